@@ -1,0 +1,8 @@
+package app.analytics.model;
+
+/**
+ * Holds one mutable text value.
+ */
+public class ValueHolder {
+    public String text;
+}

@@ -1,0 +1,21 @@
+package app.appointments.booking.callbacks;
+
+import android.view.View;
+
+import com.privonex.health.hppatient.modules.appointments.ui.BookNewAppointmentUpdated;
+
+/**
+ * Runnable that hides the progress bar, with the same effect as HideProgressBarRunnable.
+ */
+public final class HideProgressBarTask implements Runnable {
+  public final BookNewAppointmentUpdated activity;
+
+  public HideProgressBarTask(BookNewAppointmentUpdated activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    activity.progressBar.setVisibility(View.GONE);
+  }
+}

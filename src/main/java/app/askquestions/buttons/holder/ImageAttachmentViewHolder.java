@@ -1,0 +1,34 @@
+package app.askquestions.buttons.holder;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.customview.imageview.CachedImageView;
+import com.privonex.health.hppatient.customview.listview.HorizontalListView;
+import com.privonex.health.hppatient.customview.textview.MediumTextViewSecondary;
+import com.privonex.health.hppatient.customview.textview.SmallTextView;
+
+/**
+ * Caches the views of a row that shows a post snippet, doctor details and a horizontal list of
+ * attached images.
+ */
+public class ImageAttachmentViewHolder {
+    public CachedImageView profileImage;
+    public MediumTextViewSecondary postSnippet;
+    public SmallTextView doctorNameAndDetail;
+    public RelativeLayout attachImageLayout;
+    public HorizontalListView horizontalImageList;
+    /**
+     * Every id must exist in the inflated layout; a missing id leaves that field null.
+     */
+    public ImageAttachmentViewHolder(View view) {
+        profileImage = view.findViewById(R.id.imageViewProfImage);
+        postSnippet = view.findViewById(R.id.textViewPostSnippet);
+        doctorNameAndDetail = view.findViewById(R.id.textViewDrNameAndDetl);
+        attachImageLayout = view.findViewById(R.id.attachImageOne);
+        horizontalImageList = view.findViewById(R.id.horizontalImageListView);
+    }
+
+
+}

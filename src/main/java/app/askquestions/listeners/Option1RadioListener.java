@@ -1,0 +1,25 @@
+package app.askquestions.listeners;
+
+import com.privonex.health.hppatient.customview.radiobutton.RadioButtonCustom;
+import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
+
+/**
+ * Option 1 radio: it clears the other two gender radios and, when checked, sets gender code "1".
+ */
+public class Option1RadioListener implements RadioButtonCustom.OnCheckedChangeListener {
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+        askNewQuestion.femaleRadio.setChecked(!isChecked);
+        askNewQuestion.intersexRadio.setChecked(!isChecked);
+        // The code is sent as the "gender" parameter when the question is submitted.
+        if (isChecked) askNewQuestion.personTypeCode = "1";
+    }
+
+    public final AskNewQuestion askNewQuestion;
+
+    public Option1RadioListener(AskNewQuestion askNewQuestion1) {
+        askNewQuestion = askNewQuestion1;
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package app.askquestions.listeners;
+
+import com.privonex.health.hppatient.customview.radiobutton.RadioButtonCustom;
+import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
+
+/**
+ * Option 2 radio: it clears the male and intersex radios and, when checked, sets gender code "2".
+ */
+public class Option2RadioListener implements RadioButtonCustom.OnCheckedChangeListener {
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+        askNewQuestion.maleRadio.setChecked(!isChecked);
+        askNewQuestion.intersexRadio.setChecked(!isChecked);
+        if (isChecked) askNewQuestion.personTypeCode = "2";
+    }
+
+    public final AskNewQuestion askNewQuestion;
+
+    public Option2RadioListener(AskNewQuestion askNewQuestion1) {
+        askNewQuestion = askNewQuestion1;
+    }
+
+
+}

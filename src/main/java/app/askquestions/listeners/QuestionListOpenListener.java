@@ -1,0 +1,30 @@
+package app.askquestions.listeners;
+
+import android.content.Intent;
+
+import app.ui.handlers.AppUtils;
+
+import com.privonex.health.hppatient.controller.BaseActivity;
+import com.privonex.health.hppatient.customview.listview.VerticalListView;
+import com.privonex.health.hppatient.modules.hplist.ui.HPListTypeList;
+
+/**
+ * The list action opens the full question list of type "QUESTIONS".
+ */
+public class QuestionListOpenListener implements VerticalListView.ActionClickListener {
+    @Override
+    public void onActionClick() {
+        Intent questionTab = new Intent(owner.u(), HPListTypeList.class);
+        questionTab.putExtra("TYPE", "QUESTIONS");
+        // The debounced start stops a double tap from opening two list screens.
+        AppUtils.startActivityDebounced((BaseActivity)owner.u(), questionTab);
+    }
+
+    public final AskQuestionListFragment owner;
+
+    public QuestionListOpenListener(AskQuestionListFragment owner1) {
+        owner = owner1;
+    }
+
+
+}

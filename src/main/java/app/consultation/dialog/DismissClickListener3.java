@@ -1,0 +1,19 @@
+package app.consultation.dialog;
+
+import android.view.View;
+
+public class DismissClickListener3 implements View.OnClickListener {
+    public final RescheduleConsultationDialog dialog;
+
+    /**
+     * Holds the reschedule dialog so the click can close it without submitting anything.
+     */
+    public DismissClickListener3(RescheduleConsultationDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

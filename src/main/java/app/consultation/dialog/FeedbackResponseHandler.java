@@ -1,0 +1,37 @@
+package app.consultation.dialog;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.modules.obrilio.ui.ObriLioActivity;
+
+import app.net.error.ApiError;
+import app.net.upload.ApiService;
+import app.ui.handlers.AppUtils;
+
+/**
+ * Callback class to handle the api response of the feedback submission
+ */
+public class FeedbackResponseHandler implements ApiService.ResponseCallback {
+
+    /**
+     * The fragment argument is not kept; both callbacks read the static activity held by
+     * FeedbackDialogFragment, so that field must be set before the request completes.
+     */
+    public FeedbackResponseHandler(FeedbackDialogFragment fragment) {
+    }
+
+    @Override
+    public void responseFailure(ApiError response) {
+        // The error body bytes are decoded with the platform default charset and shown to the user
+        // as is.
+        String errResponse = new String(response.response.data);
+        AppUtils.showCustomToast(FeedbackDialogFragment.activity, errResponse, 0);
+    }
+
+    @Override
+    public void responseSuccess(String response) {
+        // On success the toast is shown first, then the host activity is closed, which assumes it
+        // is a ObriLioActivity.
+        AppUtils.showCustomToast(FeedbackDialogFragment.activity, FeedbackDialogFragment.activity.getString(R.string.feedback_label_submitted), 0);
+        ((ObriLioActivity) FeedbackDialogFragment.activity).finish();
+    }
+}

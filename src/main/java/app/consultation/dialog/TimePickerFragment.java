@@ -1,0 +1,38 @@
+package app.consultation.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+
+import java.util.Calendar;
+
+/**
+ * This constructor takes an argument, so the framework cannot rebuild the fragment on its own; the
+ * lint warning for that is suppressed.
+ */
+@SuppressLint("ValidFragment")
+public class TimePickerFragment extends b.n.c.l
+{
+	public TimePickerDialog.OnTimeSetListener listener;
+	
+	public TimePickerFragment(TimePickerDialog.OnTimeSetListener listener)
+	{
+		this.listener = listener;
+	}
+	/**
+	 * Builds a 12-hour TimePickerDialog set to the current time, reporting to the listener that
+	 * was passed in.
+	 */
+	@Override
+	public Dialog U0(Bundle savedInstanceState) 
+	{
+	    // Use the current time as the default values for the picker
+	    final Calendar c = Calendar.getInstance();
+	    int hour = c.get(Calendar.HOUR_OF_DAY);
+	    int minute = c.get(Calendar.MINUTE);
+
+	    // Create a new instance of TimePickerDialog and return it
+	    return new TimePickerDialog(u(), this.listener, hour, minute, false);
+	}
+}

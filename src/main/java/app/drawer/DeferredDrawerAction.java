@@ -1,0 +1,28 @@
+package app.drawer;
+
+import com.privonex.health.hppatient.fragments.NavigationDrawerFragment;
+
+/**
+ * A runnable that calls {@code f()} on the drawer toggle of the given fragment.
+ */
+public class DeferredDrawerAction implements Runnable {
+
+    public final NavigationDrawerFragment fragment;
+
+    /**
+     * Creates a new drawer action for the given fragment.
+     *
+     * @param fragment the fragment
+     */
+    public DeferredDrawerAction(NavigationDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Runs f() on the toggle later, so the toggle must already exist when this runs.
+     */
+    @Override public void run() {
+        fragment.drawerToggle.f();
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.gallery;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.google.android.material.snackbar.Snackbar;
+import com.privonex.health.hppatient.controller.BaseActivity;
+
+/**
+ * Shows a snackbar once a gallery file has finished downloading, with an action that opens the
+ * downloaded file.
+ */
+public final class DownloadCompleteListener
+implements BaseActivity.FileDownloadListiner {
+    public final GalleryActionListener galleryListener;
+
+    @Override
+    public final void downLoadCompleted(String fileName) {
+        GalleryActionListener galleryActionListener = this.galleryListener;
+        // Length 0 is Snackbar's short duration constant.
+        Snackbar snackbar = Snackbar.j(galleryActionListener.gallery.getBaseLayout(), R.string.file_downloaded, 0);
+        snackbar.l(R.string.open, new OpenFileClickListener(galleryActionListener, fileName));
+        snackbar.m();
+    }
+
+    public DownloadCompleteListener(GalleryActionListener galleryActionListener) {
+        this.galleryListener = galleryActionListener;
+    }
+}

@@ -1,0 +1,23 @@
+package app.hplist.doctor;
+
+import app.toolbar.ToolbarController;
+import com.privonex.health.hppatient.modules.hplist.ui.HpFilterActivity;
+
+/**
+ * Search state callback that ignores both events; the activity argument is not kept.
+ */
+public class FilterEmptyCallback implements ToolbarController.SearchStateListener {
+
+    public FilterEmptyCallback(HpFilterActivity activity) {
+    }
+
+    @Override
+    public void onSearchOpened() {
+        // not used here
+    }
+
+    @Override
+    public void onSearchClosed() {
+        // not used here
+    }
+}

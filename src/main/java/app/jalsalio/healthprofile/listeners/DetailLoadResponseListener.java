@@ -1,0 +1,51 @@
+package app.jalsalio.healthprofile.listeners;
+
+import app.net.upload.CachedApiService;
+import app.ui.handlers.AppUtils;
+
+import com.privonex.health.hppatient.modules.jalsalio.activitys.health_profile.MyHealthProfileDetailPage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * After a successful insurance save, hides the form, clears its inputs and reloads the list.
+ */
+public class DetailLoadResponseListener implements CachedApiService.CacheCallback {
+    public final MyHealthProfileDetailPage page;
+
+    @Override
+    public void responseFromCache(String str) {
+    }
+
+    public DetailLoadResponseListener(MyHealthProfileDetailPage myHealthProfileDetailPage) {
+        this.page = myHealthProfileDetailPage;
+    }
+
+    @Override
+    public void responseFromLive(String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            // On a false status nothing changes and the save button stays hidden.
+            if (AppUtils.hasNonNullKey(jSONObject, "status") && jSONObject.optBoolean("status")) {
+                this.page.insuranceFormLayout.setVisibility(8);
+                this.page.cancelButton.setVisibility(8);
+                this.page.saveButton.setVisibility(8);
+                this.page.addButton.setVisibility(0);
+                this.page.providerEdit.setText("");
+                this.page.policyEdit.setText("");
+                this.page.setupButtons();
+                this.page.loadInsurances();
+            }
+        } catch (JSONException e) {
+            // Bad JSON or a network error brings back the save button so the user can retry.
+            this.page.saveButton.setVisibility(0);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void responseFromLiveError(String str) {
+        this.page.saveButton.setVisibility(0);
+    }
+}

@@ -1,0 +1,58 @@
+package app.jalsalio.healthprofile.listeners;
+
+import app.net.upload.FileUploader;
+
+import com.privonex.health.hppatient.modules.jalsalio.activitys.health_profile.MyHealthProfileDetailEditPage;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies a profile-image upload result and releases the save lock whatever the outcome.
+ */
+public class FileUploadResponseListener implements FileUploader.UploadCallback {
+    public final MyHealthProfileDetailEditPage page;
+    public final String imageSource;
+    public final String imagePath;
+
+    @Override
+    public void onError(Exception exception) {
+        // Errors are dropped here, so isImageUnchanged stays false and saving stays blocked after
+        // a failed upload.
+        exception.toString();
+    }
+
+    public FileUploadResponseListener(MyHealthProfileDetailEditPage myHealthProfileDetailEditPage, String str, String str2) {
+        this.page = myHealthProfileDetailEditPage;
+        this.imageSource = str;
+        this.imagePath = str2;
+    }
+
+    @Override
+    public void responseSuccess(String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            if (jSONObject.has("status") && jSONObject.optBoolean("status")) {
+                if (jSONObject.has("attachmentId")) {
+                    // The attachment id is read but not used.
+                    jSONObject.optString("attachmentId");
+                }
+                if (jSONObject.has("imageUrl")) {
+                    this.page.profileIconUrl = jSONObject.optString("imageUrl");
+                    this.page.profileImage.loadImage(this.page.profileIconUrl, 2);
+                }
+                // Temporary camera captures are removed after upload
+                if (this.imageSource.equalsIgnoreCase("CAMERA")) {
+                    // Only camera captures are deleted, and only after a successful status.
+                    new File(this.imagePath).delete();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Runs even after a JSON error so saving is not left blocked.
+        this.page.isImageUnchanged = true;
+    }
+}

@@ -1,0 +1,129 @@
+package app.monitoring.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b.n.c.m;
+
+import app.monitoring.questions.MonitoringQuestionsFragment;
+import app.monitoring.questions.TrackerLogFragment;
+import app.monitoring.pager.MonitoringPagerAdapter;
+import app.monitoring.plan.ui.MonitoringPlanDetailFragment;
+import remote.monitoring.dashboard.NewDashboardStubCallbacks;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.controller.BaseActivity;
+import com.privonex.health.hppatient.modules.remote_monitoring.model.CCPackageModel;
+import com.privonex.health.hppatient.modules.remote_monitoring.ui.monitoring_on_dashboard.monitoring_sliding_tab.MonitoringSlidingTabLayout;
+
+import java.util.Objects;
+
+/**
+ * Builds the same two-page tab layout as the other tabs fragment, but checks for a different
+ * callback type.
+ */
+public class MonitoringDashboardFragment extends m {
+
+    public ViewPager viewPager;
+    public m summaryFragment;
+    public m detailFragment;
+    public MonitoringPlanDetailFragment planFragment;
+    public MonitoringSlidingTabLayout slidingTabs;
+    public TabChangeListener tabChangeListener;
+
+
+    public interface TabChangeListener{
+    }
+
+    @Override
+    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_monitoring_fragment, container, false);
+
+    }
+
+    @Override
+    public void w0(final View view, Bundle savedInstanceState) {
+        viewPager =  view.findViewById(R.id.viewpager_nw);
+        slidingTabs = view.findViewById(R.id.sliding_tabs_nw);
+        // A selected page only triggers a cast check; a non-matching listener throws
+        // ClassCastException.
+        slidingTabs.setOnPageChangeListener(new ViewPager.j() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int state) {
+
+            }
+
+            @Override
+            public void c(int position) {
+                if(tabChangeListener!=null){
+                    // The registered listener must be the dashboard callbacks
+                    Objects.requireNonNull((NewDashboardStubCallbacks) tabChangeListener);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void W(Bundle savedInstanceState) {
+        // Q is switched on before the child pages are created.
+        Q = true;
+        String packageId = "";
+        Bundle args = t_2;
+        CCPackageModel model=null;
+        if (args != null) {
+            // If "2" holds a non-String value, getString returns null and packageId becomes null.
+            if(args.getSerializable("2")!=null) {
+                packageId=args.getString("2");
+            }
+
+            // A package model under "1" takes precedence and supplies the id.
+            if(args.getSerializable("1")!=null && args.getSerializable("1") instanceof CCPackageModel) {
+                 model = (CCPackageModel) args.getSerializable("1");
+                 packageId = model.getCcPackageId();
+            }
+        }
+
+        // This one bundle is shared by all three fragments.
+        Bundle mBundleToBeSend = new Bundle();
+        mBundleToBeSend.putSerializable("1", model);
+        mBundleToBeSend.putSerializable("2", packageId);
+
+        summaryFragment=new TrackerLogFragment();
+        summaryFragment.J0(mBundleToBeSend);
+
+        // Built and given arguments, but left out of the pages array.
+        detailFragment=new MonitoringQuestionsFragment();
+        detailFragment.J0(mBundleToBeSend);
+
+        planFragment=new MonitoringPlanDetailFragment();
+        planFragment.J0(mBundleToBeSend);
+
+        // The page order must match the adapter's titles: tracker log first, then plan.
+        m[] pages = new m[]{
+                summaryFragment, planFragment
+        };
+        // This cast fails unless the fragment is attached to a BaseActivity.
+        MonitoringPagerAdapter mScreenSlidePagerAdapter = new MonitoringPagerAdapter(w(),
+
+                pages, (BaseActivity) u());
+
+        viewPager.setAdapter(mScreenSlidePagerAdapter);
+        slidingTabs.setViewPager(viewPager);
+    }
+
+    /**
+     * Returns null until the pages have been built.
+     */
+    public m getSummaryFragment() {
+        return summaryFragment;
+    }
+}

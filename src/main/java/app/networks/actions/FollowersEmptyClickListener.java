@@ -1,0 +1,16 @@
+package app.networks.actions;
+
+import android.view.View;
+
+/**
+ * Click handler that does nothing, used so a tap on the row image is taken and ignored.
+ */
+public class FollowersEmptyClickListener implements View.OnClickListener {
+    public FollowersEmptyClickListener(FollowersAdapter adapter) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        // no-op
+    }
+}

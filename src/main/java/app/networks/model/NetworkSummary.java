@@ -1,0 +1,14 @@
+package app.networks.model;
+
+/**
+ * Plain holder for a network's display fields and follow state.
+ */
+public class NetworkSummary {
+    public String title;
+    public String name;
+    public String subtitle;
+    public String description;
+    public String imageUrl;
+    public String link;
+    public boolean following;
+}

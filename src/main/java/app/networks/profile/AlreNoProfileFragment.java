@@ -1,0 +1,77 @@
+package app.networks.profile;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b.n.c.m;
+
+import app.taltevia.clicks.TalteViaPagerAdapter;
+import app.networks.timeline.TimelineFragment;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.controller.BaseActivity;
+import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.sliding_tab.SlidingTabLayoutAlreNoProfile;
+import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.ui.AlreNoProfileActivity;
+
+import java.util.Objects;
+import java.util.Vector;
+
+/**
+ * Profile screen hosting a pager that currently holds only the timeline page.
+ */
+public class AlreNoProfileFragment extends m {
+    public ViewPager viewPager;
+    public SlidingTabLayoutAlreNoProfile tabLayout;
+    public AlreNoProfileFragment.ProfileTabListener pageListener;
+
+    public interface ProfileTabListener { }
+
+    @Override
+    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_health_network_profile, container, false);
+    }
+
+    @Override
+    public void w0(View view, Bundle savedInstanceState) {
+        viewPager = view.findViewById(R.id.viewpager_nw);
+
+        // The page list decides the pager's tab count; here that is a single timeline tab.
+        Vector<m> pages = new Vector<m>();
+        Bundle args = new Bundle();
+        TimelineFragment timelineFragment = new TimelineFragment();
+        // An empty listener is set so the timeline never holds a null callback.
+        timelineFragment.callback = new TimelineFragment.TimelineListener() {};
+        // Arguments are an empty bundle.
+        timelineFragment.J0(args);
+        pages.add(timelineFragment);
+        // The host must be a BaseActivity or this cast throws.
+        TalteViaPagerAdapter adapter = new TalteViaPagerAdapter(u().getSupportFragmentManager(), pages, (BaseActivity) u());
+        viewPager.setAdapter(adapter);
+
+        tabLayout = view.findViewById(R.id.sliding_tabs_nw);
+        // The tabs are bound after the pager has its adapter so they can read the page set.
+        tabLayout.setViewPager(viewPager);
+
+        tabLayout.setOnPageChangeListener(new ViewPager.j() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) { }
+
+            @Override
+            public void b(int state) { }
+
+            @Override
+            public void c(int position) {
+                // The field is copied once so the null check and use see the same value.
+                final ProfileTabListener listener = pageListener;
+                if (listener != null) {
+                    // The listener is expected to be the profile activity's tab handler
+                    Objects.requireNonNull((AlreNoProfileActivity.ProfileTabHandler) listener);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,40 @@
+package app.obrilio.adapter;
+
+import android.app.Activity;
+
+import app.config.ApiEndpoints;
+import app.consultation.dialog.ConsultationDialog;
+import app.net.upload.CachedApiService;
+import app.util.StringUtils2;
+
+/**
+ * Dialog callback that, on confirm, calls the cancel-appointment endpoint for one appointment and
+ * then reloads the hosting list.
+ */
+public class EndSessionRequest implements ConsultationDialog.ConsultationCallback {
+
+    public final ObriLioAdapter2 adapter;
+
+    public final String appointmentId;
+
+    public EndSessionRequest(ObriLioAdapter2 consultationAdapter, String str) {
+        this.adapter = consultationAdapter;
+        this.appointmentId = str;
+    }
+
+    @Override
+    public void onConfirm(String remarksStr) {
+        // The result of replace is discarded, so remarksStr never changes and the remarks are not
+        // sent in the request.
+        remarksStr.replace(" ", "%20");
+        ObriLioAdapter2 obriLioAdapter2 = this.adapter;
+        String appointmentId = this.appointmentId;
+        Activity activity = obriLioAdapter2.activity;
+        StringBuilder builder = new StringBuilder();
+        // The URL is the cancel endpoint followed by the appointment id and "&token="; the token
+        // itself is appended in the next step.
+        StringUtils2.appendThree(builder, ApiEndpoints.cancelAppointmentUrl, appointmentId, "&token=");
+        String url = StringUtils2.appendTokenAndBuild(obriLioAdapter2.activity, builder);
+        new CachedApiService(activity, url, false, null).load(false, 1, new ArchiveResponseListener(obriLioAdapter2));
+    }
+}

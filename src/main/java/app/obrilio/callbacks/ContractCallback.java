@@ -1,0 +1,8 @@
+package app.obrilio.callbacks;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ContractCallback {
+
+}

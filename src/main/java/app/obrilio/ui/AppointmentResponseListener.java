@@ -1,0 +1,48 @@
+package app.obrilio.ui;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.net.upload.CachedApiService;
+
+/**
+ * Handles the resume-session response; a status of "true" starts a fresh CountdownTask.
+ */
+public class AppointmentResponseListener implements CachedApiService.CacheCallback {
+
+    public final VideoControlFragment fragment;
+
+    public AppointmentResponseListener(VideoControlFragment fragment1) {
+        this.fragment = fragment1;
+    }
+
+    @Override
+    public void responseFromLive(String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            if (jSONObject.has("status") && jSONObject.optString("status").equalsIgnoreCase("true")) {
+                JSONObject jSONObject1 = jSONObject.getJSONObject("appointment");
+                // These values are read but not applied, so the countdown resumes from the local
+                // remainingSeconds.
+                String sessionDuration = jSONObject1.optString("sessionDuration");
+                String sessionSeconds = jSONObject1.optString("sessionSeconds");
+                this.fragment.ticking = true;
+                // Each successful resume starts a new task; the paused task has already ended
+                // because ticking was false.
+                new CountdownTask(this.fragment).execute(new Void[0]);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void responseFromCache(String str) {
+
+    }
+
+    @Override
+    public void responseFromLiveError(String str) {
+
+    }
+}

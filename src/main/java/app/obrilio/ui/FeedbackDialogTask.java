@@ -1,0 +1,36 @@
+package app.obrilio.ui;
+
+import b.n.c.z;
+
+import app.consultation.dialog.FeedbackDialogFragment;
+
+import com.privonex.health.hppatient.controller.BaseActivity;
+import com.privonex.health.hppatient.modules.obrilio.model.ObriLioFragmentDTO;
+
+public class FeedbackDialogTask
+implements Runnable {
+    public final ObriLioFragment fragment;
+
+    public FeedbackDialogTask(ObriLioFragment obriLioFragment) {
+        this.fragment = obriLioFragment;
+    }
+
+    @Override
+    public void run() {
+        // Shows the feedback dialog only when the stored feedback flag is true; otherwise the
+        // hosting activity is finished instead, so exactly one of the two paths runs.
+        if (this.fragment.x().getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("FEEDBACK_STATUS", false)) {
+            z fragmentManager = this.fragment.activity.getSupportFragmentManager();
+            ObriLioFragment obriLioFragment = this.fragment;
+            BaseActivity activity = obriLioFragment.activity;
+            ObriLioFragmentDTO consultation = obriLioFragment.consultation;
+            new FeedbackDialogFragment().X0(fragmentManager, "FeedbackDialog");
+            // The activity and consultation are handed over through static fields after the dialog
+            // is shown, so they stay set until the next assignment.
+            FeedbackDialogFragment.activity = activity;
+            FeedbackDialogFragment.consultation = consultation;
+            return;
+        }
+        this.fragment.activity.finish();
+    }
+}

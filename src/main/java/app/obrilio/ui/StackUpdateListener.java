@@ -1,0 +1,29 @@
+package app.obrilio.ui;
+
+import com.privonex.health.hppatient.modules.obrilio.model.MessageStack;
+
+public class StackUpdateListener
+implements MessageStack.StackListener {
+    public final ObriLioFragment fragment;
+
+    public StackUpdateListener(ObriLioFragment obriLioFragment) {
+        this.fragment = obriLioFragment;
+    }
+
+    @Override
+    public void onStackUpdated() {
+        // The avatar becomes invisible but keeps its space, while the label is removed from the
+        // layout, so an empty stack leaves no gap for the text.
+        if (this.fragment.messageStack.isEmpty()) {
+            this.fragment.subscriberAvatar.setVisibility(4);
+            this.fragment.warningLabel.setText("");
+            this.fragment.warningLabel.setVisibility(8);
+            return;
+        }
+        this.fragment.subscriberAvatar.setVisibility(0);
+        // Only the top of the stack is displayed; older messages reappear as newer ones are
+        // popped.
+        this.fragment.warningLabel.setText(this.fragment.messageStack.peek());
+        this.fragment.warningLabel.setVisibility(0);
+    }
+}

@@ -1,0 +1,35 @@
+package app.priralin.listeners;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+
+import com.privonex.health.hppatient.modules.obrilio.ui.BookNewVideoAppointment;
+
+import app.consultation.dialog.RescheduleDialog2;
+
+/**
+ * Opens the date/time picker, and the chosen value goes back to the booking screen through the
+ * date listener.
+ */
+public class ShowPickerClickListener implements View.OnClickListener {
+    public final BookNewVideoAppointment appointment;
+
+    public ShowPickerClickListener(BookNewVideoAppointment appointment) {
+        this.appointment = appointment;}
+
+    @Override
+    public void onClick(View v) {
+        RescheduleDialog2 dialog = new RescheduleDialog2(appointment, false,
+                new BookNewVideoAppointmentDateListener(appointment));
+        Window window = dialog.getWindow();
+        // A transparent window background lets the dialog's own layout show without the default
+        // frame.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+
+        dialog.show();
+
+        // Offer times in 15-minute steps
+        dialog.setMinuteInterval(15);
+    }
+}

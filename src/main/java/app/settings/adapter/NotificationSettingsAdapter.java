@@ -1,0 +1,176 @@
+package app.settings.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.controller.BaseActivity;
+import com.privonex.health.hppatient.customview.checkbox.CompoundCheckBox;
+import com.privonex.health.hppatient.customview.imageview.CachedImageView;
+import com.privonex.health.hppatient.customview.textview.SmallTextView;
+import com.privonex.health.hppatient.modules.settings.models.NotificationSettingsListModel;
+
+import java.util.ArrayList;
+
+/**
+ * Shows notification settings rows: type 1 is an icon-and-note row, type 2 has SMS, email and push
+ * checkboxes.
+ */
+public class NotificationSettingsAdapter extends BaseAdapter {
+    public ArrayList<NotificationSettingsListModel> notifications;
+
+    public LayoutInflater inflater;
+
+    public NotificationSettingsAdapter(BaseActivity baseActivity, ArrayList<NotificationSettingsListModel> notificationSettingsListModels) {
+        this.notifications = notificationSettingsListModels;
+        inflater = LayoutInflater.from(baseActivity);
+    }
+
+    @Override
+    public int getCount() {
+        return notifications.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return notifications.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // Types must stay below getViewTypeCount (3) so recycled views come back with the matching
+        // holder tag.
+        return notifications.get(i).getType();
+    }
+
+    public class SimpleRowHolder {
+
+        public CachedImageView iconView;
+        public SmallTextView noteView;
+
+        public SimpleRowHolder(View v) {
+            iconView = (CachedImageView) v.findViewById(R.id.imageViewIconSettingsNot);
+            noteView = (SmallTextView) v.findViewById(R.id.textViewSettingsNote);
+        }
+    }
+
+    public class ToggleRowHolder {
+
+        public SmallTextView titleView;
+        public CompoundCheckBox smsCheck;
+        public CompoundCheckBox emailCheck;
+        public CompoundCheckBox pushCheck;
+
+        public ToggleRowHolder(View v) {
+            this.titleView = (SmallTextView) v.findViewById(R.id.textViewLabelMedicineTakenFor);
+            this.pushCheck = (CompoundCheckBox) v.findViewById(R.id.checkBoxPush);
+            this.emailCheck = (CompoundCheckBox) v.findViewById(R.id.checkBoxEmail);
+            this.smsCheck = (CompoundCheckBox) v.findViewById(R.id.checkBoxSms);
+
+
+        }
+
+    }
+
+
+    @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
+
+        ToggleRowHolder rowHolder1 = null;
+        SimpleRowHolder rowHolder0 = null;
+
+        // The holder class depends on the row type, and any other type leaves both holders null
+        // and the view unset.
+        if (convertView == null) {
+            if (notifications.get(position).getType() == 1) {
+                convertView = inflater.inflate(R.layout.adapter_notification_list_row_one, null);
+                rowHolder0 = new SimpleRowHolder(convertView);
+                convertView.setTag(rowHolder0);
+            } else if
+            (notifications.get(position).getType() == 2) {
+                convertView = inflater.inflate(R.layout.adapter_notification_list_row_two, null);
+
+                rowHolder1 = new ToggleRowHolder(convertView);
+                convertView.setTag(rowHolder1);
+            }
+
+        } else {
+            if (notifications.get(position).getType() == 1) {
+                rowHolder0 = (SimpleRowHolder) convertView.getTag();
+            } else if
+            (notifications.get(position).getType() == 2) {
+                rowHolder1 = (ToggleRowHolder) convertView.getTag();
+            }
+
+        }
+
+        if (notifications.get(position).getType() == 1) {
+
+            NotificationSettingsListModel row = notifications.get(position);
+
+            rowHolder0.iconView.loadImage(row.getImageResorce(),3);
+            rowHolder0.iconView.clearBackgrounds();
+            rowHolder0.noteView.setText(row.getTitle());
+        } else if (notifications.get(position).getType() == 2) {
+
+            NotificationSettingsListModel row = notifications.get(position);
+            rowHolder1.titleView.setText(row.getTitle());
+            // Each channel value means 0 off and editable, 1 on and editable, -1 off and disabled,
+            // and other values leave the recycled state unchanged.
+            if (row.getSms() == 0) {
+                rowHolder1.smsCheck.setChecked(false);
+                rowHolder1.smsCheck.setEnabled(true);
+            } else if (row.getSms() == 1) {
+                rowHolder1.smsCheck.setChecked(true);
+                rowHolder1.smsCheck.setEnabled(true);
+            }else if(row.getSms() == -1){
+                rowHolder1.smsCheck.setChecked(false);
+                rowHolder1.smsCheck.setEnabled(false);
+            }
+            if (row.getEmail() == 0) {
+                rowHolder1.emailCheck.setChecked(false);
+                rowHolder1.emailCheck.setEnabled(true);
+            } else if (row.getEmail() == 1) {
+                rowHolder1.emailCheck.setChecked(true);
+                rowHolder1.emailCheck.setEnabled(true);
+            }else if(row.getEmail() == -1){
+                rowHolder1.emailCheck.setEnabled(false);
+                rowHolder1.emailCheck.setChecked(false);
+            }
+
+            if (row.getPush() == 0) {
+                rowHolder1.pushCheck.setChecked(false);
+                rowHolder1.pushCheck.setEnabled(true);
+            } else if (row.getPush() == 1) {
+                rowHolder1.pushCheck.setChecked(true);
+                rowHolder1.pushCheck.setEnabled(true);
+            }else if(row.getPush() == -1){
+                rowHolder1.pushCheck.setChecked(false);
+                rowHolder1.pushCheck.setEnabled(false);
+            }
+
+            // Listeners are replaced on every bind so a recycled view writes to the row now at
+            // this position.
+            rowHolder1.pushCheck.setOnClickListener(new PushCheckListener(this,position));
+            rowHolder1.smsCheck.setOnClickListener(new SmsCheckListener(this,position));
+            rowHolder1.emailCheck.setOnClickListener(new EmailCheckListener(this,position));
+
+        }
+
+        return convertView;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package app.socket;
+
+/**
+ * Payload type for SocketClient.send; it has no fields.
+ */
+public class SocketEvent {
+}

@@ -1,0 +1,7 @@
+package app.tracker.choice;
+
+/**
+ * Marker type for the choice screen; it declares no methods.
+ */
+public interface ChoiceContract {
+}

@@ -1,0 +1,7 @@
+package app.tracker.ecg;
+
+/**
+ * Marker type implemented by the presenter; it declares no methods.
+ */
+public interface EcgViewContract {
+}

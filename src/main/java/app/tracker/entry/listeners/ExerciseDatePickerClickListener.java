@@ -1,0 +1,35 @@
+package app.tracker.entry.listeners;
+
+import android.view.View;
+import android.view.Window;
+
+import app.ui.handlers.AppUtils;
+import app.consultation.dialog.RescheduleDialog2;
+import app.shared.support.helpers.StringUtils2;
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddExerciseTrackerEntry;
+
+/**
+ * Opens the date and time picker for an exercise entry and flags a future time as invalid.
+ */
+public class ExerciseDatePickerClickListener implements View.OnClickListener {
+    public final AddExerciseTrackerEntry entry;
+
+    public ExerciseDatePickerClickListener(AddExerciseTrackerEntry entry) {
+        this.entry = entry;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RescheduleDialog2 rescheduleDialog = new RescheduleDialog2(entry, false, (rescheduleButtonFrom, selectedDate) -> {
+            // Turns the picker's "dd-MM-yyyy HH:mm" value into the "dd/MMM/yyyy hh:mm a" display
+            // form.
+            entry.dateTimeInput.setText(AppUtils.reformatDateWithFallback(selectedDate, "dd/MMM/yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
+            // A later valid choice does not clear an earlier error here.
+            if (AppUtils.isDateInFuture(selectedDate, "dd-MM-yyyy HH:mm"))
+                entry.dateTimeInput.setValidState(false, entry.getString(R.string.error_text_future_date));
+        });
+        Window window = rescheduleDialog.getWindow();
+        StringUtils2.showWithBackground(0, window, rescheduleDialog);
+    }
+}

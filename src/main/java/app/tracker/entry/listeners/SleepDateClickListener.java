@@ -1,0 +1,44 @@
+package app.tracker.entry.listeners;
+
+import android.view.View;
+import android.view.Window;
+
+import app.consultation.dialog.RescheduleDialog2;
+import app.ui.handlers.AppUtils;
+import helpers.text.StringUtils2;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddSleepTrackerEntry;
+
+/**
+ * Fills the time-to-bed field from the picker, converted to "dd/MMM/yyyy hh:mm a".
+ */
+public class SleepDateClickListener implements View.OnClickListener {
+
+    public final AddSleepTrackerEntry entry;
+
+    public SleepDateClickListener(AddSleepTrackerEntry entry) {
+        this.entry = entry;
+    }
+
+    @Override
+    public void onClick(View v) {
+       
+        RescheduleDialog2 viewDeleteDialog = new RescheduleDialog2(entry, false, new RescheduleDialog2.RescheduleListener() {
+            @Override
+            public void onReschedule(String doctorId, String scheduleDate) {
+
+                String dateSelectedDisplay = AppUtils.reformatDateWithFallback(scheduleDate,
+                        "dd/MMM/yyyy hh:mm a", "dd-MM-yyyy HH:mm");
+                entry.timeToBedEditText.setText(dateSelectedDisplay);
+                // A future bedtime stays in the field but is marked invalid with the future date
+                // error.
+                if (AppUtils.isDateInFuture(scheduleDate, "dd-MM-yyyy HH:mm")) {
+                    entry.timeToBedEditText.setValidity(false, entry.getString(R.string.error_text_future_date));
+                }
+            }
+        });
+        Window window = viewDeleteDialog.getWindow();
+        StringUtils2.showDialog(0, window, viewDeleteDialog);
+    }
+}

@@ -1,0 +1,37 @@
+package app.tracker.entry.listeners;
+
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddThyroidTrackerAdd;
+
+import app.toolbar.ToolbarController;
+
+/**
+ * Passes toolbar back and menu-item actions to the thyroid entry screen; search and menu clicks do
+ * nothing.
+ */
+public class ThyroidEntryCallbacks implements ToolbarController.ToolbarListener {
+
+    public final AddThyroidTrackerAdd entryActivity;
+
+    public ThyroidEntryCallbacks(AddThyroidTrackerAdd activity) {
+        this.entryActivity = activity;
+    }
+
+    @Override
+    public void onBack() {
+        entryActivity.onToolbarBack();
+    }
+
+    @Override
+    public void onSearchSubmit(String s) {
+    }
+
+    @Override
+    public void onMenuClick() {
+    }
+
+    @Override
+    public void onMenuItemClick() {
+        // The toolbar menu item acts as the submit button.
+        AddThyroidTrackerAdd.onSubmitClicked(entryActivity);
+    }
+}

@@ -1,0 +1,72 @@
+package app.tracker.list;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.n.c.m;
+
+import app.config.ApiEndpoints;
+import app.net.upload.CachedApiService;
+import app.storage.prefs.ContinuousCarePrefs;
+import app.trackers.adapter.MyTrackersAdapter;
+import app.common.text.StringUtils2;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.customview.listview.VerticalListView;
+import com.privonex.health.hppatient.modules.mytrackers.models.MyTrackerModel;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_main.MyTrackersActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the user's active trackers. parentFragment must be a TrackerSlidingTabFragment for the
+ * empty-state button to switch tabs.
+ */
+@SuppressLint("ValidFragment")
+public class MyTrackersFragment extends m {
+
+    public m parentFragment;
+    public MyTrackersAdapter adapter;
+    public ArrayList<MyTrackerModel> trackers;
+    public VerticalListView listView;
+    @SuppressLint("ValidFragment")
+    public MyTrackersFragment(m fragment) {
+        parentFragment = fragment;
+    }
+
+    @Override
+    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_my_active_tracker_view, container, false);
+        listView = (VerticalListView) v.findViewById(R.id.listView);
+        listView.setEmptyCaseImage(R.drawable.empty_case_log_avatar);
+        listView.setInfoText(new int[]{R.string.tracker_text_active_tracker_1, R.string.tracker__text_active_tracker_2, R.string.tracker_active_tracker_buton_text});
+        // The list comes from StringUtils2.prepareList, and the adapter and callback both work on
+        // this same instance.
+        trackers = StringUtils2.prepareList(listView, 0);
+        adapter = new MyTrackersAdapter(u(), this, trackers, listView.getListViewCustom());
+        listView.setAdapter(adapter);
+
+        String url_path = ApiEndpoints.paypalResponseTrackersUrl;
+        String token = ContinuousCarePrefs.getUserAuthToken(u());
+        String emptyValue = ApiEndpoints.emptyValue;
+        // The auth token is appended to the query string as-is, with no URL encoding.
+        String baseUrl = url_path + "&token=" + token + "&apiVersion=1";
+
+        new CachedApiService(u(), baseUrl, false, ((MyTrackersActivity)u()).getProgressViewLayout())
+                .load(true, 1, new MyTrackersCallback(this));
+
+        // The empty-state action button switches to the tab at index 2.
+        listView.getDoActionButtonVList().setOnClickListener(new ActiveTabClickListener(this));
+
+        return v;
+    }
+
+
+    @Override
+    public void c0(Bundle savedInstanceState) {
+        super.c0(savedInstanceState);
+    }
+}

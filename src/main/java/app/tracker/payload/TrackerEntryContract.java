@@ -1,0 +1,7 @@
+package app.tracker.payload;
+
+/**
+ * Presenter contract for tracker entry screens.
+ */
+public interface TrackerEntryContract {
+}

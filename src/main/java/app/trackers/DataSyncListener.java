@@ -1,0 +1,12 @@
+package app.trackers;
+
+/**
+ * Receives the outcome of a tracker data sync.
+ */
+public interface DataSyncListener {
+
+    void dataSyncSuccess();
+
+    void dataSyncFail();
+
+}

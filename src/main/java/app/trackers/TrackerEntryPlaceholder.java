@@ -1,0 +1,7 @@
+package app.trackers;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class TrackerEntryPlaceholder {
+}

@@ -1,0 +1,64 @@
+package app.ui.pdf;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+import com.privonex.health.hppatient.customview.viewer.NewPdfView;
+import com.privonex.health.hppatient.customview.webview.AdvancedWebView;
+
+public class NewPdfChromeClient extends WebChromeClient {
+
+    public final NewPdfView view;
+
+    public NewPdfChromeClient(NewPdfView newPdfView) {
+        this.view = newPdfView;
+    }
+
+    /**
+     * Serves new-window requests with an AdvancedWebView that fills the parent (-1 is
+     * MATCH_PARENT) and is added inside webView.
+     */
+    @Override // android.webkit.WebChromeClient
+    public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+        this.view.advancedWebView = new AdvancedWebView(this.view);
+        this.view.advancedWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        webView.addView(this.view.advancedWebView);
+        ((WebView.WebViewTransport) message.obj).setWebView(this.view.advancedWebView);
+        // The new view must be set on the transport before the message is sent.
+        message.sendToTarget();
+        // The new window's client mirrors the progress handling, but onPageStarted shows only the
+        // layout, not progressIndicator.
+        this.view.advancedWebView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView webView, String str) {
+                super.onPageFinished(webView, str);
+                NewPdfView newPdfView = NewPdfChromeClient.this.view;
+                String str2 = newPdfView.tag;
+                webView.getTitle();
+                NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(8);
+                NewPdfChromeClient.this.view.progressIndicator.setVisibility(8);
+            }
+
+            @Override
+            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+                NewPdfView newPdfView = NewPdfChromeClient.this.view;
+                String str2 = newPdfView.tag;
+                super.onPageStarted(webView, str, bitmap);
+                NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(0);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                webView.loadUrl(str);
+                return true;
+            }
+        });
+        // Returning true reports that a window was created.
+        return true;
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.pdf;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.ui.handlers.AppUtils;
+
+import com.privonex.health.hppatient.customview.viewer.PaymentTabWebview;
+
+public class PaymentTabWebViewClient extends WebViewClient {
+
+    public final PaymentTabWebview webview;
+
+    public PaymentTabWebViewClient(PaymentTabWebview paymentTabWebview) {
+        this.webview = paymentTabWebview;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onLoadResource(WebView webView, String str) {
+        super.onLoadResource(webView, str);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        this.webview.getProgressViewLayout().setVisibility(8);
+        this.webview.progressIndicator.setVisibility(8);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        String str2 = this.webview.tag;
+        super.onPageStarted(webView, str, bitmap);
+        this.webview.getProgressViewLayout().setVisibility(0);
+        // The layout shows (0 is View.VISIBLE) while progressIndicator hides (8 is View.GONE); on
+        // finish both hide.
+        this.webview.progressIndicator.setVisibility(8);
+        PaymentTabWebview paymentTabWebview = this.webview;
+        // once the payment flow has ended the close button is shown; a close URL finishes the screen
+        boolean paymentEnded = str.contains("paymentSuccess") || str.contains("paymentFailed") || str.contains("summary");
+        boolean closeRequested = str.contains("payment/close");
+        if (paymentEnded) {
+            paymentTabWebview.closeButton.setVisibility(0);
+        } else if (closeRequested) {
+            paymentTabWebview.finish();
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onReceivedError(WebView webView, int i, String str, String str2) {
+        super.onReceivedError(webView, i, str, str2);
+        this.webview.getProgressViewLayout().setVisibility(8);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onReceivedLoginRequest(WebView webView, String str, String str2, String str3) {
+        super.onReceivedLoginRequest(webView, str, str2, str3);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        String str2 = this.webview.tag;
+        // Every URL goes to AppUtils.handleWebViewUrl with the screen's activity; true stops
+        // WebView's default load.
+        AppUtils.handleWebViewUrl(str, webView, this.webview.activity);
+        return true;
+    }
+}

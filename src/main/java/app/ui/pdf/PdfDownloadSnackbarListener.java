@@ -1,0 +1,26 @@
+package app.ui.pdf;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.google.android.material.snackbar.Snackbar;
+import com.privonex.health.hppatient.controller.BaseActivity;
+
+/**
+ * When a download completes, shows a snackbar on the activity's base layout with an Open action.
+ * Duration 0 is Snackbar.LENGTH_LONG.
+ */
+public final class PdfDownloadSnackbarListener implements BaseActivity.FileDownloadListiner {
+
+    public final PdfViewerListener listener;
+
+    public PdfDownloadSnackbarListener(PdfViewerListener pdfActivityClient) {
+        this.listener = pdfActivityClient;
+    }
+
+    @Override // com.privonex.health.hppatient.controller.BaseActivity.FileDownloadListiner
+    public final void downLoadCompleted(String str) {
+        PdfViewerListener pdfActivityClient = this.listener;
+        Snackbar snackbar = Snackbar.make(pdfActivityClient.activity.getBaseLayout(), R.string.file_downloaded, 0);
+        snackbar.setAction(R.string.open, new PdfOpenClickListener(pdfActivityClient, str));
+        snackbar.m();
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.pdf;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.privonex.health.hppatient.customview.viewer.PdfViewerActivity;
+
+public class PdfViewerWebViewClient extends WebViewClient {
+
+    public final PdfViewerActivity activity;
+
+    public PdfViewerWebViewClient(PdfViewerActivity pdfViewerActivity) {
+        this.activity = pdfViewerActivity;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onLoadResource(WebView webView, String str) {
+        super.onLoadResource(webView, str);
+        PdfViewerActivity pdfViewerActivity = this.activity;
+        String str2 = pdfViewerActivity.tag;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        // Hides the first element with this class name; this runs on every finish, including
+        // finishes that then reload.
+        this.activity.webView.loadUrl("javascript:(function() { document.getElementsByClassName('ndfHFb-c4YZDc-Wrql6b-AeOLfc-b0t70b')[0].style.display='none'; })()");
+        // Zero content height reloads the same URL and leaves the progress views shown until a
+        // later finish reports content.
+        if (webView.getContentHeight() == 0) {
+            webView.loadUrl(str);
+            return;
+        }
+        this.activity.progressLayout.setVisibility(8);
+        this.activity.progressIndicator.setVisibility(8);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        // 0 is View.VISIBLE; only the layout is shown, and progressIndicator is left unchanged.
+        this.activity.progressLayout.setVisibility(0);
+    }
+}

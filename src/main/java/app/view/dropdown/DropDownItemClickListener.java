@@ -1,0 +1,39 @@
+package app.view.dropdown;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.privonex.health.hppatient.customview.dropdown.materialdropdown.MaterialDownView;
+import com.privonex.health.hppatient.models.DropDownModel;
+
+import java.util.ArrayList;
+
+/**
+ * Item click handler for a MaterialDownView list that clears the spinner's popup flag and reports
+ * the picked model.
+ */
+public class DropDownItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final MaterialDownView dropDownView;
+    public final MaterialDownView.MaterialItemListener callback;
+    public final ArrayList models;
+
+    public DropDownItemClickListener(MaterialDownView dropDownView,
+                                     MaterialDownView.MaterialItemListener callback,
+                                     ArrayList models) {
+        this.dropDownView = dropDownView;
+        this.callback = callback;
+        this.models = models;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Cleared before the callback so a callback that reopens the popup sees the flag already
+        // reset.
+        dropDownView.spinner.popupShowing = false;
+
+        // Position indexes models directly, so models must hold DropDownModel items in the same
+        // order as the adapter rows.
+        callback.selected((DropDownModel) models.get(position));
+    }
+}

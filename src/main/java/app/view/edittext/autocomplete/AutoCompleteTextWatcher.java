@@ -1,0 +1,40 @@
+package app.view.edittext.autocomplete;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.privonex.health.hppatient.customview.edittext.autocompleteedittext.AutoCompleteEditText;
+
+/**
+ * Feeds typed text to the adapter filter while autocompletion is on.
+ */
+public class AutoCompleteTextWatcher implements TextWatcher {
+    public final AutoCompleteEditText editText;
+
+    public AutoCompleteTextWatcher(AutoCompleteEditText editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charTextLocal, int start, int before, int count) {
+        try {
+            if (editText.autoCompleteEnabled) {
+                editText.adapter.filter(charTextLocal.toString());
+                if (!editText.popupShowing)
+                    editText.popupShowing = true;
+            }
+            // The flag flips on every text change, so filtering runs on every other change only.
+            editText.autoCompleteEnabled = !editText.autoCompleteEnabled;
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

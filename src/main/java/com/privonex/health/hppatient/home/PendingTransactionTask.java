@@ -1,0 +1,30 @@
+package com.privonex.health.hppatient.home;
+
+import b.n.c.i0;
+
+/**
+ * Commits a delayed fragment transaction and then clears the owner's fragmentType. If the commit
+ * throws, the clear is skipped and the error is only logged.
+ */
+public class PendingTransactionTask implements Runnable {
+    public final TabSelectTask task;
+    public final i0 transaction;
+
+    public PendingTransactionTask(TabSelectTask task, i0 transaction) {
+        this.task = task;
+        this.transaction = transaction;
+    }
+
+    @Override
+    public void run() {
+
+        try {
+            if (transaction!= null) {
+                transaction.c();
+            }
+            task.owner.fragmentType = "";
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,301 @@
+package com.privonex.health.hppatient.modules.doctorsprofile.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.net.upload.CachedApiService;
+import app.config.ApiEndpoints;
+import app.appointments.list.AppointmentsListFragment;
+import app.doctorprofile.listeners.AchievementsClickListener;
+import app.doctorprofile.listeners.AppointmentsClickListener;
+import app.doctorprofile.listeners.AskQuestionsClickListener;
+import app.doctorprofile.listeners.DoctorProfileAcademicsClickListener;
+import app.doctorprofile.listeners.DoctorProfileEmptyClickListener;
+import app.doctorprofile.listeners.DoctorProfileExperienceClickListener;
+import app.doctorprofile.listeners.DoctorProfilePostsClickListener;
+import app.doctorprofile.listeners.DoctorProfilePracticeLocationClickListener;
+import app.doctorprofile.listeners.DoctorProfileSpecializationsClickListener;
+import app.doctorprofile.listeners.EmptyProfileActionListener;
+import app.doctorprofile.listeners.FollowersClickListener;
+import app.doctorprofile.listeners.FollowingClickListener;
+import app.doctorprofile.listeners.ProfileNavigationListener;
+import app.doctorprofile.listeners.ProfileResponseHandler;
+import app.doctorprofile.listeners.RecommendersClickListener;
+import app.doctorprofile.listeners.TestimonialsClickListener;
+import app.doctorprofile.listeners.ObriLioClickListener;
+import app.toolbar.ToolbarController;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.controller.BaseActivity;
+import com.privonex.health.hppatient.customview.button.RipplesButton;
+import com.privonex.health.hppatient.customview.imageview.CachedImageView;
+import com.privonex.health.hppatient.customview.layout.RippleViewLayout3;
+import com.privonex.health.hppatient.customview.textview.MediumTextView;
+import com.privonex.health.hppatient.customview.textview.MediumTextViewSecondary;
+import com.privonex.health.hppatient.customview.textview.TextViewBase;
+import com.privonex.health.hppatient.modules.appointments.model.DoctorModelUpdated;
+import com.privonex.health.hppatient.modules.doctorsprofile.models.ProfileListItemModel;
+import com.privonex.health.hppatient.modules.obrilio.model.ListModel;
+import com.privonex.health.hppatient.payment.AppPaymentGatewayActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Profile screen for one doctor. It reads the launch extras, requests the profile from the server
+ * and wires each section's "view all" link to its own listener. Fields are public so those
+ * listener and handler classes can read and fill them.
+ */
+public class DoctorsProfile extends BaseActivity {
+    public double aspectRatio = 0.7;
+    public MediumTextViewSecondary sectionContentText;
+    public RelativeLayout aboutLayout;
+    public CachedImageView profileImage;
+    public TextViewBase titleText;
+    public MediumTextViewSecondary designationText,qualificationsText;
+    public String organizationId = "",doctorModelId=null;
+    public int paymentRequestCode = 1985;
+    public String nodeId = "";
+    public DoctorModelUpdated doctorModel = null;
+    public RippleViewLayout3 emptyLayout;
+    public ScrollView scrollView;
+    public RipplesButton remoteMonitoringButton,bookAppointmentButton;
+    public RipplesButton askQuestionButton,obriLioButton;
+    public MediumTextView emailText;
+    public MediumTextView followersText,followingText,recommendedText;
+    public View headerView;
+
+
+    public ArrayList<ProfileListItemModel> postItems,practiceLocationItems,
+            academicItems,specializationItems,achievementItems,
+            workExperienceItems,testimonialItems;
+
+    public ListView postsList = null,consultationsPracticeLocationList;
+    public MediumTextView viewAllPosts ,viewAllConsultationsPracticeLocation;
+    public RippleViewLayout3 testimonialsLayout;
+    public RippleViewLayout3 postsLayout,consultationsPracticeLocationLayout,
+            academicsLayout,specializationsLayout,
+            achievementsLayout,workExperienceLayout;
+
+    public ListView academicsList,specializationsList,achievementsList,workExperienceList;
+    public MediumTextView viewAllAcademics,viewAllSpecializations,viewAllAchievements,viewAllWorkExperience;
+    public RelativeLayout academicsViewAllLayout,specializationsViewAllLayout;
+
+    public ViewPager testimonialsPager;
+    public MediumTextView viewAllTestimonials ;
+
+    /**
+     * These type strings name the two consultation kinds. Any code comparing against them must use
+     * these exact values.
+     */
+    public String physicalConsultationType = "PHYSICAL_CONSULTATION", obriLioType = "VIDEO_CONSULTATION";
+    public String organizationType = "";
+
+
+    @Override
+    public String getActivityId() {
+        return "DoctorsProfile";
+    }
+
+    @Override
+    public int getLayoutResourceId() {
+        return R.layout.activity_doctor_profile_ui;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        scrollView = (ScrollView) findViewById(R.id.scrollViewBase);
+        sectionContentText = (MediumTextViewSecondary) findViewById(R.id.textViewSectionContent);
+        aboutLayout = (RelativeLayout) findViewById(R.id.myPostsLayoutAbout);
+
+        emptyLayout = (RippleViewLayout3) findViewById(R.id.emptyRelBase);
+
+        followersText = (MediumTextView) findViewById(R.id.textViewFollowers);
+        followingText = (MediumTextView) findViewById(R.id.textViewFollowing);
+        recommendedText = (MediumTextView) findViewById(R.id.textViewRecommended);
+
+        remoteMonitoringButton = (RipplesButton) findViewById(R.id.imageViewRemoteMonitoring);
+        askQuestionButton = (RipplesButton) findViewById(R.id.imageViewaskAQuestion);
+        bookAppointmentButton = (RipplesButton) findViewById(R.id.imageViewBookAppointment);
+        obriLioButton = (RipplesButton) findViewById(R.id.imageViewObriLio);
+
+
+
+        profileImage = (CachedImageView) findViewById(R.id.imageView);
+        // Center-crop fills the image bounds and trims the overflow instead of letting the photo
+        // letterbox.
+        profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        titleText = (TextViewBase) findViewById(R.id.textViewTitle2);
+        designationText = (MediumTextViewSecondary) findViewById(R.id.textViewDesignation);
+        emailText = (MediumTextView) findViewById(R.id.textViewDisplayEmail);
+        qualificationsText = (MediumTextViewSecondary) findViewById(R.id.textViewQualifications);
+        postsLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutPosts);
+        consultationsPracticeLocationLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutConsultationsPracticeLocation);
+
+
+        MediumTextView viewPostsText = (MediumTextView) findViewById(R.id.textViewSectionTitlePosts);
+
+        postsList = (ListView) findViewById(R.id.listViewPosts);
+        consultationsPracticeLocationList = (ListView) findViewById(R.id.listViewConsultationsPracticeLocation);
+
+        viewAllPosts = (MediumTextView) findViewById(R.id.textViewViewAllPosts);
+        viewAllConsultationsPracticeLocation = (MediumTextView) findViewById(R.id.textViewViewAllConsultationsPracticeLocation);
+
+        RelativeLayout postsViewAllLayout = (RelativeLayout) findViewById(R.id.baseLayoutViewAllPosts);
+
+        academicsLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutAcademics);
+
+        MediumTextView viewAcadmicsText = (MediumTextView) findViewById(R.id.textViewSectionTitleAcademics);
+
+        academicsList = (ListView) findViewById(R.id.listViewAcademics);
+        viewAllAcademics = (MediumTextView) findViewById(R.id.textViewViewAllAcademics);
+        academicsViewAllLayout = (RelativeLayout) findViewById(R.id.baseLayoutViewAllAcademics);
+
+        specializationsLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutmedicalSpecializations);
+
+        MediumTextView viewSpecializationssText = (MediumTextView) findViewById(R.id.textViewSectionTitlemedicalSpecializations);
+
+        specializationsList = (ListView) findViewById(R.id.listViewmedicalSpecializations);
+        viewAllSpecializations = (MediumTextView) findViewById(R.id.textViewViewAllmedicalSpecializations);
+        specializationsViewAllLayout = (RelativeLayout) findViewById(R.id.baseLayoutViewAllmedicalSpecializations);
+
+        achievementsLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutAchievementsvalue);
+
+        MediumTextView viewAchievementsText = (MediumTextView) findViewById(R.id.textViewSectionTitleAchievements);
+
+        achievementsList = (ListView) findViewById(R.id.listViewAchievements);
+        viewAllAchievements = (MediumTextView) findViewById(R.id.textViewViewAllAchievements);
+        RelativeLayout achievementsViewAllLayout = (RelativeLayout) findViewById(R.id.baseLayoutViewAllAchievements);
+
+        workExperienceLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutWorkExperience);
+
+        RelativeLayout workExperienceLayoutViewAllBase = (RelativeLayout) findViewById(R.id.baseLayoutWorkExperience);
+
+        MediumTextView viewWorkExperienceText = (MediumTextView) findViewById(R.id.textViewSectionTitleWorkExperience);
+
+        workExperienceList = (ListView) findViewById(R.id.listViewWorkExperience);
+        viewAllWorkExperience = (MediumTextView) findViewById(R.id.textViewViewAllWorkExperience);
+        RelativeLayout workExperienceViewAllLayout = (RelativeLayout) findViewById(R.id.baseLayoutViewAllWorkExperience);
+
+        testimonialsLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutTestimonials);
+
+        MediumTextView viewTsstimonialsText = (MediumTextView) findViewById(R.id.textViewSectionTitleTestimonials);
+
+        testimonialsPager = (ViewPager) findViewById(R.id.viewPagerTestimonials);
+        viewAllTestimonials = (MediumTextView) findViewById(R.id.textViewViewAllTestimonials);
+        RelativeLayout testimonialsViewAllLayout = (RelativeLayout) findViewById(R.id.baseLayoutViewAllTestimonials);
+
+        ToolbarController toolbarController = new ToolbarController(this);
+
+        // Only a back icon is added on the left; the three zero arguments are passed as they
+        // stand.
+        toolbarController.addLeftItem(R.drawable.logo_back, 0, 0, 0);
+        toolbarController.setTitle(R.string.doctors_profile_title_texe);
+        headerView = toolbarController.contentView;
+        toolbarController.setNavigationListener(new ProfileNavigationListener(this));
+        toolbarController.actionListener = new EmptyProfileActionListener(this);
+
+
+        // Each extra is read only when it is non-null, so the field defaults (organizationId "",
+        // doctorModelId null) survive a missing key.
+        if(this.getIntent().getExtras() != null){
+            if(this.getIntent().getExtras().getString("ORGANIZATIONID") != null)
+                organizationId = this.getIntent().getExtras().getString("ORGANIZATIONID");
+            // The NODEID and ORGANIZATIONTYPE values are read but not stored, so nodeId and
+            // organizationType keep their "" defaults.
+            if(this.getIntent().getExtras().getString("NODEID") != null)
+                this.getIntent().getExtras().getString("NODEID");
+            if(this.getIntent().getExtras().getString("ORGANIZATIONTYPE") != null)
+                this.getIntent().getExtras().getString("ORGANIZATIONTYPE");
+            if(this.getIntent().getExtras().getString("DOCTORMODEL_ID") != null)
+                doctorModelId = this.getIntent().getExtras().getString("DOCTORMODEL_ID");
+            if(this.getIntent().getExtras().getSerializable("DOCTORMODEL") != null)
+                doctorModel = (DoctorModelUpdated) this.getIntent().getExtras().getSerializable("DOCTORMODEL");
+        }
+
+        // This line needs the DOCTORMODEL extra. doctorModel starts as null and is set only when
+        // that extra is present, so a launch without it fails here. The DOCTORMODEL_ID extra is
+        // not used to build the URL.
+        String url = ApiEndpoints.doctorProfileUrl+doctorModel.getUuid()+ "?fields=testimonials,offeringTypes,profile,services,timings,departments,branches,branch-details,roles,academics,achievements,additional-training,profile-extra-info,urls,work-experience,resources,posts&customAppId=-1";
+
+        // headerView comes from the toolbar, so the toolbar has to be built before this request is
+        // created.
+        CachedApiService apiService = new CachedApiService(this,url,false,headerView);
+        // The response is handed to ProfileResponseHandler. The section lists and layouts found
+        // above are expected to be filled from it, which is why every findViewById runs before
+        // this call.
+        apiService.load(false,1,new ProfileResponseHandler(this));
+
+
+        // Listeners are attached after the request starts. Any listener that reads section data
+        // may run before the response arrives, so it can see those fields still unset.
+        askQuestionButton.setOnClickListener(new AskQuestionsClickListener(this));
+        obriLioButton.setOnClickListener(new ObriLioClickListener(this));
+        bookAppointmentButton.setOnClickListener(new AppointmentsClickListener(this));
+        remoteMonitoringButton.setOnClickListener(new DoctorProfileEmptyClickListener(this));
+        viewAllConsultationsPracticeLocation.setOnClickListener(new DoctorProfilePracticeLocationClickListener(this));
+        viewAllPosts.setOnClickListener(new DoctorProfilePostsClickListener(this));
+        viewAllAcademics.setOnClickListener(new DoctorProfileAcademicsClickListener(this));
+        viewAllSpecializations.setOnClickListener(new DoctorProfileSpecializationsClickListener(this));
+        viewAllWorkExperience.setOnClickListener(new DoctorProfileExperienceClickListener(this));
+        viewAllAchievements.setOnClickListener(new AchievementsClickListener(this));
+        viewAllTestimonials.setOnClickListener(new TestimonialsClickListener(this));
+        followersText.setOnClickListener(new FollowersClickListener(this));
+        followingText.setOnClickListener(new FollowingClickListener(this));
+        recommendedText.setOnClickListener(new RecommendersClickListener(this));
+    }
+
+
+    /**
+     * Request code 2000 is the only one handled here. Results for paymentRequestCode (1985) reach
+     * only the superclass.
+     */
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 2000: {
+                // Without extras the result is ignored; this covers a cancelled or empty return.
+                if (data != null && data.getExtras() != null) {
+                    boolean isDataRefresh = data.getBooleanExtra("REFRESH_OR_NOT", false);
+                    String appointmentUUID = data.getStringExtra("APPOINTMENT_ID");
+                    boolean isAppointmentPaid = data.getBooleanExtra("IS_APPOINTMENT_PAID", false);
+
+                    // The model carries only the appointment UUID. The UUID is also passed on its
+                    // own under APPOINTMENT_UUID.
+                    ListModel currentModel = new ListModel();
+                    currentModel.setUUID(appointmentUUID);
+
+                    // A paid appointment takes priority over a refresh request and goes to the
+                    // payment screen. That screen reports back under paymentRequestCode.
+                    if (isAppointmentPaid) {
+                        Intent appPaymentIntent = new Intent(getApplicationContext(), AppPaymentGatewayActivity.class);
+                        appPaymentIntent.putExtra("MODEL", currentModel);
+                        appPaymentIntent.putExtra("APPOINTMENT_UUID", currentModel.getUUID());
+                        startActivityForResult(appPaymentIntent, paymentRequestCode);
+                    } else if (isDataRefresh) {
+                        // This intent is built but never started, so the refresh branch currently
+                        // leaves the screen unchanged.
+                        Intent appointmentListIntent = new Intent(this, AppointmentsListFragment.class);
+                        int defaultItemType = AppointmentsListFragment.DEFAULT_ITEM_TYPE;
+                        appointmentListIntent.putExtra("1", false);
+                    }
+
+
+                }
+            }
+            // The break sits outside the case block; it still ends case 2000.
+            break;
+        }
+    }
+
+}

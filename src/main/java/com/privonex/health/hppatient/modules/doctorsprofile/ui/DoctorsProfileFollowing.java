@@ -1,0 +1,78 @@
+package com.privonex.health.hppatient.modules.doctorsprofile.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.storage.prefs.ContinuousCarePrefs;
+import app.doctorprofile.listeners.DoctorProfileFollowingCallback;
+import app.networks.actions.FollowingAdapter;
+import app.networks.model.NetworkDetail;
+import app.toolbar.ToolbarController;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.controller.BaseActivity;
+import com.privonex.health.hppatient.customview.listview.VerticalListView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the accounts a profile follows, using a VerticalListView with an empty-state message.
+ */
+public class DoctorsProfileFollowing extends BaseActivity {
+    public VerticalListView followingList;
+    public FollowingAdapter followingAdapter;
+    public ArrayList<NetworkDetail> followingItems;
+    public View headerView;
+
+    @Override
+    public String getActivityId() {
+        return "DoctorsProfileFollowing";
+    }
+
+    @Override
+    public int getLayoutResourceId() {
+        return R.layout.activity_health_network_profile_following;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ToolbarController toolbarController = new ToolbarController(this);
+
+        toolbarController.addLeftItem(R.drawable.logo_back, 0, 0, 0);
+        headerView = toolbarController.contentView;
+        toolbarController.setTitle(R.string.health_networks_profile_following);
+        // The progress view is attached to the toolbar header, so it has to run after headerView
+        // is set.
+        setProgressViewLayout(headerView);
+        toolbarController.setNavigationListener(new DoctorProfileFollowingCallback(this));
+
+        // The list is created empty before the adapter, and the adapter is given this same list
+        // instance.
+        followingItems = new ArrayList<NetworkDetail>();
+
+        followingList = (VerticalListView) findViewById(R.id.listViewFollowing);
+        int[] emptyTextIds = {R.string.D_recommend_empty_text_1,  R.string.D_recommend_empty_text_2, R.string.D_recommend_empty_buton_text};
+       followingList.setInfoText(emptyTextIds);
+
+        // A minimum count of 0 lets an empty result show the info text rather than waiting for
+        // items.
+        followingList.setMinCount(0);
+        // The empty-state action button is hidden, so the third text id is not shown as a button.
+        followingList.getDoActionButtonVList().setVisibility(View.GONE);
+
+        followingAdapter = new FollowingAdapter(this,followingList.getListViewCustom(),followingItems);
+        followingList.setAdapter(followingAdapter);
+
+        // The NODE_ID extra is preferred, with the stored user node id as a fallback. Neither
+        // value is kept.
+        if(getIntent().getExtras() != null && getIntent().getExtras().getString("NODE_ID") != null) {
+            getIntent().getExtras().getString("NODE_ID");
+        }
+        else {
+            ContinuousCarePrefs.getUserNodeId(this);
+        }
+    }
+
+}

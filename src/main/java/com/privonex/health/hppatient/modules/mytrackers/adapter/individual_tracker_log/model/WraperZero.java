@@ -1,0 +1,1692 @@
+package com.privonex.health.hppatient.modules.mytrackers.adapter.individual_tracker_log.model;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c.e.a.a.a.ChartAnimator;
+import c.e.a.a.a.Easing;
+import c.e.a.a.c.AxisBase;
+import c.e.a.a.c.Description;
+import c.e.a.a.c.Legend;
+import c.e.a.a.c.MarkerView;
+import c.e.a.a.c.XAxis;
+import c.e.a.a.c.YAxis;
+import c.e.a.a.d.ChartData;
+import c.e.a.a.d.Entry;
+import c.e.a.a.d.LineData;
+import c.e.a.a.d.LineDataSet;
+import c.e.a.a.d.PieData;
+import c.e.a.a.d.PieDataSet;
+import c.e.a.a.d.PieEntry;
+import c.e.a.a.e.ValueFormatter;
+import c.e.a.a.f.Highlight;
+import c.e.a.a.g.b.IDataSet;
+import c.e.a.a.g.b.ILineDataSet;
+import c.e.a.a.h.ChartTouchListener;
+import c.e.a.a.h.OnChartGestureListener;
+import c.e.a.a.h.OnChartValueSelectedListener;
+import c.e.a.a.j.ColorTemplate;
+import c.e.a.a.j.Utils;
+
+import app.config.ApiEndpoints;
+import app.consultation.dialog.FourViewDialog;
+import app.journal.callback.StringCallback;
+import app.googlefit.sync.FitSyncManager;
+import app.ihealth.callback.ResultCallback;
+import app.ihealth.sync.IHealthSync;
+import trackers.attachments.AttachmentsAdapter;
+import app.tracker.entry.listeners.TrackerGraphLoadCallback;
+import trackers.intent.TrackerIntentFactory;
+import trackers.switching.TrackerSwitchListener;
+import trackers.switching.TrackerTypeChecker;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsHelper;
+import app.chart.ChartMarkerView;
+import app.chart.TimeAxisFormatter;
+import app.ui.handlers.AppUtils;
+import app.net.upload.CachedApiService;
+import app.storage.prefs.ContinuousCarePrefs;
+import app.resources.tracker.icons.ResourceUtils;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.privonex.health.hppatient.controller.AppController;
+import com.privonex.health.hppatient.controller.BaseActivity;
+import com.privonex.health.hppatient.customview.button.RipplesButton;
+import com.privonex.health.hppatient.customview.edittext.FloatingEditText;
+import com.privonex.health.hppatient.customview.listview.HorizontalListView;
+import com.privonex.health.hppatient.customview.switchview.Switch;
+import com.privonex.health.hppatient.customview.textview.MediumTextView;
+import com.privonex.health.hppatient.customview.textview.SmallTextView;
+import com.privonex.health.hppatient.customview.textview.TextViewBase;
+import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;
+import com.privonex.health.hppatient.modules.mytrackers.models.GraphData;
+import com.privonex.health.hppatient.modules.mytrackers.models.GraphValueModel;
+import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
+import com.privonex.health.hppatient.modules.mytrackers.parser.MainParser;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.IndividualTrackerLogWithGraph;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.commons.lang3.StringUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Binds one tracker card's views and fills them from an IndividualTrackerLogModel. The card shows
+ * one of four forms: a line chart, a pie chart, a last-reading text or an attachment strip. It
+ * also listens to gestures and value selection on its own charts.
+ */
+public class WraperZero implements OnChartGestureListener, OnChartValueSelectedListener {
+    public IHealthSync IHActions;
+    public String TRACKER_ID;
+    public BaseActivity activity;
+    public RipplesButton btnReadFromSensors;
+    public RipplesButton btnSaveData;
+    private RipplesButton btngoogleFitSync;
+    public RipplesButton btniHealthSync;
+    public LineChart chartTracker;
+    public RelativeLayout dateSelectBase;
+    public FloatingEditText editTextFromDate;
+    public FloatingEditText editTextToDate;
+    private FitSyncManager googleFitActions;
+    private RelativeLayout googleFitInfo;
+    public RelativeLayout iHealthInfo;
+    public IndividualTrackerLogModel individualTrackerLogModel;
+    public boolean isDashboard;
+    private long maxReadingDate;
+    private int maxYCount;
+    private float maxYValue;
+    private long minReadingDate;
+    public PieChart pieChartTracker;
+    public RelativeLayout switchBase;
+    public Switch switchShowInDBrd;
+    public SmallTextView textViewCurrentDate;
+    public SmallTextView textViewLastUpdateDate;
+    public MediumTextView textViewTitle;
+    public RelativeLayout timeTopLayoutFromDate;
+    public RelativeLayout timeTopLayoutToDate;
+    public MediumTextView trackerUpdateText;
+    public SmallTextView txtSensorLastSynced;
+    public SmallTextView txtSensorLastSyncedText;
+    private SmallTextView txtgoogleFitLastSynced;
+    public SmallTextView txtiHealthLastSynced;
+    public SmallTextView txtiHealthLastSyncedText;
+    public TextView txtihealthDesc;
+    public RelativeLayout unSavedDataInfo;
+    public WraperZero wraperZero;
+    public String trackername = "";
+    private String TAG = "GraphEntries";
+    public ArrayList<ArrayList<GraphValueModel>> graphValueModelsArray = new ArrayList<>();
+    public String trackerType = "";
+    public int flag = 0;
+    public int MAX_X_VALUE = 30;
+    private ImageView icnTracker;
+    private TextViewBase lblLastReading;
+    private TextViewBase emptyText;
+    private HorizontalListView horizontalImageListView;
+    public View lytMonitoredTrackersIndicator;
+
+    /**
+     * Moves the date by i calendar days. A negative i moves it back. Calendar rolls over month and
+     * year ends, so adding 3 days to 30 Dec gives 2 Jan.
+     */
+    public static Date addDays(Date date, int i) {
+        Calendar instance = Calendar.getInstance();
+        instance.setTime(date);
+        instance.add(Calendar.DAY_OF_YEAR, i);
+        return instance.getTime();
+    }
+
+    /**
+     * Every id, listed or not, gets the same format string. Callers may pass "" or null-free ids
+     * without changing the result.
+     */
+    private String getLastUpdatedString(String str) {
+        switch (str) {
+            case "5":
+            case "6":
+            case "21":
+            case "48":
+            case "49":
+            case "70":
+            default:
+                return this.activity.getString(R.string.graph_last_updated_date_time_format);
+        }
+    }
+
+    /**
+     * The listed ids get a fixed Y-axis top of 7. Every other id gets 40% headroom over the
+     * largest reading, so 50 gives 70. A largest reading of 0 gives 15, so an all-zero chart still
+     * has a visible axis.
+     */
+    private float getMaxYValue(String str, float f) {
+        switch (str) {
+            case "56":
+            case "57":
+            case "58":
+            case "60":
+            case "61":
+            case "62":
+            case "63":
+            case "65":
+            case "66":
+            case "67":
+            case "68":
+            case "69":
+                return 7.0f;
+            default:
+                return f == 0.0f ? 15.0f : (float) (f * 0.4d) + f;
+        }
+    }
+
+    /**
+     * Wires the card's interactive controls. This is only called when the card is not on the
+     * dashboard, so dashboard cards never get these listeners.
+     */
+    private void setAction(BaseActivity baseActivity) {
+        // Set tracker title
+        this.trackername = AppUtils.translateLabel(this.activity, this.individualTrackerLogModel.getGraphTitle());
+
+        // Opens the entry screen for this tracker and records analytics. trackername must already
+        // be set above, because it is sent as the TYPE extra.
+        getTrackerUpdateText().setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                AnalyticsHelper.TrackedEvent trackedEvent = WraperZero.this.activity.trackWithProperties(AnalyticsEvent.EVENT_ADD_HEALTH_TRACKER_CLICKED);
+                String graphTitle = WraperZero.this.individualTrackerLogModel.getGraphTitle();
+                trackedEvent.properties.put("type", graphTitle);
+                trackedEvent.properties.put("from", "dashboard");
+                int trackingMode = AnalyticsHelper.trackingMode;
+                Intent intent = new TrackerIntentFactory(WraperZero.this.activity).create(WraperZero.this.individualTrackerLogModel.getId());
+                intent.putExtra("TYPE", WraperZero.this.trackername);
+                intent.putExtra("TRACKER_ID", WraperZero.this.individualTrackerLogModel.getId());
+                intent.putExtra("HAS_ATTACHMENT", WraperZero.this.individualTrackerLogModel.getHasAttachment());
+                WraperZero.this.activity.startActivity(intent);
+                String[][] mixPanelEntry = new String[2][];
+                mixPanelEntry[0] = new String[]{"type", WraperZero.this.activity.getResources().getString(R.string.Clicked_Update_Tracker_Link_from_Graph_Under_PHR_Tab)};
+                mixPanelEntry[1] = new String[]{"Tracker Name", WraperZero.this.trackername};
+                WraperZero.this.activity.setMixPanelEntry(mixPanelEntry);
+            }
+        });
+
+        // The dashboard switch starts checked only when a saved default tracker has the same
+        // trackerType, ignoring case. Unreadable preferences leave it unchecked.
+        boolean z = false;
+        try {
+            ContinuousCarePrefs.getDefaultTrackers(this.activity);
+            JSONArray jSONArray = new JSONArray(ContinuousCarePrefs.getDefaultTrackers(this.activity));
+            jSONArray.toString();
+            int i = 0;
+            while (true) {
+                if (i >= jSONArray.length()) {
+                    break;
+                }
+                JSONObject optJSONObject = jSONArray.optJSONObject(i);
+                optJSONObject.optString("trackerType");
+                if (optJSONObject.optString("trackerType").equalsIgnoreCase(this.trackerType)) {
+                    z = true;
+                    break;
+                } else {
+                    i++;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (z) {
+            getSwitchShowInDBrd().setChecked(true);
+        } else {
+            getSwitchShowInDBrd().setChecked(false);
+        }
+        // Turning the switch either way needs at least one plotted series. An empty or null list
+        // shows the add-an-entry dialog instead of the confirmation.
+        getSwitchShowInDBrd().setOncheckListener(new Switch.OnCheckListener() {
+            public void onCheck(Switch switchR, boolean z) {
+                ArrayList<ArrayList<GraphValueModel>> arrayList = WraperZero.this.graphValueModelsArray;
+                if (arrayList != null) {
+                    if (arrayList.size() != 0) {
+                        TrackerTypeChecker trackerTypeChecker = new TrackerTypeChecker(WraperZero.this.activity);
+                        String trackerType = WraperZero.this.trackerType;
+                        String trackername = WraperZero.this.trackername;
+                        Switch switchShowInDBrd = WraperZero.this.getSwitchShowInDBrd();
+                        // The dialog text is the title, then the tracker name plus the enable or
+                        // disable wording for the new state z, then the cancel label, then the OK
+                        // label.
+                        String[] strArr = {trackerTypeChecker.activity.getString(R.string.tracker_graph_will_be_displayed_dialog_title_1),
+                                new StringBuilder().append(trackername).append(" ")
+                                        .append(trackerTypeChecker.activity.getString(z ? R.string.tracker_graph_will_be_displayed_dialog_title_enable
+                                                : R.string.tracker_graph_will_be_displayed_dialog_title_desable)).toString(),
+                                trackerTypeChecker.activity.getString(R.string.tracker_graph_will_be_displayed_dialog_buton_cancel),
+                                trackerTypeChecker.activity.getString(R.string.tracker_graph_will_be_displayed_dialog_buton_ok)};
+                        int[] iArr = {trackerTypeChecker.activity.getResources().getColor(R.color.app_label_color),
+                                trackerTypeChecker.activity.getResources().getColor(R.color.app_label_color_secondary),
+                                trackerTypeChecker.activity.getResources().getColor(R.color.app_label_color),
+                                trackerTypeChecker.activity.getResources().getColor(R.color.app_label_color)};
+                        FourViewDialog fourViewDialog = new FourViewDialog(trackerTypeChecker.activity, strArr, iArr,
+                                new TrackerSwitchListener(trackerTypeChecker, switchShowInDBrd, z, trackerType, trackername));
+                        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        fourViewDialog.setCancelable(false);
+                        fourViewDialog.show();
+                    } else {
+                        WraperZero.this.showDialogAddLeastOneHealthDataEntry(switchR);
+                    }
+                } else {
+                    WraperZero.this.showDialogAddLeastOneHealthDataEntry(switchR);
+                }
+            }
+        });
+        // After either date is picked, the graph reloads only when both fields are filled and from
+        // is not later than to. Equal dates are allowed. A later from date shows a toast and keeps
+        // the old graph.
+        getTimeTopLayoutFromDate().setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                baseActivity.showDateDialog(new BaseActivity.DateSetListiner() {
+                    public void onDateReceive(DatePicker datePicker, int i, int i2, int i3) {
+                        WraperZero.this.getEditTextFromDate().setText(AppUtils.reformatDateWithFallback(i3 + " " + i2 + " " + i, "dd MMM yyyy", "dd MM yyyy"));
+                        if (WraperZero.this.getEditTextFromDate().getText().toString().length() != 0 && WraperZero.this.getEditTextToDate().getText().toString().length() != 0) {
+                            // Both dates are compared as epoch milliseconds parsed back from the
+                            // "dd MMM yyyy" text in the fields.
+                            if (Long.parseLong(AppUtils.parseDateToMillisString(WraperZero.this.getEditTextFromDate().getText().toString(), "dd MMM yyyy")) <= Long.parseLong(AppUtils.parseDateToMillisString(WraperZero.this.getEditTextToDate().getText().toString(), "dd MMM yyyy"))) {
+                                WraperZero wraperZero = WraperZero.this;
+                                wraperZero.getTrackerEntryGraph(AppUtils.parseDateToMillisString(wraperZero.getEditTextFromDate().getText().toString(), "dd MMM yyyy"), AppUtils.parseDateToMillisString(WraperZero.this.getEditTextToDate().getText().toString(), "dd MMM yyyy"));
+                                return;
+                            }
+                            AppUtils.showCustomToast(WraperZero.this.activity, WraperZero.this.activity.getResources().getString(R.string.error_text_form_date_greater_than_to_date), 0);
+                        }
+                    }
+                });
+            }
+        });
+        // This mirrors the from-date handler, with the same both-filled and from-not-after-to
+        // rule.
+        getTimeTopLayoutToDate().setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                baseActivity.showDateDialog(new BaseActivity.DateSetListiner() {
+                    public void onDateReceive(DatePicker datePicker, int i, int i2, int i3) {
+                        WraperZero.this.getEditTextToDate().setText(AppUtils.reformatDateWithFallback(i3 + " " + i2 + " " + i, "dd MMM yyyy", "dd MM yyyy"));
+                        if (WraperZero.this.getEditTextFromDate().getText().toString().length() != 0 && WraperZero.this.getEditTextToDate().getText().toString().length() != 0) {
+                            if (Long.parseLong(AppUtils.parseDateToMillisString(WraperZero.this.getEditTextFromDate().getText().toString(), "dd MMM yyyy")) <= Long.parseLong(AppUtils.parseDateToMillisString(WraperZero.this.getEditTextToDate().getText().toString(), "dd MMM yyyy"))) {
+                                WraperZero wraperZero = WraperZero.this;
+                                wraperZero.getTrackerEntryGraph(AppUtils.parseDateToMillisString(wraperZero.getEditTextFromDate().getText().toString(), "dd MMM yyyy"), AppUtils.parseDateToMillisString(WraperZero.this.getEditTextToDate().getText().toString(), "dd MMM yyyy"));
+                                return;
+                            }
+                            AppUtils.showCustomToast(WraperZero.this.activity, WraperZero.this.activity.getResources().getString(R.string.error_text_form_date_greater_than_to_date), 0);
+                        }
+                    }
+                });
+            }
+        });
+        getBtnSaveData().setOnClickListener(new RipplesButton.OnRippleClickListener() {
+            public void onClick(View view) {
+                BaseActivity baseActivity = WraperZero.this.activity;
+                if (baseActivity instanceof IndividualTrackerLogWithGraph) {
+                    IndividualTrackerLogWithGraph individualTrackerLogWithGraph = (IndividualTrackerLogWithGraph) baseActivity;
+                    ArrayList<String> arrayList = new ArrayList<>();
+                    ArrayList<String> arrayList2 = new ArrayList<>();
+                    try {
+                        // The payload is read from the CONTINUOUSCARE preferences as a JSON array
+                        // of {name, value} objects. The names and values go into two parallel
+                        // arrays in the same order.
+                        JSONArray jSONArray = new JSONArray(individualTrackerLogWithGraph.getSharedPreferences("CONTINUOUSCARE", 0).getString("SENSOR_PULSE_DATA_REQUEST_PAYLOAD", ""));
+                        for (int i = 0; i < jSONArray.length(); i++) {
+                            JSONObject jSONObject = jSONArray.getJSONObject(i);
+                            arrayList.add(jSONObject.optString("name"));
+                            arrayList2.add(jSONObject.optString("value"));
+                        }
+                    } catch (JSONException e) {
+                        // the values read so far are still saved below
+                    } finally {
+                        individualTrackerLogWithGraph.saveSensorData(ApiEndpoints.addBulkTrackerEntryUrl, arrayList.toArray(new String[0]), arrayList2.toArray(new String[0]));
+                    }
+                }
+            }
+        });
+        getBtnReadFromSensors().setOnClickListener(new RipplesButton.OnRippleClickListener() {
+            public void onClick(View view) {
+                BaseActivity baseActivity = WraperZero.this.activity;
+                if (baseActivity instanceof IndividualTrackerLogWithGraph) {
+                    // nothing is read from the sensors here
+                }
+            }
+        });
+        getBtngoogleFitSync().setOnClickListener(new RipplesButton.OnRippleClickListener() {
+            public void onClick(View view) {
+                WraperZero.this.googleFitActions.startSync();
+            }
+        });
+        getBtniHealthSync().setOnClickListener(new RipplesButton.OnRippleClickListener() {
+            public void onClick(View view) {
+                // The callback is replaced on every tap, so only the latest tap's result updates
+                // this card.
+                WraperZero.this.IHActions.resultListiner = new ResultCallback() {
+                    public void onSuccess(String str) {
+                        int i;
+                        // A count that is not a number is treated as 0, which leads to the no-data
+                        // dialog below.
+                        try {
+                            i = Integer.parseInt(str.trim());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            i = 0;
+                        }
+                        // The last-synced label is shown only when a stored sync time exists. That
+                        // stored value must parse as epoch milliseconds.
+                        String loadSyncData = WraperZero.this.IHActions.loadSyncData();
+                        if (!loadSyncData.trim().isEmpty()) {
+                            String formatDate = AppUtils.formatDate(AppUtils.toDate(Long.parseLong(loadSyncData)), "d MMM yyyy, h:mm a");
+                            WraperZero.this.getTxtiHealthLastSynced().setText(formatDate);
+                            WraperZero.this.getTxtiHealthLastSynced().setVisibility(0);
+                        } else {
+                            WraperZero.this.getTxtiHealthLastSynced().setVisibility(8);
+                        }
+                        // "-1" or a count of 0 means nothing new arrived. An empty result falls
+                        // through to the success path and refreshes the logs.
+                        if (!str.trim().isEmpty() && (str.trim().equalsIgnoreCase("-1") || i == 0)) {
+                            WraperZero.this.showDialogSync(R.string.ihealth_data_sync, R.string.my_devices_sync_dialog_sync_no_data);
+                            return;
+                        }
+                        WraperZero.this.showDialogSync(R.string.ihealth_data_sync, R.string.my_devices_sync_dialog_sync_success);
+                        BaseActivity hostActivity = baseActivity;
+                        if (hostActivity instanceof IndividualTrackerLogWithGraph) {
+                            ((IndividualTrackerLogWithGraph) hostActivity).refreshLogs(WraperZero.this.TRACKER_ID);
+                        }
+                    }
+
+                    // Known failure codes map to specific messages. Any other code gets the
+                    // generic sync-failure message.
+                    public void onFailure(String str) {
+                        int i;
+                        if (str.trim().equalsIgnoreCase("-2")) {
+                            i = R.string.my_devices_sync_dialog_sync_failure_internet_connection;
+                        } else if (str.trim().equalsIgnoreCase("-8")) {
+                            i = R.string.my_devices_sync_dialog_sync_failure_internet_timeout_error;
+                        } else if (str.trim().equalsIgnoreCase("-101")) {
+                            i = R.string.my_devices_sync_dialog_sync_failure_partial_success;
+                        } else {
+                            i = R.string.my_devices_sync_dialog_sync_failure;
+                        }
+                        WraperZero.this.showDialogSync(R.string.my_devices_sync_dialog_title_ihealth, i);
+                    }
+                };
+                // Only these five tracker ids start an iHealth sync, each with its own sync type.
+                // For any other id the tap does nothing apart from installing the callback.
+                if (WraperZero.this.TRACKER_ID.equalsIgnoreCase("3")) {
+                    WraperZero.this.IHActions.startSync(1, true);
+                } else if (WraperZero.this.TRACKER_ID.equalsIgnoreCase("1")) {
+                    WraperZero.this.IHActions.startSync(3, true);
+                } else if (WraperZero.this.TRACKER_ID.equalsIgnoreCase("15")) {
+                    WraperZero.this.IHActions.startSync(4, true);
+                } else if (WraperZero.this.TRACKER_ID.equalsIgnoreCase("43")) {
+                    WraperZero.this.IHActions.startSync(8, true);
+                } else if (WraperZero.this.TRACKER_ID.equalsIgnoreCase("2")) {
+                    WraperZero.this.IHActions.startSync(2, true);
+                }
+            }
+        });
+    }
+
+    private void setLastUpdatedEntry(String str, JSONArray jSONArray) {
+        // With no entries, the reading and date labels are hidden and the empty text is shown in
+        // their place.
+        if (jSONArray == null || jSONArray.length() <= 0) {
+            getLblLastReading().setVisibility(8);
+            getTextViewLastUpdateDate().setVisibility(8);
+            getEmptyText().setVisibility(0);
+            return;
+        }
+        // Only the entry at index 0 is shown as the last reading.
+        JSONObject optJSONObject = jSONArray.optJSONObject(0);
+        if (AppUtils.hasNonNullKey(optJSONObject, "recordedDateTimezone")) {
+            if (optJSONObject.optString("recordedDateTimezone").trim().isEmpty()) {
+                getTextViewLastUpdateDate().setVisibility(8);
+            } else {
+                getTextViewLastUpdateDate().setText(getLastUpdatedString(str) + " " + optJSONObject.optString("recordedDateTimezone"));
+                getTextViewLastUpdateDate().setVisibility(0);
+            }
+        }
+        TextView lblLastReading = getLblLastReading();
+        JSONObject optJSONObject2 = optJSONObject.optJSONObject("data");
+        Activity activity2 = this.activity;
+        SpannableString spannableString;
+        // A missing tracker id or a missing data object leaves the label empty.
+        if (str == null || str.trim().isEmpty() || optJSONObject2 == null) {
+            spannableString = new SpannableString("");
+        } else {
+            JSONArray optJSONArray = optJSONObject2.optJSONArray("fields");
+            switch (str) {
+                case "5":
+                    if (optJSONArray != null && optJSONArray.length() != 0) {
+                        // The sleep entry is read by position: 0 and 1 are the start date and
+                        // time, 2 and 3 are the end date and time, and 4 is the quality. The
+                        // duration is end minus start in milliseconds. For example, 22:00 to 06:00
+                        // the next day is 8 hours.
+                        String start = optJSONArray.optJSONObject(0).optString("value") + " " + optJSONArray.optJSONObject(1).optString("value");
+                        String end = optJSONArray.optJSONObject(2).optString("value") + " " + optJSONArray.optJSONObject(3).optString("value");
+                        String quality = optJSONArray.optJSONObject(4).optString("value");
+                        long parseLong = Long.parseLong(AppUtils.parseDateToMillisString(start, "dd-MM-yyyy HH:mm"));
+                        String sleepText = AppUtils.formatDuration(Long.parseLong(AppUtils.parseDateToMillisString(end, "dd-MM-yyyy HH:mm")) - parseLong)
+                                + activity2.getResources().getString(R.string.hours) + " "
+                                + activity2.getResources().getString(R.string.of) + " "
+                                + AppUtils.translateLabel(activity2, quality) + activity2.getResources().getString(R.string.sleep);
+                        spannableString = new SpannableString(sleepText.trim());
+                    } else {
+                        spannableString = new SpannableString("");
+                    }
+                    break;
+                case "6":
+                    if (optJSONArray != null && optJSONArray.length() != 0) {
+                        String str3 = "";
+                        String str4 = "";
+                        for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
+                            if ("food_name".equalsIgnoreCase(optJSONArray.optJSONObject(i2).optString("name"))) {
+                                str3 = AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(i2).optString("value"));
+                            } else if ("fluid_intake".equalsIgnoreCase(optJSONArray.optJSONObject(i2).optString("name"))) {
+                                str4 = AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(i2).optString("value"));
+                            }
+                        }
+                        // The " / " separator appears only when both the food and the fluid text
+                        // are non-blank. Either one alone is shown without it.
+                        String append = new StringBuilder().append(str3).append(!str3.trim().isEmpty() && !str4.trim().isEmpty() ? " / " : "").append(str4.trim()).toString();
+                        spannableString = new SpannableString(append.trim());
+                    } else {
+                        spannableString = new SpannableString("");
+                    }
+                    break;
+                case "21":
+                    spannableString = new SpannableString("");
+                    // Only the first field named skin_desc is shown. If there is none, the label
+                    // stays empty.
+                    if (optJSONArray != null && optJSONArray.length() != 0) {
+                        for (int i4 = 0; i4 < optJSONArray.length(); i4++) {
+                            if ("skin_desc".equalsIgnoreCase(optJSONArray.optJSONObject(i4).optString("name"))) {
+                                spannableString = new SpannableString(AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(i4).optString("value")));
+                                break;
+                            }
+                        }
+                    }
+                    break;
+                case "48":
+                case "70":
+                    // Field 0 is the main text and field 2 is shown in brackets in the small-label
+                    // colour.
+                    if (optJSONArray != null && optJSONArray.length() != 0) {
+                        SpannableString spannableString3 = null;
+                        SpannableString spannableString2 = optJSONArray.length() > 0
+                                ? new SpannableString(AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(0).optString("value"))) : null;
+                        if (optJSONArray.length() > 2) {
+                            spannableString3 = new SpannableString(AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(2).optString("value")));
+                        }
+                        if (!spannableString3.toString().trim().isEmpty()) {
+                            spannableString3 = new SpannableString("[" + spannableString3 + "]");
+                        }
+                        spannableString3.setSpan(new ForegroundColorSpan(AppUtils.getColor(AppController.getAppContext(), R.color.app_small_label_color)), 0, spannableString3.length(), 0);
+                        spannableString = new SpannableString(TextUtils.concat(spannableString2, " ", spannableString3));
+                    } else {
+                        spannableString = new SpannableString("");
+                    }
+                    break;
+                case "49":
+                    // Field 0 is the main text and field 1 is shown in brackets in the small-label
+                    // colour. A missing field stays an empty span, which gets no brackets.
+                    if (optJSONArray != null && optJSONArray.length() != 0) {
+                        SpannableString spannableString2 = new SpannableString("");
+                        SpannableString spannableString3 = new SpannableString("");
+                        if (optJSONArray.length() > 0) {
+                            spannableString2 = new SpannableString(AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(0).optString("value")));
+                        }
+                        if (optJSONArray.length() > 1) {
+                            spannableString3 = new SpannableString(AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(1).optString("value")));
+                        }
+                        if (!spannableString3.toString().trim().isEmpty()) {
+                            spannableString3 = new SpannableString("[" + spannableString3 + "]");
+                        }
+                        spannableString3.setSpan(new ForegroundColorSpan(AppUtils.getColor(AppController.getAppContext(), R.color.app_small_label_color)), 0, spannableString3.length(), 0);
+                        spannableString = new SpannableString(TextUtils.concat(spannableString2, " ", spannableString3));
+                    } else {
+                        spannableString = new SpannableString("");
+                    }
+                    break;
+                default:
+                    spannableString = new SpannableString("");
+                    break;
+            }
+        }
+        lblLastReading.setText(spannableString);
+    }
+
+    /**
+     * Styles the line chart, starts a 2.5 s X-phase reveal, then plots graphValueModelsArray. Any
+     * exception here leaves the chart as it was set up so far.
+     */
+    private void setLineChart(String str) {
+        try {
+            LineChart chartTracker = wraperZero.getChartTracker();
+            chartTracker.setDrawGridBackground(false);
+            Description description = new Description();
+            description.f = "";
+            chartTracker.setDescription(description);
+            chartTracker.setTouchEnabled(true);
+            chartTracker.setDragEnabled(true);
+            chartTracker.setScaleEnabled(true);
+            chartTracker.setPinchZoom(false);
+            Easing.EasingFunction easingFunction = Easing.b;
+            ChartAnimator chartAnimator = chartTracker.H;
+            // The animation drives the chart animator's phaseX from 0 to 1, so lines are drawn
+            // from left to right.
+            ObjectAnimator animator = ObjectAnimator.ofFloat(chartAnimator, "phaseX", 0.0f, 1.0f);
+            animator.setInterpolator(easingFunction);
+            animator.setDuration(2500);
+            animator.addUpdateListener(chartAnimator.a);
+            animator.start();
+            chartTracker.setNoDataText(this.activity.getString(R.string.empty_graph));
+            chartTracker.setOnChartGestureListener(this);
+            chartTracker.setOnChartValueSelectedListener(this);
+            chartTracker.setDrawGridBackground(false);
+            chartTracker.setGridBackgroundColor(Color.parseColor("#ffffff"));
+            XAxis xAxis = chartTracker.getXAxis();
+            xAxis.i_3 = Color.parseColor("#a1a1a1");
+            xAxis.e = Color.parseColor("#818181");
+            xAxis.G = XAxis.XAxisPosition.BOTTOM;
+            xAxis.r = false;
+            xAxis.s = true;
+            YAxis axisLeft = chartTracker.getAxisLeft();
+            axisLeft.i_3 = Color.parseColor("#a1a1a1");
+            axisLeft.g = Color.parseColor("#b0b0b0");
+            axisLeft.e = Color.parseColor("#818181");
+            axisLeft.r = true;
+            YAxis axisRight = chartTracker.getAxisRight();
+            axisRight.r = false;
+            axisRight.s = false;
+            axisRight.a = false;
+            chartTracker.setExtraBottomOffset(5.0f);
+            Legend legend = chartTracker.getLegend();
+            legend.v = true;
+            legend.k = Legend.LegendForm.CIRCLE;
+            legend.a = true;
+            // Plotting runs after all axis and legend setup, so populateLineChartWithData can
+            // override the axis ranges set here.
+            plotLineChart(str, chartTracker, graphValueModelsArray);
+            chartTracker.invalidate();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Fills the attachment strip from the entry at index 0. With no entries, the strip is hidden
+     * and the empty text is shown.
+     */
+    private void setAttachments(String str, JSONArray jSONArray) {
+        if (jSONArray != null && jSONArray.length() > 0) {
+            JSONObject optJSONObject = jSONArray.optJSONObject(0);
+            if (AppUtils.hasNonNullKey(optJSONObject, "recordedDateTimezone")) {
+                if (!optJSONObject.optString("recordedDateTimezone").trim().isEmpty()) {
+                    getTextViewLastUpdateDate().setText(getLastUpdatedString(str) + " " + optJSONObject.optString("recordedDateTimezone"));
+                    getTextViewLastUpdateDate().setVisibility(0);
+                } else {
+                    getTextViewLastUpdateDate().setVisibility(8);
+                }
+            }
+            ArrayList<Attachments> arrayList = new ArrayList<>();
+            JSONArray attachmentsArray = optJSONObject.optJSONArray("attachments");
+            optJSONObject.optString("id");
+            if (attachmentsArray != null) {
+                for (int i = 0; i < attachmentsArray.length(); i++) {
+                    JSONObject attachmentObject = attachmentsArray.optJSONObject(i);
+                    Attachments attachments = new Attachments();
+                    attachments.setId(attachmentObject.optString("id"));
+                    attachments.setTitle(attachmentObject.optString("title"));
+                    attachments.setAttachmentLink(attachmentObject.optString("trackerLink"));
+                    // The model's data ends up holding the title of the last attachment in the
+                    // list.
+                    this.individualTrackerLogModel.setData(attachments.getTitle());
+                    attachments.setUrl(attachmentObject.optString("link"));
+                    arrayList.add(attachments);
+                }
+            }
+            AttachmentsAdapter attachmentsAdapter = new AttachmentsAdapter(this.activity, getHorizontalImageListView(), arrayList);
+            getHorizontalImageListView().setAdapter(attachmentsAdapter);
+        } else {
+            getHorizontalImageListView().setVisibility(8);
+            getEmptyText().setVisibility(0);
+        }
+    }
+
+    /**
+     * With no series, the pie chart is hidden and the empty text is shown instead.
+     */
+    private void setPieChart() {
+        if (this.graphValueModelsArray.isEmpty()) {
+            getEmptyText().setVisibility(0);
+            wraperZero.getPieChartTracker().setVisibility(8);
+            return;
+        }
+        plotPieChart();
+    }
+
+    /**
+     * Shows a one-button message dialog with title resource i and body resource i2. It is skipped
+     * when the activity is already destroyed, because showing a dialog on a destroyed window
+     * fails.
+     */
+    private void showDialogSync(int i, int i2) {
+        String[] strArr = {this.activity.getResources().getString(i), this.activity.getResources().getString(i2), "", this.activity.getResources().getString(R.string.my_devices_sync_dialog_ok)};
+        int[] iArr = {this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)};
+        FourViewDialog fourViewDialog = new FourViewDialog(this.activity, strArr, iArr, new FourViewDialog.ActionListener() {
+            public void negativeClicked() {
+            }
+
+            public void positiveClicked() {
+            }
+        });
+        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (!this.activity.isDestroyed()) {
+            fourViewDialog.show();
+        }
+    }
+
+    public RipplesButton getBtnReadFromSensors() {
+        return this.btnReadFromSensors;
+    }
+
+    public RipplesButton getBtnSaveData() {
+        return this.btnSaveData;
+    }
+
+    public RipplesButton getBtngoogleFitSync() {
+        return this.btngoogleFitSync;
+    }
+
+    public RipplesButton getBtniHealthSync() {
+        return this.btniHealthSync;
+    }
+
+    public LineChart getChartTracker() {
+        return this.chartTracker;
+    }
+
+    public RelativeLayout getDateSelectBase() {
+        return this.dateSelectBase;
+    }
+
+    public FloatingEditText getEditTextFromDate() {
+        return this.editTextFromDate;
+    }
+
+    public FloatingEditText getEditTextToDate() {
+        return this.editTextToDate;
+    }
+
+    public TextViewBase getEmptyText() {
+        return this.emptyText;
+    }
+
+    public RelativeLayout getGoogleFitInfo() {
+        return this.googleFitInfo;
+    }
+
+    public HorizontalListView getHorizontalImageListView() {
+        return this.horizontalImageListView;
+    }
+
+    public ImageView getIcnTracker() {
+        return this.icnTracker;
+    }
+
+    public TextViewBase getLblLastReading() {
+        return this.lblLastReading;
+    }
+
+    public View getLytMonitoredTrackersIndicator() {
+        return this.lytMonitoredTrackersIndicator;
+    }
+
+    public PieChart getPieChartTracker() {
+        return this.pieChartTracker;
+    }
+
+    public RelativeLayout getSwitchBase() {
+        return this.switchBase;
+    }
+
+    public Switch getSwitchShowInDBrd() {
+        return this.switchShowInDBrd;
+    }
+
+    public SmallTextView getTextViewCurrentDate() {
+        return this.textViewCurrentDate;
+    }
+
+    public SmallTextView getTextViewLastUpdateDate() {
+        return this.textViewLastUpdateDate;
+    }
+
+    public MediumTextView getTextViewTitle() {
+        return this.textViewTitle;
+    }
+
+    public RelativeLayout getTimeTopLayoutFromDate() {
+        return this.timeTopLayoutFromDate;
+    }
+
+    public RelativeLayout getTimeTopLayoutToDate() {
+        return this.timeTopLayoutToDate;
+    }
+
+    public MediumTextView getTrackerUpdateText() {
+        return this.trackerUpdateText;
+    }
+
+    public SmallTextView getTxtSensorLastSynced() {
+        return this.txtSensorLastSynced;
+    }
+
+    public SmallTextView getTxtSensorLastSyncedText() {
+        return this.txtSensorLastSyncedText;
+    }
+
+    public SmallTextView getTxtgoogleFitLastSynced() {
+        return this.txtgoogleFitLastSynced;
+    }
+
+    public SmallTextView getTxtiHealthLastSynced() {
+        return this.txtiHealthLastSynced;
+    }
+
+    public SmallTextView getTxtiHealthLastSyncedText() {
+        return this.txtiHealthLastSyncedText;
+    }
+
+    public TextView getTxtihealthDesc() {
+        return this.txtihealthDesc;
+    }
+
+    public RelativeLayout getUnSavedDataInfo() {
+        return this.unSavedDataInfo;
+    }
+
+    public RelativeLayout getiHealthInfo() {
+        return this.iHealthInfo;
+    }
+
+    public void onChartDoubleTapped(MotionEvent motionEvent) {
+    }
+
+    public void onChartFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    }
+
+    public void onChartGestureEnd(MotionEvent motionEvent, ChartTouchListener.ChartGesture chartGesture) {
+    }
+
+    public void onChartGestureStart(MotionEvent motionEvent, ChartTouchListener.ChartGesture chartGesture) {
+    }
+
+    public void onChartLongPressed(MotionEvent motionEvent) {
+    }
+
+    public void onChartScale(MotionEvent motionEvent, float f, float f2) {
+    }
+
+    public void onChartSingleTapped(MotionEvent motionEvent) {
+    }
+
+    public void onChartTranslate(MotionEvent motionEvent, float f, float f2) {
+    }
+
+    public void onNothingSelected() {
+    }
+
+    public void onValueSelected(Entry entry, Highlight highlight) {
+    }
+
+    /**
+     * An empty list, or any failure while plotting, falls back to clearing the chart so the
+     * no-data text appears.
+     */
+    public void plotLineChart(String str, LineChart lineChart, ArrayList<ArrayList<GraphValueModel>> arrayList) {
+        try {
+            if (!arrayList.isEmpty()) {
+                populateLineChartWithData(str, lineChart, arrayList);
+            } else {
+                populateLineChartWithEmptyData(lineChart);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            populateLineChartWithEmptyData(lineChart);
+        }
+    }
+
+    public void setBtnReadFromSensors(RipplesButton ripplesButton) {
+        this.btnReadFromSensors = ripplesButton;
+    }
+
+    public void setBtnSaveData(RipplesButton ripplesButton) {
+        this.btnSaveData = ripplesButton;
+    }
+
+    public void setBtngoogleFitSync(RipplesButton ripplesButton) {
+        this.btngoogleFitSync = ripplesButton;
+    }
+
+    public void setBtniHealthSync(RipplesButton ripplesButton) {
+        this.btniHealthSync = ripplesButton;
+    }
+
+    public void setChartTracker(LineChart lineChart) {
+        this.chartTracker = lineChart;
+    }
+
+    public void setDateSelectBase(RelativeLayout relativeLayout) {
+        this.dateSelectBase = relativeLayout;
+    }
+
+    public void setEditTextFromDate(FloatingEditText floatingEditText) {
+        this.editTextFromDate = floatingEditText;
+    }
+
+    public void setEditTextToDate(FloatingEditText floatingEditText) {
+        this.editTextToDate = floatingEditText;
+    }
+
+    public void setGoogleFitInfo(RelativeLayout relativeLayout) {
+        this.googleFitInfo = relativeLayout;
+    }
+
+    public void setiHealthInfo(RelativeLayout relativeLayout) {
+        this.iHealthInfo = relativeLayout;
+    }
+
+    public void setPieChartTracker(PieChart pieChart) {
+        this.pieChartTracker = pieChart;
+    }
+
+    public void setSwitchBase(RelativeLayout relativeLayout) {
+        this.switchBase = relativeLayout;
+    }
+
+    public void setSwitchShowInDBrd(Switch switchR) {
+        this.switchShowInDBrd = switchR;
+    }
+
+    public void setTextViewCurrentDate(SmallTextView smallTextView) {
+        this.textViewCurrentDate = smallTextView;
+    }
+
+    public void setTextViewLastUpdateDate(SmallTextView smallTextView) {
+        this.textViewLastUpdateDate = smallTextView;
+    }
+
+    public void setTextViewTitle(MediumTextView mediumTextView) {
+        this.textViewTitle = mediumTextView;
+    }
+
+    public void setTimeTopLayoutFromDate(RelativeLayout relativeLayout) {
+        this.timeTopLayoutFromDate = relativeLayout;
+    }
+
+    public void setTimeTopLayoutToDate(RelativeLayout relativeLayout) {
+        this.timeTopLayoutToDate = relativeLayout;
+    }
+
+    public void setTrackerUpdateText(MediumTextView mediumTextView) {
+        this.trackerUpdateText = mediumTextView;
+    }
+
+    public void setTxtSensorLastSynced(SmallTextView smallTextView) {
+        this.txtSensorLastSynced = smallTextView;
+    }
+
+    public void setTxtSensorLastSyncedText(SmallTextView smallTextView) {
+        this.txtSensorLastSyncedText = smallTextView;
+    }
+
+    public void setTxtgoogleFitLastSynced(SmallTextView smallTextView) {
+        this.txtgoogleFitLastSynced = smallTextView;
+    }
+
+    public void setTxtiHealthLastSynced(SmallTextView smallTextView) {
+        this.txtiHealthLastSynced = smallTextView;
+    }
+
+    public void setTxtiHealthLastSyncedText(SmallTextView smallTextView) {
+        this.txtiHealthLastSyncedText = smallTextView;
+    }
+
+    public void setTxtihealthDesc(TextView textView) {
+        this.txtihealthDesc = textView;
+    }
+
+    public void setUnSavedDataInfo(RelativeLayout relativeLayout) {
+        this.unSavedDataInfo = relativeLayout;
+    }
+
+    /**
+     * Every view is looked up once from the row layout. Any view that is missing from the layout
+     * stays null.
+     */
+    public WraperZero(View view) {
+        setChartTracker((LineChart) view.findViewById(R.id.chartTracker));
+        setTextViewTitle((MediumTextView) view.findViewById(R.id.textViewTitle));
+        setTextViewLastUpdateDate((SmallTextView) view.findViewById(R.id.textViewLastUpdateDate));
+        setTextViewCurrentDate((SmallTextView) view.findViewById(R.id.textViewCurrentDate));
+        setTimeTopLayoutFromDate((RelativeLayout) view.findViewById(R.id.timeTopLayoutFromDate));
+        setEditTextFromDate((FloatingEditText) view.findViewById(R.id.editTextFromDate));
+        setEditTextToDate((FloatingEditText) view.findViewById(R.id.editTextToDate));
+        setTimeTopLayoutToDate((RelativeLayout) view.findViewById(R.id.timeTopLayoutToDate));
+        setSwitchShowInDBrd((Switch) view.findViewById(R.id.switchShowInDBrd));
+        setSwitchBase((RelativeLayout) view.findViewById(R.id.switchBase));
+        setDateSelectBase((RelativeLayout) view.findViewById(R.id.dateSelectBase));
+        setTrackerUpdateText((MediumTextView) view.findViewById(R.id.trackerUpdateText));
+        setPieChartTracker((PieChart) view.findViewById(R.id.pieChartTracker));
+        setBtniHealthSync((RipplesButton) view.findViewById(R.id.btniHealthSync));
+        setTxtiHealthLastSynced((SmallTextView) view.findViewById(R.id.txtiHealthLastSynced));
+        setTxtiHealthLastSyncedText((SmallTextView) view.findViewById(R.id.txtiHealthLastSyncedText));
+        setTxtihealthDesc((TextView) view.findViewById(R.id.txtihealthDesc));
+        setiHealthInfo((RelativeLayout) view.findViewById(R.id.iHealthInfo));
+        setBtnReadFromSensors((RipplesButton) view.findViewById(R.id.btnReadFromSensors));
+        setUnSavedDataInfo((RelativeLayout) view.findViewById(R.id.unSavedDataInfo));
+        setBtnSaveData((RipplesButton) view.findViewById(R.id.btnSaveData));
+        setTxtSensorLastSynced((SmallTextView) view.findViewById(R.id.txtSensorLastSynced));
+        setTxtSensorLastSyncedText((SmallTextView) view.findViewById(R.id.txtSensorLastSyncedText));
+        this.icnTracker = (ImageView) view.findViewById(R.id.icnTracker);
+        this.lblLastReading = (TextViewBase) view.findViewById(R.id.lblLastReading);
+        this.emptyText = (TextViewBase) view.findViewById(R.id.emptyText);
+        this.horizontalImageListView = (HorizontalListView) view.findViewById(R.id.horizontalImageListView);
+        this.lytMonitoredTrackersIndicator = view.findViewById(R.id.lytMonitoredTrackersIndicator);
+        setGoogleFitInfo((RelativeLayout) view.findViewById(R.id.googleFitInfo));
+        setBtngoogleFitSync((RipplesButton) view.findViewById(R.id.btngoogleFitSync));
+        setTxtgoogleFitLastSynced((SmallTextView) view.findViewById(R.id.txtgoogleFitLastSynced));
+    }
+
+    /**
+     * Creates the Google Fit manager for this tracker. It must run before the sync button is
+     * tapped, because the click handler uses googleFitActions.
+     */
+    public void setGoogleFit() {
+        FitSyncManager fitSyncManager = new FitSyncManager(this.activity, this.TRACKER_ID);
+        this.googleFitActions = fitSyncManager;
+        fitSyncManager.resultListener = new StringCallback() {
+            public void onSuccess(String str) {
+                // CONNECTED is ignored. Only RECEIVED or EMPTY show a dialog.
+                if (!str.equalsIgnoreCase(WraperZero.this.googleFitActions.CONNECTED)) {
+                    if (str.equalsIgnoreCase(WraperZero.this.googleFitActions.RECEIVED)) {
+                        BaseActivity baseActivity = WraperZero.this.activity;
+                        if (baseActivity instanceof IndividualTrackerLogWithGraph) {
+                            ((IndividualTrackerLogWithGraph) baseActivity).refreshLogs(WraperZero.this.TRACKER_ID);
+                        }
+                        WraperZero.this.showDialogSync(R.string.ihealth_data_sync, R.string.google_fit_sync_dialog_sync_success);
+                        WraperZero.this.getTxtgoogleFitLastSynced().setVisibility(View.VISIBLE);
+                        // After a sync is received, the stored value for this tracker must be
+                        // epoch milliseconds, because it is parsed here.
+                        WraperZero.this.getTxtgoogleFitLastSynced().setText(AppUtils.formatDate(AppUtils.toDate(Long.parseLong(WraperZero.this.googleFitActions.getStoredValue(WraperZero.this.TRACKER_ID))), "d MMM yyyy, h:mm a"));
+                    } else if (str.equalsIgnoreCase(WraperZero.this.googleFitActions.EMPTY)) {
+                        WraperZero.this.showDialogSync(R.string.ihealth_data_sync, R.string.googlefit_sync_dialog_sync_no_data);
+                    }
+                }
+            }
+
+            public void onFailure(String str) {
+                WraperZero.this.showDialogSync(R.string.ihealth_data_sync, R.string.googlefit_sync_dialog_sync_no_data);
+            }
+        };
+        this.googleFitActions.checkPermissions();
+        getTxtgoogleFitLastSynced().setVisibility(View.VISIBLE);
+        String storedValue = this.googleFitActions.getStoredValue(this.TRACKER_ID);
+        // An empty stored value leaves the label visible but with its current text.
+        if (!storedValue.equalsIgnoreCase("")) {
+            getTxtgoogleFitLastSynced().setText(AppUtils.formatDate(AppUtils.toDate(Long.parseLong(storedValue)), "d MMM yyyy, h:mm a"));
+        }
+    }
+
+    /**
+     * Fills the card. Only flag 0 does anything; any other flag just records the flag and returns.
+     */
+    public void setTypeZeroView(WraperZero wraperZero2, IndividualTrackerLogModel individualTrackerLogModel2, BaseActivity baseActivity, String str, boolean z, int i) {
+        this.flag = i;
+        if (i == 0) {
+            this.wraperZero = wraperZero2;
+            this.activity = baseActivity;
+            this.individualTrackerLogModel = individualTrackerLogModel2;
+            this.TRACKER_ID = str;
+            this.IHActions = new IHealthSync(baseActivity);
+            if (ContinuousCarePrefs.getGoogleFitEnabled(baseActivity)) {
+                setGoogleFit();
+            }
+            // These sentinels are reset before parsing, so if parsing fails they keep these values
+            // while graphValueModelsArray keeps its previous contents.
+            this.maxYValue = Float.MIN_VALUE;
+            this.maxYCount = Integer.MIN_VALUE;
+            this.minReadingDate = Long.MAX_VALUE;
+            this.maxReadingDate = Long.MIN_VALUE;
+            individualTrackerLogModel2.getTrackerName();
+            individualTrackerLogModel2.getGraphTitle();
+            this.isDashboard = z;
+            wraperZero2.getIcnTracker().setImageResource(ResourceUtils.getTrackerIcon(individualTrackerLogModel2.getGraphTitle(), baseActivity));
+            if (individualTrackerLogModel2.isMonitored()) {
+                wraperZero2.getLytMonitoredTrackersIndicator().setVisibility(View.VISIBLE);
+            } else {
+                wraperZero2.getLytMonitoredTrackersIndicator().setVisibility(View.GONE);
+            }
+            wraperZero2.getTextViewTitle().setText(AppUtils.translateLabel(baseActivity, individualTrackerLogModel2.getGraphTitle()));
+            wraperZero2.getTextViewCurrentDate().setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd MMM yyyy"));
+            JSONArray jSONArray = null;
+            try {
+                JSONObject jSONObject = new JSONObject(individualTrackerLogModel2.getResponse());
+                if (AppUtils.hasNonNullKey(jSONObject, "graphEntries")) {
+                    // trackerType comes from the first graph entry only.
+                    this.trackerType = jSONObject.optJSONArray("graphEntries").getJSONObject(0).optString("trackerType");
+                }
+                if (AppUtils.hasNonNullKey(jSONObject, "graphPlotEntries")) {
+                    JSONArray plotEntries = jSONObject.optJSONArray("graphPlotEntries");
+                    try {
+                        // Labels are translated across the whole plot JSON text before it is
+                        // parsed.
+                        GraphData parseGraphValus2 = new MainParser().parseGraphValus2(AppUtils.translateLabel(baseActivity, plotEntries.toString()), baseActivity);
+                        this.graphValueModelsArray = parseGraphValus2.getGraphValueModelsArray();
+                        this.maxReadingDate = parseGraphValus2.getMaxReadingDate();
+                        this.minReadingDate = parseGraphValus2.getMinReadingDate();
+                        this.maxYCount = parseGraphValus2.getMaxYCount();
+                        this.maxYValue = parseGraphValus2.getMaxYValue();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    ArrayList<ArrayList<GraphValueModel>> arrayList = this.graphValueModelsArray;
+                    if (arrayList != null) {
+                        arrayList.size();
+                    }
+                }
+                if (AppUtils.hasNonNullKey(jSONObject, "entries")) {
+                    jSONArray = jSONObject.optJSONArray("entries");
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            individualTrackerLogModel2.getTrackableId();
+            // Prefilled dates are written only into fields that are still empty, so a range the
+            // user picked survives a reload.
+            if (this.graphValueModelsArray.isEmpty()) {
+                getTextViewLastUpdateDate().setVisibility(8);
+            } else {
+                if (getEditTextFromDate() != null && getEditTextFromDate().getText().toString().equals("")) {
+                    getEditTextFromDate().setText(AppUtils.formatTimestamp("" + this.minReadingDate, "dd MMM yyyy"));
+                }
+                if (getEditTextToDate() != null) {
+                    if (getEditTextToDate().getText().toString().equals("")) {
+                        getEditTextToDate().setText(AppUtils.formatTimestamp("" + this.maxReadingDate, "dd MMM yyyy"));
+                    }
+                    getTextViewLastUpdateDate().setVisibility(0);
+                    getTextViewLastUpdateDate().setText(getLastUpdatedString(individualTrackerLogModel2.getTrackableId()) + " " + AppUtils.formatTimestamp("" + this.maxReadingDate, "dd MMM yyyy"));
+                }
+            }
+            getEmptyText().setVisibility(8);
+            String trackableId = individualTrackerLogModel2.getTrackableId();
+            // 1: attachments, 2: last reading text, 3: pie chart, 4: line chart
+            int i2 = 4;
+            if (trackableId != null && !trackableId.trim().isEmpty()) {
+                switch (trackableId) {
+                    case "5":
+                    case "6":
+                    case "21":
+                    case "48":
+                    case "49":
+                    case "70":
+                        i2 = 2;
+                        break;
+                    case "50":
+                    case "59":
+                    case "64":
+                    case "71":
+                        i2 = 3;
+                        break;
+                    case "52":
+                        i2 = 1;
+                        break;
+                    default:
+                        break;
+                }
+            }
+            if (i2 == 1) {
+                wraperZero2.getLblLastReading().setVisibility(8);
+                wraperZero2.getHorizontalImageListView().setVisibility(0);
+                wraperZero2.getChartTracker().setVisibility(8);
+                wraperZero2.getPieChartTracker().setVisibility(8);
+                setAttachments(individualTrackerLogModel2.getTrackableId(), jSONArray);
+            } else if (i2 != 2) {
+                if (i2 != 3) {
+                    wraperZero2.getLblLastReading().setVisibility(8);
+                    wraperZero2.getHorizontalImageListView().setVisibility(8);
+                    wraperZero2.getChartTracker().setVisibility(0);
+                    wraperZero2.getPieChartTracker().setVisibility(8);
+                    setLineChart(individualTrackerLogModel2.getTrackableId());
+                } else {
+                    wraperZero2.getLblLastReading().setVisibility(8);
+                    wraperZero2.getHorizontalImageListView().setVisibility(8);
+                    wraperZero2.getChartTracker().setVisibility(8);
+                    wraperZero2.getPieChartTracker().setVisibility(0);
+                    setPieChart();
+                }
+            } else {
+                wraperZero2.getLblLastReading().setVisibility(0);
+                wraperZero2.getHorizontalImageListView().setVisibility(8);
+                wraperZero2.getChartTracker().setVisibility(8);
+                wraperZero2.getPieChartTracker().setVisibility(8);
+                setLastUpdatedEntry(individualTrackerLogModel2.getTrackableId(), jSONArray);
+            }
+            if (!z) {
+                setAction(baseActivity);
+            }
+        }
+    }
+
+    private void populateLineChartWithData(String str, LineChart lineChart, ArrayList<ArrayList<GraphValueModel>> arrayList) {
+        // One day of padding on each side keeps the first and last readings off the axis edges.
+        // convert3 is the padded span in whole days.
+        long j = this.minReadingDate;
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+        TimeUnit timeUnit2 = TimeUnit.DAYS;
+        long convert = j - timeUnit.convert(1, timeUnit2);
+        long convert2 = timeUnit.convert(1, timeUnit2) + this.maxReadingDate;
+        ArrayList<String> arrayList3 = new ArrayList<>();
+        new ArrayList<>();
+        ArrayList<ILineDataSet> arrayList4 = new ArrayList<>();
+        long convert3 = timeUnit2.convert(convert2 - convert, timeUnit);
+        long maxDays = this.maxYCount;
+        // widen the date range so it spans at least maxYCount days
+        if (maxDays > convert3) {
+            long convert4 = timeUnit.convert((maxDays - convert3) / 2, timeUnit2);
+            convert -= convert4;
+            convert2 += convert4 + (convert3 % 2 != 0 ? timeUnit.convert(1, timeUnit2) : 0);
+        }
+        AppUtils.formatTimestamp("" + convert, "dd MMM yyyy");
+        AppUtils.formatTimestamp("" + convert2, "dd MMM yyyy");
+        Date date = AppUtils.toDate(convert2);
+        Calendar instance = Calendar.getInstance();
+        instance.setTime(AppUtils.toDate(convert));
+        Date time = instance.getTime();
+        // The first label is added before the end check, and the end date itself is included. A
+        // span of 9 to 13 Jan gives 5 labels.
+        while (true) {
+            arrayList3.add(AppUtils.formatDate(time, "dd-MMM-yyyy"));
+            if (!instance.getTime().before(date)) {
+                break;
+            }
+            instance.add(5, 1);
+            time = instance.getTime();
+        }
+        arrayList3.size();
+        try {
+            lineChart.q();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            lineChart.getAxisLeft().e(getMaxYValue(str, this.maxYValue));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ArrayList<Integer> arrayList5 = new ArrayList<>();
+        for (int i2 : ColorTemplate.b) {
+            arrayList5.add(Integer.valueOf(i2));
+        }
+        for (int i3 : ColorTemplate.e) {
+            arrayList5.add(Integer.valueOf(i3));
+        }
+        for (int i4 : ColorTemplate.a) {
+            arrayList5.add(Integer.valueOf(i4));
+        }
+        for (int i5 : ColorTemplate.c) {
+            arrayList5.add(Integer.valueOf(i5));
+        }
+        // Each series must be non-empty, because its first element supplies the legend name and
+        // the colour.
+        for (ArrayList<GraphValueModel> arrayList7 : arrayList) {
+            ArrayList<Entry> arrayList8 = new ArrayList<>();
+            new ArrayList<>();
+            for (GraphValueModel graphValueModel : arrayList7) {
+                // Readings of "###" are placeholders and are not plotted.
+                if (!graphValueModel.getReading().equalsIgnoreCase("###")) {
+                    try {
+                        String reformatDate = AppUtils.reformatDate(graphValueModel.getGraphDateTime(), "hh:mm a");
+                        // The day index is the reading's position in the label list. A date
+                        // outside the list gives -1.
+                        float indexOf = arrayList3.indexOf(AppUtils.reformatDate(graphValueModel.getGraphDateTime(), "dd-MMM-yyyy"));
+                        String[] split = StringUtils.split(AppUtils.reformatDate(graphValueModel.getGraphDateTime(), "HH.mm"), ".");
+                        int minutes = Integer.parseInt(split[0]) * 60;
+                        // x is the day index plus the elapsed fraction of that day
+                        float xValue = indexOf + (Integer.parseInt(split[1]) + minutes) / 1440.0f;
+                        float parseFloat = Float.parseFloat(graphValueModel.getReading());
+                        // A reading that cannot be parsed is skipped without affecting the rest of
+                        // its series.
+                        arrayList8.add(new Entry(xValue, parseFloat, reformatDate));
+                    } catch (Exception unused) {
+                    }
+                }
+            }
+            LineDataSet lineDataSet = new LineDataSet(arrayList8, arrayList7.get(0).getTrackerEntryNamel());
+            lineDataSet.F0(0.9f);
+            lineDataSet.H0(3.0f);
+            lineDataSet.I = false;
+            String obj = arrayList7.get(0).getTrackerEntryNamel().toString();
+            // The colour is picked by matching the series name, ignoring case, against localized
+            // slot names. Unmatched names use common_tracker.
+            int color = this.activity.getResources().getColor(R.color.common_tracker);
+            if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.FASTING))) {
+                color = this.activity.getResources().getColor(R.color.fasting);
+            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.POSTBREAKFAST)) || obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.POST_BREAKFAST))) {
+                color = this.activity.getResources().getColor(R.color.postbreakfast);
+            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.PERLUNCH))) {
+                color = this.activity.getResources().getColor(R.color.prelunch);
+            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.POSTLUNCH)) || obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.POST_LUNCH))) {
+                color = this.activity.getResources().getColor(R.color.postlunch);
+            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.POSTDINNER)) || obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.POST_DINNER))) {
+                color = this.activity.getResources().getColor(R.color.postdinner);
+            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.PERDINNER))) {
+                color = this.activity.getResources().getColor(R.color.predinner);
+            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.AM))) {
+                color = this.activity.getResources().getColor(R.color.threeam);
+            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.BEDTIME))) {
+                color = this.activity.getResources().getColor(R.color.bedtime);
+            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.RANDOUM))) {
+                color = this.activity.getResources().getColor(R.color.random);
+            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.tracker_Systolic))) {
+                color = this.activity.getResources().getColor(R.color.systolic);
+            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.tracker_Diastolic))) {
+                color = this.activity.getResources().getColor(R.color.diastolic);
+            }
+            lineDataSet.B0(color);
+            lineDataSet.G0(color);
+            arrayList4.add(lineDataSet);
+        }
+        AxisBase xAxis = lineChart.getXAxis();
+        xAxis.y = true;
+        xAxis.B = 0.0f;
+        xAxis.C = Math.abs(xAxis.A - 0.0f);
+        lineChart.getXAxis().F = false;
+        lineChart.getXAxis().f = new TimeAxisFormatter(arrayList3, lineChart);
+        lineChart.getXAxis().o = 3;
+        AxisBase xAxis2 = lineChart.getXAxis();
+        float size2 = arrayList3.size();
+        xAxis2.z = true;
+        // The X axis is fixed from 0 to the label count, so every padded day has room.
+        xAxis2.A = size2;
+        xAxis2.C = Math.abs(size2 - xAxis2.B);
+        lineChart.getXAxis().q = true;
+        AxisBase xAxis3 = lineChart.getXAxis();
+        // 0.00069444446 is 1/1440, one minute in day units, which matches the minute-based x
+        // values.
+        xAxis3.p = 0.00069444446f;
+        xAxis3.q = true;
+        AxisBase axisLeft = lineChart.getAxisLeft();
+        axisLeft.y = true;
+        axisLeft.B = 0.0f;
+        axisLeft.C = Math.abs(axisLeft.A - 0.0f);
+        MarkerView chartMarkerView = new ChartMarkerView(this.activity, R.layout.custom_marker_view, arrayList3);
+        chartMarkerView.setChartView(lineChart);
+        lineChart.setMarker(chartMarkerView);
+        try {
+            LineData lineData = new LineData(arrayList4);
+            lineData.i(false);
+            lineChart.setData(lineData);
+            lineChart.invalidate();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Clears the data sets and then detaches the data from the chart, so the chart shows its
+     * no-data text.
+     */
+    private void populateLineChartWithEmptyData(LineChart lineChart) {
+        ChartData chartData = lineChart.o;
+        List dataSets = chartData.i;
+        if (dataSets != null) {
+            dataSets.clear();
+        }
+        chartData.a();
+        lineChart.invalidate();
+        lineChart.o = null;
+        lineChart.M = false;
+        lineChart.N = null;
+        lineChart.A.p = null;
+        lineChart.invalidate();
+        lineChart.invalidate();
+    }
+
+    /**
+     * Styles the pie chart, plots it, and then starts a 1.5 s Y-phase reveal. A plotting failure
+     * still leaves the styling and animation in place.
+     */
+    private void plotPieChart() {
+        PieChart pieChartTracker2 = wraperZero.getPieChartTracker();
+        pieChartTracker2.setUsePercentValues(true);
+        Description description = new Description();
+        description.f = "";
+        pieChartTracker2.setDescription(description);
+        pieChartTracker2.setDragDecelerationFrictionCoef(0.95f);
+        pieChartTracker2.setDrawHoleEnabled(true);
+        pieChartTracker2.setHoleColor(0);
+        pieChartTracker2.setTransparentCircleColor(-1);
+        pieChartTracker2.setHoleRadius(58.0f);
+        pieChartTracker2.setTransparentCircleRadius(51.0f);
+        pieChartTracker2.setDrawCenterText(true);
+        pieChartTracker2.setRotationAngle(0.0f);
+        pieChartTracker2.setRotationEnabled(true);
+        pieChartTracker2.setOnChartValueSelectedListener(this);
+        pieChartTracker2.setCenterText("");
+        try {
+            plotPieChat(pieChartTracker2, this.graphValueModelsArray);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Easing.EasingFunction easingFunction = Easing.a;
+        ChartAnimator chartAnimator = pieChartTracker2.H;
+        ObjectAnimator animator = ObjectAnimator.ofFloat(chartAnimator, "phaseY", 0.0f, 1.0f);
+        animator.setInterpolator(easingFunction);
+        animator.setDuration(1500);
+        animator.addUpdateListener(chartAnimator.a);
+        animator.start();
+        pieChartTracker2.setExtraRightOffset(40.0f);
+        Legend legend = pieChartTracker2.getLegend();
+        legend.i = Legend.LegendOrientation.VERTICAL;
+        legend.h = Legend.LegendVerticalAlignment.TOP;
+        legend.g = Legend.LegendHorizontalAlignment.RIGHT;
+        legend.k = Legend.LegendForm.CIRCLE;
+        legend.n = 7.0f;
+        legend.o = 0.0f;
+        legend.c_4 = Utils.d(0.0f);
+    }
+
+    private void plotPieChat(PieChart pieChart, ArrayList<ArrayList<GraphValueModel>> arrayList) {
+        ArrayList<PieEntry> arrayList2 = new ArrayList<>();
+        ArrayList<String> arrayList3 = new ArrayList<>();
+        ArrayList<Integer> arrayList4 = new ArrayList<>();
+        HashMap<String, Integer> hashMap = new HashMap<>();
+        Iterator<ArrayList<GraphValueModel>> it = arrayList.iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            for (GraphValueModel graphValueModel : it.next()) {
+                String id = graphValueModel.getId();
+                // Readings are counted per id across all series. Each id becomes one slice.
+                hashMap.put(id, (hashMap.containsKey(id) ? hashMap.get(id).intValue() : 0) + 1);
+                i++;
+            }
+        }
+        for (String next : hashMap.keySet()) {
+            // Each slice is that id's share of all readings, so 3 of 12 gives 25.
+            float percent = (float) hashMap.get(next).intValue() / i * 100.0f;
+            arrayList2.add(new PieEntry(percent, next));
+            arrayList3.add(next);
+            int color = this.activity.getResources().getColor(R.color.common_tracker);
+            // The legend colours assume the mood legend array has at least six items, in order
+            // from Depressed to Excellent.
+            String[] stringArray = this.activity.getResources().getStringArray(R.array.mood_tracker_tracker_graph_legends);
+            if (next.equalsIgnoreCase(stringArray[0])) {
+                color = this.activity.getResources().getColor(R.color.Depressed);
+            } else if (next.equalsIgnoreCase(stringArray[1])) {
+                color = this.activity.getResources().getColor(R.color.Sad);
+            } else if (next.equalsIgnoreCase(stringArray[2])) {
+                color = this.activity.getResources().getColor(R.color.Unhappy);
+            } else if (next.equalsIgnoreCase(stringArray[3])) {
+                color = this.activity.getResources().getColor(R.color.Fine);
+            } else if (next.equalsIgnoreCase(stringArray[4])) {
+                color = this.activity.getResources().getColor(R.color.Happy);
+            } else if (next.equalsIgnoreCase(stringArray[5])) {
+                color = this.activity.getResources().getColor(R.color.Excellent);
+            }
+            arrayList4.add(Integer.valueOf(color));
+        }
+        PieDataSet pieDataSet = new PieDataSet(arrayList2, "");
+        pieDataSet.t = Utils.d(3.0f);
+        pieDataSet.u = Utils.d(5.0f);
+        pieDataSet.a = arrayList4;
+        PieData pieData = new PieData(pieDataSet);
+        ValueFormatter valueFormatter = new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float f) {
+                // Values are shown with one decimal and a percent sign, so 25 is shown as "25.0
+                // %".
+                return new DecimalFormat("###,###,##0.0").format(f) + " %";
+            }
+        };
+        Iterator it3 = pieData.i.iterator();
+        while (it3.hasNext()) {
+            ((IDataSet) it3.next()).setValueFormatter(valueFormatter);
+        }
+        Iterator it4 = pieData.i.iterator();
+        while (it4.hasNext()) {
+            ((IDataSet) it4.next()).v(11.0f);
+        }
+        Iterator it5 = pieData.i.iterator();
+        while (it5.hasNext()) {
+            ((IDataSet) it5.next()).c0(-1);
+        }
+        pieChart.setData(pieData);
+        pieChart.N = null;
+        pieChart.setLastHighlighted(null);
+        pieChart.invalidate();
+        pieChart.setDrawSliceText(false);
+        pieChart.invalidate();
+    }
+
+    /**
+     * Plots the series with one x slot per calendar day, from the first reading of series 0 to its
+     * last reading plus (largest series size + 10) days. Any failure builds an empty 10-day chart
+     * from today with a Y top of 100.
+     */
+    public void setValue(LineChart lineChart, ArrayList<ArrayList<GraphValueModel>> arrayList) {
+        try {
+            Date date = new Date(arrayList.get(0).get(0).getRecordedDate().longValue());
+            Date date2 = new Date(arrayList.get(0).get(arrayList.get(0).size() - 1).getRecordedDate().longValue());
+            String str3 = "19Feb2016  From date " + arrayList.get(0).get(0).getRecordedDate();
+            String str4 = "19Feb2016  From date " + arrayList.get(0).get(arrayList.get(0).size() - 1).getRecordedDate();
+            long days = (date2.getTime() - date.getTime()) / 86400000L;
+            int i3 = 0;
+            for (int i4 = 0; i4 < arrayList.size(); i4++) {
+                for (int i5 = 0; i5 < arrayList.get(i4).size(); i5++) {
+                    if (arrayList.get(i4).size() > i3) {
+                        i3 = arrayList.get(i4).size();
+                    }
+                }
+            }
+            Date addDays = addDays(date2, i3 + 10);
+            if (getEditTextFromDate() != null && getEditTextFromDate().getText().toString().equals("")) {
+                getEditTextFromDate().setText(AppUtils.formatTimestamp("" + arrayList.get(0).get(0).getRecordedDate(), "dd MMM yyyy"));
+            }
+            if (getEditTextToDate() != null) {
+                if (getEditTextToDate().getText().toString().equals("")) {
+                    getEditTextToDate().setText(AppUtils.formatTimestamp("" + arrayList.get(0).get(arrayList.get(0).size() - 1).getRecordedDate(), "dd MMM yyyy"));
+                }
+                getTextViewLastUpdateDate().setText(getLastUpdatedString("") + AppUtils.formatTimestamp("" + arrayList.get(0).get(arrayList.get(0).size() - 1).getRecordedDate(), "dd MMM yyyy"));
+            }
+            ArrayList<Date> arrayList2 = new ArrayList<>();
+            Calendar instance = Calendar.getInstance();
+            instance.setTime(date);
+            instance.add(5, 0);
+            while (true) {
+                arrayList2.add(instance.getTime());
+                if (!instance.getTime().before(addDays)) {
+                    break;
+                }
+                instance.add(5, 1);
+            }
+            this.MAX_X_VALUE = arrayList2.size();
+            int[] templateColors = ColorTemplate.b;
+            // Series colours come by index from the first 12 template colours, so a 13th series
+            // fails and falls to the empty chart.
+            int[] iArr = {templateColors[0], templateColors[1], templateColors[2], templateColors[3], templateColors[4], templateColors[5], templateColors[6], templateColors[7], templateColors[8], templateColors[9], templateColors[10], templateColors[11]};
+            try {
+                lineChart.q();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            ArrayList<String> arrayList3 = new ArrayList<>();
+            for (int i6 = 0; i6 < this.MAX_X_VALUE; i6++) {
+                arrayList3.add(AppUtils.formatDate(arrayList2.get(i6), "dd-MMM-yyyy"));
+            }
+            ArrayList<ILineDataSet> arrayList4 = new ArrayList<>();
+            float f2 = 1.0f;
+            for (int i7 = 0; i7 < arrayList.size(); i7++) {
+                ArrayList<Entry> arrayList5 = new ArrayList<>();
+                for (int i8 = 0; i8 < arrayList.get(i7).size(); i8++) {
+                    if (!arrayList.get(i7).get(i8).getReading().equalsIgnoreCase("###")) {
+                        try {
+                            // f2 is the largest reading, with a floor of 1, so the Y top is at
+                            // least 1.4.
+                            if (Float.parseFloat(arrayList.get(i7).get(i8).getReading()) > f2) {
+                                f2 = Float.parseFloat(arrayList.get(i7).get(i8).getReading());
+                            }
+                        } catch (Exception unused) {
+                            continue;
+                        }
+                        arrayList5.add(new Entry(Float.parseFloat(arrayList.get(i7).get(i8).getReading()), arrayList3.indexOf(AppUtils.formatTimestamp("" + arrayList.get(i7).get(i8).getRecordedDate(), "dd-MMM-yyyy"))));
+                        arrayList.get(i7).get(i8).getReading();
+                        AppUtils.formatTimestamp("" + arrayList.get(i7).get(i8).getRecordedDate(), "dd-MMM-yyyy");
+                    }
+                }
+                LineDataSet lineDataSet = new LineDataSet(arrayList5, arrayList.get(i7).get(0).getTrackerEntryNamel());
+                lineDataSet.F0(0.9f);
+                lineDataSet.H0(3.0f);
+                int i9 = iArr[i7];
+                lineDataSet.B0(i9);
+                lineDataSet.G0(i9);
+                arrayList4.add(lineDataSet);
+            }
+            // When there are more series than labels, the last day's label is repeated so both
+            // lists line up.
+            if (arrayList3.size() < arrayList4.size()) {
+                for (int i = 0; i <= (arrayList4.size() - arrayList3.size()) + 1; i++) {
+                    arrayList3.add(AppUtils.formatDate(arrayList2.get(this.MAX_X_VALUE - 1), "dd-MMM-yyyy"));
+                }
+            }
+            try {
+                AxisBase axisLeft = lineChart.getAxisLeft();
+                double d1 = f2;
+                // 40% headroom: a largest reading of 50 gives an axis top of 70.
+                axisLeft.e((float) (0.4d * d1 + d1));
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            arrayList3.size();
+            arrayList4.size();
+            try {
+                LineData lineData = new LineData(arrayList4);
+                lineData.i(false);
+                lineChart.setData(lineData);
+                lineChart.invalidate();
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        } catch (Exception e4) {
+            e4.printStackTrace();
+            try {
+                Date date6 = AppUtils.toDate(Long.parseLong(AppUtils.getCurrentMillisString()));
+                Date addDays2 = addDays(AppUtils.toDate(Long.parseLong(AppUtils.getCurrentMillisString())), 10);
+                ArrayList<Date> arrayList6 = new ArrayList<>();
+                Calendar instance2 = Calendar.getInstance();
+                instance2.setTime(date6);
+                instance2.add(5, 0);
+                while (true) {
+                    arrayList6.add(instance2.getTime());
+                    if (!instance2.getTime().before(addDays2)) {
+                        break;
+                    }
+                    instance2.add(5, 1);
+                }
+                this.MAX_X_VALUE = arrayList6.size();
+                lineChart.q();
+                int[] templateColors = ColorTemplate.d;
+                int[] iArr2 = {templateColors[0], templateColors[1], templateColors[2]};
+                ArrayList<String> arrayList7 = new ArrayList<>();
+                for (int i10 = 0; i10 < this.MAX_X_VALUE; i10++) {
+                    arrayList7.add(AppUtils.formatDate(arrayList6.get(i10), "dd-MMM-yyyy"));
+                }
+                ArrayList<ILineDataSet> arrayList8 = new ArrayList<>();
+                ArrayList<Entry> arrayList9 = new ArrayList<>();
+                LineDataSet lineDataSet2 = new LineDataSet(arrayList9, "");
+                lineDataSet2.F0(0.9f);
+                lineDataSet2.H0(3.0f);
+                int i12 = iArr2[0];
+                lineDataSet2.B0(i12);
+                lineDataSet2.G0(i12);
+                arrayList8.add(lineDataSet2);
+                lineChart.getAxisLeft().e(100.0f);
+                lineChart.setData(new LineData(arrayList8));
+                lineChart.invalidate();
+            } catch (NumberFormatException e6) {
+                e6.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Pressing OK turns the switch back off, because the graph cannot be shown without data.
+     */
+    public void showDialogAddLeastOneHealthDataEntry(final Switch switchR) {
+        String[] strArr = {this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning_title), this.activity.getResources().getString(R.string.tracker_Add_least_one_health_data_entry_to_display_graph_on_dashboard), "", this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning_buton_ok)};
+        int[] iArr = {this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)};
+        FourViewDialog fourViewDialog = new FourViewDialog(this.activity, strArr, iArr, new FourViewDialog.ActionListener() {
+            public void negativeClicked() {
+            }
+
+            public void positiveClicked() {
+                switchR.setChecked(false);
+            }
+        });
+        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        fourViewDialog.show();
+    }
+
+    /**
+     * Pressing OK turns the switch back on.
+     */
+    public void showDialogSorry(final Switch switchR) {
+        String[] strArr = {this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning_title), this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning), "", this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning_buton_ok)};
+        int[] iArr = {this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)};
+        FourViewDialog fourViewDialog = new FourViewDialog(this.activity, strArr, iArr, new FourViewDialog.ActionListener() {
+            public void negativeClicked() {
+            }
+
+            public void positiveClicked() {
+                switchR.setChecked(true);
+            }
+        });
+        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        fourViewDialog.show();
+    }
+
+    /**
+     * Reloads the graph for a range given in epoch-millisecond strings. The activity must be an
+     * IndividualTrackerLogWithGraph, because the cast here fails for any other host.
+     */
+    public void getTrackerEntryGraph(String str, String str2) {
+        IndividualTrackerLogWithGraph individualTrackerLogWithGraph = (IndividualTrackerLogWithGraph) this.activity;
+        String str3 = this.TRACKER_ID;
+        // The query carries the tracker id, the start and end, the user token and the timezone
+        // offset in hours.
+        String str4 = ApiEndpoints.trackerEntriesGraphUrl + individualTrackerLogWithGraph.trackerId + "&startDate=" + str + "&endDate=" + str2 + "&token=" + ContinuousCarePrefs.getUserAuthToken(individualTrackerLogWithGraph.activity) + "&timezoneOffset=" + AppUtils.getTimezoneOffsetHours();
+        BaseActivity baseActivity = individualTrackerLogWithGraph.activity;
+        new CachedApiService(baseActivity, str4, false, baseActivity.getProgressViewLayout()).load(false, 1, new TrackerGraphLoadCallback(individualTrackerLogWithGraph, str3, str, str2));
+    }
+}

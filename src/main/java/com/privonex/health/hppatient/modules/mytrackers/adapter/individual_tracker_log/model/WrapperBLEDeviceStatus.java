@@ -1,0 +1,78 @@
+package com.privonex.health.hppatient.modules.mytrackers.adapter.individual_tracker_log.model;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.ui.handlers.AppUtils;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.customview.textview.TextViewBase;
+
+/**
+ * Shows one status of the BLE device search. Negative codes are error states, 0 is the initial
+ * state, and positive codes mean a device is in range.
+ */
+public class WrapperBLEDeviceStatus {
+    public static final int STATUS_BLUETOOTH_AND_LOCATION_OFF = -4;
+    public static final int STATUS_BLUETOOTH_OFF = -1;
+    public static final int STATUS_DEVICE_FOUND = 1;
+    public static final int STATUS_INIT = 0;
+    public static final int STATUS_LOCATION_OFF = -2;
+    public static final int STATUS_NO_DEVICE_NEAR_BY = -5;
+    public static final int STATUS_NO_LOCATION_PERMISSION = -3;
+    public static final int STATUS_SYNCING_DATA = 2;
+    private ImageView icnStatus;
+    private TextViewBase lblButton;
+    private TextViewBase lblStatus;
+    private View root;
+
+    public WrapperBLEDeviceStatus(View view) {
+        this.root = view;
+        this.icnStatus = (ImageView) view.findViewById(R.id.icnStatus);
+        this.lblStatus = (TextViewBase) view.findViewById(R.id.lblStatus);
+        this.lblButton = (TextViewBase) view.findViewById(R.id.lblButton);
+    }
+
+    /**
+     * A null status leaves the views untouched. Only found and syncing get an icon and a label,
+     * and every other code hides both.
+     */
+    public void bindViewHolder(Integer num, View.OnClickListener onClickListener) {
+        if (num != null) {
+            int i = 0;
+            int i2 = 0;
+            switch (num.intValue()) {
+                case STATUS_DEVICE_FOUND:
+                    i = R.drawable.device_found;
+                    i2 = R.string.ble_device_status_lbl_device_found;
+                    // Alert feedback plays on every bind with these states, so rebinding the same
+                    // status plays it again.
+                    AppUtils.playAlertFeedback(this.root.getContext(), true, true);
+                    break;
+                case STATUS_SYNCING_DATA:
+                    i = R.drawable.device_found;
+                    i2 = R.string.ble_device_status_lbl_syncing_data;
+                    AppUtils.playAlertFeedback(this.root.getContext(), true, true);
+                    break;
+                default:
+                    break;
+            }
+            if (i != 0) {
+                this.icnStatus.setVisibility(0);
+                this.icnStatus.setBackgroundResource(i);
+            } else {
+                this.icnStatus.setVisibility(8);
+            }
+            if (i2 != 0) {
+                this.lblStatus.setVisibility(0);
+                this.lblStatus.setText(i2);
+            } else {
+                this.lblStatus.setVisibility(8);
+            }
+            // The button label is always hidden and the root's click listener is cleared, so a
+            // listener passed in here is never attached.
+            this.lblButton.setVisibility(8);
+            this.root.setOnClickListener(null);
+        }
+    }
+}

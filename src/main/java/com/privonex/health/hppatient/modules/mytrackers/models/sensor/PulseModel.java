@@ -1,0 +1,70 @@
+package com.privonex.health.hppatient.modules.mytrackers.models.sensor;
+
+import app.ui.handlers.AppUtils;
+
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Pulse reading of tracker type "8" whose config is always built from the single value, with
+ * location fixed to "Wrist".
+ */
+public class PulseModel extends BaseSensorModel{
+
+    public PulseModel(OfflineTrackerDataModel offlineTrackerDataModel) {
+        super(offlineTrackerDataModel);
+    }
+
+    /**
+     * Uses the current time in milliseconds as the key, so the reading is stamped when the object
+     * is created.
+     */
+    public PulseModel(String value) {
+        this("" + Calendar.getInstance().getTimeInMillis(), value);
+    }
+
+    public PulseModel(String key, String value) {
+        super(key,value);
+    }
+
+    private JSONObject getConfigJson() throws JSONException {
+        JSONObject config = new JSONObject();
+        // Version goes out as the number 1 here, while the other models send the string "1".
+        config.putOpt("version", 1);
+        JSONArray fieldsArray = new JSONArray();
+        fieldsArray.put(getFieldJson("Pulse", this.getValue()));
+        fieldsArray.put(getFieldJson("Location", "Wrist"));
+        config.putOpt("fields", fieldsArray);
+        config.putOpt("note","");
+        return config;
+    }
+
+    private JSONObject getFieldJson(String key,String value) throws JSONException {
+        JSONObject paramsJO = new JSONObject();
+        paramsJO.putOpt("label", key);
+        paramsJO.putOpt("name", key);
+        paramsJO.putOpt("value", value);
+        return paramsJO;
+    }
+
+    @Override
+    public JSONObject toJSON() throws JSONException {
+        JSONObject object = new JSONObject();
+        object.putOpt("trackerUUID", "-1");
+        object.putOpt("config", getConfigJson());
+        object.putOpt("timeStampKey", this.getDateCreated());
+        object.putOpt("trackerType", "8");
+        // Only the 24-hour "date" is sent; the strings built here and below are not put into the
+        // JSON.
+        String offset2 = this.getTimeInMillis()+"";
+        String offset3 = this.getTimeInMillis()+"";
+        String timeStamp = AppUtils.formatTimestamp(offset3, "MM-dd-yyyy hh:mm:ss");
+        String timeStamp2 = AppUtils.formatTimestamp(offset3, "MM-dd-yyyy HH:mm:ss");
+        object.putOpt("date", AppUtils.formatTimestamp(offset3, "MM-dd-yyyy HH:mm:ss"));
+        return object;
+    }
+
+}

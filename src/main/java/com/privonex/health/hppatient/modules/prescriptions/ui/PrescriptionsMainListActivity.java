@@ -1,0 +1,259 @@
+package com.privonex.health.hppatient.modules.prescriptions.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.b.b.r;
+import common.text.StringUtils2;
+
+import app.config.ApiEndpoints;
+import app.net.upload.ApiService;
+import app.prescription.adapter.PrescriptionMainListAdapter;
+import app.prescriptions.listeners.PrescriptionsMainListCallback;
+import app.prescriptions.listeners.PrescriptionsMainListNoopCallback;
+import app.prescriptions.listeners.PrescriptionsRefreshListener;
+import app.storage.prefs.ContinuousCarePrefs;
+import app.toolbar.ToolbarController;
+import app.ui.handlers.AppUtils;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.controller.BaseActivity;
+import com.privonex.health.hppatient.customview.floatingcircular.FloatingCircleButton;
+import com.privonex.health.hppatient.customview.listview.VerticalListView;
+import com.privonex.health.hppatient.modules.prescriptions.model.PrescriptionItemsModel;
+import com.privonex.health.hppatient.modules.prescriptions.model.PrescriptionMainListModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists the patient's prescriptions, fetched from the server and appended to the adapter's list,
+ * with pull-to-refresh.
+ */
+public class PrescriptionsMainListActivity extends BaseActivity {
+
+    public PrescriptionMainListAdapter adapter;
+    public ArrayList<PrescriptionMainListModel> prescriptions;
+    public VerticalListView listView;
+    public FloatingCircleButton addButton;
+    public ToolbarController toolbar;
+
+    public View progressView;
+    /**
+     * offset and pageSize are sent as the "offset" and "max" request values; currentPage is not
+     * read here.
+     */
+    public int offset = 0, pageSize = 10, currentPage = 0;
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+
+        toolbar = new ToolbarController(this);
+        toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
+        toolbar.setTitle(R.string.log_consultation_detail_label_prescriptions);
+        progressView = toolbar.progressLayout;
+        setProgressViewLayout(progressView);
+        toolbar.setToolbarListener(new PrescriptionsMainListCallback(this));
+        toolbar.searchStateListener = new PrescriptionsMainListNoopCallback(this);
+
+        addButton = (FloatingCircleButton) findViewById(R.id.addNew);
+        addButton.setVisibility(View.GONE);
+
+        listView = (VerticalListView) findViewById(R.id.listView);
+        listView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
+        listView.setInfoText(new int[]{R.string.phr_sub_heading_prescriptions,
+                R.string.tracker_text_prescriptions_1,
+                R.string.tracker_text_prescriptions_1});
+        // A minimum of 0 lets the empty state show as soon as no rows are present.
+        listView.setMinCount(0);
+
+        // This list is shared with the adapter; responses append to it in place, so it must never
+        // be replaced by a new instance.
+        this.prescriptions = StringUtils2.createList(listView, 8);
+        this.adapter = new PrescriptionMainListAdapter(this, this.prescriptions);
+        listView.setAdapter(this.adapter);
+
+        SwipeRefreshLayout localSwipeRefreshLayout = listView.swipeRefreshLayout;
+        localSwipeRefreshLayout.setEnabled(true);
+        localSwipeRefreshLayout.setOnRefreshListener(new PrescriptionsRefreshListener(this));
+
+        loadPrescriptions(offset, pageSize);
+    }
+
+    /**
+     * Posts the page request with parallel key and value arrays; keys[i] pairs with values[i], so
+     * both must keep the same order and length.
+     */
+    public void loadPrescriptions(int start, int max) {
+        String[] keys = {"organizationId", "patientId", "offset", "max"};
+        String[] values = {ContinuousCarePrefs.getOrganizationUuid(this),
+                ContinuousCarePrefs.getUserUuid(this),
+                StringUtils2.concat(start, ""), StringUtils2.concat(max, "")};
+        String url = ApiEndpoints.prescriptionListUrl;
+
+        for (int i = 0; i < keys.length; i++) {
+            StringUtils2.newStringBuilder("name").append(keys).toString();
+            String valueText = "value" + values;
+        }
+
+        new ApiService(url, false,
+                this.progressView).postJson(getApplicationContext(), keys, values, 1,
+                new ApiService.ResponseCallback() {
+                    @Override
+                    public void responseSuccess(String response) {
+                        try {
+                            JSONObject localJSONObject1 = new JSONObject(response);
+                            // Rows are added only when "status" is 1 and a "prescriptions" array
+                            // exists; any other reply just ends the refresh spinner.
+                            if (AppUtils.hasKey(localJSONObject1, "status") && localJSONObject1.optInt("status") == 1
+                                    && AppUtils.hasKey(localJSONObject1, "prescriptions")) {
+                                JSONArray localJSONArray = localJSONObject1.optJSONArray("prescriptions");
+                                for (int i = 0; i < localJSONArray.length(); i++) {
+                                    JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
+
+                                    PrescriptionMainListModel consultationListModel = new PrescriptionMainListModel();
+
+                                    if (AppUtils.hasKey(localJSONObject2, "prescriptionDate")) {
+                                        consultationListModel.setPrescriptionDate(localJSONObject2.optString("prescriptionDate"));
+                                    }
+
+                                    if (AppUtils.hasKey(localJSONObject2, "prescriptionTime")) {
+                                        consultationListModel.setPrescriptionTime(localJSONObject2.optString("prescriptionTime"));
+                                    }
+
+                                    if (AppUtils.hasKey(localJSONObject2, "pdfLink")) {
+                                        consultationListModel.setPdflink(localJSONObject2.optString("pdfLink"));
+                                    }
+
+                                    // A prescription without a "prescriptionItems" array makes
+                                    // roleObj1 null, which throws and stops parsing of the whole
+                                    // reply.
+                                    JSONArray roleObj1 = localJSONObject2.optJSONArray("prescriptionItems");
+                                    ArrayList<PrescriptionItemsModel> prescriptionItemList = new ArrayList<PrescriptionItemsModel>();
+                                    String fulltext = "";
+
+                                    for (int k = 0; k < roleObj1.length(); k++) {
+                                        PrescriptionItemsModel prescriptionItemsModel = new PrescriptionItemsModel();
+                                        JSONObject journalObj1 = roleObj1.getJSONObject(k);
+
+                                        if (AppUtils.hasKey(journalObj1, "id")) {
+                                            prescriptionItemsModel.setId(journalObj1.optString("id"));
+                                        }
+
+                                        if (AppUtils.hasKey(journalObj1, "longTerm")) {
+                                            prescriptionItemsModel.setLongTerm(journalObj1.optString("longTerm"));
+                                        }
+
+                                        if (AppUtils.hasKey(journalObj1, "endDate")) {
+                                            prescriptionItemsModel.setEndDate(journalObj1.optString("endDate"));
+                                        } else {
+                                            // endDate is the only item field given a default, so
+                                            // an absent key reads as "" rather than null.
+                                            prescriptionItemsModel.setEndDate("");
+                                        }
+
+                                        if (AppUtils.hasKey(journalObj1, "startDate")) {
+                                            prescriptionItemsModel.setStartDate(journalObj1.optString("startDate"));
+                                        }
+
+                                        if (AppUtils.hasKey(journalObj1, "medicineName")) {
+                                            prescriptionItemsModel.setMedicineName(journalObj1.optString("medicineName"));
+                                        }
+
+                                        // A separator goes before every name but the first, e.g.
+                                        // "A", then "A, B". A missing name adds "" with its comma.
+                                        if (k != 0) {
+                                            fulltext = fulltext + ", ";
+                                        }
+                                        fulltext = fulltext  + journalObj1.optString("medicineName");
+                                        consultationListModel.setFullMedcine(fulltext);
+
+                                        if (AppUtils.hasKey(journalObj1, "medicationId")) {
+                                            prescriptionItemsModel.setMedicationId(journalObj1.optString("medicationId"));
+                                        }
+
+                                        if (AppUtils.hasKey(journalObj1, "quantity")) {
+                                            prescriptionItemsModel.setQuantity(journalObj1.optString("quantity"));
+                                        }
+
+                                        if (AppUtils.hasKey(journalObj1, "dosage")) {
+                                            prescriptionItemsModel.setDosage(journalObj1.optString("dosage"));
+                                        }
+
+                                        if (AppUtils.hasKey(journalObj1, "howTaken")) {
+                                            prescriptionItemsModel.setHowTaken(journalObj1.optString("howTaken"));
+                                        }
+                                        prescriptionItemList.add(prescriptionItemsModel);
+                                        // The same list object is set again each pass; only the
+                                        // first call changes anything.
+                                        consultationListModel.setPrescriptionItemsModel(prescriptionItemList);
+                                    }
+
+                                    JSONObject doctorObj = localJSONObject2.optJSONObject("doctor");
+                                    // A missing "doctor" object gives null here; whether that is
+                                    // skipped depends on AppUtils.hasKey.
+                                    if (AppUtils.hasKey(doctorObj, "name")) {
+                                        consultationListModel.setDoctorName(doctorObj.optString("name"));
+                                    }
+
+                                    if (AppUtils.hasKey(doctorObj, "profileImg")) {
+                                        consultationListModel.setDoctorProfile(doctorObj.optString("profileImg"));
+                                    }
+
+                                    if (AppUtils.hasKey(doctorObj, "digitalSignature")) {
+                                        consultationListModel.setDigitalSignature(doctorObj.optString("digitalSignature"));
+                                    }
+
+                                    // Rows are appended, so items already in the list stay and a
+                                    // repeat request adds duplicates.
+                                    prescriptions.add(consultationListModel);
+                                    int j = prescriptions.size();
+                                }
+                            }
+                            // Any parse error skips these calls and leaves the refresh spinner
+                            // running, because the catch is empty.
+                            listView.updateEmptyState();
+                            listView.swipeRefreshLayout.setRefreshing(false);
+                        } catch (Exception localException) {
+
+                        }
+                    }
+
+                    @Override
+                    public void responseFailure(r error) {
+                        String message = "goToEmployeListfailureResponse" + error;
+                    }
+                });
+    }
+
+    @Override
+    public String getActivityId() {
+        return "PrescriptionsMainListActivity";
+    }
+
+    @Override
+    public int getLayoutResourceId() {
+        return R.layout.activity_health_condition_main_list;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Passes the whole model as a Serializable extra, which the details screen reads under the
+     * same "MODEL" key.
+     */
+    public void openDetails(PrescriptionMainListModel object) {
+        Intent intent = new Intent(this, PrescriptionsDetailsActivity.class);
+        intent.putExtra("MODEL", object);
+        startActivityForResult(intent, 1991);
+    }
+}

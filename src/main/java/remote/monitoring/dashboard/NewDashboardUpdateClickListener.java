@@ -1,0 +1,33 @@
+package remote.monitoring.dashboard;
+
+import android.view.View;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.modules.remote_monitoring.ui.monitoring_on_dashboard.NewRemoteMonitoringOnDashboard;
+
+import app.monitoring.questions.TrackerLogFragment;
+
+public class NewDashboardUpdateClickListener implements View.OnClickListener {
+    public final NewRemoteMonitoringOnDashboard dashboard;
+
+    @Override
+    public void onClick(View view) {
+        // The listener may be shared, so it acts only on clicks from the update-tracker button.
+        if (view.getId() == R.id.btnUpdateTracker) {
+            try {
+                // Does nothing until the monitoring fragment exists and its summary fragment is a
+                // tracker log.
+                if (this.dashboard.monitoringFragment != null && (this.dashboard.monitoringFragment.summaryFragment instanceof TrackerLogFragment)) {
+                    TrackerLogFragment logFragment = (TrackerLogFragment) this.dashboard.monitoringFragment.summaryFragment;
+                    logFragment.showTrackableDialog();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public NewDashboardUpdateClickListener(NewRemoteMonitoringOnDashboard newRemoteMonitoringOnDashboard) {
+        this.dashboard = newRemoteMonitoringOnDashboard;
+    }
+}

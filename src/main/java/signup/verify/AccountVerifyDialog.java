@@ -1,0 +1,34 @@
+package signup.verify;
+
+import app.config.NumericConstants;
+import app.consultation.dialog.FourViewDialog;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.controller.BaseActivity;
+
+import common.helpers.StringUtils2;
+
+/**
+ * Asks whether to merge with an existing account or start fresh.
+ */
+public class AccountVerifyDialog implements NumericConstants {
+    public BaseActivity activity;
+
+    public AccountVerifyDialog(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    /**
+     * The first two arguments build the message, the third is the OTP, and the last three are the
+     * source user, destination user and user ids. The order differs from VerifyDialogCallback's
+     * constructor.
+     */
+    public void showVerifyDialog(String str, String str2, String str3, String str4, String str5, String str6) {
+        // Title, message, cancel label and OK label, in the order FourViewDialog takes them. The
+        // message reads as the first argument, a space, the verification text, the second argument
+        // and a question mark.
+        String[] strArr = {this.activity.getResources().getString(R.string.signup_account_verification), StringUtils2.builderOf(str, " ").append(this.activity.getResources().getString(R.string.signup_account_verification_text1)).append(str2).append("?").toString(), this.activity.getResources().getString(R.string.exit_dialog_cancel), this.activity.getResources().getString(R.string.exit_dialog_ok)};
+        FourViewDialog fourViewDialog = new FourViewDialog(this.activity, strArr, new int[]{this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)}, new VerifyDialogCallback(this, str4, str5, str6, str3));
+        StringUtils2.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
+    }
+}

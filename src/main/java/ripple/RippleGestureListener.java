@@ -25,8 +25,8 @@ public class RippleGestureListener extends GestureDetector.SimpleOnGestureListen
   @Override
   public void onLongPress(MotionEvent event) {
     super.onLongPress(event);
-    rippleView.a(event);
-    rippleView.c(true);
+    rippleView.animateRipple(event);
+    rippleView.sendClickEvent(true);
   }
 
   @Override

@@ -12,7 +12,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Lists the first emergency, office and support number of the organization and toggles an empty
  * placeholder when none exist.
  */
-public class ContactsFragment extends m implements View.OnClickListener {
+public class ContactsFragment extends Fragment implements View.OnClickListener {
 
     public View emergencyView;
     public View hospitalView;
@@ -36,16 +36,16 @@ public class ContactsFragment extends m implements View.OnClickListener {
     public LinearLayout contactContainer;
 
     @Override
-    public void W(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Cached contacts from preferences are shown first so the screen is filled before the live
         // request returns.
-        Q = true;
-        if (u() != null && !u().isDestroyed()) {
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() != null && !getActivity().isDestroyed()) {
             try {
                 // A missing entry defaults to "{}", which parses to an object with no contact
                 // lists and so shows the empty placeholder.
-                OrganizationContact cachedContacts = AppController.getObjectMapper().i(
-                    u().getSharedPreferences("CONTINUOUSCARE", 0).getString("ORGANIZATION_CONTACTS", "{}"),
+                OrganizationContact cachedContacts = AppController.getObjectMapper().readValue(
+                    getActivity().getSharedPreferences("CONTINUOUSCARE", 0).getString("ORGANIZATION_CONTACTS", "{}"),
                     OrganizationContact.class);
                 showOrganizationContacts(cachedContacts);
             } catch (IOException e) {
@@ -55,23 +55,23 @@ public class ContactsFragment extends m implements View.OnClickListener {
 
         // Token and organization id are appended as query parameters to an endpoint that already
         // carries a query string.
-        String url = ApiEndpoints.organizationContactsUrl + "&token=" + ContinuousCarePrefs.getUserAuthToken(u()) + "&organizationId=" + ContinuousCarePrefs.getOrganizationId(u());
+        String url = ApiEndpoints.organizationContactsUrl + "&token=" + ContinuousCarePrefs.getUserAuthToken(getActivity()) + "&organizationId=" + ContinuousCarePrefs.getOrganizationId(getActivity());
 
         // The cast assumes the host activity is a BaseActivity; any other host fails here with a
         // ClassCastException.
-        new CachedApiService(u(), url, false,
-            ((BaseActivity) u()).getProgressViewLayout())
+        new CachedApiService(getActivity(), url, false,
+            ((BaseActivity) getActivity()).getProgressViewLayout())
             .load(true, 1,
                 new OrganizationContactsHandler(this));
     }
 
     @Override
     public void onClick(View view) {
-        if (u() != null && !u().isDestroyed()) {
+        if (getActivity() != null && !getActivity().isDestroyed()) {
             // Only views tagged with a non-blank number react; showOrganizationContacts sets this
             // tag.
             if (view.getTag(R.id.contact_number) != null && !((String) view.getTag(R.id.contact_number)).trim().isEmpty()) {
-                x();
+                requireContext();
                 String selectedPattern = (String) view.getTag(R.id.contact_number);
                 Locale locale = AppUtils.currentLocale;
             }
@@ -79,7 +79,7 @@ public class ContactsFragment extends m implements View.OnClickListener {
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         emergencyView = view.findViewById(R.id.lytEmergencyContact);
         hospitalView = view.findViewById(R.id.lytContactHospital);
         ttsSupportView = view.findViewById(R.id.lytTTSSupport);
@@ -92,7 +92,7 @@ public class ContactsFragment extends m implements View.OnClickListener {
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_main_contacts, container, false);
     }
 

@@ -41,16 +41,16 @@ public class OrganizationContactsHandler implements CachedApiService.CacheCallba
      */
     public final void applyResponse(String response) {
         try {
-            GetOrganizationContactsResponseModel responseModel = AppController.getObjectMapper().i(
+            GetOrganizationContactsResponseModel responseModel = AppController.getObjectMapper().readValue(
                 response, GetOrganizationContactsResponseModel.class);
             if (responseModel.getStatus() != null && responseModel.getStatus()
-                && fragment.u() != null && !fragment.u().isDestroyed()) {
+                && fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
                 fragment.showOrganizationContacts(responseModel.getOrganizationContacts());
                 if (responseModel.getOrganizationContacts() != null) {
                     // Only a non-null contacts object is written back, so a success response
                     // without contacts keeps the previously stored copy.
                     ContinuousCarePrefs.setOrganizationContacts(
-                        fragment.u(), AppController.getObjectMapper().j(responseModel.getOrganizationContacts()));
+                        fragment.getActivity(), AppController.getObjectMapper().writeValueAsString(responseModel.getOrganizationContacts()));
                 }
             }
         } catch (IOException e) {

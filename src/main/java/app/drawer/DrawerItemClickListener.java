@@ -17,7 +17,7 @@ import app.ui.handlers.AppUtils;
 import app.consultation.dialog.FamilySwitchDialog;
 import app.consultation.dialog.FourViewDialog;
 
-import app.shared.code.helpers.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.fragments.NavigationDrawerFragment;

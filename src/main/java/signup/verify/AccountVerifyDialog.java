@@ -6,7 +6,7 @@ import app.consultation.dialog.FourViewDialog;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
 
-import common.helpers.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Asks whether to merge with an existing account or start fresh.

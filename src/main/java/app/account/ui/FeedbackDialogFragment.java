@@ -10,7 +10,7 @@ import com.privonex.health.hppatient.home.ContinuousCareSignUpMoreField;
 
 import app.consultation.dialog.FourViewDialog;
 import app.ui.handlers.AppUtils;
-import app.shared.base.utils.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Click handler for the sign-up submit button. Checks run in a fixed order and each stops at the

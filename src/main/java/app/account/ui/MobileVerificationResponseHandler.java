@@ -51,7 +51,7 @@ public class MobileVerificationResponseHandler implements CachedApiService.Cache
               }
             }
           }
-          AnalyticsHelper.PropertyEvent successEvent =
+          AnalyticsHelper.EventPayload successEvent =
                   verification.trackWithProperties(AnalyticsEvent.EVENT_MOBILE_NO_VERIFICATION_SUCCESS);
           successEvent.properties.put("mobile_no", AppUtils.removeWhitespace(verification.mobileNo));
           verification.finish();
@@ -83,7 +83,7 @@ public class MobileVerificationResponseHandler implements CachedApiService.Cache
               verifyDialog.showVerifyDialog(organization, " " + firstName + " " +
                       lastName, verification.otpInput.getText().toString(), sourceUserId, destUserId, verification.userId);
             } else if (jsonContent.optString("errCode").equalsIgnoreCase("0")) {
-              AnalyticsHelper.PropertyEvent failureEvent =
+              AnalyticsHelper.EventPayload failureEvent =
                       verification.trackWithProperties(AnalyticsEvent.EVENT_MOBILE_NO_VERIFICATION_FAILURE);
               failureEvent.properties.put("reason",
                       verification.getString(R.string.Invalid_verification_code_entered));

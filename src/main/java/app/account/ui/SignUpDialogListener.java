@@ -9,7 +9,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsHelper;
 import app.ui.handlers.AppUtils;
 import app.net.upload.CachedApiService;
-import app.shared.base.utils.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Handles the phone confirmation dialog shown before registration.
@@ -26,7 +26,7 @@ public class SignUpDialogListener implements VerifyPhoneDialog.VerifyPhoneListen
     signUp.setMixPanelEntry(new String[][]{
             {"type", "Clicked Register submit button"}
     });
-    AnalyticsHelper.PropertyEvent clickEvent =
+    AnalyticsHelper.EventPayload clickEvent =
             signUp.trackWithProperties(AnalyticsEvent.EVENT_SIGN_UP_BUTTON_CLICKED);
     clickEvent.properties.put("username", StringUtils2.getText(signUp.emailInput));
     CachedApiService authService = new CachedApiService(signUp, ApiEndpoints.registerUrl, false,

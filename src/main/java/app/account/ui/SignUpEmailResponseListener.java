@@ -36,7 +36,7 @@ implements CachedApiService.CacheCallback {
                     this.signUp.canSubmit = false;
                     this.signUp.emailInput.setValidateResult(false, this.signUp.getResources().getString(R.string.error_text_email_error_exists));
                     this.signUp.passwordInput.setText("");
-                    AnalyticsHelper.PendingEvent event = this.signUp.trackWithProperties(AnalyticsEvent.EVENT_SIGN_UP_FAILURE);
+                    AnalyticsHelper.EventPayload event = this.signUp.trackWithProperties(AnalyticsEvent.EVENT_SIGN_UP_FAILURE);
                     String reason = this.signUp.getString(R.string.error_text_email_error_exists);
                     // The reason and username are added to the pending analytics event after it is
                     // created.

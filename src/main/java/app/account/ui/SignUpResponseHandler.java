@@ -60,7 +60,7 @@ public class SignUpResponseHandler implements CachedApiService.CacheCallback {
      // Only errCode "10" is reported to analytics, with the phone code and number joined without a
      // separator.
      if (jsonContent.has("errCode") && jsonContent.optString("errCode").equalsIgnoreCase("10")) {
-      AnalyticsHelper.PropertyEvent failureEvent =
+      AnalyticsHelper.EventPayload failureEvent =
               signUp.trackWithProperties(AnalyticsEvent.EVENT_SIGN_UP_FAILURE);
       failureEvent.properties.put("reason", jsonContent.optString("err"));
       failureEvent.properties.put("mobile_no",

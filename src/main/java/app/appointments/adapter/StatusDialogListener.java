@@ -5,7 +5,7 @@ import android.view.View;
 import app.consultation.dialog.FourViewDialog;
 import app.ui.handlers.AppUtils;
 
-import c.b.a.a.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 

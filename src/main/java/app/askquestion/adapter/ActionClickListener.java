@@ -15,7 +15,7 @@ import com.privonex.health.hppatient.modules.askquestions.ui.RecommendDoctor;
 import com.privonex.health.hppatient.modules.remote_monitoring.ui.monitoring_on_dashboard.NewRemoteMonitoringOnDashboard;
 import com.privonex.health.hppatient.payment.AppPaymentGatewayActivity;
 
-import app.shared.common.text.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Picks the row action from the tapped button's label, matched against the same resources the

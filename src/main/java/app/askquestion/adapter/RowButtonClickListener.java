@@ -8,7 +8,7 @@ import app.askquestion.dialog.QuestionDialogs;
 import app.askquestions.listeners.AskQuestionListFragment;
 import app.monitoring.questions.MonitoringQuestionsFragment;
 
-import common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.askquestions.model.AskQuestionModel;

@@ -31,7 +31,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Fragment listing the patient's asked questions, with paging fields, an ask button and result

@@ -5,7 +5,7 @@ import android.view.View;
 import app.askquestion.dialog.EmptyDialogListener;
 import app.askquestion.dialog.QuestionDialogs;
 import app.consultation.dialog.FourViewDialog;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.askquestions.ui.AskQuestionDetailView;

@@ -8,7 +8,7 @@ import app.storage.prefs.ContinuousCarePrefs;
 import app.config.ApiEndpoints;
 import app.ui.handlers.AppUtils;
 import app.ui.popup.AnchoredPopup;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.fileuploadview.FileUploadView;

@@ -3,7 +3,7 @@ package app.consultation.dialog;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
 import com.privonex.health.hppatient.models.DropDownModel;
 
-import common.text.builder.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Handles country code picks. Each option holds a comma separated string, and only the part before

@@ -15,7 +15,7 @@ import com.privonex.health.hppatient.modules.creditspayment.models.CreditPayment
 import java.util.Date;
 
 import app.ui.handlers.AppUtils;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Shows one credit package: validity window, service, and used, available and total credits.

@@ -11,7 +11,7 @@ import com.privonex.health.hppatient.customview.textview.TextViewBase;
 import com.privonex.health.hppatient.modules.zenterex.model.ZalveTixModel;
 
 import app.ui.listener.NotificationRouter;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Asks the user to confirm switching to a family member's account; status decides whether a token

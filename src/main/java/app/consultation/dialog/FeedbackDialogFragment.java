@@ -19,7 +19,7 @@ import com.privonex.health.hppatient.modules.obrilio.ui.ObriLioActivity;
 
 import app.config.ApiEndpoints;
 import app.net.upload.ApiService;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Full-screen rating and comment form shown after a video consultation; activity and consultation

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.net.upload.CachedApiService;
 import app.util.ResourceUtils;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 public class TimeSlotResponseListener implements CachedApiService.CacheCallback {
     public final RescheduleConsultationDialog bookingDialog;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
 import com.privonex.health.hppatient.models.DropDownModel;
 
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 public class TimeSlotSelectListener implements DropDownView.OnDropDownSelectListener {
     public final RescheduleConsultationDialog bookingDialog;

@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.j.a.b.c_2;
-import c.j.a.b.d_2;
-import c.j.a.b.m.b_2;
-import c.j.a.b.r.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;
@@ -29,7 +29,7 @@ import com.privonex.health.hppatient.customview.textview.MediumTextView;
  * Preloads frames base URL + 0 to total one after another, updating a percentage, then reveals the
  * image.
  */
-public class DicomImageDialog  extends Dialog implements a_2 {
+public class DicomImageDialog  extends Dialog implements ImageLoadingListener {
 
     public int[] colors;
     public RelativeLayout maskLayout;
@@ -46,8 +46,8 @@ public class DicomImageDialog  extends Dialog implements a_2 {
     public String[] texts;
     public DialogListener listener;
     public Activity activity;
-    public d_2 imageLoader;
-    public c_2 displayOptions;
+    public ImageLoader imageLoader;
+    public DisplayImageOptions displayOptions;
     public boolean playing = false;
     public int progress = 0;
     public int total = 0;
@@ -160,19 +160,19 @@ public class DicomImageDialog  extends Dialog implements a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     /**
-     * Requests the frame at the current progress index; the result comes back through a or c.
+     * Requests the frame at the current progress index; the result comes back through onLoadingComplete or onLoadingFailed.
      */
-    public final void displayImage(d_2 imageLoader, c_2 displayOptions, a_2 listener)
+    public final void displayImage(ImageLoader imageLoader, DisplayImageOptions displayOptions, ImageLoadingListener listener)
     {
-        imageLoader.c(imageUrl+progress, imageView, displayOptions, listener, null);
+        imageLoader.displayImage(imageUrl+progress, imageView, displayOptions, listener, null);
     }
 
     @Override
-    public void c(String imageUri, View view, b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         // Failures advance like successes, so one bad frame does not stall preloading.
         if(progress < total) {
@@ -192,7 +192,7 @@ public class DicomImageDialog  extends Dialog implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         if(progress < total) {
             ++progress;
@@ -210,7 +210,7 @@ public class DicomImageDialog  extends Dialog implements a_2 {
     }
 
     @Override
-    public void d(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -2,7 +2,7 @@ package app.dicom.dialog;
 
 import android.view.View;
 
-import c.j.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.privonex.health.hppatient.customview.button.RipplesButton;
 
@@ -20,7 +20,7 @@ public class PlayClickListener implements RipplesButton.OnRippleClickListener {
         // false.
         dialog.playing = true;
         int count = dialog.total;
-        d_2 imageLoader = dialog.imageLoader;
+        ImageLoader imageLoader = dialog.imageLoader;
         new PlaybackTask(dialog, count, imageLoader).execute();
     }
 }

@@ -3,7 +3,7 @@ package app.dicom.dialog;
 import android.os.AsyncTask;
 import android.view.View;
 
-import c.j.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -15,8 +15,8 @@ public class PlaybackTask extends AsyncTask<Void, Integer, Void> {
 
     public final DicomImageDialog dialog;
     public final int count;
-    public final d_2 imageLoader;
-    public PlaybackTask(DicomImageDialog dicomImageDialog, int count, d_2 imageLoader)
+    public final ImageLoader imageLoader;
+    public PlaybackTask(DicomImageDialog dicomImageDialog, int count, ImageLoader imageLoader)
     {
         this.dialog =dicomImageDialog;
         this.count = count;
@@ -61,6 +61,6 @@ public class PlaybackTask extends AsyncTask<Void, Integer, Void> {
         int value = values[0] / count;
         // Frame URLs are the base URL with the frame index appended.
         String url = dialog.imageUrl + values[0];
-        imageLoader.b(url, dialog.imageView);
+        imageLoader.displayImage(url, dialog.imageView);
     }
 }

@@ -15,7 +15,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Maps the 0..100 progress to a frame index; with total 50 and progress 50 this loads
         // frame 25.
         String url = dialog.imageUrl + (int)(dialog.total / 100f * progress);
-        dialog.imageLoader.b(url, dialog.imageView);
+        dialog.imageLoader.displayImage(url, dialog.imageView);
     }
 
     @Override

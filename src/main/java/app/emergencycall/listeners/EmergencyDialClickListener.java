@@ -10,8 +10,6 @@ import com.privonex.health.hppatient.modules.emergencycall.ui.EmergencyCallActiv
 
 import app.ui.handlers.AppUtils;
 
-import c.b.a.a.a_2;
-
 /**
  * Opens the phone dialer with the activity's emergency contact number, or shows a toast when no
  * number is set.
@@ -31,7 +29,7 @@ public class EmergencyDialClickListener implements RipplesButton.OnRippleClickLi
             // permission is needed.
             Intent dialIntent = new Intent("android.intent.action.DIAL");
             // The number is joined after "tel:" as is, with no encoding or validation.
-            dialIntent.setData(Uri.parse(a_2.N("tel:").append(activity.contacts).toString()));
+            dialIntent.setData(Uri.parse(new StringBuilder("tel:").append(activity.contacts).toString()));
             activity.startActivity(dialIntent);
         } else {
             AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.emergency_available), 0);

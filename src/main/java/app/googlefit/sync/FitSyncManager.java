@@ -3,7 +3,7 @@ package app.googlefit.sync;
 import android.app.Activity;
 import android.util.Log;
 
-import app.common.util.text.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.ihealth.dialog.SyncProgressDialog;
 import app.journal.callback.StringCallback;
 import app.storage.prefs.ContinuousCarePrefs;

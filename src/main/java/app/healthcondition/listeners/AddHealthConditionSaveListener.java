@@ -13,7 +13,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
-import common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Validates the form and posts the health condition to the save endpoint on submit.

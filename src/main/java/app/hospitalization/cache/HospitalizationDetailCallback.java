@@ -29,7 +29,7 @@ public class HospitalizationDetailCallback implements CachedApiService.CacheCall
     public final void handleResponse(String s) {
         try {
             GetPatientHospitalizationDetailResponseModel x =
-                    loader.mapper.i(s, GetPatientHospitalizationDetailResponseModel.class);
+                    loader.mapper.readValue(s, GetPatientHospitalizationDetailResponseModel.class);
             // A null status is treated as failure; only an explicit true is passed on as success.
             if (x.getStatus() != null && x.getStatus()) callback.onSuccess(x);
             else                                        callback.onError();

@@ -1,6 +1,6 @@
 package app.hospitalization.cache;
 
-import c.d.a.c.r;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import com.privonex.health.hppatient.controller.AppController;
 
@@ -15,7 +15,7 @@ public class HospitalizationLoader {
      */
     public static HospitalizationLoader instance;
 
-    public r mapper;
+    public ObjectMapper mapper;
 
 
     public HospitalizationLoader() {

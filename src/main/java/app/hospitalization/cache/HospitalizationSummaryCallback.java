@@ -26,7 +26,7 @@ public class HospitalizationSummaryCallback implements CachedApiService.CacheCal
     public final void handleResponse(String s) {
         try {
             GetPatientHospitalizationResponseModel x =
-                    loader.mapper.i(s, GetPatientHospitalizationResponseModel.class);
+                    loader.mapper.readValue(s, GetPatientHospitalizationResponseModel.class);
             // A missing status counts as failure, so only an explicit true reaches onSuccess.
             if (x.getStatus() != null && x.getStatus()) callback.onSuccess(x);
             else                                        callback.onError();

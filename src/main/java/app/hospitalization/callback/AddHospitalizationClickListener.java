@@ -3,7 +3,7 @@ package app.hospitalization.callback;
 import android.content.Intent;
 import android.view.View;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.privonex.health.hppatient.modules.jalsalio.activitys.hospitalization.AddHospitalizationActivity;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.hospitalization.HospitalizationListActivity;
@@ -21,12 +21,12 @@ public class AddHospitalizationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        m frag = activity.fragment;
+        Fragment frag = activity.fragment;
         // The fragment may not be attached yet, so the click is ignored rather than crashing.
         if (frag != null) {
-            Intent intent = new Intent(frag.u(), AddHospitalizationActivity.class);
+            Intent intent = new Intent(frag.getActivity(), AddHospitalizationActivity.class);
             // Request code 1112 marks a new entry, distinct from 1109 used for editing.
-            frag.R0(intent, 1112, null);
+            frag.startActivityForResult(intent, 1112, null);
         }
     }
 }

@@ -38,11 +38,11 @@ public class HospitalizationDetailCallback implements ToolbarController.ToolbarL
         // Opens the add screen prefilled with the current hospitalization, passed under the
         // "HOSPITALIZATION" extra so the add screen can edit it.
         HospitalizationDetailFragment fragment = activity.fragment;
-        Intent intent = new Intent(fragment.u(), AddHospitalizationActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), AddHospitalizationActivity.class);
         intent.putExtra("HOSPITALIZATION", fragment.hospitalization);
         // Request code 1109 is what the fragment's result handler must match to pick up the edit
         // result.
-        fragment.R0(intent, 1109, null);
+        fragment.startActivityForResult(intent, 1109, null);
     }
 
     @Override

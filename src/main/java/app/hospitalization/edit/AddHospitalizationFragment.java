@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.consultation.dialog.RescheduleDialog;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Screen for adding or editing one hospitalization record; saving runs through SaveButtonListener
  * and the presenter, and the result goes back to the host activity.
  */
-public class AddHospitalizationFragment extends m implements AddHospitalizationView, View.OnClickListener {
+public class AddHospitalizationFragment extends Fragment implements AddHospitalizationView, View.OnClickListener {
 
     public FloatingEditText hospitalNameInput;
     public FloatingEditText admissionDateInput;
@@ -47,11 +47,11 @@ public class AddHospitalizationFragment extends m implements AddHospitalizationV
     public HospitalizationPresenter presenter;
 
     @Override
-    public void W(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Fills the form from the "HOSPITALIZATION" argument; the views are bound in w0, so this
         // must run after w0 has set them.
-        Q = true;
-        Bundle arguments = this.t_2;
+        super.onActivityCreated(savedInstanceState);
+        Bundle arguments = getArguments();
         // With no arguments, or no model in them, the form stays empty and hospitalizationId stays
         // null, which the save path later sends as "0".
         if (arguments != null) {
@@ -110,12 +110,12 @@ public class AddHospitalizationFragment extends m implements AddHospitalizationV
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_add_hospitalization, container, false);
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Binds every view before the presenter is built, because the presenter and its listeners
         // read these fields.
         admissionDateLayout = view.findViewById(R.id.lytAdmissionDate);
@@ -129,7 +129,7 @@ public class AddHospitalizationFragment extends m implements AddHospitalizationV
         attachmentUploadView = view.findViewById(R.id.fileUploadView);
         saveButton = view.findViewById(R.id.btnSave);
 
-        // Built here rather than in the constructor because the presenter reads u() as the host
+        // Built here rather than in the constructor because the presenter reads getActivity() as the host
         // activity, which must already be attached.
         presenter = new HospitalizationPresenterImpl(this);
 
@@ -144,8 +144,8 @@ public class AddHospitalizationFragment extends m implements AddHospitalizationV
             case R.id.lytAdmissionDate:
                 // Skips the picker when the host activity is gone or destroyed, because showing a
                 // dialog there would fail.
-                if (u() != null && !u().isDestroyed()) {
-                    Dialog dialog = new RescheduleDialog(u(), false, new AdmissionDateListener(this));
+                if (getActivity() != null && !getActivity().isDestroyed()) {
+                    Dialog dialog = new RescheduleDialog(getActivity(), false, new AdmissionDateListener(this));
                     // Makes the dialog window background transparent so only the dialog's own
                     // layout is visible.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -153,8 +153,8 @@ public class AddHospitalizationFragment extends m implements AddHospitalizationV
                 }
                 break;
             case R.id.lytDischargeDate:
-                if (u() != null && !u().isDestroyed()) {
-                    Dialog dialog = new RescheduleDialog(u(), false, new DischargeDateListener(this));
+                if (getActivity() != null && !getActivity().isDestroyed()) {
+                    Dialog dialog = new RescheduleDialog(getActivity(), false, new DischargeDateListener(this));
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialog.show();
                 }
@@ -164,7 +164,7 @@ public class AddHospitalizationFragment extends m implements AddHospitalizationV
 
     @Override
     public void clearErrors() {
-        AppUtils.hideKeyboard(u());
+        AppUtils.hideKeyboard(getActivity());
         hospitalNameInput.setValidateResult(true,"");
         admissionDateInput.setValidateResult(true,"");
         dischargeDateInput.setValidateResult(true,"");
@@ -200,7 +200,7 @@ public class AddHospitalizationFragment extends m implements AddHospitalizationV
 
     @Override
     public void showUploadIncompleteError() {
-        AppUtils.showCustomToast(u(), P(R.string.err_upload_incomplete), 0);
+        AppUtils.showCustomToast(getActivity(), P(R.string.err_upload_incomplete), 0);
     }
 
     @Override
@@ -214,8 +214,8 @@ public class AddHospitalizationFragment extends m implements AddHospitalizationV
         if (hospitalizationModel != null) {
             intent.putExtra("HOSPITALIZATION_MODEL", hospitalizationModel);
         }
-        u().setResult(Activity.RESULT_OK, intent);
-        u().finish();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
     }
 
     /**
@@ -224,11 +224,11 @@ public class AddHospitalizationFragment extends m implements AddHospitalizationV
      */
     public void confirmDiscard() {
         if (attachmentUploadView.isUploadInProgress()) {
-            attachmentUploadView.showPendingUploadDialog(u(), new FileUploadView.FileUploadListener() {
+            attachmentUploadView.showPendingUploadDialog(getActivity(), new FileUploadView.FileUploadListener() {
                 @Override
                 public void positiveClicked() {
-                    if (u() != null && !u().isDestroyed()) {
-                        u().finish();
+                    if (getActivity() != null && !getActivity().isDestroyed()) {
+                        getActivity().finish();
                     }
                 }
 
@@ -237,8 +237,8 @@ public class AddHospitalizationFragment extends m implements AddHospitalizationV
                 }
             });
         } else {
-            if (u() != null && !u().isDestroyed()) {
-                u().finish();
+            if (getActivity() != null && !getActivity().isDestroyed()) {
+                getActivity().finish();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.consultation.dialog.RescheduleDialog;
 import app.ui.handlers.AppUtils;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -24,7 +24,7 @@ public class AdmissionDateListener implements RescheduleDialog.RescheduleCallbac
         // A future admission date is an error; the discharge field is cleared only if it has no
         // message of its own, so its own error stays visible.
         if (AppUtils.isDateInFuture(date, "dd/MM/yyyy")) {
-            fragment.admissionDateInput.setValidateResult(false, fragment.P(R.string.error_text_future_date));
+            fragment.admissionDateInput.setValidateResult(false, fragment.getString(R.string.error_text_future_date));
             if (fragment.dischargeDateInput.getValidateMessage() == null || fragment.dischargeDateInput.getValidateMessage().trim().isEmpty()) {
                 fragment.dischargeDateInput.setValidateResult(true, "");
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.consultation.dialog.RescheduleDialog;
 import app.ui.handlers.AppUtils;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -22,7 +22,7 @@ public class DischargeDateListener implements RescheduleDialog.RescheduleCallbac
         // is compared in its display format.
         fragment.dischargeDateInput.setText(AppUtils.reformatDateWithFallback(date, "dd MMM yyyy", "dd-MM-yyyy"));
         if (AppUtils.isDateInFuture(date, "dd/MM/yyyy")) {
-            fragment.dischargeDateInput.setValidateResult(false, fragment.P(R.string.error_text_future_date));
+            fragment.dischargeDateInput.setValidateResult(false, fragment.getString(R.string.error_text_future_date));
             // The admission field's existing error is kept; only an error with no message is
             // cleared.
             if (fragment.admissionDateInput.getValidateMessage() == null || fragment.admissionDateInput.getValidateMessage().trim().isEmpty()) {

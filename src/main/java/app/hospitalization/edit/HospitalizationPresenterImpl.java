@@ -1,6 +1,6 @@
 package app.hospitalization.edit;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.privonex.health.hppatient.controller.BaseActivity;
 
@@ -17,9 +17,9 @@ public class HospitalizationPresenterImpl implements HospitalizationPresenter {
      * The fragment must implement AddHospitalizationView and be attached to a BaseActivity, or
      * these casts fail.
      */
-    public HospitalizationPresenterImpl(m fragment) {
+    public HospitalizationPresenterImpl(Fragment fragment) {
         view = (AddHospitalizationView) fragment;
-        activityHolder = new BaseActivityHolder((BaseActivity) fragment.u());
+        activityHolder = new BaseActivityHolder((BaseActivity) fragment.getActivity());
         responseCallback = new HospitalizationResponseCallback(this);
     }
 }

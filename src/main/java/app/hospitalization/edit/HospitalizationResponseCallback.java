@@ -24,7 +24,7 @@ public class HospitalizationResponseCallback implements CachedApiService.CacheCa
     public void responseFromLive(String json) {
         try {
             GetPatientHospitalizationDetailResponseModel getPatientHospitalizationDetailResponseModel =
-                    AppController.getObjectMapper().i(json, GetPatientHospitalizationDetailResponseModel.class);
+                    AppController.getObjectMapper().readValue(json, GetPatientHospitalizationDetailResponseModel.class);
             // A null status counts as failure, the same as false.
             if (getPatientHospitalizationDetailResponseModel.getStatus() != null && getPatientHospitalizationDetailResponseModel.getStatus()) {
                 presenter.saveInProgress = false;

@@ -12,7 +12,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Validates the form and posts it; the presenter's saveInProgress flag allows only one request at
@@ -115,7 +115,7 @@ public class SaveButtonListener implements RipplesButton.OnRippleClickListener {
                 }
             }
         } else {
-            AppUtils.showCustomToast(fragment.u(), fragment.P(R.string.info_server_call_in_progress), 0);
+            AppUtils.showCustomToast(fragment.getActivity(), fragment.getString(R.string.info_server_call_in_progress), 0);
         }
     }
 }

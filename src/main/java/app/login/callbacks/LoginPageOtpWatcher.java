@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.privonex.health.hppatient.home.login_flow.LoginPageWithOtpOrPassword;
 
 import app.login.otp.OtpRequestSender;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Starts OTP verification automatically once exactly 6 characters are typed in OTP mode.

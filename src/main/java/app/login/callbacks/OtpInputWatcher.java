@@ -7,7 +7,7 @@ import app.login.otp.OtpRequestSender;
 
 import com.privonex.health.hppatient.home.login_flow.ForgotPasswordActivity;
 
-import common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Watches the OTP field and sends a verification request once it holds exactly 6 characters.

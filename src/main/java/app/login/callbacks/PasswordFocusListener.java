@@ -5,7 +5,7 @@ import android.view.View;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.home.login_flow.ForgotPasswordActivity;
 
-import common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Validates the new password field when it loses focus. An empty field gets the "enter new

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.privonex.health.hppatient.home.login_flow.ForgotPasswordActivity;
 
-import common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * On losing focus, re-runs validation only when the OTP is not exactly 6 characters and the

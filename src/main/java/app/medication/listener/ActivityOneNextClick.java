@@ -8,7 +8,7 @@ import com.privonex.health.hppatient.customview.button.RipplesButton;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.medication.AddMedicationActivityOne;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.medication.AddMedicationActivityTwo;
 
-import common.text.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Validates the first step of adding a medication and passes its choices on to the second step.

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
-import common.text.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Posts the final step of the multi-page flow to the same save endpoint as the single-page form.

@@ -17,7 +17,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import common.text.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Toolbar handler for the single-page form; the menu item validates the form and posts the save.

@@ -22,7 +22,7 @@ public class DeviceOtpTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        String otp = ApiEndpoints.otpCode;
+        String otp = ApiEndpoints.emptyValue;
         String[] keys = {"deviceId", "otp"};
         String[] values = {AppUtils.getDeviceId(service), otp};
         // The service is passed both as the owning service and as the context, so the handler can

@@ -40,13 +40,13 @@ public class MonitoringDashboardFragment extends m {
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_monitoring_fragment, container, false);
 
     }
 
     @Override
-    public void w0(final View view, Bundle savedInstanceState) {
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
         viewPager =  view.findViewById(R.id.viewpager_nw);
         slidingTabs = view.findViewById(R.id.sliding_tabs_nw);
         // A selected page only triggers a cast check; a non-matching listener throws
@@ -73,11 +73,11 @@ public class MonitoringDashboardFragment extends m {
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Q is switched on before the child pages are created.
-        Q = true;
+        super.onActivityCreated(savedInstanceState);
         String packageId = "";
-        Bundle args = t_2;
+        Bundle args = getArguments();
         CCPackageModel model=null;
         if (args != null) {
             // If "2" holds a non-String value, getString returns null and packageId becomes null.
@@ -98,23 +98,23 @@ public class MonitoringDashboardFragment extends m {
         mBundleToBeSend.putSerializable("2", packageId);
 
         summaryFragment=new TrackerLogFragment();
-        summaryFragment.J0(mBundleToBeSend);
+        summaryFragment.setArguments(mBundleToBeSend);
 
         // Built and given arguments, but left out of the pages array.
         detailFragment=new MonitoringQuestionsFragment();
-        detailFragment.J0(mBundleToBeSend);
+        detailFragment.setArguments(mBundleToBeSend);
 
         planFragment=new MonitoringPlanDetailFragment();
-        planFragment.J0(mBundleToBeSend);
+        planFragment.setArguments(mBundleToBeSend);
 
         // The page order must match the adapter's titles: tracker log first, then plan.
         m[] pages = new m[]{
                 summaryFragment, planFragment
         };
         // This cast fails unless the fragment is attached to a BaseActivity.
-        MonitoringPagerAdapter mScreenSlidePagerAdapter = new MonitoringPagerAdapter(w(),
+        MonitoringPagerAdapter mScreenSlidePagerAdapter = new MonitoringPagerAdapter(getChildFragmentManager(),
 
-                pages, (BaseActivity) u());
+                pages, (BaseActivity) getActivity());
 
         viewPager.setAdapter(mScreenSlidePagerAdapter);
         slidingTabs.setViewPager(viewPager);

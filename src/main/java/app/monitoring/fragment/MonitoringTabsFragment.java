@@ -38,13 +38,13 @@ public class MonitoringTabsFragment extends m {
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_monitoring_fragment, container, false);
 
     }
 
     @Override
-    public void w0(final View view, Bundle savedInstanceState) {
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
         viewPager =  view.findViewById(R.id.viewpager_nw);
         slidingTabs = view.findViewById(R.id.sliding_tabs_nw);
         // On page selection only a cast check runs; a listener of another type throws
@@ -71,11 +71,11 @@ public class MonitoringTabsFragment extends m {
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Q is set to true before the pages are built.
-        Q = true;
+        super.onActivityCreated(savedInstanceState);
         String packageId = "";
-        Bundle args = t_2;
+        Bundle args = getArguments();
         CCPackageModel model=null;
 
         if (args != null) {
@@ -100,24 +100,24 @@ public class MonitoringTabsFragment extends m {
 
 
         summaryFragment = new TrackerLogFragment();
-        summaryFragment.J0(mBundleToBeSend);
+        summaryFragment.setArguments(mBundleToBeSend);
 
 
         // The questions fragment is created but is not one of the pages.
         detailFragment = new MonitoringQuestionsFragment();
-        detailFragment.J0(mBundleToBeSend);
+        detailFragment.setArguments(mBundleToBeSend);
 
         planFragment = new MonitoringPlanDetailFragment();
-        planFragment.J0(mBundleToBeSend);
+        planFragment.setArguments(mBundleToBeSend);
 
         // The order here fixes the titles: index 0 is the health line and index 1 is plan info.
         m[] pages = new m[]{
                 summaryFragment, planFragment
         };
         // The host activity must be a BaseActivity, or the cast throws.
-        MonitoringPagerAdapter mScreenSlidePagerAdapter = new MonitoringPagerAdapter(w(),
+        MonitoringPagerAdapter mScreenSlidePagerAdapter = new MonitoringPagerAdapter(getChildFragmentManager(),
 
-                pages, (BaseActivity) u());
+                pages, (BaseActivity) getActivity());
 
         // The adapter must be set before the tabs are bound to the pager.
         viewPager.setAdapter(mScreenSlidePagerAdapter);

@@ -26,7 +26,7 @@ import app.storage.prefs.ContinuousCarePrefs;
 
 import app.ui.handlers.AppUtils;
 
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
@@ -60,7 +60,7 @@ public class ObriLioFragment extends m {
         loadQuestions(0, pageSize, false);
     }
     @Override
-    public void X(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.X(requestCode, resultCode, data);
         Bundle extras = null;
         try {
@@ -79,9 +79,9 @@ public class ObriLioFragment extends m {
                         openPayment(result);
                     }
                     try {
-                        if (u() != null) {
-                            if (u() instanceof NewRemoteMonitoringOnDashboard) {
-                                NewRemoteMonitoringOnDashboard newRemoteMonitoringOnDashboard = (NewRemoteMonitoringOnDashboard) u();
+                        if (getActivity() != null) {
+                            if (getActivity() instanceof NewRemoteMonitoringOnDashboard) {
+                                NewRemoteMonitoringOnDashboard newRemoteMonitoringOnDashboard = (NewRemoteMonitoringOnDashboard) getActivity();
                                 // Moves the host dashboard to its second page and takes one from
                                 // its remaining-question count, only when the host is that
                                 // dashboard.
@@ -127,13 +127,13 @@ public class ObriLioFragment extends m {
                         findAnOrg = true;
                     if (findAnOrg) {
                         String organizationId = data.getStringExtra("ORGANIZATIONID");
-                        Intent intent = new Intent(u(), AskNewQuestion.class);
+                        Intent intent = new Intent(getActivity(), AskNewQuestion.class);
                         intent.putExtra("ORGANIZATIONID", organizationId);
                         intent.putExtra("packageId", packageId);
-                        R0(intent, 1983, extras);
+                        startActivityForResult(intent, 1983, extras);
                     } else if (data.getBooleanExtra("CENTERPANEL", false)) {
-                        Intent centerPanel = new Intent(u(), AskNewQuestionCenterPanel.class);
-                        R0(centerPanel, 1989, extras);
+                        Intent centerPanel = new Intent(getActivity(), AskNewQuestionCenterPanel.class);
+                        startActivityForResult(centerPanel, 1989, extras);
                     }
                     break;
 
@@ -144,9 +144,9 @@ public class ObriLioFragment extends m {
     }
 
     public void openPayment(AskQuestionModel questionModel) {
-        Intent intent = new Intent(u(), AppPaymentGatewayActivity.class);
+        Intent intent = new Intent(getActivity(), AppPaymentGatewayActivity.class);
         intent.putExtra("MODEL", questionModel);
-        R0(intent, 1987, null);
+        startActivityForResult(intent, 1987, null);
     }
 
     public int pageSize = 20;
@@ -162,9 +162,9 @@ public class ObriLioFragment extends m {
         // The request carries the package id, paging window, timezone offset in hours and the user
         // token as query parameters.
         String url = ApiEndpoints.getAllAskedQuestionsUrl + "packageId=" + packageId + "&offset=" + offset + "&max=" + max +
-                "&timezoneOffset=" + AppUtils.getTimezoneOffsetHours()+"&token=" + ContinuousCarePrefs.getUserAuthToken(u());
+                "&timezoneOffset=" + AppUtils.getTimezoneOffsetHours()+"&token=" + ContinuousCarePrefs.getUserAuthToken(getActivity());
         PackagesInfoRepository repository = PackagesInfoRepository.getInstance();
-        BaseActivity activity = (BaseActivity) u();
+        BaseActivity activity = (BaseActivity) getActivity();
         LogResponseHandler handler = new LogResponseHandler(this);
         CachedApiService cachedApiService = new CachedApiService(activity, url,false, activity.getProgressViewLayout());
         cachedApiService.load(loadFromCache, 1, new PackagesFailureListener(repository, handler));
@@ -173,20 +173,20 @@ public class ObriLioFragment extends m {
     public int offsetCount = 0;
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        Q = true;
-        if (t_2 != null) {
-            if (t_2.getSerializable("2") != null)
-                packageId = t_2.getString("2");
-            if (t_2.getSerializable("1") != null && t_2.getSerializable("1") instanceof CCPackageModel) {
-                packageModel = (CCPackageModel) t_2.getSerializable("1");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            if (getArguments().getSerializable("2") != null)
+                packageId = getArguments().getString("2");
+            if (getArguments().getSerializable("1") != null && getArguments().getSerializable("1") instanceof CCPackageModel) {
+                packageModel = (CCPackageModel) getArguments().getSerializable("1");
                 packageId = packageModel.getCcPackageId();
             }
         }
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_monitoring_question_view, container, false);
         questionListView = v.findViewById(R.id.listView);
         questionListView.setEmptyCaseImage(R.drawable.questions_empty_case_icon);
@@ -195,21 +195,21 @@ public class ObriLioFragment extends m {
         // Seeds the list through StringUtils2 with the value 8 before any server data arrives, so
         // the adapter and list view always share this same list.
         questions = StringUtils2.createItemList(questionListView, 8);
-        questionAdapter = new AskQuestionsAdapter((BaseActivity) u(), questionListView.getListViewCustom(), questions);
+        questionAdapter = new AskQuestionsAdapter((BaseActivity) getActivity(), questionListView.getListViewCustom(), questions);
         questionListView.setAdapter(questionAdapter);
         questionAdapter.itemClickListener = new EntryClickListener(this);
         return v;
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.c0(savedInstanceState);
     }
 
     public void openQuestionDetail(String questionId) {
-        Intent intent = new Intent(u(), AskQuestionDetailView.class);
+        Intent intent = new Intent(getActivity(), AskQuestionDetailView.class);
         intent.putExtra("QUESTIONID", questionId);
-        R0(intent, 1986, null);
+        startActivityForResult(intent, 1986, null);
     }
 
     public void onAskClicked() {
@@ -218,21 +218,21 @@ public class ObriLioFragment extends m {
         if (packageModel.getHasMonitoringQuestions() == 1) {
 
             if (loading) {
-                AppUtils.showCustomToast(u(), P(R.string.action_please_wait_loading), 0);
+                AppUtils.showCustomToast(getActivity(), getString(R.string.action_please_wait_loading), 0);
                 return;
             }
-            int allowedFrequency = ((NewRemoteMonitoringOnDashboard) u()).remainingQuestions;
+            int allowedFrequency = ((NewRemoteMonitoringOnDashboard) getActivity()).remainingQuestions;
             int recordedCount = questions.size();
-            int monitoringQuestionLeftCount = ((NewRemoteMonitoringOnDashboard) u()).remainingQuestions;
+            int monitoringQuestionLeftCount = ((NewRemoteMonitoringOnDashboard) getActivity()).remainingQuestions;
             // Only the dashboard's remaining count decides here; when it is zero or less the limit
             // warning dialog opens instead of the ask screen.
             if (monitoringQuestionLeftCount > 0) {
-                Intent intent = new Intent(u(), AskNewQuestion.class);
+                Intent intent = new Intent(getActivity(), AskNewQuestion.class);
                 intent.putExtra("ORGANIZATIONID", ContinuousCarePrefs.getOrganizationId(AppController.getAppContext()));
                 intent.putExtra("packageId", packageId);
-                R0(intent, 1983, null);
+                startActivityForResult(intent, 1983, null);
             } else {
-                BaseActivity baseActivity = (BaseActivity) u();
+                BaseActivity baseActivity = (BaseActivity) getActivity();
 
                 int index = 0;
                 // The dialog takes title, description, negative and positive texts in this order,
@@ -252,7 +252,7 @@ public class ObriLioFragment extends m {
                 StringUtils2.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
             }
         } else {
-            AppUtils.showCustomToast(u(), P(R.string.Questions_service_currently_not_enabled), 0);
+            AppUtils.showCustomToast(getActivity(), getString(R.string.Questions_service_currently_not_enabled), 0);
         }
     }
 }

@@ -27,7 +27,7 @@ import app.storage.prefs.ContinuousCarePrefs;
 import app.trackers.adapter.TrackerLogAdapter;
 import app.ui.handlers.AppUtils;
 import remote.monitoring.dashboard.trackers.TrackableListAdapter;
-import app.shared.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.common.ResourceUtils;
 
 import java.util.ArrayList;
@@ -61,42 +61,42 @@ public class TrackerLogFragment extends m
     public int totalCount = 0;
 
     @Override
-    public void W(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
         // Q is set on creation and again in s0, so both paths leave it true.
-        Q = true;
+        super.onActivityCreated(savedInstanceState);
         offset = 0;
     }
 
     @Override
-    public void s0()
+    public void onResume()
     {
-        Q = true;
+        super.onResume();
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.fragment_my_tracker_log_view, container, false);
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
         listView = (VerticalListView) view.findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_log_avatar);
         listView.setInfoText(new int[]{R.string.monitoring_text_data_init, R.string.monitoring__text_data_init2, R.string.tracker_data_log_buton_text});
         // logItems must be built before the adapter below, which is given this same list.
         logItems = StringUtils2.prepareLogList(listView,8);
-        adapter = new TrackerLogAdapter((BaseActivity) u(), this, logItems, listView.getListViewCustom());
+        adapter = new TrackerLogAdapter((BaseActivity) getActivity(), this, logItems, listView.getListViewCustom());
         listView.setAdapter(adapter);
 
         trackables = new ArrayList<MonitoredTrackablesModel>();
         // trackables is the list the dialog adapter shows; showTrackableDialog refills it in
         // place.
         TrackableListAdapter trackableAdapter = new TrackableListAdapter(this, trackables);
-        String title = P(R.string.health_line_bottom_bar_update_tracker_dialog_title);
-        this.updateDialog = new MultiItemListDialog(u(), title,new TrackableDialogListener(this,trackableAdapter));
+        String title = getString(R.string.health_line_bottom_bar_update_tracker_dialog_title);
+        this.updateDialog = new MultiItemListDialog(getActivity(), title,new TrackableDialogListener(this,trackableAdapter));
         StringUtils2.applyWindowStyle(0,updateDialog.getWindow());
 
         // The button gets ButtonClickListener, whose onClick is empty.
@@ -146,7 +146,7 @@ public class TrackerLogFragment extends m
 
         if (offset > totalCount) return;
 
-        if (u() == null) return;
+        if (getActivity() == null) return;
 
         // packageId is updated before the request, so a reply for an older id can be spotted and
         // dropped.
@@ -154,10 +154,10 @@ public class TrackerLogFragment extends m
 
         // The request always uses offset 0 and asks for max entries, so each page fetches
         // everything from the start again. After two next pages, max is 24 + 10 + 10 = 44.
-        String entryTemp = app.config.ApiEndpoints.trackerEntryStreamsUrl+"patientUserId=" + ContinuousCarePrefs.getUserId(u()) + "&packageId=" + id + "&offset=" + 0 + "&max=" + max + "&timezoneOffset=" + AppUtils.getTimezoneOffsetHours() + "&token=" + ContinuousCarePrefs.getUserAuthToken(u());
+        String entryTemp = app.config.ApiEndpoints.trackerEntryStreamsUrl+"patientUserId=" + ContinuousCarePrefs.getUserId(getActivity()) + "&packageId=" + id + "&offset=" + 0 + "&max=" + max + "&timezoneOffset=" + AppUtils.getTimezoneOffsetHours() + "&token=" + ContinuousCarePrefs.getUserAuthToken(getActivity());
 
         PackagesInfoRepository pC = PackagesInfoRepository.getInstance();
-        BaseActivity activity = (BaseActivity) u();
+        BaseActivity activity = (BaseActivity) getActivity();
 
         // The parsing is all in onError, and onSuccess only casts its argument, so the entry data
         // is read from the error string.
@@ -211,7 +211,7 @@ public class TrackerLogFragment extends m
 
                             // Save the user's unit settings
                             try {
-                                ContinuousCarePrefs.setUserUnitSettings(jsonObject.optJSONObject("userSettings").toString(), u());
+                                ContinuousCarePrefs.setUserUnitSettings(jsonObject.optJSONObject("userSettings").toString(), getActivity());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -268,9 +268,9 @@ public class TrackerLogFragment extends m
                         }
 
                         // Add a header row for stored offline entries
-                        if (ContinuousCarePrefs.getOfflineTrackerEntries(u()).length() != 0) {
+                        if (ContinuousCarePrefs.getOfflineTrackerEntries(getActivity()).length() != 0) {
                             try {
-                                JSONArray offlineArray = new JSONArray(ContinuousCarePrefs.getOfflineTrackerEntries(u()));
+                                JSONArray offlineArray = new JSONArray(ContinuousCarePrefs.getOfflineTrackerEntries(getActivity()));
                                 offlineArray.toString();
 
                                 if (offlineArray.length() != 0) {
@@ -313,7 +313,7 @@ public class TrackerLogFragment extends m
                                 if (AppUtils.hasNonNullKey(myO, "personalHealthRecordItemEntry")) {
                                     JSONObject pEntry = myO.getJSONObject("personalHealthRecordItemEntry");
 
-                                    IndividualTrackerLogModel model = TrackerLog.createIndividualTrackerLogModel((BaseActivity) u(), pEntry, token, defUnitSettings, unitForTrackable, heightUnit, weightUnit, waistUnit, temperatureUnit, bloodsugarUnit, cholesterolUnit, bloodKetoneUnit, urineGlucoseUnit);
+                                    IndividualTrackerLogModel model = TrackerLog.createIndividualTrackerLogModel((BaseActivity) getActivity(), pEntry, token, defUnitSettings, unitForTrackable, heightUnit, weightUnit, waistUnit, temperatureUnit, bloodsugarUnit, cholesterolUnit, bloodKetoneUnit, urineGlucoseUnit);
                                     // A null model skips the entry. viewStatus and isValueBreached
                                     // are set only when the reply has those keys.
                                     if (model != null) {
@@ -358,8 +358,8 @@ public class TrackerLogFragment extends m
      * different row could be removed or the index could fall out of range.
      */
     public void deleteEntry(final int index) {
-        String deleteURL = app.config.ApiEndpoints.deleteTrackerEntryUrl+"&trackerEntryId=" + logItems.get(index).getId() + "&token=" + ContinuousCarePrefs.getUserAuthToken(u()) + "&timezoneOffset=" + AppUtils.getTimezoneOffsetHours();
-        CachedApiService cachedApiService = new CachedApiService(u(), deleteURL, false, ((BaseActivity) u()).getProgressViewLayout());
+        String deleteURL = app.config.ApiEndpoints.deleteTrackerEntryUrl+"&trackerEntryId=" + logItems.get(index).getId() + "&token=" + ContinuousCarePrefs.getUserAuthToken(getActivity()) + "&timezoneOffset=" + AppUtils.getTimezoneOffsetHours();
+        CachedApiService cachedApiService = new CachedApiService(getActivity(), deleteURL, false, ((BaseActivity) getActivity()).getProgressViewLayout());
         cachedApiService.load(true, 1,
                 new CachedApiService.CacheCallback() {
                     @Override
@@ -408,7 +408,7 @@ public class TrackerLogFragment extends m
 
         trackables.addAll(packageModel.getTrackables());
         // The dialog is shown only while the host activity is alive.
-        if (u() != null && !u().isDestroyed() && updateDialog != null)
+        if (getActivity() != null && !getActivity().isDestroyed() && updateDialog != null)
             updateDialog.show();
     }
 
@@ -417,18 +417,18 @@ public class TrackerLogFragment extends m
     }
 
     public void openTrackerDetail(int position) {
-        String title = AppUtils.translateLabel(u(), logItems.get(position).getTrackerName());
-        Intent i = new Intent(u(), TrackerDetailViewWithHistory.class);
+        String title = AppUtils.translateLabel(getActivity(), logItems.get(position).getTrackerName());
+        Intent i = new Intent(getActivity(), TrackerDetailViewWithHistory.class);
         i.putExtra("TYPE", title);
         i.putExtra("TRACKER_ID", logItems.get(position).getTrackableId());
         i.putExtra("HAS_ATTACHMENT", logItems.get(position).getHasAttachment());
         i.putExtra("MODEL", logItems.get(position));
         // The result comes back to the activity with request code 911, not to this fragment's X.
-        u().startActivityForResult(i, 911);
+        getActivity().startActivityForResult(i, 911);
     }
 
     @Override
-    public void X(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.X(requestCode, resultCode, intent);
     }
 
@@ -447,7 +447,7 @@ public class TrackerLogFragment extends m
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.c0(savedInstanceState);
     }
 }

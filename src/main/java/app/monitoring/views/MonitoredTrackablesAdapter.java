@@ -14,7 +14,7 @@ import b.n.c.m;
 
 import app.ui.handlers.AppUtils;
 
-import app.util.text.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.util.resources.ResourceUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -65,7 +65,7 @@ public class MonitoredTrackablesAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if(convertView == null) {
 			// Inflated with no parent, so layout params on the row's root element are not applied.
-			convertView = fragment.u().getLayoutInflater().inflate(R.layout.adapter_monitoring_plan_health_trackers, null);
+			convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.adapter_monitoring_plan_health_trackers, null);
 		}
 
 			ImageView imgTracker = (ImageView) convertView

@@ -47,7 +47,7 @@ public class MonitoringPlanInvoiceAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = activity.u().getLayoutInflater().inflate(R.layout.adapter_monitoring_plan_subscription, null);
+            view = activity.getActivity().getLayoutInflater().inflate(R.layout.adapter_monitoring_plan_subscription, null);
         }
 
         m myActivity = activity;
@@ -67,7 +67,7 @@ public class MonitoringPlanInvoiceAdapter extends BaseAdapter {
             // Free plans show only the free label; otherwise the row shows the currency and then
             // the localized amount, for example "USD 100".
             if (invoice.getIsFree() != null && invoice.getIsFree()) {
-                planPriceInfo = myActivity.P(R.string.monitoring_plan_detail_subscription_detail_plan_info_free);
+                planPriceInfo = myActivity.getString(R.string.monitoring_plan_detail_subscription_detail_plan_info_free);
             } else {
                 if (invoice.getCurrencyCode() != null && !invoice.getCurrencyCode().trim().isEmpty()) {
                     planPriceInfo = invoice.getCurrencyCode();
@@ -77,7 +77,7 @@ public class MonitoringPlanInvoiceAdapter extends BaseAdapter {
 
                 // With no currency the result starts with a space, which the later trim() removes.
                 if (invoice.getTotalAmount() != null) {
-                    planPriceInfo += " " + AppUtils.formatNumberLocalized(myActivity.u(), invoice.getTotalAmount() + "");
+                    planPriceInfo += " " + AppUtils.formatNumberLocalized(myActivity.getActivity(), invoice.getTotalAmount() + "");
                 }
             }
 
@@ -110,7 +110,7 @@ public class MonitoringPlanInvoiceAdapter extends BaseAdapter {
             }
 
             if (invoice.getPaymentMethod() != null && !invoice.getPaymentMethod().trim().isEmpty()) {
-                lblPaymentMethod.setText(myActivity.Q(R.string.monitoring_plan_detail_subscription_detail_payment_method_label,
+                lblPaymentMethod.setText(myActivity.getString(R.string.monitoring_plan_detail_subscription_detail_payment_method_label,
                         invoice.getPaymentMethod().trim()));
                 lblPaymentMethod.setVisibility(View.VISIBLE);
             } else {

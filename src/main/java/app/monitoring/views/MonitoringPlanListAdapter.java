@@ -55,7 +55,7 @@ public class MonitoringPlanListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = activity.u().getLayoutInflater().inflate(R.layout.adapter_list_monitoring_plan, null);
+            view = activity.getActivity().getLayoutInflater().inflate(R.layout.adapter_list_monitoring_plan, null);
         }
 
         // A new holder is built on every call, so all the views are looked up again each time.
@@ -91,7 +91,7 @@ public class MonitoringPlanListAdapter extends BaseAdapter {
             // Above 1 the plural text is used with the count; 0 hides the pending row even when
             // isMissed is true; exactly 1 uses the singular text.
             if (missedValuesCount > 1) {
-                holder.lblPendingTrackerInfo.setText(holder.fragment.x().getString(R.string.monitoring_plan_listing_tracker_entry_pending_info_text_plural, missedValuesCount + ""));
+                holder.lblPendingTrackerInfo.setText(holder.fragment.getContext().getString(R.string.monitoring_plan_listing_tracker_entry_pending_info_text_plural, missedValuesCount + ""));
             } else {
                 if (missedValuesCount == 0) {
                     holder.lytPendingTrackerEntry.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.config.ApiEndpoints;
 import app.consultation.dialog.ConsultationDialog;
 import app.net.upload.CachedApiService;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Dialog callback that, on confirm, calls the cancel-appointment endpoint for one appointment and

@@ -5,7 +5,7 @@ import app.consultation.dialog.FourViewDialog;
 import app.net.upload.CachedApiService;
 import app.socket.SocketSignal;
 import app.storage.prefs.ContinuousCarePrefs;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.opentok.android.Session;
 

@@ -32,7 +32,7 @@ import app.socket.SocketSignal;
 import app.socket.opentok.OpenTokSocketClient;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.priralin.listeners.VideoChatAudioDevice;
 import opentok.config.OpenTokConfig2;
 

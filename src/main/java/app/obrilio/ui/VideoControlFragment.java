@@ -18,7 +18,7 @@ import app.consultation.dialog.FourViewDialog;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.obrilio.callbacks.ContractCallback;
 
 import com.asterdmhealthcare.astereconsult.R;

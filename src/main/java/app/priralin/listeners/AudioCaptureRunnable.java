@@ -3,7 +3,7 @@ package app.priralin.listeners;
 import android.media.AudioRecord;
 import android.util.Log;
 
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import java.nio.Buffer;
 

@@ -2,7 +2,7 @@ package app.priralin.listeners;
 
 import android.util.Log;
 
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import java.nio.Buffer;
 

@@ -10,7 +10,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import common.text.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Validates the form, builds the add-appointment request and posts it, using isEnabled as a guard

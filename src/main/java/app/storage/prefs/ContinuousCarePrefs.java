@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.config.NumericConstants;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Static accessors for the single "CONTINUOUSCARE" preferences file. Mode 0 is

@@ -31,7 +31,7 @@ import app.health.networks.blog.BlogListFragment;
 import taltevia.model.NetworkPostModel;
 import app.stream.actions.StreamActions;
 import app.ui.handlers.AppUtils;
-import util.helpers.StringUtils2;
+import ui.helpers.StringUtils2;
 
 public class AlreNoAdapter extends BaseAdapter {
 

@@ -40,7 +40,7 @@ public class AllTrackersCallback implements CachedApiService.CacheCallback {
                         group.setType(1);
                         if (AppUtils.hasNonNullKey(groupObject, "name")) {
                             String groupName = groupObject.optString("name").trim();
-                            group.setText(AppUtils.translateLabel(fragment.u(), groupName));
+                            group.setText(AppUtils.translateLabel(fragment.getActivity(), groupName));
                         }
                         if (AppUtils.hasNonNullKey(groupObject, "id")) {
                             group.setId(groupObject.optString("id"));
@@ -57,11 +57,11 @@ public class AllTrackersCallback implements CachedApiService.CacheCallback {
                                 individual.setType(2);
                                 if (AppUtils.hasNonNullKey(individualObject, "name")) {
                                     String trackerName = individualObject.optString("name").trim();
-                                    individual.setText(AppUtils.translateLabel(fragment.u(), trackerName));
+                                    individual.setText(AppUtils.translateLabel(fragment.getActivity(), trackerName));
                                     // The resource lookup uses the raw name, not the trimmed one
                                     // used for the label. Names with surrounding spaces may
                                     // therefore resolve differently.
-                                    individual.setResorceId(ResourceUtils.getResourceIdByName(individualObject.optString("name"), fragment.u()));
+                                    individual.setResorceId(ResourceUtils.getResourceIdByName(individualObject.optString("name"), fragment.getActivity()));
                                 }
                                 if (AppUtils.hasNonNullKey(individualObject, "id")) {
                                     individual.setId(individualObject.optString("id"));

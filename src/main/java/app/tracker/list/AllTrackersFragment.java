@@ -28,7 +28,7 @@ public class AllTrackersFragment extends m {
     public ArrayList<AllTrackersModel> trackers;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_all_tracker_list_view, container, false);
 
         listView = (VerticalListView) v.findViewById(R.id.listView);
@@ -38,7 +38,7 @@ public class AllTrackersFragment extends m {
         // A new list is created on each view creation, and the adapter and callback both hold this
         // same instance.
         trackers = new ArrayList<>();
-        adapter = new AllTrackersAdapter(u(), this, trackers, listView.getListViewCustom());
+        adapter = new AllTrackersAdapter(getActivity(), this, trackers, listView.getListViewCustom());
         listView.setAdapter(adapter);
 
         String urlPath = ApiEndpoints.trackablesUrl;
@@ -47,13 +47,13 @@ public class AllTrackersFragment extends m {
 
         // The cast assumes the host activity is MyTrackersActivity. Any other host fails with
         // ClassCastException here.
-        new CachedApiService(u(), baseUrl, false, ((MyTrackersActivity)u()).getProgressViewLayout()).load(true, 1, new AllTrackersCallback(this));
+        new CachedApiService(getActivity(), baseUrl, false, ((MyTrackersActivity)getActivity()).getProgressViewLayout()).load(true, 1, new AllTrackersCallback(this));
 
         return v;
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.c0(savedInstanceState);
     }
 

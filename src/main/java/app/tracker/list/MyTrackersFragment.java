@@ -12,7 +12,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.trackers.adapter.MyTrackersAdapter;
-import app.common.text.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.listview.VerticalListView;
@@ -38,7 +38,7 @@ public class MyTrackersFragment extends m {
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_my_active_tracker_view, container, false);
         listView = (VerticalListView) v.findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_log_avatar);
@@ -46,16 +46,16 @@ public class MyTrackersFragment extends m {
         // The list comes from StringUtils2.prepareList, and the adapter and callback both work on
         // this same instance.
         trackers = StringUtils2.prepareList(listView, 0);
-        adapter = new MyTrackersAdapter(u(), this, trackers, listView.getListViewCustom());
+        adapter = new MyTrackersAdapter(getActivity(), this, trackers, listView.getListViewCustom());
         listView.setAdapter(adapter);
 
         String url_path = ApiEndpoints.paypalResponseTrackersUrl;
-        String token = ContinuousCarePrefs.getUserAuthToken(u());
+        String token = ContinuousCarePrefs.getUserAuthToken(getActivity());
         String emptyValue = ApiEndpoints.emptyValue;
         // The auth token is appended to the query string as-is, with no URL encoding.
         String baseUrl = url_path + "&token=" + token + "&apiVersion=1";
 
-        new CachedApiService(u(), baseUrl, false, ((MyTrackersActivity)u()).getProgressViewLayout())
+        new CachedApiService(getActivity(), baseUrl, false, ((MyTrackersActivity)getActivity()).getProgressViewLayout())
                 .load(true, 1, new MyTrackersCallback(this));
 
         // The empty-state action button switches to the tab at index 2.
@@ -66,7 +66,7 @@ public class MyTrackersFragment extends m {
 
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.c0(savedInstanceState);
     }
 }

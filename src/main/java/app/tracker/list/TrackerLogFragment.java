@@ -15,7 +15,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import app.common.text.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.trackers.adapter.log.TrackerLogAdapter;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -51,13 +51,13 @@ public class TrackerLogFragment extends m {
     public int maxResults = 24, pageSize= 25;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_my_tracker_log_view, container, false);
         listView = (VerticalListView) v.findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_log_avatar);
         listView.setInfoText(new int[]{R.string.tracker_text_data_log_1, R.string.tracker__text_data_log_2, R.string.tracker_data_log_buton_text});
         logs = StringUtils2.prepareList(listView, 0);
-        adapter = new TrackerLogAdapter((BaseActivity) u(), this, logs, listView.getListViewCustom());
+        adapter = new TrackerLogAdapter((BaseActivity) getActivity(), this, logs, listView.getListViewCustom());
         listView.setAdapter(adapter);
         SwipeRefreshLayout swipeRefreshLayout = listView.swipeRefreshLayout;
         swipeRefreshLayout.setEnabled(true);
@@ -68,10 +68,10 @@ public class TrackerLogFragment extends m {
     }
 
     @Override
-    public void s0() {
+    public void onResume() {
 
         // Q is set before loading, so every call to s0 reloads the log from offset 0.
-        Q = true;
+        super.onResume();
         offset = 0;
         loadLog("0");
 
@@ -88,12 +88,12 @@ public class TrackerLogFragment extends m {
     public void deleteEntry(final int position) {
         String url_path = ApiEndpoints.deleteTrackerEntryUrl;
         String trackerEntryId = "&trackerEntryId=" + logs.get(position).getId();
-        String userToken = ContinuousCarePrefs.getUserAuthToken(u());
+        String userToken = ContinuousCarePrefs.getUserAuthToken(getActivity());
         String token = "&token=" + userToken;
         String time_offset = "&timezoneOffset=" + AppUtils.getTimezoneOffsetHours();
         String baseUrl = url_path + trackerEntryId + token + time_offset;
 
-        new CachedApiService(u(), baseUrl, false, ((MyTrackersActivity)u()).getProgressViewLayout())
+        new CachedApiService(getActivity(), baseUrl, false, ((MyTrackersActivity)getActivity()).getProgressViewLayout())
                 .load(true, 1, new CachedApiService.CacheCallback() {
 
                     @Override public void responseFromLive(String result) {
@@ -133,14 +133,14 @@ public class TrackerLogFragment extends m {
         }
         String url_path = ApiEndpoints.trackerLogUrl;
         String trackerId = "&trackerId=" + tracker;
-        String token = "&token=" + ContinuousCarePrefs.getUserAuthToken(u());
+        String token = "&token=" + ContinuousCarePrefs.getUserAuthToken(getActivity());
         // The server offset is always 0. Paging works by raising maxResults and refetching the
         // whole range, not by moving the offset.
         String sort = "&offset=" + 0;
         String sort1 = "&max=" + maxResults;
         String timeOffset = "&timezoneOffset=" + AppUtils.getTimezoneOffsetHours();
         String baseUrl = url_path + trackerId + token+ sort + sort1 + timeOffset;
-        new CachedApiService(u(), baseUrl, false, ((BaseActivity)u()).getProgressViewLayout())
+        new CachedApiService(getActivity(), baseUrl, false, ((BaseActivity)getActivity()).getProgressViewLayout())
 .load(true, 1, new CachedApiService.CacheCallback() {
                     // Reads the count first, then replaces the whole list with the parsed entries.
                     public final void parseLog(String response) {
@@ -173,7 +173,7 @@ public class TrackerLogFragment extends m {
                                 try {
                                     // The parse error is caught separately so the empty state is
                                     // still updated and the spinner stopped after a partial parse.
-                                    parser.parseLogResp(object.toString(), logs, (BaseActivity)u());
+                                    parser.parseLogResp(object.toString(), logs, (BaseActivity)getActivity());
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
                                 }
@@ -206,13 +206,13 @@ public class TrackerLogFragment extends m {
     public void openDetail(int position) {
         IndividualTrackerLogModel model = logs.get(position);
         trackerName = model.getTrackerName();
-        trackerName = AppUtils.translateLabel(u(), trackerName);
-        Intent intent = new Intent(u(), TrackerDetailViewWithHistory.class);
+        trackerName = AppUtils.translateLabel(getActivity(), trackerName);
+        Intent intent = new Intent(getActivity(), TrackerDetailViewWithHistory.class);
         intent.putExtra("TYPE", trackerName);
         intent.putExtra("TRACKER_ID", model.getTrackableId());
         intent.putExtra("HAS_ATTACHMENT", model.getHasAttachment());
         intent.putExtra("MODEL", model);
-        Q0(intent);
+        startActivity(intent);
     }
 
     public void loadNextPage()
@@ -227,7 +227,7 @@ public class TrackerLogFragment extends m {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.c0(savedInstanceState);
     }
 }

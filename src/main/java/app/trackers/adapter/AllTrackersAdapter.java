@@ -101,12 +101,12 @@ public class AllTrackersAdapter extends BaseAdapter {
                     // The displayed text is sent as the tracker type.
                     String type = textView.getText().toString();
                     AllTrackersModel model = items.get(position);
-                    Intent intent = new Intent(trackersFragment.u(), IndividualTrackerLogWithGraph.class);
+                    Intent intent = new Intent(trackersFragment.getActivity(), IndividualTrackerLogWithGraph.class);
                     intent.putExtra("TYPE", type);
                     intent.putExtra("FROM", "ALL_TRACKERS");
                     intent.putExtra("TRACKER_ID", model.getId());
                     intent.putExtra("HAS_ATTACHMENT", model.getHasAttachment());
-                    trackersFragment.Q0(intent);
+                    trackersFragment.startActivity(intent);
                 }
             });
         }

@@ -79,14 +79,14 @@ public class MyTrackersAdapter extends BaseAdapter {
                 m trackersFragment = (MyTrackersFragment) fragment;
                 String type = textView.getText().toString();
                 MyTrackerModel model = items.get(position);
-                Intent intent = new Intent(trackersFragment.u(), IndividualTrackerLogWithGraph.class);
+                Intent intent = new Intent(trackersFragment.getActivity(), IndividualTrackerLogWithGraph.class);
                 intent.putExtra("TYPE", type);
                 intent.putExtra("ISMONITORED", model.getIsMonitored());
                 intent.putExtra("FROM", "ALL_TRACKERS");
                 intent.putExtra("HAS_ATTACHMENT", model.getHasAttachment());
                 // The trackable id is sent as a string.
                 intent.putExtra("TRACKER_ID", "" + model.getTrackableId());
-                trackersFragment.Q0(intent);
+                trackersFragment.startActivity(intent);
             }
         });
         ImageView imageViewMonitoring = vi.findViewById(R.id.imageViewMonitoring);

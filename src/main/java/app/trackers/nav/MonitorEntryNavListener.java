@@ -29,14 +29,14 @@ public class MonitorEntryNavListener implements ToolbarController.ToolbarListene
     }
 
     @Override public void onMenuItemClick() {
-        if (entry.entryFragment != null && entry.entryFragment.V())
+        if (entry.entryFragment != null && entry.entryFragment.isAdded())
             AppUtils.startActivityDebounced(entry,
                     new Intent(entry, MyDeviceFAQActivity.class)
                             .putExtra("context", 158));
     }
 
     @Override public void onMenuClick() {
-        if (entry.entryFragment != null && entry.entryFragment.V())
+        if (entry.entryFragment != null && entry.entryFragment.isAdded())
             entry.entryFragment.Z0();
     }
 }

@@ -36,7 +36,7 @@ public class TrackerSelectNavListener implements ToolbarController.ToolbarListen
             l.header.setTitle(R.string.health_tracker);
             l.viewMode = 0;
             l.trackerList.setVisibility(View.VISIBLE);
-            List<m> fragments = tracker.getSupportFragmentManager().L();
+            List<m> fragments = tracker.getSupportFragmentManager().getFragments();
             // Each fragment is removed in its own transaction, committed at once.
             for (m fragment : fragments) {
                 z fragmentTransaction = tracker.getSupportFragmentManager();

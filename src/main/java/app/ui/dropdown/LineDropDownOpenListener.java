@@ -3,7 +3,7 @@ package app.ui.dropdown;
 import android.app.Dialog;
 import android.view.View;
 
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 import com.privonex.health.hppatient.controller.BaseActivity;
 import com.privonex.health.hppatient.customview.dropdown.LineDropDownView;
 

@@ -6,7 +6,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.privonex.health.hppatient.customview.edittext.FloatingEditText;
 

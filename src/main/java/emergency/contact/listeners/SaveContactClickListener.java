@@ -11,7 +11,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Click handler for the save button. It validates the form in top-to-bottom order and stops at the

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.config.ApiEndpoints;
 import app.hospitalization.cache.HospitalizationDetailCallback;
@@ -37,7 +37,7 @@ import java.util.List;
  * Shows one hospitalization record with its attachments and change history. It binds a passed-in
  * model at once, then refreshes from the server.
  */
-public class HospitalizationDetailFragment extends m {
+public class HospitalizationDetailFragment extends Fragment {
 
 
     public HospitalizationModel hospitalization;
@@ -53,14 +53,14 @@ public class HospitalizationDetailFragment extends m {
     public HistorySection     historySection;
 
     @Override
-    public View f0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                               ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_hospitalization_detail,
                 container, false);
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.nameRow             = view.findViewById(R.id.lytBaseName);
         this.reasonRow           = view.findViewById(R.id.lytBaseReason);
         this.historyRow          = view.findViewById(R.id.lytBaseHistory);
@@ -91,14 +91,14 @@ public class HospitalizationDetailFragment extends m {
      * own id.
      */
     @Override
-    public void W(Bundle savedInstanceState) {
-        Q = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        if(this.t_2 != null){
-            this.hospitalizationId = this.t_2.getString("HOSPITALIZATION_ID");
-            if(this.t_2.getSerializable("HOSPITALIZATION_MODEL") != null
-                    && this.t_2.getSerializable("HOSPITALIZATION_MODEL") instanceof HospitalizationModel){
-                this.hospitalization   = (HospitalizationModel) this.t_2.getSerializable("HOSPITALIZATION_MODEL");
+        if(getArguments() != null){
+            this.hospitalizationId = getArguments().getString("HOSPITALIZATION_ID");
+            if(getArguments().getSerializable("HOSPITALIZATION_MODEL") != null
+                    && getArguments().getSerializable("HOSPITALIZATION_MODEL") instanceof HospitalizationModel){
+                this.hospitalization   = (HospitalizationModel) getArguments().getSerializable("HOSPITALIZATION_MODEL");
                 this.hospitalizationId = this.hospitalization.getHospitalizationId();
             }
         }
@@ -117,14 +117,14 @@ public class HospitalizationDetailFragment extends m {
             HospitalizationLoader.instance = new HospitalizationLoader();
         }
         HospitalizationLoader loader = HospitalizationLoader.instance;
-        BaseActivity activity        = (BaseActivity) u();
+        BaseActivity activity        = (BaseActivity) getActivity();
         HospitalizationLoader.ResultCallback callback = new HospitalizationLoader.ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         GetPatientHospitalizationDetailResponseModel responseModel = (GetPatientHospitalizationDetailResponseModel) response;
                         // Skips binding once the activity is gone, so views are not touched after
                         // the screen is destroyed.
-                        if(u() != null && !u().isDestroyed() && responseModel.getHospitalization() != null){
+                        if(getActivity() != null && !getActivity().isDestroyed() && responseModel.getHospitalization() != null){
                             bindHospitalization(responseModel.getHospitalization());
                         }
                     }
@@ -153,7 +153,7 @@ public class HospitalizationDetailFragment extends m {
         }
 
         //Check activity status
-        if(u() != null && !u().isDestroyed() && u() instanceof HospitalizationDetailActivity){
+        if(getActivity() != null && !getActivity().isDestroyed() && getActivity() instanceof HospitalizationDetailActivity){
         }
 
         //Name
@@ -214,7 +214,7 @@ public class HospitalizationDetailFragment extends m {
                 attachments.setTitle(item.getTitle());
                 // Attachment links are built with this.hospitalizationId, so that id must be set
                 // before binding.
-                attachments.setUrl(AppUtils.buildAttachmentUrl(u(), item.getAttachmentLink(), this.hospitalizationId, item.getId(), "PHR"));
+                attachments.setUrl(AppUtils.buildAttachmentUrl(getActivity(), item.getAttachmentLink(), this.hospitalizationId, item.getId(), "PHR"));
 
                 attachmentsArrayList.add(attachments);
                 item.getId();
@@ -224,11 +224,11 @@ public class HospitalizationDetailFragment extends m {
             this.attachments.addAll(attachmentsArrayList);
 
             //Horizontal-List
-            addAttachmentsInList(this.attachmentsList, (BaseActivity) u(), attachmentsArrayList);
+            addAttachmentsInList(this.attachmentsList, (BaseActivity) getActivity(), attachmentsArrayList);
             this.attachmentsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.openAttachmentGallery(u(), attachmentsArrayList, u().getString(R.string.hospitalization_list_title));
+                    AppUtils.openAttachmentGallery(getActivity(), attachmentsArrayList, getActivity().getString(R.string.hospitalization_list_title));
                 }
             });
 
@@ -239,16 +239,16 @@ public class HospitalizationDetailFragment extends m {
         //History
         String url = ApiEndpoints.historyForPhrItemUrl +
                 "itemType=17" +
-                "&token="   + ContinuousCarePrefs.getUserAuthToken(this.x()) +
+                "&token="   + ContinuousCarePrefs.getUserAuthToken(this.requireContext()) +
                 "&itemId="  + this.hospitalizationId;
 
-        CachedApiService mService = new CachedApiService(u(), url, false, ((BaseActivity)u()).getProgressViewLayout());
+        CachedApiService mService = new CachedApiService(getActivity(), url, false, ((BaseActivity)getActivity()).getProgressViewLayout());
         mService.load(true, 1, new HospitalizationHistoryListener(this));
     }
 
     @Override
-    public void X(int requestCode, int resultCode, Intent data) {
-        super.X(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1109 refreshes from any returned model first, then reloads from the server
         // without the progress view.
         if(resultCode == Activity.RESULT_OK  && requestCode == 1109){

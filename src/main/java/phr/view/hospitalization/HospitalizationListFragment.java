@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.config.ApiEndpoints;
 import app.hospitalization.cache.HospitalizationLoader;
@@ -31,13 +31,13 @@ import java.util.List;
  * Lists the patient's hospitalizations. The add button is shown only when the
  * "canAddHospitalizationFromList" argument is true.
  */
-public class HospitalizationListFragment extends m {
+public class HospitalizationListFragment extends Fragment {
 
     public VerticalListView verticalList;
     public List<HospitalizationModel> hospitalizations;
 
     @Override
-    public View f0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                               ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_hospitalization_list,
@@ -48,12 +48,12 @@ public class HospitalizationListFragment extends m {
      * verticalList is assigned in w0, so this method assumes w0 has already run.
      */
     @Override
-    public void W(Bundle savedInstanceState) {
-        Q = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         boolean canAddHospitalization = false;
-        if(this.t_2 != null){
-            canAddHospitalization = this.t_2.getBoolean("canAddHospitalizationFromList", false);
+        if(getArguments() != null){
+            canAddHospitalization = getArguments().getBoolean("canAddHospitalizationFromList", false);
         }
 
         //Add
@@ -61,7 +61,7 @@ public class HospitalizationListFragment extends m {
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.hospitalizations  = new ArrayList<>();
 
         //Init view
@@ -75,10 +75,10 @@ public class HospitalizationListFragment extends m {
         this.verticalList.getDoActionButtonVList().setOnClickListener(new RipplesButton.OnRippleClickListener() {
             @Override
             public void onClick(View rippleButton) {
-                Intent intent = new Intent(u(), AddHospitalizationActivity.class);
+                Intent intent = new Intent(getActivity(), AddHospitalizationActivity.class);
                 // Request code 1112 is not checked on return. Any RESULT_OK result reloads the
                 // list.
-                R0(intent, 1112, null);
+                startActivityForResult(intent, 1112, null);
             }
         });
 
@@ -90,8 +90,8 @@ public class HospitalizationListFragment extends m {
      * Reloads on every resume, so returning to the screen always refetches.
      */
     @Override
-    public void s0() {
-        Q = true;
+    public void onResume() {
+        super.onResume();
 
         //API
         this.loadHospitalizations();
@@ -99,8 +99,8 @@ public class HospitalizationListFragment extends m {
     }
 
     @Override
-    public void X(int requestCode, int resultCode, Intent data) {
-        super.X(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any successful child result triggers a reload, whatever the request code.
         if(resultCode == Activity.RESULT_OK){
             this.loadHospitalizations();
@@ -112,12 +112,12 @@ public class HospitalizationListFragment extends m {
             HospitalizationLoader.instance = new HospitalizationLoader();
         }
         HospitalizationLoader loader = HospitalizationLoader.instance;
-        BaseActivity activity        = (BaseActivity) u();
+        BaseActivity activity        = (BaseActivity) getActivity();
         HospitalizationLoader.ResultCallback callback = new HospitalizationLoader.ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         GetPatientHospitalizationResponseModel responseModel = (GetPatientHospitalizationResponseModel) response;
-                        if(u() != null && !u().isDestroyed()){
+                        if(getActivity() != null && !getActivity().isDestroyed()){
                             // The list is cleared before adding the new items, so a response
                             // without hospitalizations empties it instead of keeping old data.
                             hospitalizations.clear();

@@ -22,7 +22,7 @@ public class BloodPressureEntryCallbacks implements ToolbarController.ToolbarLis
     @Override
     public void onMenuClick() {
         // Only the fragment whose V() check passes may validate and submit.
-        if (activity.entryFragment != null && activity.entryFragment.V()) {
+        if (activity.entryFragment != null && activity.entryFragment.isAdded()) {
             activity.entryFragment.validateAndSubmit();
         }
     }
@@ -31,7 +31,7 @@ public class BloodPressureEntryCallbacks implements ToolbarController.ToolbarLis
     public void onMenuItemClick() {
         // The pairing fragment takes precedence. Its header icon picks the state: the start-scan
         // icon gives 4, the stop-scan icon gives 7, and any other icon does nothing.
-        if (activity.pairingFragment != null && activity.pairingFragment.V()) {
+        if (activity.pairingFragment != null && activity.pairingFragment.isAdded()) {
             IxdadexConnectionFragment pairingFragment = activity.pairingFragment;
             switch (pairingFragment.headerIconRes) {
                 case R.drawable.start_ble_scan:
@@ -41,7 +41,7 @@ public class BloodPressureEntryCallbacks implements ToolbarController.ToolbarLis
                     pairingFragment.setState(7);
                     break;
             }
-        } else if (activity.entryFragment != null && activity.entryFragment.V()) {
+        } else if (activity.entryFragment != null && activity.entryFragment.isAdded()) {
             Intent i = new Intent(activity, MyDeviceFAQActivity.class);
             // Passes 158 under "context" to the FAQ screen.
             i.putExtra("context", 158);

@@ -9,7 +9,7 @@ import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
 
-import common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.settings.ui.ChangeEmailWithPasswordActivity;

@@ -7,7 +7,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
-import common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.settings.ui.MyAccountSettings;

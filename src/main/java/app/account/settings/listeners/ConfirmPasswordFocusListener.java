@@ -2,7 +2,7 @@ package app.account.settings.listeners;
 
 import android.view.View;
 
-import common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.settings.ui.MyAccountSettings;

@@ -4,7 +4,7 @@ import app.config.ApiUrls;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.net.upload.CachedApiService;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.ui.AlreNoUserProfileEdit;
 

@@ -134,8 +134,8 @@ public class BloodPressureSensorListener extends NoOpSensorListener {
         // synced only when the network is up.
         if (!csvList.isEmpty()) {
             ResourceUtils.saveSensorRecords(csvList.toArray(new BaseSensorModel[0]));
-            if (AppUtils.isNetworkAvailable(owner.x())) {
-                ResourceUtils.syncSensorRecords(owner.u(), new SensorSyncListener(owner));
+            if (AppUtils.isNetworkAvailable(owner.getContext())) {
+                ResourceUtils.syncSensorRecords(owner.getActivity(), new SensorSyncListener(owner));
             }
         }
     }

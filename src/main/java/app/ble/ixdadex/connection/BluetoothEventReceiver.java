@@ -33,8 +33,8 @@ public class BluetoothEventReceiver extends BroadcastReceiver {
         }else if(BluetoothDevice.ACTION_PAIRING_REQUEST.equalsIgnoreCase(intent.getAction())){
             // A pairing request only prompts the user with a toast; the pairing itself is left to
             // the system.
-            if (fragment.u() != null && !fragment.u().isDestroyed()) {
-                AppUtils.showToastDelayed(fragment.u(), fragment.P(R.string.confirm_pairing_request));
+            if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
+                AppUtils.showToastDelayed(fragment.getActivity(), fragment.getString(R.string.confirm_pairing_request));
             }
         }else if(LocationManager.PROVIDERS_CHANGED_ACTION.equalsIgnoreCase(intent.getAction())){
             // Same one-shot rule as Bluetooth: restart only after the user pressed the location

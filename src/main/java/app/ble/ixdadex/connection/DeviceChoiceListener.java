@@ -23,19 +23,19 @@ public class DeviceChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Matches the chosen label against localized strings, so the option labels must come from
         // those same resources.
-        if (options[which].equals(owner.L().getString(R.string.ixdadex))) {
+        if (options[which].equals(owner.getResources().getString(R.string.ixdadex))) {
             owner.resetState();
-        } else if (options[which].equals(owner.L().getString(R.string.hm))) {
+        } else if (options[which].equals(owner.getResources().getString(R.string.hm))) {
             // The tracker id "1" is stored under TRACKER_ID in preferences, while the intent
             // carries "73". Both values are passed on as they stand.
-            ContinuousCarePrefs.setPreferenceValue("1", owner.u(), "TRACKER_ID");
-            Intent intent = new Intent(owner.u(), HealthMonitorTrackerEntry.class);
+            ContinuousCarePrefs.setPreferenceValue("1", owner.getActivity(), "TRACKER_ID");
+            Intent intent = new Intent(owner.getActivity(), HealthMonitorTrackerEntry.class);
             intent.putExtra("NAVIGATION_FROM", 1);
             intent.putExtra("TYPE", "Health Monitor");
             intent.putExtra("TRACKER_ID", "73");
             intent.putExtra("HAS_ATTACHMENT", true);
             // Started with request code 403 so that the result can be matched when it returns.
-            owner.R0(intent, 403, null);
+            owner.startActivityForResult(intent, 403, null);
         }
     }
 

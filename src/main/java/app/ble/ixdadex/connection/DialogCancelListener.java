@@ -23,8 +23,8 @@ public class DialogCancelListener implements FourViewDialog.ActionListener {
         if (owner.optionsDialog != null && owner.optionsDialog.result != null && owner.optionsDialog.result instanceof Integer) {
             switch ((Integer) owner.optionsDialog.result) {
             case 226:
-                if (owner.u() != null && !owner.u().isDestroyed()) {
-                    owner.u().finish();
+                if (owner.getActivity() != null && !owner.getActivity().isDestroyed()) {
+                    owner.getActivity().finish();
                 }
                 break;
             case 228:

@@ -37,7 +37,7 @@ public class EntryResponseHandler implements CachedApiService.CacheCallback {
                 return;
             }
             if (responseJSONObject.optBoolean("status")) {
-                ResourceUtils.handleSaveResponse(response, owner.u());
+                ResourceUtils.handleSaveResponse(response, owner.getActivity());
                 // The inputs are cleared only after a confirmed success.
                 BloodPressureManualEntryFragment.systolicField.setText("");
                 BloodPressureManualEntryFragment.diastolicField.setText("");
@@ -107,7 +107,7 @@ public class EntryResponseHandler implements CachedApiService.CacheCallback {
                 intent.putExtra("MODEL", owner.trackerLogModel);
                 // The result is set before the log opens, so the caller receives the model and the
                 // attachment flag.
-                owner.u().setResult(Activity.RESULT_OK, intent);
+                owner.getActivity().setResult(Activity.RESULT_OK, intent);
                 owner.launchLogWithGraph();
             } else {
                 // Submission is re-enabled only on an explicit failure or a network error. A parse

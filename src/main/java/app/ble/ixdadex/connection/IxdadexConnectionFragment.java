@@ -23,7 +23,7 @@ import app.ble.BleDeviceHandler;
 /**
  * Fragment to display the BLE device connection flow views.
  */
-public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickListener {
+public class IxdadexConnectionFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     public static final int DEFAULT_STATUS = 0;
     public TextViewBase connectionTitle, connectionInfo;
     public TextViewBase bleIssueTitle, bleIssueInfo, bleIssueButton;
@@ -44,11 +44,11 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
 
     /* Override Methods */
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_ixdadex_device_connection, container, false);
     }
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         connectionTitle = view.findViewById(R.id.lblConnectionTitle);
         connectionInfo = view.findViewById(R.id.lblConnectionInfo);
         bleIssueTitle = view.findViewById(R.id.lblBleIssueTitle);
@@ -72,11 +72,11 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
         locationIssueAction.setOnClickListener(this);
     }
     @Override
-    public void W(Bundle savedInstanceState) {
-        Q = true;
-        enterAnimation = AnimationUtils.loadAnimation(x(), R.anim.activity_left_out);
-        exitAnimation = AnimationUtils.loadAnimation(x(), R.anim.activiyt_right_in);
-        Bundle arguments = this.t_2;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        enterAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.activity_left_out);
+        exitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.activiyt_right_in);
+        Bundle arguments = getArguments();
         if(arguments != null) {
             int requestedFrom = arguments.getInt("NAVIGATION_FROM", 0);
             // Hidden when opened with NAVIGATION_FROM 0 or without that argument.
@@ -91,8 +91,8 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
                 if (active != null && active) {
                     // Hands the found device to the activity and moves it to status 6; other host
                     // activities ignore the tap.
-                    if(u() != null && !u().isDestroyed() && u() instanceof AddBloodPressureTrackerEntry) {
-                        AddBloodPressureTrackerEntry trackerEntry = (AddBloodPressureTrackerEntry) u();
+                    if(getActivity() != null && !getActivity().isDestroyed() && getActivity() instanceof AddBloodPressureTrackerEntry) {
+                        AddBloodPressureTrackerEntry trackerEntry = (AddBloodPressureTrackerEntry) getActivity();
                         trackerEntry.discoveredDevice = bleDevice;
                         trackerEntry.setStatus(6);
                     }
@@ -102,16 +102,16 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
                 bleIssueRequested = true;
                 // If Bluetooth is already on, the flow restarts at once instead of asking to
                 // enable it.
-                if (c.f.a.c.a_2.S(x())) {
+                if (c.f.a.c.a_2.S(getContext())) {
                     resetState();
                 } else {
                     // From Android 12 the system enable dialog is used; older versions switch the
                     // adapter on directly.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                        Q0(enableBtIntent);
+                        startActivity(enableBtIntent);
                     } else {
-                        Context context = x();
+                        Context context = getContext();
                         if(context == null) return;
                         BluetoothAdapter mBluetoothAdapter = c.f.a.c.a_2.s(context);
                         mBluetoothAdapter.enable();
@@ -127,7 +127,7 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
                 if (2 == (int) locationIssueButton.getTag()) {
                     // Location off: asks play services to resolve the setting; the restart then
                     // comes from the providers-changed broadcast.
-                    AppUtils.connectGoogleApi(x(), new ResolutionResultListener(this));
+                    AppUtils.connectGoogleApi(getContext(), new ResolutionResultListener(this));
                     return;
                 } else if (3 != (int) locationIssueButton.getTag()) {
                     return;
@@ -139,9 +139,9 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
         }
     }
     @Override
-    public void o0() {
-        Q = true;
-        Bundle arguments = this.t_2;
+    public void onPause() {
+        super.onPause();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Clearing STATUS to -1 on destroy means a recreated fragment does not replay the old
             // state on resume.
@@ -149,14 +149,14 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
         }
     }
     @Override
-    public void s0() {
-        Q = true;
-        if(V()) {
+    public void onResume() {
+        super.onResume();
+        if(isAdded()) {
             if (getHeaderView() != null) {
                 getHeaderView().setButtonIcons(R.drawable.logo_back, 0, headerIconRes, 0);
             }
         }
-        Bundle arguments = this.t_2;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Replays the saved state on resume; -1 is ignored by setState.
             int status = arguments.getInt("STATUS", -1);
@@ -164,27 +164,27 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
         }
     }
     @Override
-    public void u0() {
-        Q = true;
+    public void onStart() {
+        super.onStart();
         try {
-            if(u() != null && !u().isDestroyed()){
+            if(getActivity() != null && !getActivity().isDestroyed()){
                 // The receiver lives from start to stop; errors are swallowed so a lifecycle race
                 // cannot crash the screen.
-                u().registerReceiver(connectionReceiver, c.f.a.c.a_2.E());
+                getActivity().registerReceiver(connectionReceiver, c.f.a.c.a_2.E());
             }
         } catch (Exception e) {
         }
     }
     @Override
-    public void v0() {
-        Q = true;
+    public void onStop() {
+        super.onStop();
         try {
             if (getBleManager() != null) {
                 // Scanning is torn down on stop, so a background fragment never keeps scanning.
                 getBleManager().destroy();
             }
-            if (u() != null && !u().isDestroyed()) {
-                u().unregisterReceiver(connectionReceiver);
+            if (getActivity() != null && !getActivity().isDestroyed()) {
+                getActivity().unregisterReceiver(connectionReceiver);
             }
         } catch (Exception e) {}
     }
@@ -195,8 +195,8 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
      * @return BLE device manager object representation.
      */
     public final DeviceSyncManager getBleManager() {
-        if (u() != null && !u().isDestroyed() && u() instanceof AddBloodPressureTrackerEntry) {
-            AddBloodPressureTrackerEntry trackerEntry = (AddBloodPressureTrackerEntry) u();
+        if (getActivity() != null && !getActivity().isDestroyed() && getActivity() instanceof AddBloodPressureTrackerEntry) {
+            AddBloodPressureTrackerEntry trackerEntry = (AddBloodPressureTrackerEntry) getActivity();
             // Creates the manager lazily once per activity and reuses it, so scan start and stop
             // reach the same instance.
             if(trackerEntry.connectionHelper == null) {
@@ -213,8 +213,8 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
      */
     public final void setCurrentStatus(int status) {
         currentStatus = status;
-        if (u() != null && !u().isDestroyed() && u() instanceof AddBloodPressureTrackerEntry) {
-            ((AddBloodPressureTrackerEntry) u()).state = status;
+        if (getActivity() != null && !getActivity().isDestroyed() && getActivity() instanceof AddBloodPressureTrackerEntry) {
+            ((AddBloodPressureTrackerEntry) getActivity()).state = status;
         }
     }
     /**
@@ -236,7 +236,7 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
                 // and this throws.
                 getBleManager().stopScan();
                 connectionTitle.setText(R.string.ixdadex_hem_9200_ble_device_connection_title_connected_device);
-                connectionInfo.setText(P(R.string.ixdadex_hem_9200_ble_device_connection_info_connected_device));
+                connectionInfo.setText(getString(R.string.ixdadex_hem_9200_ble_device_connection_info_connected_device));
                 headerIconRes = 0;
                 if (getHeaderView() != null) {
                     getHeaderView().setButtonIcons(R.drawable.logo_back, 0, headerIconRes, 0);
@@ -255,7 +255,7 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
                 // The header action icon becomes "start scan" after a stop and "stop scan" while
                 // scanning.
                 headerIconRes = R.drawable.start_ble_scan;
-                if (u() != null && !u().isDestroyed()) {
+                if (getActivity() != null && !getActivity().isDestroyed()) {
                     getHeaderView().setButtonIcons(R.drawable.logo_back, 0, headerIconRes, 0);
                     if(status == 7) {
                         getBleManager().stopScan();
@@ -320,8 +320,8 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
         // Setting -1 first means the state the activity computes next is never skipped as a
         // repeat.
         setCurrentStatus(-1);
-        if (u() != null && !u().isDestroyed() && u() instanceof AddBloodPressureTrackerEntry) {
-            ((AddBloodPressureTrackerEntry) u()).evaluateLocationState();
+        if (getActivity() != null && !getActivity().isDestroyed() && getActivity() instanceof AddBloodPressureTrackerEntry) {
+            ((AddBloodPressureTrackerEntry) getActivity()).evaluateLocationState();
         }
     }
     /**
@@ -330,8 +330,8 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
      * @return User interface object representation.
      */
     public ToolbarController getHeaderView() {
-        if (u() != null && !u().isDestroyed() && u() instanceof AddBloodPressureTrackerEntry) {
-            return ((AddBloodPressureTrackerEntry) u()).toolbar;
+        if (getActivity() != null && !getActivity().isDestroyed() && getActivity() instanceof AddBloodPressureTrackerEntry) {
+            return ((AddBloodPressureTrackerEntry) getActivity()).toolbar;
         }
         return null;
     }
@@ -344,8 +344,8 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
         // The enabled flag lives in the tag, which onClick reads; the colour is only visual and is
         // skipped without a context.
         syncDataButton.setTag(R.id.isViewActive, isEnabled);
-        if(x() != null)
-            syncDataButton.setBackgroundColor(AppUtils.getColor2(x(), isEnabled ? R.color.button_enabled : R.color.button_disabled));
+        if(getContext() != null)
+            syncDataButton.setBackgroundColor(AppUtils.getColor2(getContext(), isEnabled ? R.color.button_enabled : R.color.button_disabled));
     }
     /**
      * Method to set the Progress Bar visibility.
@@ -353,8 +353,8 @@ public class IxdadexConnectionFragment extends b.n.c.m implements View.OnClickLi
      * @param ViewMode Visibility to apply, such as {@link View#VISIBLE}.
      */
     public final void setProgressVisibility(int ViewMode) {
-        if(u() != null && !u().isDestroyed()){
-            ((BaseActivity) u()).getProgressViewLayout().setVisibility(ViewMode);
+        if(getActivity() != null && !getActivity().isDestroyed()){
+            ((BaseActivity) getActivity()).getProgressViewLayout().setVisibility(ViewMode);
         }
     }
     /**

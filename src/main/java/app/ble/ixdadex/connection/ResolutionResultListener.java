@@ -19,11 +19,11 @@ public class ResolutionResultListener implements c.f.a.b.e.l.i {
         // Status code 6: the user has to resolve the settings issue.
         if (clientStatus.o == 6) {
             try {
-                if (fragment.u() != null && !fragment.u().isDestroyed()) {
+                if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
                     // Only starts the resolution while the host activity is alive, since a
                     // destroyed activity cannot show the dialog; request code 2 comes back to the
                     // activity.
-                    clientStatus.u(fragment.u(), 2);
+                    clientStatus.u(fragment.getActivity(), 2);
                 }
             } catch (IntentSender.SendIntentException e) {
                 // Ignore the error.

@@ -30,11 +30,11 @@ public class SaveResponseHandler implements CachedApiService.CacheCallback {
                 return;
             }
             if (responseJSONObject.optBoolean("status")) {
-                ResourceUtils.handleSaveResponse(response, owner.u());
+                ResourceUtils.handleSaveResponse(response, owner.getActivity());
 
                 Intent intent = new Intent();
                 // Returns OK with an empty intent and no model.
-                owner.u().setResult(Activity.RESULT_OK, intent);
+                owner.getActivity().setResult(Activity.RESULT_OK, intent);
                 owner.launchLogWithGraph();
             } else {
                 // The user may retry after the server rejects the save.

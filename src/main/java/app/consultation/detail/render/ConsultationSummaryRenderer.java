@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.common.resources.ResourceUtils;
-import app.common.text.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.consultation.data.ConsultationRepository;
 import app.ui.handlers.AppUtils;
 import app.ui.handlers.ArrayClickListener;

@@ -4,7 +4,7 @@ import com.privonex.health.hppatient.fragments.TalteVia.ui.detailview.TalteViaWe
 
 import app.health.networks.streams.StreamListFragment;
 import app.stream.actions.StreamActions;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Runs after a count-increment action succeeds and mirrors the new count into the detail view's

@@ -7,7 +7,7 @@ import com.privonex.health.hppatient.fragments.TalteVia.ui.detailview.TalteViaWe
 
 import app.health.networks.streams.StreamListFragment;
 import app.stream.actions.StreamActions;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Runs after a like action succeeds and flips the liked flag locally, adjusting likeCount and the

@@ -36,9 +36,9 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
             // only once.
             fragment.bleIssueClicked = false;
         } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equalsIgnoreCase(intent.getAction())) {
-            if (fragment.u() != null && !fragment.u().isDestroyed()) {
-                AppUtils.showMessage(fragment.u(),
-                        fragment.P(R.string.confirm_pairing_request));
+            if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
+                AppUtils.showMessage(fragment.getActivity(),
+                        fragment.getString(R.string.confirm_pairing_request));
             }
 
             // A pairing request only shows the message and never continues setup.

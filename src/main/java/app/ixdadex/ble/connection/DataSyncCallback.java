@@ -19,11 +19,11 @@ public class DataSyncCallback implements DataSyncListener {
 
     @Override
     public void dataSyncSuccess() {
-        if (fragment.u() != null && !fragment.u().isDestroyed()) {
-            AppUtils.showToast(fragment.u(),
-                    fragment.P(R.string.add_sensor_success_message_server),
+        if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
+            AppUtils.showToast(fragment.getActivity(),
+                    fragment.getString(R.string.add_sensor_success_message_server),
                     Toast.LENGTH_SHORT);
-            final Intent i = new Intent(fragment.u(), IndividualTrackerLogWithGraph.class);
+            final Intent i = new Intent(fragment.getActivity(), IndividualTrackerLogWithGraph.class);
             i.putExtra("TYPE", "Blood Pressure");
             i.putExtra("FROM", "MY_DEVICES");
             // Tracker id "1" matches the id given to DeviceSyncManager in the data collection
@@ -31,8 +31,8 @@ public class DataSyncCallback implements DataSyncListener {
             i.putExtra("TRACKER_ID", "1");
             i.putExtra("HAS_ATTACHMENT", true);
 
-            fragment.u().startActivity(i);
-            fragment.u().finish();
+            fragment.getActivity().startActivity(i);
+            fragment.getActivity().finish();
         }
     }
 
@@ -42,8 +42,8 @@ public class DataSyncCallback implements DataSyncListener {
 
     @Override
     public void dataSyncFail() {
-        if (fragment.u() != null && !fragment.u().isDestroyed()) {
-            fragment.u().finish();
+        if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
+            fragment.getActivity().finish();
         }
     }
 }

@@ -156,8 +156,8 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
         // The manager is stored on the activity, so it is shared by every fragment hosted there
         // and survives this fragment being replaced. Any other host, or a destroyed one, yields
         // null.
-        if (u() != null && !u().isDestroyed() && u() instanceof IxdadexHEM9200BLEActivity) {
-            IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) u();
+        if (getActivity() != null && !getActivity().isDestroyed() && getActivity() instanceof IxdadexHEM9200BLEActivity) {
+            IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) getActivity();
             if (activity.bleManager == null) {
                 activity.bleManager = new DeviceSyncManager(activity, "1");
             }
@@ -166,19 +166,19 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
     }
 
     @Override
-    public void W(final Bundle savedInstanceState) {
-        Q = true;
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        if (this.t_2 != null) {
+        if (getArguments() != null) {
             // With no arguments, or no navigation key, the default of 0 is used.
-            this.navigationFrom = this.t_2.getInt("NAVIGATION_FROM", 0);
+            this.navigationFrom = getArguments().getInt("NAVIGATION_FROM", 0);
         } else {
             this.navigationFrom = 0;
         }
 
         // The animations are loaded once here and reused by every showLayout call.
-        hideAnimation = AnimationUtils.loadAnimation(x(), R.anim.activity_left_out);
-        showAnimation = AnimationUtils.loadAnimation(x(), R.anim.activiyt_right_in);
+        hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.activity_left_out);
+        showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.activiyt_right_in);
 
         this.checkBluetoothAndLocation();
     }
@@ -229,8 +229,8 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
                 connectionTitle.setText(R.string.ixdadex_hem_9200_ble_device_connection_title_connecting_device);
                 connectionInfo.setText(R.string.ixdadex_hem_9200_ble_device_connection_info_connecting_device);
 
-                if (u() != null && !u().isDestroyed() && u() instanceof IxdadexHEM9200BLEActivity) {
-                    IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) u();
+                if (getActivity() != null && !getActivity().isDestroyed() && getActivity() instanceof IxdadexHEM9200BLEActivity) {
+                    IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) getActivity();
                     // The toolbar change is skipped under another host, but the scan below still
                     // starts.
                     activity.toolbar.setDrawables(R.drawable.logo_back, 0, R.drawable.stop_ble_scan, 0);
@@ -273,10 +273,10 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
                 }
 
                 connectionTitle.setText(R.string.ixdadex_hem_9200_ble_device_connection_title_connected_device);
-                connectionInfo.setText(P(R.string.ixdadex_hem_9200_ble_device_connection_info_connected_device));
+                connectionInfo.setText(getString(R.string.ixdadex_hem_9200_ble_device_connection_info_connected_device));
 
-                if (u() != null && !u().isDestroyed() && u() instanceof IxdadexHEM9200BLEActivity) {
-                    IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) u();
+                if (getActivity() != null && !getActivity().isDestroyed() && getActivity() instanceof IxdadexHEM9200BLEActivity) {
+                    IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) getActivity();
                     activity.toolbar.setDrawables(R.drawable.logo_back, 0, 0, 0);
                 }
 
@@ -301,10 +301,10 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
 
                 setProgressVisible(View.GONE);
 
-                if (u() != null && !u().isDestroyed()) {
+                if (getActivity() != null && !getActivity().isDestroyed()) {
 
-                    if (u() instanceof IxdadexHEM9200BLEActivity) {
-                        IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) u();
+                    if (getActivity() instanceof IxdadexHEM9200BLEActivity) {
+                        IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) getActivity();
                         // The toolbar icon toggles with the scan: the stop icon is shown while
                         // scanning (state 4), the start icon once stopped, and none once
                         // connected.
@@ -318,8 +318,8 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
     }
 
     public final void showDeviceList() {
-        if (u() != null && !u().isDestroyed() && u() instanceof IxdadexHEM9200BLEActivity) {
-            IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) u();
+        if (getActivity() != null && !getActivity().isDestroyed() && getActivity() instanceof IxdadexHEM9200BLEActivity) {
+            IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) getActivity();
             BleDeviceHandler connectRequest = this.connectRequest;
             activity.toolbar.setDrawables(R.drawable.logo_back, 0, 0, 0);
             m fragment = new IxdadexBleSyncFragment();
@@ -336,15 +336,15 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
             // connectRequest may still be null here. The receiving fragment gets whatever this
             // fragment holds at the moment of the switch.
             bundle.putParcelable("extra_connect_request_peripheral", connectRequest);
-            fragment.J0(bundle);
+            fragment.setArguments(bundle);
             transaction.e(R.id.fragmentContainer, fragment);
             transaction.h();
         }
     }
 
     @Override
-    public void g0() {
-        Q = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -362,30 +362,30 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
                 bleIssueClicked = true;
                 // If Bluetooth is already on, the checks are simply run again. Otherwise enabling
                 // is requested, and the state is left to be updated by the Bluetooth receiver.
-                if (ResourceUtils.isBluetoothEnabled(x()))
+                if (ResourceUtils.isBluetoothEnabled(getContext()))
                     this.checkBluetoothAndLocation();
                 else {
-                    Context context = x();
+                    Context context = getContext();
                     if (context != null)
                         ResourceUtils.getBluetoothAdapter(context).enable();
                 }
                 break;
             case R.id.btnLocationIssue:
                 locationIssueClicked = true;
-                AppUtils.connectGoogleApi(x(), new LocationSettingsCallback(this));
+                AppUtils.connectGoogleApi(getContext(), new LocationSettingsCallback(this));
                 break;
         }
     }
 
     @Override
-    public void u0() {
-        Q = true;
+    public void onStart() {
+        super.onStart();
         try {
-            if (u() != null && !u().isDestroyed()) {
+            if (getActivity() != null && !getActivity().isDestroyed()) {
                 IntentFilter intentFilter = ResourceUtils.getBluetoothIntentFilter();
                 // Registration is paired with unregistration in v0. Exceptions are swallowed so
                 // that a missing host or a repeat registration does not crash the lifecycle.
-                u().registerReceiver(bluetoothReceiver, intentFilter);
+                getActivity().registerReceiver(bluetoothReceiver, intentFilter);
             }
         } catch (Exception e) {
             // ignored
@@ -393,13 +393,13 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
     }
 
     @Override
-    public void v0() {
-        Q = true;
+    public void onStop() {
+        super.onStop();
         try {
-            if (u() != null && !u().isDestroyed()) {
+            if (getActivity() != null && !getActivity().isDestroyed()) {
                 // Unregistering a receiver that was never registered throws. The catch covers that
                 // case, but it also skips destroying the manager.
-                u().unregisterReceiver(bluetoothReceiver);
+                getActivity().unregisterReceiver(bluetoothReceiver);
             }
             DeviceSyncManager deviceSyncManager = this.getBleManager();
             // Destroying the manager here also ends any scan or connection the activity's shared
@@ -411,7 +411,7 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         connectionTitle = (TextViewBase) view.findViewById(R.id.lblConnectionTitle);
         connectionInfo = (TextViewBase) view.findViewById(R.id.lblConnectionInfo);
         bleIssueTitle = (TextViewBase) view.findViewById(R.id.lblBleIssueTitle);
@@ -440,17 +440,17 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
      * Check bluetooth is enabled and location service is enabled.
      */
     public final void checkBluetoothAndLocation() {
-        Context context = x();
+        Context context = getContext();
 
         // Without Bluetooth or BLE support the host is finished, since no later state could be
         // reached.
         if (!ResourceUtils.isBluetoothSupported(context)) {
-            if (u() != null && !u().isDestroyed()) u().finish();
+            if (getActivity() != null && !getActivity().isDestroyed()) getActivity().finish();
             return;
         }
 
         if (!ResourceUtils.isBleSupported(context)) {
-            if (u() != null && !u().isDestroyed()) u().finish();
+            if (getActivity() != null && !getActivity().isDestroyed()) getActivity().finish();
             return;
         }
 
@@ -462,8 +462,8 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
             if (ResourceUtils.isLocationEnabled(context)) {
                 // When the coarse location permission is missing, nothing changes state here. A
                 // later permission result or activity result re-runs this check.
-                if (u() != null && !u().isDestroyed() &&
-                        ((BaseActivity) u()).checkManifestPermition("android.permission.ACCESS_COARSE_LOCATION")) {
+                if (getActivity() != null && !getActivity().isDestroyed() &&
+                        ((BaseActivity) getActivity()).checkManifestPermition("android.permission.ACCESS_COARSE_LOCATION")) {
                     this.setState(4);
                 }
                 return;
@@ -485,8 +485,8 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
         // The tag is set even without a context, so click gating stays correct when the colour
         // cannot be resolved.
         syncDataButton.setTag(R.id.isViewActive, enabled);
-        if (x() != null) {
-            syncDataButton.setBackgroundColor(AppUtils.getColor2(x(), enabled ? R.color.button_enabled : R.color.button_disabled));
+        if (getContext() != null) {
+            syncDataButton.setBackgroundColor(AppUtils.getColor2(getContext(), enabled ? R.color.button_enabled : R.color.button_disabled));
         }
     }
 
@@ -496,13 +496,13 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
      * @param visibility Visibility of Progress View
      */
     public final void setProgressVisible(int visibility) {
-        if (u() != null && !u().isDestroyed()) {
-            ((BaseActivity) u()).getProgressViewLayout().setVisibility(visibility);
+        if (getActivity() != null && !getActivity().isDestroyed()) {
+            ((BaseActivity) getActivity()).getProgressViewLayout().setVisibility(visibility);
         }
     }
 
     @Override
-    public void X(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.X(requestCode, resultCode, data);
         switch (resultCode) {
             case Activity.RESULT_OK:
@@ -555,7 +555,7 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ResourceUtils.getBluetoothIntentFilter().countActions();
 
         return inflater.inflate(R.layout.fragment_ixdadex_hem_9200_ble_device_connection, container, false);
@@ -563,7 +563,7 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
     }
 
     @Override
-    public void r0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only a result with exactly one entry that was granted re-runs the checks. A denial
         // leaves the current state unchanged.
         if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -44,22 +44,22 @@ public class IxdadexDataCollectionFragment extends m implements View.OnClickList
     public ProgressBar progressBar;
 
     @Override
-    public void W(final Bundle savedInstanceState) {
-        Q = true;
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Without arguments there is no device to connect to, so the screen closes.
-        if (this.t_2 != null) {
+        if (getArguments() != null) {
 
-            final BleDeviceHandler connectRequest = this.t_2.getParcelable("extra_connect_request_peripheral");
+            final BleDeviceHandler connectRequest = getArguments().getParcelable("extra_connect_request_peripheral");
             // A source of 1 hands readings back as the activity result; any other value stores
             // them locally.
-            navigationSource = t_2.getInt("NAVIGATION_FROM", 0);
+            navigationSource = getArguments().getInt("NAVIGATION_FROM", 0);
 
             DeviceSyncManager helper = null;
 
-            if (u() != null && !u().isDestroyed()) {
-                if (u() instanceof IxdadexHEM9200BLEActivity) {
-                    final IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) u();
+            if (getActivity() != null && !getActivity().isDestroyed()) {
+                if (getActivity() instanceof IxdadexHEM9200BLEActivity) {
+                    final IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) getActivity();
 
                     // The helper is created once and reused from the host activity, so it survives
                     // fragment recreation.
@@ -81,11 +81,11 @@ public class IxdadexDataCollectionFragment extends m implements View.OnClickList
 
                     // No readings counts as failure: the user sees a toast and the screen closes.
                     if (sensorModelList == null || sensorModelList.isEmpty()) {
-                        if (u() != null && !u().isDestroyed()) {
-                            AppUtils.showToast(u(), P(R.string.add_sensor_fail_message_device),
+                        if (getActivity() != null && !getActivity().isDestroyed()) {
+                            AppUtils.showToast(getActivity(), getString(R.string.add_sensor_fail_message_device),
                                     Toast.LENGTH_SHORT);
 
-                            u().finish();
+                            getActivity().finish();
                         }
                     } else {
                         if (navigationSource == 1) {
@@ -112,7 +112,7 @@ public class IxdadexDataCollectionFragment extends m implements View.OnClickList
                 }
             });
         } else {
-            u().finish();
+            getActivity().finish();
         }
     }
 
@@ -120,8 +120,8 @@ public class IxdadexDataCollectionFragment extends m implements View.OnClickList
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.btnConnectionIssue: {
-                if (u() != null && !u().isDestroyed()) {
-                    u().finish();
+                if (getActivity() != null && !getActivity().isDestroyed()) {
+                    getActivity().finish();
                 }
                 break;
             }
@@ -129,17 +129,17 @@ public class IxdadexDataCollectionFragment extends m implements View.OnClickList
     }
 
     @Override
-    public void u0() {
+    public void onStart() {
         // Q is set on each lifecycle override, matching the other overrides in this class.
-        Q = true;
+        super.onStart();
 
         // Registration failures are swallowed, so the screen keeps running without pairing
         // prompts.
         try {
-            if (u() != null && !u().isDestroyed()) {
+            if (getActivity() != null && !getActivity().isDestroyed()) {
                 // The pairing receiver is registered in u0 and unregistered in v0, so the two must
                 // stay paired.
-                u().registerReceiver(pairingReceiver,
+                getActivity().registerReceiver(pairingReceiver,
                         new IntentFilter(BluetoothDevice.ACTION_PAIRING_REQUEST));
             }
         } catch (Exception e) {
@@ -148,12 +148,12 @@ public class IxdadexDataCollectionFragment extends m implements View.OnClickList
     }
 
     @Override
-    public void v0() {
-        Q = true;
+    public void onStop() {
+        super.onStop();
 
         try {
-            if (u() != null && !u().isDestroyed()) {
-                u().unregisterReceiver(pairingReceiver);
+            if (getActivity() != null && !getActivity().isDestroyed()) {
+                getActivity().unregisterReceiver(pairingReceiver);
             }
         } catch (Exception e) {
             /* Ignore */
@@ -161,12 +161,12 @@ public class IxdadexDataCollectionFragment extends m implements View.OnClickList
     }
 
     @Override
-    public void w0(final View view, final Bundle savedInstanceState) {
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
         connectionIssueButton = view.findViewById(R.id.btnConnectionIssue);
         infoLabel = view.findViewById(R.id.lblInfo);
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(
-                AppUtils.getColor(x(), R.color.app_title_bar_color), PorterDuff.Mode.MULTIPLY);
+                AppUtils.getColor(getContext(), R.color.app_title_bar_color), PorterDuff.Mode.MULTIPLY);
 
         connectionIssueButton.setOnClickListener(this);
         connectionIssueButton.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class IxdadexDataCollectionFragment extends m implements View.OnClickList
     }
 
     @Override
-    public View f0(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                    final Bundle savedInstanceState) {
         return inflater.inflate(
                 R.layout.fragment_ixdadex_hem_9200_ble_data_collection, container, false);
@@ -186,13 +186,13 @@ public class IxdadexDataCollectionFragment extends m implements View.OnClickList
     private void onDataCollected(final List<BaseSensorModel> sensorModelList) {
         // A non-empty list is the only case handled; an empty list leaves the activity open.
         if (!sensorModelList.isEmpty()) {
-            if (u() != null && !u().isDestroyed()) {
+            if (getActivity() != null && !getActivity().isDestroyed()) {
                 final Intent result = new Intent();
                 // The list is cast to Serializable, so the list passed in must be a serializable
                 // implementation.
                 result.putExtra("COLLECTED_DATA", (Serializable) sensorModelList);
-                u().setResult(Activity.RESULT_OK, result);
-                u().finish();
+                getActivity().setResult(Activity.RESULT_OK, result);
+                getActivity().finish();
             }
         }
     }
@@ -214,16 +214,16 @@ public class IxdadexDataCollectionFragment extends m implements View.OnClickList
 
             // Offline, the data stays saved locally and the user is told so; otherwise the sync
             // callback closes the screen.
-            if (AppUtils.isInternetAvailable(x())) {
+            if (AppUtils.isInternetAvailable(getContext())) {
                 final DataSyncCallback callback = new DataSyncCallback(this);
-                ResourceUtils.syncSensorData(x(), callback);
+                ResourceUtils.syncSensorData(getContext(), callback);
             } else {
-                if (u() != null && !u().isDestroyed()) {
-                    AppUtils.showToast(u(),
-                            P(com.asterdmhealthcare.astereconsult.R.string.No_internet_connection_data_saved),
+                if (getActivity() != null && !getActivity().isDestroyed()) {
+                    AppUtils.showToast(getActivity(),
+                            getString(com.asterdmhealthcare.astereconsult.R.string.No_internet_connection_data_saved),
                             Toast.LENGTH_LONG);
 
-                    u().finish();
+                    getActivity().finish();
                 }
             }
         }

@@ -24,9 +24,9 @@ public class PairingRequestReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         // The action is compared case-insensitively, so any casing of the pairing action matches.
         if (BluetoothDevice.ACTION_PAIRING_REQUEST.equalsIgnoreCase(intent.getAction())) {
-            if (fragment.u() != null && !fragment.u().isDestroyed()) {
-                AppUtils.showMessage(fragment.u(),
-                        fragment.P(R.string.confirm_pairing_request));
+            if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
+                AppUtils.showMessage(fragment.getActivity(),
+                        fragment.getString(R.string.confirm_pairing_request));
             }
         }
     }

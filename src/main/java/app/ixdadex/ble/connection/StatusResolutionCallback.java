@@ -24,9 +24,9 @@ public class StatusResolutionCallback implements i {
         // 6: resolution required, let the user resolve it
         if (s.o == 6) {
             try {
-                if (fragment.u() != null && !fragment.u().isDestroyed()) {
+                if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
                     // Request code 2 is the code the host activity receives back in its result.
-                    s.u(fragment.u(), 2);
+                    s.u(fragment.getActivity(), 2);
                 }
             } catch (IntentSender.SendIntentException e) {
                 /* Ignore */

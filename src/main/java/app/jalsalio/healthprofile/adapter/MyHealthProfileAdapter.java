@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.textview.MediumTextViewSecondary;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class MyHealthProfileAdapter extends BaseAdapter {
     public ArrayList<MyHealthProfileModel> items;
 
-    public m fragment;
+    public Fragment fragment;
 
     public LayoutInflater inflater;
 

@@ -16,7 +16,7 @@ import com.privonex.health.hppatient.modules.jalsalio.activitys.health_profile.M
 
 import java.util.ArrayList;
 
-import common.text.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Validates the edit form and posts the profile; each check stops at the first failing field.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.ui.handlers.AppUtils;
 
@@ -26,9 +26,9 @@ import java.util.List;
 public class HospitalizationAdapter extends BaseAdapter {
 
     public List<HospitalizationModel> items;
-    public m fragment;
+    public Fragment fragment;
 
-    public HospitalizationAdapter(m fragment, List<HospitalizationModel> items) {
+    public HospitalizationAdapter(Fragment fragment, List<HospitalizationModel> items) {
         this.fragment = fragment;
         this.items = items;
     }
@@ -56,7 +56,7 @@ public class HospitalizationAdapter extends BaseAdapter {
         if (v == null) {
             // The inflater comes from the fragment's host, so the fragment must be attached when a
             // row is built.
-            LayoutInflater inflater = fragment.u().getLayoutInflater();
+            LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
             v = inflater.inflate(R.layout.adapter_hospitalization_list, null);
         }
         TextView lblHospitalName = (TextViewBase) v.findViewById(R.id.lblHospitalName);

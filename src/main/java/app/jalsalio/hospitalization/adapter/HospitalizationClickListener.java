@@ -31,12 +31,12 @@ public class HospitalizationClickListener implements View.OnClickListener {
         if(adapter.fragment instanceof HospitalizationListFragment){
             HospitalizationListFragment fragment = (HospitalizationListFragment) adapter.fragment;
             if (model != null) {
-                Intent intent = new Intent(fragment.x(), HospitalizationDetailActivity.class);
+                Intent intent = new Intent(fragment.requireContext(), HospitalizationDetailActivity.class);
                 // Passes both the id and the whole model, so the detail screen can read either
                 // one.
                 intent.putExtra("HOSPITALIZATION_ID", model.getHospitalizationId());
                 intent.putExtra("HOSPITALIZATION_MODEL", model);
-                fragment.Q0(intent);
+                fragment.startActivity(intent);
             }
         }
     }

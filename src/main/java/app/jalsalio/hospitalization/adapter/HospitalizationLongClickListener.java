@@ -39,7 +39,7 @@ public class HospitalizationLongClickListener implements View.OnLongClickListene
                 HospitalizationListFragment fragment = (HospitalizationListFragment) adapter.fragment;
                 // The id is read from the fragment's hospitalizations list at this position, so it
                 // must match the adapter's items in order.
-                new DeleteDialog((BaseActivity) fragment.u())
+                new DeleteDialog((BaseActivity) fragment.getActivity())
                         .show(fragment.hospitalizations.get(position).getHospitalizationId(),
                                 new HospitalizationRemoveListener(fragment, position));
             }
@@ -47,8 +47,8 @@ public class HospitalizationLongClickListener implements View.OnLongClickListene
         else {
             // Shown when the model does not allow deletion; the message is resolved through the
             // fragment.
-            AppUtils.showCustomToast(adapter.fragment.u(),
-                    adapter.fragment.L().getString(R.string.User_cannot_delete),
+            AppUtils.showCustomToast(adapter.fragment.getActivity(),
+                    adapter.fragment.getResources().getString(R.string.User_cannot_delete),
                     Toast.LENGTH_SHORT);
         }
         // Returning true consumes the long press, so no click follows.

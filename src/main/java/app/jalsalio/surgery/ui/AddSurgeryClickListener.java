@@ -11,7 +11,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Save button handler for the surgery form; it checks the name and the date, then posts the record

@@ -12,7 +12,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Save handler for the vaccination form; it validates the fields in a fixed order and marks only

@@ -80,7 +80,7 @@ public class HealthTrackersResponseListener implements CachedApiService.CacheCal
 					fragment.ccPackage = detailsResponse.getCcPackage ();
 					// Binds only while the host activity is alive; the stored package is kept
 					// either way.
-					if (fragment.u () != null && !fragment.u ().isDestroyed ())
+					if (fragment.getActivity () != null && !fragment.getActivity ().isDestroyed ())
 						fragment.bindPackage (fragment.ccPackage);
 				}
 			}

@@ -70,16 +70,16 @@ public class MonitoringPlanDetailFragment extends m
 	public View loadingView;
 
 	@Override
-	public void W (Bundle savedInstanceState) {
-		Q = true;
+	public void onActivityCreated (Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		if (t_2 != null) {
+		if (getArguments() != null) {
 			// Presence is tested with getSerializable but the value is read with getString, so a
 			// non-String value under "2" reaches getString.
-			if (t_2.getSerializable ("2") != null)
-				packageId = t_2.getString ("2");
-			if (t_2.getSerializable ("1") != null && t_2.getSerializable ("1") instanceof CCPackageModel) {
-				ccPackage = (CCPackageModel) t_2.getSerializable ("1");
+			if (getArguments().getSerializable ("2") != null)
+				packageId = getArguments().getString ("2");
+			if (getArguments().getSerializable ("1") != null && getArguments().getSerializable ("1") instanceof CCPackageModel) {
+				ccPackage = (CCPackageModel) getArguments().getSerializable ("1");
 				// A package passed under "1" overrides any id read from "2"; a null package yields
 				// an empty id, which loadPackage treats as the empty state.
 				packageId = ccPackage == null ? "" : ccPackage.getCcPackageId ();
@@ -97,10 +97,10 @@ public class MonitoringPlanDetailFragment extends m
 	 */
 	public final void bindPackage (CCPackageModel ccPackage) {
 
-		if (u () != null && u () instanceof MonitoringPlanDetailActivity)
+		if (getActivity () != null && getActivity () instanceof MonitoringPlanDetailActivity)
 			if (ccPackage != null && ccPackage.getName () != null)
-				((MonitoringPlanDetailActivity) u ()).toolbarBuilder.titleView.setText (
-						AppUtils.translateLabel (u (), ccPackage.getName ()));
+				((MonitoringPlanDetailActivity) getActivity ()).toolbarBuilder.titleView.setText (
+						AppUtils.translateLabel (getActivity (), ccPackage.getName ()));
 
 		planInfoView.bind (ccPackage);
 
@@ -124,7 +124,7 @@ public class MonitoringPlanDetailFragment extends m
 				
 				if (lastInvoice != null) {
 					if (lastInvoice.getIsFree () != null && lastInvoice.getIsFree ()) {
-						builder.append (P (R.string.monitoring_plan_detail_subscription_detail_plan_info_free));
+						builder.append (getString(R.string.monitoring_plan_detail_subscription_detail_plan_info_free));
 					} else if (lastInvoice.getTotalAmount () != null) {
 						if (lastInvoice.getCurrencyCode () != null && !lastInvoice.getCurrencyCode ()
 								.trim ().isEmpty ()) {
@@ -138,14 +138,14 @@ public class MonitoringPlanDetailFragment extends m
 						// Two decimal places in the app locale, then localized digits; for example
 						// a total of 12.5 becomes "12.50" before localization.
 						String amount = String.format (AppUtils.currentLocale, "%.02f", lastInvoice.getTotalAmount ());
-						amount = AppUtils.formatNumberLocalized (u (), amount);
+						amount = AppUtils.formatNumberLocalized (getActivity (), amount);
 						builder.append (amount);
 					}
 					// Only non-free invoices can show the unpaid label, and only when the payment
 					// status reads "1" in any case.
 					if (!Boolean.TRUE.equals (lastInvoice.getIsFree ())) {
 						if (lastInvoice.getPaymentStatus ().toString ().equalsIgnoreCase ("1")) {
-							paymentStatus = new SpannableString (P (R.string.UnPaid_smallcaps));
+							paymentStatus = new SpannableString (getString(R.string.UnPaid_smallcaps));
 						}
 					}
 				}
@@ -154,7 +154,7 @@ public class MonitoringPlanDetailFragment extends m
 						.getPaymentFrequency ().trim ().isEmpty () ? "" : String.format ("(%s)",
 						subscriptionModel.getPaymentFrequency ());
 				
-				SpannableString subscriptionValue = AppUtils.getSubscriptionStatusSpan (x (), subscriptionModel.getSubscriptionStatus (),
+				SpannableString subscriptionValue = AppUtils.getSubscriptionStatusSpan (getContext (), subscriptionModel.getSubscriptionStatus (),
 						subscriptionModel.getShowExpiry ());
 				
 				// Parts are joined with spaces and trimmed, so absent parts leave no leading or
@@ -165,7 +165,7 @@ public class MonitoringPlanDetailFragment extends m
 				
 				if (lastInvoice != null && !Boolean.TRUE.equals (lastInvoice.getIsFree ()))
 					if (lastInvoice.getPaymentStatus ().toString ().equalsIgnoreCase ("1")) {
-						int textColor = AppUtils.getColorCompat (u (), R.color.color_unpaid);
+						int textColor = AppUtils.getColorCompat (getActivity (), R.color.color_unpaid);
 						ForegroundColorSpan fcs = new ForegroundColorSpan (textColor);
 						int spannableLength = paymentStatus.length ();
 						// Colors the unpaid label, its space and the amount text; the end index
@@ -206,8 +206,8 @@ public class MonitoringPlanDetailFragment extends m
 			// Exactly 1 takes the singular string; every other count, including 0, takes the
 			// plural form with the number filled in.
 			String questionsCountLabel = ccPackage.getMonitoringQuestionsCount () == 1 ?
-					P (R.string.monitoring_plan_detail_questions_count_singular) :
-					Q (R.string.monitoring_plan_detail_questions_count_plural,
+					getString(R.string.monitoring_plan_detail_questions_count_singular) :
+					getString(R.string.monitoring_plan_detail_questions_count_plural,
 							"" + ccPackage.getMonitoringQuestionsCount ());
 
 			questionsLabel.setText (questionsCountLabel);
@@ -216,7 +216,7 @@ public class MonitoringPlanDetailFragment extends m
 	}
 
 	@Override
-	public View f0 (LayoutInflater inflater, ViewGroup container,
+	public View onCreateView (LayoutInflater inflater, ViewGroup container,
 							  Bundle savedInstanceState) {
 		View v = inflater.inflate (R.layout.fragment_monitoring_plan_detail,
 				container, false);
@@ -262,14 +262,14 @@ public class MonitoringPlanDetailFragment extends m
 			case R.id.lytMonitoredTrackers: {
 				CCPackageModel pkg = ccPackage;
 				try {
-					Intent intent = new Intent (u (), MonitoringPlanHealthTrackersActivity.class);
+					Intent intent = new Intent (getActivity (), MonitoringPlanHealthTrackersActivity.class);
 					// Every detail screen receives the package under "1" and its id under "2", the
 					// same keys W reads.
 					intent.putExtra ("1", pkg);
 					// Any failure here, including a null package before loading finishes, is
 					// silently ignored; the other two branches have no such guard.
 					intent.putExtra ("2", pkg.getCcPackageId ());
-					u ().startActivity (intent);
+					getActivity ().startActivity (intent);
 				}
 				catch (Exception e) {
 				}
@@ -282,20 +282,20 @@ public class MonitoringPlanDetailFragment extends m
 				
 			case R.id.lytSubscriptionDetails: {
 				CCPackageModel pkg = ccPackage;
-				Intent intent = new Intent (u (), MonitoringPlanSubscriptionsActivity.class);
+				Intent intent = new Intent (getActivity (), MonitoringPlanSubscriptionsActivity.class);
 				intent.putExtra ("1", pkg);
 				intent.putExtra ("2", pkg.getCcPackageId ());
-				u ().startActivity (intent);
+				getActivity ().startActivity (intent);
 				
 				break;
 			}
 				
 			case R.id.lytPlanInfo: {
 				CCPackageModel pkg = ccPackage;
-				Intent intent = new Intent (u (), MonitoringPlanInfoActivity.class);
+				Intent intent = new Intent (getActivity (), MonitoringPlanInfoActivity.class);
 				intent.putExtra ("1", pkg);
 				intent.putExtra ("2", pkg.getCcPackageId ());
-				u ().startActivity (intent);
+				getActivity ().startActivity (intent);
 				
 				break;
 			}
@@ -310,8 +310,8 @@ public class MonitoringPlanDetailFragment extends m
 	public RelativeLayout emptyView;
 
 	@Override
-	public void s0 () {
-		Q = true;
+	public void onResume () {
+		super.onResume();
 		// Reloads on every s0 call; a null id skips loading entirely, while a blank id shows the
 		// empty view.
 		if (packageId != null)
@@ -332,15 +332,15 @@ public class MonitoringPlanDetailFragment extends m
 		emptyView.setVisibility (View.GONE);
 		
 		final String url = ApiEndpoints.packageDetailsUrl + "&" + "token=" +
-				ContinuousCarePrefs.getUserAuthToken (u ()) +
+				ContinuousCarePrefs.getUserAuthToken (getActivity ()) +
 				"&packageId=" + packageId;
 
 
 		// The fragment's own loading view is used only on the first load; once a package is shown,
 		// the activity's progress view is used so the content stays visible.
-		new CachedApiService (u (), url, false, ccPackage ==
+		new CachedApiService (getActivity (), url, false, ccPackage ==
 				null ? loadingView :
-						((BaseActivity) u ()).getProgressViewLayout ())
+						((BaseActivity) getActivity ()).getProgressViewLayout ())
 				.load (true, 1, new CachedApiService.CacheCallback () {
 					@Override
 					public void responseFromLive (String response) {
@@ -367,7 +367,7 @@ public class MonitoringPlanDetailFragment extends m
 								ccPackage = detailsResponse.getCcPackage ();
 								// The package field is updated even if the activity is gone, but
 								// views are bound only while it is alive.
-								if (u () != null && !u ().isDestroyed ())
+								if (getActivity() != null && !getActivity().isDestroyed ())
 									bindPackage (ccPackage);
 							}
 						}
@@ -396,12 +396,12 @@ public class MonitoringPlanDetailFragment extends m
 			if(!trackerNames.toString ().trim ().isEmpty ())
 				trackerNames.append (", ");
 			
-			trackerNames.append (AppUtils.translateLabel (u (), model.getTrackable ()
+			trackerNames.append (AppUtils.translateLabel (getActivity (), model.getTrackable ()
 					.getTrackerDisplayName ()));
 		}
 		
 		// When every entry is skipped the label still becomes visible, with empty text.
-		trackersLabel.setText (AppUtils.translateLabel (u (), trackerNames.toString ()));
+		trackersLabel.setText (AppUtils.translateLabel (getActivity (), trackerNames.toString ()));
 		trackersLabel.setVisibility (View.VISIBLE);
 	}
 }

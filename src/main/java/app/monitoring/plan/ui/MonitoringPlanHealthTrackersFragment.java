@@ -57,18 +57,18 @@ public class MonitoringPlanHealthTrackersFragment extends m {
 	 * @param savedInstanceState Bundle containing the fragment's saved state.
 	 */
 	@Override
-	public void W (Bundle savedInstanceState) {
-		Q = true;
+	public void onActivityCreated (Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		String packageId = "";
 
-		if (t_2 != null) {
+		if (getArguments() != null) {
 			// Retrieve the package ID from the arguments Bundle.
-			if (t_2.getSerializable ("2") != null)
-				packageId = t_2.getString ("2");
+			if (getArguments().getSerializable ("2") != null)
+				packageId = getArguments().getString ("2");
 
 			// If the arguments include a CCPackageModel, use it directly.
-			if (t_2.getSerializable ("1") != null && t_2.getSerializable ("1") instanceof CCPackageModel) {
-				ccPackage = (CCPackageModel) t_2.getSerializable ("1");
+			if (getArguments().getSerializable ("1") != null && getArguments().getSerializable ("1") instanceof CCPackageModel) {
+				ccPackage = (CCPackageModel) getArguments().getSerializable ("1");
 				// Unlike the detail fragment, a package here replaces the id unconditionally; W
 				// binds the package straight away, before w0 has run.
 				packageId = ccPackage.getCcPackageId ();
@@ -84,11 +84,11 @@ public class MonitoringPlanHealthTrackersFragment extends m {
 		if (packageId != null && !packageId.trim ().isEmpty ()) {
 			// Prepare the API URL to fetch package details.
 			final String url = ApiEndpoints.packageDetailsUrl + "&" + "token=" +
-					ContinuousCarePrefs.getUserAuthToken (u ()) +
+					ContinuousCarePrefs.getUserAuthToken (getActivity ()) +
 					"&packageId=" + packageId;
 
 			// Execute the API call to retrieve package details.
-			new CachedApiService (u (), url, false, ((BaseActivity) u ()).getProgressViewLayout ())
+			new CachedApiService (getActivity (), url, false, ((BaseActivity) getActivity ()).getProgressViewLayout ())
 					.load (true, 1, new HealthTrackersResponseListener (this));
 		}
 	}
@@ -101,14 +101,14 @@ public class MonitoringPlanHealthTrackersFragment extends m {
 	 * @param savedInstanceState Bundle containing the fragment's saved state.
 	 */
 	@Override
-	public void w0 (View view, Bundle savedInstanceState) {
+	public void onViewCreated (View view, Bundle savedInstanceState) {
 		// Initialize the UI components.
 		planInfoView = new MonitoringPlanCardHolder (view.findViewById (R.id.lytMonitoringPlanInfo));
 		trackersList = (VerticalListView) view.findViewById (R.id.verticalListView);
 
 		// Initialize the list of trackables and set the adapter for the list view.
 		trackables = new ArrayList<> ();
-		trackersList.setAdapter (new MonitoredTrackablesAdapter (this, trackables, u ()));
+		trackersList.setAdapter (new MonitoredTrackablesAdapter (this, trackables, getActivity ()));
 		trackersList.updateEmptyState ();
 	}
 
@@ -146,7 +146,7 @@ public class MonitoringPlanHealthTrackersFragment extends m {
 	 * @return The fragment's root view.
 	 */
 	@Override
-	public View f0 (LayoutInflater inflater, ViewGroup container,
+	public View onCreateView (LayoutInflater inflater, ViewGroup container,
 							  Bundle savedInstanceState) {
 		View v = inflater.inflate (R.layout.fragment_monitoring_plan_health_trackers,
 				container, false);

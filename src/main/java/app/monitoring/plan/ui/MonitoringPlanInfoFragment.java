@@ -34,7 +34,7 @@ public class MonitoringPlanInfoFragment extends m {
     public TextViewBase descriptionText;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_monitoring_plan_info, container, false);
         // The card is built over an included layout; clicks on it are turned off below so it only
         // displays the package here.
@@ -55,21 +55,21 @@ public class MonitoringPlanInfoFragment extends m {
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         super.W(savedInstanceState);
 
         String ccPackageId = "";
         // Arguments may carry just an id under "2" or a full model under "1"; when both are
         // present the model's own id wins.
-        if (t_2 != null) {
+        if (getArguments() != null) {
             // The presence check uses getSerializable but the value is read with getString, so a
             // non-String under "2" would not be read as an id.
-            if (t_2.getSerializable("2") != null) {
-                ccPackageId = t_2.getString("2");
+            if (getArguments().getSerializable("2") != null) {
+                ccPackageId = getArguments().getString("2");
             }
 
-            if (t_2.getSerializable("1") != null && t_2.getSerializable("1") instanceof CCPackageModel) {
-                packageModel = (CCPackageModel) t_2.getSerializable("1");
+            if (getArguments().getSerializable("1") != null && getArguments().getSerializable("1") instanceof CCPackageModel) {
+                packageModel = (CCPackageModel) getArguments().getSerializable("1");
                 ccPackageId = packageModel.getCcPackageId();
             }
         }
@@ -83,8 +83,8 @@ public class MonitoringPlanInfoFragment extends m {
         if (ccPackageId != null && !ccPackageId.trim().isEmpty()) {
             // Query parts are appended after the base URL, which must therefore already contain a
             // "?" for "&token=" to form a valid query.
-            String url = ApiEndpoints.packageDetailsUrl + "&token=" + ContinuousCarePrefs.getAuthToken(u()) + "&packageId="+ccPackageId;
-            CachedApiService cachedApiService = new CachedApiService(u(), url, false, ((BaseActivity)u()).getProgressViewLayout());
+            String url = ApiEndpoints.packageDetailsUrl + "&token=" + ContinuousCarePrefs.getAuthToken(getActivity()) + "&packageId="+ccPackageId;
+            CachedApiService cachedApiService = new CachedApiService(getActivity(), url, false, ((BaseActivity)getActivity()).getProgressViewLayout());
             cachedApiService.load(
                     true,
                     1,
@@ -116,7 +116,7 @@ public class MonitoringPlanInfoFragment extends m {
             // Without this, each redraw would append a second copy of the team rows.
             teamList.removeAllViews();
 
-            LayoutInflater inflater = LayoutInflater.from(u());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             for (MonitoringTeamModel teamModel: team) {
                 // Null entries are skipped rather than shown as blank rows.
                 if (teamModel == null) {
@@ -150,7 +150,7 @@ public class MonitoringPlanInfoFragment extends m {
                     continue;
                 }
 
-                LayoutInflater inflater = LayoutInflater.from(u());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 View instructionView = inflater.inflate(R.layout.view_monitoring_plan_detail_plan_info_instructions,
                         instructionsList, false);
 
@@ -170,7 +170,7 @@ public class MonitoringPlanInfoFragment extends m {
 
             faqList.removeAllViews();
 
-            LayoutInflater inflater = LayoutInflater.from(u());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             for (FAQModel faqModel: faq) {
                 // A null entry in the FAQ list would throw here, unlike the team loop, which skips
                 // nulls.

@@ -37,12 +37,12 @@ public class MonitoringPlanListFragment extends m implements MonitoringPlanListA
     public VerticalListView packageListView;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_monitoring_plan_list, container, false);
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         packageListView = view.findViewById(R.id.verticalListView);
         packages = new ArrayList<>();
         // The adapter keeps this same list instance; the response handler fills it in place, so
@@ -57,11 +57,11 @@ public class MonitoringPlanListFragment extends m implements MonitoringPlanListA
     }
 
     @Override
-    public void s0() {
+    public void onResume() {
         super.s0();
 
-        String url = ApiEndpoints.allContinuousCarePackagesUrl + "&token=" + ContinuousCarePrefs.getAuthToken(u());
-        CachedApiService cachedApiService = new CachedApiService(u(), url, false, ((BaseActivity)u()).getProgressViewLayout());
+        String url = ApiEndpoints.allContinuousCarePackagesUrl + "&token=" + ContinuousCarePrefs.getAuthToken(getActivity());
+        CachedApiService cachedApiService = new CachedApiService(getActivity(), url, false, ((BaseActivity)getActivity()).getProgressViewLayout());
         cachedApiService.load(
                 true,
                 1,
@@ -74,25 +74,25 @@ public class MonitoringPlanListFragment extends m implements MonitoringPlanListA
         // Any exception is swallowed, so a failure here leaves the user on this screen with no
         // feedback.
         try {
-            if (u() == null || u().isDestroyed())
+            if (getActivity() == null || getActivity().isDestroyed())
                 return;
 
-            Intent intent=new Intent(u(), NewRemoteMonitoringOnDashboard.class);
+            Intent intent=new Intent(getActivity(), NewRemoteMonitoringOnDashboard.class);
             // Same "1"/"2" argument keys that the plan info screen reads: the model and its
             // package id.
             intent.putExtra("1", selectedModel);
             intent.putExtra("2", selectedModel.getCcPackageId());
-            Q0(intent);
+            startActivity(intent);
         } catch (Exception e) {
         }
     }
 
     @Override
     public void onLearnMore(CCPackageModel selectedModel) {
-        if (u() == null || u().isDestroyed())
+        if (getActivity() == null || getActivity().isDestroyed())
             return;
 
-        final Activity activity = u();
+        final Activity activity = getActivity();
 
         String[] dialogTexts = {
                 activity.getString(R.string.monitoring_plan_listing_learn_more_dialog_title),
@@ -120,7 +120,7 @@ public class MonitoringPlanListFragment extends m implements MonitoringPlanListA
         // default frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Checked again right before show, since showing on a finishing activity throws.
-        if (u() == null || u().isDestroyed())
+        if (getActivity() == null || getActivity().isDestroyed())
             return;
 
         dialog.show();
@@ -130,19 +130,19 @@ public class MonitoringPlanListFragment extends m implements MonitoringPlanListA
     public void onViewPlanInfo(CCPackageModel selectedModel) {
         // Unlike the other actions this has no activity check, so calling it while detached would
         // fail on u().
-        Intent intent=new Intent(u(), MonitoringPlanDetailActivity.class);
+        Intent intent=new Intent(getActivity(), MonitoringPlanDetailActivity.class);
         intent.putExtra("1", selectedModel);
-        Q0(intent);
+        startActivity(intent);
     }
 
     @Override
     public void onUpdateTracker(CCPackageModel selectedModel) {
-        if (u() == null || u().isDestroyed())
+        if (getActivity() == null || getActivity().isDestroyed())
             return;
 
-        Intent intent=new Intent(u(), NewRemoteMonitoringOnDashboard.class);
+        Intent intent=new Intent(getActivity(), NewRemoteMonitoringOnDashboard.class);
         intent.putExtra("1", selectedModel);
         intent.putExtra("2", selectedModel.getCcPackageId());
-        Q0(intent);
+        startActivity(intent);
     }
 }

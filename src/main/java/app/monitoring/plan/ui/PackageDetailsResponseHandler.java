@@ -41,7 +41,7 @@ public class PackageDetailsResponseHandler implements CachedApiService.CacheCall
                 return;
             }
 
-            if (owner.u() == null || owner.u().isDestroyed()) {
+            if (owner.getActivity() == null || owner.getActivity().isDestroyed()) {
                 return;
             }
 

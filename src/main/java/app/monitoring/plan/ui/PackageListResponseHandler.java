@@ -39,7 +39,7 @@ public class PackageListResponseHandler implements CachedApiService.CacheCallbac
             // A missing or false status leaves the current list untouched, as do parse errors and
             // live errors.
             if (responseModel.getStatus() != null && responseModel.getStatus()) {
-                if (listFragment.u() != null && !listFragment.u().isDestroyed()) {
+                if (listFragment.getActivity() != null && !listFragment.getActivity().isDestroyed()) {
                     // Cleared even when the new list is null, so a success reply without a list
                     // shows the empty state.
                     listFragment.packages.clear();

@@ -18,11 +18,11 @@ public class PaymentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent intent = new Intent(owner.u(), AppPaymentGatewayActivity.class);
+        Intent intent = new Intent(owner.getActivity(), AppPaymentGatewayActivity.class);
         // Reads owner fields at click time; if ccPackage or subscription are not yet set, the
         // extra is null or the call throws.
         intent.putExtra("MODEL", owner.ccPackage);
         intent.putExtra("paymentFrequency", owner.subscription.getPaymentFrequency());
-        owner.Q0(intent);
+        owner.startActivity(intent);
     }
 }

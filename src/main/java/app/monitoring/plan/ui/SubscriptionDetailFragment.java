@@ -15,7 +15,7 @@ import app.monitoring.views.MonitoringPlanCardHolder;
 import app.monitoring.views.MonitoringPlanInvoiceAdapter;
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
-import app.outline.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
@@ -66,7 +66,7 @@ public class SubscriptionDetailFragment extends m {
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflated without attaching; the host fragment manager adds the returned view to the
         // container.
@@ -103,13 +103,13 @@ public class SubscriptionDetailFragment extends m {
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         super.W(savedInstanceState);
 
         // An id under key "2" is used unless a package under key "1" is present; the package's id
         // is read later and overrides it.
         String packageId = "";
-        Bundle bundle = this.t_2;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if(bundle.getSerializable("2")!=null){
                 packageId = bundle.getString("2");
@@ -134,10 +134,10 @@ public class SubscriptionDetailFragment extends m {
         // The request is only sent for a non-blank id; for example, "  " sends nothing.
         if (packageId != null && !packageId.trim().isEmpty()) {
             String url = ApiEndpoints.packageDetailsUrl
-                    + "&token=" + ContinuousCarePrefs.getUserAuthToken(u())
+                    + "&token=" + ContinuousCarePrefs.getUserAuthToken(getActivity())
                     + "&packageId=" + packageId;
-            CachedApiService service = new CachedApiService(u(), url, false,
-                    ((BaseActivity) u()).getProgressViewLayout());
+            CachedApiService service = new CachedApiService(getActivity(), url, false,
+                    ((BaseActivity) getActivity()).getProgressViewLayout());
             service.load(true, 1,
                     new PackageDetailsResponseHandler(this));
         }
@@ -163,13 +163,13 @@ public class SubscriptionDetailFragment extends m {
         } else {
             currentSubscriptionBase.setVisibility(View.VISIBLE);
             statusImage.setImageResource(AppUtils.getMonitoringPlanIcon(subscriptionStatus));
-            statusLabel.setText(AppUtils.getSubscriptionStatusSpan(x(), subscriptionStatus, subscription.getShowExpiry()));
+            statusLabel.setText(AppUtils.getSubscriptionStatusSpan(getContext(), subscriptionStatus, subscription.getShowExpiry()));
             // Only for statuses 8 and 10 is the renew button wired and the renewal note text set.
             if (subscriptionStatus.equals(8) || subscriptionStatus.equals(10)) {
                 noteLayout.setVisibility(View.GONE);
-                noteText.setText(L().getString(R.string.renew_msg1)
+                noteText.setText(getResources().getString(R.string.renew_msg1)
                         + " . " + subscription.getNextRenewal().trim() + " "
-                        + L().getString(R.string.renew_msg2));
+                        + getResources().getString(R.string.renew_msg2));
                 renewButton.setOnClickListener(new PaymentClickListener(this));
             }
         }
@@ -179,7 +179,7 @@ public class SubscriptionDetailFragment extends m {
         InvoiceModel lastInvoice = subscription.getLastInvoice();
         if (lastInvoice != null) {
             if (lastInvoice.getIsFree() != null && lastInvoice.getIsFree()) {
-                sb.append(P(R.string.monitoring_plan_detail_subscription_detail_plan_info_free));
+                sb.append(getString(R.string.monitoring_plan_detail_subscription_detail_plan_info_free));
             } else if (lastInvoice.getTotalAmount() != null) {
                 if (lastInvoice.getCurrencyCode() != null && !lastInvoice.getCurrencyCode().trim().isEmpty()) {
                     sb.append(lastInvoice.getCurrencyCode());
@@ -193,7 +193,7 @@ public class SubscriptionDetailFragment extends m {
                 // Two decimals in the app locale, then localized digits; for example, 12.5 becomes
                 // "12.50".
                 String ftAmt = String.format(AppUtils.currentLocale, "%.02f", lastInvoice.getTotalAmount());
-                String amount = AppUtils.formatNumberLocalized(u(), ftAmt);
+                String amount = AppUtils.formatNumberLocalized(getActivity(), ftAmt);
                 sb.append(amount);
             }
         }
@@ -207,7 +207,7 @@ public class SubscriptionDetailFragment extends m {
         SpannableString unpaidCopySpannable = new SpannableString("");
         if (lastInvoice != null && !lastInvoice.getIsFree()) {
             if (lastInvoice.getPaymentStatus().toString().equalsIgnoreCase("1")) {
-                unpaidCopySpannable = new SpannableString(P(R.string.UnPaid_smallcaps));
+                unpaidCopySpannable = new SpannableString(getString(R.string.UnPaid_smallcaps));
             }
         }
 
@@ -221,7 +221,7 @@ public class SubscriptionDetailFragment extends m {
         if (lastInvoice != null && !lastInvoice.getIsFree()) {
             if (lastInvoice.getPaymentStatus().toString().equalsIgnoreCase("1")) {
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
-                        AppUtils.getColor2(u(), R.color.color_unpaid)
+                        AppUtils.getColor2(getActivity(), R.color.color_unpaid)
                 );
                 // The colour runs from the start over the unpaid label, one space and the price
                 // text.
@@ -262,7 +262,7 @@ public class SubscriptionDetailFragment extends m {
         }
 
         if (subscription.getPaymentMethod() != null && !subscription.getPaymentMethod().trim().isEmpty()) {
-            paymentMethodLabel.setText(Q(R.string.monitoring_plan_detail_subscription_detail_payment_method_label, subscription.getPaymentMethod().trim()));
+            paymentMethodLabel.setText(getString(R.string.monitoring_plan_detail_subscription_detail_payment_method_label, subscription.getPaymentMethod().trim()));
             paymentMethodLabel.setVisibility(View.VISIBLE);
         } else {
             paymentMethodLabel.setVisibility(View.GONE);
@@ -305,9 +305,9 @@ public class SubscriptionDetailFragment extends m {
                 // example, 36 hours gives 1 day.
                 int days = (int)((calendarNext.getTimeInMillis() - calendarToday.getTimeInMillis()) / (1000 * 60 * 60 * 24F));
 
-                expiryLabel.setText(Q(resId, "" + days));
+                expiryLabel.setText(getString(resId, "" + days));
              } catch(Exception ex){
-                 expiryLabel.setText(Q(resId, subscription.getNoOfDaysRemaining().toString()));
+                 expiryLabel.setText(getString(resId, subscription.getNoOfDaysRemaining().toString()));
              }
             expiryLabel.setVisibility(View.VISIBLE);
         } else {

@@ -77,7 +77,7 @@ public class SubscriptionsResponseListener implements CachedApiService.CacheCall
 				fragment.packageModel = detailsResponse.getCcPackage ();
 				// Views are populated only while the host activity is alive; a failed parse is
 				// logged and leaves the current details shown.
-				if (fragment.u () != null && !fragment.u ().isDestroyed ())
+				if (fragment.getActivity () != null && !fragment.getActivity ().isDestroyed ())
 					fragment.populateDetails (fragment.packageModel);
 			}
 		} catch (IOException e) {

@@ -9,7 +9,7 @@ import b.n.c.m;
 
 import app.monitoring.views.RemoteMonitoringAdapter;
 import app.net.upload.CachedApiService;
-import app.outline.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.config.ApiEndpoints;
 import app.ui.handlers.AppUtils;
@@ -45,7 +45,7 @@ public class RemoteMonitoringListFragment extends m {
     public int requestCode = 1991;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater
                 .inflate(R.layout.activity_remote_monitoring_list_activity, container, false);
@@ -59,12 +59,12 @@ public class RemoteMonitoringListFragment extends m {
         listView.setMinCount(0);
         // The adapter is given this list; the parser clears and refills it in place.
         models = StringUtils2.setVisibilityNewList(listView, 8);
-        adapter = new RemoteMonitoringAdapter(u(), models, listView.getListViewCustom());
+        adapter = new RemoteMonitoringAdapter(getActivity(), models, listView.getListViewCustom());
         listView.setAdapter(adapter);
 
         // The token comes from saved preferences and is appended to the endpoint URL.
-        String postUrl = ApiEndpoints.continuousCarePackagesInfoUrl + "&token=" + ContinuousCarePrefs.getUserAuthToken(u());
-        CachedApiService cachedApiService = new CachedApiService(u(), postUrl,  false, null);
+        String postUrl = ApiEndpoints.continuousCarePackagesInfoUrl + "&token=" + ContinuousCarePrefs.getUserAuthToken(getActivity());
+        CachedApiService cachedApiService = new CachedApiService(getActivity(), postUrl,  false, null);
         // Cached and live responses both reach parseMonitoringList through this handler.
         cachedApiService.load(true, 1, new ListFragmentResponseHandler(this));
 
@@ -75,7 +75,7 @@ public class RemoteMonitoringListFragment extends m {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.c0(savedInstanceState);
     }
 

@@ -14,7 +14,7 @@ import com.privonex.health.hppatient.modules.polarble.bleTrackers.BLEDeviceConne
 import app.consultation.dialog.FourViewDialog;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Acts on the chosen reading source by comparing the selected label with string resources, so

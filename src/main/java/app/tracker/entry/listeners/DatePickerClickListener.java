@@ -6,7 +6,7 @@ import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddBloodSugerTrackerEntry;
 import app.consultation.dialog.RescheduleDialog2;
 import app.ui.handlers.AppUtils;
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Opens a date and time picker and writes the chosen value into the entry's date field.

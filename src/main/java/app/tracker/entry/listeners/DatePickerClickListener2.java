@@ -6,7 +6,7 @@ import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddTrackerSingleField;
 
 import app.consultation.dialog.RescheduleDialog2;
-import app.text.format.helpers.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.ui.handlers.AppUtils;
 
 /**

@@ -7,7 +7,7 @@ import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_ent
 
 import app.consultation.dialog.RescheduleDialog2;
 import app.ui.handlers.AppUtils;
-import common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Opens the date picker for a joint stiffness entry and writes the chosen date into the date

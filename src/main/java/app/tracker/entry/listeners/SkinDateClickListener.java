@@ -2,7 +2,7 @@ package app.tracker.entry.listeners;
 
 import android.view.View;
 
-import app.common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.consultation.dialog.RescheduleDialog2;
 import app.ui.handlers.AppUtils;
 import com.asterdmhealthcare.astereconsult.R;

@@ -5,7 +5,7 @@ import android.view.Window;
 
 import app.consultation.dialog.RescheduleDialog2;
 import app.ui.handlers.AppUtils;
-import helpers.text.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddSleepTrackerEntry;

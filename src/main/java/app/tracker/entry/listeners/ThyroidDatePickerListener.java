@@ -5,7 +5,7 @@ import android.view.View;
 import com.asterdmhealthcare.astereconsult.R;
 import app.consultation.dialog.RescheduleDialog2;
 import app.ui.handlers.AppUtils;
-import common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddThyroidTrackerAdd;
 
 /**

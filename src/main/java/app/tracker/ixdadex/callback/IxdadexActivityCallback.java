@@ -32,7 +32,7 @@ public class IxdadexActivityCallback implements ToolbarController.ToolbarListene
     public void onMenuItemClick() {
         // The toggle only runs when trackerFragment.V() is true; states other than 4 and 6 are
         // left unchanged.
-        if (activity.trackerFragment.V()) {
+        if (activity.trackerFragment.isAdded()) {
             final IxdadexBleConnectionFragment fragment = activity.trackerFragment;
             final int state = fragment.state;
             // Menu taps switch the fragment between state 4 and state 6.

@@ -72,14 +72,14 @@ public class TrackableListAdapter extends BaseAdapter {
                         logFragment.trackableDialog.dismiss();
                     }
                     trackerModel.getName();
-                    Intent intent = new TrackerIntentFactory(logFragment.u()).createIntent(trackerModel.getId());
+                    Intent intent = new TrackerIntentFactory(logFragment.getActivity()).createIntent(trackerModel.getId());
                     intent.putExtra("TYPE", trackerModel.getName());
                     intent.putExtra("TRACKER_ID", trackerModel.getId());
                     intent.putExtra("HAS_ATTACHMENT", trackerModel.getHasAttachment());
                     intent.putExtra("MONITORING_PACKAGE_ID", logFragment.monitoringPackageId);
                     // Request code 1990 is the one the fragment's activity sees in its result
                     // callback.
-                    logFragment.u().startActivityForResult(intent, 1990);
+                    logFragment.getActivity().startActivityForResult(intent, 1990);
                 }
             }
         };
@@ -91,6 +91,6 @@ public class TrackableListAdapter extends BaseAdapter {
         this.trackables = trackables2;
         // The activity is read once here, so a fragment that is not yet attached gives whatever
         // u() returns at that moment.
-        this.activity = monitoringFragment.u();
+        this.activity = monitoringFragment.getActivity();
     }
 }

@@ -25,7 +25,7 @@ import app.config.ApiEndpoints;
 import app.profile2.ProfileHolder;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.adapters.DrawerListAdapter;
-import app.strings.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.imageview.CachedCircularImageView;

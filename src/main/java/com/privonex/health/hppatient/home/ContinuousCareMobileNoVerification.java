@@ -18,7 +18,7 @@ import app.net.upload.CachedApiService;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
 
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;

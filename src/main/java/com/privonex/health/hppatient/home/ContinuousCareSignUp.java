@@ -21,7 +21,7 @@ import app.consultation.dialog.VerifyPhoneDialog;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
 
-import app.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -90,11 +90,11 @@ public class ContinuousCareSignUp extends BaseActivity {
             activity.emailInput.setValidateResult(false, activity.getResources().getString(R.string.error_text_email_error));
         } else if (AppUtils.isEditTextEmpty(activity.phoneInput)) {
             activity.phoneInput.setValidateResult(false, activity.getResources().getString(R.string.error_text_mobile_error_empty));
-        } else if (!AppUtils.isValidPhoneNumber(activity.phoneInput.toString().trim())) {
+        } else if (!AppUtils.isValidPhoneNumber(activity.phoneInput.getText().toString().trim())) {
             activity.phoneInput.setValidateResult(false, activity.getString(R.string.error_text_mobile_error_length));
         } else if (StringUtils2.isEmpty(activity.passwordInput)) {
             activity.passwordInput.setValidateResult(false, activity.getResources().getString(R.string.error_text_password_error_empty));
-        } else if (activity.passwordInput.toString().trim().length() < 8) {
+        } else if (activity.passwordInput.getText().toString().trim().length() < 8) {
             activity.passwordInput.setValidateResult(false, activity.getResources().getString(R.string.error_text_password_error_length));
         } else {
             // When submitting is blocked, returns silently without showing any error.

@@ -28,7 +28,7 @@ import app.toolbar.ToolbarController;
 import app.ui.dropdown.LineDropDownOpenListener;
 import app.ui.handlers.AppUtils;
 
-import helpers.text.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.asterdmhealthcare.astereconsult.R;
-import custom.view.res.attrs.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 
 /**
  * A flat button that draws its own rounded shape, shadow, touch ripple and centred text. Touches

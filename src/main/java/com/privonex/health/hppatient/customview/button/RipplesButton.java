@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import custom.view.res.attrs.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 
 import com.andexert.library.RippleView;
 import com.asterdmhealthcare.astereconsult.R;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.common.base.core.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 import app.ui.dropdown.AppDropDownSelectionBridge;
 import app.ui.dropdown.DropDownDialog;
 

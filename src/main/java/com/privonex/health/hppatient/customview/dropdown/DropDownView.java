@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.common.base.core.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 import app.ui.dropdown.DropDownViewSelectionBridge;
 import app.ui.dropdown.DropDownViewSelectionRelay;
 import app.ui.dropdown.SimpleDropDownDialog;

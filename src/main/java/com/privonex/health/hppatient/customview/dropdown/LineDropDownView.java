@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.common.base.core.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.google.android.material.textfield.TextInputLayout;

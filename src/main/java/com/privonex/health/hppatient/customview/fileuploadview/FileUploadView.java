@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.core.main.shared.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 import app.askquestion.upload.UploadImageAdapter;
 import app.config.ApiEndpoints;
 import app.config.NumericConstants;
@@ -29,7 +29,7 @@ import app.ui.handlers.AppUtils;
 import app.net.upload.FileUploader;
 import app.core.main.shared.views.fileupload.FileUploadCallback;
 import app.core.main.shared.views.fileupload.TouchAreaClickListener;
-import app.support.util.common.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.client.core.base.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 
 import com.asterdmhealthcare.astereconsult.R;
 

@@ -5,16 +5,17 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import b.b.f.g_2;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 
-import app.client.core.base.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 
 import com.asterdmhealthcare.astereconsult.R;
 
 /**
  * Text button styled for Google sign-in with a fixed text size, colour and background.
  */
-public class GoogleSignInButton extends g_2 {
+public class GoogleSignInButton extends AppCompatButton {
     public String text;
 
     public GoogleSignInButton(Context context, AttributeSet attrs) {
@@ -47,7 +48,7 @@ public class GoogleSignInButton extends g_2 {
 
         // Set other text attributes
         this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        final int gray700 =  b.h.c.a_2.d_2.a(getContext(), R.color.mdtp_date_picker_text_disabled_dark_theme);
+        final int gray700 =  ContextCompat.getColor(getContext(), R.color.mdtp_date_picker_text_disabled_dark_theme);
         this.setTextColor(gray700);
 
         // Set the button background

@@ -12,10 +12,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import c.j.a.b.c_2;
-import c.j.a.b.m.b_2;
-import c.j.a.b.m.d_2;
-import c.j.a.b.r.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -76,42 +77,42 @@ public class CachedCircularImageView extends RelativeLayout {
             progressBar.setIndeterminate(true);
             progressBar.setVisibility(View.VISIBLE);
         }
-        c_2.b_2 builder = new c_2.b_2();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         // The loading image is passed as a drawable here rather than a resource id, unlike the box
         // variant.
-        builder.d = context.getResources().getDrawable(loadingResId);
+        builder.showImageOnLoading(context.getResources().getDrawable(loadingResId));
         // The same error drawable is assigned to two builder fields in one chained assignment.
-        builder.c_4 = builder.b = errorResId;
-        builder.h = true;
-        builder.i = true;
-        builder.m = true;
-        builder.j = d_2.IN_SAMPLE_INT;
-        c_2 options = builder.a();
-        c.j.a.b.d_2.e().c(imagePath, imageView, options, new a_2() {
+        builder.showImageOnFail(errorResId).showImageForEmptyUri(errorResId);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        DisplayImageOptions options = builder.build();
+        ImageLoader.getInstance().displayImage(imagePath, imageView, options, new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Every terminal callback hides the spinner and the start callback shows it, so
                 // the spinner follows each load.
                 progressBar.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 progressBar.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void d(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 progressBar.setVisibility(View.INVISIBLE);
             }
-        }, new c.j.a.b.r.b_2() {
+        }, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
             @Override
-            public void a(String imageUri, View view, int current, int total) {
+            public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 // Hides the spinner as soon as all bytes are received, ahead of the completion
                 // callback.
                 if (current == total) {

@@ -15,11 +15,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import app.client.core.base.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 import app.client.core.base.view.zoom.ImageZoomTouchListener;
-import c.j.a.b.c_2;
-import c.j.a.b.m.b_2;
-import c.j.a.b.m.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -92,40 +93,40 @@ public class CachedImageView extends RelativeLayout {
             progressBar.setIndeterminate(true);
             progressBar.setVisibility(View.VISIBLE);
         }
-        c_2.b_2 builder = new c_2.b_2();
-        builder.d = context.getResources().getDrawable(loadingResId);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(context.getResources().getDrawable(loadingResId));
         // The same error drawable is assigned to two builder fields in one chained assignment.
-        builder.c_4 = builder.b = errorResId;
-        builder.h = true;
-        builder.i = true;
-        builder.m = true;
-        builder.j = d_2.IN_SAMPLE_INT;
-        c_2 options = builder.a();
-        c.j.a.b.d_2.e().c(imagePath, imageView, options, new c.j.a.b.r.a_2() {
+        builder.showImageOnFail(errorResId).showImageForEmptyUri(errorResId);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        DisplayImageOptions options = builder.build();
+        ImageLoader.getInstance().displayImage(imagePath, imageView, options, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Terminal callbacks hide the spinner; the start callback shows it again for each
                 // new load.
                 progressBar.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 progressBar.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void d(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 progressBar.setVisibility(View.INVISIBLE);
             }
-        }, new c.j.a.b.r.b_2() {
+        }, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
             @Override
-            public void a(String imageUri, View view, int current, int total) {
+            public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 // Hides the spinner once all bytes are in, before the completion callback.
                 if (current == total) {
                     progressBar.setVisibility(View.INVISIBLE);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;

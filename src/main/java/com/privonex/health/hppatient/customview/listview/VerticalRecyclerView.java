@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.consultation.detail.render.ActionButtonClickListener;
 
-import app.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import b.b.f.c0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.health.patient.core.DropDownStyleable;
 
@@ -15,7 +15,7 @@ import com.asterdmhealthcare.astereconsult.R;
  * Base for the app's text views: reads an integer font style from XML attributes and loads the
  * matching asset typeface.
  */
-public class TextViewBase extends c0 {
+public class TextViewBase extends AppCompatTextView {
 
 
     public int fontStyle = 0;

@@ -5,7 +5,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 
-import shared.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 /**
  * Runs the delete request once the user confirms the dialog.

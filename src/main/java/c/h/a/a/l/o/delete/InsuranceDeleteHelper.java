@@ -2,7 +2,7 @@ package c.h.a.a.l.o.delete;
 
 import app.consultation.dialog.FourViewDialog;
 
-import shared.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;

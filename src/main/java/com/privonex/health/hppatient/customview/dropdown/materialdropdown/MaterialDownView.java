@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 
-import app.common.base.core.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 import app.view.dropdown.DropDownDismissListener;
 import app.view.dropdown.DropDownItemClickListener;
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import app.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 import app.ui.popup.AnchoredPopup;
 import app.view.edittext.autocomplete.AutoCompleteFocusListener;
 import app.view.edittext.autocomplete.AutoCompleteTextWatcher;

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 import app.view.edittext.floating.UnderlineDrawable;
 
 import com.asterdmhealthcare.astereconsult.R;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.DropDownStyleable;
+import app.health.patient.core.DropDownStyleable;
 import app.view.edittext.floating.HintClickListener;
 import app.view.edittext.floating.HintTextWatcher;
 

@@ -70,7 +70,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.image.loader.core.ImageCache;
 import app.model.helper.parse.ResourceUtils;
-import app.text.helper.outline.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;

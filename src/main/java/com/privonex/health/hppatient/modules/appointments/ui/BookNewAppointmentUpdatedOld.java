@@ -22,7 +22,7 @@ import app.config.ApiEndpoints;
 import app.health.patient.core.util.prefs.AppPrefs;
 import app.ui.handlers.AppUtils;
 import app.net.upload.CachedApiService;
-import app.text.builder.util.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.data.parser.resources.ResourceUtils;
 import c.j.a.b.d_2;
 

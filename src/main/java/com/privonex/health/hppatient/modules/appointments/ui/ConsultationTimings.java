@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.main.core.common.modules.appointments.callbacks.ConsultationToolbarListener;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import app.strings.builder.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;

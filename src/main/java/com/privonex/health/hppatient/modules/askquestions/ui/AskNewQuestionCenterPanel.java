@@ -29,7 +29,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import app.common.helper.util.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;

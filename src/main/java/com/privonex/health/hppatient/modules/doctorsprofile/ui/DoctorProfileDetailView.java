@@ -10,7 +10,7 @@ import app.doctorprofile.listeners.DetailViewNoOpCallbacks;
 import app.health.patient.core.modules.doctorprofile.listener.DetailWebViewClient;
 import app.toolbar.ToolbarController;
 
-import app.shared.text.concat.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;

@@ -1,6 +1,6 @@
 package com.privonex.health.hppatient.modules.ihealth.model;
 
-import app.lib.support.text.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.ui.handlers.AppUtils;
 
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.lib.net.ApiError;
-import app.lib.support.text.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.config.ApiEndpoints;
 import app.inapp.notification.InAppActionsHandler;
 import app.inapp.notification.InAppStateListener;

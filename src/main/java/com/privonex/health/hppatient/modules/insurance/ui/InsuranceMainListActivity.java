@@ -14,7 +14,7 @@ import c.h.a.a.l.o.form.InsuranceListCallback;
 import c.h.a.a.l.o.form.NoOpListListener;
 import c.h.a.a.l.o.form.RefreshListener;
 import app.toolbar.ToolbarController;
-import app.support.view.helpers.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;

@@ -80,7 +80,7 @@ public class HealthSelectTracker extends BaseActivity {
             viewMode = 0;
             trackerList.setVisibility(View.VISIBLE);
             header.setTitle(R.string.health_tracker);
-            for (m fragment: getSupportFragmentManager().L())
+            for (m fragment: getSupportFragmentManager().getFragments())
             {
                 z fragmentManager = getSupportFragmentManager();
                 a_2 transaction = new a_2(fragmentManager);

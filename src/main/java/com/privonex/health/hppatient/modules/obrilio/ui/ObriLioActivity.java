@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.FragmentManager;
 
-import app.base.shared.helpers.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsHelper;
 import app.ui.handlers.AppUtils;

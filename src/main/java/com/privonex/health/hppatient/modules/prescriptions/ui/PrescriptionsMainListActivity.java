@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import c.b.b.r;
-import common.text.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import app.config.ApiEndpoints;
 import app.net.upload.ApiService;

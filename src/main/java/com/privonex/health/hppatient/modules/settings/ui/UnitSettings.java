@@ -3,7 +3,7 @@ package com.privonex.health.hppatient.modules.settings.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import app.common.util.text.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 
-import app.common.text.util.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.config.ApiEndpoints;
 import app.config.NumericConstants;
 import app.zenterex.account.listeners.LoadingAccountFinisher;

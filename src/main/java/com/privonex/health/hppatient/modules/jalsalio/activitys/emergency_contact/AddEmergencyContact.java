@@ -11,7 +11,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import app.support.shared.util.StringUtils2;
+import ui.helpers.StringUtils2;
 import emergency.contact.listeners.AddContactCloseListener;
 import emergency.contact.listeners.AddContactEmptyListener;
 import emergency.contact.listeners.CountryListResponseListener;

@@ -11,7 +11,7 @@ import app.phr.medical.adapter.emergency.EmergencyContactAdapter;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import app.support.shared.util.StringUtils2;
+import ui.helpers.StringUtils2;
 import emergency.contact.listeners.ContactListCloseListener;
 import emergency.contact.listeners.ContactListEmptyListener;
 import emergency.contact.listeners.OpenAddContactClickListener;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.d.a.c.r;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import app.jalsalio.healthprofile.listeners.NoOpEditPageCallback;
 import app.jalsalio.healthprofile.listeners.CountryListLoader;
 import app.jalsalio.healthprofile.listeners.SaveClickListener;
@@ -472,7 +472,7 @@ public class MyHealthProfileDetailEditPage extends BaseActivity {
     */
    public void updateProfileFromJson(String json) {
         try {
-            ProfileDetails profileDetails = new r(null, null, null).i(json, ProfileDetails.class);
+            ProfileDetails profileDetails = new ObjectMapper(null, null, null).readValue(json, ProfileDetails.class);
 
             ProfileInfo info = profileDetails.getProfileInfo();
             ProfileHolder.instance.profile.getProfileInfo().setFullName(info.getFullName());

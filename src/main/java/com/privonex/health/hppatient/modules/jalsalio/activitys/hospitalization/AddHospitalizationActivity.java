@@ -9,7 +9,7 @@ import app.hospitalization.callback.AddHospitalizationCallback;
 import app.hospitalization.edit.AddHospitalizationFragment;
 import app.toolbar.ToolbarController;
 
-import b.n.c.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -52,9 +52,9 @@ public class AddHospitalizationActivity extends BaseActivity {
         bundle.putSerializable("HOSPITALIZATION", hospitalization);
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.e(R.id.fragmentContainer, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+        fragmentTransaction.commit();
 
         titleBar = new ToolbarController(this);
         titleBar.setButtonIcons(R.drawable.logo_back, 0, 0, 0);

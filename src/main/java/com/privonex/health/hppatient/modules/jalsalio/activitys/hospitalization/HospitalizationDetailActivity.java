@@ -9,7 +9,7 @@ import phr.view.hospitalization.HospitalizationDetailFragment;
 import app.hospitalization.callback.HospitalizationDetailCallback;
 import app.toolbar.ToolbarController;
 
-import b.n.c.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -59,9 +59,9 @@ public class HospitalizationDetailActivity extends BaseActivity {
         bundle.putSerializable("HOSPITALIZATION_MODEL", hospitalization);
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.e(R.id.fragmentContainer, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+        fragmentTransaction.commit();
 
         titleBar = new ToolbarController(this);
         // The delete slot shows an icon unless a model exists with canDelete explicitly false;

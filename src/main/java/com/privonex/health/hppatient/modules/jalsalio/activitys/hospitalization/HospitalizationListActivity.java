@@ -9,7 +9,7 @@ import app.hospitalization.callback.AddHospitalizationClickListener;
 import app.hospitalization.callback.HospitalizationListCallback;
 import app.toolbar.ToolbarController;
 
-import b.n.c.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -43,9 +43,9 @@ public class HospitalizationListActivity extends BaseActivity {
         bundle.putBoolean("canAddHospitalizationFromList", false);
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.e(R.id.fragmentContainer, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+        fragmentTransaction.commit();
 
         // Looked up after the transaction is queued; the button lives in the activity layout, not
         // the fragment.

@@ -24,7 +24,9 @@ import app.ui.handlers.AppUtils;
 import app.ui.handlers.ArrayClickListener;
 import trackers.attachments.AttachmentsAdapter;
 
-import c.j.a.b.m.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -93,7 +95,7 @@ public class MedicalReportDetailViewActivity extends BaseActivity
 
 
         DicomImageDialog dialog = new DicomImageDialog(this,
-				str, color, new DicomImageDialog.DialogListener(){
+				str, color, new MedicalReportDialogHandler(){
 
         });
 
@@ -103,29 +105,29 @@ public class MedicalReportDetailViewActivity extends BaseActivity
         dialog.show();
         // Frames are zero-based: totalFrames 5 gives lastFrame 4. totalFrames 1 gives 0, which
         // hides navigation below. A null totalFrames throws when unboxed.
-        int lastFrame = dialog.lastFrameIndex = totalFrames - 1;
+        int lastFrame = dialog.total = totalFrames - 1;
         // The URL ends with "&frame=" so the dialog can append the frame index directly.
-        dialog.frameUrlPrefix = ApiEndpoints.dicomFrameUrl + "token=" + ContinuousCarePrefs.getUserAuthToken(dialog.context)
+        dialog.imageUrl = ApiEndpoints.dicomFrameUrl + "token=" + ContinuousCarePrefs.getUserAuthToken(dialog.getContext())
                 + "&medicalTestId=" + itemId + "&dicomImageFileId=" + id_ + "&frame=";
 
-        c.j.a.b.c_2.b_2 optionsBuilder = new c.j.a.b.c_2.b_2();
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        optionsBuilder.m = true;
-        optionsBuilder.j = d_2.IN_SAMPLE_INT;
-        dialog.displayOptions = optionsBuilder.a();
-        dialog.loadImage(dialog.imageLoader = c.j.a.b.d_2.e(), dialog.displayOptions, dialog);
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        dialog.displayOptions = optionsBuilder.build();
+        dialog.displayImage(dialog.imageLoader = ImageLoader.getInstance(), dialog.displayOptions, dialog);
 
-        dialog.imageLayout.setVisibility(View.VISIBLE);
+        ((View) dialog.imageView.getParent()).setVisibility(View.VISIBLE);
         //frame navigation is only needed when there is more than one frame
-        LinearLayout navigationLayout = dialog.frameNavigationLayout;
+        LinearLayout navigationLayout = dialog.seekBarLayout;
         if (lastFrame > 0) {
             navigationLayout.setVisibility(View.VISIBLE);
         } else {
             navigationLayout.setVisibility(View.GONE);
         }
-        dialog.frameInfoView.setVisibility(View.VISIBLE);
-        dialog.bottomLayout.setVisibility(View.VISIBLE);
+        dialog.percentageText.setVisibility(View.VISIBLE);
+        ((View) dialog.okButton.getParent()).setVisibility(View.VISIBLE);
     }
 	
 	@Override
@@ -414,5 +416,12 @@ public class MedicalReportDetailViewActivity extends BaseActivity
 		data.putExtra("MODEL", model);
 		setResult(RESULT_OK, data);
 		finish();
+	}
+
+	/**
+	 * The listener this screen hands to its DicomImageDialog; the dialog's ok and cancel buttons
+	 * check for it before closing.
+	 */
+	public interface MedicalReportDialogHandler extends DicomImageDialog.DialogListener {
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import app.base.support.util.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.dicom.size.ScreenSize;
 import app.medication.listener.AddMedicationDosageDropDownListener;
 import app.medication.listener.AddMedicationFormDropDownListener;

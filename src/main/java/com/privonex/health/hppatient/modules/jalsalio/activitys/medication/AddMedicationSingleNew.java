@@ -31,7 +31,7 @@ import app.dicom.size.ScreenSize;
 import app.phr.medication.form.FormOfMedicineAdapter;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import core.text.StringUtils2;
+import ui.helpers.StringUtils2;
 import medication.list.MedicationDosageAdapter;
 
 import com.asterdmhealthcare.astereconsult.R;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.common.util.lists.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.config.ApiEndpoints;
 import app.jalsalio.surgery.ui.EmptySurgeryListListener;
 import app.jalsalio.surgery.ui.SurgeryListActionListener;

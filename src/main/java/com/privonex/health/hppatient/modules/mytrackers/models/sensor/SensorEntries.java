@@ -1,6 +1,6 @@
 package com.privonex.health.hppatient.modules.mytrackers.models.sensor;
 
-import common.base.android.text.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.ui.handlers.AppUtils;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import app.tracker.entry.listeners.BloodPressureEntryActionListener;
 import app.tracker.entry.listeners.BloodPressureNoOpListener;
 import app.tracker.entry.listeners.BloodPressureSaveClickListener;
 import app.ui.handlers.AppUtils;
-import app.utils.StringUtils2;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;

@@ -29,7 +29,7 @@ import app.net.upload.ApiService;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 
-import app.lib.common.util.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.lib.network.ApiError;
 
 import com.asterdmhealthcare.astereconsult.R;

@@ -157,11 +157,11 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
         // null.
         arguments.putSerializable("1", ccPackage);
         arguments.putSerializable("2", packageId);
-        monitoringFragment.J0(arguments);
+        monitoringFragment.setArguments(arguments);
         monitoringFragment.tabChangeListener = new NewDashboardStubCallbacks(this); //Listens to the change of tabs
 
         tx.e(R.id.containerMonitoringr_n, monitoringFragment);
-        tx.c();
+        tx.commit();
 
 
         fragmentContainer =findViewById(R.id.containerMonitoringr_n);

@@ -138,11 +138,11 @@ public class RemoteMonitoringOnDashboard extends BaseActivity
         Bundle arguments = new Bundle();
         arguments.putSerializable("1", ccPackage);
         arguments.putSerializable("2", packageId);
-        monitoringFragment.J0(arguments);
+        monitoringFragment.setArguments(arguments);
         monitoringFragment.tabSelectionListener = new RemoteDashboardStubCallbacks(this); //Listens to the change of tabs
 
         tx.e(R.id.containerMonitoringr_n, monitoringFragment);
-        tx.c();
+        tx.commit();
 
 
         fragmentContainer =findViewById(R.id.containerMonitoringr_n);

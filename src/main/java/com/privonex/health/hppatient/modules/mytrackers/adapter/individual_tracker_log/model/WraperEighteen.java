@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import app.consultation.dialog.ImageShowDialog;
 import app.ui.handlers.AppUtils;
-import app.support.tools.text.StringUtils2;
+import ui.helpers.StringUtils2;
 import trackers.attachments.AttachmentsAdapter;
 
 import com.asterdmhealthcare.astereconsult.R;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import common.strings.builder.support.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.ui.handlers.AppUtils;
 
 import com.asterdmhealthcare.astereconsult.R;

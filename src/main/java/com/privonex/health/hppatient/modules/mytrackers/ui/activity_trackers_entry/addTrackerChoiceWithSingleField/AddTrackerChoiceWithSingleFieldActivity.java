@@ -25,7 +25,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import app.util.text.StringUtils2;
+import ui.helpers.StringUtils2;
 import app.util.tracker.ResourceUtils;
 
 import com.asterdmhealthcare.astereconsult.R;

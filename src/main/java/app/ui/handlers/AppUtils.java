@@ -1,0 +1,4 @@
+package app.ui.handlers;
+
+public class AppUtils {
+}

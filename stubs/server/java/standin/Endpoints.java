@@ -1,0 +1,11 @@
+// Stand-in back end: registers every part's endpoints on the server.
+package standin;
+
+public final class Endpoints {
+    private Endpoints() {
+    }
+
+    public static void registerAll(StandInServer s) {
+        AccountEndpoints.register(s);
+    }
+}

@@ -9,19 +9,19 @@ import com.privonex.health.hppatient.gallery.ContinuousCareGallery;
  * pager's current page.
  */
 public class GalleryPageChangeListener
-implements ViewPager.j {
+implements ViewPager.OnPageChangeListener {
     public final ContinuousCareGallery gallery;
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         ContinuousCareGallery continuousCareGallery = this.gallery;
         int selectedIndex = continuousCareGallery.selectedIndex;
         // An index of -1 means nothing is selected yet, so there is no previous attachment to
@@ -36,8 +36,8 @@ implements ViewPager.j {
         continuousCareGallery.attachments.get(position).setSelected(Boolean.valueOf(true));
         // Rebinds every thumbnail so the overlays reflect the new selection, then scrolls the
         // strip to the current page.
-        this.gallery.indicatorRecycler.getAdapter().a.b();
-        this.gallery.indicatorRecycler.i0(position);
+        this.gallery.indicatorRecycler.getAdapter().notifyDataSetChanged();
+        this.gallery.indicatorRecycler.scrollToPosition(position);
         this.gallery.updateAttachment(position);
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows one thumbnail per attachment, darkening all but the selected one.
  */
 public class IndicatorAdapter
-extends RecyclerView.e {
+extends RecyclerView.Adapter {
     public final GalleryCallback callback;
     public ArrayList<Attachments> items;
 
@@ -35,12 +35,12 @@ extends RecyclerView.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, @SuppressLint(value={"RecyclerView"}) int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint(value={"RecyclerView"}) int position) {
         IndicatorViewHolder indicatorViewHolder = (IndicatorViewHolder)holder;
         Attachments attachments = this.items.get(position);
         // the selected thumbnail is shown without the dark overlay
@@ -53,7 +53,7 @@ extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.indicator_holder, viewGroup, false);
         return new IndicatorViewHolder(view);
     }

@@ -12,7 +12,7 @@ import com.privonex.health.hppatient.customview.imageview.CachedImageView;
  * Holds one thumbnail in the indicator strip plus the overlay view that darkens unselected items.
  */
 public class IndicatorViewHolder
-extends RecyclerView.a0 {
+extends RecyclerView.ViewHolder {
     public View activeImage;
     public CachedImageView thumbnail;
 

@@ -17,7 +17,7 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.attachments.setSelected(Boolean.valueOf(true));
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
         GalleryCallback callback = this.adapter.callback;
         int position = this.position;
         // This cast fails unless the adapter's callback is a ContinuousCareGallery.
@@ -27,7 +27,7 @@ implements View.OnClickListener {
         if (selectedIndex != -1) {
             gallery.attachments.get(selectedIndex).setSelected(Boolean.valueOf(false));
             gallery.selectedIndex = position;
-            gallery.indicatorRecycler.getAdapter().a.b();
+            gallery.indicatorRecycler.getAdapter().notifyDataSetChanged();
         } else {
             gallery.selectedIndex = position;
         }

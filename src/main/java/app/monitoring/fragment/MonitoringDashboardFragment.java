@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.monitoring.questions.MonitoringQuestionsFragment;
 import app.monitoring.questions.TrackerLogFragment;
@@ -26,11 +26,11 @@ import java.util.Objects;
  * Builds the same two-page tab layout as the other tabs fragment, but checks for a different
  * callback type.
  */
-public class MonitoringDashboardFragment extends m {
+public class MonitoringDashboardFragment extends Fragment {
 
     public ViewPager viewPager;
-    public m summaryFragment;
-    public m detailFragment;
+    public Fragment summaryFragment;
+    public Fragment detailFragment;
     public MonitoringPlanDetailFragment planFragment;
     public MonitoringSlidingTabLayout slidingTabs;
     public TabChangeListener tabChangeListener;
@@ -51,19 +51,19 @@ public class MonitoringDashboardFragment extends m {
         slidingTabs = view.findViewById(R.id.sliding_tabs_nw);
         // A selected page only triggers a cast check; a non-matching listener throws
         // ClassCastException.
-        slidingTabs.setOnPageChangeListener(new ViewPager.j() {
+        slidingTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if(tabChangeListener!=null){
                     // The registered listener must be the dashboard callbacks
                     Objects.requireNonNull((NewDashboardStubCallbacks) tabChangeListener);
@@ -108,7 +108,7 @@ public class MonitoringDashboardFragment extends m {
         planFragment.setArguments(mBundleToBeSend);
 
         // The page order must match the adapter's titles: tracker log first, then plan.
-        m[] pages = new m[]{
+        Fragment[] pages = new Fragment[]{
                 summaryFragment, planFragment
         };
         // This cast fails unless the fragment is attached to a BaseActivity.
@@ -123,7 +123,7 @@ public class MonitoringDashboardFragment extends m {
     /**
      * Returns null until the pages have been built.
      */
-    public m getSummaryFragment() {
+    public Fragment getSummaryFragment() {
         return summaryFragment;
     }
 }

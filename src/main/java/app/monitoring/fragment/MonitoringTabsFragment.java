@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.monitoring.questions.MonitoringQuestionsFragment;
 import app.monitoring.questions.TrackerLogFragment;
@@ -25,11 +25,11 @@ import java.util.Objects;
 /**
  * Hosts a pager of the tracker log and plan pages under sliding tabs.
  */
-public class MonitoringTabsFragment extends m {
+public class MonitoringTabsFragment extends Fragment {
 
     public ViewPager viewPager;
-    public m summaryFragment;
-    public m detailFragment;
+    public Fragment summaryFragment;
+    public Fragment detailFragment;
     public MonitoringPlanDetailFragment planFragment;
     public MonitoringSlidingTabLayout slidingTabs;
     public TabSelectionListener tabSelectionListener;
@@ -49,19 +49,19 @@ public class MonitoringTabsFragment extends m {
         slidingTabs = view.findViewById(R.id.sliding_tabs_nw);
         // On page selection only a cast check runs; a listener of another type throws
         // ClassCastException.
-        slidingTabs.setOnPageChangeListener(new ViewPager.j() {
+        slidingTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (tabSelectionListener != null) {
                     // The registered listener must be the dashboard callbacks
                     Objects.requireNonNull((RemoteDashboardStubCallbacks) tabSelectionListener);
@@ -111,7 +111,7 @@ public class MonitoringTabsFragment extends m {
         planFragment.setArguments(mBundleToBeSend);
 
         // The order here fixes the titles: index 0 is the health line and index 1 is plan info.
-        m[] pages = new m[]{
+        Fragment[] pages = new Fragment[]{
                 summaryFragment, planFragment
         };
         // The host activity must be a BaseActivity, or the cast throws.

@@ -2,9 +2,9 @@ package app.monitoring.pager;
 
 import android.content.res.Resources;
 
-import b.n.c.e0;
-import b.n.c.m;
-import b.n.c.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -12,12 +12,12 @@ import com.privonex.health.hppatient.controller.BaseActivity;
 /**
  * Supplies a fixed array of pages to the pager; position i always maps to pages[i].
  */
-public class MonitoringPagerAdapter extends e0 {
+public class MonitoringPagerAdapter extends FragmentStatePagerAdapter {
     public static int currentPosition;
-    public m[] pages;
+    public Fragment[] pages;
     public BaseActivity activity;
 
-    public MonitoringPagerAdapter(z fm, m[] pages, BaseActivity activity) {
+    public MonitoringPagerAdapter(FragmentManager fm, Fragment[] pages, BaseActivity activity) {
         super(fm);
         this.pages = pages;
         this.activity=activity;
@@ -25,18 +25,18 @@ public class MonitoringPagerAdapter extends e0 {
 
 
     @Override
-    public int c() {
+    public int getCount() {
         return pages.length;
     }
 
     @Override
-    public m l(int pos) {
+    public Fragment getItem(int pos) {
         return pages[pos];
     }
 
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // The static field records the last position a title was asked for, shared by all adapter
         // instances.
         currentPosition=position;

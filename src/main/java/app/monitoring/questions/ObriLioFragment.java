@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.consultation.dialog.FourViewDialog;
 
@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * Lists the questions asked under one monitoring package and routes the results of the ask,
  * payment, detail and center-panel screens back into a reload of that list.
  */
-public class ObriLioFragment extends m {
+public class ObriLioFragment extends Fragment {
     public VerticalListView questionListView;
     public String packageId;
     public CCPackageModel packageModel;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Tracker log screen for one package. logItems is shared with the adapter, so it is cleared and
  * refilled in place and never replaced.
  */
-public class TrackerLogFragment extends m
+public class TrackerLogFragment extends Fragment
 {
     public VerticalListView listView;
     public TrackerLogAdapter adapter;
@@ -201,7 +201,7 @@ public class TrackerLogFragment extends m
                     logItems.clear();
                     if (AppUtils.hasNonNullKey(jsonObject, "entries")) {
                         JSONObject defUnitSettings = new JSONObject("{\"temperature\":{\"1\":\"Celsius(°C)\",\"2\":\"Fahrenheit(°F)\"},\"weight\":{\"1\":\"kg\",\"2\":\"lb\"},\"waist_measurement\":{\"1\":\"Centimeter(cm)\",\"2\":\"Inch(in)\",\"3\":\"Foot(ft)\",\"4\":\"Meter(m)\"},\"blood_sugar\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"},\"height\":{\"1\":\"Centimeter(cm)\",\"2\":\"Inch(in)\",\"3\":\"Foot(ft)\",\"4\":\"Meter(m)\"},\"cholesterol\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"},\"urine_glucose\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"},\"blood_ketone\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"}}");
-                        JSONObject token = new JSONObject(AppController.getObjectMapper().j(ResourceUtils.getSettingsModel()));
+                        JSONObject token = new JSONObject(AppController.getObjectMapper().writeValueAsString(ResourceUtils.getSettingsModel()));
 
                         // Each unit defaults to 1 and is used only when the reply has no
                         // userSettings. optInt gives 0 for any key missing inside userSettings.

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.ui.handlers.AppUtils;
 
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class MonitoredTrackablesAdapter extends BaseAdapter{
 
-	public m fragment;
+	public Fragment fragment;
 	public List<MonitoredTrackablesModel> models;
 	public Activity activity;
 
@@ -39,7 +39,7 @@ public class MonitoredTrackablesAdapter extends BaseAdapter{
 	 * The list is kept by reference, so changes to it show only after the adapter is told the data
 	 * changed.
 	 */
-	public MonitoredTrackablesAdapter(m fragment, List<MonitoredTrackablesModel> models, Activity activity){
+	public MonitoredTrackablesAdapter(Fragment fragment, List<MonitoredTrackablesModel> models, Activity activity){
 		this.fragment = fragment;
 		this.models = models;
 		this.activity = activity;

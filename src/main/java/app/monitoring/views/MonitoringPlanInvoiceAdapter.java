@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.textview.TextViewBase;
@@ -20,11 +20,11 @@ import app.ui.handlers.AppUtils;
  */
 public class MonitoringPlanInvoiceAdapter extends BaseAdapter {
 
-    public m activity;
+    public Fragment activity;
 
     public List<InvoiceModel> invoices;
 
-    public MonitoringPlanInvoiceAdapter(m activity, List<InvoiceModel> invoices) {
+    public MonitoringPlanInvoiceAdapter(Fragment activity, List<InvoiceModel> invoices) {
         this.activity = activity;
         this.invoices = invoices;
     }
@@ -50,7 +50,7 @@ public class MonitoringPlanInvoiceAdapter extends BaseAdapter {
             view = activity.getActivity().getLayoutInflater().inflate(R.layout.adapter_monitoring_plan_subscription, null);
         }
 
-        m myActivity = activity;
+        Fragment myActivity = activity;
 
         TextViewBase lblSubscription = (TextViewBase) view.findViewById(R.id.lblSubscription);
         TextViewBase lblValidatity = (TextViewBase) view.findViewById(R.id.lblValidatity);

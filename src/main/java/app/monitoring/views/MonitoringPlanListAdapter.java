@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.models.MyTrackerModel;
@@ -23,13 +23,13 @@ import remote.monitoring.adapters.holders.TrackersClickListener;
  * MonitoringPlanActions, because the constructor casts it and throws ClassCastException otherwise.
  */
 public class MonitoringPlanListAdapter extends BaseAdapter {
-    public m activity;
+    public Fragment activity;
 
     public List<CCPackageSubscriptionModel> subscriptions;
 
     public MonitoringPlanActions listener;
 
-    public MonitoringPlanListAdapter(m activity, List<CCPackageSubscriptionModel> subscriptions) {
+    public MonitoringPlanListAdapter(Fragment activity, List<CCPackageSubscriptionModel> subscriptions) {
         this.activity = activity;
         this.subscriptions = subscriptions;
 

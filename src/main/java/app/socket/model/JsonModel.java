@@ -1,12 +1,12 @@
 package app.socket.model;
 
-import c.d.a.a.p;
-import c.d.a.a.r;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
 
 /**
  * Unknown JSON properties are ignored and empty values are left out.
  */
-@p(ignoreUnknown = true)
-@r(r.a_2.NON_EMPTY)
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(JsonInclude.Include.NON_EMPTY)
 public class JsonModel<T> {
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Lists every trackable grouped by category. The list is fetched once when the view is created.
  */
-public class AllTrackersFragment extends m {
+public class AllTrackersFragment extends Fragment {
 
     public VerticalListView listView;
     public AllTrackersAdapter adapter;

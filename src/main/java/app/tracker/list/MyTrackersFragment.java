@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
@@ -26,14 +26,14 @@ import java.util.ArrayList;
  * empty-state button to switch tabs.
  */
 @SuppressLint("ValidFragment")
-public class MyTrackersFragment extends m {
+public class MyTrackersFragment extends Fragment {
 
-    public m parentFragment;
+    public Fragment parentFragment;
     public MyTrackersAdapter adapter;
     public ArrayList<MyTrackerModel> trackers;
     public VerticalListView listView;
     @SuppressLint("ValidFragment")
-    public MyTrackersFragment(m fragment) {
+    public MyTrackersFragment(Fragment fragment) {
         parentFragment = fragment;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
@@ -35,9 +35,9 @@ import org.json.JSONObject;
  * switching tabs.
  */
 @SuppressLint("ValidFragment")
-public class TrackerLogFragment extends m {
+public class TrackerLogFragment extends Fragment {
 
-    public m parentFragment;
+    public Fragment parentFragment;
     public TrackerLogAdapter adapter;
     public VerticalListView listView;
     public ArrayList<IndividualTrackerLogModel> logs;
@@ -78,7 +78,7 @@ public class TrackerLogFragment extends m {
     }
 
     @SuppressLint("ValidFragment")
-    public TrackerLogFragment(m fragment) {
+    public TrackerLogFragment(Fragment fragment) {
         parentFragment = fragment;
     }
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.tracker.list.AllTrackersFragment;
 
@@ -29,9 +29,9 @@ public class AllTrackersAdapter extends BaseAdapter {
     public ArrayList<AllTrackersModel> items;
     public Activity activity;
     public LayoutInflater inflater = null;
-    public m fragment;
+    public Fragment fragment;
 
-    public AllTrackersAdapter(Activity activity, m fragment, ArrayList<AllTrackersModel> items, ListView listView) {
+    public AllTrackersAdapter(Activity activity, Fragment fragment, ArrayList<AllTrackersModel> items, ListView listView) {
         this.activity = activity;
         this.items = items;
         inflater = (LayoutInflater) LayoutInflater.from(activity);
@@ -97,7 +97,7 @@ public class AllTrackersAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // The fragment must be an AllTrackersFragment, or the click throws.
-                    m trackersFragment = (AllTrackersFragment) fragment;
+                    Fragment trackersFragment = (AllTrackersFragment) fragment;
                     // The displayed text is sent as the tracker type.
                     String type = textView.getText().toString();
                     AllTrackersModel model = items.get(position);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.tracker.list.MyTrackersFragment;
 import app.ui.handlers.AppUtils;
@@ -29,9 +29,9 @@ public class MyTrackersAdapter extends BaseAdapter {
     public Activity activity;
     public ArrayList<MyTrackerModel> items;
     public LayoutInflater inflater = null;
-    public m fragment;
+    public Fragment fragment;
 
-    public MyTrackersAdapter(Activity activity, m fragment, ArrayList<MyTrackerModel> items, ListView listView) {
+    public MyTrackersAdapter(Activity activity, Fragment fragment, ArrayList<MyTrackerModel> items, ListView listView) {
         this.activity = activity;
         this.items = items;
         this.fragment = fragment;
@@ -76,7 +76,7 @@ public class MyTrackersAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The fragment must be a MyTrackersFragment, or the click throws.
-                m trackersFragment = (MyTrackersFragment) fragment;
+                Fragment trackersFragment = (MyTrackersFragment) fragment;
                 String type = textView.getText().toString();
                 MyTrackerModel model = items.get(position);
                 Intent intent = new Intent(trackersFragment.getActivity(), IndividualTrackerLogWithGraph.class);

@@ -1,8 +1,8 @@
 package app.trackers.adapter;
 
-import b.n.c.e0;
-import b.n.c.m;
-import b.n.c.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -12,29 +12,29 @@ import java.util.List;
 /**
  * Pager over a fixed fragment list; titles exist for the first three positions only.
  */
-public class TrackerPagerAdapter extends e0 {
-    public List<m> fragments;
+public class TrackerPagerAdapter extends FragmentStatePagerAdapter {
+    public List<Fragment> fragments;
     public static int lastPosition;
     public BaseActivity activity;
 
-    public TrackerPagerAdapter(z fm, List<m> fragments, BaseActivity activity) {
+    public TrackerPagerAdapter(FragmentManager fm, List<Fragment> fragments, BaseActivity activity) {
         super(fm);
         this.fragments = fragments;
         this.activity = activity;
     }
 
     @Override
-    public m l(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // Stores the last position asked for a title, which is not necessarily the page on screen,
         // in a static field shared by all instances.
         lastPosition = position;

@@ -2,8 +2,9 @@ package app.trackers.nav;
 
 import android.view.View;
 
-import b.n.c.m;
-import b.n.c.z;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.toolbar.ToolbarController;
 
@@ -36,13 +37,13 @@ public class TrackerSelectNavListener implements ToolbarController.ToolbarListen
             l.header.setTitle(R.string.health_tracker);
             l.viewMode = 0;
             l.trackerList.setVisibility(View.VISIBLE);
-            List<m> fragments = tracker.getSupportFragmentManager().getFragments();
+            List<Fragment> fragments = tracker.getSupportFragmentManager().getFragments();
             // Each fragment is removed in its own transaction, committed at once.
-            for (m fragment : fragments) {
-                z fragmentTransaction = tracker.getSupportFragmentManager();
-                b.n.c.a_2 t = new b.n.c.a_2(fragmentTransaction);
-                t.o(fragment);
-                t.c();
+            for (Fragment fragment : fragments) {
+                FragmentManager fragmentTransaction = tracker.getSupportFragmentManager();
+                FragmentTransaction t = fragmentTransaction.beginTransaction();
+                t.remove(fragment);
+                t.commit();
             }
         }
         else {

@@ -15,8 +15,9 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import b.n.c.m;
-import b.n.c.z;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -32,7 +33,7 @@ import util.bluetooth.ResourceUtils;
 /**
  * Fragment "Ixdadex BLE Device Connection"
  */
-public class IxdadexBleConnectionFragment extends m implements View.OnClickListener {
+public class IxdadexBleConnectionFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Default state
@@ -322,13 +323,10 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
             IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) getActivity();
             BleDeviceHandler connectRequest = this.connectRequest;
             activity.toolbar.setDrawables(R.drawable.logo_back, 0, 0, 0);
-            m fragment = new IxdadexBleSyncFragment();
-            z supportFragmentManager = activity.getSupportFragmentManager();
-            b.n.c.a_2 transaction = new b.n.c.a_2(supportFragmentManager);
-            transaction.b_5 = R.anim.activiyt_right_in;
-            transaction.c_4 = R.anim.activity_left_out;
-            transaction.d = 0;
-            transaction.e = 0;
+            Fragment fragment = new IxdadexBleSyncFragment();
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.activiyt_right_in, R.anim.activity_left_out, 0, 0);
             Bundle bundle = new Bundle();
             // The navigation value is taken from the activity, not from this fragment's own
             // navigationFrom.
@@ -337,8 +335,8 @@ public class IxdadexBleConnectionFragment extends m implements View.OnClickListe
             // fragment holds at the moment of the switch.
             bundle.putParcelable("extra_connect_request_peripheral", connectRequest);
             fragment.setArguments(bundle);
-            transaction.e(R.id.fragmentContainer, fragment);
-            transaction.h();
+            transaction.replace(R.id.fragmentContainer, fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -20,7 +20,7 @@ import app.tracker.bluetooth.DeviceSyncManager;
 import polar.ble.callback.impl.NoOpSensorListener;
 import app.ui.handlers.AppUtils;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.textview.TextViewBase;
@@ -35,7 +35,7 @@ import java.util.List;
  * Connects to the device from the fragment arguments, collects its readings, and then either
  * returns them to the caller or stores and syncs them.
  */
-public class IxdadexDataCollectionFragment extends m implements View.OnClickListener {
+public class IxdadexDataCollectionFragment extends Fragment implements View.OnClickListener {
 
     public int navigationSource;
     public BroadcastReceiver pairingReceiver;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.config.ApiEndpoints;
 import app.ui.handlers.AppUtils;
@@ -40,7 +40,7 @@ import java.util.List;
  * A fragment for displaying the details and actions for a specific care continuity package.
  */
 @SuppressWarnings("ALL")
-public class MonitoringPlanDetailFragment extends m
+public class MonitoringPlanDetailFragment extends Fragment
 		implements View.OnClickListener {
 
 	public View monitoredTrackersLayout;

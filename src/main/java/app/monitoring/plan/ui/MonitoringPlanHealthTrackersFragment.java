@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.config.ApiEndpoints;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -28,7 +28,7 @@ import java.util.List;
  * and displays them in a list view.
  */
 @SuppressWarnings("ALL")
-public class MonitoringPlanHealthTrackersFragment extends m {
+public class MonitoringPlanHealthTrackersFragment extends Fragment {
 
 	/**
 	 * A view to display the information about the monitoring plan.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.config.ApiEndpoints;
 import app.monitoring.views.MonitoringPlanCardHolder;
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows one continuous-care package: a summary card plus description, team, instructions and FAQ
  * sections, each hidden when its data is empty.
  */
-public class MonitoringPlanInfoFragment extends m {
+public class MonitoringPlanInfoFragment extends Fragment {
     public CCPackageModel packageModel;
     public MonitoringPlanCardHolder packageInfoView;
     public View teamSection, descriptionSection, instructionsSection, faqSection;

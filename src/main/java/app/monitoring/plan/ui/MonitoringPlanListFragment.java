@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.config.ApiEndpoints;
 import app.consultation.dialog.FourViewDialog;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Lists the user's package subscriptions and routes each card action to the matching screen.
  */
-public class MonitoringPlanListFragment extends m implements MonitoringPlanListAdapter.MonitoringPlanActions {
+public class MonitoringPlanListFragment extends Fragment implements MonitoringPlanListAdapter.MonitoringPlanActions {
     public List<CCPackageSubscriptionModel> packages;
     public VerticalListView packageListView;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.monitoring.views.MonitoringPlanCardHolder;
 import app.monitoring.views.MonitoringPlanInvoiceAdapter;
@@ -41,7 +41,7 @@ import java.util.List;
  * Shows one monitoring package with its current subscription and invoice history. It binds any
  * package passed in the arguments first, then requests fresh details from the server.
  */
-public class SubscriptionDetailFragment extends m {
+public class SubscriptionDetailFragment extends Fragment {
     public ImageView statusImage;
     public TextViewBase statusLabel;
     public TextViewBase expiryLabel;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.monitoring.views.RemoteMonitoringAdapter;
 import app.net.upload.CachedApiService;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * <p>Requests the subscriptions through CachedApiService and shows
  * them in a RemoteMonitoringAdapter list view with empty state texts.
  */
-public class RemoteMonitoringListFragment extends m {
+public class RemoteMonitoringListFragment extends Fragment {
 
     /**
      * Shows subscriptions from the packages info request, using a header row followed by one row

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.textview.MediumTextViewSecondary;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class HealthProfileAdapter extends BaseAdapter {
     public LayoutInflater inflater;
     public ArrayList<MyHealthProfileModel> profiles;
-    public m fragment;
+    public Fragment fragment;
 
     public HealthProfileAdapter(Activity context,ArrayList<MyHealthProfileModel> profiles, ListView layout) {
         this.profiles = profiles;

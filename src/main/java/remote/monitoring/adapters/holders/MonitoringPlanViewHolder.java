@@ -3,7 +3,7 @@ package remote.monitoring.adapters.holders;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.imageview.CachedImageView;
@@ -18,7 +18,7 @@ public class MonitoringPlanViewHolder {
 		/**
 		 * Kept so click handlers can reach the hosting fragment.
 		 */
-		public m fragment;
+		public Fragment fragment;
 		public View rootView;
 
 		public View btnViewLog;
@@ -41,7 +41,7 @@ public class MonitoringPlanViewHolder {
 		 * rowView must be inflated from a layout that has every id below; a missing
 		 * CachedImageView leaves imgMonitoringPlan null and the lines after the lookups throw.
 		 */
-		public MonitoringPlanViewHolder(m fragment, View rowView){
+		public MonitoringPlanViewHolder(Fragment fragment, View rowView){
 
 			this.rootView = rowView;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import common.utils.ResourceUtils;
 
@@ -30,7 +30,7 @@ import app.ui.handlers.AppUtils;
  */
 public class TrackableListAdapter extends BaseAdapter {
     public Activity activity;
-    public m fragment;
+    public Fragment fragment;
     public List<MonitoredTrackablesModel> trackables;
 
     public int getCount() {
@@ -62,7 +62,7 @@ public class TrackableListAdapter extends BaseAdapter {
         holder.titleView.setText(AppUtils.translateLabel(this.activity, trackerModel.getTrackerDisplayName()));
         holder.clickListener = new View.OnClickListener() {
             public void onClick(View v) {
-                m mVar = TrackableListAdapter.this.fragment;
+                Fragment mVar = TrackableListAdapter.this.fragment;
                 // Only a tracker log fragment has the dialog and package id that this click needs.
                 if (mVar != null && (mVar instanceof TrackerLogFragment)) {
                     // Close the picker dialog and open the selected tracker
@@ -86,7 +86,7 @@ public class TrackableListAdapter extends BaseAdapter {
         return view;
     }
 
-    public TrackableListAdapter(m monitoringFragment, List<MonitoredTrackablesModel> trackables2) {
+    public TrackableListAdapter(Fragment monitoringFragment, List<MonitoredTrackablesModel> trackables2) {
         this.fragment = monitoringFragment;
         this.trackables = trackables2;
         // The activity is read once here, so a fragment that is not yet attached gives whatever

@@ -93,7 +93,7 @@ public class AppController extends MultiDexApplication implements Application.Ac
         builder.tasksProcessingOrder(QueueProcessingType.LIFO);
         // Only the first configuration takes effect; later calls just log a warning and change
         // nothing.
-        ImageLoader.getInstance().init(builder.build());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(builder.build());
     }
 
     /**

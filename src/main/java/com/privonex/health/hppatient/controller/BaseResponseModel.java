@@ -1,15 +1,15 @@
 package com.privonex.health.hppatient.controller;
 
-import c.d.a.a.p;
-import c.d.a.a.r;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
 
 import java.io.Serializable;
 
 /**
  * Unknown JSON fields are ignored on reading, and empty values are left out on writing.
  */
-@p(ignoreUnknown = true)
-@r(r.a_2.NON_EMPTY)
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(JsonInclude.Include.NON_EMPTY)
 public class BaseResponseModel implements Serializable {
 
 

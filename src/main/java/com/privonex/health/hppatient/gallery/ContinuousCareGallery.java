@@ -84,7 +84,7 @@ public class ContinuousCareGallery extends BaseActivity implements GalleryCallba
                 this.attachments.get(0).setSelected(true);
                 selectedIndex = 0;
                 indicatorAdapter.notifyDataSetChanged();
-                indicatorRecycler.i0(selectedIndex);
+                indicatorRecycler.scrollToPosition(selectedIndex);
                 // The page listener is added only after the initial selection is set, so it does
                 // not react to that setup.
                 pager.addOnPageChangeListener(new GalleryPageChangeListener(this));

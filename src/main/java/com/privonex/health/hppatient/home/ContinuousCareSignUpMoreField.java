@@ -14,7 +14,7 @@ import app.account.ui.EmailFocusValidator;
 import app.account.ui.MobileTextWatcher;
 import app.account.ui.MoreFieldFocusListener;
 import app.account.ui.SignUpMoreFieldResponseListener;
-import app.account.ui.SignUpMoreFieldSubmitListener;
+import app.account.ui.FeedbackDialogFragment;
 import app.account.ui.SignUpTermsResponseListener;
 import app.account.ui.SignUpViewCallback;
 import app.account.ui.TermsLinkClickListener;
@@ -88,7 +88,7 @@ public class ContinuousCareSignUpMoreField extends BaseActivity {
     public String pendingText = null;
     public static final int DEFAULT_MODE = 0;
     public String notes = "";
-    public boolean submitPending = false;
+    public boolean termsAvailable = false;
 
     public String firstNameError;
 
@@ -172,7 +172,7 @@ public class ContinuousCareSignUpMoreField extends BaseActivity {
         reloverLayout.setOnClickListener(new CountryCodePickerClickListener(this));
         showPasswordImage.setOnClickListener(new TogglePasswordClickListener(this));
         dobLayout.setOnClickListener(new DatePickerClickListener(this));
-        signUpButton.setOnClickListener(new SignUpMoreFieldSubmitListener(this));
+        signUpButton.setOnClickListener(new FeedbackDialogFragment(this));
         mobileEditText.setOnFocusChangeListener(new MoreFieldFocusListener(this));
         mobileEditText.addTextChangedListener(new MobileTextWatcher(this));
         emailEditText.setOnFocusChangeListener(new EmailFocusValidator(this));

@@ -36,7 +36,7 @@ public class AutoFitRecyclerView extends RecyclerView {
             // At least one span even when the width is below one column, e.g. 1000 px / 300 px
             // gives 3 spans, 200 px / 300 px gives 1.
             int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-            layoutManager.P1(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
     }
 }

@@ -17,10 +17,9 @@ import app.tracker.profile.adapter.HealthProfileAdapter;
 import app.toolbar.ToolbarController;
 import app.lib.common.resources.ResourceUtils;
 
-import b.n.c.a_2;
-import b.n.c.m;
-import b.n.c.w;
-import b.n.c.z;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -80,12 +79,12 @@ public class HealthSelectTracker extends BaseActivity {
             viewMode = 0;
             trackerList.setVisibility(View.VISIBLE);
             header.setTitle(R.string.health_tracker);
-            for (m fragment: getSupportFragmentManager().getFragments())
+            for (Fragment fragment: getSupportFragmentManager().getFragments())
             {
-                z fragmentManager = getSupportFragmentManager();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.o(fragment);
-                transaction.c();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         }else {
             // Leaving also finishes HealthMonitorTrackerEntry through its static currentActivity,
@@ -186,14 +185,8 @@ public class HealthSelectTracker extends BaseActivity {
             connectLayout.setVisibility(View.GONE);
             connectLayout2.setVisibility(View.GONE);
 
-            z fragmentManager = getSupportFragmentManager();
-            fragmentManager.K();
-            // Looks up the fragment host; the results are not used
-            w host = fragmentManager.q;
-            if (host != null)
-            {
-                host.o.getClassLoader();
-            }
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.executePendingTransactions();
             new ArrayList<>();
         } else {
             connectLayout2.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.b.r;
+import com.android.volley.VolleyError;
 import ui.helpers.StringUtils2;
 
 import app.config.ApiEndpoints;
@@ -226,7 +226,7 @@ public class PrescriptionsMainListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void responseFailure(r error) {
+                    public void responseFailure(VolleyError error) {
                         String message = "goToEmployeListfailureResponse" + error;
                     }
                 });

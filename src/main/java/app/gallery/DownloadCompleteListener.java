@@ -18,7 +18,7 @@ implements BaseActivity.FileDownloadListiner {
         // Length 0 is Snackbar's short duration constant.
         Snackbar snackbar = Snackbar.j(galleryActionListener.gallery.getBaseLayout(), R.string.file_downloaded, 0);
         snackbar.l(R.string.open, new OpenFileClickListener(galleryActionListener, fileName));
-        snackbar.m();
+        snackbar.show();
     }
 
     public DownloadCompleteListener(GalleryActionListener galleryActionListener) {

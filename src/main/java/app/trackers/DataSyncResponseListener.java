@@ -3,12 +3,12 @@ package app.trackers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.b.b.r;
+import com.android.volley.VolleyError;
 
 import app.net.upload.ApiService;
 import app.ui.handlers.AppUtils;
 
-import app.common.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
@@ -60,7 +60,7 @@ public class DataSyncResponseListener implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void responseFailure(r x) {
+    public void responseFailure(VolleyError x) {
         if (syncType == 5) {
             // Only sync type 5 reports failure; other types fail silently.
             ResourceUtils.dataSyncListener.dataSyncFail();

@@ -1,6 +1,7 @@
 package ui.helpers;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -9,9 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.c.m;
-
-import c.f.a.b.i.i.l0;
+import androidx.fragment.app.FragmentManager;
 
 import app.consultation.dialog.FourViewDialog;
 import app.consultation.dialog.RescheduleDialog2;
@@ -56,7 +55,7 @@ public class StringUtils2 {
      * Drops beginIndex chars from the front and trimEnd chars from the back, with trimEnd given
      * first. ("abcdef", 1, 2) gives "cde". Throws if beginIndex exceeds length minus trimEnd.
      */
-    public static String substringBetween(String text, int trimEnd, int beginIndex) {
+    public static String dropLast(String text, int trimEnd, int beginIndex) {
         return text.substring(beginIndex, text.length() - trimEnd);
     }
 
@@ -72,19 +71,19 @@ public class StringUtils2 {
         return prefix + first + middle + second;
     }
 
-    public static String concatAroundValue(String prefix, m value, String suffix) {
+    public static String concatAroundValue(String prefix, FragmentManager value, String suffix) {
         return prefix + value + suffix;
     }
 
-    public static String concatTwo(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 
-    public static String concatThree(String first, String second, String third) {
+    public static String joinParts(String first, String second, String third) {
         return first + second + third;
     }
 
-    public static String concatFive(String first, String second, String third, String fourth, String fifth) {
+    public static String formatTimingLine(String first, String second, String third, String fourth, String fifth) {
         return first + second + third + fourth + fifth;
     }
 
@@ -96,7 +95,7 @@ public class StringUtils2 {
      * The length is taken after trimming, so all-space input counts as 0. floatingTextLength and
      * numericTextLength do not trim.
      */
-    public static int trimmedTextLength(FloatingEditText editText) {
+    public static int getTextLength(FloatingEditText editText) {
         return editText.getText().toString().trim().length();
     }
 
@@ -110,7 +109,7 @@ public class StringUtils2 {
         return sb.toString();
     }
 
-    public static String appendStringAndAttachmentId(StringBuilder sb, String prefix, AttachImageModel attachImageModel) {
+    public static String join(StringBuilder sb, String prefix, AttachImageModel attachImageModel) {
         sb.append(prefix);
         sb.append(attachImageModel.getAttachmentId());
         return sb.toString();
@@ -122,7 +121,7 @@ public class StringUtils2 {
         return sb.toString();
     }
 
-    public static String appendJsonOptString(JSONObject jSONObject, String key, StringBuilder sb) {
+    public static String optStringOrDefault(JSONObject jSONObject, String key, StringBuilder sb) {
         sb.append(jSONObject.optString(key));
         return sb.toString();
     }
@@ -138,7 +137,7 @@ public class StringUtils2 {
         return new StringBuilder().append(prefix).append(value).append(suffix);
     }
 
-    public static StringBuilder newBuilderOfTwo(String first, String second) {
+    public static StringBuilder builderWith(String first, String second) {
         return new StringBuilder().append(first).append(second);
     }
 
@@ -163,7 +162,7 @@ public class StringUtils2 {
     /**
      * The returned list is new and empty, with no link to the view.
      */
-    public static ArrayList setActionButtonVisibilityAndNewList(VerticalListView verticalListView, int visibility) {
+    public static ArrayList prepareList(VerticalListView verticalListView, int visibility) {
         verticalListView.getDoActionButtonVList().setVisibility(visibility);
         return new ArrayList();
     }
@@ -171,7 +170,7 @@ public class StringUtils2 {
     /**
      * The returned list is new and empty, with no link to the model.
      */
-    public static ArrayList setDoctorNoteAndNewList(IndividualTrackerLogModel individualTrackerLogModel, SquareEditTextExt squareEditTextExt) {
+    public static ArrayList getAttachmentList(IndividualTrackerLogModel individualTrackerLogModel, SquareEditTextExt squareEditTextExt) {
         squareEditTextExt.setText(individualTrackerLogModel.getDataNoteCommentFromDr());
         return new ArrayList();
     }
@@ -184,7 +183,7 @@ public class StringUtils2 {
         return Collections.unmodifiableMap(new HashMap(hashMap));
     }
 
-    public static void setWindowBackgroundColor(int color, Window window) {
+    public static void setWindowColor(int color, Window window) {
         window.setBackgroundDrawable(new ColorDrawable(color));
     }
 
@@ -193,9 +192,9 @@ public class StringUtils2 {
         rescheduleDialog2.show();
     }
 
-    public static void setWindowBackgroundAndShowFourView(int color, Window window, FourViewDialog fourViewDialog) {
+    public static void showDialog(int color, Window window, Dialog dialog) {
         window.setBackgroundDrawable(new ColorDrawable(color));
-        fourViewDialog.show();
+        dialog.show();
     }
 
     /**
@@ -213,7 +212,7 @@ public class StringUtils2 {
         return (((f - f2) * f3) + f4);
     }
 
-    public static void putSharedPreferenceString(Context context, String name, int mode, String key, String value) {
+    public static void putString(Context context, String name, int mode, String key, String value) {
         SharedPreferences.Editor edit = context.getSharedPreferences(name, mode).edit();
         edit.putString(key, value);
         // commit() finishes the write before returning, and its boolean result is not passed back.
@@ -228,16 +227,16 @@ public class StringUtils2 {
         return (((i2 + i) * i3) + i4);
     }
 
-    public static void setResourceText(BaseActivity baseActivity, int resId, TextView textView) {
+    public static void setTextResource(BaseActivity baseActivity, int resId, TextView textView) {
         textView.setText(baseActivity.getResources().getString(resId));
     }
 
-    public static String appendUserAuthToken(Activity context, StringBuilder sb) {
+    public static String appendToken(Activity context, StringBuilder sb) {
         sb.append(ContinuousCarePrefs.getUserAuthToken(context));
         return sb.toString();
     }
 
-    public static void fillAttachmentModel(Attachments attachments, AttachImageModel attachImageModel, String type, IndividualTrackerLogModel individualTrackerLogModel, boolean isTemp) {
+    public static void fillAttachImageModel(Attachments attachments, AttachImageModel attachImageModel, String type, IndividualTrackerLogModel individualTrackerLogModel, boolean isTemp) {
         // The attachment title becomes the file path, and the tracker id becomes the question
         // content id.
         attachImageModel.setAttachmentId(attachments.getId());
@@ -249,21 +248,21 @@ public class StringUtils2 {
     }
 
     public static String appendRecyclerViewInfo(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
-    public static DropDownModel newDropDownModel(String str) {
+    public static DropDownModel toDropDownModel(String str) {
         DropDownModel dropDownModel = new DropDownModel();
         dropDownModel.setObject(str);
         return dropDownModel;
     }
 
-    public static String trimmedText(FloatingEditText editText) {
+    public static String getText(FloatingEditText editText) {
         return editText.getText().toString().trim();
     }
 
-    public static void setRecordedDateTimeText(IndividualTrackerLogModel individualTrackerLogModel, String dateFormat, StringBuilder sb, String separator, String timeFormat, NumericEditText numericEditText) {
+    public static void formatDateIntoField(IndividualTrackerLogModel individualTrackerLogModel, String dateFormat, StringBuilder sb, String separator, String timeFormat, NumericEditText numericEditText) {
         // Date, separator and time follow anything already in sb, and the whole builder is shown.
         sb.append(AppUtils.formatTimestamp(individualTrackerLogModel.getRecordedDate(), dateFormat));
         sb.append(separator);
@@ -271,20 +270,20 @@ public class StringUtils2 {
         numericEditText.setText(sb.toString());
     }
 
-    public static String parseFloatingTextDate(FloatingEditText editText, String format) {
+    public static String getDateString(FloatingEditText editText, String format) {
         return AppUtils.parseDateToMillisString(editText.getText().toString(), format);
     }
 
-    public static void appendRecordedDateTimezone(IndividualTrackerLogModel individualTrackerLogModel, StringBuilder sb, String suffix) {
+    public static void appendDateCreated(IndividualTrackerLogModel individualTrackerLogModel, StringBuilder sb, String suffix) {
         sb.append(individualTrackerLogModel.getRecordedDateTimezone());
         sb.append(suffix);
     }
 
-    public static String reformatFloatingTextDate(FloatingEditText editText, String fromFormat, String toFormat) {
+    public static String reformatDate(FloatingEditText editText, String fromFormat, String toFormat) {
         return AppUtils.reformatDateWithFallback(editText.getText().toString(), fromFormat, toFormat);
     }
 
-    public static void setRecordedTimeTimezoneText(IndividualTrackerLogModel individualTrackerLogModel, StringBuilder sb, String fromFormat, String toFormat, NumericEditText numericEditText) {
+    public static void setDateCreatedText(IndividualTrackerLogModel individualTrackerLogModel, StringBuilder sb, String fromFormat, String toFormat, NumericEditText numericEditText) {
         sb.append(individualTrackerLogModel.getRecordedTimeTimezone());
         // The whole builder is reformatted, including text appended before this call, not just the
         // timezone value.
@@ -295,30 +294,30 @@ public class StringUtils2 {
         return AppUtils.parseDateToMillisString(numericEditText.getText().toString(), format);
     }
 
-    public static void appendStringIntString(StringBuilder sb, String prefix, int value, String suffix) {
+    public static void appendPadded(StringBuilder sb, String prefix, int value, String suffix) {
         sb.append(prefix);
         sb.append(value);
         sb.append(suffix);
     }
 
-    public static String fragmentResourceString(NavigationDrawerFragment navigationDrawerFragment, int resId) {
+    public static String getString(NavigationDrawerFragment navigationDrawerFragment, int resId) {
         // getActivity() is null while the fragment is detached, which makes this throw.
         return navigationDrawerFragment.getActivity().getResources().getString(resId);
     }
 
-    public static void appendThreeStrings(StringBuilder sb, String first, String second, String third) {
+    public static void appendThree(StringBuilder sb, String first, String second, String third) {
         sb.append(first);
         sb.append(second);
         sb.append(third);
     }
 
-    public static String appendAttachmentIdAndString(AttachImageModel attachImageModel, StringBuilder sb, String suffix) {
+    public static String appendId(AttachImageModel attachImageModel, StringBuilder sb, String suffix) {
         sb.append(attachImageModel.getAttachmentId());
         sb.append(suffix);
         return sb.toString();
     }
 
-    public static void appendFourStrings(StringBuilder sb, String first, String second, String third, String fourth) {
+    public static void appendFour(StringBuilder sb, String first, String second, String third, String fourth) {
         sb.append(first);
         sb.append(second);
         sb.append(third);
@@ -345,25 +344,25 @@ public class StringUtils2 {
         return addExerciseTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static boolean equalsResourceStringIgnoreCase(Activity context, int resId, String text) {
+    public static boolean matchesResource(Activity context, int resId, String text) {
         // text must be non-null, and letter case is ignored on both sides.
         return text.equalsIgnoreCase(context.getResources().getString(resId));
     }
 
-    public static int subtractDivideAdd(int i, int i2, int i3, int i4) {
+    public static int computeBaseline(int i, int i2, int i3, int i4) {
         // Integer division truncates toward zero, and an i3 of 0 throws. (7, 2, 2, 1) gives 3.
         return (((i - i2) / i3) + i4);
     }
 
-    public static boolean isFloatingEditTextStringBlank(FloatingEditText editText) {
-        return editText.toString().trim().isEmpty();
+    public static boolean isEmpty(FloatingEditText editText) {
+        return editText.getText().toString().trim().isEmpty();
     }
 
     public static String foodEntryExtra(AddFoodTrackerEntry addFoodTrackerEntry, String key) {
         return addFoodTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static boolean isFloatingTextDateInFuture(FloatingEditText editText, String format) {
+    public static boolean isDateInFuture(FloatingEditText editText, String format) {
         return AppUtils.isDateInFuture(editText.getText().toString(), format);
     }
 
@@ -371,17 +370,11 @@ public class StringUtils2 {
         return addJointStiffnessEntry.getIntent().getExtras().getString(key);
     }
 
-    public static Object checkAndGet(l0 type_doctor, int index, List list, int i2) {
-        c.f.a.b.c.a_2.b1(type_doctor.name(), index, list);
-        // The element returned is at i2, while index is passed only to b1.
-        return list.get(i2);
-    }
-
     public static String moodEntryExtra(AddMoodTrackerEntry addMoodTrackerEntry, String key) {
         return addMoodTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static boolean isNumericTextBlank(NumericEditText numericEditText) {
+    public static boolean isInvalid(NumericEditText numericEditText) {
         return numericEditText.getText().toString().trim().isEmpty();
     }
 
@@ -397,7 +390,7 @@ public class StringUtils2 {
         return addPainTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static Object reviewNoteAt(LogConsultationSummary logConsultationSummary, int index) {
+    public static Object getReviewNoteAt(LogConsultationSummary logConsultationSummary, int index) {
         // Throws if index is outside the review notes list.
         return logConsultationSummary.getEncounter().getReviewNotes().get(index);
     }
@@ -406,7 +399,7 @@ public class StringUtils2 {
         return addPulseTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static String intThenString(int value, String suffix) {
+    public static String concat(int value, String suffix) {
         return value + suffix;
     }
 
@@ -437,7 +430,73 @@ public class StringUtils2 {
         return sb.toString();
     }
 
-    public static String concatWithTrailingInt(String prefix, int value) {
+    public static String concatInt(String prefix, int value) {
         return prefix + value;
     }
+
+    public static String dropSuffix(String text, int trimEnd, int beginIndex) { return dropLast(text, trimEnd, beginIndex); }
+    public static String removeLastChars(String text, int trimEnd, int beginIndex) { return dropLast(text, trimEnd, beginIndex); }
+    public static String removeSuffix(String text, int trimEnd, int beginIndex) { return dropLast(text, trimEnd, beginIndex); }
+    public static String sliceString(String text, int trimEnd, int beginIndex) { return dropLast(text, trimEnd, beginIndex); }
+    public static String appendHtmlScript(String first, String second) { return concat(first, second); }
+    public static int textLength(FloatingEditText editText) { return getTextLength(editText); }
+    public static int getLength(FloatingEditText editText) { return getTextLength(editText); }
+    public static int inputLength(FloatingEditText editText) { return getTextLength(editText); }
+    public static int lengthOf(FloatingEditText editText) { return getTextLength(editText); }
+    public static int validateInput(FloatingEditText editText) { return getTextLength(editText); }
+    public static String getTextValue(FloatingEditText editText) { return getText(editText); }
+    public static String textOf(FloatingEditText editText) { return getText(editText); }
+    public static boolean hasValue(TextView textView) { return !textView.getText().toString().trim().isEmpty(); }
+    public static String appendToString(StringBuilder sb, String prefix, AttachImageModel attachImageModel) { return join(sb, prefix, attachImageModel); }
+    public static String concat(StringBuilder sb, String first, String second) { return appendTwoStrings(sb, first, second); }
+    public static String buildUrl(StringBuilder sb, String first, String second) { return appendTwoStrings(sb, first, second); }
+    public static String appendPadded(StringBuilder sb, String first, String second) { return appendTwoStrings(sb, first, second); }
+    public static String joinWithSeparator(StringBuilder sb, String first, String second) { return appendTwoStrings(sb, first, second); }
+    public static String joinWithSeparator(AttachImageModel attachImageModel, StringBuilder sb, String suffix) { return appendId(attachImageModel, sb, suffix); }
+    public static StringBuilder newStringBuilder(String text) { return newBuilder(text); }
+    public static StringBuilder builderOf(String text) { return newBuilder(text); }
+    public static StringBuilder createBuilder(String text) { return newBuilder(text); }
+    public static StringBuilder createLogBuilder(String text) { return newBuilder(text); }
+    public static StringBuilder defaultValue(String text) { return newBuilder(text); }
+    public static StringBuilder startBuilder(String text) { return newBuilder(text); }
+    public static StringBuilder toStringBuilder(String text) { return newBuilder(text); }
+    public static StringBuilder emptyIfNull(String text) { return newBuilder(text); }
+    public static StringBuilder nullToEmpty(String text) { return newBuilder(text); }
+    public static StringBuilder orEmpty(String text) { return newBuilder(text); }
+    public static StringBuilder builderOf(String first, String second) { return builderWith(first, second); }
+    public static StringBuilder startBuilder(String first, String second) { return builderWith(first, second); }
+    public static StringBuilder concatWith(String first, String second) { return builderWith(first, second); }
+    public static StringBuilder createBuilderWithSeparator(String first, String second) { return builderWith(first, second); }
+    public static ArrayList buildEmptyList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
+    public static ArrayList buildList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
+    public static ArrayList createItemList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
+    public static ArrayList createList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
+    public static ArrayList createModelList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
+    public static ArrayList prepareLogList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
+    public static ArrayList setVisibilityNewList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
+    public static ArrayList buildAttachmentList(IndividualTrackerLogModel individualTrackerLogModel, SquareEditTextExt squareEditTextExt) { return getAttachmentList(individualTrackerLogModel, squareEditTextExt); }
+    public static void applyToWindow(int color, Window window) { setWindowColor(color, window); }
+    public static void applyWindowFlags(int color, Window window) { setWindowColor(color, window); }
+    public static void applyWindowStyle(int color, Window window) { setWindowColor(color, window); }
+    public static void styleWindow(int color, Window window) { setWindowColor(color, window); }
+    public static void adjustDialogWindow(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
+    public static void applyDialogWindow(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
+    public static void configureDialog(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
+    public static void setDialogWindow(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
+    public static void showDialogWindow(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
+    public static void showWithBackground(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
+    public static void showWithTransparentBackground(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
+    public static void appendResource(Activity activity, int resId, StringBuilder sb, String suffix) { appendResourceString(activity, resId, sb, suffix); }
+    public static String appendTokenAndBuild(Activity context, StringBuilder sb) { return appendToken(context, sb); }
+    public static String buildString(Activity context, StringBuilder sb) { return appendToken(context, sb); }
+    public static void populateAttachment(Attachments attachments, AttachImageModel attachImageModel, String type, IndividualTrackerLogModel individualTrackerLogModel, boolean isTemp) { fillAttachImageModel(attachments, attachImageModel, type, individualTrackerLogModel, isTemp); }
+    public static DropDownModel createDropDownModel(String str) { return toDropDownModel(str); }
+    public static String formatDateText(FloatingEditText editText, String format) { return getDateString(editText, format); }
+    public static String formatDate(FloatingEditText editText, String fromFormat, String toFormat) { return reformatDate(editText, fromFormat, toFormat); }
+    public static String getDatePart(FloatingEditText editText, String fromFormat, String toFormat) { return reformatDate(editText, fromFormat, toFormat); }
+    public static void appendAll(StringBuilder sb, String first, String second, String third) { appendThree(sb, first, second, third); }
+    public static void appendQueryParams(StringBuilder sb, String first, String second, String third, String fourth) { appendFour(sb, first, second, third, fourth); }
+    public static boolean matchesResourceString(Activity context, int resId, String text) { return matchesResource(context, resId, text); }
+    public static boolean isFutureDate(FloatingEditText editText, String format) { return isDateInFuture(editText, format); }
+    public static boolean isDateFormatInvalid(FloatingEditText editText, String format) { return isDateInFuture(editText, format); }
 }

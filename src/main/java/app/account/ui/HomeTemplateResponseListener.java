@@ -3,7 +3,7 @@ package app.account.ui;
 import android.content.SharedPreferences;
 
 import app.net.upload.CachedApiService;
-import app.trackers.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.privonex.health.hppatient.home.ContinuousCareHome;
 

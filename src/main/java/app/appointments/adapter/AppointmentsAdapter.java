@@ -14,7 +14,7 @@ import b.n.c.m;
 
 import appointment.holder.AppointmentViewHolder;
 
-import app.common.ResourceUtils;
+import app.util.ResourceUtils;
 
 import app.ui.handlers.AppUtils;
 

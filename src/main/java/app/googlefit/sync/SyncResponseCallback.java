@@ -4,7 +4,7 @@ import app.net.upload.ApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
-import c.b.b.r;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class SyncResponseCallback implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void responseFailure(r error) {
+    public void responseFailure(VolleyError error) {
         syncManager.failed = true;
         synchronized (syncManager) {
             syncManager.progress = 100;

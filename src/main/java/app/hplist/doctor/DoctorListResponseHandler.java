@@ -199,7 +199,7 @@ public class DoctorListResponseHandler implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void responseFailure(c.b.b.r failureResponse) {
+    public void responseFailure(com.android.volley.VolleyError failureResponse) {
         String myAppOrgListOnFailur = "goToEmployeListfailureResponse" + failureResponse;
     }
 }

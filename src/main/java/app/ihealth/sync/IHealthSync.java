@@ -8,7 +8,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.b.b.r;
+import com.android.volley.VolleyError;
 import app.ihealth.dialog.IHealthLoginDialog;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -788,7 +788,7 @@ public class IHealthSync {
 
         apiService.postJson(activity, paramKeys, paramValues, 1, new ApiService.ResponseCallback() {
             @Override
-            public void responseFailure(r apiError) {
+            public void responseFailure(VolleyError apiError) {
                 // A request error on the final chunk restores the earlier overall last sync and
                 // ends with "-101".
                 failed = true;

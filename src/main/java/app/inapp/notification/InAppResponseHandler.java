@@ -2,7 +2,7 @@ package app.inapp.notification;
 
 import android.widget.Toast;
 
-import c.b.b.r;
+import com.android.volley.VolleyError;
 
 import com.privonex.health.hppatient.modules.inappnotifications.ui.InAppActivity;
 
@@ -48,7 +48,7 @@ public class InAppResponseHandler implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void responseFailure(r failureResponse) {
+    public void responseFailure(VolleyError failureResponse) {
         String failure = "failureResponse" + failureResponse;
     }
 }

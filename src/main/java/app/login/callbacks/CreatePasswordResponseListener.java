@@ -47,7 +47,7 @@ public class CreatePasswordResponseListener
         PatientLogin dataModel = null;
 
         try {
-            dataModel = AppController.getObjectMapper().i(responseString, PatientLogin.class);
+            dataModel = AppController.getObjectMapper().readValue(responseString, PatientLogin.class);
             if (dataModel.getStatus()) {
 
                 if (dataModel.getUserAuth() != null) {

@@ -44,7 +44,7 @@ public class ForgotPasswordResponseListener
         activity.submitAllowed = true;
         PatientLogin user = null;
         try {
-            user = AppController.getObjectMapper().i(json, PatientLogin.class);
+            user = AppController.getObjectMapper().readValue(json, PatientLogin.class);
             // A null status or a failed parse throws. The outer catch then only logs it, and no
             // toast is shown.
             if (user.getStatus()) {

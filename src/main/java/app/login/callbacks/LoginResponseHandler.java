@@ -41,7 +41,7 @@ public class LoginResponseHandler implements CachedApiService.CacheCallback {
 
         try {
 
-            PatientLogin patientLogin = AppController.getObjectMapper().i(response, PatientLogin.class);
+            PatientLogin patientLogin = AppController.getObjectMapper().readValue(response, PatientLogin.class);
 
             // A false status shows the server's error text and stores nothing.
             if (patientLogin.getStatus()) {
@@ -79,14 +79,14 @@ public class LoginResponseHandler implements CachedApiService.CacheCallback {
                                 // The organization id, adherence flag and name come from
                                 // page.loginResponse, not from this reply, so that object must be
                                 // set before this runs.
-                                ContinuousCarePrefs.setOrganizationId(page.loginResponse.getOrganization().getId(), page);
+                                ContinuousCarePrefs.setOrganizationId(page.user.getOrganization().getId(), page);
                                 // This overwrites the org uuid set above, even when getOrgUuid()
                                 // is null.
                                 ContinuousCarePrefs.setOrganizationUuid(patientLogin.getOrgUuid(), page);
                                 ContinuousCarePrefs.setTerms(patientLogin.getOrganization().getTerms(), page);
-                                ContinuousCarePrefs.setHasAdherence("" + page.loginResponse.getOrganization().getHasAdherence(), page);
-                                ContinuousCarePrefs.setOrganizationName(page, page.loginResponse.getOrganization().getName());
-                                page.loginResponse.getOrganization().getId();
+                                ContinuousCarePrefs.setHasAdherence("" + page.user.getOrganization().getHasAdherence(), page);
+                                ContinuousCarePrefs.setOrganizationName(page, page.user.getOrganization().getName());
+                                page.user.getOrganization().getId();
                             }
 
                             try {

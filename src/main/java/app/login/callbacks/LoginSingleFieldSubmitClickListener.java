@@ -26,7 +26,7 @@ public class LoginSingleFieldSubmitClickListener implements RipplesButton.OnRipp
         // Nothing is sent until the phone-state permission is granted.
         if (field.checkManifestPermition(Manifest.permission.READ_PHONE_STATE)) {
             // The spinner is shown before the request starts; the response handler hides it again.
-            field.progressView.setVisibility(View.VISIBLE);
+            field.progressBaseLayout.setVisibility(View.VISIBLE);
             LoginPageWithSingleField.submitLogin(field);
         }
     }

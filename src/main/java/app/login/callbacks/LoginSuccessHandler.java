@@ -27,7 +27,7 @@ public class LoginSuccessHandler implements ApiService.ResponseCallback {
         field.submitAllowed = true;
         try {
 
-            PatientLogin patientLogin = AppController.getObjectMapper().i(response, PatientLogin.class);
+            PatientLogin patientLogin = AppController.getObjectMapper().readValue(response, PatientLogin.class);
             if (patientLogin != null) {
 
                 if (patientLogin.getUsers() != null) {
@@ -50,12 +50,12 @@ public class LoginSuccessHandler implements ApiService.ResponseCallback {
 
         // Runs after the try so the spinner is hidden even when parsing fails; when no users list
         // comes back, the page stays as it is.
-        field.progressView.setVisibility(View.GONE);
+        field.progressBaseLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void responseFailure(c.b.b.r error) {
-        field.progressView.setVisibility(View.GONE);
+    public void responseFailure(com.android.volley.VolleyError error) {
+        field.progressBaseLayout.setVisibility(View.GONE);
         field.submitAllowed = true;
         try {
             // Shows the server's validation error; any failure while doing so is ignored.

@@ -38,6 +38,6 @@ public class OtpCallbackListener implements OtpRequestSender.OtpCallback<Patient
      */
     @Override
     public void onLoginError() {
-        verifyActivity.responseReceived = true;
+        verifyActivity.submitAllowed = true;
     }
 }

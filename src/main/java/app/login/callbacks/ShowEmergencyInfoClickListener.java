@@ -24,8 +24,8 @@ public class ShowEmergencyInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // An empty string means no info is available; a null value would throw here.
-        if (!field.emergencyInfo.equals("")) {
-            Dialog dialog = new EmergencyDialog(field, field.emergencyInfo, new EmergencyDialog.EmergencyCallback() {
+        if (!field.contactNumber.equals("")) {
+            Dialog dialog = new EmergencyDialog(field, field.contactNumber, new EmergencyDialog.EmergencyCallback() {
 
 
             });

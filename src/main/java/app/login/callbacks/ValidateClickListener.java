@@ -17,7 +17,7 @@ public class ValidateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        field.progressView.setVisibility(View.VISIBLE);
+        field.progressBaseLayout.setVisibility(View.VISIBLE);
         field.VPlistValidation();
     }
 

@@ -36,7 +36,7 @@ public class VerifyOtpResponseListener implements CachedApiService.CacheCallback
     public void responseFromLive(String response) {
         // Set before parsing, so the activity sees a response even if parsing or any later step
         // throws.
-        verifyActivity.responseReceived=true;
+        verifyActivity.submitAllowed = true;
         try {
             PatientLogin patientLogin = AppController.getObjectMapper().readValue(response, PatientLogin.class);
             if (patientLogin.getStatus()) {
@@ -66,11 +66,11 @@ public class VerifyOtpResponseListener implements CachedApiService.CacheCallback
                             // written even when null, overwriting any value stored above.
                             if(patientLogin.getOrganization() !=null) {
                                 ContinuousCarePrefs.setTerms(patientLogin.getOrganization().getTerms(), verifyActivity);
-                                ContinuousCarePrefs.setOrganizationId(verifyActivity.loginData.getOrganization().getId(), verifyActivity);
+                                ContinuousCarePrefs.setOrganizationId(verifyActivity.user.getOrganization().getId(), verifyActivity);
                                 ContinuousCarePrefs.setOrganizationUuid(patientLogin.getOrgUuid(), verifyActivity);
-                                ContinuousCarePrefs.setHasAdherence(verifyActivity.loginData.getOrganization().getHasAdherence() + "", verifyActivity);
-                                ContinuousCarePrefs.setOrganizationName(verifyActivity, verifyActivity.loginData.getOrganization().getName());
-                                verifyActivity.loginData.getOrganization().getId();
+                                ContinuousCarePrefs.setHasAdherence(verifyActivity.user.getOrganization().getHasAdherence() + "", verifyActivity);
+                                ContinuousCarePrefs.setOrganizationName(verifyActivity, verifyActivity.user.getOrganization().getName());
+                                verifyActivity.user.getOrganization().getId();
                             }
                             JSONObject jsonObjects = null;
                             try {
@@ -118,6 +118,6 @@ public class VerifyOtpResponseListener implements CachedApiService.CacheCallback
 
     @Override
     public void responseFromLiveError(String errorResponse) {
-        verifyActivity.responseReceived=true;
+        verifyActivity.submitAllowed = true;
     }
 }

@@ -18,12 +18,12 @@ public class AddMedicationSingleLongTermListener implements CompoundCheckBox.OnC
         // The view passed in must be a CompoundCheckBox.
         CompoundCheckBox checkBox =(CompoundCheckBox) v;
         if(checkBox.isChecked()) {
-            activity.longTermLabel.setText(activity.getString(R.string.add_medication_long_term));
+            activity.endDateEditText.setText(activity.getString(R.string.add_medication_long_term));
             activity.isLongTerm = true;
         } else {
             activity.isLongTerm = false;
             // Unchecking clears the label text.
-            activity.longTermLabel.setText("");
+            activity.endDateEditText.setText("");
         }
     }
 

@@ -22,9 +22,9 @@ public class SingleNewItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FormOfMedicineAdapter adapter = activity.formAdapter;
         // selectedPosition must already point to a valid item; otherwise get throws.
-        adapter.items.get(adapter.selectedPosition).setIsSelected(false);
-        adapter.items.get(position).setIsSelected(true);
-        adapter.selectedPosition = position;
+        adapter.medications.get(adapter.selectedIndex).setIsSelected(false);
+        adapter.medications.get(position).setIsSelected(true);
+        adapter.selectedIndex = position;
         adapter.notifyDataSetChanged();
         activity.dosageForm = activity.formList.get(position).getId();
         activity.defaultDosageImage = activity.formList.get(position).getImageResIdInAct();

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.net.upload.ApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 
-import c.b.b.r;
+import com.android.volley.VolleyError;
 
 import com.privonex.health.hppatient.managers.messagelistener.messageservice.MessageService;
 
@@ -54,7 +54,7 @@ public class OtpResponseHandler implements ApiService.ResponseCallback {
      * Failures are ignored, so the service is not stopped on this path.
      */
     @Override
-    public void responseFailure(r failureResponse) {
+    public void responseFailure(VolleyError failureResponse) {
 
     }
 }

@@ -2,7 +2,7 @@ package app.monitoring.questions;
 
 import app.monitoring.packages.PackagesInfoRepository;
 import app.ui.handlers.AppUtils;
-import app.common.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.privonex.health.hppatient.modules.askquestions.model.AskQuestionModel;
 import com.privonex.health.hppatient.modules.remote_monitoring.ui.monitoring_on_dashboard.models.PackagesInfoForUser;

@@ -28,7 +28,7 @@ import app.trackers.adapter.TrackerLogAdapter;
 import app.ui.handlers.AppUtils;
 import remote.monitoring.dashboard.trackers.TrackableListAdapter;
 import ui.helpers.StringUtils2;
-import app.common.ResourceUtils;
+import app.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

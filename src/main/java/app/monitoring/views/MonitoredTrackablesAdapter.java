@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.handlers.AppUtils;
 
 import ui.helpers.StringUtils2;
-import app.util.resources.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.textview.TextViewBase;

@@ -7,7 +7,7 @@ import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.switchview.Switch;
 import com.privonex.health.hppatient.modules.mydevices.ui.MyDevicesActivity;
 
-import common.resources.ResourceUtils;
+import app.util.ResourceUtils;
 
 /* Blood pressure device switch (ixdadex) */
 public class BloodPressureSwitchListener implements Switch.OnCheckListener {

@@ -11,7 +11,7 @@ import app.ui.handlers.AppUtils;
 import com.privonex.health.hppatient.modules.mydevices.ui.MyDevicesActivity;
 import com.privonex.health.hppatient.modules.mytrackers.models.AllTrackersModel;
 
-import common.resources.ResourceUtils;
+import app.util.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

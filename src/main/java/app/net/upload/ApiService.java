@@ -7,14 +7,17 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.b.i;
-import c.b.b.k;
-import c.b.b.l;
-import c.b.b.n;
-import c.b.b.r;
-import c.b.b.s;
-import c.b.b.t.g_2;
-import c.b.b.t.j;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import app.config.NumericConstants;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -68,7 +71,7 @@ public class ApiService implements NumericConstants {
     public interface ResponseCallback {
         void responseSuccess(String resp);
 
-        void responseFailure(r error);
+        void responseFailure(VolleyError error);
     }
 
     /**
@@ -85,11 +88,11 @@ public class ApiService implements NumericConstants {
             listener = resp;
             showLoading();
 
-            l jsonObjReq = new j(0,
+            Request jsonObjReq = new StringRequest(0,
                     this.url + this.queryParams,
-                    new n.b_2<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             try {
                                 JSONObject obj = new JSONObject(response);
                                 // A 403 code in the body signs the user out and skips
@@ -113,12 +116,12 @@ public class ApiService implements NumericConstants {
                             listener.responseSuccess(response);
                         }
                     },
-                    new n.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(r error) {
+                        public void onErrorResponse(VolleyError error) {
                             try {
 
-                                s.b("APIInternetService", "APIInternetService Error: "
+                                VolleyLog.d("APIInternetService", "APIInternetService Error: "
                                         + error.getMessage());
 
                                 // Both callbacks fire on error: first responseSuccess with the
@@ -126,9 +129,9 @@ public class ApiService implements NumericConstants {
                                 // responseFailure. Callers must tolerate both.
                                 hideLoading();
                                 // Serve the cached response for this url, if any, then report the error
-                                c.b.b.b_2.a_2 cached = AppController.getInstance().getRequestQueue().f.a(url);
+                                Cache.Entry cached = AppController.getInstance().getRequestQueue().getCache().get(url);
                                 listener.responseSuccess(cached != null ?
-                                        new String(cached.a, StandardCharsets.UTF_8) : "");
+                                        new String(cached.data, StandardCharsets.UTF_8) : "");
                                 listener.responseFailure(error);
                             } catch (Exception e) {
 
@@ -139,7 +142,7 @@ public class ApiService implements NumericConstants {
                     }) {
                 // Request headers
                 @Override
-                public Map<String, String> j() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> headers = new HashMap<String, String>();
                     headers.put("User-agent", AppUtils.getAppDetails(activity));
                     if (!ContinuousCarePrefs.getUserAuthToken(AppController.getInstance().getBaseContext()).equals(""))
@@ -152,8 +155,8 @@ public class ApiService implements NumericConstants {
 
             // 120000 ms timeout with 1 retry and backoff multiplier 1.0, the same policy as every
             // other request here.
-            jsonObjReq.y = new c.b.b.d_2(120000, 1, 1.0f);
-            jsonObjReq.u = true;
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+            jsonObjReq.setShouldCache(true);
             // Records the url, an empty body and the method of the last request in
             // "CONTINUOUSCARE" preferences; post stores its body under the same key.
             ContinuousCarePrefs.setLastUrl(url, AppController.getInstance().getBaseContext());
@@ -206,12 +209,12 @@ public class ApiService implements NumericConstants {
                 String value = entry.getValue();
             }
 
-            final l jsonObjReq = new ApiService.JsonBodyRequest(1,
+            final Request jsonObjReq = new ApiService.JsonBodyRequest(1,
                     url,
                     params_map,
-                    new n.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
 
                             String paramString = "--> PARAMS " + params_map;
                             // Any response other than code 403 is passed on as success. On 403 the
@@ -229,9 +232,9 @@ public class ApiService implements NumericConstants {
                             }
                         }
                     },
-                    new n.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(r error) {
+                        public void onErrorResponse(VolleyError error) {
                             try {
 
                                 String stringError = "Volley Error " + error;
@@ -249,7 +252,7 @@ public class ApiService implements NumericConstants {
 
                 // Request headers
                 @Override
-                public Map<String, String> j() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> headers = new HashMap<String, String>();
                     headers.put("User-agent", AppUtils.getAppDetails(cxt));
                     if (!ContinuousCarePrefs.getUserAuthToken(AppController.getInstance().getBaseContext()).equals(""))
@@ -266,7 +269,7 @@ public class ApiService implements NumericConstants {
                 requestbody += (i == params.length - 1) ? "" : ",";
             }
             requestbody += "}";
-            jsonObjReq.y = new c.b.b.d_2(120000, 1, 1.0f);
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
 
 
             ContinuousCarePrefs.setLastUrl(url, AppController.getInstance().getBaseContext());
@@ -302,20 +305,20 @@ public class ApiService implements NumericConstants {
             }
             jsonParams.toString();
 
-            g_2 jsonObjReq = new g_2(1,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(1,
                     url, jsonParams,
-                    new n.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             String stringResponse = response.toString();
                             hideLoading();
                             listener.responseSuccess(response.toString());
                         }
-                    }, new n.a_2() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(r error) {
+                public void onErrorResponse(VolleyError error) {
                     try {
                         String stringError = "jsonObjReqOnErrorResponse" + error;
                         hideLoading();
@@ -331,7 +334,7 @@ public class ApiService implements NumericConstants {
 
                 // Request headers
                 @Override
-                public Map<String, String> j() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> headers = new HashMap<String, String>();
                     headers.put("User-agent", AppUtils.getAppDetails(cxt));
                     if (!ContinuousCarePrefs.getUserAuthToken(AppController.getInstance().getBaseContext()).equals(""))
@@ -344,7 +347,7 @@ public class ApiService implements NumericConstants {
             ContinuousCarePrefs.setLastUrl(url, AppController.getInstance().getBaseContext());
 
             ContinuousCarePrefs.setHttpMethod("POST", AppController.getInstance().getBaseContext());
-            jsonObjReq.y = new c.b.b.d_2(120000, 1, 1.0f);
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(jsonObjReq);
         }
@@ -372,20 +375,20 @@ public class ApiService implements NumericConstants {
             jsonParams.toString();
 
             // Method 2 selects PUT, where postJson uses 1 for POST.
-            g_2 jsonObjReq = new g_2(2,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(2,
                     url, jsonParams,
-                    new n.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             String stringResponse = response.toString();
                             hideLoading();
                             listener.responseSuccess(response.toString());
                         }
-                    }, new n.a_2() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(r error) {
+                public void onErrorResponse(VolleyError error) {
                     try {
                         String stringError = "jsonObjReqOnErrorResponse" + error;
                         hideLoading();
@@ -398,7 +401,7 @@ public class ApiService implements NumericConstants {
 
                 // Request headers
                 @Override
-                public Map<String, String> j() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> headers = new HashMap<String, String>();
                     headers.put("User-agent", AppUtils.getAppDetails(activity));
 
@@ -460,14 +463,14 @@ public class ApiService implements NumericConstants {
      * Request whose k() returns the constructor's params map as form parameters, despite the field
      * being named headers, and whose response is parsed as a JSONObject.
      */
-    public class JsonBodyRequest extends l<JSONObject> {
+    public class JsonBodyRequest extends Request<JSONObject> {
 
         public Map<String, String> headers;
-        public n.b_2<JSONObject> listener;
+        public Response.Listener<JSONObject> listener;
 
 
         public JsonBodyRequest(int method, String url,
-                               Map<String, String> params, n.b_2<JSONObject> reponseListener, n.a_2 errorListener) {
+                               Map<String, String> params, Response.Listener<JSONObject> reponseListener, Response.ErrorListener errorListener) {
             super(method, url, errorListener);
             this.listener = reponseListener;
             this.headers = params;
@@ -476,28 +479,28 @@ public class ApiService implements NumericConstants {
 
         // Request parameters
         @Override
-        public Map<String, String> k() {
+        public Map<String, String> getParams() {
             return headers;
 
         }
 
         @Override
-        public void e(JSONObject response) {
-            listener.a(response);
+        protected void deliverResponse(JSONObject response) {
+            listener.onResponse(response);
         }
 
         // Parses the response body as JSON
         @Override
-        public c.b.b.n<JSONObject> n(i response) {
+        protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
             try {
                 // Decodes the body using the charset from the response headers; bad encoding or
                 // invalid JSON becomes an error response, not a crash.
-                String jsonString = new String(response.b, b.n.a_2.u(response.c));
-                return new c.b.b.n<>(new JSONObject(jsonString), b.n.a_2.t(response));
+                String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
             } catch (UnsupportedEncodingException e) {
-                return new c.b.b.n<>(new k(e));
+                return Response.error(new ParseError(e));
             } catch (JSONException je) {
-                return new c.b.b.n<>(new k(je));
+                return Response.error(new ParseError(je));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.b.r;
+import com.android.volley.VolleyError;
 
 import app.config.ApiEndpoints;
 import app.config.NumericConstants;
@@ -148,7 +148,7 @@ public class CachedApiService implements NumericConstants {
             }
 
             @Override
-            public void responseFailure(r error) {
+            public void responseFailure(VolleyError error) {
                 CachedApiService.this.cacheListener.responseFromLiveError(error.getMessage());
                 AppUtils.handleApiError(error, activity);
             }

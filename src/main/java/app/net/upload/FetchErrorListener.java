@@ -2,10 +2,10 @@ package app.net.upload;
 
 import android.view.View;
 
-import c.b.b.n;
-import c.b.b.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class FetchErrorListener implements n.a_2 {
+public class FetchErrorListener implements Response.ErrorListener {
     public final FileUploader fetcher;
 
     public FetchErrorListener(FileUploader fileUploader) {
@@ -13,7 +13,7 @@ public class FetchErrorListener implements n.a_2 {
     }
 
     @Override
-    public void a(r error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         String err = error.getLocalizedMessage();
 

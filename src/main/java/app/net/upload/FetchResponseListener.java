@@ -3,7 +3,7 @@ package app.net.upload;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.b.n;
+import com.android.volley.Response;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -12,7 +12,7 @@ import app.ui.handlers.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FetchResponseListener implements n.b_2<String> {
+public class FetchResponseListener implements Response.Listener<String> {
     public final FileUploader fetcher;
 
     public FetchResponseListener(FileUploader fileUploader) {
@@ -20,7 +20,7 @@ public class FetchResponseListener implements n.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         fetcher.progressView.setVisibility(View.GONE);
         try {

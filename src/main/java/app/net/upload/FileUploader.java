@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.view.View;
 
-import c.b.b.l;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import app.storage.prefs.ContinuousCarePrefs;
 
@@ -64,14 +65,14 @@ public class FileUploader {
         public Void doInBackground(Void... arg0) {
             // This value is unused; the request constructor reads the token again itself.
             String userAuthToken = ContinuousCarePrefs.getUserAuthToken(activity);
-            final l stringRequest = new MultipartUploadRequest(url,
+            final Request stringRequest = new MultipartUploadRequest(url,
                     new FetchErrorListener(FileUploader.this),
                     new FetchResponseListener(FileUploader.this),
                     new File(filePath),
                     ContinuousCarePrefs.getUserAuthToken(activity)
             );
             // 120000 ms timeout with 1 retry, matching ApiService.
-            stringRequest.y = new c.b.b.d_2(120000, 1, 1.0f);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
             /*
               Adding request to request queue
              */

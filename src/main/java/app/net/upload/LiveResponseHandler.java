@@ -2,7 +2,7 @@ package app.net.upload;
 
 import android.widget.Toast;
 
-import c.b.b.r;
+import com.android.volley.VolleyError;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -52,11 +52,11 @@ public class LiveResponseHandler implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void responseFailure(r error) {
+    public void responseFailure(VolleyError error) {
         String log = "14Jul2017  responseFailure" + error;
 
         // Errors such as timeouts carry no network response
-        int errorCode = error.n != null ? error.n.a : 0;
+        int errorCode = error.networkResponse != null ? error.networkResponse.statusCode : 0;
         String errorMessage = error.getMessage();
         String errorLocalized = error.getLocalizedMessage();
         cachedRequest.cacheListener.responseFromLiveError(error.getMessage());

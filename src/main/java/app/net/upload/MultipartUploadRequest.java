@@ -1,10 +1,12 @@
 package app.net.upload;
 
-import c.b.b.i;
-import c.b.b.k;
-import c.b.b.l;
-import c.b.b.n;
-import c.b.b.s;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 import app.storage.prefs.ContinuousCarePrefs;
 
@@ -28,9 +30,9 @@ import org.json.JSONObject;
 /**
  * Uploads a file as multipart form-data together with token, file name and MIME type fields.
  */
-public class MultipartUploadRequest extends l<String> {
+public class MultipartUploadRequest extends Request<String> {
     public MultipartEntity multipartEntity = new MultipartEntity();
-    public final n.b_2<String> listener;
+    public final Response.Listener<String> listener;
     public final File mFile;
     public final String token;
 
@@ -42,7 +44,7 @@ public class MultipartUploadRequest extends l<String> {
      * @param listener Receives the response string.
      * @param file     File to upload.
      */
-    public MultipartUploadRequest(String url, n.a_2 errorListener, n.b_2<String> listener, File file, String token) {
+    public MultipartUploadRequest(String url, Response.ErrorListener errorListener, Response.Listener<String> listener, File file, String token) {
         // Method 1 is a POST in the request base class; the error listener is handed to the base
         // class and not kept here.
         super(1, url, errorListener);
@@ -62,19 +64,19 @@ public class MultipartUploadRequest extends l<String> {
             multipartEntity.addPart("filename", new StringBody("myImage.png"));
             multipartEntity.addPart("mimeType", new StringBody("image/png"));
         } catch (final UnsupportedEncodingException e) {
-            s.c("UnsupportedEncodingException");
+            VolleyLog.e("UnsupportedEncodingException");
         }
     }
 
     // delivers the parsed response to the listener
     @Override
-    public void e(String s) {
-        listener.a(s);
+    protected void deliverResponse(String s) {
+        listener.onResponse(s);
     }
 
     // content type of the multipart body
     @Override
-    public String i() {
+    public String getBodyContentType() {
         // The content type includes the multipart boundary the entity generated, so it must come
         // from the same entity that writes the body.
         return multipartEntity.getContentType().getValue();
@@ -82,7 +84,7 @@ public class MultipartUploadRequest extends l<String> {
 
     // request body
     @Override
-    public byte[] h() {
+    public byte[] getBody() {
         // The whole multipart body is buffered in memory, so memory use grows with the file size.
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
@@ -94,7 +96,7 @@ public class MultipartUploadRequest extends l<String> {
         } catch (final IOException e) {
             // On a write failure the bytes already buffered are still returned, which can be a
             // truncated body.
-            s.c("IOException writing to ByteArrayOutputStream");
+            VolleyLog.e("IOException writing to ByteArrayOutputStream");
         }
 
         byte[] bytes ;
@@ -133,7 +135,7 @@ public class MultipartUploadRequest extends l<String> {
      * Pass headers to the server
      */
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         // Collections.emptyMap() is immutable, so it is always replaced by a HashMap before the
         // put below.
         Map<String, String> headers = Collections.emptyMap();
@@ -150,20 +152,20 @@ public class MultipartUploadRequest extends l<String> {
 
     // parses the response body as JSON text
     @Override
-    public n<String> n(i response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String resp;
         try {
             // Decodes the body with a charset chosen from the response headers by that call.
-            resp = new String(response.b, b.n.a_2.u(response.c));
+            resp = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             // Parsing checks that the body is a JSON object; non-JSON responses become an error
             // result instead of a success.
             String parsed = new JSONObject(resp).toString();
-            c.b.b.b_2.a_2 cache = b.n.a_2.t(response);
-            return new n<String>(parsed, cache);
+            Cache.Entry cache = HttpHeaderParser.parseCacheHeaders(response);
+            return Response.success(parsed, cache);
         } catch (UnsupportedEncodingException e) {
-            return new n<String>(new k(e));
+            return Response.error(new ParseError(e));
         } catch (final JSONException e) {
-            return new n<String>(new k(e));
+            return Response.error(new ParseError(e));
         }
     }
 

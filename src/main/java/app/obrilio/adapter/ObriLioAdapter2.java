@@ -31,7 +31,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
-import support.status.ResourceUtils;
+import app.util.ResourceUtils;
 import support.text.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;

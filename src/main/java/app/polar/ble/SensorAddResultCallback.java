@@ -3,7 +3,7 @@ package app.polar.ble;
 import android.app.Activity;
 import android.widget.Toast;
 
-import c.b.b.r;
+import com.android.volley.VolleyError;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.polarble.ui.PolarSensorTrackerActivity;
@@ -28,7 +28,7 @@ public class SensorAddResultCallback implements ApiService.ApiResponseCallback
     public final String[] values;
 
     @Override
-    public void responseFailure(r error)
+    public void responseFailure(VolleyError error)
     {
         // stores the readings that could not be sent
         JSONArray array = new JSONArray();

@@ -3,7 +3,7 @@ package app.priralin.listeners;
 import com.privonex.health.hppatient.modules.obrilio.ui.BookNewVideoAppointment;
 
 import app.net.upload.CachedApiService;
-import common.parsing.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * Callback for the booking-info request; only a live response is acted on, while cached results

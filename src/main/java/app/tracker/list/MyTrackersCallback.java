@@ -4,7 +4,7 @@ import com.privonex.health.hppatient.modules.mytrackers.models.MyTrackerModel;
 
 import app.ui.handlers.AppUtils;
 import app.net.upload.CachedApiService;
-import app.common.res.ResourceUtils;
+import app.util.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

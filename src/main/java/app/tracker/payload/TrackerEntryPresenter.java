@@ -1,6 +1,6 @@
 package app.tracker.payload;
 
-import app.common.ResourceUtils;
+import app.util.ResourceUtils;
 import app.net.upload.CachedApiService;
 
 import com.privonex.health.hppatient.controller.BaseActivity;

@@ -1,7 +1,7 @@
 package app.ui.handlers;
 
 import app.net.upload.ApiService;
-import c.b.b.r;
+import com.android.volley.VolleyError;
 
 /**
  * Both callbacks have no observable effect; the failure string is built and then discarded.
@@ -13,7 +13,7 @@ public class ResponseErrorLogger implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void responseFailure(r error) {
+    public void responseFailure(VolleyError error) {
         String failureResponse = "failureResponse" + error;
     }
 }

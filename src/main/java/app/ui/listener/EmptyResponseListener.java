@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import app.net.upload.ApiService;
 
-import c.b.b.r;
+import com.android.volley.VolleyError;
 
 public class EmptyResponseListener implements ApiService.ResponseCallback {
 
@@ -19,7 +19,7 @@ public class EmptyResponseListener implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void responseFailure(r failureResponse) {
+    public void responseFailure(VolleyError failureResponse) {
         String message = "failureResponse" + failureResponse;
     }
 }

@@ -22,6 +22,6 @@ public final class DownloadSnackbarListener implements BaseActivity.FileDownload
         // Duration 0 is Snackbar.LENGTH_LONG.
         Snackbar snackbar = Snackbar.make(newPdfViewClient.view.getBaseLayout(), R.string.file_downloaded, 0);
         snackbar.setAction(R.string.open, new OpenFileClickListener(newPdfViewClient, str));
-        snackbar.m();
+        snackbar.show();
     }
 }

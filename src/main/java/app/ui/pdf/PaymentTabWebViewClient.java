@@ -41,7 +41,7 @@ public class PaymentTabWebViewClient extends WebViewClient {
         boolean paymentEnded = str.contains("paymentSuccess") || str.contains("paymentFailed") || str.contains("summary");
         boolean closeRequested = str.contains("payment/close");
         if (paymentEnded) {
-            paymentTabWebview.closeButton.setVisibility(0);
+            paymentTabWebview.continueButton.setVisibility(0);
         } else if (closeRequested) {
             paymentTabWebview.finish();
         }

@@ -21,6 +21,6 @@ public final class PdfDownloadSnackbarListener implements BaseActivity.FileDownl
         PdfViewerListener pdfActivityClient = this.listener;
         Snackbar snackbar = Snackbar.make(pdfActivityClient.activity.getBaseLayout(), R.string.file_downloaded, 0);
         snackbar.setAction(R.string.open, new PdfOpenClickListener(pdfActivityClient, str));
-        snackbar.m();
+        snackbar.show();
     }
 }

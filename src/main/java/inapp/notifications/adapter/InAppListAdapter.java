@@ -13,7 +13,7 @@ import app.net.upload.ApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
-import c.b.b.r;
+import com.android.volley.VolleyError;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
@@ -528,7 +528,7 @@ public class InAppListAdapter extends BaseAdapter {
 						}
 
 						@Override
-						public void responseFailure(r failureResponse) {
+						public void responseFailure(VolleyError failureResponse) {
 							String string = "failureResponse" + failureResponse;
 
 						}

@@ -3,11 +3,8 @@ package app.ui.completion;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Token boundaries of the contacts completion field. */
-@RunWith(RobolectricTestRunner.class)
 public class SeparatorTokenizerTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
 
-import common.resources.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * Builds the tracker list from a live or cached reply. Both go through loadTrackers, so a cached

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.upload.CachedApiService;
-import app.parsing.ResourceUtils;
+import app.util.ResourceUtils;
 import app.ui.handlers.AppUtils;
 
 //---EMPLOYEE DETAILS CALL BACK---//

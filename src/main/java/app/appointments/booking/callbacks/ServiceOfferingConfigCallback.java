@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.upload.CachedApiService;
-import app.parsing.ResourceUtils;
+import app.util.ResourceUtils;
 import app.storage.prefs.ContinuousCarePrefs;
 
 //---SERVICE CONFIGURATION HIDE PRICE CALL BACK---//

@@ -2,7 +2,7 @@ package app.ble.ixdadex.connection;
 
 import android.view.View;
 
-import app.common.ResourceUtils;
+import app.util.ResourceUtils;
 import polar.ble.callback.impl.NoOpSensorListener;
 import polar.ble.listener.PairingState;
 import app.ui.handlers.AppUtils;

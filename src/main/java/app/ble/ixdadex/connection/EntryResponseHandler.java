@@ -3,7 +3,7 @@ package app.ble.ixdadex.connection;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.common.ResourceUtils;
+import app.util.ResourceUtils;
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
 

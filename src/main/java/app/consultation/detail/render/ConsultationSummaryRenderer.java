@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.common.resources.ResourceUtils;
+import app.util.ResourceUtils;
 import ui.helpers.StringUtils2;
 import app.consultation.data.ConsultationRepository;
 import app.ui.handlers.AppUtils;

@@ -28,7 +28,7 @@ import app.tracker.bluetooth.DeviceSyncManager;
 import app.ui.handlers.AppUtils;
 import app.ble.BleDeviceHandler;
 import app.ble.BleService;
-import util.bluetooth.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * Fragment "Ixdadex BLE Device Connection"

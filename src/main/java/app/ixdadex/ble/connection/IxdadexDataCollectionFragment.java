@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import app.ble.BleDeviceHandler;
 import app.ble.BleError;
-import app.sensor.storage.ResourceUtils;
+import app.util.ResourceUtils;
 import app.tracker.bluetooth.DeviceSyncManager;
 import polar.ble.callback.impl.NoOpSensorListener;
 import app.ui.handlers.AppUtils;

@@ -29,8 +29,8 @@ public class HealthConditionClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, HealthConditionDetailViewActivity.class);
         // The model goes into the intent as an extra, so it must stay parcelable or serializable.
         intent.putExtra("MODEL", model);
-        activity.startActivityForResult(intent, activity.detailRequestCode);
+        activity.startActivityForResult(intent, activity.editRequestCode);
         // remember which row was opened so the result can be applied to it
-        activity.selectedPosition = position;
+        activity.editPosition = position;
     }
 }

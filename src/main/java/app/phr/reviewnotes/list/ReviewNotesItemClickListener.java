@@ -34,6 +34,6 @@ public class ReviewNotesItemClickListener implements View.OnClickListener {
         ReviewNotesMainListModel model = this.adapter.items.get(this.position);
         Intent intent = new Intent(activity, ReviewNotesDetailView.class);
         intent.putExtra("MODEL", model);
-        activity.startActivityForResult(intent, activity.detailRequestCode);
+        activity.startActivityForResult(intent, activity.requestCode);
     }
 }

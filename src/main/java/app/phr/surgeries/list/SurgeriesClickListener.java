@@ -29,9 +29,9 @@ public class SurgeriesClickListener implements View.OnClickListener {
         SurgeriesProceduresMainListModel model = this.adapter.items.get(position);
         Intent intent = new Intent(activity, SurgeriesProceduresDetailViewActivity.class);
         intent.putExtra("MODEL", model);
-        activity.startActivityForResult(intent, activity.detailRequestCode);
+        activity.startActivityForResult(intent, activity.addRequestCode);
         // selectedPosition is set after the launch call, which only queues the new activity, so it
         // is ready before the result comes back.
-        activity.selectedPosition = this.position;
+        activity.selectedIndex = this.position;
     }
 }

@@ -2,7 +2,7 @@ package app.phr.surgeries.list;
 
 import android.view.View;
 
-import app.health.patient.core.modules.phr.api.PhrRecordDeleter;
+import phr.view.delete.DeleteDialog;
 import app.jalsalio.surgery.ui.SurgeryDeleteResponseListener;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -32,7 +32,7 @@ public class SurgeriesLongClickListener implements View.OnLongClickListener {
             // Delete is skipped silently when the adapter is hosted by another activity.
             if (this.adapter.activity instanceof SurgeriesProceduresMainListActivity) {
                 SurgeriesProceduresMainListActivity activity = (SurgeriesProceduresMainListActivity) this.adapter.activity;
-                new PhrRecordDeleter(activity).deleteRecord(activity.recordList.get(this.position).getId(), new SurgeryDeleteResponseListener(activity, this.position));
+                new DeleteDialog(activity).show(activity.models.get(this.position).getId(), new SurgeryDeleteResponseListener(activity, this.position));
             }
         } else {
             AppUtils.showCustomToast(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.User_cannot_delete), 0);

@@ -31,8 +31,8 @@ public class VaccinationClickListener implements View.OnClickListener {
         VaccinationMainListModel model = this.adapter.items.get(this.position);
         Intent intent = new Intent(activity, VaccinationDetailViewActivity.class);
         intent.putExtra("MODEL", model);
-        activity.startActivityForResult(intent, activity.detailRequestCode);
+        activity.startActivityForResult(intent, activity.addRequestCode);
         // selectedPosition stays set after the tap for use when the detail screen returns.
-        activity.selectedPosition = this.position;
+        activity.editIndex = this.position;
     }
 }

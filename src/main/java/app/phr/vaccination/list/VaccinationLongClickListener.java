@@ -2,7 +2,7 @@ package app.phr.vaccination.list;
 
 import android.view.View;
 
-import app.health.patient.core.modules.phr.api.PhrRecordDeleter;
+import phr.view.delete.DeleteDialog;
 import app.jalsalio.vaccination.ui.VaccinationDeleteResponseListener;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -28,13 +28,13 @@ public class VaccinationLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // The delete flag comes from adapter items but the id from activity.recordList at the same
+        // The delete flag comes from adapter items but the id from activity.vaccinations at the same
         // index; the two lists must line up.
         if (adapter.items.get(position).isCanDelete()) {
             // Delete is skipped silently when the adapter is hosted by another activity.
             if (this.adapter.activity instanceof VaccinationMainListActivity) {
                 VaccinationMainListActivity activity = (VaccinationMainListActivity) this.adapter.activity;
-                new PhrRecordDeleter(activity).deleteRecord(activity.recordList.get(this.position).getId(), new VaccinationDeleteResponseListener(activity, this.position));
+                new DeleteDialog(activity).show(activity.vaccinations.get(this.position).getId(), new VaccinationDeleteResponseListener(activity, this.position));
             }
         } else {
             AppUtils.showCustomToast(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.User_cannot_delete), 0);

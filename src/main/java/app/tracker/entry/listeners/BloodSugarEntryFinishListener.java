@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.net.upload.CachedApiService;
-import common.resources.ResourceUtils;
+import app.util.ResourceUtils;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddBloodSugerTrackerEntry;
 
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_ent
 import org.json.JSONObject;
 
 import app.net.upload.CachedApiService;
-import common.response.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * Handles the food save reply: on success it returns RESULT_OK with no extras and closes the

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.consultation.dialog.FourViewDialog;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import helpers.resources.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.IndividualTrackerLogWithGraph;

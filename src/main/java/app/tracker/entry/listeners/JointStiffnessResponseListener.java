@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.net.upload.CachedApiService;
-import app.resources.response.cache.ResourceUtils;
+import app.util.ResourceUtils;
 import app.ui.handlers.AppUtils;
 
 /**

@@ -8,7 +8,7 @@ import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_ent
 import org.json.JSONObject;
 
 import app.net.upload.CachedApiService;
-import app.resources.response.cache.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * Handles the reply to a plain joint stiffness save; success closes the screen with RESULT_OK and

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
-import helpers.resources.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddMoodTrackerEntry;

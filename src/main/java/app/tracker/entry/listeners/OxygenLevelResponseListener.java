@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
-import app.data.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * Handles the response to saving an oxygen-level entry. Cached responses are ignored; only live

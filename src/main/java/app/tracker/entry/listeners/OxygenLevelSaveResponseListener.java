@@ -8,7 +8,7 @@ import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_ent
 import org.json.JSONObject;
 
 import app.net.upload.CachedApiService;
-import app.data.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * Save-response handler that returns only an empty result intent, unlike

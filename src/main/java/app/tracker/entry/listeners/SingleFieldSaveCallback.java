@@ -2,7 +2,7 @@ package app.tracker.entry.listeners;
 
 import android.content.Intent;
 
-import app.common.resources.ResourceUtils;
+import app.util.ResourceUtils;
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
 import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;

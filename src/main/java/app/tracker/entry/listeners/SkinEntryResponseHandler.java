@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.net.upload.CachedApiService;
-import helpers.resources.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddSkinTrackerEntry;
 

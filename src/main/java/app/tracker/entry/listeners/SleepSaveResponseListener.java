@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
-import app.data.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * Handles the response to saving a sleep entry, rebuilds the log model from the server entry and

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
-import common.response.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * Handles the server reply to a thyroid tracker entry request: on success it copies the returned

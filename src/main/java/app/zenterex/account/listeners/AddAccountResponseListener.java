@@ -25,7 +25,7 @@ public class AddAccountResponseListener implements ApiService.ResponseCallback {
      * to a message.
      */
     @Override
-    public void responseFailure(c.b.b.r error) {
+    public void responseFailure(com.android.volley.VolleyError error) {
         activity.useCameraSource = true;
         activity.titleBar.setButtonIcons(R.drawable.logo_back, 0, 0, R.drawable.notifications_save_icon);
         String failureMsg = "failureResponse  123333" + error;

@@ -25,7 +25,7 @@ public class EditAccountResponseListener implements ApiService.ResponseCallback 
     }
 
     @Override
-    public void responseFailure(c.b.b.r error) {
+    public void responseFailure(com.android.volley.VolleyError error) {
         String failureMsg = "goToEmployeListfailureResponse" + error;
         try {
             // If the body is not JSON or has no errorCode, nothing is shown.

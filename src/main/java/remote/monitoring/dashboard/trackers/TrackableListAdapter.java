@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 
 import androidx.fragment.app.Fragment;
 
-import common.utils.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;

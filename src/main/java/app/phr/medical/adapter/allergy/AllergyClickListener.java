@@ -28,7 +28,7 @@ public class AllergyClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, AllergyDetailViewActivity.class);
         // The model must be Serializable or Parcelable for putExtra to accept it.
         intent.putExtra("MODEL", model);
-        activity.startActivityForResult(intent, activity.requestCodeDetail);
+        activity.startActivityForResult(intent, activity.REQUEST_ADD);
         // remembered so the result can be applied to the clicked row
         activity.selectedPosition = position;
     }

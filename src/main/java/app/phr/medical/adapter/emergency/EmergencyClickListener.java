@@ -28,8 +28,8 @@ public class EmergencyClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, EmergencyDetailViewActivity.class);
         // The model must be Serializable or Parcelable for the intent to carry it.
         intent.putExtra("MODEL", model);
-        activity.startActivityForResult(intent, activity.requestCodeDetail);
+        activity.startActivityForResult(intent, activity.addRequestCode);
         // remembered so the result can be applied to the clicked row
-        activity.selectedPosition = position;
+        activity.editPosition = position;
     }
 }

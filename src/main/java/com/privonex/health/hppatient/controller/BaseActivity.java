@@ -43,7 +43,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 
 import c.b.b.r;
-import common.locale.ResourceUtils;
+import app.util.ResourceUtils;
 import app.consultation.dialog.DatePickerFragment;
 import app.consultation.dialog.MinDateDatePickerFragment;
 import app.consultation.dialog.MandatoryUpdateDialog;

@@ -313,7 +313,7 @@ public class ContinuousCareSignUpMoreField extends BaseActivity {
                     // The same response is parsed again into UserSignup. This runs even after
                     // field errors, so that handleSignUpResponse can apply the stored first-name
                     // error.
-                    final UserSignup result = AppController.getObjectMapper().i(response, UserSignup.class);
+                    final UserSignup result = AppController.getObjectMapper().readValue(response, UserSignup.class);
                     canSubmit = true;
                     handleSignUpResponse(result);
                 } catch (IOException exception) {

@@ -24,7 +24,7 @@ public class SingleFieldEditorActionListener implements TextView.OnEditorActionL
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE)
                 && field.submitAllowed && field.checkManifestPermition(Manifest.permission.READ_PHONE_STATE)) {
-            field.progressView.setVisibility(View.VISIBLE);
+            field.progressBaseLayout.setVisibility(View.VISIBLE);
             LoginPageWithSingleField.submitLogin(field);
         }
         return false;

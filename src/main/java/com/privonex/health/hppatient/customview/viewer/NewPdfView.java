@@ -8,10 +8,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import app.toolbar.ToolbarController;
-import app.health.patient.core.ui.viewer.NewPdfViewSearchStateListener;
-import app.health.patient.core.ui.viewer.NewPdfViewToolbarListener;
-import app.health.patient.core.ui.viewer.NewPdfViewWebChromeClient;
-import app.health.patient.core.ui.viewer.NewPdfViewWebViewClient;
+import app.ui.pdf.NewPdfViewEmptyListener;
+import app.ui.pdf.NewPdfViewListener;
+import app.ui.pdf.NewPdfChromeClient;
+import app.ui.pdf.NewPdfWebViewClient;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -115,8 +115,8 @@ public class NewPdfView extends BaseActivity implements AdvancedWebView.Listener
         setProgressViewLayout(progressLayout);
 
 
-        actionBarHelper.setToolbarListener(new NewPdfViewToolbarListener(this));
-        actionBarHelper.searchStateListener = new NewPdfViewSearchStateListener(this);
+        actionBarHelper.setToolbarListener(new NewPdfViewListener(this));
+        actionBarHelper.searchStateListener = new NewPdfViewEmptyListener(this);
 
 
 
@@ -159,8 +159,8 @@ public class NewPdfView extends BaseActivity implements AdvancedWebView.Listener
         // The URL is loaded before the web view and chrome clients are attached, so the earliest
         // callbacks of this load may not reach them.
         advancedWebView.loadUrl(this.filePath);
-        advancedWebView.setWebViewClient(new NewPdfViewWebViewClient(this));
-        advancedWebView.setWebChromeClient(new NewPdfViewWebChromeClient(this));
+        advancedWebView.setWebViewClient(new NewPdfWebViewClient(this));
+        advancedWebView.setWebChromeClient(new NewPdfChromeClient(this));
     }
 
 

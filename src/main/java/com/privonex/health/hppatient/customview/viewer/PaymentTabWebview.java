@@ -10,11 +10,11 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import app.toolbar.ToolbarController;
-import app.health.patient.core.ui.viewer.PaymentTabContinueClickListener;
-import app.health.patient.core.ui.viewer.PaymentTabSearchStateListener;
-import app.health.patient.core.ui.viewer.PaymentTabToolbarListener;
-import app.health.patient.core.ui.viewer.PaymentTabWebChromeClient;
-import app.health.patient.core.ui.viewer.PaymentTabWebViewClient;
+import app.ui.pdf.CloseClickListener;
+import app.ui.pdf.PaymentTabEmptyListener;
+import app.ui.pdf.PaymentTabViewerListener;
+import app.ui.pdf.PaymentTabChromeClient;
+import app.ui.pdf.PaymentTabWebViewClient;
 import app.ui.handlers.AppUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -88,8 +88,8 @@ public class PaymentTabWebview extends BaseActivity implements AdvancedWebView.L
         setProgressViewLayout(progressLayout);
 
 
-        actionBarHelper.setToolbarListener(new PaymentTabToolbarListener(this));
-        actionBarHelper.searchStateListener = new PaymentTabSearchStateListener(this);
+        actionBarHelper.setToolbarListener(new PaymentTabViewerListener(this));
+        actionBarHelper.searchStateListener = new PaymentTabEmptyListener(this);
 
 
 
@@ -138,9 +138,9 @@ public class PaymentTabWebview extends BaseActivity implements AdvancedWebView.L
         // attached.
         AppUtils.handleWebViewUrl(filePath,advancedWebView,activity);
         advancedWebView.setWebViewClient(new PaymentTabWebViewClient(this));
-        advancedWebView.setWebChromeClient(new PaymentTabWebChromeClient(this));
+        advancedWebView.setWebChromeClient(new PaymentTabChromeClient(this));
 
-        continueButton.setOnClickListener(new PaymentTabContinueClickListener(PaymentTabWebview.this));
+        continueButton.setOnClickListener(new CloseClickListener(PaymentTabWebview.this));
 
     }
 

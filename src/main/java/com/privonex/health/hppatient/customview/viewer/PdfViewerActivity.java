@@ -7,9 +7,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import app.toolbar.ToolbarController;
-import app.health.patient.core.ui.viewer.PdfViewerSearchStateListener;
-import app.health.patient.core.ui.viewer.PdfViewerToolbarListener;
-import app.health.patient.core.ui.viewer.PdfViewerWebViewClient;
+import app.ui.pdf.PdfViewerEmptyListener;
+import app.ui.pdf.PdfViewerListener;
+import app.ui.pdf.PdfViewerWebViewClient;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -105,8 +105,8 @@ public class PdfViewerActivity extends BaseActivity {
         setProgressViewLayout(progressLayout);
 
 
-        actionBarHelper.setToolbarListener(new PdfViewerToolbarListener(this));
-        actionBarHelper.searchStateListener = new PdfViewerSearchStateListener(this);
+        actionBarHelper.setToolbarListener(new PdfViewerListener(this));
+        actionBarHelper.searchStateListener = new PdfViewerEmptyListener(this);
 
 
 

@@ -49,13 +49,13 @@ public class LoginPageWithOtpOrPassword extends BaseActivity {
     public MediumTextViewSecondary titleText;
     public MediumTextViewSecondary mobileNumberText;
     public SmallTextView mobileNumberInfoLabel;
-    public FloatingEditText passwordOrOtpField;
+    public FloatingEditText loginInput;
     public RipplesButton signInButton;
     public CompoundCheckBox rememberMeCheckBox;
-    public TextViewBase forgotButton;
-    public Typeface typeface;
-    public RadioButtonCustom passwordRadioButton;
-    public RadioButtonCustom otpRadioButton;
+    public TextViewBase switchModeText;
+    public Typeface appTypeface;
+    public RadioButtonCustom passwordRadio;
+    public RadioButtonCustom otpRadio;
     public User user;
     public PatientLogin patientLogin;
     public View progressLayout;
@@ -63,19 +63,19 @@ public class LoginPageWithOtpOrPassword extends BaseActivity {
      * Set to false just before the login request is sent; the shown code never sets it back to
      * true.
      */
-    public boolean submitEnabled = true;
+    public boolean submitAllowed = true;
     /**
      * Read by submit: in OTP mode a six-digit code is sent only once this is true, and nothing in
      * this class sets it.
      */
-    public boolean otpConfirmed = false;
+    public boolean otpVerified = false;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        typeface = Typeface.createFromAsset(getAssets(), getString(R.string.app_font_path));
+        appTypeface = Typeface.createFromAsset(getAssets(), getString(R.string.app_font_path));
 
         checkManifestPermition(android.Manifest.permission.READ_PHONE_STATE);
 
@@ -83,25 +83,25 @@ public class LoginPageWithOtpOrPassword extends BaseActivity {
         providerIconView = (CachedImageView) findViewById(R.id.imageViewProviderIcon);
         mobileNumberInfoLabel = (SmallTextView) findViewById(R.id.labelMobileNumberInfo);
         mobileNumberText = (MediumTextViewSecondary) findViewById(R.id.mobileNumberText);
-        passwordOrOtpField=(FloatingEditText)findViewById(R.id.editTextPasswordOrOtp);
+        loginInput=(FloatingEditText)findViewById(R.id.editTextPasswordOrOtp);
         signInButton=(RipplesButton)findViewById(R.id.signinButton);
-        forgotButton=(TextViewBase)findViewById(R.id.forgotOtpOrPass);
-        passwordRadioButton=(RadioButtonCustom)findViewById(R.id.radioButtonPassword);
-        otpRadioButton=(RadioButtonCustom)findViewById(R.id.radioButtonOTP);
+        switchModeText=(TextViewBase)findViewById(R.id.forgotOtpOrPass);
+        passwordRadio=(RadioButtonCustom)findViewById(R.id.radioButtonPassword);
+        otpRadio=(RadioButtonCustom)findViewById(R.id.radioButtonOTP);
         // Password mode is the starting state, which matches the password input type set just
         // below.
-        passwordRadioButton.setChecked(true);
+        passwordRadio.setChecked(true);
 
-        passwordOrOtpField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        passwordOrOtpField.setTypeface(typeface,Typeface.NORMAL);
+        loginInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        loginInput.setTypeface(appTypeface,Typeface.NORMAL);
         rememberMeCheckBox= (CompoundCheckBox) findViewById(R.id.cbxRememberMe);
 
         signInButton.setOnClickListener(new LoginPageClickListener(this));
-        passwordOrOtpField.setOnEditorActionListener(new LoginPageEditorActionListener(this));
-        passwordRadioButton.setOnCheckedChangeListener(new LoginPagePasswordModeListener(this));
-        otpRadioButton.setOnCheckedChangeListener(new LoginPageOtpModeListener(this));
-        forgotButton.setOnClickListener(new LoginPageSubmitListener(this));
-        passwordOrOtpField.addTextChangedListener(new LoginPageOtpWatcher(this));
+        loginInput.setOnEditorActionListener(new LoginPageEditorActionListener(this));
+        passwordRadio.setOnCheckedChangeListener(new LoginPagePasswordModeListener(this));
+        otpRadio.setOnCheckedChangeListener(new LoginPageOtpModeListener(this));
+        switchModeText.setOnClickListener(new LoginPageSubmitListener(this));
+        loginInput.addTextChangedListener(new LoginPageOtpWatcher(this));
 
         ToolbarController toolbarController = new ToolbarController(this);
         toolbarController.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
@@ -147,22 +147,22 @@ public class LoginPageWithOtpOrPassword extends BaseActivity {
      * code must be non-empty, exactly six characters long and confirmed; in password mode, any
      * non-empty text is enough.
      */
-    public static  void submit(LoginPageWithOtpOrPassword fragment)
+    public static  void submitLogin(LoginPageWithOtpOrPassword fragment)
     {
         AppUtils.hideKeyboard(fragment);
-        if(fragment.passwordRadioButton.getChecked() && AppUtils.isEditTextEmpty(fragment.passwordOrOtpField))
+        if(fragment.passwordRadio.getChecked() && AppUtils.isEditTextEmpty(fragment.loginInput))
         {
-            fragment.passwordOrOtpField.setValidateResult(false,fragment.getResources().getString(R.string.error_text_Please_enter_the_pAss));
+            fragment.loginInput.setValidateResult(false,fragment.getResources().getString(R.string.error_text_Please_enter_the_pAss));
         }
-        else if (fragment.otpRadioButton.getChecked() && AppUtils.isEditTextEmpty(fragment.passwordOrOtpField)) {
-            fragment.passwordOrOtpField.setValidateResult(false,fragment.getResources().getString(R.string.error_text_Please_enter_the_OTP));
-        }else if (fragment.otpRadioButton.getChecked() && StringUtils.getTextLength(fragment.passwordOrOtpField)!=6) {
-            fragment.passwordOrOtpField.setValidateResult(false,fragment.getResources().getString(R.string.error_text_otp_length_error));
-        }else if (fragment.otpRadioButton.getChecked() && !fragment.otpConfirmed) {
+        else if (fragment.otpRadio.getChecked() && AppUtils.isEditTextEmpty(fragment.loginInput)) {
+            fragment.loginInput.setValidateResult(false,fragment.getResources().getString(R.string.error_text_Please_enter_the_OTP));
+        }else if (fragment.otpRadio.getChecked() && StringUtils.getTextLength(fragment.loginInput)!=6) {
+            fragment.loginInput.setValidateResult(false,fragment.getResources().getString(R.string.error_text_otp_length_error));
+        }else if (fragment.otpRadio.getChecked() && !fragment.otpVerified) {
             //Do nothing
         } else
         {
-            fragment.submitEnabled=false;
+            fragment.submitAllowed=false;
 
             CachedApiService cachedApiService=new CachedApiService(fragment, ApiEndpoints.usersPatientLoginUrl,false,fragment.progressLayout);
 
@@ -182,8 +182,8 @@ public class LoginPageWithOtpOrPassword extends BaseActivity {
             String [] values = new String[] {
                     fragment.user.getId(),
                    (fragment.patientLogin.getLoginUsingEmail()?fragment.user.getUsername():fragment.user.getPhone().trim()),
-                    fragment.passwordRadioButton.getChecked()?StringUtils.getText(fragment.passwordOrOtpField):"",
-                    fragment.otpRadioButton.getChecked()?StringUtils.getText(fragment.passwordOrOtpField):"",
+                    fragment.passwordRadio.getChecked()?StringUtils.getText(fragment.loginInput):"",
+                    fragment.otpRadio.getChecked()?StringUtils.getText(fragment.loginInput):"",
                     AppUtils.getFcmIdWithSuffix(fragment),
                     AppUtils.getAppVersionName(fragment),
                     "Android",
@@ -195,7 +195,7 @@ public class LoginPageWithOtpOrPassword extends BaseActivity {
     }
 
 
-    public final void navigateToHome(String access_token) {
+    public final void proceedAfterLogin(String access_token) {
         ContinuousCarePrefs.setUserAuthToken(access_token, LoginPageWithOtpOrPassword.this);
         ContinuousCarePrefs.setPrimaryToken(this, access_token);
 

@@ -44,10 +44,10 @@ public class LoginPageWithSingleField extends BaseActivity {
     public FloatingEditText emailOrPhoneField;
     public TextViewBase signupButton,emergencyButton;
     public RipplesButton loginButton;
-    public Integer retryCount=0;
+    public Integer languageView=0;
     public View progressLayout;
     public ToolbarController toolbarController;
-    public boolean submitEnabled = true;
+    public boolean submitAllowed = true;
     public static final int DEFAULT_CODE = 0;
     public String contactNumber="";
     public RelativeLayout progressBaseLayout;
@@ -133,7 +133,7 @@ public class LoginPageWithSingleField extends BaseActivity {
 
     }
 
-    public static void submit(LoginPageWithSingleField activity){
+    public static void submitLogin(LoginPageWithSingleField activity){
         if(AppUtils.isEditTextEmpty(activity.emailOrPhoneField)) {
             activity.emailOrPhoneField.setValidateResult(false, activity.getResources().getString(R.string.signup_email_mobile_empty_dialog_det));
             activity.progressBaseLayout.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class LoginPageWithSingleField extends BaseActivity {
             // The raw, untrimmed username is the value logged to analytics.
             String userName = activity.emailOrPhoneField.getText().toString();
             event.properties.put("username", userName);
-            activity.submitEnabled=false;
+            activity.submitAllowed=false;
             activity.progressBaseLayout.setVisibility(View.VISIBLE);
             String  patientValidationUrl = ApiEndpoints.patientValidationUrl;
             String [] params = new String[] {

@@ -46,17 +46,17 @@ public class VerifiAccountWithOtp extends BaseActivity {
     public MediumTextViewSecondary titleText;
     public MediumTextViewSecondary mobileNumberText;
     public SmallTextView mobileNumberInfoLabel;
-    public FloatingEditText otpField;
+    public FloatingEditText otpEditText;
     public RipplesButton signInButton;
     public TextViewBase resendOtpButton;
     public User user;
     public PatientLogin patientLogin;
     public View progressLayout;
-    public boolean submitEnabled = true;
+    public boolean submitAllowed = true;
     /**
      * Must be true for submit to send anything; nothing in this class sets it.
      */
-    public boolean otpConfirmed = false;
+    public boolean loginSuccess = false;
 
 
     @Override
@@ -71,17 +71,17 @@ public class VerifiAccountWithOtp extends BaseActivity {
         providerIconView = (CachedImageView) findViewById(R.id.imageViewProviderIcon);
         mobileNumberInfoLabel = (SmallTextView) findViewById(R.id.labelMobileNumberInfo);
         mobileNumberText = (MediumTextViewSecondary) findViewById(R.id.mobileNumberText);
-        otpField=(FloatingEditText)findViewById(R.id.editTextPasswordOrOtp);
+        otpEditText=(FloatingEditText)findViewById(R.id.editTextPasswordOrOtp);
         signInButton=(RipplesButton)findViewById(R.id.signinButton);
         resendOtpButton=(TextViewBase)findViewById(R.id.resendOtp);
 
         // A number keypad that also allows a sign character; submit still requires exactly six
         // characters.
-        otpField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        otpEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
 
         signInButton.setOnClickListener(new VerifyOtpClickListener(this));
-        otpField.setOnEditorActionListener(new VerifyEditorActionListener(this));
-        otpField.addTextChangedListener(new VerifyTextWatcher(this));
+        otpEditText.setOnEditorActionListener(new VerifyEditorActionListener(this));
+        otpEditText.addTextChangedListener(new VerifyTextWatcher(this));
         resendOtpButton.setOnClickListener(new VerifyResendClickListener(this));
 
         ToolbarController toolbarController = new ToolbarController(this);
@@ -126,19 +126,19 @@ public class VerifiAccountWithOtp extends BaseActivity {
      * The same order of checks as the OTP mode of LoginPageWithOtpOrPassword: empty, then length
      * not equal to six, then unconfirmed, which is dropped silently with no error message.
      */
-    public static void submit(VerifiAccountWithOtp fragment)
+    public static void submitOtp(VerifiAccountWithOtp fragment)
     {
-        if(AppUtils.isEditTextEmpty(fragment.otpField))
+        if(AppUtils.isEditTextEmpty(fragment.otpEditText))
         {
-            fragment.otpField.setValidateResult(false, fragment.getResources().getString(R.string.error_text_otp_incorrect));
+            fragment.otpEditText.setValidateResult(false, fragment.getResources().getString(R.string.error_text_otp_incorrect));
         }
-        else if (StringUtils.getTextLength(fragment.otpField) !=6) {
-            fragment.otpField.setValidateResult(false, fragment.getResources().getString(R.string.error_text_otp_length_error));
-        }else if (!fragment.otpConfirmed) {
+        else if (StringUtils.getTextLength(fragment.otpEditText) !=6) {
+            fragment.otpEditText.setValidateResult(false, fragment.getResources().getString(R.string.error_text_otp_length_error));
+        }else if (!fragment.loginSuccess) {
             //Do nothing
         } else
         {
-            fragment.submitEnabled=false;
+            fragment.submitAllowed=false;
             CachedApiService cachedApiService=new CachedApiService(fragment, ApiEndpoints.usersPatientLoginUrl,false,fragment.progressLayout);
 
             // Eight parameter names paired by index with the values array; there is no userId
@@ -157,7 +157,7 @@ public class VerifiAccountWithOtp extends BaseActivity {
                     (fragment.patientLogin.getLoginUsingEmail()?fragment.user.getUsername():fragment.user.getPhone().trim())
                     ,
                     "",
-                    StringUtils.getText(fragment.otpField),
+                    StringUtils.getText(fragment.otpEditText),
                     AppUtils.getFcmIdWithSuffix(fragment),
                     AppUtils.getAppVersionName(fragment),
                     "Android",
@@ -169,7 +169,7 @@ public class VerifiAccountWithOtp extends BaseActivity {
     }
 
 
-    public final void navigateToHome(String access_token) {
+    public final void onLoginSuccess(String access_token) {
         ContinuousCarePrefs.setUserAuthToken(access_token, VerifiAccountWithOtp.this);
         ContinuousCarePrefs.setPrimaryToken(this, access_token);
 

@@ -3,7 +3,7 @@ package com.privonex.health.hppatient.modules.appointments.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.analytics.AnalyticsEvent;
@@ -78,12 +78,12 @@ public class AppointmentsListMain extends BaseActivity {
         bundle.putBoolean("isvalue", askClickFrom != null && !askClickFrom.trim().isEmpty());
         // Arguments are attached before the transaction commits, so the fragment has them when it
         // is created.
-        listFragment.J0(bundle);
+        listFragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Places the list in fragmentContainer from the layout returned by getLayoutResourceId.
-        fragmentTransaction.e(R.id.fragmentContainer, listFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fragmentContainer, listFragment);
+        fragmentTransaction.commit();
 
         ToolbarController toolbarController = new ToolbarController(this);
         toolbarController.setButtonIcons(R.drawable.logo_back, 0, 0, 0);

@@ -69,7 +69,7 @@ import app.ui.handlers.AppUtils;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.image.loader.core.ImageCache;
-import app.model.helper.parse.ResourceUtils;
+import app.util.ResourceUtils;
 import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;

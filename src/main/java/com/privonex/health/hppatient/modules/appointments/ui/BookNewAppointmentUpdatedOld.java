@@ -23,7 +23,7 @@ import app.health.patient.core.util.prefs.AppPrefs;
 import app.ui.handlers.AppUtils;
 import app.net.upload.CachedApiService;
 import ui.helpers.StringUtils2;
-import app.data.parser.resources.ResourceUtils;
+import app.util.ResourceUtils;
 import c.j.a.b.d_2;
 
 import com.asterdmhealthcare.astereconsult.R;

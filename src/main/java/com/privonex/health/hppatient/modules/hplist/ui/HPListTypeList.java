@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.hplist.doctor.DoctorListFragment;
 import app.hplist.doctor.ListTypeFinishListener;
@@ -53,12 +54,12 @@ public class HPListTypeList extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Puts a fresh DoctorListFragment in the container; the commit runs after the filter pref
         // is written so the list sees it.
-        b.n.c.a_2 fragmentTransaction = new b.n.c.a_2(fragmentManager);
-        fragmentTransaction.e(R.id.fragmentContainer, this.fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragmentContainer, this.fragment);
+        fragmentTransaction.commit();
         toolbar = new ToolbarController(this);
         toolbar.setButtonIcons(R.drawable.ic_drawer, 0, 0, 0);
-        toolbar.actionBar.r(0.0f);
+        toolbar.actionBar.setElevation(0.0f);
         toolbar.setTitle(R.string.select_a_provider);
         this.progressView = toolbar.progressLayout;
         setProgressViewLayout(this.progressView);
@@ -87,9 +88,9 @@ public class HPListTypeList extends BaseActivity {
         if (actionCode == 1991) {
             this.fragment = new DoctorListFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            b.n.c.a_2 fragmentTransaction = new b.n.c.a_2(fragmentManager);
-            fragmentTransaction.e(R.id.fragmentContainer, this.fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragmentContainer, this.fragment);
+            fragmentTransaction.commit();
         }
     }
 }

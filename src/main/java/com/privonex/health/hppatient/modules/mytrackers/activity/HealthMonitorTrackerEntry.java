@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.foundation.core.utils.ResourceUtils;
+import app.util.ResourceUtils;
 import app.ui.handlers.AppUtils;
 import app.ble.ixdadex.connection.BloodPressureManualEntryFragment;
 import app.trackers.nav.MonitorEntryNavListener;

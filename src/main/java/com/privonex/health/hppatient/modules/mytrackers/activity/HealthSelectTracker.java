@@ -15,7 +15,7 @@ import app.trackers.nav.OpenDevicesClickListener;
 import app.trackers.nav.TrackerSelectNavListener;
 import app.tracker.profile.adapter.HealthProfileAdapter;
 import app.toolbar.ToolbarController;
-import app.lib.common.resources.ResourceUtils;
+import app.util.ResourceUtils;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;

@@ -7,7 +7,7 @@ import app.storage.prefs.ContinuousCarePrefs;
 import app.trackers.TrackerEntryPlaceholder;
 import app.ui.handlers.AppUtils;
 
-import app.core.common.resources.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseModel;

@@ -3,7 +3,7 @@ package com.privonex.health.hppatient.modules.mytrackers.parser;
 import android.app.Activity;
 
 import app.ui.handlers.AppUtils;
-import common.format.app.config.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;

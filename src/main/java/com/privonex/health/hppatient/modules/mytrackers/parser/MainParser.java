@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ui.handlers.AppUtils;
 import app.storage.prefs.ContinuousCarePrefs;
-import common.framework.app.config.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;

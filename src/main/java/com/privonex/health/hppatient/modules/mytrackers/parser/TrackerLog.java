@@ -3,7 +3,7 @@ package com.privonex.health.hppatient.modules.mytrackers.parser;
 import app.config.ApiEndpoints;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import shared.resources.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.privonex.health.hppatient.controller.BaseActivity;
 import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;

@@ -93,7 +93,7 @@ public class AddMedicationSingleNew extends BaseActivity {
     public FloatingEditText prescribedByEditText;
     public FloatingEditText sideEffectsEditText;
     public boolean isDosageEditing = false;
-    public boolean isActive = true;
+    public boolean isFirstRun = true;
     /**
      * Copies the form fields back into the MedicationMainListModel passed in under the "MODEL"
      * extra, and returns null when there is no such extra. The extra's model object is changed in

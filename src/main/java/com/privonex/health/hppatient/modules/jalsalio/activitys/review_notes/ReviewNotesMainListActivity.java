@@ -216,8 +216,8 @@ public class ReviewNotesMainListActivity extends BaseActivity
                 ReviewNotesAdapter adapter = notesAdapter;
                 String selectedName = (String) selectedModel.getObject();
                 // show only the notes of the selected doctor, or all of them
-                adapter.displayList.clear();
-                for (ReviewNotesMainListModel note : adapter.allNotes) {
+                adapter.items.clear();
+                for (ReviewNotesMainListModel note : adapter.extraItems) {
                     // Matching is by author name, case-insensitive, not by id; two doctors with
                     // the same name share their notes. A doctor actually named "All" would show
                     // every note.
@@ -227,7 +227,7 @@ public class ReviewNotesMainListActivity extends BaseActivity
                             continue;
                         }
                     }
-                    adapter.displayList.add(note);
+                    adapter.items.add(note);
                 }
                 adapter.listView.updateEmptyState();
             }

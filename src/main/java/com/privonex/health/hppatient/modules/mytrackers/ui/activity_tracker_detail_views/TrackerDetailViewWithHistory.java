@@ -32,7 +32,7 @@ import app.tracker.detaillisteners.TrackerDetailCallbacks;
 import app.tracker.detaillisteners.TrackerDetailNoopCallbacks;
 import app.core.platform.client.modules.trackers.adapter.log.TrackerLogAdapter;
 import app.ui.handlers.AppUtils;
-import app.lib.shared.resources.ResourceUtils;
+import app.util.ResourceUtils;
 
 import java.util.ArrayList;
 

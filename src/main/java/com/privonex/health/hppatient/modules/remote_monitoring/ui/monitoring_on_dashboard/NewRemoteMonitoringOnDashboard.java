@@ -160,7 +160,7 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
         monitoringFragment.setArguments(arguments);
         monitoringFragment.tabChangeListener = new NewDashboardStubCallbacks(this); //Listens to the change of tabs
 
-        tx.e(R.id.containerMonitoringr_n, monitoringFragment);
+        tx.replace(R.id.containerMonitoringr_n, monitoringFragment);
         tx.commit();
 
 

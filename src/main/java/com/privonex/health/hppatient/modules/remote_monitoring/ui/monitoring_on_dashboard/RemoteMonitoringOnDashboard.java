@@ -141,7 +141,7 @@ public class RemoteMonitoringOnDashboard extends BaseActivity
         monitoringFragment.setArguments(arguments);
         monitoringFragment.tabSelectionListener = new RemoteDashboardStubCallbacks(this); //Listens to the change of tabs
 
-        tx.e(R.id.containerMonitoringr_n, monitoringFragment);
+        tx.replace(R.id.containerMonitoringr_n, monitoringFragment);
         tx.commit();
 
 

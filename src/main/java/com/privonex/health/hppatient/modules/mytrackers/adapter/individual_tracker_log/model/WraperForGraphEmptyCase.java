@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.trackers.TrackerEntryPlaceholder;
 
-import common.resources.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.settings.ui.HealthTrackerGraphsActivity;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.util.text.StringBuilderUtils;
-import app.feature.trackers.resources.ResourceUtils;
+import app.util.ResourceUtils;
 import trackers.intent.TrackerIntentFactory;
 
 import com.asterdmhealthcare.astereconsult.R;

@@ -3,7 +3,7 @@ package com.privonex.health.hppatient.modules.mytrackers.adapter.individual_trac
 import android.view.View;
 import android.widget.ImageView;
 
-import app.feature.trackers.resources.ResourceUtils;
+import app.util.ResourceUtils;
 import app.ui.handlers.AppUtils;
 import app.monitoring.questions.TrackerLogFragment;
 import app.trackers.DataSyncListener;

@@ -58,7 +58,7 @@ import app.chart.TimeAxisFormatter;
 import app.ui.handlers.AppUtils;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
-import app.resources.tracker.icons.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.github.mikephil.charting.charts.LineChart;

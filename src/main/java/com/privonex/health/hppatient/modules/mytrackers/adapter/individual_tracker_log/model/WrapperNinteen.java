@@ -10,7 +10,7 @@ import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.trackers.data.config.ResourceUtils;
+import app.util.ResourceUtils;
 import app.consultation.dialog.ImageShowDialog;
 import app.ui.handlers.AppUtils;
 

@@ -17,7 +17,7 @@ import app.ui.handlers.AppUtils;
 import app.toolbar.ToolbarController;
 import app.tracker.bluetooth.DeviceSyncManager;
 import tracker.bloodpressure.entry.BloodPressureEntryCallbacks;
-import app.device.common.bluetooth.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;

@@ -1,0 +1,25 @@
+package app.health.patient.core.modules.docviewer;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.privonex.health.hppatient.modules.docviewer.DocumentViewer;
+
+/**
+ * Web client for the document viewer: links open inside the same WebView instead of an outside
+ * browser.
+ */
+public class DocumentWebViewClient extends WebViewClient {
+
+    public final DocumentViewer viewer;
+
+    public DocumentWebViewClient(DocumentViewer documentViewer) {
+        this.viewer = documentViewer;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
+}

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
 
-import c.e.a.a.c.h;
-import c.e.a.a.d.f_2;
-import c.e.a.a.d.i;
-import c.e.a.a.f.b_2;
-import c.e.a.a.j.d_2;
-import c.e.a.a.j.g_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -18,7 +17,7 @@ import java.util.List;
 /**
  * Custom implementation of the MarkerView.
  */
-public class ChartMarkerView extends h {
+public class ChartMarkerView extends MarkerView {
 
     public TextView contentView;
 
@@ -37,26 +36,25 @@ public class ChartMarkerView extends h {
     // callbacks every time the MarkerView is redrawn, can be used to update the
     // content (user-interface)
     @Override
-    public void a(i e, b_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
-        // For an f_2 entry the marker always shows "0".
-        if (e instanceof f_2) {
-            f_2 ce = (f_2) e;
-            DisplayMetrics metrics = g_2.a;
+        // For a candle entry the marker always shows "0".
+        if (e instanceof CandleEntry) {
+            CandleEntry ce = (CandleEntry) e;
             contentView.setText("0");
 
         } else {
-            e.b();
-            // The label is picked by the entry's b() value cast to int, so that value must be a
+            e.getX();
+            // The label is picked by the entry's x value cast to int, so that value must be a
             // valid index into labels.
-            contentView.setText(e.a() + ", " + labels.get((int) e.b()) + "@" + e.o.toString());
+            contentView.setText(e.getY() + ", " + labels.get((int) e.getX()) + "@" + e.getData().toString());
         }
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public d_2 getOffset() {
+    public MPPointF getOffset() {
         // Offset centres the marker horizontally and puts it fully above the touched point.
-        return new d_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

@@ -2,8 +2,8 @@ package app.chart;
 
 import app.ui.handlers.AppUtils;
 
-import c.e.a.a.c.a_2;
-import c.e.a.a.e.d_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -17,7 +17,7 @@ import java.util.Locale;
  * Axis labels: whole values show the label at that index, fractional values show the fraction as a
  * time of day.
  */
-public class TimeAxisFormatter extends d_2 {
+public class TimeAxisFormatter extends ValueFormatter {
 
     public List<String> labels;
 
@@ -26,7 +26,7 @@ public class TimeAxisFormatter extends d_2 {
     }
 
     @Override
-    public String getAxisLabel(float value, a_2 axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         int index = (int) value;
 
         // Ensure index is within bounds

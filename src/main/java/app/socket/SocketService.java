@@ -14,7 +14,7 @@ import java.util.Map;
 public class SocketService {
     public SocketClient client;
 
-    public SocketService(SocketConfig config) {
+    public SocketService(SocketConfig config, Object options) {
         this.client = config.client;
 
         // A missing registry or an empty map leaves the client with no callbacks.

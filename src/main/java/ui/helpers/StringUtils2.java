@@ -499,4 +499,12 @@ public class StringUtils2 {
     public static boolean matchesResourceString(Activity context, int resId, String text) { return matchesResource(context, resId, text); }
     public static boolean isFutureDate(FloatingEditText editText, String format) { return isDateInFuture(editText, format); }
     public static boolean isDateFormatInvalid(FloatingEditText editText, String format) { return isDateInFuture(editText, format); }
+    public static String join(int value, String suffix) { return concat(value, suffix); }
+    public static String formatFullName(String first, String second, String third, String fourth, String fifth) { return formatTimingLine(first, second, third, fourth, fifth); }
+    public static String appendJsonField(JSONObject jSONObject, String key, StringBuilder sb) { return optStringOrDefault(jSONObject, key, sb); }
+    public static StringBuilder builderWithSeparator(String first, String second) { return builderWith(first, second); }
+    public static String buildAuthorizedUrl(Activity context, StringBuilder sb) { return appendToken(context, sb); }
+    public static String joinStrings(String first, String second, String third) { return joinParts(first, second, third); }
+    public static boolean equalsResourceString(Activity context, int resId, String text) { return matchesResource(context, resId, text); }
+    public static void setupDialogWindow(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.askquestions.listeners.AskQuestionListFragment;
 import app.monitoring.questions.MonitoringQuestionsFragment;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class AskQuestionListAdapter extends BaseAdapter {
 
     public AdapterHost host;
-    public m fragment;
+    public Fragment fragment;
     public Activity activity;
 
     public LayoutInflater inflater;
@@ -48,7 +48,7 @@ public class AskQuestionListAdapter extends BaseAdapter {
      * The listView argument is not kept. The inflater and both row colours are resolved once here
      * from the fragment's activity, so that activity must be non-null when the adapter is built.
      */
-    public AskQuestionListAdapter(m fragment,
+    public AskQuestionListAdapter(Fragment fragment,
                                   ListView listView,
                                   ArrayList<AskQuestionModel> questions) {
 

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.askquestions.listeners.AskQuestionListFragment;
 import app.config.ApiEndpoints;
@@ -46,7 +46,7 @@ public class QuestionDialogs {
      */
     public Activity activity;
     public ReminderListener listener;
-    public m fragment;
+    public Fragment fragment;
 
     /**
      * With this constructor fragment stays null, so success handlers take the non-list-fragment
@@ -56,7 +56,7 @@ public class QuestionDialogs {
         this.activity = activity;
     }
 
-    public QuestionDialogs(m fragment, Activity activity) {
+    public QuestionDialogs(Fragment fragment, Activity activity) {
         this.fragment = fragment;
         this.activity = activity;
     }

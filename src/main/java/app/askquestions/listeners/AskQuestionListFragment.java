@@ -37,7 +37,7 @@ import ui.helpers.StringUtils2;
  * Fragment listing the patient's asked questions, with paging fields, an ask button and result
  * routing for the question flows.
  */
-public class AskQuestionListFragment extends b.n.c.m {
+public class AskQuestionListFragment extends Fragment {
     public ArrayList<AskQuestionModel> questions;
     public AskQuestionListAdapter adapter;
     public int pageSize = 20;
@@ -48,14 +48,14 @@ public class AskQuestionListFragment extends b.n.c.m {
     /**
      * Static reference to the last created instance; it is reassigned on every view creation.
      */
-    public static b.n.c.m currentFragment;
+    public static Fragment currentFragment;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_ask_question_main_list, container, false);
 
-        x();
-        mActivity = u();
+        getContext();
+        mActivity = getActivity();
         currentFragment=this;
         askButton = view.findViewById(R.id.circle_button_ask_question);
         listView = view.findViewById(R.id.listView);
@@ -71,10 +71,10 @@ public class AskQuestionListFragment extends b.n.c.m {
             // is launched.
             if(mActivity.getIntent().getExtras().getString("GO")!=null && mActivity.getIntent().getExtras().getString("GO").equalsIgnoreCase("ASKNEWQUESTION")) {
                 ContinuousCareHome.instance.trackWithProperties(evt).properties.put("from", "consultation");
-                String text = L().getString(R.string.Clicked_Ask_Question_Button_from_My_Question_List);
+                String text = getResources().getString(R.string.Clicked_Ask_Question_Button_from_My_Question_List);
                 String[][] strArray = {{"type",text}};
                 ContinuousCareHome.instance.setMixPanelEntry(strArray);
-                String[][] strArray2 = {{"type",L().getString(R.string.Display_Select_Doctor_Screen)},{"context", "ASKQUESTIONS"}};
+                String[][] strArray2 = {{"type",getResources().getString(R.string.Display_Select_Doctor_Screen)},{"context", "ASKQUESTIONS"}};
                 ContinuousCareHome.instance.setMixPanelEntry(strArray2);
             }
             String from = mActivity.getIntent().getExtras().getString("ASK_CLICK_FROM");
@@ -86,7 +86,7 @@ public class AskQuestionListFragment extends b.n.c.m {
                     Intent intent = new Intent(mActivity, AskNewQuestion.class);
                     intent.putExtra("ORGANIZATIONID", mActivity.getIntent().getExtras().getString("ORGANIZATIONID"));
                     intent.putExtra("DOCTOR_ID", mActivity.getIntent().getExtras().getString("DOCTOR_ID"));
-                    R0(intent, 1983, null);
+                    startActivityForResult(intent, 1983, null);
                 }
             }
         }
@@ -213,8 +213,8 @@ public class AskQuestionListFragment extends b.n.c.m {
      * code returns.
      */
     @Override
-    public void X(int requestCode, int resultCode, Intent data) {
-        super.X(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1987) {  //payment gateway
             reloadQuestions();
         }
@@ -229,7 +229,7 @@ public class AskQuestionListFragment extends b.n.c.m {
             if (model.getQuestionStatusName().equalsIgnoreCase("payment_pending")) {
                 Intent intent = new Intent(mActivity, AppPaymentGatewayActivity.class);
                 intent.putExtra("MODEL", model);
-                R0(intent, 1987, null);
+                startActivityForResult(intent, 1987, null);
                 return;
             }
 
@@ -240,14 +240,14 @@ public class AskQuestionListFragment extends b.n.c.m {
                 Intent intent = new Intent(mActivity, AskNewQuestion.class);
                 intent.putExtra("ORGANIZATIONID", organizationId);
                 intent.putExtra("DOCTOR_ID", data.getExtras().getString("DOCTOR_ID"));
-                R0(intent, 1983, null);
-                String text = L().getString(R.string.Clicked_Ask_Question_against_a_Doctor_from_Select_Doctor);
+                startActivityForResult(intent, 1983, null);
+                String text = getResources().getString(R.string.Clicked_Ask_Question_against_a_Doctor_from_Select_Doctor);
                 String[][] strArray = {{"type",text}};
                 ContinuousCareHome.instance.setMixPanelEntry(strArray);
                 return;
             } else if (data.getBooleanExtra("CENTERPANEL", false)) {
                 Intent intent = new Intent(mActivity, AskNewQuestionCenterPanel.class);
-                R0(intent, 1989, null);
+                startActivityForResult(intent, 1989, null);
                 return;
             }
         } else if (requestCode == 1989) { //// center panel

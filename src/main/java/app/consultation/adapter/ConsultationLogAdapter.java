@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.consultation.adapter.allergy.AllergyTitleViewHolder;
 import app.consultation.adapter.row.ConsultationRowViewHolder;
@@ -28,9 +28,9 @@ import java.util.List;
 public class ConsultationLogAdapter extends RecyclerView.Adapter {
 
 	public List<EncounterAdapterModel> encounters = null;
-	public m fragment = null;
+	public Fragment fragment = null;
 
-	public ConsultationLogAdapter(m fragment,
+	public ConsultationLogAdapter(Fragment fragment,
 								  List<EncounterAdapterModel> encounters){
 		this.encounters = encounters;
 		this.fragment = fragment;

@@ -2,33 +2,33 @@ package app.consultation.adapter;
 
 import android.app.Activity;
 
-import b.n.c.e0;
-import b.n.c.m;
-import b.n.c.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
 /**
  * The pager shows the given fragments in list order; the activity argument is not stored.
  */
-public class ConsultationPagerAdapter extends e0 {
+public class ConsultationPagerAdapter extends FragmentStatePagerAdapter {
 
-	public List<m> fragments = null;
+	public List<Fragment> fragments = null;
 
-	public ConsultationPagerAdapter(z fm,
-									List<m> fragments,
+	public ConsultationPagerAdapter(FragmentManager fm,
+									List<Fragment> fragments,
 									Activity activity) {
 		super(fm);
 		this.fragments = fragments;
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return fragments.size();
 	}
 
 	@Override
-	public m l(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 

@@ -3,7 +3,7 @@ package app.consultation.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.consultation.detail.render.ConsultationLogListFragment;
 

@@ -12,7 +12,7 @@ import java.util.Calendar;
  * are zero based.
  */
 @SuppressLint({"ValidFragment"})
-public class DatePickerFragment extends b.n.c.l {
+public class DatePickerFragment extends androidx.fragment.app.DialogFragment {
     public DatePickerDialog.OnDateSetListener dateSetListener;
 
     public DatePickerFragment(DatePickerDialog.OnDateSetListener dateSetListener) {
@@ -20,7 +20,7 @@ public class DatePickerFragment extends b.n.c.l {
     }
 
     @Override
-    public Dialog U0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Use the current date as the default date in the date picker
         final Calendar c = Calendar.getInstance();
@@ -29,6 +29,6 @@ public class DatePickerFragment extends b.n.c.l {
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
-        return new DatePickerDialog(u(), dateSetListener, year, month, day);
+        return new DatePickerDialog(getActivity(), dateSetListener, year, month, day);
     }
 }

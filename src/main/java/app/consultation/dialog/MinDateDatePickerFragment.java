@@ -11,7 +11,7 @@ import java.util.Calendar;
  * Like DatePickerFragment, but it blocks dates before today.
  */
 @SuppressLint({"ValidFragment"})
-public class MinDateDatePickerFragment extends b.n.c.l {
+public class MinDateDatePickerFragment extends androidx.fragment.app.DialogFragment {
     public DatePickerDialog.OnDateSetListener dateSetListener;
 
     public MinDateDatePickerFragment(DatePickerDialog.OnDateSetListener dateSetListener) {
@@ -19,7 +19,7 @@ public class MinDateDatePickerFragment extends b.n.c.l {
     }
 
     @Override
-    public Dialog U0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Use the current date as the default date in the date picker
         final Calendar c = Calendar.getInstance();
@@ -28,7 +28,7 @@ public class MinDateDatePickerFragment extends b.n.c.l {
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
-        DatePickerDialog dialog = new DatePickerDialog(u(), dateSetListener, year, month, day);
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), dateSetListener, year, month, day);
         // The minimum is the current moment, so today stays selectable and earlier days do not.
         dialog.getDatePicker().setMinDate(System.currentTimeMillis());
         return dialog;

@@ -12,7 +12,7 @@ import java.util.Calendar;
  * lint warning for that is suppressed.
  */
 @SuppressLint("ValidFragment")
-public class TimePickerFragment extends b.n.c.l
+public class TimePickerFragment extends androidx.fragment.app.DialogFragment
 {
 	public TimePickerDialog.OnTimeSetListener listener;
 	
@@ -25,7 +25,7 @@ public class TimePickerFragment extends b.n.c.l
 	 * was passed in.
 	 */
 	@Override
-	public Dialog U0(Bundle savedInstanceState) 
+	public Dialog onCreateDialog(Bundle savedInstanceState) 
 	{
 	    // Use the current time as the default values for the picker
 	    final Calendar c = Calendar.getInstance();
@@ -33,6 +33,6 @@ public class TimePickerFragment extends b.n.c.l
 	    int minute = c.get(Calendar.MINUTE);
 
 	    // Create a new instance of TimePickerDialog and return it
-	    return new TimePickerDialog(u(), this.listener, hour, minute, false);
+	    return new TimePickerDialog(getActivity(), this.listener, hour, minute, false);
 	}
 }

@@ -31,7 +31,7 @@ public class HealthConditionDetailResponseListener implements CachedApiService.C
 
         // The count returned by the history section decides visibility; zero entries hide the
         // layout with GONE so it takes no space.
-        int count = this.activity.historySection.bindResponse(response);
+        int count = this.activity.historySection.loadHistory(response);
         this.activity.historyLayout.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 

@@ -15,7 +15,7 @@ public class AddHospitalizationCallback implements ToolbarController.ToolbarList
     @Override
     public void onBack() {
         // Assumes the activity's fragment is already attached; a null fragment here would throw.
-        activity.fragment.loadDetail();
+        activity.fragment.confirmDiscard();
     }
 
     public AddHospitalizationCallback(AddHospitalizationActivity activity) {

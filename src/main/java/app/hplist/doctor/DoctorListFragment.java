@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -40,7 +41,7 @@ import app.ui.handlers.AppUtils;
  * Lists doctors a page at a time, filtered by the saved search filter and the search text, and
  * loads organization metadata alongside each request.
  */
-public class DoctorListFragment extends b.n.c.m {
+public class DoctorListFragment extends Fragment {
 
     public ArrayList<DoctorModelUpdated> doctors;
     public ArrayList<DepartmentModel> departments;
@@ -52,7 +53,7 @@ public class DoctorListFragment extends b.n.c.m {
     public CustomSearchView searchView;
     public String searchKey = "";
     public Activity activity;
-    public b.n.c.m hostFragment;
+    public Fragment hostFragment;
     public static boolean firstLoad = true;
     public boolean loading = false;
     public Boolean isProvider = false;
@@ -73,8 +74,8 @@ public class DoctorListFragment extends b.n.c.m {
      * page of 10, and then reloaded.
      */
     @Override
-    public void X(int requestCode, int resultCode, Intent data) {
-        super.X(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == refreshRequestCode) {
             // The list is cleared before the reload, so the first page does not get appended to
             // stale rows.
@@ -84,12 +85,12 @@ public class DoctorListFragment extends b.n.c.m {
             lastPage = 0;
             offset = 0;
             pageSize = 10;
-            loadDoctors(u());
+            loadDoctors(getActivity());
         }
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(com.asterdmhealthcare.astereconsult.R.layout.activity_hp_list, container, false);
     }
@@ -98,9 +99,9 @@ public class DoctorListFragment extends b.n.c.m {
      * resumeState is static, so every instance of this fragment shares it; here it is set to 1.
      */
     @Override
-    public void g0() {
+    public void onDestroy() {
         resumeState = 1;
-        super.g0();
+        super.onDestroy();
     }
 
     /**
@@ -108,16 +109,16 @@ public class DoctorListFragment extends b.n.c.m {
      * up.
      */
     @Override
-    public void s0() {
+    public void onResume() {
         resumeState = 0;
-        super.s0();
+        super.onResume();
         searchView.clearFocus();
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        activity = u();
+        activity = getActivity();
         hostFragment = this;
         // The host comes from the cached value: "HPListTypeList" means the type-list screen, with
         // isProvider false. Anything else means the continuous care home, with isProvider true.
@@ -152,8 +153,8 @@ public class DoctorListFragment extends b.n.c.m {
 
         searchView = (CustomSearchView) view.findViewById(com.asterdmhealthcare.astereconsult.R.id.search_bar);
         searchView.clearFocus();
-        searchView.c();
-        searchView.setQueryHint(L().getString(com.asterdmhealthcare.astereconsult.R.string.healthcare_hint));
+        searchView.onActionViewExpanded();
+        searchView.setQueryHint(getResources().getString(com.asterdmhealthcare.astereconsult.R.string.healthcare_hint));
         // Query changes reset paging and reload the list; see SearchQueryListener.
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
@@ -166,13 +167,13 @@ public class DoctorListFragment extends b.n.c.m {
         SwipeRefreshLayout swipeView = listView.swipeRefreshLayout;
         swipeView.setEnabled(true);
         searchView.clearFocus();
-        AppUtils.hideKeyboard(u());
+        AppUtils.hideKeyboard(getActivity());
 
         swipeView.setOnRefreshListener(new DoctorListRefreshListener(this));
 
 
         // The first page loads as soon as the view exists, using the current searchKey and offset.
-        loadDoctors(u());
+        loadDoctors(getActivity());
     }
 
     /**
@@ -269,7 +270,7 @@ public class DoctorListFragment extends b.n.c.m {
                 String jsonParams = "value" + values;
             }
             ApiService apiService = new ApiService(ApiEndpoints.employeeAdminSearchUrl, false, progressLayout);
-            apiService.postJson(x(), keys, values, 1, new DoctorListResponseHandler(this));
+            apiService.postJson(getContext(), keys, values, 1, new DoctorListResponseHandler(this));
         } catch (Exception e) {
         }
     }
@@ -282,7 +283,7 @@ public class DoctorListFragment extends b.n.c.m {
         if (lastPage < lastVisibleItem) {
             // The offset moves on by one page, for example from 10 to 20.
             offset += pageSize;
-            loadDoctors(u());
+            loadDoctors(getActivity());
             lastPage = lastVisibleItem;
         }
     }

@@ -26,7 +26,7 @@ public class DoctorListRefreshListener implements SwipeRefreshLayout.OnRefreshLi
             screen.offset = 0;
             screen.pageSize = 10;
 
-            screen.loadDoctorList(screen.u());
+            screen.loadDoctors(screen.getActivity());
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SearchView;
  * Reloads the doctor list from the first page when a query is submitted or the search text is
  * cleared.
  */
-public class SearchQueryListener implements SearchView.l {
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     public final DoctorListFragment fragment;
 
@@ -18,10 +18,10 @@ public class SearchQueryListener implements SearchView.l {
      * On submit, the list restarts at offset 0 with a page size of 10.
      */
     @Override
-    public boolean f(String query) {
+    public boolean onQueryTextSubmit(String query) {
         fragment.offset = 0;
         fragment.pageSize = 10;
-        fragment.loadDoctors(fragment.u());
+        fragment.loadDoctors(fragment.getActivity());
         return true;
     }
 
@@ -30,13 +30,13 @@ public class SearchQueryListener implements SearchView.l {
      * empty.
      */
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         fragment.searchKey = query;
         if (query.length() == 0) {
             fragment.offset = 0;
             fragment.pageSize = 10;
             fragment.doctors.clear();
-            fragment.loadDoctors(fragment.u());
+            fragment.loadDoctors(fragment.getActivity());
         }
         return false;
     }

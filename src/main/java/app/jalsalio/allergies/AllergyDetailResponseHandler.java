@@ -31,7 +31,7 @@ public class AllergyDetailResponseHandler implements CachedApiService.CacheCallb
     @Override
     public void responseFromLive(String response) {
         String tag = activity.tag;
-        int count = activity.historyHelper.populate(response);
+        int count = activity.historyHelper.loadHistory(response);
         // The history section is shown only when the helper reports at least one entry.
         activity.historyLayout.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }

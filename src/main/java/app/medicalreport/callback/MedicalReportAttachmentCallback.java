@@ -27,7 +27,7 @@ public class MedicalReportAttachmentCallback implements CachedApiService.CacheCa
     public void responseFromLive(String response) {
         String tag = activity.TAG;
 
-        int x = activity.historyHelper.getHistoryCount(response);
+        int x = activity.historyHelper.loadHistory(response);
         // GONE rather than INVISIBLE, so an empty history takes up no layout space.
         activity.historyLayout.setVisibility((x > 0) ? View.VISIBLE : View.GONE);
     }

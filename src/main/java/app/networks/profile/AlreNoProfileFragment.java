@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.taltevia.clicks.TalteViaPagerAdapter;
 import app.networks.timeline.TimelineFragment;
@@ -23,7 +23,7 @@ import java.util.Vector;
 /**
  * Profile screen hosting a pager that currently holds only the timeline page.
  */
-public class AlreNoProfileFragment extends m {
+public class AlreNoProfileFragment extends Fragment {
     public ViewPager viewPager;
     public SlidingTabLayoutAlreNoProfile tabLayout;
     public AlreNoProfileFragment.ProfileTabListener pageListener;
@@ -31,40 +31,40 @@ public class AlreNoProfileFragment extends m {
     public interface ProfileTabListener { }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_health_network_profile, container, false);
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         viewPager = view.findViewById(R.id.viewpager_nw);
 
         // The page list decides the pager's tab count; here that is a single timeline tab.
-        Vector<m> pages = new Vector<m>();
+        Vector<Fragment> pages = new Vector<Fragment>();
         Bundle args = new Bundle();
         TimelineFragment timelineFragment = new TimelineFragment();
         // An empty listener is set so the timeline never holds a null callback.
         timelineFragment.callback = new TimelineFragment.TimelineListener() {};
         // Arguments are an empty bundle.
-        timelineFragment.J0(args);
+        timelineFragment.setArguments(args);
         pages.add(timelineFragment);
         // The host must be a BaseActivity or this cast throws.
-        TalteViaPagerAdapter adapter = new TalteViaPagerAdapter(u().getSupportFragmentManager(), pages, (BaseActivity) u());
+        TalteViaPagerAdapter adapter = new TalteViaPagerAdapter(getActivity().getSupportFragmentManager(), pages, (BaseActivity) getActivity());
         viewPager.setAdapter(adapter);
 
         tabLayout = view.findViewById(R.id.sliding_tabs_nw);
         // The tabs are bound after the pager has its adapter so they can read the page set.
         tabLayout.setViewPager(viewPager);
 
-        tabLayout.setOnPageChangeListener(new ViewPager.j() {
+        tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
             @Override
-            public void b(int state) { }
+            public void onPageScrollStateChanged(int state) { }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The field is copied once so the null check and use see the same value.
                 final ProfileTabListener listener = pageListener;
                 if (listener != null) {

@@ -16,7 +16,7 @@ import app.networks.actions.TalteViaPresenter;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Fetches the timeline JSON via {@link app.net.upload.CachedApiService}
  * and feeds it into the {@link TalteViaPresenter} list adapter.
  */
-public class TimelineFragment extends m {
+public class TimelineFragment extends Fragment {
 
     public interface TimelineListener { }
 
@@ -116,11 +116,11 @@ public class TimelineFragment extends m {
     public final void loadTimeline(boolean liveLoadEnabled, boolean loadFromCache, boolean showProgressBar) {
         // The URL carries user node id, offset, limit and timezone offset hours, e.g.
         // ".../id/0/24?timezoneOffset=5".
-        String url = ApiEndpoints.userTimelineWithCountUrl + ContinuousCarePrefs.getUserNodeId(u()) + "/" + offset + "/" + limit + "?timezoneOffset=" + AppUtils.getTimezoneOffsetHours();
+        String url = ApiEndpoints.userTimelineWithCountUrl + ContinuousCarePrefs.getUserNodeId(getActivity()) + "/" + offset + "/" + limit + "?timezoneOffset=" + AppUtils.getTimezoneOffsetHours();
         View progressBar = null;
         // A progress view is passed only when asked; otherwise the service gets null.
-        if (showProgressBar) progressBar = ((BaseActivity) u()).getProgressViewLayout();
-        CachedApiService connectionService = new CachedApiService(u(), url, false, progressBar);
+        if (showProgressBar) progressBar = ((BaseActivity) getActivity()).getProgressViewLayout();
+        CachedApiService connectionService = new CachedApiService(getActivity(), url, false, progressBar);
         connectionService.liveEnabled = liveLoadEnabled;
         // The handler gets both cached and live replies.
         connectionService.load(loadFromCache, 1, new TimelineResponseHandler(this));
@@ -130,9 +130,9 @@ public class TimelineFragment extends m {
     /*---------------------------------------------------------------------
      * LIFECYCLE
      *---------------------------------------------------------------------*/
-    @Override public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
-        t_2.getString("somedata");
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments().getString("somedata");
     }
 
     public void loadNextPage() {
@@ -142,7 +142,7 @@ public class TimelineFragment extends m {
         loadTimeline(true, false, true);
     }
 
-    @Override public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paging restarts each time the view is created.
         offset = START_OFFSET;
         limit = 24;
@@ -155,8 +155,8 @@ public class TimelineFragment extends m {
 
         swipeRefresh = view.findViewById(R.id.activity_main_swipe_refresh_layout_TimeLine);
         swipeRefresh.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
-            @Override public void a() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override public void onRefresh() {
                 // A pull to refresh resets paging and marks the next reply to replace the list.
                 offset = START_OFFSET;
                 limit = 24;
@@ -167,7 +167,7 @@ public class TimelineFragment extends m {
             }
         });
 
-        adapter = new TalteViaPresenter((BaseActivity) u(), items, this);
+        adapter = new TalteViaPresenter((BaseActivity) getActivity(), items, this);
         listView.setAdapter(adapter);
 
         // The first load reads from cache without live loading and with a progress bar.

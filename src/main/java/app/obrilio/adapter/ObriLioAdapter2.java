@@ -32,7 +32,7 @@ import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
 import app.util.ResourceUtils;
-import support.text.StringUtils;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;

@@ -4,7 +4,7 @@ import com.privonex.health.hppatient.customview.dropdown.LineDropDownView;
 import com.privonex.health.hppatient.models.DropDownModel;
 import com.privonex.health.hppatient.payment.AppPaymentGatewayActivity;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 public class CountryCodeSelectedListener implements LineDropDownView.OnLineDropDownSelectListener {
     public final LineDropDownView dropDownView;

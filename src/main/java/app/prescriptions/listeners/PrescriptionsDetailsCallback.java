@@ -37,7 +37,7 @@ public class PrescriptionsDetailsCallback implements ToolbarController.ToolbarLi
         // spaces goes into the URL as is.
         StringBuilder builder = new StringBuilder();
         builder.append(ApiEndpoints.BASE_URL);
-        builder.append(detailsActivity.prescription.getPdflink());
+        builder.append(detailsActivity.prescriptionModel.getPdflink());
         builder.append("?token=");
         builder.append(ContinuousCarePrefs.getAuthToken(detailsActivity));
         builder.append("&");

@@ -1,39 +1,39 @@
 package app.taltevia.clicks;
 
-import b.n.c.e0;
-import b.n.c.m;
-import b.n.c.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
 
 import java.util.List;
 
-public class TalteViaPagerAdapter extends e0 {
-    public List<m> pages;
+public class TalteViaPagerAdapter extends FragmentStatePagerAdapter {
+    public List<Fragment> pages;
 
     public BaseActivity activity;
 
     public static int currentPosition;
 
-    public TalteViaPagerAdapter(z fragmentManager, List<m> pages, BaseActivity activity) {
+    public TalteViaPagerAdapter(FragmentManager fragmentManager, List<Fragment> pages, BaseActivity activity) {
         super(fragmentManager);
         this.pages = pages;
         this.activity = activity;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public m l(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position);
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // Records the last position a title was asked for, which may not be the page on screen;
         // the field is static, so all adapters share it.
         currentPosition = position;

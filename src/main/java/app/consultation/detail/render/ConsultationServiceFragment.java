@@ -22,7 +22,7 @@ import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
 import b.h.c.a_2;
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import c.f.a.c.a0.e_2;
 
@@ -37,12 +37,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConsultationServiceFragment extends m {
+public class ConsultationServiceFragment extends Fragment {
     public ViewPager viewPager;
     public BadgeTabLayout tabLayout;
     public LinearLayout tabContainer;
     public ConsultationPagerAdapter pagerAdapter;
-    public ArrayList<m> fragments;
+    public ArrayList<Fragment> fragments;
     public int tabCount = 0;
     public String videoTabIndex = "", clinicTabIndex = "", questionsTabIndex = "", serviceType = "";
     public int selectedTabIndex = 0, pendingTabIndex = 0, selectedTabColor, defaultTabColor;
@@ -52,7 +52,7 @@ public class ConsultationServiceFragment extends m {
     public SmallTextView infoTextView;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_consultaion_service, container, false);
         viewPager = view.findViewById(R.id.pager);
         tabLayout = view.findViewById(R.id.tabLayout);
@@ -60,16 +60,16 @@ public class ConsultationServiceFragment extends m {
         emptyView = view.findViewById(R.id.baseListViewEmpty);
         infoTextView = view.findViewById(R.id.textViewInfoText);
         tabsLayout = view.findViewById(R.id.layTabs);
-        loadServiceConfig(u());
+        loadServiceConfig(getActivity());
         return view;
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
-        if (this.t_2 != null) {
-            serviceType = this.t_2.getString("TYPE");
-            loadServiceConfig(u());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            serviceType = getArguments().getString("TYPE");
+            loadServiceConfig(getActivity());
         }
 
     }
@@ -79,30 +79,30 @@ public class ConsultationServiceFragment extends m {
         try {
             tabCount = 0;
             tabsLayout.setVisibility(View.VISIBLE);
-            if (!ContinuousCarePrefs.isVideoEnabled(x()) && !ContinuousCarePrefs.isClinicEnabled(x()) && !ContinuousCarePrefs.isQuestionEnabled(x())) {
+            if (!ContinuousCarePrefs.isVideoEnabled(getContext()) && !ContinuousCarePrefs.isClinicEnabled(getContext()) && !ContinuousCarePrefs.isQuestionEnabled(getContext())) {
                 emptyView.setVisibility(View.VISIBLE);
                 tabContainer.setVisibility(View.GONE);
-                ContinuousCareHome.instance.toolbar.setTitle(P(R.string.Consultations));
+                ContinuousCareHome.instance.toolbar.setTitle(getString(R.string.Consultations));
             } else {
                 tabContainer.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
                 fragments = new ArrayList<>();
 
-                if (ContinuousCarePrefs.isVideoEnabled(x()))
+                if (ContinuousCarePrefs.isVideoEnabled(getContext()))
                     fragments.add(new ObriLioListFragment());
-                if (ContinuousCarePrefs.isClinicEnabled(x()))
+                if (ContinuousCarePrefs.isClinicEnabled(getContext()))
                     fragments.add(new AppointmentsListFragment());
-                if (ContinuousCarePrefs.isQuestionEnabled(x()))
+                if (ContinuousCarePrefs.isQuestionEnabled(getContext()))
                     fragments.add(new AskQuestionListFragment());
 
-                pagerAdapter = new ConsultationPagerAdapter(w(), fragments, u());
+                pagerAdapter = new ConsultationPagerAdapter(getChildFragmentManager(), fragments, getActivity());
                 viewPager.setAdapter(pagerAdapter);
                 tabLayout.setupWithViewPager(viewPager);
-                selectedTabColor = a_2.d_2.a(x(), R.color.white);
-                defaultTabColor = a_2.d_2.a(x(), R.color.app_title_bar_color);
+                selectedTabColor = a_2.d_2.a(getContext(), R.color.white);
+                defaultTabColor = a_2.d_2.a(getContext(), R.color.app_title_bar_color);
 
                 // Each tab gets its icon first, then an empty badge on a freshly fetched tab.
-                if (ContinuousCarePrefs.isVideoEnabled(x())) {
+                if (ContinuousCarePrefs.isVideoEnabled(getContext())) {
                     BadgeTabLayout.BadgeTab first = tabLayout.getTab(tabCount);
                     first.showBadge = true;
                     first.setIconRes(R.drawable.service_video);
@@ -114,7 +114,7 @@ public class ConsultationServiceFragment extends m {
                     ++tabCount;
                 }
 
-                if (ContinuousCarePrefs.isClinicEnabled(x())) {
+                if (ContinuousCarePrefs.isClinicEnabled(getContext())) {
                     BadgeTabLayout.BadgeTab first = tabLayout.getTab(tabCount);
                     first.showBadge = true;
                     first.setIconRes(R.drawable.service_clinic);
@@ -126,7 +126,7 @@ public class ConsultationServiceFragment extends m {
                     ++tabCount;
                 }
 
-                if (ContinuousCarePrefs.isQuestionEnabled(x())) {
+                if (ContinuousCarePrefs.isQuestionEnabled(getContext())) {
                     BadgeTabLayout.BadgeTab first = tabLayout.getTab(tabCount);
                     first.showBadge = true;
                     first.setIconRes(R.drawable.service_qus);
@@ -149,7 +149,7 @@ public class ConsultationServiceFragment extends m {
                         public void c(e_2.g_2 tab) {
                             a.setCurrentItem(tab.d);
                             BadgeTabLayout.BadgeTab selectedTab = tabLayout.getTab((tab.d));
-                            selectedTab.badgeColor = a_2.d_2.a(x(), R.color.white);
+                            selectedTab.badgeColor = a_2.d_2.a(getContext(), R.color.white);
                             selectedTab.apply();
                             updateTabState(selectedTabIndex = tab.d);
                         }
@@ -179,19 +179,19 @@ public class ConsultationServiceFragment extends m {
                 }
             }
 
-            if (videoTabIndex.equals(index + "") && ContinuousCarePrefs.isVideoEnabled(x())) {
+            if (videoTabIndex.equals(index + "") && ContinuousCarePrefs.isVideoEnabled(getContext())) {
                 resetTabs();
-                ContinuousCareHome.instance.toolbar.setTitle(P(R.string.Video_Consultations));
+                ContinuousCareHome.instance.toolbar.setTitle(getString(R.string.Video_Consultations));
 
             }
-            if (clinicTabIndex.equals(index + "") && ContinuousCarePrefs.isClinicEnabled(x())) {
+            if (clinicTabIndex.equals(index + "") && ContinuousCarePrefs.isClinicEnabled(getContext())) {
                 resetTabs();
-                ContinuousCareHome.instance.toolbar.setTitle(P(R.string.Clinic_Consultations));
+                ContinuousCareHome.instance.toolbar.setTitle(getString(R.string.Clinic_Consultations));
             }
 
             if (questionsTabIndex.equals(index + "")) {
                 resetTabs();
-                ContinuousCareHome.instance.toolbar.setTitle(P(R.string.Text_Consultations));
+                ContinuousCareHome.instance.toolbar.setTitle(getString(R.string.Text_Consultations));
             }
         } catch (Exception e) {
 
@@ -205,9 +205,9 @@ public class ConsultationServiceFragment extends m {
 
     public void updateBadgeCounts() {
         if (ContinuousCareHome.instance != null) {
-            if (ContinuousCarePrefs.getNotificationJson(u()).length() > 0) {
+            if (ContinuousCarePrefs.getNotificationJson(getActivity()).length() > 0) {
                 try {
-                    JSONObject rootJSON = new JSONObject(ContinuousCarePrefs.getNotificationJson(u()));
+                    JSONObject rootJSON = new JSONObject(ContinuousCarePrefs.getNotificationJson(getActivity()));
                     JSONObject object = new JSONObject(rootJSON.toString());
                     if (!questionsTabIndex.equals("")) {
                         if (AppUtils.hasNonNullKey(object, "questionReplyUnreadCount") && !object.optString("questionReplyUnreadCount").equalsIgnoreCase("0")) {
@@ -243,8 +243,8 @@ public class ConsultationServiceFragment extends m {
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
         try {
             if (!fragments.isEmpty()) {
                 updateTabState(selectedTabIndex);

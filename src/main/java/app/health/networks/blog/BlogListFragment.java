@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.config.ApiEndpoints;
 import app.feed.timeline.TimelineParser;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Blog list page fed from the combined posts and tips endpoint, paged by offset and max.
  */
-public class BlogListFragment extends m implements Serializable {
+public class BlogListFragment extends Fragment implements Serializable {
 
     public ListView listView;
     public RelativeLayout emptyLayout;
@@ -112,13 +112,13 @@ public class BlogListFragment extends m implements Serializable {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
-        t_2.getString("somedata");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments().getString("somedata");
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         BlogListFragment fragment = this;
         // Paging is reset each time the view is recreated, since blogItems starts empty again
         // below.

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.config.ApiEndpoints;
 import app.feed.timeline.TimelineParser2;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Stream list page; the latest created instance is kept statically so detail screens can replace
  * rows.
  */
-public class StreamListFragment extends m implements Serializable {
+public class StreamListFragment extends Fragment implements Serializable {
     public static StreamListFragment instance;
 
     public int maxCount;
@@ -83,9 +83,9 @@ public class StreamListFragment extends m implements Serializable {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
-        t_2.getString("somedata");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments().getString("somedata");
 
         // Set on every create so replaceStream calls go to the current fragment.
         instance = this;
@@ -93,14 +93,14 @@ public class StreamListFragment extends m implements Serializable {
         String[][] strArr = new String[1][];
         strArr[0] = new String[]{
                 "type",
-                L().getString(R.string.Displayed_stream_list)
+                getResources().getString(R.string.Displayed_stream_list)
         };
 
-        ((ContinuousCareHome) u()).setMixPanelEntry(strArr);
+        ((ContinuousCareHome) getActivity()).setMixPanelEntry(strArr);
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         StreamListFragment fragment = StreamListFragment.this;
         fragment.maxCount = 24;
 

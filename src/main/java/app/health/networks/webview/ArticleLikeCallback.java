@@ -3,7 +3,7 @@ package app.health.networks.webview;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.fragments.TalteVia.ui.detailview.TalteViaDetailViewArticle;
 
-import app.build.support.text.StringUtils;
+import app.util.StringUtils;
 import app.stream.actions.StreamActions;
 import app.health.networks.streams.StreamListFragment;
 

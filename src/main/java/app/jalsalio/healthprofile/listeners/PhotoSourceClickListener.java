@@ -22,7 +22,7 @@ public class PhotoSourceClickListener implements LinkTypeText.LinkClickListener 
     @Override
     public void onClick(View view) {
         // Records which picker action is pending so the page can route the returned result.
-        this.page.pendingPickerAction = 1;
+        this.page.imageType = 1;
         Dialog chooseCameraGalleryDialog = new ChooseCameraGalleryDialog(this.page, new PhotoSourceDialogCallback(this.page));
         chooseCameraGalleryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         chooseCameraGalleryDialog.show();

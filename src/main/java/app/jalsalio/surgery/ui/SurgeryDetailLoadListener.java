@@ -21,7 +21,7 @@ public class SurgeryDetailLoadListener implements CachedApiService.CacheCallback
     @Override
     public void responseFromLive(String responseBody) {
         String tag = activity.tag;
-        int historyCount = activity.historyHelper.countHistory(responseBody);
+        int historyCount = activity.historyHelper.loadHistory(responseBody);
         // With zero or fewer entries the layout is GONE, so it takes no space.
         activity.historyLayout.setVisibility(historyCount > 0 ? View.VISIBLE : View.GONE);
     }

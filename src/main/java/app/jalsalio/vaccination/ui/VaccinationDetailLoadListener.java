@@ -21,7 +21,7 @@ public class VaccinationDetailLoadListener implements CachedApiService.CacheCall
     @Override
     public void responseFromLive(String responseBody) {
         String tag = activity.tag;
-        int historyCount = activity.historyHolder.countHistory(responseBody);
+        int historyCount = activity.historyHolder.loadHistory(responseBody);
         // A count of zero hides the layout completely.
         activity.historyLayout.setVisibility(historyCount > 0 ? View.VISIBLE : View.GONE);
     }

@@ -21,7 +21,7 @@ import app.net.upload.CachedApiService;
 import app.toolbar.ToolbarController;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import app.shared.text.helper.StringUtils;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;

@@ -3,6 +3,7 @@ package com.privonex.health.hppatient.modules.consultation.ui;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.consultation.detail.render.ActivityCloseListener;
 import app.consultation.detail.render.ConsultationLogListFragment;
@@ -35,13 +36,13 @@ public class ConsultationLogListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         consultationLogFragment = new ConsultationLogListFragment();
         Bundle args = new Bundle();
-        consultationLogFragment.J0(args);
+        consultationLogFragment.setArguments(args);
         FragmentManager fm = getSupportFragmentManager();
         // The transaction is built directly on the support fragment manager; the fragment is
         // placed in fragmentContainer, which must exist in the layout returned above.
-        b.n.c.a_2 ft = new b.n.c.a_2(fm);
-        ft.e(R.id.fragmentContainer, consultationLogFragment);
-        ft.h();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragmentContainer, consultationLogFragment);
+        ft.commit();
 
         ToolbarController toolbarHelper = new ToolbarController(this);
 

@@ -24,7 +24,7 @@ import app.priralin.listeners.ObriLioHoldDialogListener;
 import app.health.patient.core.modules.obrilio.ui.fragments.ObriLioFragment;
 import app.health.patient.core.services.ConsultationService;
 
-import b.n.c.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -93,11 +93,11 @@ public class ObriLioActivity extends BaseActivity {
         // The fragment reads the whole session from this one serializable "model" entry, so every
         // extra above must be copied into the DTO before this point.
         args.putSerializable("model", consultationDto);
-        obriLioFragment.J0(args);
+        obriLioFragment.setArguments(args);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        a_2 fragment = new a_2(supportFragmentManager);
-        fragment.e(R.id.fragmentContainer, obriLioFragment);
-        fragment.h();
+        FragmentTransaction fragment = supportFragmentManager.beginTransaction();
+        fragment.replace(R.id.fragmentContainer, obriLioFragment);
+        fragment.commit();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     }
 

@@ -22,7 +22,7 @@ import com.privonex.health.hppatient.controller.BaseActivity;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
 import com.privonex.health.hppatient.customview.listview.VerticalListView;
 import com.privonex.health.hppatient.models.DropDownModel;
-import com.privonex.health.hppatient.modules.mydoctor.model.MyDoctorModel;
+import com.privonex.health.hppatient.modules.appointments.model.DoctorModelUpdated;
 import com.privonex.health.hppatient.modules.jalsalio.models.review_notes.ReviewNotesMainListModel;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ReviewNotesMainListActivity extends BaseActivity
 {
     public ToolbarController titleBar;
     public DropDownView nameDropDown;
-    public ArrayList<MyDoctorModel> doctorList;
+    public ArrayList<DoctorModelUpdated> doctorList;
 
     public int requestCode = 1991;
     public VerticalListView doctorListView;
@@ -55,7 +55,7 @@ public class ReviewNotesMainListActivity extends BaseActivity
         titleBar.searchStateListener = new ReviewNotesListEmptyCallback(this);
 
         nameDropDown = (DropDownView) findViewById(R.id.dropDrName);
-        doctorList = new ArrayList<MyDoctorModel>();
+        doctorList = new ArrayList<DoctorModelUpdated>();
 
         doctorListView = (VerticalListView) findViewById(R.id.listView);
         doctorListView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
@@ -124,7 +124,7 @@ public class ReviewNotesMainListActivity extends BaseActivity
                     if(jsonObject.has("orgList")){
                         JSONArray orgArray = jsonObject.getJSONArray("orgList");
                         for (int i=0; i < orgArray.length(); i++) {
-                            MyDoctorModel doctorModel = new MyDoctorModel();
+                            DoctorModelUpdated doctorModel = new DoctorModelUpdated();
                             JSONObject orgObject = orgArray.getJSONObject(i);
                             if(orgObject.has("organization")) {
                                 JSONObject orgProfObject = orgObject.getJSONObject("organization");
@@ -196,11 +196,11 @@ public class ReviewNotesMainListActivity extends BaseActivity
      * The options are "All" followed by each doctor's name in response order; duplicate names give
      * duplicate options.
      */
-    public final void populateDropDown(ArrayList<MyDoctorModel>  doctorList){
+    public final void populateDropDown(ArrayList<DoctorModelUpdated>  doctorList){
         ArrayList<DropDownModel> items = new ArrayList<DropDownModel>();
         final ArrayList<String> nameList = new ArrayList<String>();
         nameList.add("All");
-        for(MyDoctorModel doc : doctorList) {
+        for(DoctorModelUpdated doc : doctorList) {
             nameList.add(doc.getDrName());
         }
         for(String nameValue : nameList){

@@ -7,7 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.n.c.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.config.ApiEndpoints;
 import app.alreno.profile.callbacks.ProfileActivityClickListener;
@@ -104,8 +105,8 @@ public class AlreNoProfileActivity extends BaseActivity {
         // restores it, and adding it again would stack a second copy. In that case
         // timelineFragment stays null.
         if(savedInstanceState == null) {
-            z fm = getSupportFragmentManager();
-            b.n.c.a_2 ft = new b.n.c.a_2(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
             this.timelineFragment = new AlreNoProfileFragment();
             // The counts passed to onLoaded are not used here.
             this.timelineFragment.pageListener = new AlreNoProfileFragment.ProfileTabListener() {
@@ -113,7 +114,7 @@ public class AlreNoProfileActivity extends BaseActivity {
                 public void onLoaded(String followerCount, String recommendedCount) {
                 }
             };
-            ft.e(R.id.containerHealth_n, this.timelineFragment);
+            ft.replace(R.id.containerHealth_n, this.timelineFragment);
             ft.c();
         }
 

@@ -15,30 +15,30 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.e.a.a.a.ChartAnimator;
-import c.e.a.a.a.Easing;
-import c.e.a.a.c.AxisBase;
-import c.e.a.a.c.Description;
-import c.e.a.a.c.Legend;
-import c.e.a.a.c.MarkerView;
-import c.e.a.a.c.XAxis;
-import c.e.a.a.c.YAxis;
-import c.e.a.a.d.ChartData;
-import c.e.a.a.d.Entry;
-import c.e.a.a.d.LineData;
-import c.e.a.a.d.LineDataSet;
-import c.e.a.a.d.PieData;
-import c.e.a.a.d.PieDataSet;
-import c.e.a.a.d.PieEntry;
-import c.e.a.a.e.ValueFormatter;
-import c.e.a.a.f.Highlight;
-import c.e.a.a.g.b.IDataSet;
-import c.e.a.a.g.b.ILineDataSet;
-import c.e.a.a.h.ChartTouchListener;
-import c.e.a.a.h.OnChartGestureListener;
-import c.e.a.a.h.OnChartValueSelectedListener;
-import c.e.a.a.j.ColorTemplate;
-import c.e.a.a.j.Utils;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.Utils;
 
 import app.config.ApiEndpoints;
 import app.consultation.dialog.FourViewDialog;
@@ -584,46 +584,41 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             LineChart chartTracker = wraperZero.getChartTracker();
             chartTracker.setDrawGridBackground(false);
             Description description = new Description();
-            description.f = "";
+            description.setText("");
             chartTracker.setDescription(description);
             chartTracker.setTouchEnabled(true);
             chartTracker.setDragEnabled(true);
             chartTracker.setScaleEnabled(true);
             chartTracker.setPinchZoom(false);
-            Easing.EasingFunction easingFunction = Easing.b;
-            ChartAnimator chartAnimator = chartTracker.H;
+            Easing.EasingFunction easingFunction = Easing.EaseInQuad;
             // The animation drives the chart animator's phaseX from 0 to 1, so lines are drawn
             // from left to right.
-            ObjectAnimator animator = ObjectAnimator.ofFloat(chartAnimator, "phaseX", 0.0f, 1.0f);
-            animator.setInterpolator(easingFunction);
-            animator.setDuration(2500);
-            animator.addUpdateListener(chartAnimator.a);
-            animator.start();
+            chartTracker.animateX(2500, easingFunction);
             chartTracker.setNoDataText(this.activity.getString(R.string.empty_graph));
             chartTracker.setOnChartGestureListener(this);
             chartTracker.setOnChartValueSelectedListener(this);
             chartTracker.setDrawGridBackground(false);
             chartTracker.setGridBackgroundColor(Color.parseColor("#ffffff"));
             XAxis xAxis = chartTracker.getXAxis();
-            xAxis.i_3 = Color.parseColor("#a1a1a1");
-            xAxis.e = Color.parseColor("#818181");
-            xAxis.G = XAxis.XAxisPosition.BOTTOM;
-            xAxis.r = false;
-            xAxis.s = true;
+            xAxis.setAxisLineColor(Color.parseColor("#a1a1a1"));
+            xAxis.setTextColor(Color.parseColor("#818181"));
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setDrawAxisLine(true);
             YAxis axisLeft = chartTracker.getAxisLeft();
-            axisLeft.i_3 = Color.parseColor("#a1a1a1");
-            axisLeft.g = Color.parseColor("#b0b0b0");
-            axisLeft.e = Color.parseColor("#818181");
-            axisLeft.r = true;
+            axisLeft.setAxisLineColor(Color.parseColor("#a1a1a1"));
+            axisLeft.setGridColor(Color.parseColor("#b0b0b0"));
+            axisLeft.setTextColor(Color.parseColor("#818181"));
+            axisLeft.setDrawGridLines(true);
             YAxis axisRight = chartTracker.getAxisRight();
-            axisRight.r = false;
-            axisRight.s = false;
-            axisRight.a = false;
+            axisRight.setDrawGridLines(false);
+            axisRight.setDrawAxisLine(false);
+            axisRight.setEnabled(false);
             chartTracker.setExtraBottomOffset(5.0f);
             Legend legend = chartTracker.getLegend();
-            legend.v = true;
-            legend.k = Legend.LegendForm.CIRCLE;
-            legend.a = true;
+            legend.setWordWrapEnabled(true);
+            legend.setForm(Legend.LegendForm.CIRCLE);
+            legend.setEnabled(true);
             // Plotting runs after all axis and legend setup, so populateLineChartWithData can
             // override the axis ranges set here.
             plotLineChart(str, chartTracker, graphValueModelsArray);
@@ -1236,26 +1231,26 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         }
         arrayList3.size();
         try {
-            lineChart.q();
+            lineChart.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            lineChart.getAxisLeft().e(getMaxYValue(str, this.maxYValue));
+            lineChart.getAxisLeft().setAxisMaximum(getMaxYValue(str, this.maxYValue));
         } catch (Exception e) {
             e.printStackTrace();
         }
         ArrayList<Integer> arrayList5 = new ArrayList<>();
-        for (int i2 : ColorTemplate.b) {
+        for (int i2 : ColorTemplate.JOYFUL_COLORS) {
             arrayList5.add(Integer.valueOf(i2));
         }
-        for (int i3 : ColorTemplate.e) {
+        for (int i3 : ColorTemplate.VORDIPLOM_COLORS) {
             arrayList5.add(Integer.valueOf(i3));
         }
-        for (int i4 : ColorTemplate.a) {
+        for (int i4 : ColorTemplate.LIBERTY_COLORS) {
             arrayList5.add(Integer.valueOf(i4));
         }
-        for (int i5 : ColorTemplate.c) {
+        for (int i5 : ColorTemplate.PASTEL_COLORS) {
             arrayList5.add(Integer.valueOf(i5));
         }
         // Each series must be non-empty, because its first element supplies the legend name and
@@ -1284,9 +1279,9 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 }
             }
             LineDataSet lineDataSet = new LineDataSet(arrayList8, arrayList7.get(0).getTrackerEntryNamel());
-            lineDataSet.F0(0.9f);
-            lineDataSet.H0(3.0f);
-            lineDataSet.I = false;
+            lineDataSet.setLineWidth(0.9f);
+            lineDataSet.setCircleRadius(3.0f);
+            lineDataSet.setDrawCircleHole(false);
             String obj = arrayList7.get(0).getTrackerEntryNamel().toString();
             // The colour is picked by matching the series name, ignoring case, against localized
             // slot names. Unmatched names use common_tracker.
@@ -1314,39 +1309,32 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.tracker_Diastolic))) {
                 color = this.activity.getResources().getColor(R.color.diastolic);
             }
-            lineDataSet.B0(color);
-            lineDataSet.G0(color);
+            lineDataSet.setColor(color);
+            lineDataSet.setCircleColor(color);
             arrayList4.add(lineDataSet);
         }
         AxisBase xAxis = lineChart.getXAxis();
-        xAxis.y = true;
-        xAxis.B = 0.0f;
-        xAxis.C = Math.abs(xAxis.A - 0.0f);
-        lineChart.getXAxis().F = false;
-        lineChart.getXAxis().f = new TimeAxisFormatter(arrayList3, lineChart);
-        lineChart.getXAxis().o = 3;
+        xAxis.setAxisMinimum(0.0f);
+        lineChart.getXAxis().setAvoidFirstLastClipping(false);
+        lineChart.getXAxis().setValueFormatter(new TimeAxisFormatter(arrayList3, lineChart));
+        lineChart.getXAxis().setLabelCount(3);
         AxisBase xAxis2 = lineChart.getXAxis();
         float size2 = arrayList3.size();
-        xAxis2.z = true;
         // The X axis is fixed from 0 to the label count, so every padded day has room.
-        xAxis2.A = size2;
-        xAxis2.C = Math.abs(size2 - xAxis2.B);
-        lineChart.getXAxis().q = true;
+        xAxis2.setAxisMaximum(size2);
+        lineChart.getXAxis().setGranularityEnabled(true);
         AxisBase xAxis3 = lineChart.getXAxis();
         // 0.00069444446 is 1/1440, one minute in day units, which matches the minute-based x
         // values.
-        xAxis3.p = 0.00069444446f;
-        xAxis3.q = true;
+        xAxis3.setGranularity(0.00069444446f);
         AxisBase axisLeft = lineChart.getAxisLeft();
-        axisLeft.y = true;
-        axisLeft.B = 0.0f;
-        axisLeft.C = Math.abs(axisLeft.A - 0.0f);
+        axisLeft.setAxisMinimum(0.0f);
         MarkerView chartMarkerView = new ChartMarkerView(this.activity, R.layout.custom_marker_view, arrayList3);
         chartMarkerView.setChartView(lineChart);
         lineChart.setMarker(chartMarkerView);
         try {
             LineData lineData = new LineData(arrayList4);
-            lineData.i(false);
+            lineData.setDrawValues(false);
             lineChart.setData(lineData);
             lineChart.invalidate();
         } catch (Exception e2) {
@@ -1359,18 +1347,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
      * no-data text.
      */
     private void populateLineChartWithEmptyData(LineChart lineChart) {
-        ChartData chartData = lineChart.o;
-        List dataSets = chartData.i;
-        if (dataSets != null) {
-            dataSets.clear();
-        }
-        chartData.a();
-        lineChart.invalidate();
-        lineChart.o = null;
-        lineChart.M = false;
-        lineChart.N = null;
-        lineChart.A.p = null;
-        lineChart.invalidate();
+        lineChart.clearValues();
+        lineChart.clear();
         lineChart.invalidate();
     }
 
@@ -1382,7 +1360,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         PieChart pieChartTracker2 = wraperZero.getPieChartTracker();
         pieChartTracker2.setUsePercentValues(true);
         Description description = new Description();
-        description.f = "";
+        description.setText("");
         pieChartTracker2.setDescription(description);
         pieChartTracker2.setDragDecelerationFrictionCoef(0.95f);
         pieChartTracker2.setDrawHoleEnabled(true);
@@ -1400,22 +1378,17 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Easing.EasingFunction easingFunction = Easing.a;
-        ChartAnimator chartAnimator = pieChartTracker2.H;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(chartAnimator, "phaseY", 0.0f, 1.0f);
-        animator.setInterpolator(easingFunction);
-        animator.setDuration(1500);
-        animator.addUpdateListener(chartAnimator.a);
-        animator.start();
+        Easing.EasingFunction easingFunction = Easing.Linear;
+        pieChartTracker2.animateY(1500, easingFunction);
         pieChartTracker2.setExtraRightOffset(40.0f);
         Legend legend = pieChartTracker2.getLegend();
-        legend.i = Legend.LegendOrientation.VERTICAL;
-        legend.h = Legend.LegendVerticalAlignment.TOP;
-        legend.g = Legend.LegendHorizontalAlignment.RIGHT;
-        legend.k = Legend.LegendForm.CIRCLE;
-        legend.n = 7.0f;
-        legend.o = 0.0f;
-        legend.c_4 = Utils.d(0.0f);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setXEntrySpace(7.0f);
+        legend.setYEntrySpace(0.0f);
+        legend.setYOffset(0.0f);
     }
 
     private void plotPieChat(PieChart pieChart, ArrayList<ArrayList<GraphValueModel>> arrayList) {
@@ -1458,9 +1431,9 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             arrayList4.add(Integer.valueOf(color));
         }
         PieDataSet pieDataSet = new PieDataSet(arrayList2, "");
-        pieDataSet.t = Utils.d(3.0f);
-        pieDataSet.u = Utils.d(5.0f);
-        pieDataSet.a = arrayList4;
+        pieDataSet.setSliceSpace(3.0f);
+        pieDataSet.setSelectionShift(5.0f);
+        pieDataSet.setColors(arrayList4);
         PieData pieData = new PieData(pieDataSet);
         ValueFormatter valueFormatter = new ValueFormatter() {
             @Override
@@ -1470,22 +1443,11 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 return new DecimalFormat("###,###,##0.0").format(f) + " %";
             }
         };
-        Iterator it3 = pieData.i.iterator();
-        while (it3.hasNext()) {
-            ((IDataSet) it3.next()).setValueFormatter(valueFormatter);
-        }
-        Iterator it4 = pieData.i.iterator();
-        while (it4.hasNext()) {
-            ((IDataSet) it4.next()).v(11.0f);
-        }
-        Iterator it5 = pieData.i.iterator();
-        while (it5.hasNext()) {
-            ((IDataSet) it5.next()).c0(-1);
-        }
+        pieData.setValueFormatter(valueFormatter);
+        pieData.setValueTextSize(11.0f);
+        pieData.setValueTextColor(-1);
         pieChart.setData(pieData);
-        pieChart.N = null;
-        pieChart.setLastHighlighted(null);
-        pieChart.invalidate();
+        pieChart.highlightValues(null);
         pieChart.setDrawSliceText(false);
         pieChart.invalidate();
     }
@@ -1532,12 +1494,12 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 instance.add(5, 1);
             }
             this.MAX_X_VALUE = arrayList2.size();
-            int[] templateColors = ColorTemplate.b;
+            int[] templateColors = ColorTemplate.JOYFUL_COLORS;
             // Series colours come by index from the first 12 template colours, so a 13th series
             // fails and falls to the empty chart.
             int[] iArr = {templateColors[0], templateColors[1], templateColors[2], templateColors[3], templateColors[4], templateColors[5], templateColors[6], templateColors[7], templateColors[8], templateColors[9], templateColors[10], templateColors[11]};
             try {
-                lineChart.q();
+                lineChart.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1566,11 +1528,11 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     }
                 }
                 LineDataSet lineDataSet = new LineDataSet(arrayList5, arrayList.get(i7).get(0).getTrackerEntryNamel());
-                lineDataSet.F0(0.9f);
-                lineDataSet.H0(3.0f);
+                lineDataSet.setLineWidth(0.9f);
+                lineDataSet.setCircleRadius(3.0f);
                 int i9 = iArr[i7];
-                lineDataSet.B0(i9);
-                lineDataSet.G0(i9);
+                lineDataSet.setColor(i9);
+                lineDataSet.setCircleColor(i9);
                 arrayList4.add(lineDataSet);
             }
             // When there are more series than labels, the last day's label is repeated so both
@@ -1584,7 +1546,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 AxisBase axisLeft = lineChart.getAxisLeft();
                 double d1 = f2;
                 // 40% headroom: a largest reading of 50 gives an axis top of 70.
-                axisLeft.e((float) (0.4d * d1 + d1));
+                axisLeft.setAxisMaximum((float) (0.4d * d1 + d1));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -1592,7 +1554,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             arrayList4.size();
             try {
                 LineData lineData = new LineData(arrayList4);
-                lineData.i(false);
+                lineData.setDrawValues(false);
                 lineChart.setData(lineData);
                 lineChart.invalidate();
             } catch (Exception e3) {
@@ -1615,8 +1577,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     instance2.add(5, 1);
                 }
                 this.MAX_X_VALUE = arrayList6.size();
-                lineChart.q();
-                int[] templateColors = ColorTemplate.d;
+                lineChart.clear();
+                int[] templateColors = ColorTemplate.COLORFUL_COLORS;
                 int[] iArr2 = {templateColors[0], templateColors[1], templateColors[2]};
                 ArrayList<String> arrayList7 = new ArrayList<>();
                 for (int i10 = 0; i10 < this.MAX_X_VALUE; i10++) {
@@ -1625,13 +1587,13 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 ArrayList<ILineDataSet> arrayList8 = new ArrayList<>();
                 ArrayList<Entry> arrayList9 = new ArrayList<>();
                 LineDataSet lineDataSet2 = new LineDataSet(arrayList9, "");
-                lineDataSet2.F0(0.9f);
-                lineDataSet2.H0(3.0f);
+                lineDataSet2.setLineWidth(0.9f);
+                lineDataSet2.setCircleRadius(3.0f);
                 int i12 = iArr2[0];
-                lineDataSet2.B0(i12);
-                lineDataSet2.G0(i12);
+                lineDataSet2.setColor(i12);
+                lineDataSet2.setCircleColor(i12);
                 arrayList8.add(lineDataSet2);
-                lineChart.getAxisLeft().e(100.0f);
+                lineChart.getAxisLeft().setAxisMaximum(100.0f);
                 lineChart.setData(new LineData(arrayList8));
                 lineChart.invalidate();
             } catch (NumberFormatException e6) {

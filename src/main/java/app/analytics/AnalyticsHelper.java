@@ -31,10 +31,12 @@ public class AnalyticsHelper {
     public final static class EventPayload {
         public AnalyticsEvent event;
         public Map<String, Object> properties;
+        public Map<String, Object> attributes;
 
         public EventPayload(AnalyticsEvent event) {
             this.event = event;
             properties = new HashMap<>();
+            attributes = properties;
         }
 
     }

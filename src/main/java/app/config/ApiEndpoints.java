@@ -53,11 +53,13 @@ public class ApiEndpoints {
      */
     public static String communicateUrl;
 
-    public static String patientLoginUrl;
+    public static String PATIENT_LOGIN_URL;
 
     public static String usersPatientLoginUrl;
 
     public static String resendPhoneOtpUrl;
+
+    public static String patientValidationUrl;
 
     public static String patientClaimAccountUrl;
 
@@ -87,7 +89,7 @@ public class ApiEndpoints {
 
     public static String registerV2Url;
 
-    public static String verifyPhoneUrl;
+    public static String otpLoginUrl;
 
     public static String verifyPhoneV2Url;
 
@@ -119,7 +121,7 @@ public class ApiEndpoints {
 
     public static String startVideoSessionUrl;
 
-    public static String alertRemotePartyUrl;
+    public static String streamCreatedUrl;
 
     public static String videoTimingsAddAppointmentUrl;
 
@@ -131,7 +133,7 @@ public class ApiEndpoints {
 
     public static String confirmAppointmentByIdUrl;
 
-    public static String downloadDicomImageUrl;
+    public static String dicomFrameUrl;
 
     public static String getAllAskedQuestionsUrl;
 
@@ -179,7 +181,7 @@ public class ApiEndpoints {
 
     public static String centralSiteQuestionConfigsUrl;
 
-    public static String timelineWithCountUrl;
+    public static String streamsBaseUrl;
 
     public static String combinedPostsAndTipsUrl;
 
@@ -238,13 +240,15 @@ public class ApiEndpoints {
 
     public static String getTrackerEntryUrl;
 
-    public static String patientDashboardTrackerEntriesUrl;
+    public static String HOME_DASHBOARD_URL;
+
+    public static String trackerLogUrl;
 
     public static String trackerEntryStreamsUrl;
 
-    public static String trackerEntriesStreamsAddUrl;
+    public static String ADD_TRACKER_ENTRY;
 
-    public static String updateTrackerEntryUrl;
+    public static String UPDATE_TRACKER_ENTRY;
 
     public static String deleteTrackerEntryUrl;
 
@@ -272,7 +276,7 @@ public class ApiEndpoints {
 
     public static String reviewNotesUrl;
 
-    public static String medicalTestUrl;
+    public static String MEDICAL_TEST_URL;
 
     public static String emergencyNumberUrl;
 
@@ -317,7 +321,7 @@ public class ApiEndpoints {
     public static String razorResponseCommentsAttachmentUrl;
 
 
-    public static String trackerTemplateUrl;
+    public static String TRACKER_TEMPLATE_URL;
 
     public static String dailyLogsBaseUrl;
 
@@ -327,7 +331,7 @@ public class ApiEndpoints {
 
     public static String saveEditedDailyLogsUrl;
 
-    public static String deleteDailyLogUrl;
+    public static String deleteJournalCommentUrl;
 
     public static String addBulkTrackerEntryUrl;
 
@@ -361,7 +365,7 @@ public class ApiEndpoints {
 
     public static String deletePhrItemIdUrl;
 
-    public static String saveAddressUrl;
+    public static String saveBillingAddressUrl;
 
     public static String availableCreditsUrl;
 
@@ -379,7 +383,7 @@ public class ApiEndpoints {
 
     public static String unreadNotificationCountUrl;
 
-    public static String languageCodeUrl;
+    public static String LANGUAGE_CODE_URL;
 
     public static String medicalInsuranceUrl;
 
@@ -419,6 +423,26 @@ public class ApiEndpoints {
 
     public static String employeeAdminSearchUrl;
 
+    public static String BASE_URL;
+
+    public static String FAMILY_ACCOUNT_URL;
+
+    public static String SAVE_UNIT_SETTINGS;
+
+    public static String UPDATE_DEFAULT_TRACKERS;
+
+    public static String SUBSCRIPTION_LIST_URL;
+
+    public static String serviceConfigsBaseUrl;
+
+    public static String consultationSummaryUrl;
+
+    public static String socketUrl;
+
+    public static String deviceName = "Android";
+
+    public static String deviceType = "1";
+
     // A mode of "1" means the given hosts still need their path suffixes appended.
     public static void setBaseUrls(String baseUrl1, String ccApiBase, String opsBase, String mode) {
         if (mode.equals("1")) {
@@ -441,14 +465,15 @@ public class ApiEndpoints {
 
         // Many of these end in "?" or "=" so callers append query parameters or a single value
         // directly.
-        patientLoginUrl = baseUrl + "auth/patientLogin?";
+        PATIENT_LOGIN_URL = baseUrl + "auth/patientLogin?";
 
         usersPatientLoginUrl = baseUrl + "usersClientApi/patientLogin?";
 
         resendPhoneOtpUrl = baseUrl + "usersClientApi/resendVerifyPhoneOTP?";
 
-        patientClaimAccountUrl = baseUrl + "usersClientApi/patientValidationWithUserName?"+
-                baseUrl + "usersClientApi/patientClaimAccountWithUserName?";
+        patientValidationUrl = baseUrl + "usersClientApi/patientValidationWithUserName?";
+
+        patientClaimAccountUrl = baseUrl + "usersClientApi/patientClaimAccountWithUserName?";
 
         validateOtpUrl = baseUrl + "usersClientApi/patientValidateOtp?";
 
@@ -476,7 +501,7 @@ public class ApiEndpoints {
 
         registerV2Url = baseUrl + "userClientApi/registerV2";
 
-        verifyPhoneUrl = baseUrl + "userClientApi/verifyPhone";
+        otpLoginUrl = baseUrl + "userClientApi/verifyPhone";
 
         // The literal ends with a trailing space, which stays part of the stored URL.
         verifyPhoneV2Url = baseUrl + "userClientApi/verifyPhoneV2 ";
@@ -490,11 +515,7 @@ public class ApiEndpoints {
         allVideoAppointmentsUrl = baseUrl + "servicesClientApi/getAllVideoAppointments?" +
                 "isPastAndPresent=true&timezoneOffset=";
 
-        // Two URLs joined; the appointmentId value a caller appends lands after the second URL,
-        // not after "appointmentId=".
-        concludedSummaryPdfLinkUrl = baseUrl +
-                "obriLioClientApi/concludedSummaryPdfLink?appointmentId=" +
-                baseUrl + "logConsultationClientApi/getLogConsultationsList?";
+        concludedSummaryPdfLinkUrl = baseUrl + "logConsultationClientApi/getLogConsultationsList?";
 
         logConsultationSummaryUrl = baseUrl + "logConsultationClientApi/getLogConsultationSummary?";
 
@@ -514,24 +535,19 @@ public class ApiEndpoints {
 
         startVideoSessionUrl = baseUrl + "obriLioClientApi/startVideoSession?appointmentId=";
 
-        alertRemotePartyUrl = baseUrl + "obriLioClientApi/alertRemoteParty?appointmentId=";
+        streamCreatedUrl = baseUrl + "obriLioClientApi/alertRemoteParty?appointmentId=";
 
-        // Two URLs joined; anything appended goes after "addAppointment".
-        videoTimingsAddAppointmentUrl = baseUrl
-                + "obriLioClientApi/getVideoAppointmentTimings?"+ baseUrl
-                + "appointmentClientApi/addAppointment";
+        videoTimingsAddAppointmentUrl = baseUrl + "appointmentClientApi/addAppointment";
 
-        rescheduleAdminUrl = baseUrl + "drprofile/getAllAppointmentsForEmployeeOnRequestedSlot?"
-                + baseUrl + "adminServicesClientApi/rescheduleAppointment?";
+        rescheduleAdminUrl = baseUrl + "adminServicesClientApi/rescheduleAppointment?";
 
-        cancelAppointmentUrl = baseUrl + "servicesClientApi/rescheduleAppointment?"
-                + baseUrl + "adminServicesClientApi/cancelAppointment?appointmentId=";
+        cancelAppointmentUrl = baseUrl + "adminServicesClientApi/cancelAppointment?appointmentId=";
 
         thankDoctorUrl = baseUrl + "adminServicesClientApi/thankDoctor?";
 
         confirmAppointmentByIdUrl = baseUrl + "adminServicesClientApi/confirmAppointment?appointmentId=";
 
-        downloadDicomImageUrl = baseUrl + "patientsClientApi/downloadDicomImageForFrame?";
+        dicomFrameUrl = baseUrl + "patientsClientApi/downloadDicomImageForFrame?";
 
         getAllAskedQuestionsUrl = baseUrl + "questionClientApi/getAllAskedQuestions?";
 
@@ -561,11 +577,9 @@ public class ApiEndpoints {
 
         getQuestionAttachmentUrl = baseUrl + "questionClientApi/getQuestionAttachment?";
 
-        organizationsSearchUrl = baseUrl + "search/organizationProfileAdvanced?"
-                + baseUrl + "patients/getOrganizationsList?";
+        organizationsSearchUrl = baseUrl + "patients/getOrganizationsList?";
 
-        inviteDoctorUrl = baseUrl + "patients/getDoctorsList?" +
-                baseUrl + "patients/inviteDoctor?";
+        inviteDoctorUrl = baseUrl + "patients/inviteDoctor?";
 
         orgAppointmentViewUrl = baseUrl + "appointmentClientApi/getDetailsForOrgAppointmentView?";
 
@@ -573,22 +587,17 @@ public class ApiEndpoints {
 
         bookAppointmentUrl = baseUrl + "servicesClientApi/bookAppointment?";
 
-        // Both halves use ccApiUrl, so in mode "1" each carries the slash added above.
-        employeeSearchUrl = ccApiUrl + "employee/search?"+ccApiUrl+"employee/";
+        employeeSearchUrl = ccApiUrl + "employee/";
 
         availableSlotsUrl = ccApiUrl + "appointments/getAvailableSlots?";
 
         videoAppointmentTimingsUrl = baseUrl + "obriLioClientApi/getVideoAppointmentTimings?";
 
-        // Three URLs joined in order; the last ends in "/" so an appended value becomes a path
-        // segment of the third.
-        centralSiteQuestionConfigsUrl = baseUrl + "drprofile/getProfileFromPatient?"
-                + baseUrl + "drprofile/getProfileUsingNodeIdOrOragnaization?"
-                + baseUrl + "questionClientApi/getCentralSiteQuestionConfigs/";
+        centralSiteQuestionConfigsUrl = baseUrl + "questionClientApi/getCentralSiteQuestionConfigs/";
 
         // healthBaseUrl is the resource value, so these timeline URLs ignore the hosts passed to
         // this method.
-        timelineWithCountUrl = healthBaseUrl + "getTimelineWithCount/";
+        streamsBaseUrl = healthBaseUrl + "getTimelineWithCount/";
 
         combinedPostsAndTipsUrl = baseUrl + "alreNoClientApi/" +
                 "getCombinedListOfPostsAndTips?";
@@ -601,13 +610,9 @@ public class ApiEndpoints {
 
         followersListUrl = healthBaseUrl + "getFollowersList/";
 
-        // Mixes hosts: the first part uses healthBaseUrl, the second baseUrl.
-        commentsOnItemUrl = healthBaseUrl + "getRecommendersList/"
-                + baseUrl + "alreNoClientApi/commentsOnItem";
+        commentsOnItemUrl = baseUrl + "alreNoClientApi/commentsOnItem";
 
-        userTimelineItemProfileUrl = healthBaseUrl
-                + "getUserTimelineItemWithProfile/" + baseUrl +
-                "patientsClientApi/getProfileInfo?";
+        userTimelineItemProfileUrl = baseUrl + "patientsClientApi/getProfileInfo?";
 
         likeItemUrl = baseUrl + "alreNoClientApi/likeItem/?";
 
@@ -621,14 +626,7 @@ public class ApiEndpoints {
 
         unFollowNodeUrl = baseUrl + "alreNoClientApi/unFollowNode?";
 
-        // Five URLs joined across baseUrl and healthBaseUrl; an appended appointmentId follows the
-        // last "appointmentId=" only.
-        makeVideoPaymentUrl = baseUrl
-                + "alreNoClientApi/recommendNode?" + healthBaseUrl +
-                "getCommentsOnItem/" + healthBaseUrl +
-                "getNodeByNodeId/" + baseUrl +
-                "patients/makeVideoPayment?appointmentId=" + baseUrl +
-                "servicesClientApi/makePayment?appointmentId=";
+        makeVideoPaymentUrl = baseUrl + "servicesClientApi/makePayment?appointmentId=";
 
         makeQuestionPaymentUrl = baseUrl + "patients/makeQuestionPayment?id=";
 
@@ -639,8 +637,7 @@ public class ApiEndpoints {
         // Contains a %s placeholder, meant for String.format with one argument before use.
         appPathFormatUrl = opsBaseUrl + "app/%s/";
 
-        addDeviceUuidUrl = baseUrl + "patientsClientApi/getOrganizationsCount?"
-                + baseUrl + "patients/addDeviceForUserWithUUID";
+        addDeviceUuidUrl = baseUrl + "patients/addDeviceForUserWithUUID";
 
         addDeviceUrl = baseUrl + "patients/addDeviceForPatient";
 
@@ -659,35 +656,25 @@ public class ApiEndpoints {
         updateSelreLorSettingsUrl = baseUrl +
                 "dailyLogsClientApi/updateSelreLorSettings?";
 
-        // Starts from base2Url, which in mode "1" ends in "/app/" but otherwise equals baseUrl.
-        paypalResponseTrackersUrl = base2Url + "response/processPaypalPaymentFromSDK?"
-                + baseUrl + "monitorClientApi/getAllTrackables?" + baseUrl +
-                "monitorClientApi/getTrackers?";
+        paypalResponseTrackersUrl = baseUrl + "monitorClientApi/getTrackers?";
 
-        getTrackerEntryUrl = baseUrl + "monitorClientApi/getTrackerEntry?"
-                + baseUrl + "monitorClientApi/getEntriesForTrackable?";
+        getTrackerEntryUrl = baseUrl + "monitorClientApi/getEntriesForTrackable?";
 
-        // Three URLs joined; the first two end in "token=", but only the end of the string takes
-        // an appended value.
-        patientDashboardTrackerEntriesUrl = baseUrl
-                + "monitorClientApi/getPatientDashboard?token=" +
-                baseUrl + "monitorClientApi/getPatientDashboardTrackers?token=" +
-                baseUrl + "monitorClientApi/getTrackerEntries?";
+        HOME_DASHBOARD_URL = baseUrl + "monitorClientApi/getPatientDashboard?token=";
+
+        trackerLogUrl = baseUrl + "monitorClientApi/getTrackerEntries?";
 
         trackerEntryStreamsUrl = baseUrl + "doctorsClientApi/getTrackerEntryStreams?";
 
-        trackerEntriesStreamsAddUrl = baseUrl + "monitorClientApi/getTrackerEntriesStreams?"
-                + baseUrl + "monitorClientApi/addTrackerEntry?";
+        ADD_TRACKER_ENTRY = baseUrl + "monitorClientApi/addTrackerEntry?";
 
-        updateTrackerEntryUrl = baseUrl + "monitorClientApi/updateTrackerEntry?";
+        UPDATE_TRACKER_ENTRY = baseUrl + "monitorClientApi/updateTrackerEntry?";
 
         deleteTrackerEntryUrl = baseUrl + "monitorClientApi/deleteTrackerEntry?";
 
         setDefaultTrackersUrl = baseUrl + "monitorClientApi/setDefaultTrackers?";
 
-        trackerEntriesGraphUrl = baseUrl
-                + "monitorClientApi/getTrackerEntriesForGraph?trackerId="
-                + baseUrl + "monitorClientApi/getTrackerEntriesForGraphUsingTrackable?trackableId=";
+        trackerEntriesGraphUrl = baseUrl + "monitorClientApi/getTrackerEntriesForGraphUsingTrackable?trackableId=";
 
         trackerDetailsUrl = baseUrl + "monitorClientApi/getTrackerDetails?";
 
@@ -709,7 +696,7 @@ public class ApiEndpoints {
 
         reviewNotesUrl = baseUrl + "patients/getAllReviewNotes?";
 
-        medicalTestUrl = baseUrl + "patients/getMedicalTest?";
+        MEDICAL_TEST_URL = baseUrl + "patients/getMedicalTest?";
 
         emergencyNumberUrl = baseUrl + "patients/getEmergencyNumber?";
 
@@ -725,9 +712,7 @@ public class ApiEndpoints {
 
         countriesUrl = baseUrl + "patients/getCountries?";
 
-        // Three URLs joined; only the final saveEmergencyNumber part ends the string.
-        saveEmergencyNumberUrl = baseUrl + "patients/getStatesInCountry?"
-                + baseUrl + "patients/getCitiesInState?"+baseUrl +"patients/saveEmergencyNumber?";
+        saveEmergencyNumberUrl = baseUrl + "patients/saveEmergencyNumber?";
 
         saveProcedureUrl = baseUrl + "patients/saveProcedure?";
 
@@ -741,8 +726,7 @@ public class ApiEndpoints {
 
         deletePhrItemUrl = baseUrl + "patients/deletePHRItem?";
 
-        uploadAttachmentAvatarUrl = baseUrl + "patients/createAttachementForMedicalTest?"
-                + baseUrl + "patients/uploadAttachmentAvatar?";
+        uploadAttachmentAvatarUrl = baseUrl + "patients/uploadAttachmentAvatar?";
 
         phrItemAttachmentUrl = baseUrl + "patients/getPHRItemEntryAttachment?";
 
@@ -752,20 +736,15 @@ public class ApiEndpoints {
 
         saveAvatarUrl = baseUrl + "patients/saveAvatar?";
 
-        // Four URLs joined; the trailing "?" belongs to the last.
-        continuousCarePackagesInfoUrl = baseUrl + "streams/addMixPanelEvent?"
-                + baseUrl + "patients/clearUserUnreadCount?"
-                + baseUrl + "drprofile/getAllOrganizationsForHealthConditionAndLocationOfPatients?"
-                + baseUrl + "monitorClientApi/getAllContinuousCarePackagesInfoForUser?" ;
+        continuousCarePackagesInfoUrl = baseUrl + "monitorClientApi/getAllContinuousCarePackagesInfoForUser?" ;
 
-        razorResponseCommentsAttachmentUrl = base2Url + "razorResponse/mobile?"
-                + baseUrl + "patients/getCommentsAttachment?";
+        razorResponseCommentsAttachmentUrl = baseUrl + "patients/getCommentsAttachment?";
 
 
         // Reassigned here too so it follows the new baseUrl instead of the class-load value.
         initNativeUrl = baseUrl + "initNative?";
 
-        trackerTemplateUrl = baseUrl +
+        TRACKER_TEMPLATE_URL = baseUrl +
                 "clientApi/getTrackerTemplate?";
 
         // Must be assigned before the four daily log URLs below, which are built from it; moving
@@ -778,7 +757,7 @@ public class ApiEndpoints {
 
         saveEditedDailyLogsUrl = dailyLogsBaseUrl + "saveEditedDailyLogs?";
 
-        deleteDailyLogUrl = dailyLogsBaseUrl + "deleteDailyLog?";
+        deleteJournalCommentUrl = dailyLogsBaseUrl + "deleteDailyLog?";
 
         // ccApiUrl paths carry no leading slash, relying on the host ending in "/", which mode "1"
         // adds.
@@ -817,7 +796,7 @@ public class ApiEndpoints {
 
         deletePhrItemIdUrl = baseUrl + "patients/deletePHRItem?phrItemId=";
 
-        saveAddressUrl = baseUrl + "servicesClientApi/saveAddress";
+        saveBillingAddressUrl = baseUrl + "servicesClientApi/saveAddress";
 
         availableCreditsUrl = ccApiUrl + "consultationCredit/availableCredits/";
 
@@ -839,7 +818,7 @@ public class ApiEndpoints {
         unreadNotificationCountUrl = ccApiUrl
                 + "api/v4/inapp/notification/unreadCount";
 
-        languageCodeUrl = ccApiUrl + "api/v2/user/languageCode/";
+        LANGUAGE_CODE_URL = ccApiUrl + "api/v2/user/languageCode/";
 
         medicalInsuranceUrl = baseUrl + "patientsClientApi/getMedicalInsurance?";
 
@@ -886,5 +865,22 @@ public class ApiEndpoints {
         employeeRatingUrl = ccApiUrl + "i-api/v1.0/employeeInteraction/rating";
 
         employeeAdminSearchUrl = ccApiUrl + "i-api/v1.0/administration/employee/search";
+
+        // The same endpoints, read under these names elsewhere.
+        BASE_URL = baseUrl;
+
+        FAMILY_ACCOUNT_URL = relatedUserUrl;
+
+        SAVE_UNIT_SETTINGS = setUnitSettingsUrl;
+
+        UPDATE_DEFAULT_TRACKERS = setDefaultTrackersUrl;
+
+        SUBSCRIPTION_LIST_URL = continuousCarePackagesInfoUrl;
+
+        serviceConfigsBaseUrl = metaDataUrl;
+
+        consultationSummaryUrl = logConsultationSummaryPdfSlashUrl;
+
+        socketUrl = communicateUrl;
     }
 }

@@ -19,7 +19,7 @@ public class DownloadHelper  {
 
     public Activity activity;
     public SharedPreferences preferences;
-    public String path = "";
+    public String fileName = "";
     public DownloadManager downloadManager;
     public DownloadCallback callback;
 

@@ -3,7 +3,7 @@ package app.drawer;
 import com.privonex.health.hppatient.fragments.NavigationDrawerFragment;
 
 /**
- * A runnable that calls {@code f()} on the drawer toggle of the given fragment.
+ * A runnable that syncs the drawer toggle of the given fragment with its drawer.
  */
 public class DeferredDrawerAction implements Runnable {
 
@@ -19,10 +19,10 @@ public class DeferredDrawerAction implements Runnable {
     }
 
     /**
-     * Runs f() on the toggle later, so the toggle must already exist when this runs.
+     * Runs syncState() on the toggle later, so the toggle must already exist when this runs.
      */
     @Override public void run() {
-        fragment.drawerToggle.f();
+        fragment.drawerToggle.syncState();
     }
 
 }

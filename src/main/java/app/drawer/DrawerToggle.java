@@ -1,6 +1,5 @@
 package app.drawer;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -8,36 +7,20 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.p.a.a_2;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import app.profile2.ProfileHolder;
 import app.ui.handlers.AppUtils;
 
 import com.privonex.health.hppatient.fragments.NavigationDrawerFragment;
 
-public class DrawerToggle extends a_2 {
+public class DrawerToggle extends ActionBarDrawerToggle {
     public final NavigationDrawerFragment drawerFragment;
 
     /* Called when a drawer has settled in a completely closed state. */
     @Override
-    public void d(View view) {
-        a_2.c_2 slider = f;
-        slider.p = 0.0F;
-        slider.invalidateSelf();
-        if (d) {
-            int contentDescRes = h;
-            a_2.a_3 delegate = b_5;
-            // A set delegate takes the content description; otherwise the activity's action bar is
-            // used if present.
-            if (delegate != null) {
-                delegate.c(contentDescRes);
-            } else {
-                ActionBar actionBar = a.getActionBar();
-                if (actionBar != null) {
-                    actionBar.setHomeActionContentDescription(contentDescRes);
-                }
-            }
-        }
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         // After the fragment is detached, getActivity would return null, so menu refresh is
         // skipped.
         if (!drawerFragment.isAdded()) {
@@ -48,22 +31,8 @@ public class DrawerToggle extends a_2 {
 
     /* Called when a drawer has settled in a completely open state. */
     @Override
-    public void c(View drawerView) {
-        a_2.c_2 slider = f;
-        slider.p = 1.0F;
-        slider.invalidateSelf();
-        if (d) {
-            int contentDescRes = i;
-            a_2.a_3 delegate = b_5;
-            if (delegate != null) {
-                delegate.c(contentDescRes);
-            } else {
-                ActionBar actionBar = a.getActionBar();
-                if (actionBar != null) {
-                    actionBar.setHomeActionContentDescription(contentDescRes);
-                }
-            }
-        }
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         if (!drawerFragment.isAdded()) {
             return;
         }

@@ -16,8 +16,8 @@ implements BaseActivity.FileDownloadListiner {
     public final void downLoadCompleted(String fileName) {
         GalleryActionListener galleryActionListener = this.galleryListener;
         // Length 0 is Snackbar's short duration constant.
-        Snackbar snackbar = Snackbar.j(galleryActionListener.gallery.getBaseLayout(), R.string.file_downloaded, 0);
-        snackbar.l(R.string.open, new OpenFileClickListener(galleryActionListener, fileName));
+        Snackbar snackbar = Snackbar.make(galleryActionListener.gallery.getBaseLayout(), R.string.file_downloaded, 0);
+        snackbar.setAction(R.string.open, new OpenFileClickListener(galleryActionListener, fileName));
         snackbar.show();
     }
 

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.config.ApiEndpoints;
 import app.analytics.AnalyticsEvent;
@@ -49,7 +49,7 @@ import java.util.Locale;
  * Patient dashboard screen: a header with the active profile's name, DOB, gender, BMI and PID,
  * shortcut buttons, and a list of health record sections built from a resource array of item ids.
  */
-public class HealthDashboardFragment extends m implements View.OnClickListener {
+public class HealthDashboardFragment extends Fragment implements View.OnClickListener {
     public ArrayList<MyHealthProfileModel> profileItems;
     public MyHealthProfileAdapter profileAdapter;
     public Activity activity;
@@ -72,14 +72,14 @@ public class HealthDashboardFragment extends m implements View.OnClickListener {
     public LinearLayout editSwitch;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = ContinuousCareHome.instance;
         View view = inflater.inflate(R.layout.fragment_health_data_dashboard_class_view, container, false);
         return view;
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         listView = view.findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_graph_icon);
         listView.setInfoText(new int[]{R.string.No_Graph_entry_empty_text_1,
@@ -90,7 +90,7 @@ public class HealthDashboardFragment extends m implements View.OnClickListener {
         editProfileButton = view.findViewById(R.id.btnEditProfile);
         verifyEmailButton = view.findViewById(R.id.btnVerifyEmail);
         medicalText = (TextViewBase) view.findViewById(R.id.textMedical);
-        medicalText.setText(u().getResources().getString(R.string.phr_heading_medical_reports));
+        medicalText.setText(getActivity().getResources().getString(R.string.phr_heading_medical_reports));
         selreLorButton = view.findViewById(R.id.btnSelreLor);
         healthProfileButton = view.findViewById(R.id.btnHealthProfile);
         carePlanButton = view.findViewById(R.id.btnCarePlan);
@@ -105,12 +105,12 @@ public class HealthDashboardFragment extends m implements View.OnClickListener {
         headerLayout.setVisibility(View.VISIBLE);
 
         profileItems = new ArrayList<>();
-        profileAdapter = new MyHealthProfileAdapter(u(), profileItems, listView.getListViewCustom());
+        profileAdapter = new MyHealthProfileAdapter(getActivity(), profileItems, listView.getListViewCustom());
         listView.setAdapter(profileAdapter);
 
         // Each value in this array selects one list row. Ids 1 to 10 map to a section, other
         // values are skipped, and array order sets row order.
-        int[] profileFieldArray = L().getIntArray(R.array.patient_health_profile_list_dashbord);
+        int[] profileFieldArray = getResources().getIntArray(R.array.patient_health_profile_list_dashbord);
         for (int itemId : profileFieldArray) {
             int imageId = 0;
             int titleXml = 0;
@@ -176,18 +176,18 @@ public class HealthDashboardFragment extends m implements View.OnClickListener {
             model = new MyHealthProfileModel();
             model.setItemId(itemId);
             model.setResorceId(imageId);
-            model.setText(P(titleXml));
-            model.setSubTitle(P(subTitleXml));
+            model.setText(getString(titleXml));
+            model.setSubTitle(getString(subTitleXml));
             profileItems.add(model);
         }
         // Rows are added to the list the adapter already holds, so the view only shows them after
         // this refresh.
-        listView.refreshList();
+        listView.updateEmptyState();
     }
 
     @Override
-    public void s0() {
-        Q = true;
+    public void onResume() {
+        super.onResume();
         try {
             // A failed profile request is ignored here so that the primary-user check below still
             // runs.
@@ -198,7 +198,7 @@ public class HealthDashboardFragment extends m implements View.OnClickListener {
         try {
             // An empty primary user id means no primary account has been recorded yet. The account
             // signed in now becomes the primary one.
-            if (ContinuousCarePrefs.getPrimaryUserId(x()).equals("")) {
+            if (ContinuousCarePrefs.getPrimaryUserId(getContext()).equals("")) {
                 initPreferences();
             }
 
@@ -222,7 +222,7 @@ public class HealthDashboardFragment extends m implements View.OnClickListener {
             case R.id.btnVerifyEmail:
                 break;
             case R.id.btnEditProfile:
-                u().startActivity(new Intent(u(), MyHealthProfileDetailEditPage.class).putExtra("USER", (String) null));
+                getActivity().startActivity(new Intent(getActivity(), MyHealthProfileDetailEditPage.class).putExtra("USER", (String) null));
                 break;
             case R.id.baseLayout:
                 Locale current = AppUtils.currentLocale;
@@ -231,29 +231,29 @@ public class HealthDashboardFragment extends m implements View.OnClickListener {
                 if (ProfileHolder.instance.profile.getProfileInfo() != null) {
 
                     String entries[][] = {
-                            {"type", L().getString(R.string.Clicked_View_Profile_Link_from_PHR_Context)}
+                            {"type", getResources().getString(R.string.Clicked_View_Profile_Link_from_PHR_Context)}
                     };
                     ContinuousCareHome.instance.setMixPanelEntry(entries);
                     // The request code 1989 lets the fragment tell the result of this launch apart
                     // from others.
-                    R0(new Intent(activity, MyHealthProfileDetailPage.class), 1989, null);
+                    startActivityForResult(new Intent(activity, MyHealthProfileDetailPage.class), 1989, null);
                 }
                 break;
 
             case R.id.btnTrackers:
-                u().startActivity(new Intent(u(), MyTrackersActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), MyTrackersActivity.class));
 
                 break;
 
             case R.id.btnHealthProfile:
-                u().startActivity(new Intent(u(), MedicalReportsMainListActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), MedicalReportsMainListActivity.class));
                 break;
             case R.id.btnSelreLor:
                 ContinuousCareHome.instance.track(AnalyticsEvent.EVENT_HEALTH_JOURNAL_CLICKED);
-                u().startActivity(new Intent(u(), MySelreLor.class));
+                getActivity().startActivity(new Intent(getActivity(), MySelreLor.class));
                 break;
             case R.id.btnCarePlan:
-                u().startActivity(new Intent(u(), MonitoringListActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), MonitoringListActivity.class));
                 break;
 
         }
@@ -262,8 +262,8 @@ public class HealthDashboardFragment extends m implements View.OnClickListener {
     public void loadProfileData() {
         // The session token goes into the query string, so the request always uses the active
         // profile's token.
-        String urlProfile = ApiEndpoints.profileInfoPatientUrl + "&token=" + ContinuousCarePrefs.getToken(u());
-        new CachedApiService(u(), urlProfile, false, ((ContinuousCareHome) u()).getProgressViewLayout())
+        String urlProfile = ApiEndpoints.profileInfoPatientUrl + "&token=" + ContinuousCarePrefs.getToken(getActivity());
+        new CachedApiService(getActivity(), urlProfile, false, ((ContinuousCareHome) getActivity()).getProgressViewLayout())
                 .load(true, 1, new ProfileResponseHandler(HealthDashboardFragment.this));
     }
 
@@ -334,7 +334,7 @@ public class HealthDashboardFragment extends m implements View.OnClickListener {
                 }
                 // An unmapped id leaves the intent null, and the tap is ignored.
                 if (i == null) return;
-                Q0(i);
+                startActivity(i);
             }
         });
     }
@@ -344,11 +344,11 @@ public class HealthDashboardFragment extends m implements View.OnClickListener {
      * the primary id is empty. It needs profile info to be loaded already, or getFullName fails.
      */
     public void initPreferences() {
-        if (ContinuousCarePrefs.getPrimaryUserId(x()).equals("")) {
-            ContinuousCarePrefs.setPrimaryUserId(x(), ContinuousCarePrefs.getUserId(x()));
-            ContinuousCarePrefs.setPrimaryToken(x(), ContinuousCarePrefs.getToken(x()));
+        if (ContinuousCarePrefs.getPrimaryUserId(getContext()).equals("")) {
+            ContinuousCarePrefs.setPrimaryUserId(getContext(), ContinuousCarePrefs.getUserId(getContext()));
+            ContinuousCarePrefs.setPrimaryToken(getContext(), ContinuousCarePrefs.getToken(getContext()));
             Locale currentLanguage = AppUtils.currentLocale;
-            ContinuousCarePrefs.setPrimaryUserName(ProfileHolder.instance.profile.getProfileInfo().getFullName(), x());
+            ContinuousCarePrefs.setPrimaryUserName(ProfileHolder.instance.profile.getProfileInfo().getFullName(), getContext());
         }
     }
 

@@ -56,8 +56,8 @@ public class ProfileResponseHandler implements CachedApiService.CacheCallback {
                 if (AppUtils.hasNonNullKey(jsonObj, "userSettings")) {
                     // Unit settings are only saved when u() is non-null; otherwise they are
                     // skipped for this response.
-                    if(profileFragment.u()!=null)
-                        ContinuousCarePrefs.setUserUnitSettings(jsonObj.optJSONObject("userSettings").toString(), profileFragment.u());
+                    if(profileFragment.getActivity()!=null)
+                        ContinuousCarePrefs.setUserUnitSettings(jsonObj.optJSONObject("userSettings").toString(), profileFragment.getActivity());
                 }
                 // Failures while storing the patient or organization data are swallowed, so the
                 // header update and listener setup below still run.

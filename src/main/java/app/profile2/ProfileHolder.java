@@ -9,4 +9,8 @@ public class ProfileHolder {
 
     public static final ProfileHolder instance = new ProfileHolder();
     public ProfileDetails profile;
+
+    public ProfileDetails getProfile() {
+        return profile;
+    }
 }

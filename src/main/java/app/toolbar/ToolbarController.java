@@ -90,9 +90,9 @@ public class ToolbarController {
         this.actionBar = ((AppCompatActivity) targetActivity).getSupportActionBar();
         // Without an action bar the views are never bound, so the other methods throw on use.
         if (this.actionBar != null) {
-            this.actionBar.p(false);
-            this.actionBar.q(false);
-            this.actionBar.o(true);
+            this.actionBar.setDisplayShowHomeEnabled(false);
+            this.actionBar.setDisplayShowTitleEnabled(false);
+            this.actionBar.setDisplayShowCustomEnabled(true);
 
             View inflatedView = targetActivity.getLayoutInflater().inflate(R.layout.custom_action_bar_view, null);
             this.actionBar.setCustomView(inflatedView);

@@ -36,24 +36,27 @@ import android.view.ViewAnimationUtils;
 import android.view.ViewParent;
 import android.view.Window;
 
-import b.b.f.a1;
-import b.h.j.w;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.math.MathUtils;
+import androidx.core.view.ViewCompat;
 
-import c.d.a.c.k0.n;
-import c.d.a.c.r;
-import c.f.a.c.x.d_2;
-import c.f.a.c.x.g_2;
-import c.f.b.h;
-import c.f.b.l.t;
-import c.f.b.l.u;
-import c.f.b.l.v;
-import c.f.b.v.m0;
-import c.f.b.w.c_2;
-import c.f.b.w.f_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.material.circularreveal.CircularRevealCompat;
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.components.Component;
+import com.google.firebase.messaging.NotificationParams;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 import app.consultation.dialog.FourViewDialog;
 import app.trackers.DataSyncListener;
-import c.j.a.b.i;
-import c.j.a.b.j;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.L;
 import app.config.ApiEndpoints;
 import app.net.upload.ApiService;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -114,11 +117,11 @@ import org.json.JSONObject;
  * Static helpers for view styling, tracker data, Bluetooth and consultation responses.
  */
 public final class ResourceUtils {
-    public static DataSyncListener sensorListener;
-    public static TrackerEntryPlaceholder sensorConfig;
+    public static DataSyncListener dataSyncListener;
+    public static TrackerEntryPlaceholder trackerEntryPlaceholder;
     public static BluetoothAdapter bluetoothAdapter;
 
-    public static Map<String, TrackableModel> trackablesMap;
+    public static Map<String, TrackableModel> trackerTemplate;
 
     /**
      * Runs only when the background is a g_2; any other background leaves the view untouched. The
@@ -126,12 +129,8 @@ public final class ResourceUtils {
      */
     public static void setShapeProgress(View view, float progress) {
         Drawable background = view.getBackground();
-        if (background instanceof g_2) {
-            g_2 shapeDrawable = (g_2) background;
-            if (shapeDrawable.n.o != progress) {
-                shapeDrawable.n.o = progress;
-                shapeDrawable.x();
-            }
+        if (background instanceof MaterialShapeDrawable) {
+            ((MaterialShapeDrawable) background).setInterpolation(progress);
         }
     }
 
@@ -140,14 +139,13 @@ public final class ResourceUtils {
      * follow the clickable state alone.
      */
     public static void setButtonInteractive(CheckableImageButton checkableImageButton, View.OnLongClickListener onLongClickListener) {
-        boolean clickable = w.c_2.a(checkableImageButton);
+        boolean clickable = ViewCompat.hasOnClickListeners(checkableImageButton);
         boolean longClickable = onLongClickListener != null;
         checkableImageButton.setFocusable(clickable || longClickable);
         checkableImageButton.setClickable(clickable);
-        checkableImageButton.setPressable(clickable);
         checkableImageButton.setLongClickable(longClickable);
         // The button gets 1 when it takes clicks or long clicks and 2 when it takes neither.
-        w.d_2.s(checkableImageButton, !(clickable || longClickable) ? 2 : 1);
+        ViewCompat.setImportantForAccessibility(checkableImageButton, !(clickable || longClickable) ? 2 : 1);
     }
     /**
      * Saves the raw selection first, so an unknown code is still stored even though it falls back
@@ -212,62 +210,14 @@ public final class ResourceUtils {
 
 
     /**
-     * Sums a value reported for each ancestor of the view and stores the total on the shape
-     * drawable, redrawing it when the total changed.
-     *
-     * @param currV the view whose ancestors are walked
-     * @param newMaterialShapeDrawable the shape drawable to update
-     */
-    public static void updateScrollOffset(View currV, g_2 newMaterialShapeDrawable) {
-        // With no parent, or a parent that is not a View, the loop never runs, the total stays 0,
-        // and a drawable holding a nonzero value is reset to 0 and redrawn.
-        float tempOffset = 0.0f;
-
-        // Only done when the drawable's state flag is set.
-        if (newMaterialShapeDrawable.n.b != null
-                && newMaterialShapeDrawable.n.b.a) {
-            ViewParent temParent = (ViewParent) currV.getParent();
-
-            // Walk up every parent view and accumulate its value.
-            while (temParent instanceof View) {
-                View temViewParent = (View) temParent;
-                tempOffset += w.i.i(temViewParent);
-                temParent = temViewParent.getParent();
-            }
-
-            // Comparing before storing keeps x() from running when the ancestors' total did not
-            // change.
-            if (newMaterialShapeDrawable.n.n != tempOffset) {
-                newMaterialShapeDrawable.n.n = tempOffset;
-                newMaterialShapeDrawable.x();
-            }
-        }
-    }
-
-    /**
      * A null listener never stops the copy. total must be nonzero because it is the divisor below;
      * copyStream never passes 0 or less. When task.C is set, the copy always continues. When it is
      * not set, the copy continues only if both f() and g() are false, and the progress callback is
      * posted only when B is non-null.
      */
-    public static boolean shouldStopLoading(c.j.a.c.b_2 listener, int current, int total) {
+    public static boolean shouldStopLoading(IoUtils.CopyListener listener, int current, int total) {
         if (listener != null) {
-            j task = (j) listener;
-            boolean shouldContinue;
-            if (!task.C) {
-                boolean progressFired;
-                if (!task.f() && !task.g()) {
-                    if (task.B != null) {
-                        j.j(new i(task, current, total), false, task.p, task.n);
-                    }
-                    progressFired = true;
-                } else {
-                    progressFired = false;
-                }
-                shouldContinue = progressFired;
-            } else {
-                shouldContinue = true;
-            }
+            boolean shouldContinue = listener.onBytesCopied(current, total);
             // Stop only when copying may not go on and less than 75% is done.
             if (!shouldContinue && current * 100 / total < 75) {
                 // Past the 75% mark a copy is never stopped. With total 1000, a stop request at
@@ -546,31 +496,28 @@ public final class ResourceUtils {
     }
 
     /**
-     * Parses the tracker template from preferences once and caches it in trackablesMap; later
+     * Parses the tracker template from preferences once and caches it in trackerTemplate; later
      * calls return the cache even if the stored template changes. On IOException the map stays
      * null, so the next call parses again. The map is keyed by tracker name, as getTrackable
      * shows.
      */
     public static Map<String, TrackableModel> loadTrackables() {
-        r mapper;
+        ObjectMapper mapper;
         String response;
         try {
-            if (trackablesMap == null) {
+            if (trackerTemplate == null) {
                 mapper = AppController.getObjectMapper();
                 response = ContinuousCarePrefs.getTrackerTemplate(AppController.getAppContext());
 
             } else {
-                return trackablesMap;
+                return trackerTemplate;
             }
-            c.d.a.b.v.b_2 trackableType = new TrackableCache();
-            mapper.b("content", response);
-            n typeFactory = mapper.o;
-            trackablesMap = (Map<String, TrackableModel>) mapper.h(response, typeFactory.b(null, trackableType.n, n.r));
+            trackerTemplate = (Map<String, TrackableModel>) mapper.readValue(response, new TrackableCache());
         } catch (IOException e) {
             // A parse failure is only logged; callers must handle a null result.
             e.printStackTrace();
         }
-        return trackablesMap;
+        return trackerTemplate;
     }
 
     /**
@@ -582,33 +529,7 @@ public final class ResourceUtils {
         if (i == 0) {
             return false;
         }
-        // The array lives in a ThreadLocal held by b.h.d.a_2.a, and its contents are overwritten
-        // on every call on this thread.
-        ThreadLocal<double[]> xyzHolder = b.h.d.a_2.a;
-        double[] dArr = xyzHolder.get();
-        if (dArr == null) {
-            dArr = new double[3];
-            xyzHolder.set(dArr);
-        }
-        int red = Color.red(i);
-        int green = Color.green(i);
-        int blue = Color.blue(i);
-        if (dArr.length != 3) {
-            throw new IllegalArgumentException("outXyz must have a length of 3.");
-        }
-        double d1 = red / 255.0d;
-        double pow = d1 < 0.04045d ? d1 / 12.92d : Math.pow((d1 + 0.055d) / 1.055d, 2.4d);
-        double d2 = green / 255.0d;
-        double pow2 = d2 < 0.04045d ? d2 / 12.92d : Math.pow((d2 + 0.055d) / 1.055d, 2.4d);
-        double d3 = blue / 255.0d;
-        double pow3 = d3 < 0.04045d ? d3 / 12.92d : Math.pow((d3 + 0.055d) / 1.055d, 2.4d);
-        dArr[0] = ((0.1805d * pow3) + ((0.3576d * pow2) + (0.4124d * pow))) * 100.0d;
-        dArr[1] = ((0.0722d * pow3) + ((0.7152d * pow2) + (0.2126d * pow))) * 100.0d;
-        dArr[2] = ((pow3 * 0.9505d) + ((pow2 * 0.1192d) + (pow * 0.0193d))) * 100.0d;
-        // Light means Y above 50. White gives Y 100, so it is light. Mid grey 0x808080 gives a
-        // channel of 0.502, which linearises to about 0.216, so Y is about 21.6 and it is not
-        // light. Pure green gives 71.5 and is light; pure red gives 21.3 and is not.
-        return dArr[1] / 100.0d > 0.5d;
+        return ColorUtils.calculateLuminance(i) > 0.5d;
     }
 
 
@@ -617,11 +538,11 @@ public final class ResourceUtils {
      * 100.
      */
     public static int withAlphaFactor(int i, int i2, float f) {
-        return b.h.d.a_2.b(b.h.d.a_2.e(i2, Math.round(f * Color.alpha(i2))), i);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(i2, Math.round(f * Color.alpha(i2))), i);
     }
 
     public static boolean isRtl(View view) {
-        return w.e_2.d(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == 1;
     }
 
     /**
@@ -682,7 +603,7 @@ public final class ResourceUtils {
      */
     public static void logNotificationEvent(String event, Bundle extras) {
         try {
-            h.b();
+            FirebaseApp.getInstance();
         } catch (IllegalStateException e) {
             Log.e("FirebaseMessaging", "Default FirebaseApp has not been initialized. Skip logging event to GA.");
             return;
@@ -737,7 +658,7 @@ public final class ResourceUtils {
                 Log.w("FirebaseMessaging", "Error while parsing use_device_time in GCM event", e);
             }
         }
-        String messageType = m0.l(extras) ? "display" : "data";
+        String messageType = NotificationParams.isNotification(extras) ? "display" : "data";
         // The message type is attached only for the "_nr" and "_nf" events.
         if ("_nr".equals(event) || "_nf".equals(event)) {
             scionPayload.putString("_nmc", messageType);
@@ -747,37 +668,19 @@ public final class ResourceUtils {
         if (Log.isLoggable("FirebaseMessaging", 3)) {
             Log.d("FirebaseMessaging", "Logging to scion event=" + event + " scionPayload=" + scionPayload);
         }
-        h app = h.b();
-        app.a();
-        c.f.b.k.a.a_2 analytics = app.d.a(c.f.b.k.a.a_2.class);
+        FirebaseApp app = FirebaseApp.getInstance();
+        AnalyticsConnector analytics = app.get(AnalyticsConnector.class);
         // With no analytics component the event is dropped with a warning rather than an
         // exception.
         if (analytics != null) {
-            analytics.b("fcm", event, scionPayload);
+            analytics.logEvent("fcm", event, scionPayload);
         } else {
             Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing");
         }
     }
 
-    public static c.f.b.l.n<?> createVersionComponent(String name, String version) {
-        c_2 versionInfo = new c_2(name, version);
-        c.f.b.l.n.b_2 builder = c.f.b.l.n.a(f_2.class);
-        builder.d = 1;
-        builder.c(new c.f.b.l.a_2(versionInfo));
-        return builder.b();
-    }
-
-    /**
-     * Family 1 gives e_2. 0 and every other value give i, so an unknown family never fails.
-     */
-    public static d_2 createCornerTreatment(int cornerFamily) {
-        if (cornerFamily != 0) {
-            if (cornerFamily != 1) {
-                return new c.f.a.c.x.i();
-            }
-            return new c.f.a.c.x.e_2();
-        }
-        return new c.f.a.c.x.i();
+    public static Component<?> createVersionComponent(String name, String version) {
+        return LibraryVersionComponent.create(name, version);
     }
 
     /**
@@ -786,124 +689,16 @@ public final class ResourceUtils {
      * FIFO queue is an unbounded LinkedBlockingQueue, so tasks wait rather than being rejected.
      * Threads are named with the "uil-pool-" prefix and run at threadPriority.
      */
-    public static Executor createExecutor(int threadPoolSize, int threadPriority, c.j.a.b.m.g_2 tasksProcessingType) {
-        BlockingQueue<Runnable> taskQueue = tasksProcessingType == c.j.a.b.m.g_2.LIFO ? new c.j.a.b.m.i.a_2<>()
-                : new LinkedBlockingQueue<>();
-        return new ThreadPoolExecutor(threadPoolSize, threadPoolSize, 0L, TimeUnit.MILLISECONDS, taskQueue,
-                new c.j.a.b.a_2(threadPriority, "uil-pool-"));
-    }
-
-    /**
-     * Builds a throwaway graph from the components and leaves them unchanged. It throws
-     * IllegalArgumentException when a second component provides a key whose b is not set. It
-     * throws c.f.b.l.w with leftover components when the pass below does not take every component.
-     * Otherwise it returns normally.
-     */
-    public static void detectCycles(List<c.f.b.l.n<?>> components) {
-        HashMap map = new HashMap<>(components.size());
-        Iterator iterator = components.iterator();
-        int processedCount;
-        while (true) {
-            boolean hasNext = iterator.hasNext();
-            // Reset on every pass, so once the list is exhausted the count below starts from 0
-            // whatever the list size.
-            processedCount = 0;
-            if (!hasNext) {
-                break;
-            }
-            c.f.b.l.n component = (c.f.b.l.n) iterator.next();
-            t node = new t(component);
-            for (Iterator typeIterator = component.b.iterator(); typeIterator.hasNext();) {
-                Class providedType = (Class) typeIterator.next();
-                // One key is made per entry in the component's b set. A component whose b set is
-                // empty never enters map, so it is never taken below and never counted.
-                u key = new u(providedType, !component.b(), null);
-                if (!map.containsKey(key)) {
-                    map.put(key, new HashSet<>());
-                }
-                Set providers = (Set) map.get(key);
-                // The set starts empty on first sight, so this fires only from the second provider
-                // of a key onward. When key.b is set, several providers may share a key.
-                if (!providers.isEmpty() && !key.b) {
-                    throw new IllegalArgumentException(String.format("Multiple components provide %s.", providedType));
-                }
-                providers.add(node);
-            }
-        }
-        // Link every component to the components that provide its dependencies.
-        Iterator nodeSetIterator = map.values().iterator();
-        while (nodeSetIterator.hasNext()) {
-            for (t node : (Set<t>) nodeSetIterator.next()) {
-                for (v dependency : node.a.c) {
-                    // A dependency with nonzero c_4 adds no edge here.
-                    if (dependency.c_4 != 0) {
-                        continue;
-                    }
-                    Set dependencyNodes = (Set) map.get(new u(dependency.a, dependency.a(), null));
-                    // A dependency that no component provides adds no edge and is not reported.
-                    if (dependencyNodes == null) {
-                        continue;
-                    }
-                    for (t dependencyNode : (Set<t>) dependencyNodes) {
-                        // Edges are kept in both directions: node.b gains the provider and the
-                        // provider's c gains node. The pass below walks b and removes from c.
-                        node.b.add(dependencyNode);
-                        dependencyNode.c.add(node);
-                    }
-                }
-            }
-        }
-        // A component providing several types sits in several sets. Gathering them into one
-        // HashSet makes each node count once.
-        HashSet allNodes = new HashSet<>();
-        for (Set nodes : (Collection<Set>) map.values()) {
-            allNodes.addAll(nodes);
-        }
-        HashSet roots = new HashSet<>();
-        for (t node : (HashSet<t>) allNodes) {
-            if (node.a()) {
-                roots.add(node);
-            }
-        }
-        // Nodes for which a() holds start in roots. Each node taken is counted once, then removed
-        // from the c set of every node in its b set; any of those for which a() now holds joins
-        // roots. A fresh iterator is used each turn because roots changes while it drains. HashSet
-        // order does not change the final count.
-        while (!roots.isEmpty()) {
-            t node = (t) roots.iterator().next();
-            roots.remove(node);
-            processedCount++;
-            for (t dependent : node.b) {
-                dependent.c.remove(node);
-                if (dependent.a()) {
-                    roots.add(dependent);
-                }
-            }
-        }
-        // Equal counts mean every component was taken exactly once.
-        if (processedCount == components.size()) {
-            return;
-        }
-        ArrayList cycleComponents = new ArrayList<>();
-        // Only nodes still failing a() with a non-empty b set are listed in the exception.
-        for (t node : (HashSet<t>) allNodes) {
-            if (!node.a() && !node.b.isEmpty()) {
-                cycleComponents.add(node.a);
-            }
-        }
-        throw new c.f.b.l.w(cycleComponents);
+    public static Executor createExecutor(int threadPoolSize, int threadPriority, QueueProcessingType tasksProcessingType) {
+        return DefaultConfigurationFactory.createExecutor(threadPoolSize, threadPriority, tasksProcessingType);
     }
 
     /**
      * Differs from createVersionComponent only in declaring a dependency built from Context.class
      * and supplying versionExtractor instead of a fixed version string.
      */
-    public static c.f.b.l.n<?> createContextVersionComponent(String name, c.f.b.w.g_2<Context> versionExtractor) {
-        c.f.b.l.n.b_2 builder = c.f.b.l.n.a(f_2.class);
-        builder.d = 1;
-        builder.a(new v(Context.class, 1, 0));
-        builder.c(new c.f.b.w.b_2(name, versionExtractor));
-        return builder.b();
+    public static Component<?> createContextVersionComponent(String name, LibraryVersionComponent.VersionExtractor<Context> versionExtractor) {
+        return LibraryVersionComponent.fromContext(name, versionExtractor);
     }
 
     /**
@@ -928,10 +723,10 @@ public final class ResourceUtils {
                     try {
                         new File(cacheDir, ".nomedia").createNewFile();
                     } catch (IOException e) {
-                        c.j.a.c.c_2.c(4, null, "Can't create \".nomedia\" file in application external cache directory");
+                        L.i("Can't create \".nomedia\" file in application external cache directory");
                     }
                 } else {
-                    c.j.a.c.c_2.c(5, null, "Unable to create external cache directory");
+                    L.w("Unable to create external cache directory");
                     // A directory that cannot be created falls through to the internal cache
                     // below.
                     cacheDir = null;
@@ -947,7 +742,7 @@ public final class ResourceUtils {
         // name, which is not created here.
         if (cacheDir == null) {
             String cacheDirPath = StringUtils2.newStringBuilder("/data/data/").append(context.getPackageName()).append("/cache/").toString();
-            c.j.a.c.c_2.c(5, null, "Can't define system cache directory! '%s' will be used.", cacheDirPath);
+            L.w("Can't define system cache directory! '%s' will be used.", cacheDirPath);
             cacheDir = new File(cacheDirPath);
         }
         return cacheDir;
@@ -977,17 +772,17 @@ public final class ResourceUtils {
      * Loading by resource id comes first, which lets a color selector resource resolve. When the
      * attribute has no resource id, or that load gives null, the attribute's own value is used.
      */
-    public static ColorStateList resolveColorStateList(Context context, a1 a1Var, int i) {
-        if (a1Var.b_5.hasValue(i)) {
-            int resourceId = a1Var.b_5.getResourceId(i, 0);
+    public static ColorStateList resolveColorStateList(Context context, TintTypedArray a1Var, int i) {
+        if (a1Var.hasValue(i)) {
+            int resourceId = a1Var.getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = b.b.a_2.b(context, resourceId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
             }
         }
-        return a1Var.c(i);
+        return a1Var.getColorStateList(i);
     }
 
 
@@ -1000,7 +795,7 @@ public final class ResourceUtils {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                Drawable drawable = b.b.a_2.c(context, resourceId);
+                Drawable drawable = AppCompatResources.getDrawable(context, resourceId);
                 if (drawable != null) {
                     return drawable;
                 }
@@ -1802,7 +1597,7 @@ public final class ResourceUtils {
      * mark this offline sync to DataSyncResponseListener.
      */
     public static void syncOfflineData(Context context, DataSyncListener listener) {
-        sensorListener = listener;
+        dataSyncListener = listener;
         List<String> listOfHeaders = Arrays.asList("token", "bulkTrackerEntryData", "timezoneoffset", "tz",
                 "deviceType",
                 "takenFrom");
@@ -2027,7 +1822,7 @@ public final class ResourceUtils {
             int fontWeightAdjustment = configuration.fontWeightAdjustment;
             if (fontWeightAdjustment != Integer.MAX_VALUE && fontWeightAdjustment != 0) {
                 return Typeface.create(typeface,
-                        b.h.b.e_2.j(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000),
+                        MathUtils.clamp(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000),
                         typeface.isItalic());
             }
         }
@@ -2038,7 +1833,7 @@ public final class ResourceUtils {
      * Returns false when the listener stops the copy; the output is then not flushed. Neither
      * stream is closed.
      */
-    public static boolean copyStream(InputStream inputStream, OutputStream outputStream, c.j.a.c.b_2 listener, int bufferSize) throws IOException {
+    public static boolean copyStream(InputStream inputStream, OutputStream outputStream, IoUtils.CopyListener listener, int bufferSize) throws IOException {
         int total = inputStream.available();
         // available() is only an estimate and is often 0. 512000 then serves as a nominal total
         // for progress percentages, and the real size can exceed it.
@@ -2196,18 +1991,8 @@ public final class ResourceUtils {
      * The view must already hold reveal info; startRadius comes from it. The property animator and
      * the platform circular reveal play together over the same radii.
      */
-    public static Animator createCircularReveal(c.f.a.c.m.c_2 view, float centerX, float centerY, float endRadius) {
-        ObjectAnimator revealInfoAnimator = ObjectAnimator.ofObject(view, c.f.a.c.m.c_2.c_3.a, c.f.a.c.m.c_2.b_2.b,
-                new c.f.a.c.m.c_2.e_2[]{new c.f.a.c.m.c_2.e_2(centerX, centerY, endRadius)});
-        c.f.a.c.m.c_2.e_2 revealInfo = view.getRevealInfo();
-        if (revealInfo == null) {
-            throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
-        }
-        float startRadius = revealInfo.c;
-        Animator circularRevealAnimator = ViewAnimationUtils.createCircularReveal((View) view, (int) centerX, (int) centerY, startRadius, endRadius);
-        AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(revealInfoAnimator, circularRevealAnimator);
-        return animatorSet;
+    public static Animator createCircularReveal(CircularRevealWidget view, float centerX, float centerY, float endRadius) {
+        return CircularRevealCompat.createCircularReveal(view, centerX, centerY, endRadius);
     }
 
     /**
@@ -3109,7 +2894,7 @@ public final class ResourceUtils {
 
             int id = ta.getResourceId(index, 0);
             if (id != 0) {
-                ColorStateList cls = b.b.a_2.b(context, id);
+                ColorStateList cls = AppCompatResources.getColorStateList(context, id);
                 if (cls != null) {
                     return cls;
                 }
@@ -3211,9 +2996,9 @@ public final class ResourceUtils {
             UserUnitSettingsModel userUnitSettingsModel = null;
             try {
                 JSONObject jsonObject = new JSONObject(ContinuousCarePrefs.getUserUnitSettings(context));
-                final r jsonMapper = AppController.getObjectMapper();
+                final ObjectMapper jsonMapper = AppController.getObjectMapper();
                 final String object = jsonObject.toString();
-                userUnitSettingsModel = jsonMapper.i(object, UserUnitSettingsModel.class);
+                userUnitSettingsModel = jsonMapper.readValue(object, UserUnitSettingsModel.class);
 
                 switch (id) {
                     case "45": // Height
@@ -3275,4 +3060,55 @@ public final class ResourceUtils {
 
     }
 
-    }
+    
+
+    public static IntentFilter getBluetoothIntentFilter() { return createBluetoothIntentFilter(); }
+    public static ArrayList<BranchModel> getBranches(String response, String activityId, Activity context) { return parseBranchesForService(response, activityId, context); }
+    public static ArrayList<BranchModel> getPracticeLocations(String response, String activityId, Activity context) { return parseBranchesForService(response, activityId, context); }
+    public static ArrayList<ConsultationTimingsModel> getConsultationTimings(String response, String serviceId, String branchId) { return parseConsultationTimings(response, serviceId, branchId); }
+    public static String getCurrency(String response, String id) { return parseCurrencyCode(response, id); }
+    public static String getServicePrice(String response, String serviceId, String branchId) { return parseServiceCost(response, serviceId, branchId); }
+    public static ArrayList<String> getServiceIdsForLocation(String response, String branchId) { return parseServiceBranchIds(response, branchId); }
+    public static int getResourceId(String trackableId, Context context) { return getTrackerResourceId(trackableId, context); }
+    public static int getDrawableResId(String trackableId, Context context) { return getTrackerResourceId(trackableId, context); }
+    public static int getResourceIdByName(String trackableId, Context context) { return getTrackerResourceId(trackableId, context); }
+    public static int getTrackerIcon(String trackableId, Context context) { return getTrackerResourceId(trackableId, context); }
+    public static int getTrackerImageResId(String trackableId, Context context) { return getTrackerResourceId(trackableId, context); }
+    public static int getTrackerTypeImageRes(String trackableId, Context context) { return getTrackerResourceId(trackableId, context); }
+    public static String getFieldName(String trackableId) { return getPrimaryFieldName(trackableId); }
+    public static String getNameKey(String trackableId) { return getPrimaryFieldName(trackableId); }
+    public static String getValueKey(String trackableId) { return getValueFieldName(trackableId); }
+    public static String getNoteFromConfig(String response, String type) throws JSONException { return parseInstructions(response, type); }
+    public static int getStateCode(String strAppointmentStatusType) { return getAppointmentColor(strAppointmentStatusType); }
+    public static int parseStatus(String strAppointmentStatusType) { return getAppointmentColor(strAppointmentStatusType); }
+    public static TrackableModel getTrackableModel(String trackableId) { return getTrackable(trackableId); }
+    public static TrackableModel getTrackerModel(String trackableId) { return getTrackable(trackableId); }
+    public static String getTrackerName(String trackableId) { return getTrackableName(trackableId); }
+    public static String getTrackerType(String trackableName) { return getTrackableIdByName(trackableName); }
+    public static String toTrackerId(String trackableName) { return getTrackableIdByName(trackableName); }
+    public static void handleResponseMessage(String response, Activity activity) { showCongratulatoryMessages(response, activity); }
+    public static void handleResponse(String response, Activity activity) { showCongratulatoryMessages(response, activity); }
+    public static void handleSuccessResponse(String response, Activity activity) { showCongratulatoryMessages(response, activity); }
+    public static void saveLiveResponse(String response, Activity activity) { showCongratulatoryMessages(response, activity); }
+    public static void showResponseMessage(String response, Activity activity) { showCongratulatoryMessages(response, activity); }
+    public static Boolean isBluetoothSupported(Context context) { return hasBluetoothAdapter(context); }
+    public static Boolean isBluetoothAvailable(Context context) { return hasBluetoothAdapter(context); }
+    public static Boolean isBleSupported(Context context) { return hasBluetoothLe(context); }
+    public static Boolean hasBluetoothPermission(Context context) { return hasBluetoothLe(context); }
+    public static boolean isLocationEnabled(Context context) { return isTrackingEnabled(context); }
+    public static boolean isGpsEnabled(Context context) { return isTrackingEnabled(context); }
+    public static EmployeeModel parseEmployeeDetails(String response) { return parseEmployee(response); }
+    public static ArrayList<DoctorOrOrganizationModel> parseIndividualDoctors(String response) { return parseDoctorsList(response); }
+    public static AskQuestionModel parseQuestion(JSONObject jsonObject) { return parseAskQuestion(jsonObject); }
+    public static ArrayList<Integer> parseTimeSlots(String response, String type) { return parseIntList(response, type); }
+    public static IndividualTrackerLogModel populateTrackerFields(IndividualTrackerLogModel trackerLogModel, JSONObject jSONObject, JSONObject jSONObject2) { return buildTrackerLogModel(trackerLogModel, jSONObject, jSONObject2); }
+    public static void saveSensorData(BaseSensorModel... sensorModels) { saveOfflineTrackerEntries(sensorModels); }
+    public static void saveSensorRecords(BaseSensorModel... sensorModels) { saveOfflineTrackerEntries(sensorModels); }
+    public static Context setLocale(Context context, String selectedLanguage) { return setAppLocale(context, selectedLanguage); }
+    public static void showBleSyncDialog(int rblueson, int rbluesoff, Context context, String activity) { showSyncDialog(rblueson, rbluesoff, context, activity); }
+    public static void syncSensorData(Context context, DataSyncListener listener) { syncOfflineData(context, listener); }
+    public static void syncTrackerData(Context context, DataSyncListener listener) { syncOfflineData(context, listener); }
+    public static Map<String, TrackableModel> getSettingsModel() { return loadTrackables(); }
+    public static Map<String, TrackableModel> getTrackerEntries() { return loadTrackables(); }
+    public static Map<String, TrackableModel> getTrackerResources() { return loadTrackables(); }
+}

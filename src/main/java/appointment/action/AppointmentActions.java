@@ -9,7 +9,7 @@ import app.consultation.dialog.DeleteConfirmDialog;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.privonex.health.hppatient.controller.BaseActivity;
 
@@ -22,9 +22,9 @@ public class AppointmentActions {
      * The field is typed as m, yet the callbacks cast it to AppointmentsListFragment and call u()
      * on it.
      */
-    public m activity;
+    public Fragment activity;
 
-    public AppointmentActions(m activity) {
+    public AppointmentActions(Fragment activity) {
         this.activity = activity;
     }
 

@@ -30,10 +30,10 @@ public class CancelConfirmListener implements FourViewDialog.ActionListener {
     public void positiveClicked() {
         // The endpoint prefix is expected to end with a separator before "appointmentId=".
         String url = ApiEndpoints.thankDoctorUrl + "appointmentId=" + appointment.getUuid()
-                + "&token=" + ContinuousCarePrefs.getUserAuthToken(host.activity.u());
+                + "&token=" + ContinuousCarePrefs.getUserAuthToken(host.activity.getActivity());
 
         // A null progress layout is passed, so this request shows no progress view.
-        new CachedApiService(host.activity.u(), url, false, null)
+        new CachedApiService(host.activity.getActivity(), url, false, null)
                 .load(false, 1, new ThankDoctorCallback(host));
     }
 }

@@ -32,10 +32,10 @@ public class CancelNoteListener implements ConsultationDialog.ConsultationCallba
         // The token is appended last, after the encoded note.
         String url = ApiEndpoints.cancelAppointmentUrl + appointmentId
                 + "&cancelNote=" + note + "&token="
-                + ContinuousCarePrefs.getUserAuthToken(host.activity.u());
+                + ContinuousCarePrefs.getUserAuthToken(host.activity.getActivity());
 
-        new CachedApiService(host.activity.u(), url, false,
-                ((BaseActivity)host.activity.u()).getProgressViewLayout())
+        new CachedApiService(host.activity.getActivity(), url, false,
+                ((BaseActivity)host.activity.getActivity()).getProgressViewLayout())
                 .load(false, 1, new RefreshCallback(host));
     }
 }

@@ -36,8 +36,8 @@ public class RescheduleCallback implements CachedApiService.CacheCallback {
                 boolean status = json.optBoolean("status");
                 // Success both toasts and reloads; a false or absent status does neither.
                 if (status) {
-                    AppUtils.showCustomToast(host.activity.u(),
-                            host.activity.u().getString(R.string.appointment_reschedule_successfully),
+                    AppUtils.showCustomToast(host.activity.getActivity(),
+                            host.activity.getActivity().getString(R.string.appointment_reschedule_successfully),
                             Toast.LENGTH_SHORT);
                     ((AppointmentsListFragment) host.activity)
                             .loadAppointments(false, true);
@@ -52,8 +52,8 @@ public class RescheduleCallback implements CachedApiService.CacheCallback {
     @Override
     public void responseFromLiveError(String response) {
         // On an error the list is reloaded anyway so it reflects the server's current state.
-        AppUtils.showCustomToast(host.activity.u(),
-                host.activity.u().getString(R.string.appointment_reschedule_failed),
+        AppUtils.showCustomToast(host.activity.getActivity(),
+                host.activity.getActivity().getString(R.string.appointment_reschedule_failed),
                 Toast.LENGTH_SHORT);
         ((AppointmentsListFragment) host.activity)
                 .loadAppointments(false, true);

@@ -24,9 +24,9 @@ public class RescheduleConfirmListener implements RescheduleConsultationDialog.R
     }
 
     @Override
-    public void submitReschedule(String reason, String date, String time) {
-        CachedApiService request = new CachedApiService(host.activity.u(), ApiEndpoints.rescheduleAdminUrl,
-                false, ((BaseActivity)host.activity.u()).getProgressViewLayout());
+    public void onReschedule(String reason, String date, String time) {
+        CachedApiService request = new CachedApiService(host.activity.getActivity(), ApiEndpoints.rescheduleAdminUrl,
+                false, ((BaseActivity)host.activity.getActivity()).getProgressViewLayout());
 
         // Labels and values are parallel arrays; index i of one pairs with index i of the other,
         // so both must keep the same order and length.
@@ -37,7 +37,7 @@ public class RescheduleConfirmListener implements RescheduleConsultationDialog.R
         String[] values = {appointment.getUuid(),
                 AppUtils.reformatDateWithFallback(date, "dd/MM/yyyy", "dd-MM-yyyy"), time,
                 reason, AppUtils.getTimezoneOffsetHours(),
-                ContinuousCarePrefs.getUserAuthToken(host.activity.u())};
+                ContinuousCarePrefs.getUserAuthToken(host.activity.getActivity())};
         // Loop over the six parameters; the body does nothing.
         for (int i = 0; i < 6; i++) {}
 

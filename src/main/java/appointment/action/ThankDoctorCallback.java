@@ -39,8 +39,8 @@ public class ThankDoctorCallback implements CachedApiService.CacheCallback {
             if (json.has("status")) {
                 boolean status = json.optBoolean("status");
                 if (status) {
-                    AppUtils.showCustomToast(host.activity.u(),
-                            host.activity.u().getString(R.string.ask_question_thank_doctor_resp),
+                    AppUtils.showCustomToast(host.activity.getActivity(),
+                            host.activity.getActivity().getString(R.string.ask_question_thank_doctor_resp),
                             Toast.LENGTH_SHORT);
                 }
             }

@@ -11,7 +11,7 @@ public class NetworkPostModel extends BaseModel
     public String url, shareCount, viewCount, likeCount, reactionCount, commentCount, status, publishedAt;
     public boolean isHidden, isMine;
     public String action, link, subtitle, type, id, nodeId, name, profileImg,
-            label, title, footer, imageUrl, createdAt, summary, body;
+            label, title, footer, imageUrl, createdAt, summary, body, videoUrl;
     /**
      * Defaults to "POST" until setMethod replaces it.
      */

@@ -55,7 +55,7 @@ public class StringUtils2 {
      * Drops beginIndex chars from the front and trimEnd chars from the back, with trimEnd given
      * first. ("abcdef", 1, 2) gives "cde". Throws if beginIndex exceeds length minus trimEnd.
      */
-    public static String dropLast(String text, int trimEnd, int beginIndex) {
+    public static String substringBetween(String text, int trimEnd, int beginIndex) {
         return text.substring(beginIndex, text.length() - trimEnd);
     }
 
@@ -75,15 +75,15 @@ public class StringUtils2 {
         return prefix + value + suffix;
     }
 
-    public static String concat(String first, String second) {
+    public static String concatTwo(String first, String second) {
         return first + second;
     }
 
-    public static String joinParts(String first, String second, String third) {
+    public static String concatThree(String first, String second, String third) {
         return first + second + third;
     }
 
-    public static String formatTimingLine(String first, String second, String third, String fourth, String fifth) {
+    public static String concatFive(String first, String second, String third, String fourth, String fifth) {
         return first + second + third + fourth + fifth;
     }
 
@@ -95,7 +95,7 @@ public class StringUtils2 {
      * The length is taken after trimming, so all-space input counts as 0. floatingTextLength and
      * numericTextLength do not trim.
      */
-    public static int getTextLength(FloatingEditText editText) {
+    public static int trimmedTextLength(FloatingEditText editText) {
         return editText.getText().toString().trim().length();
     }
 
@@ -109,7 +109,7 @@ public class StringUtils2 {
         return sb.toString();
     }
 
-    public static String join(StringBuilder sb, String prefix, AttachImageModel attachImageModel) {
+    public static String appendStringAndAttachmentId(StringBuilder sb, String prefix, AttachImageModel attachImageModel) {
         sb.append(prefix);
         sb.append(attachImageModel.getAttachmentId());
         return sb.toString();
@@ -121,7 +121,7 @@ public class StringUtils2 {
         return sb.toString();
     }
 
-    public static String optStringOrDefault(JSONObject jSONObject, String key, StringBuilder sb) {
+    public static String appendJsonOptString(JSONObject jSONObject, String key, StringBuilder sb) {
         sb.append(jSONObject.optString(key));
         return sb.toString();
     }
@@ -137,7 +137,7 @@ public class StringUtils2 {
         return new StringBuilder().append(prefix).append(value).append(suffix);
     }
 
-    public static StringBuilder builderWith(String first, String second) {
+    public static StringBuilder newBuilderOfTwo(String first, String second) {
         return new StringBuilder().append(first).append(second);
     }
 
@@ -162,7 +162,7 @@ public class StringUtils2 {
     /**
      * The returned list is new and empty, with no link to the view.
      */
-    public static ArrayList prepareList(VerticalListView verticalListView, int visibility) {
+    public static ArrayList setActionButtonVisibilityAndNewList(VerticalListView verticalListView, int visibility) {
         verticalListView.getDoActionButtonVList().setVisibility(visibility);
         return new ArrayList();
     }
@@ -170,7 +170,7 @@ public class StringUtils2 {
     /**
      * The returned list is new and empty, with no link to the model.
      */
-    public static ArrayList getAttachmentList(IndividualTrackerLogModel individualTrackerLogModel, SquareEditTextExt squareEditTextExt) {
+    public static ArrayList setDoctorNoteAndNewList(IndividualTrackerLogModel individualTrackerLogModel, SquareEditTextExt squareEditTextExt) {
         squareEditTextExt.setText(individualTrackerLogModel.getDataNoteCommentFromDr());
         return new ArrayList();
     }
@@ -183,7 +183,7 @@ public class StringUtils2 {
         return Collections.unmodifiableMap(new HashMap(hashMap));
     }
 
-    public static void setWindowColor(int color, Window window) {
+    public static void setWindowBackgroundColor(int color, Window window) {
         window.setBackgroundDrawable(new ColorDrawable(color));
     }
 
@@ -192,9 +192,9 @@ public class StringUtils2 {
         rescheduleDialog2.show();
     }
 
-    public static void showDialog(int color, Window window, Dialog dialog) {
+    public static void setWindowBackgroundAndShowFourView(int color, Window window, FourViewDialog fourViewDialog) {
         window.setBackgroundDrawable(new ColorDrawable(color));
-        dialog.show();
+        fourViewDialog.show();
     }
 
     /**
@@ -212,7 +212,7 @@ public class StringUtils2 {
         return (((f - f2) * f3) + f4);
     }
 
-    public static void putString(Context context, String name, int mode, String key, String value) {
+    public static void putSharedPreferenceString(Context context, String name, int mode, String key, String value) {
         SharedPreferences.Editor edit = context.getSharedPreferences(name, mode).edit();
         edit.putString(key, value);
         // commit() finishes the write before returning, and its boolean result is not passed back.
@@ -227,16 +227,16 @@ public class StringUtils2 {
         return (((i2 + i) * i3) + i4);
     }
 
-    public static void setTextResource(BaseActivity baseActivity, int resId, TextView textView) {
+    public static void setResourceText(BaseActivity baseActivity, int resId, TextView textView) {
         textView.setText(baseActivity.getResources().getString(resId));
     }
 
-    public static String appendToken(Activity context, StringBuilder sb) {
+    public static String appendUserAuthToken(Activity context, StringBuilder sb) {
         sb.append(ContinuousCarePrefs.getUserAuthToken(context));
         return sb.toString();
     }
 
-    public static void fillAttachImageModel(Attachments attachments, AttachImageModel attachImageModel, String type, IndividualTrackerLogModel individualTrackerLogModel, boolean isTemp) {
+    public static void fillAttachmentModel(Attachments attachments, AttachImageModel attachImageModel, String type, IndividualTrackerLogModel individualTrackerLogModel, boolean isTemp) {
         // The attachment title becomes the file path, and the tracker id becomes the question
         // content id.
         attachImageModel.setAttachmentId(attachments.getId());
@@ -252,17 +252,17 @@ public class StringUtils2 {
         return sb.toString();
     }
 
-    public static DropDownModel toDropDownModel(String str) {
+    public static DropDownModel newDropDownModel(String str) {
         DropDownModel dropDownModel = new DropDownModel();
         dropDownModel.setObject(str);
         return dropDownModel;
     }
 
-    public static String getText(FloatingEditText editText) {
+    public static String trimmedText(FloatingEditText editText) {
         return editText.getText().toString().trim();
     }
 
-    public static void formatDateIntoField(IndividualTrackerLogModel individualTrackerLogModel, String dateFormat, StringBuilder sb, String separator, String timeFormat, NumericEditText numericEditText) {
+    public static void setRecordedDateTimeText(IndividualTrackerLogModel individualTrackerLogModel, String dateFormat, StringBuilder sb, String separator, String timeFormat, NumericEditText numericEditText) {
         // Date, separator and time follow anything already in sb, and the whole builder is shown.
         sb.append(AppUtils.formatTimestamp(individualTrackerLogModel.getRecordedDate(), dateFormat));
         sb.append(separator);
@@ -270,20 +270,20 @@ public class StringUtils2 {
         numericEditText.setText(sb.toString());
     }
 
-    public static String getDateString(FloatingEditText editText, String format) {
+    public static String parseFloatingTextDate(FloatingEditText editText, String format) {
         return AppUtils.parseDateToMillisString(editText.getText().toString(), format);
     }
 
-    public static void appendDateCreated(IndividualTrackerLogModel individualTrackerLogModel, StringBuilder sb, String suffix) {
+    public static void appendRecordedDateTimezone(IndividualTrackerLogModel individualTrackerLogModel, StringBuilder sb, String suffix) {
         sb.append(individualTrackerLogModel.getRecordedDateTimezone());
         sb.append(suffix);
     }
 
-    public static String reformatDate(FloatingEditText editText, String fromFormat, String toFormat) {
+    public static String reformatFloatingTextDate(FloatingEditText editText, String fromFormat, String toFormat) {
         return AppUtils.reformatDateWithFallback(editText.getText().toString(), fromFormat, toFormat);
     }
 
-    public static void setDateCreatedText(IndividualTrackerLogModel individualTrackerLogModel, StringBuilder sb, String fromFormat, String toFormat, NumericEditText numericEditText) {
+    public static void setRecordedTimeTimezoneText(IndividualTrackerLogModel individualTrackerLogModel, StringBuilder sb, String fromFormat, String toFormat, NumericEditText numericEditText) {
         sb.append(individualTrackerLogModel.getRecordedTimeTimezone());
         // The whole builder is reformatted, including text appended before this call, not just the
         // timezone value.
@@ -294,30 +294,30 @@ public class StringUtils2 {
         return AppUtils.parseDateToMillisString(numericEditText.getText().toString(), format);
     }
 
-    public static void appendPadded(StringBuilder sb, String prefix, int value, String suffix) {
+    public static void appendStringIntString(StringBuilder sb, String prefix, int value, String suffix) {
         sb.append(prefix);
         sb.append(value);
         sb.append(suffix);
     }
 
-    public static String getString(NavigationDrawerFragment navigationDrawerFragment, int resId) {
+    public static String fragmentResourceString(NavigationDrawerFragment navigationDrawerFragment, int resId) {
         // getActivity() is null while the fragment is detached, which makes this throw.
         return navigationDrawerFragment.getActivity().getResources().getString(resId);
     }
 
-    public static void appendThree(StringBuilder sb, String first, String second, String third) {
+    public static void appendThreeStrings(StringBuilder sb, String first, String second, String third) {
         sb.append(first);
         sb.append(second);
         sb.append(third);
     }
 
-    public static String appendId(AttachImageModel attachImageModel, StringBuilder sb, String suffix) {
+    public static String appendAttachmentIdAndString(AttachImageModel attachImageModel, StringBuilder sb, String suffix) {
         sb.append(attachImageModel.getAttachmentId());
         sb.append(suffix);
         return sb.toString();
     }
 
-    public static void appendFour(StringBuilder sb, String first, String second, String third, String fourth) {
+    public static void appendFourStrings(StringBuilder sb, String first, String second, String third, String fourth) {
         sb.append(first);
         sb.append(second);
         sb.append(third);
@@ -344,25 +344,25 @@ public class StringUtils2 {
         return addExerciseTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static boolean matchesResource(Activity context, int resId, String text) {
+    public static boolean equalsResourceStringIgnoreCase(Activity context, int resId, String text) {
         // text must be non-null, and letter case is ignored on both sides.
         return text.equalsIgnoreCase(context.getResources().getString(resId));
     }
 
-    public static int computeBaseline(int i, int i2, int i3, int i4) {
+    public static int subtractDivideAdd(int i, int i2, int i3, int i4) {
         // Integer division truncates toward zero, and an i3 of 0 throws. (7, 2, 2, 1) gives 3.
         return (((i - i2) / i3) + i4);
     }
 
-    public static boolean isEmpty(FloatingEditText editText) {
-        return editText.getText().toString().trim().isEmpty();
+    public static boolean isFloatingEditTextStringBlank(FloatingEditText editText) {
+        return editText.toString().trim().isEmpty();
     }
 
     public static String foodEntryExtra(AddFoodTrackerEntry addFoodTrackerEntry, String key) {
         return addFoodTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static boolean isDateInFuture(FloatingEditText editText, String format) {
+    public static boolean isFloatingTextDateInFuture(FloatingEditText editText, String format) {
         return AppUtils.isDateInFuture(editText.getText().toString(), format);
     }
 
@@ -374,7 +374,7 @@ public class StringUtils2 {
         return addMoodTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static boolean isInvalid(NumericEditText numericEditText) {
+    public static boolean isNumericTextBlank(NumericEditText numericEditText) {
         return numericEditText.getText().toString().trim().isEmpty();
     }
 
@@ -390,7 +390,7 @@ public class StringUtils2 {
         return addPainTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static Object getReviewNoteAt(LogConsultationSummary logConsultationSummary, int index) {
+    public static Object reviewNoteAt(LogConsultationSummary logConsultationSummary, int index) {
         // Throws if index is outside the review notes list.
         return logConsultationSummary.getEncounter().getReviewNotes().get(index);
     }
@@ -399,7 +399,7 @@ public class StringUtils2 {
         return addPulseTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static String concat(int value, String suffix) {
+    public static String intThenString(int value, String suffix) {
         return value + suffix;
     }
 
@@ -430,10 +430,49 @@ public class StringUtils2 {
         return sb.toString();
     }
 
-    public static String concatInt(String prefix, int value) {
+    public static String concatWithTrailingInt(String prefix, int value) {
         return prefix + value;
     }
 
+    public static String dropLast(String text, int trimEnd, int beginIndex) { return substringBetween(text, trimEnd, beginIndex); }
+    public static String concatInt(String prefix, int value) { return concatWithTrailingInt(prefix, value); }
+    public static String concat(String first, String second) { return concatTwo(first, second); }
+    public static String concat(int value, String suffix) { return intThenString(value, suffix); }
+    public static String joinParts(String first, String second, String third) { return concatThree(first, second, third); }
+    public static String formatTimingLine(String first, String second, String third, String fourth, String fifth) { return concatFive(first, second, third, fourth, fifth); }
+    public static int getTextLength(FloatingEditText editText) { return trimmedTextLength(editText); }
+    public static String getText(FloatingEditText editText) { return trimmedText(editText); }
+    public static String join(StringBuilder sb, String prefix, AttachImageModel attachImageModel) { return appendStringAndAttachmentId(sb, prefix, attachImageModel); }
+    public static String optStringOrDefault(JSONObject jSONObject, String key, StringBuilder sb) { return appendJsonOptString(jSONObject, key, sb); }
+    public static StringBuilder builderWith(String first, String second) { return newBuilderOfTwo(first, second); }
+    public static ArrayList prepareList(VerticalListView verticalListView, int visibility) { return setActionButtonVisibilityAndNewList(verticalListView, visibility); }
+    public static ArrayList getAttachmentList(IndividualTrackerLogModel individualTrackerLogModel, SquareEditTextExt squareEditTextExt) { return setDoctorNoteAndNewList(individualTrackerLogModel, squareEditTextExt); }
+    public static void setWindowColor(int color, Window window) { setWindowBackgroundColor(color, window); }
+    public static void showDialog(int color, Window window, Dialog dialog) {
+        window.setBackgroundDrawable(new ColorDrawable(color));
+        dialog.show();
+    }
+    public static void putString(Context context, String name, int mode, String key, String value) { putSharedPreferenceString(context, name, mode, key, value); }
+    public static void setTextResource(BaseActivity baseActivity, int resId, TextView textView) { setResourceText(baseActivity, resId, textView); }
+    public static String appendToken(Activity context, StringBuilder sb) { return appendUserAuthToken(context, sb); }
+    public static void fillAttachImageModel(Attachments attachments, AttachImageModel attachImageModel, String type, IndividualTrackerLogModel individualTrackerLogModel, boolean isTemp) { fillAttachmentModel(attachments, attachImageModel, type, individualTrackerLogModel, isTemp); }
+    public static DropDownModel toDropDownModel(String str) { return newDropDownModel(str); }
+    public static void formatDateIntoField(IndividualTrackerLogModel individualTrackerLogModel, String dateFormat, StringBuilder sb, String separator, String timeFormat, NumericEditText numericEditText) { setRecordedDateTimeText(individualTrackerLogModel, dateFormat, sb, separator, timeFormat, numericEditText); }
+    public static String getDateString(FloatingEditText editText, String format) { return parseFloatingTextDate(editText, format); }
+    public static void appendDateCreated(IndividualTrackerLogModel individualTrackerLogModel, StringBuilder sb, String suffix) { appendRecordedDateTimezone(individualTrackerLogModel, sb, suffix); }
+    public static String reformatDate(FloatingEditText editText, String fromFormat, String toFormat) { return reformatFloatingTextDate(editText, fromFormat, toFormat); }
+    public static void setDateCreatedText(IndividualTrackerLogModel individualTrackerLogModel, StringBuilder sb, String fromFormat, String toFormat, NumericEditText numericEditText) { setRecordedTimeTimezoneText(individualTrackerLogModel, sb, fromFormat, toFormat, numericEditText); }
+    public static void appendPadded(StringBuilder sb, String prefix, int value, String suffix) { appendStringIntString(sb, prefix, value, suffix); }
+    public static String getString(NavigationDrawerFragment navigationDrawerFragment, int resId) { return fragmentResourceString(navigationDrawerFragment, resId); }
+    public static void appendThree(StringBuilder sb, String first, String second, String third) { appendThreeStrings(sb, first, second, third); }
+    public static String appendId(AttachImageModel attachImageModel, StringBuilder sb, String suffix) { return appendAttachmentIdAndString(attachImageModel, sb, suffix); }
+    public static void appendFour(StringBuilder sb, String first, String second, String third, String fourth) { appendFourStrings(sb, first, second, third, fourth); }
+    public static boolean matchesResource(Activity context, int resId, String text) { return equalsResourceStringIgnoreCase(context, resId, text); }
+    public static int computeBaseline(int i, int i2, int i3, int i4) { return subtractDivideAdd(i, i2, i3, i4); }
+    public static boolean isEmpty(FloatingEditText editText) { return editText.getText().toString().trim().isEmpty(); }
+    public static boolean isDateInFuture(FloatingEditText editText, String format) { return isFloatingTextDateInFuture(editText, format); }
+    public static boolean isInvalid(NumericEditText numericEditText) { return isNumericTextBlank(numericEditText); }
+    public static Object getReviewNoteAt(LogConsultationSummary logConsultationSummary, int index) { return reviewNoteAt(logConsultationSummary, index); }
     public static String dropSuffix(String text, int trimEnd, int beginIndex) { return dropLast(text, trimEnd, beginIndex); }
     public static String removeLastChars(String text, int trimEnd, int beginIndex) { return dropLast(text, trimEnd, beginIndex); }
     public static String removeSuffix(String text, int trimEnd, int beginIndex) { return dropLast(text, trimEnd, beginIndex); }

@@ -34,7 +34,7 @@ public class DatePickerClickListener implements View.OnClickListener {
                 // A future date marks the field as invalid but keeps the text; a past date does
                 // not clear an earlier error here.
                 if (AppUtils.isDateInFuture(displayDate, "dd-MM-yyyy"))
-                    field.dobEditText.setValidState(false, field.getString(R.string.error_text_future_date));
+                    field.dobEditText.setValidateResult(false, field.getString(R.string.error_text_future_date));
             }
         });
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

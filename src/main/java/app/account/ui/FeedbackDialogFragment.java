@@ -56,7 +56,7 @@ public class FeedbackDialogFragment implements RipplesButton.OnRippleClickListen
           // The mobile number is checked only when one was entered; an invalid number returns
           // early and hides the info text.
           if (!AppUtils.isEditTextEmpty(moreField.mobileEditText)) {
-            if (!AppUtils.isValidPhoneNumber(moreField.mobileEditText.getText().toString().trim())) {
+            if (!AppUtils.isValidPhoneNumber(moreField.mobileEditText.toString().trim())) {
               moreField.mobileEditText.setValidateResult(false, moreField.getString(R.string.error_text_mobile_error_length));
               moreField.infoTextView.setVisibility(View.INVISIBLE);
               return;
@@ -67,14 +67,14 @@ public class FeedbackDialogFragment implements RipplesButton.OnRippleClickListen
           }
           if (StringUtils2.isEmpty(moreField.passwordEditText)) {
             moreField.passwordEditText.setValidateResult(false, moreField.getResources().getString(R.string.error_text_password_error_empty));
-          } else if (moreField.passwordEditText.getText().toString().trim().length() < 8) {
+          } else if (moreField.passwordEditText.toString().trim().length() < 8) {
             moreField.passwordEditText.setValidateResult(false, moreField.getResources().getString(R.string.error_text_password_error_length));
           } else {
             if (StringUtils2.isEmpty(moreField.firstNameEditText)) {
               moreField.firstNameEditText.setValidateResult(false, moreField.getResources().getString(R.string.error_mandatory_field_Enter_a_first_name));
             } else if (StringUtils2.isEmpty(moreField.lastNameEditText)) {
               moreField.lastNameEditText.setValidateResult(false, moreField.getResources().getString(R.string.error_mandatory_field_Enter_a_lastt_name));
-            } else if (StringUtils2.isEmpty(moreField.dobEditText) || !AppUtils.isDateInFuture(moreField.dobEditText.getText().toString().trim(), "dd MMM yyyy")) {
+            } else if (StringUtils2.isEmpty(moreField.dobEditText) || !AppUtils.isDateInFuture(moreField.dobEditText.toString().trim(), "dd MMM yyyy")) {
               // "-1" in genderCode means no gender has been picked yet.
               if (moreField.genderCode.equals("-1")) {
                 moreField.genderDropDown.setError(moreField.getResources().getString(R.string.mandatory_field));

@@ -32,7 +32,7 @@ implements ToolbarController.ToolbarListener {
             // the drawer only opens once the profile has been loaded
             if (ProfileHolder.instance.profile != null) {
                 NavigationDrawerFragment navigationDrawerFragment = this.home.navigationDrawer;
-                navigationDrawerFragment.drawerLayout.n(navigationDrawerFragment.fragmentContainerView);
+                navigationDrawerFragment.drawerLayout.openDrawer(navigationDrawerFragment.fragmentContainerView);
             } else {
                 ContinuousCareHome continuousCareHome = this.home;
                 // Length 0 is Toast's short duration.

@@ -121,7 +121,7 @@ public class LoginResponseListener implements CachedApiService.CacheCallback {
                     // Every failure carrying errCode is tracked, including 98; the entered
                     // username and the server's err text are recorded.
                     if (jsonObject.has("errCode")) {
-                        AnalyticsHelper.TrackedEvent event = login.trackWithProperties(AnalyticsEvent.EVENT_LOGIN_FAILED);
+                        AnalyticsHelper.EventPayload event = login.trackWithProperties(AnalyticsEvent.EVENT_LOGIN_FAILED);
                         event.properties.put("username", login.userNameField.getText().toString());
                         event.properties.put("reason", jsonObject.optString("err"));
 

@@ -43,7 +43,7 @@ public class SignUpResponseListener implements CachedApiService.CacheCallback {
                     field.passwordEditText.setText("");
                     // The failure event carries the same message shown on the field, plus the
                     // trimmed email as username.
-                    AnalyticsHelper.TrackedEvent event = field.trackWithProperties(AnalyticsEvent.EVENT_SIGN_UP_FAILURE);
+                    AnalyticsHelper.EventPayload event = field.trackWithProperties(AnalyticsEvent.EVENT_SIGN_UP_FAILURE);
                     event.properties.put("reason", field.getString(R.string.error_text_email_error_exists));
                     event.properties.put("username", field.emailEditText.getText().toString().trim());
                 }

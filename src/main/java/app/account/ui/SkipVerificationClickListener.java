@@ -22,7 +22,7 @@ public class SkipVerificationClickListener implements LinkTypeText.LinkClickList
 
     @Override
     public void onClick(View view) {
-        AnalyticsHelper.TrackedEvent event = verification.trackWithProperties(AnalyticsEvent.EVENT_MOBILE_NO_VERIFICATION_SKIP_CLICKED);
+        AnalyticsHelper.EventPayload event = verification.trackWithProperties(AnalyticsEvent.EVENT_MOBILE_NO_VERIFICATION_SKIP_CLICKED);
         // The number is logged with whitespace removed so the same number matches across events.
         event.properties.put("mobile_no", AppUtils.removeWhitespace(verification.mobileNo));
         verification.finish();

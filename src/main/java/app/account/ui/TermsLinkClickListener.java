@@ -24,12 +24,12 @@ public class TermsLinkClickListener implements LinkTypeText.LinkClickListener {
 
   @Override
   public void onClick(View v) {
-    if (moreField.termsLoaded) {
+    if (moreField.termsAvailable) {
       Intent termsIntent = new Intent(moreField,
               ContinuousCareTermsAndConditions.class);
       termsIntent.putExtra(
               "TERMS_AND_CONDITIONS",
-              moreField.termsUrl);
+              moreField.pendingText);
       moreField.startActivity(termsIntent);
     } else {
       AppUtils

@@ -4,5 +4,5 @@ package app.analytics.model;
  * Holds one mutable text value.
  */
 public class ValueHolder {
-    public String text;
+    public String userId;
 }

@@ -7,8 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import b.n.c.m;
-import b.n.c.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import appointment.action.AppointmentActions;
 import appointment.action.CancelConfirmListener;
@@ -59,7 +59,7 @@ public class AppointmentActionListener implements View.OnClickListener {
             String uuid = adapter.appointments.get(position).getUuid();
             // Dialogs take their context from the fragment's host obtained through u(), not from
             // adapter.activity.
-            n fragmentActivity = actions.activity.u();
+            FragmentActivity fragmentActivity = actions.activity.getActivity();
 
             CancelNoteListener cancelNoteListener = new CancelNoteListener(actions, uuid);
             Dialog dialog = new ConsultationDialog(fragmentActivity, cancelNoteListener);
@@ -69,7 +69,7 @@ public class AppointmentActionListener implements View.OnClickListener {
         }
         if (textView.getText().toString().equalsIgnoreCase(adapter.activity.getString(R.string.video_consultation_RESCHEDULE)))
         {
-            m rescheduleCallback = adapter.fragment;
+            Fragment rescheduleCallback = adapter.fragment;
 
               AppointmentActions  actions = new AppointmentActions(rescheduleCallback);
                 AppointmentsModel model = adapter.appointments.get(position);
@@ -94,7 +94,7 @@ public class AppointmentActionListener implements View.OnClickListener {
                     // "CLINIC_APPOINTMENT" is passed as the appointment kind for the reschedule
                     // dialog.
                     Dialog dialog = (new RescheduleConsultationDialog(
-                            actions.activity.u(),
+                            actions.activity.getActivity(),
                             true,
                             model,
                             localTimeZone,
@@ -113,10 +113,10 @@ public class AppointmentActionListener implements View.OnClickListener {
             AppointmentActions listener = new AppointmentActions(adapter.fragment);
 
             AppointmentsModel model = adapter.appointments.get(position);
-            String title= listener.activity.u().getString(R.string.appointment_thank_doctor_dialog_title);
-            String desc= listener.activity.u().getString(R.string.appointment_thank_doctor_dialog_desc);
-            String button_neg= listener.activity.u().getString(R.string.appointment_thank_doctor_button_neg);
-            String button= listener.activity.u().getString(R.string.appointment_thank_doctor_button);
+            String title= listener.activity.getActivity().getString(R.string.appointment_thank_doctor_dialog_title);
+            String desc= listener.activity.getActivity().getString(R.string.appointment_thank_doctor_dialog_desc);
+            String button_neg= listener.activity.getActivity().getString(R.string.appointment_thank_doctor_button_neg);
+            String button= listener.activity.getActivity().getString(R.string.appointment_thank_doctor_button);
             // Slot order is title, description, negative and positive, matching the colours below.
             String[]  strings = {
                     title,
@@ -126,13 +126,13 @@ public class AppointmentActionListener implements View.OnClickListener {
             };
 
             int[] colors = {
-                    AppUtils.getColor2(listener.activity.u(), R.color.app_label_color),
-                    AppUtils.getColor2(listener.activity.u(), R.color.app_label_color_secondary),
-                    AppUtils.getColor2(listener.activity.u(), R.color.app_label_color),
-                    AppUtils.getColor2(listener.activity.u(), R.color.app_label_color)
+                    AppUtils.getColor2(listener.activity.getActivity(), R.color.app_label_color),
+                    AppUtils.getColor2(listener.activity.getActivity(), R.color.app_label_color_secondary),
+                    AppUtils.getColor2(listener.activity.getActivity(), R.color.app_label_color),
+                    AppUtils.getColor2(listener.activity.getActivity(), R.color.app_label_color)
             };
 
-            n fragmentActivity = listener.activity.u();
+            FragmentActivity fragmentActivity = listener.activity.getActivity();
 
 
             CancelConfirmListener cancelConfirmListener = new CancelConfirmListener(listener, model);
@@ -152,16 +152,16 @@ public class AppointmentActionListener implements View.OnClickListener {
             AppointmentActions actions = new AppointmentActions(adapter.fragment);
 
             String uuid = adapter.appointments.get(position).getUuid();
-            n activity2 = actions.activity.u();
+            FragmentActivity activity2 = actions.activity.getActivity();
 
 
             // The query is built as confirm URL, then uuid, then "&token=" and the token; it
             // assumes the base URL already ends in a parameter awaiting the uuid.
             CachedApiService cachedApiService = new CachedApiService(
                     activity2,
-                    new StringBuilder().append(ApiEndpoints.confirmAppointmentByIdUrl).append(uuid).append("&token=").append(ContinuousCarePrefs.getUserAuthToken(actions.activity.u())).toString(),
+                    new StringBuilder().append(ApiEndpoints.confirmAppointmentByIdUrl).append(uuid).append("&token=").append(ContinuousCarePrefs.getUserAuthToken(actions.activity.getActivity())).toString(),
                     false,
-                    ((BaseActivity) actions.activity.u()).getProgressViewLayout()
+                    ((BaseActivity) actions.activity.getActivity()).getProgressViewLayout()
             );
 
             // On completion, ListReloadCallback hands the result back to the actions object,

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import appointment.holder.AppointmentViewHolder;
 
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public m fragment;
+    public Fragment fragment;
     public BaseActivity activity;
     public List<AppointmentsModel> appointments;
 
@@ -195,7 +195,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The captured position is the bind-time position, so the listener keeps pointing at
             // it even if the list later changes without a rebind.
-            viewHolder.reasonButton.setOnClickListener(new ReasonClickListener(this, position));
+            viewHolder.reasonButton.setOnClickListener(new ReasonDialogListener(this, position));
 
 
             // Underscores are replaced with spaces before the lookup, so the translation lookup
@@ -207,7 +207,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             final String statusNote = appointments.get(position).getOrganizationNote();
             viewHolder.viewNoteButton.setVisibility(statusNote == null || statusNote.trim().isEmpty() ? View.GONE : View.VISIBLE);
-            viewHolder.viewNoteButton.setOnClickListener(new NoteClickListener(this, position, statusNote));
+            viewHolder.viewNoteButton.setOnClickListener(new StatusDialogListener(this, position, statusNote));
 
             String button1Text = "";
             String button2Text = "";
@@ -374,10 +374,10 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         else if (holder.getItemViewType() == 2) {
             PlaceholderViewHolder messageHolder = ((PlaceholderViewHolder) holder);
-            messageHolder.placeholderView.setText(fragment.P(R.string.no_appointments_to_show));
+            messageHolder.placeholderView.setText(fragment.getString(R.string.no_appointments_to_show));
         } else if (holder.getItemViewType() == 3) {
             PlaceholderViewHolder messageHolder = ((PlaceholderViewHolder) holder);
-            messageHolder.placeholderView.setText(fragment.P(R.string.loading));
+            messageHolder.placeholderView.setText(fragment.getString(R.string.loading));
         }
     }
 
@@ -406,11 +406,11 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return diff >= -(15 * 60);
     }
 
-    public AppointmentsAdapter(m fragment, List<AppointmentsModel> appointments) {
+    public AppointmentsAdapter(Fragment fragment, List<AppointmentsModel> appointments) {
         this.fragment = fragment;
         // The activity is taken once, at construction. It must be a BaseActivity or the cast
         // throws.
-        this.activity = (BaseActivity) fragment.u();
+        this.activity = (BaseActivity) fragment.getActivity();
         this.appointments = appointments;
     }
 

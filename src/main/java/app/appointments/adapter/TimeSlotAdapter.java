@@ -47,9 +47,9 @@ public class TimeSlotAdapter extends RecyclerView.Adapter {
             selectedHolder = timingViewHolder;
             setTimingStyle(timingViewHolder.timeLabel, true);
             if(listener!= null) {
-                BookNewAppointmentUpdated bookNewAppointment = ((BookNewAppointmentListener) listener).bookNewAppointment;
-                bookNewAppointment.selectedTime = selectedTime;
-                bookNewAppointment.updateState(BookNewAppointmentUpdated.State.DATA);
+                BookNewAppointmentUpdated bookNewAppointment = ((BookNewAppointmentListener) listener).activity;
+                bookNewAppointment.selectedSlot = selectedTime;
+                bookNewAppointment.setTimingsState(BookNewAppointmentUpdated.TimingsState.DATA);
             }
         }
 

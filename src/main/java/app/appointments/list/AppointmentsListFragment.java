@@ -510,7 +510,7 @@ public class AppointmentsListFragment extends Fragment {
         recyclerView.setIsEmptyListener(new CustomRecyclerView.IsEmptyListener() {
 
             @Override
-            public void onIsEmtyListener(boolean isEmpty) {
+            public void onEmptyStateChanged(boolean isEmpty) {
             }
         });
         SwipeRefreshLayout srl = recyclerView.getSwipeRL();

@@ -53,7 +53,7 @@ public class AskQuestionListAdapter extends BaseAdapter {
                                   ArrayList<AskQuestionModel> questions) {
 
         this.fragment = fragment;
-        this.activity = fragment.u();
+        this.activity = fragment.getActivity();
 
         this.questions = questions;
 

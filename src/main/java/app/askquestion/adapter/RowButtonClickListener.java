@@ -72,7 +72,7 @@ public class RowButtonClickListener implements View.OnClickListener {
                 AskQuestionListFragment listFragment = (AskQuestionListFragment) adapter.fragment;
                 Intent intent = new Intent(listFragment.context, AppPaymentGatewayActivity.class);
                 intent.putExtra("MODEL", model);
-                listFragment.R0(intent, 1987, null);
+                listFragment.startActivityForResult(intent, 1987, null);
             }
             else {
                 if (adapter.activity instanceof NewRemoteMonitoringOnDashboard){
@@ -106,7 +106,7 @@ public class RowButtonClickListener implements View.OnClickListener {
                 String id = model.getId();
                 Intent intent = new Intent(listFragment.context, AskQuestionDetailView.class);
                 intent.putExtra("QUESTIONID", id);
-                listFragment.R0(intent, 1986, null);
+                listFragment.startActivityForResult(intent, 1986, null);
             }
             else {
                 if(adapter.activity instanceof NewRemoteMonitoringOnDashboard){

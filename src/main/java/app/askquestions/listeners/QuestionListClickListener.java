@@ -14,10 +14,10 @@ import com.privonex.health.hppatient.modules.hplist.ui.HPListTypeList;
 public class QuestionListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        Intent questionTab = new Intent(owner.u(), HPListTypeList.class);
+        Intent questionTab = new Intent(owner.getActivity(), HPListTypeList.class);
         questionTab.putExtra("TYPE", "QUESTIONS");
         // The debounced start keeps repeated taps from stacking duplicate screens.
-        AppUtils.startActivityDebounced((BaseActivity)owner.u(), questionTab);
+        AppUtils.startActivityDebounced((BaseActivity)owner.getActivity(), questionTab);
     }
 
     public final AskQuestionListFragment owner;

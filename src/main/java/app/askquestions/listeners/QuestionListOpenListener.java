@@ -14,10 +14,10 @@ import com.privonex.health.hppatient.modules.hplist.ui.HPListTypeList;
 public class QuestionListOpenListener implements VerticalListView.ActionClickListener {
     @Override
     public void onActionClick() {
-        Intent questionTab = new Intent(owner.u(), HPListTypeList.class);
+        Intent questionTab = new Intent(owner.getActivity(), HPListTypeList.class);
         questionTab.putExtra("TYPE", "QUESTIONS");
         // The debounced start stops a double tap from opening two list screens.
-        AppUtils.startActivityDebounced((BaseActivity)owner.u(), questionTab);
+        AppUtils.startActivityDebounced((BaseActivity)owner.getActivity(), questionTab);
     }
 
     public final AskQuestionListFragment owner;

@@ -125,7 +125,7 @@ public class ConsultationLogAdapter extends RecyclerView.Adapter {
 					// Keeps the text before the first comma; a value with no comma is kept whole.
 					String signIn = encounter.getDateCreatedTimezone().split(",")[0];
 					if (signIn != null) {
-						oneHolder.createdByView.setText(fragment.P(R.string.log_postesd_by_care_team) + " " + doctor + " @ " + signIn);
+						oneHolder.createdByView.setText(fragment.getString(R.string.log_postesd_by_care_team) + " " + doctor + " @ " + signIn);
 					}
 
 					encounter.getType();
@@ -166,7 +166,7 @@ public class ConsultationLogAdapter extends RecyclerView.Adapter {
 						}
 						// Zero means no known status, so no string lookup is made.
 						if (statusResId!=0)
-							statusText = fragment.P(statusResId);
+							statusText = fragment.getString(statusResId);
 
 						oneHolder.paymentStatusView.setText(statusText);
 						// Every branch sets the text and the icon, so a reused holder never shows
@@ -182,7 +182,7 @@ public class ConsultationLogAdapter extends RecyclerView.Adapter {
 					// Both branches set the filter and the visibility because holders are
 					// recycled.
 					if("draft".equalsIgnoreCase(status)) {
-						oneHolder.iconView.setColorFilter(AppUtils.getColor2(fragment.x(), R.color.consultation_log_draft));
+						oneHolder.iconView.setColorFilter(AppUtils.getColor2(fragment.getContext(), R.color.consultation_log_draft));
 						oneHolder.draftLayout.setVisibility(View.VISIBLE);
 					}else{
 						oneHolder.iconView.setColorFilter(0);
@@ -201,9 +201,9 @@ public class ConsultationLogAdapter extends RecyclerView.Adapter {
 		if (getItemCount() != 0 && position == getItemCount() - 1) {
 			if (fragment != null && fragment instanceof ConsultationLogListFragment) {
 				ConsultationLogListFragment frag = (ConsultationLogListFragment) fragment;
-				frag.pageStart += 25;
-				frag.pageEnd += 25;
-				frag.askServer();
+				frag.offset += 25;
+				frag.pageSize += 25;
+				frag.loadEncounters();
 			}
 		}
 	}

@@ -31,7 +31,7 @@ public class ConsultationRowClickListener implements View.OnClickListener {
 			// between binding and the tap.
 			EncounterAdapterModel model = adapter.encounters.get(position);
 			// Open the consultation detail screen for the tapped row
-			Intent intent = new Intent(frag.u(), LogConsultationDetal.class);
+			Intent intent = new Intent(frag.getActivity(), LogConsultationDetal.class);
 			// The detail screen reads the tapped encounter from the "MODEL" extra.
 			intent.putExtra("MODEL", model);
 			frag.Q0(intent);

@@ -1,6 +1,6 @@
 package app.consultation.data;
 
-import c.d.a.c.r;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.net.upload.CachedApiService;
 
@@ -12,8 +12,8 @@ import com.privonex.health.hppatient.controller.AppController;
 public class ConsultationRepository {
 
     public static ConsultationRepository instance = null;
-    public CachedApiService requester = null;
-    public r mapper = null;
+    public CachedApiService apiService = null;
+    public ObjectMapper mapper = null;
 
     public ConsultationRepository(){
         mapper = AppController.getObjectMapper();

@@ -38,7 +38,7 @@ public class LogConsultationSummaryCallback implements CachedApiService.CacheCal
      */
     public final void parseResponse(String response) {
         try {
-            LogConsultationSummary summary = repository.mapper.i(response, LogConsultationSummary.class);
+            LogConsultationSummary summary = repository.mapper.readValue(response, LogConsultationSummary.class);
             callback.onSuccess(summary);
         } catch (Exception e) {
             e.printStackTrace();

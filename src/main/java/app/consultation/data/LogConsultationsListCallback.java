@@ -39,7 +39,7 @@ public class LogConsultationsListCallback implements CachedApiService.CacheCallb
      */
     public final void parseResponse(String response) {
         try {
-            LogConsultationsList list = repository.mapper.i(response, LogConsultationsList.class);
+            LogConsultationsList list = repository.mapper.readValue(response, LogConsultationsList.class);
             callback.onSuccess(list);
         } catch (Exception e) {
             e.printStackTrace();

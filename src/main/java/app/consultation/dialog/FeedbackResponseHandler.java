@@ -3,7 +3,7 @@ package app.consultation.dialog;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.obrilio.ui.ObriLioActivity;
 
-import app.net.error.ApiError;
+import com.android.volley.VolleyError;
 import app.net.upload.ApiService;
 import app.ui.handlers.AppUtils;
 
@@ -20,7 +20,7 @@ public class FeedbackResponseHandler implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void responseFailure(ApiError response) {
+    public void responseFailure(VolleyError response) {
         // The error body bytes are decoded with the platform default charset and shown to the user
         // as is.
         String errResponse = new String(response.response.data);

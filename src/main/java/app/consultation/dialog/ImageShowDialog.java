@@ -13,7 +13,7 @@ import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.imageview.CachedImageView;
 import com.privonex.health.hppatient.customview.textview.DialogOkCancelTextView;
 
-import app.images.zoom.ImageZoomTouchListener;
+import app.client.core.base.view.zoom.ImageZoomTouchListener;
 
 /**
  * Image dialog whose title, subject and button texts and colours come in parallel arrays.

@@ -109,11 +109,11 @@ public class RescheduleConsultationDialog extends Dialog {
             organizationId = videoAppointment.getOrganizationUUId();
         }
 
-        calendarView.setOnClickListener(new RescheduleCalendarClickListener(this));
+        calendarView.setOnClickListener(new OpenPickerClickListener(this));
 
-        cancelButton.setOnClickListener(new RescheduleCancelClickListener(this));
+        cancelButton.setOnClickListener(new DismissClickListener3(this));
 
-        okButton.setOnClickListener(new RescheduleConfirmClickListener(this));
+        okButton.setOnClickListener(new BookingSubmitListener(this));
     }
 
     /**

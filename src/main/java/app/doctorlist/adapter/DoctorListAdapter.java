@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.hplist.doctor.DoctorListFragment;
 
@@ -60,7 +60,7 @@ public class DoctorListAdapter extends BaseAdapter{
      * Cast to DoctorListFragment only when the host is ContinuousCareHome. Any other type makes
      * that cast throw, and the exception is caught and printed.
      */
-    public m callback;
+    public Fragment callback;
 
 
 
@@ -275,7 +275,7 @@ public class DoctorListAdapter extends BaseAdapter{
      * The list is kept by reference, not copied. Changes the caller makes show up here after
      * notifyDataSetChanged.
      */
-    public DoctorListAdapter(Activity activity, ArrayList<DoctorModelUpdated> doctors, m callback) {
+    public DoctorListAdapter(Activity activity, ArrayList<DoctorModelUpdated> doctors, Fragment callback) {
         this.activity = activity;
         this.doctors = doctors;
         this.inflater = LayoutInflater.from(activity);

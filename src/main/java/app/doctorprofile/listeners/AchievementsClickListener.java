@@ -22,7 +22,7 @@ public class AchievementsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent i = new Intent(profile, DoctorProfileDetailFullListView.class);
         // The full list screen reads "ARRAY" and "TITLE"; both keys must match what it expects.
-        i.putExtra("ARRAY", profile.achievements);
+        i.putExtra("ARRAY", profile.achievementItems);
         i.putExtra("TITLE", profile.getResources().getString(R.string.achievements));
         profile.startActivity(i);
     }

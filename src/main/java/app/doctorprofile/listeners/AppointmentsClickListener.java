@@ -20,11 +20,11 @@ public class AppointmentsClickListener implements RipplesButton.OnRippleClickLis
     @Override
     public void onClick(View v) {
         // The event is given "from" and "type" properties before the screen changes.
-        AnalyticsHelper.TrackedEvent event = profile.trackWithProperties(AnalyticsEvent.EVENT_BOOK_APPOINTMENT_CLICKED);
+        AnalyticsHelper.EventPayload event = profile.trackWithProperties(AnalyticsEvent.EVENT_BOOK_APPOINTMENT_CLICKED);
         event.properties.put("from", "doctor profile");
         event.properties.put("type", "clinic");
         // mode is read but not used.
-        int mode = AnalyticsHelper.mode;
+        int mode = AnalyticsHelper.defaultValue;
 
         // The extras match the video listener's, apart from TYPE, which here is
         // physicalConsultationType.

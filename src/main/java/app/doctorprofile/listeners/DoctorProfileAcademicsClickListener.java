@@ -20,7 +20,7 @@ public class DoctorProfileAcademicsClickListener implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Intent intent = new Intent(this.profile, DoctorProfileDetailFullListView.class);
-        intent.putExtra("ARRAY", this.profile.academics);
+        intent.putExtra("ARRAY", this.profile.academicItems);
         // This title is a fixed English literal, not a string resource, so it is not localized.
         intent.putExtra("TITLE", "Academics");
         this.profile.startActivity(intent);

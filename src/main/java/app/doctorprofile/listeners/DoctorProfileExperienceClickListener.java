@@ -23,7 +23,7 @@ public class DoctorProfileExperienceClickListener implements View.OnClickListene
         Intent intent = new Intent(this.profile, DoctorProfileDetailFullListView.class);
         // The extra keys match the other profile listeners, so the same full-list screen can show
         // any of these lists.
-        intent.putExtra("ARRAY", this.profile.workExperience);
+        intent.putExtra("ARRAY", this.profile.workExperienceItems);
         intent.putExtra("TITLE", this.profile.getResources().getString(R.string.work_experience));
         this.profile.startActivity(intent);
     }

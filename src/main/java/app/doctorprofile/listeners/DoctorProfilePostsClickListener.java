@@ -24,7 +24,7 @@ public class DoctorProfilePostsClickListener implements View.OnClickListener {
         doctorsProfile.setMixPanelEntry(new String[][]{new String[]{"type", doctorsProfile.getResources().getString(R.string.Clicked_view_all_post_form_HP_profile)}, new String[]{"HP Name", this.profile.organizationType}});
         Intent intent = new Intent(this.profile, DoctorProfileDetailFullListView.class);
         // "ARRAY" carries the posts list and "TITLE" the heading shown on the full-list screen.
-        intent.putExtra("ARRAY", this.profile.posts);
+        intent.putExtra("ARRAY", this.profile.postItems);
         intent.putExtra("TITLE", this.profile.getResources().getString(R.string.my_posts));
         this.profile.startActivity(intent);
     }

@@ -27,7 +27,7 @@ public class DoctorProfilePracticeLocationClickListener implements View.OnClickL
         Intent intent = new Intent(this.profile, DoctorProfileDetailFullListView.class);
         // The full-list screen reads the "ARRAY" and "TITLE" extras, so these key names must match
         // what that screen expects.
-        intent.putExtra("ARRAY", this.profile.practiceLocations);
+        intent.putExtra("ARRAY", this.profile.practiceLocationItems);
         intent.putExtra("TITLE", this.profile.getResources().getString(R.string.ConsultationsPracticeLocation));
         this.profile.startActivity(intent);
     }

@@ -20,7 +20,7 @@ public class DoctorProfileSpecializationsClickListener implements View.OnClickLi
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Intent intent = new Intent(this.profile, DoctorProfileDetailFullListView.class);
-        intent.putExtra("ARRAY", this.profile.specializations);
+        intent.putExtra("ARRAY", this.profile.specializationItems);
         // This title is a fixed English literal, so it shows the same in every locale.
         intent.putExtra("TITLE", "Medical Specializations");
         this.profile.startActivity(intent);

@@ -74,7 +74,7 @@ public class ProfileResponseHandler implements CachedApiService.CacheCallback {
         // organizationType is overwritten with the display name, so any value it held before this
         // call is lost.
         profile.organizationType = profile.doctorModel.getDrName();
-        profile.nameText.setText(profile.organizationType);
+        profile.nameView.setText(profile.organizationType);
         if (AppUtils.hasNonNullKey(jsonObject, "profileIcon")) {
             profile.doctorModel.setLogoUrl(jsonObject.getString("profileIcon"));
         }

@@ -22,7 +22,7 @@ public class TestimonialsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent i = new Intent(profile, DoctorProfileDetailFullListView.class);
         // Uses the same "ARRAY" and "TITLE" keys, so one screen can serve both lists.
-        i.putExtra("ARRAY", profile.testimonials);
+        i.putExtra("ARRAY", profile.testimonialItems);
         i.putExtra("TITLE", profile.getResources().getString(R.string.testimonials));
         profile.startActivity(i);
     }

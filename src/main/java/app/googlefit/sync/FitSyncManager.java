@@ -143,31 +143,31 @@ public class FitSyncManager {
 
         DataReadRequest.Builder requestBuilder = new DataReadRequest.Builder();
         // Types "3", "1", "2", "45", "43" and "8" each read one data type. Any other type reads
-        // HealthDataTypes.c_4.
+        // HealthDataTypes.TYPE_OXYGEN_SATURATION.
         DataType dataType;
         if (this.type.equals("3")) {
-            dataType = HealthDataTypes.b;
+            dataType = HealthDataTypes.TYPE_BLOOD_GLUCOSE;
         } else if (this.type.equals("1")) {
-            dataType = HealthDataTypes.a;
+            dataType = HealthDataTypes.TYPE_BLOOD_PRESSURE;
         } else if (this.type.equals("2")) {
-            dataType = DataType.w;
+            dataType = DataType.TYPE_WEIGHT;
         } else if (this.type.equals("45")) {
-            dataType = DataType.v;
+            dataType = DataType.TYPE_HEIGHT;
         } else if (this.type.equals("43")) {
-            dataType = HealthDataTypes.d;
+            dataType = HealthDataTypes.TYPE_BODY_TEMPERATURE;
         } else if (this.type.equals("8")) {
-            dataType = DataType.t;
+            dataType = DataType.TYPE_HEART_RATE_BPM;
         } else {
             // any type other than "15" also reads every other supported data type
             if (!this.type.equals("15")) {
-                requestBuilder.read(HealthDataTypes.a);
-                requestBuilder.read(DataType.w);
-                requestBuilder.read(DataType.v);
-                requestBuilder.read(DataType.t);
-                requestBuilder.read(HealthDataTypes.b);
-                requestBuilder.read(HealthDataTypes.d);
+                requestBuilder.read(HealthDataTypes.TYPE_BLOOD_PRESSURE);
+                requestBuilder.read(DataType.TYPE_WEIGHT);
+                requestBuilder.read(DataType.TYPE_HEIGHT);
+                requestBuilder.read(DataType.TYPE_HEART_RATE_BPM);
+                requestBuilder.read(HealthDataTypes.TYPE_BLOOD_GLUCOSE);
+                requestBuilder.read(HealthDataTypes.TYPE_BODY_TEMPERATURE);
             }
-            dataType = HealthDataTypes.c_4;
+            dataType = HealthDataTypes.TYPE_OXYGEN_SATURATION;
         }
 
         DataReadRequest readRequest = requestBuilder
@@ -192,13 +192,13 @@ public class FitSyncManager {
     public void checkPermissions() {
         Log.e("GFI", "checkGoogleFitPermissions");
         fitOptions = FitnessOptions.builder()
-                .addDataType(DataType.w, FitnessOptions.ACCESS_READ)
-                .addDataType(DataType.v, FitnessOptions.ACCESS_READ)
-                .addDataType(DataType.t, FitnessOptions.ACCESS_READ)
-                .addDataType(HealthDataTypes.a, FitnessOptions.ACCESS_READ)
-                .addDataType(HealthDataTypes.b, FitnessOptions.ACCESS_READ)
-                .addDataType(HealthDataTypes.d, FitnessOptions.ACCESS_READ)
-                .addDataType(HealthDataTypes.c_4, FitnessOptions.ACCESS_READ)
+                .addDataType(DataType.TYPE_WEIGHT, FitnessOptions.ACCESS_READ)
+                .addDataType(DataType.TYPE_HEIGHT, FitnessOptions.ACCESS_READ)
+                .addDataType(DataType.TYPE_HEART_RATE_BPM, FitnessOptions.ACCESS_READ)
+                .addDataType(HealthDataTypes.TYPE_BLOOD_PRESSURE, FitnessOptions.ACCESS_READ)
+                .addDataType(HealthDataTypes.TYPE_BLOOD_GLUCOSE, FitnessOptions.ACCESS_READ)
+                .addDataType(HealthDataTypes.TYPE_BODY_TEMPERATURE, FitnessOptions.ACCESS_READ)
+                .addDataType(HealthDataTypes.TYPE_OXYGEN_SATURATION, FitnessOptions.ACCESS_READ)
                 .build();
         signInOptions = new GoogleSignInOptions
                 .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

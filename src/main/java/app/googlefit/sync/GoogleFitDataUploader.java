@@ -7,10 +7,12 @@ import app.net.upload.ApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
-import c.f.a.b.n.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.result.DataReadResponse;
 import com.privonex.health.hppatient.modules.ihealth.model.BloodGlucose;
 import com.privonex.health.hppatient.modules.ihealth.model.BloodPressure;
 import com.privonex.health.hppatient.modules.ihealth.model.BulkTrackerEntryData;
@@ -34,7 +36,7 @@ import org.json.JSONObject;
  * Turns a Google Fit read result into tracker entries and uploads them in one bulk request; an
  * empty result only marks the sync as done.
  */
-public final class GoogleFitDataUploader implements f_2
+public final class GoogleFitDataUploader implements OnSuccessListener<Object>
 {
     public final FitSyncManager presenter;
 
@@ -46,40 +48,40 @@ public final class GoogleFitDataUploader implements f_2
     public final long startTime;
 
     @Override
-    public final void d(Object dataReadResponse) {
+    public final void onSuccess(Object dataReadResponse) {
         FitSyncManager presenter = this.presenter;
         long startTime = this.startTime;
         Log.e("GFI", "accessGoogleFit response---: "+dataReadResponse);
         ArrayList<BulkTrackerEntryData> bulkTrackerEntryDataModelList = new ArrayList<>();
 
-        if (dataReadResponse instanceof c.f.a.b.h.f.a_2) {
+        if (dataReadResponse instanceof DataReadResponse) {
 
-            Iterator dataSetIterator = ((c.f.a.b.h.f.b_2)((c.f.a.b.h.f.a_2)dataReadResponse).a).n.iterator();
+            Iterator dataSetIterator = ((DataReadResponse) dataReadResponse).getDataSets().iterator();
 
             while(dataSetIterator.hasNext()) {
                 DataSet dataSet = (DataSet)dataSetIterator.next();
 
-                for(Iterator pointIterator = Collections.unmodifiableList(dataSet.p).iterator(); pointIterator.hasNext();) {
+                for(Iterator pointIterator = Collections.unmodifiableList(dataSet.getDataPoints()).iterator(); pointIterator.hasNext();) {
                     DataPoint dp = (DataPoint)pointIterator.next();
-                    Log.i("GFI", "\tType: " + dp.n.n.n);
-                    switch(dp.n.n.n) {
+                    Log.i("GFI", "\tType: " + dp.getDataType().getName());
+                    switch(dp.getDataType().getName()) {
                         case "com.google.weight":
                             Weight weight = new Weight();
                             // The data id is the sample time in milliseconds with a per-type
                             // suffix, so readings of different types at the same instant stay
                             // distinct; e.g. 1700000000000 becomes "17000000000002" for weight.
-                            weight.setDataID(dp.u(TimeUnit.MILLISECONDS) + "2");
-                            weight.setmDate(dp.u(TimeUnit.MILLISECONDS));
+                            weight.setDataID(dp.getTimestamp(TimeUnit.MILLISECONDS) + "2");
+                            weight.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
                             // Every entry is tagged with source 9, matching the "takenFrom" value
                             // sent with the upload.
                             weight.setTakeFrom(9);
-                            Iterator field = dp.n.n.o.iterator();
+                            Iterator field = dp.getDataType().getFields().iterator();
 
                             while(field.hasNext()) {
-                                c.f.a.b.h.d.c_2 dataField = (c.f.a.b.h.d.c_2)field.next();
-                                switch(dataField.n) {
+                                Field dataField = (Field)field.next();
+                                switch(dataField.getName()) {
                                     case "weight":
-                                        weight.setWeightValue(Double.valueOf(dp.v(dataField).toString()));
+                                        weight.setWeightValue(Double.valueOf(dp.getValue(dataField).toString()));
                                     // The missing break falls into an empty default, so it has no
                                     // effect.
                                     default:
@@ -92,77 +94,77 @@ public final class GoogleFitDataUploader implements f_2
 
                         case "com.google.blood_pressure":
                             BloodPressure bp = new BloodPressure();
-                            bp.setDataID(dp.u(TimeUnit.MILLISECONDS) + "1");
-                            field = dp.n.n.o.iterator();
+                            bp.setDataID(dp.getTimestamp(TimeUnit.MILLISECONDS) + "1");
+                            field = dp.getDataType().getFields().iterator();
 
                             while(field.hasNext()) {
-                                c.f.a.b.h.d.c_2 dataField = (c.f.a.b.h.d.c_2)field.next();
-                                switch(dataField.n) {
+                                Field dataField = (Field)field.next();
+                                switch(dataField.getName()) {
                                     case "blood_pressure_systolic":
-                                        System.out.println(dp.v(dataField).toString() + " FIELD_BLOOD_PRESSURE_SYSTOLIC");
+                                        System.out.println(dp.getValue(dataField).toString() + " FIELD_BLOOD_PRESSURE_SYSTOLIC");
                                         // Removes ".0" so whole readings are sent as integers;
                                         // e.g. "120.0" becomes "120".
-                                        bp.setHP(dp.v(dataField).toString().replace(".0", ""));
+                                        bp.setHP(dp.getValue(dataField).toString().replace(".0", ""));
                                         break;
                                     case "blood_pressure_diastolic":
-                                        System.out.println(dp.v(dataField).toString() + " FIELD_BLOOD_PRESSURE_SYSTOLIC");
-                                        bp.setLP(dp.v(dataField).toString().replace(".0", ""));
+                                        System.out.println(dp.getValue(dataField).toString() + " FIELD_BLOOD_PRESSURE_SYSTOLIC");
+                                        bp.setLP(dp.getValue(dataField).toString().replace(".0", ""));
                                     default:
                                 }
                             }
 
                             bp.setTakeFrom(9);
-                            bp.setmDate(dp.u(TimeUnit.MILLISECONDS));
+                            bp.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
                             bp.setDataSource("Lab Test");
                             bulkTrackerEntryDataModelList.add(new BulkTrackerEntryData(bp));
                             break;
                         case "com.google.body.temperature":
                             Temp temp = new Temp();
-                            temp.setDataID(dp.u(TimeUnit.MILLISECONDS) + "43");
-                            temp.setmDate(dp.u(TimeUnit.MILLISECONDS));
+                            temp.setDataID(dp.getTimestamp(TimeUnit.MILLISECONDS) + "43");
+                            temp.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
                             temp.setTakeFrom(9);
-                            field = dp.n.n.o.iterator();
+                            field = dp.getDataType().getFields().iterator();
 
                             while(field.hasNext()) {
-                                c.f.a.b.h.d.c_2 dataField = (c.f.a.b.h.d.c_2)field.next();
-                                switch(dataField.n) {
+                                Field dataField = (Field)field.next();
+                                switch(dataField.getName()) {
                                     case "body_temperature":
-                                        temp.setResult(Double.valueOf(dp.v(dataField).toString()));
+                                        temp.setResult(Double.valueOf(dp.getValue(dataField).toString()));
                                     default:
                                 }
                             }
 
-                            temp.setMeasurement_time(dp.u(TimeUnit.MILLISECONDS)+"");
+                            temp.setMeasurement_time(dp.getTimestamp(TimeUnit.MILLISECONDS)+"");
                             temp.setDataSource("Lab Test");
                             bulkTrackerEntryDataModelList.add(new BulkTrackerEntryData(temp));
                             break;
                         case "com.google.blood_glucose":
                             BloodGlucose bloodGlucose = new BloodGlucose();
-                            bloodGlucose.setDataID(dp.u(TimeUnit.MILLISECONDS) + "3");
-                            bloodGlucose.setmDate(dp.u(TimeUnit.MILLISECONDS));
+                            bloodGlucose.setDataID(dp.getTimestamp(TimeUnit.MILLISECONDS) + "3");
+                            bloodGlucose.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
                             bloodGlucose.setTakeFrom(9);
                             // "0" means the field was absent; the meal situation below is chosen
                             // only when both meal type and relation are present.
                             String mealType = "0";
                             String glucoseRelationToMeal = "0";
-                            Iterator fieldsIterator = dp.n.n.o.iterator();
+                            Iterator fieldsIterator = dp.getDataType().getFields().iterator();
 
                             while(fieldsIterator.hasNext()) {
-                                c.f.a.b.h.d.c_2 dataField = (c.f.a.b.h.d.c_2)fieldsIterator.next();
-                                System.out.println(dataField.n+" 16o52022");
-                                switch(dataField.n) {
+                                Field dataField = (Field)fieldsIterator.next();
+                                System.out.println(dataField.getName()+" 16o52022");
+                                switch(dataField.getName()) {
                                     case "blood_glucose_level":
                                         // The glucose reading goes through the app's unit
                                         // conversion with mode 1 before it is stored.
-                                        bloodGlucose.setBg(AppUtils.convertGlucoseUnit(Double.valueOf(dp.v(dataField).toString()), 1));
+                                        bloodGlucose.setBg(AppUtils.convertGlucoseUnit(Double.valueOf(dp.getValue(dataField).toString()), 1));
                                         break;
                                     case "meal_type":
-                                        mealType = dp.v(dataField).toString();
-                                        System.out.println(dp.v(dataField).toString()+" FIELD_MEAL_TYPE");
+                                        mealType = dp.getValue(dataField).toString();
+                                        System.out.println(dp.getValue(dataField).toString()+" FIELD_MEAL_TYPE");
                                         break;
                                     case "temporal_relation_to_meal":
-                                        glucoseRelationToMeal = dp.v(dataField).toString();
-                                        System.out.println(dp.v(dataField).toString()+" FIELD_GLUCOSE_RELATION_MEAL");
+                                        glucoseRelationToMeal = dp.getValue(dataField).toString();
+                                        System.out.println(dp.getValue(dataField).toString()+" FIELD_GLUCOSE_RELATION_MEAL");
                                     default:
                                 }
                             }
@@ -203,17 +205,17 @@ public final class GoogleFitDataUploader implements f_2
                             break;
                         case "com.google.oxygen_saturation":
                             SpO2 spO2 = new SpO2();
-                            spO2.setDataID(dp.u(TimeUnit.MILLISECONDS) + "15");
-                            spO2.setmDate(dp.u(TimeUnit.MILLISECONDS));
-                            spO2.setMeasurement_time(dp.u(TimeUnit.MILLISECONDS)+"");
+                            spO2.setDataID(dp.getTimestamp(TimeUnit.MILLISECONDS) + "15");
+                            spO2.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
+                            spO2.setMeasurement_time(dp.getTimestamp(TimeUnit.MILLISECONDS)+"");
                             spO2.setTakeFrom(9);
-                            field = dp.n.n.o.iterator();
+                            field = dp.getDataType().getFields().iterator();
 
                             while(field.hasNext()) {
-                                c.f.a.b.h.d.c_2 dataField = (c.f.a.b.h.d.c_2)field.next();
-                                switch(dataField.n) {
+                                Field dataField = (Field)field.next();
+                                switch(dataField.getName()) {
                                     case "oxygen_saturation":
-                                        spO2.setBO(dp.v(dataField).toString());
+                                        spO2.setBO(dp.getValue(dataField).toString());
                                     default:
                                 }
                             }
@@ -223,15 +225,15 @@ public final class GoogleFitDataUploader implements f_2
                             break;
                         case "com.google.heart_rate.bpm":
                             Pulse pulse = new Pulse();
-                            pulse.setDataID(dp.u(TimeUnit.MILLISECONDS) + "8");
-                            pulse.setmDate(dp.u(TimeUnit.MILLISECONDS));
+                            pulse.setDataID(dp.getTimestamp(TimeUnit.MILLISECONDS) + "8");
+                            pulse.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
                             pulse.setTakeFrom(9);
-                            field = dp.n.n.o.iterator();
+                            field = dp.getDataType().getFields().iterator();
 
                             while(field.hasNext()) {
-                                c.f.a.b.h.d.c_2 dataField = (c.f.a.b.h.d.c_2)field.next();
-                                if (dataField.n.equals("bpm")) {
-                                    pulse.setHR(dp.v(dataField).toString());
+                                Field dataField = (Field)field.next();
+                                if (dataField.getName().equals("bpm")) {
+                                    pulse.setHR(dp.getValue(dataField).toString());
                                 }
                             }
 
@@ -242,16 +244,16 @@ public final class GoogleFitDataUploader implements f_2
                         // entry.
                         case "com.google.height":
                             Height height = new Height();
-                            height.setDataID(dp.u(TimeUnit.MILLISECONDS) + "45");
-                            height.setmDate(dp.u(TimeUnit.MILLISECONDS));
+                            height.setDataID(dp.getTimestamp(TimeUnit.MILLISECONDS) + "45");
+                            height.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
                             height.setTakeFrom(9);
-                            field = dp.n.n.o.iterator();
+                            field = dp.getDataType().getFields().iterator();
 
                             while(field.hasNext()) {
-                                c.f.a.b.h.d.c_2 dataField = (c.f.a.b.h.d.c_2)field.next();
-                                switch(dataField.n) {
+                                Field dataField = (Field)field.next();
+                                switch(dataField.getName()) {
                                     case "height":
-                                        height.setHeightValue(Double.valueOf(dp.v(dataField).toString()));
+                                        height.setHeightValue(Double.valueOf(dp.getValue(dataField).toString()));
                                 }
                             }
 

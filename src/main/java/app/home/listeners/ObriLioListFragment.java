@@ -10,11 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.n.c.m;
-import b.n.c.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.obrilio.adapter.ObriLioAdapter2;
 
@@ -49,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ObriLioListFragment extends m {
+public class ObriLioListFragment extends Fragment {
 
     public static Activity activity;
     public String consultationType = "VIDEO_CONSULTATION";
@@ -75,12 +76,12 @@ public class ObriLioListFragment extends m {
     public int offset = 0, pageSize = 10, totalCount = 0;
     public boolean isLoading = false;
     public boolean refreshPending = false;
-    public m fragment;
+    public Fragment fragment;
     public Handler handler = new Handler();
 
     @Override //LifeCycle
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
         // register here is paired with unregister below.
         helper.register();
         // This also reloads each time this method runs. If a load is already in flight, the
@@ -89,27 +90,27 @@ public class ObriLioListFragment extends m {
     }
 
     @Override //LifeCycle
-    public void o0() {
-        super.o0();
+    public void onPause() {
+        super.onPause();
         helper.unregister();
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override //LifeCycle
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.activity_video_consultation_list_activity, container, false);
-        context = this.x();
-        activity = this.u();
+        context = this.getContext();
+        activity = this.getActivity();
         fragment = this;
-        helper = new DownloadHelper((n) activity);
+        helper = new DownloadHelper((FragmentActivity) activity);
 
         recyclerView = (CustomRecyclerView) rootView.findViewById(R.id.listView);
         recyclerView.setInfoText(new int[]{R.string.Video_Consultation, R.string.appointment_empty_text, R.string.book_an_appointment});
-        recyclerView.doActionButtonVList.setVisibility(View.VISIBLE);
+        recyclerView.getDoActionButtonVList().setVisibility(View.VISIBLE);
         filterLayout = (RelativeLayout) rootView.findViewById(R.id.filterBase);
         bookButton = (FloatingCircleButton) rootView.findViewById(R.id.circleBookVIdeoApp);
         listItems = new ArrayList<>();
@@ -119,7 +120,7 @@ public class ObriLioListFragment extends m {
         recyclerView.setAdapter(adapter);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.setItemAnimator(new b.t.b.k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         filterLayout.setOnClickListener(new HomeFilterClickListener(this));
         recyclerView.setActionButtonClickListener(new HomeObriLioClickListener(this));
@@ -144,7 +145,7 @@ public class ObriLioListFragment extends m {
             // Only these two origins open booking directly, passing along the caller's doctor and
             // location extras.
             if (askClickFrom != null && !askClickFrom.trim().isEmpty() && (askClickFrom.equalsIgnoreCase("doctor profile") || askClickFrom.equalsIgnoreCase("my doctors"))) {
-                AnalyticsHelper.TrackedEvent event = ContinuousCareHome.instance.trackWithProperties(AnalyticsEvent.EVENT_BOOK_APPOINTMENT_CLICKED);
+                AnalyticsHelper.EventPayload event = ContinuousCareHome.instance.trackWithProperties(AnalyticsEvent.EVENT_BOOK_APPOINTMENT_CLICKED);
                 event.properties.put("from", askClickFrom);
                 event.properties.put("type", "video");
                 Intent intent = new Intent(activity, BookNewAppointmentUpdated.class);
@@ -155,7 +156,7 @@ public class ObriLioListFragment extends m {
                 intent.putExtra("practiceLocation", activity.getIntent().getExtras().getString("practiceLocation"));
                 intent.putExtra("FROM", "ObriLioListActivity");
                 // The result comes back with bookAppointmentRequestCode and is handled below.
-                R0(intent, bookAppointmentRequestCode, null);
+                startActivityForResult(intent, bookAppointmentRequestCode, null);
 
             }
 
@@ -170,12 +171,12 @@ public class ObriLioListFragment extends m {
      * Logs the click with its origin, then opens the video doctor list.
      */
     public final void openVideoBooking(String from) {
-        AnalyticsHelper.TrackedEvent event = ContinuousCareHome.instance.trackWithProperties(AnalyticsEvent.EVENT_BOOK_APPOINTMENT_CLICKED);
+        AnalyticsHelper.EventPayload event = ContinuousCareHome.instance.trackWithProperties(AnalyticsEvent.EVENT_BOOK_APPOINTMENT_CLICKED);
         event.properties.put("from", from);
         event.properties.put("type", "video");
         Intent intent = new Intent(context, HPListTypeList.class);
         intent.putExtra("TYPE", "VIDEO_CONSULTATION");
-        AppUtils.launchActivity((BaseActivity) u(), intent);
+        AppUtils.launchActivity((BaseActivity) getActivity(), intent);
     }
 
     public void loadAppointments(boolean clear, boolean showLoader, boolean getAll) {
@@ -207,7 +208,7 @@ public class ObriLioListFragment extends m {
                     "&max=" + pageSize;
         }
 
-        new CachedApiService(activity, url, showLoader, ((BaseActivity) u()).getProgressViewLayout())
+        new CachedApiService(activity, url, showLoader, ((BaseActivity) getActivity()).getProgressViewLayout())
                 .load(clear, 1, new CachedApiService.CacheCallback() {
 
                     @Override
@@ -216,7 +217,7 @@ public class ObriLioListFragment extends m {
                         // the parsed batch is appended at the end of parseResponse.
                         if (clear || getAll) {
                             adapter.items.clear();
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                         }
                         // Only paged loads move the window forward. A load from offset 0 sets
                         // offset to 10, so the next page request asks for offset 10, max 10.
@@ -572,7 +573,7 @@ public class ObriLioListFragment extends m {
                 }
             } else {
                 recyclerView.setInfoText(new int[]{R.string.Video_Consultation, R.string.off_video_appointment_empty_text, R.string.book_an_appointment});
-                recyclerView.doActionButtonVList.setVisibility(View.GONE);
+                recyclerView.getDoActionButtonVList().setVisibility(View.GONE);
             }
             bookButton.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -581,8 +582,8 @@ public class ObriLioListFragment extends m {
     }
 
     @Override
-    public void X(int requestCode, int resultCode, Intent data) {
-        super.X(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // After a refresh result or a completed payment, all rows loaded so far are reloaded in
         // place.
         if (requestCode == refreshRequestCode) {
@@ -645,7 +646,7 @@ public class ObriLioListFragment extends m {
                     Intent intent = new Intent(activity, AppPaymentGatewayActivity.class);
                     intent.putExtra("MODEL", model);
                     intent.putExtra("APPOINTMENT_UUID", model.getUuid());
-                    R0(intent, paymentRequestCode, null);
+                    startActivityForResult(intent, paymentRequestCode, null);
                 }
             }
         } else if (requestCode == newAppointmentRequestCode) {
@@ -664,14 +665,14 @@ public class ObriLioListFragment extends m {
                 intent.putExtra("TYPE", type);
                 intent.putExtra(".", from);
                 intent.putExtra("DOCTOR_UUID", doctorId);
-                R0(intent, bookAppointmentRequestCode, null);
+                startActivityForResult(intent, bookAppointmentRequestCode, null);
             }
         }
     }
 
     @Override //LifeCycle
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
         // Removes pending checks so the task does not keep running and reloading after this point.
         handler.removeCallbacks(dateCheckTask);
     }

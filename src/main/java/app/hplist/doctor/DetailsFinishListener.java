@@ -31,7 +31,7 @@ public class DetailsFinishListener implements ToolbarController.ToolbarListener 
     }
 
     @Override
-    public void onNotificationClick() {
+    public void onMenuItemClick() {
         // not used here
     }
 }

@@ -18,7 +18,7 @@ public class DoctorListRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         // loading stops a second refresh while one is running; the response handler clears it.
         if (!screen.loading) {
             screen.loading = true;
-            screen.listView.notifyDataChanged();
+            screen.listView.updateEmptyState();
 
             screen.doctors.clear();
 

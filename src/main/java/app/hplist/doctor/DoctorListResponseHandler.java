@@ -36,13 +36,13 @@ public class DoctorListResponseHandler implements ApiService.ResponseCallback {
                 if (AppUtils.cachedValue.equals("HPListTypeList")) {
                     DoctorListFragment.firstLoad = false;
                     screen.timingsView.setButtonIcons(R.drawable.logo_back, 0, 0, R.drawable.rn_hp_listing_filter_icon);
-                    screen.timingsView.showTitle(screen.P(R.string.home_title_bar_text_my_doctors));
+                    screen.timingsView.showTitle(screen.getString(R.string.home_title_bar_text_my_doctors));
 
                 } else {
                     DoctorListFragment.firstLoad = true;
                     screen.timingsView.setButtonIcons(R.drawable.ic_drawer, 0, 0, R.drawable.rn_hp_listing_filter_icon);
                     screen.timingsView.notifyLayout.setVisibility(View.VISIBLE);
-                    screen.timingsView.showTitle(screen.P(R.string.home_title_bar_text_my_doctors));
+                    screen.timingsView.showTitle(screen.getString(R.string.home_title_bar_text_my_doctors));
 
                 }
             }
@@ -189,7 +189,7 @@ public class DoctorListResponseHandler implements ApiService.ResponseCallback {
                 // Reached only after the JSON parses; a JSONException leaves loading true, so
                 // further refreshes are blocked.
                 screen.loading = false;
-                screen.listView.notifyDataChanged();
+                screen.listView.updateEmptyState();
                 screen.listView.swipeRefreshLayout.setRefreshing(false);
 
             } catch (JSONException e) {

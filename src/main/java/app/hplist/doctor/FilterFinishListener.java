@@ -30,7 +30,7 @@ public class FilterFinishListener implements ToolbarController.ToolbarListener {
     }
 
     @Override
-    public void onNotificationClick() {
+    public void onMenuItemClick() {
         // not used here
     }
 }

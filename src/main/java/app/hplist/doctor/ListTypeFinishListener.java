@@ -34,7 +34,7 @@ public class ListTypeFinishListener implements ToolbarController.ToolbarListener
     }
 
     @Override
-    public void onNotificationClick() {
+    public void onMenuItemClick() {
         // not used here
     }
 }

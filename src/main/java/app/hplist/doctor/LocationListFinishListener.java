@@ -31,7 +31,7 @@ public class LocationListFinishListener implements ToolbarController.ToolbarList
     }
 
     @Override
-    public void onNotificationClick() {
+    public void onMenuItemClick() {
         // not used here
     }
 }

@@ -1,6 +1,6 @@
 package app.inapp.notification;
 
-import com.privonex.health.hppatient.modules.inappnotifications.ui.InNotification;
+import com.privonex.health.hppatient.controller.BaseActivity;
 
 import app.ui.listener.NotificationRouter;
 
@@ -10,7 +10,7 @@ import app.ui.listener.NotificationRouter;
 public class NotificationEventListener
     implements NotificationRouter.NavigationCallback {
 
-  public NotificationEventListener(InNotification inNotification) {}
+  public NotificationEventListener(BaseActivity activity) {}
 
   @Override
   public void onNavigate(NotificationRouter.NavigationTarget target) {}

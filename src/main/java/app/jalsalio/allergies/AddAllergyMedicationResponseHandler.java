@@ -80,7 +80,7 @@ public class AddAllergyMedicationResponseHandler implements CachedApiService.Cac
                     }
                 }
                 // Refreshes the selected list so any renamed entries show their new names.
-                activity.medicationAdapter.refresh();
+                activity.medicationAdapter.updateListHeight();
                 showMedicationDropDown(models);
             }
         } catch (JSONException e) {
@@ -113,7 +113,7 @@ public class AddAllergyMedicationResponseHandler implements CachedApiService.Cac
                     // duplication message instead of adding twice.
                     if (!activity.medicationList.contains(selectedModel)) {
                         activity.medicationList.add(selectedModel);
-                        activity.medicationAdapter.refresh();
+                        activity.medicationAdapter.updateListHeight();
                     } else {
                         AppUtils.showCustomToast(activity, activity.duplicationMessage, Toast.LENGTH_SHORT);
                     }

@@ -90,7 +90,7 @@ public class CreatePasswordResponseListener
                                     ContinuousCarePrefs.setOrganizationUuid(dataModel.getOrgUuid(), activity);
                                     ContinuousCarePrefs.setHasAdherence("" + activity.user.getOrganization().getHasAdherence(), activity);
                                     ContinuousCarePrefs.setOrganizationName(activity, activity.user.getOrganization().getName());
-                                    int id = activity.user.getOrganization().getId();
+                                    String id = activity.user.getOrganization().getId();
                                 }
                                 try {
                                     JSONObject rootObj = new JSONObject(responseString);

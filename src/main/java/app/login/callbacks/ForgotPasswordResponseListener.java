@@ -82,7 +82,7 @@ public class ForgotPasswordResponseListener
                                     // throw, and the outer catch would skip the patient and
                                     // navigation steps.
                                     ContinuousCarePrefs.setOrganizationId(user.getOrganization().getId(), activity);
-                                    int id =user.getOrganization().getId();
+                                    String id =user.getOrganization().getId();
                                 }
 
                                 try {

@@ -30,7 +30,7 @@ public class MonitoringDashboardFragment extends Fragment {
 
     public ViewPager viewPager;
     public Fragment summaryFragment;
-    public Fragment detailFragment;
+    public Fragment questions;
     public MonitoringPlanDetailFragment planFragment;
     public MonitoringSlidingTabLayout slidingTabs;
     public TabChangeListener tabChangeListener;
@@ -101,8 +101,8 @@ public class MonitoringDashboardFragment extends Fragment {
         summaryFragment.setArguments(mBundleToBeSend);
 
         // Built and given arguments, but left out of the pages array.
-        detailFragment=new MonitoringQuestionsFragment();
-        detailFragment.setArguments(mBundleToBeSend);
+        questions=new MonitoringQuestionsFragment();
+        questions.setArguments(mBundleToBeSend);
 
         planFragment=new MonitoringPlanDetailFragment();
         planFragment.setArguments(mBundleToBeSend);

@@ -62,7 +62,7 @@ public class PackagesInfoRepository implements NumericConstants {
             public void handleResponse(String response) {
                 // If parsing fails, the stack trace is printed and the callback is never told.
                 try {
-                    PackagesInfoForUser packagesInfoForUser = AppController.getObjectMapper().i(response, PackagesInfoForUser.class);
+                    PackagesInfoForUser packagesInfoForUser = AppController.getObjectMapper().readValue(response, PackagesInfoForUser.class);
                     callback.onSuccess(packagesInfoForUser);
                 } catch (IOException e) {
                     e.printStackTrace();

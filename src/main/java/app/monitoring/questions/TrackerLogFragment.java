@@ -429,7 +429,7 @@ public class TrackerLogFragment extends Fragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.X(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     public class TrackableNameComparator implements Comparator {
@@ -448,6 +448,6 @@ public class TrackerLogFragment extends Fragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

@@ -27,7 +27,7 @@ public class GoogleFitSwitchClickListener implements View.OnClickListener {
                     100
             )) {
                 Log.e("GFI", "initialization: ok ");
-                activity.googleFitManager.initialize();
+                activity.googleFitManager.checkPermissions();
             } else {
                 activity.googleFitSwitch.setChecked(false);
             }

@@ -24,7 +24,7 @@ public class GoogleFitSwitchListener implements Switch.OnCheckListener {
                     100
             )) {
                 Log.e("GFI", "initialization: ok ");
-                activity.googleFitManager.initialize();
+                activity.googleFitManager.checkPermissions();
             } else {
                 activity.googleFitSwitch.setChecked(false);
             }

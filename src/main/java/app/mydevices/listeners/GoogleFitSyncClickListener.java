@@ -15,6 +15,6 @@ public class GoogleFitSyncClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sync is delegated without any permission or enabled check.
-        activity.googleFitManager.sync();
+        activity.googleFitManager.startSync();
     }
 }

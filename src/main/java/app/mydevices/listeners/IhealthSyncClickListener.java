@@ -11,7 +11,7 @@ import app.ihealth.sync.ProgressTickerThread;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mydevices.ui.MyDevicesActivity;
 
-import common.util.WindowUtils;
+import ui.helpers.StringUtils2;
 
 import java.security.SecureRandom;
 
@@ -82,24 +82,24 @@ public class IhealthSyncClickListener implements View.OnClickListener {
                 };
 
         // show the progress dialog and start syncing from the first data type
-        WindowUtils.setBackgroundColor(0,
-                (iHealthManager.progressDialog = new SyncProgressDialog(iHealthManager.context)).getWindow());
+        StringUtils2.setWindowBackgroundColor(0,
+                (iHealthManager.progressDialog = new SyncProgressDialog(iHealthManager.activity)).getWindow());
         iHealthManager.progressDialog.show();
         int[] dataTypes = NumericConstants.syncDataTypes;
         // The starting progress is integer-divided by the number of data types, for example 50 / 4
         // = 12. An empty syncDataTypes array would throw here before dataTypes[0] is reached.
-        iHealthManager.updateProgress(50 / dataTypes.length, "");
+        iHealthManager.setProgress(50 / dataTypes.length, "");
         // isSyncing is set before the ticker thread starts, which presumably reads it.
-        iHealthManager.isSyncing = true;
+        iHealthManager.syncing = true;
         SecureRandom random = new SecureRandom();
         new ProgressTickerThread(iHealthManager, random).start();
         // Result state is cleared before syncing the first data type, so results from an earlier
         // run cannot mix in.
-        iHealthManager.syncFinished = false;
-        iHealthManager.syncMessage = "";
-        iHealthManager.syncResults.clear();
-        iHealthManager.syncIndex = 0;
-        iHealthManager.syncDataType(dataTypes[0], false);
+        iHealthManager.failed = false;
+        iHealthManager.pendingSyncData = "";
+        iHealthManager.pendingEntries.clear();
+        iHealthManager.typeIndex = 0;
+        iHealthManager.startSync(dataTypes[0], false);
 
     }
 

@@ -90,7 +90,7 @@ public class TrackerListResponseHandler implements CachedApiService.CacheCallbac
                                         // button. Any other id is skipped.
                                         switch (trackerObject.optString("id")) {
                                             case "8":
-                                                activity.scaleConnectButton.setVisibility(View.VISIBLE);
+                                                activity.polarConnectButton.setVisibility(View.VISIBLE);
                                                 activity.deviceList.add(deviceName);
                                                 break;
                                             case "3":

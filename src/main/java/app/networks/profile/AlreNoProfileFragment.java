@@ -28,7 +28,9 @@ public class AlreNoProfileFragment extends Fragment {
     public SlidingTabLayoutAlreNoProfile tabLayout;
     public AlreNoProfileFragment.ProfileTabListener pageListener;
 
-    public interface ProfileTabListener { }
+    public interface ProfileTabListener {
+        void onLoaded(String followerCount, String recommendedCount);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

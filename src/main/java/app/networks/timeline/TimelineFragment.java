@@ -63,7 +63,7 @@ public class TimelineFragment extends Fragment {
     public static void handleTimelineResponse(TimelineFragment fragment, String response) {
 
         // Following and recommending counts are shown on the profile activity
-        AlreNoProfileActivity activity = (AlreNoProfileActivity) fragment.u();
+        AlreNoProfileActivity activity = (AlreNoProfileActivity) fragment.getActivity();
         // The host must be the profile activity; the counts are written onto its views.
         Objects.requireNonNull(activity);
         try {

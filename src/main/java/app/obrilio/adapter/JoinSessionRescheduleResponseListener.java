@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import app.net.upload.CachedApiService;
-import app.modules.obrilio.config.VideoSessionConfig;
+import opentok.config.OpenTokConfig2;
 
 import com.privonex.health.hppatient.modules.obrilio.ui.ObriLioActivity;
 
@@ -56,12 +56,12 @@ public class JoinSessionRescheduleResponseListener implements CachedApiService.C
 
             // The credentials are stored in static fields before the call screen starts, because
             // it reads them from there.
-            VideoSessionConfig.apiKey = apiKey;
-            VideoSessionConfig.sessionId = sessionId;
-            VideoSessionConfig.token = patientToken;
-            String storedApiKey = VideoSessionConfig.apiKey;
-            String storedSessionId = VideoSessionConfig.sessionId;
-            String storedToken = VideoSessionConfig.token;
+            OpenTokConfig2.apiKey = apiKey;
+            OpenTokConfig2.sessionId = sessionId;
+            OpenTokConfig2.token = patientToken;
+            String storedApiKey = OpenTokConfig2.apiKey;
+            String storedSessionId = OpenTokConfig2.sessionId;
+            String storedToken = OpenTokConfig2.token;
             Intent intent = new Intent(presenter.activity, ObriLioActivity.class);
             intent.putExtra("APPOINTMENTID", appointmentId);
             intent.putExtra("uuid", uuid);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import app.net.upload.CachedApiService;
-import app.modules.obrilio.config.VideoSessionConfig;
+import opentok.config.OpenTokConfig2;
 
 import com.privonex.health.hppatient.modules.obrilio.ui.ObriLioActivity;
 
@@ -51,12 +51,12 @@ public class JoinSessionResponseListener implements CachedApiService.CacheCallba
 
             // The credentials go into the static VideoSessionConfig fields before the activity
             // starts, and the call screen reads them from there.
-            VideoSessionConfig.apiKey = apiKey;
-            VideoSessionConfig.sessionId = sessionId;
-            VideoSessionConfig.token = patientToken;
-            String storedApiKey = VideoSessionConfig.apiKey;
-            String storedSessionId = VideoSessionConfig.sessionId;
-            String storedToken = VideoSessionConfig.token;
+            OpenTokConfig2.apiKey = apiKey;
+            OpenTokConfig2.sessionId = sessionId;
+            OpenTokConfig2.token = patientToken;
+            String storedApiKey = OpenTokConfig2.apiKey;
+            String storedSessionId = OpenTokConfig2.sessionId;
+            String storedToken = OpenTokConfig2.token;
             Intent intent = new Intent(presenter.activity, ObriLioActivity.class);
             intent.putExtra("APPOINTMENTID", appointmentId);
             intent.putExtra("SESSIONDURATION", sessionDuration);

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsHelper;
 import app.config.ApiEndpoints;
-import app.consultation.dialog.CancelConsultationDialog;
+import app.consultation.dialog.ConsultationDialog;
 import app.consultation.dialog.FourViewDialog;
 import app.consultation.dialog.RescheduleConsultationDialog;
 import app.home.listeners.ObriLioListFragment;
@@ -82,6 +82,16 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The activity is read once at construction. A host fragment not yet attached gives null
         // here, and every later resource lookup then fails.
         this.activity = host.getActivity();
+        this.items = new ArrayList<>();
+        this.allItems = new ArrayList<>();
+        this.allItems.addAll(items);
+    }
+
+    /**
+     * For a list hosted directly by an activity (ObriLioAdapter); host stays null.
+     */
+    public ObriLioAdapter2(Activity activity, ArrayList<ListModel> items) {
+        this.activity = activity;
         this.items = new ArrayList<>();
         this.allItems = new ArrayList<>();
         this.allItems.addAll(items);
@@ -375,7 +385,7 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             timezoneText = "";
         }
-        Dialog dialog = new RescheduleConsultationDialog(activity, null, false, listModel, timezoneText, "VIDEO_APPOINTMENT", new RescheduleDialogListener(this, consultationUUID, listModel));
+        Dialog dialog = new RescheduleConsultationDialog(activity, null, false, listModel, timezoneText, "VIDEO_APPOINTMENT", new RescheduleRequestCallbackWithPresenter(this, consultationUUID, listModel));
         // A transparent background lets the dialog's own layout draw its shape instead of the
         // default window frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -383,7 +393,7 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void showCancelDialog(String consultationUUID) {
-        Dialog dialog = new CancelConsultationDialog(activity, new CancelConsultationListener(this, consultationUUID));
+        Dialog dialog = new ConsultationDialog(activity, new EndSessionRequest(this, consultationUUID));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
     }
@@ -432,7 +442,7 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             self.sessionStarted = true;
 
             CachedApiService call = new CachedApiService(self.activity, StringUtils.buildAuthorizedUrl(self.activity, new StringBuilder().append(ApiEndpoints.videoSessionUrl).append(appointmentId).append("&token=")), useCache, null);
-            call.load(forceRefresh, 1, new VideoJoinSessionApiServiceListener(self, doctorParticipant, patientParticipant, autoConnect));
+            call.load(forceRefresh, 1, new JoinSessionRescheduleResponseListener(self, doctorParticipant, patientParticipant, autoConnect));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.obrilio.ui;
 
-import b.n.c.z;
+import androidx.fragment.app.FragmentManager;
 
 import app.consultation.dialog.FeedbackDialogFragment;
 
@@ -19,12 +19,12 @@ implements Runnable {
     public void run() {
         // Shows the feedback dialog only when the stored feedback flag is true; otherwise the
         // hosting activity is finished instead, so exactly one of the two paths runs.
-        if (this.fragment.x().getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("FEEDBACK_STATUS", false)) {
-            z fragmentManager = this.fragment.activity.getSupportFragmentManager();
+        if (this.fragment.getContext().getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("FEEDBACK_STATUS", false)) {
+            FragmentManager fragmentManager = this.fragment.activity.getSupportFragmentManager();
             ObriLioFragment obriLioFragment = this.fragment;
             BaseActivity activity = obriLioFragment.activity;
             ObriLioFragmentDTO consultation = obriLioFragment.consultation;
-            new FeedbackDialogFragment().X0(fragmentManager, "FeedbackDialog");
+            new FeedbackDialogFragment().show(fragmentManager, "FeedbackDialog");
             // The activity and consultation are handed over through static fields after the dialog
             // is shown, so they stay set until the next assignment.
             FeedbackDialogFragment.activity = activity;

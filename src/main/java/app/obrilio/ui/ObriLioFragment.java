@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.opengl.GLSurfaceView;
@@ -36,10 +37,8 @@ import ui.helpers.StringUtils2;
 import app.priralin.listeners.VideoChatAudioDevice;
 import opentok.config.OpenTokConfig2;
 
-import b.n.c.m;
-import c.l.a.r;
-import g.a.a.a_2;
-import g.a.a.c_2;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -71,10 +70,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class ObriLioFragment extends m implements
+public class ObriLioFragment extends Fragment implements
         Session.SessionListener, Session.StreamPropertiesListener,
         PublisherKit.PublisherListener, SubscriberKit.VideoListener, Session.ArchiveListener,
-        SubscriberKit.SubscriberListener, View.OnClickListener, c_2,
+        SubscriberKit.SubscriberListener, View.OnClickListener,
         NetworkChangedBroadcastReceiver.NetworkChangeListener {
 
     public static final String TAG = ObriLioFragment.class.getSimpleName();
@@ -147,9 +146,9 @@ public class ObriLioFragment extends m implements
     public boolean firstTimerUpdate = true;
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
-        Bundle bundle = t_2;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             consultation = (ObriLioFragmentDTO) bundle.getSerializable("model");
         }
@@ -161,19 +160,19 @@ public class ObriLioFragment extends m implements
                 if (!consultation.getDrName().trim().isEmpty()) {
                     String text = "";
                     if (consultation.getDrName() != null && !consultation.getDrName().trim().isEmpty()) {
-                        text = L().getString(R.string.video_consultations_session)
+                        text = getResources().getString(R.string.video_consultations_session)
                                 + " " + consultation.getDrName().trim();
                     }
                     subscriberNameLabel.setText(text);
                     subscriberNameLabel.setVisibility(View.VISIBLE);
                     subscriberAvatar.setVisibility(View.VISIBLE);
-                    warningLabel.setText(Q(R.string.video_consultation_welcome_message,
+                    warningLabel.setText(getString(R.string.video_consultation_welcome_message,
                             consultation.getDrName().trim()));
                     warningLabel.setVisibility(View.VISIBLE);
-                    onHoldMessage = P(R.string.video_consultation_session_on_hold);
-                    streamDroppedMessage = Q(R.string.video_consultation_stream_dropped,
+                    onHoldMessage = getString(R.string.video_consultation_session_on_hold);
+                    streamDroppedMessage = getString(R.string.video_consultation_stream_dropped,
                             consultation.getDrName().trim());
-                    videoDisabledMessage = Q(R.string.video_consultation_video_disabled,
+                    videoDisabledMessage = getString(R.string.video_consultation_video_disabled,
                             consultation.getDrName().trim());
                 } else {
                     subscriberAvatar.setVisibility(View.INVISIBLE);
@@ -187,9 +186,9 @@ public class ObriLioFragment extends m implements
                 patientAvatar.errorResId = R.drawable.app_user_neutral;
                 patientAvatar.loadingResId = R.drawable.app_user_neutral;
                 patientAvatar.showImage(consultation.getPatientProfileIcon(), 2);
-                sessionPausedMessage = P(R.string.video_consultation_session_paused);
+                sessionPausedMessage = getString(R.string.video_consultation_session_paused);
                 updateRemainingTime(consultation.getRemainingTime());
-                videoDisabledQualityMessage = P(R.string.video_consultation_video_disabled_quality);
+                videoDisabledQualityMessage = getString(R.string.video_consultation_video_disabled_quality);
                 // The list holds both video-disabled variants, so that enabling video pops every
                 // one of them in a single call.
                 statusMessages.clear();
@@ -259,7 +258,7 @@ public class ObriLioFragment extends m implements
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         View rootView = inflater.inflate(R.layout.vp_fragment_video_consultation, container, false);
@@ -269,7 +268,7 @@ public class ObriLioFragment extends m implements
         participants = new ArrayList();
         handler = new Handler();
         messageStack = new MessageStack();
-        activity = (BaseActivity) u();
+        activity = (BaseActivity) getActivity();
         localParticipant = new Participant();
         subscriberContainer = rootView.findViewById(R.id.subscriberView);
         publisherContainer = rootView.findViewById(R.id.publisherView);
@@ -303,14 +302,14 @@ public class ObriLioFragment extends m implements
     public final void showConcludedAndExit() {
         Toast.makeText(activity, subscriberNameLabel.getText().toString()
                 + " " +
-                P(R.string.video_consultation_session_concluded_message), Toast.LENGTH_LONG).show();
+                getString(R.string.video_consultation_session_concluded_message), Toast.LENGTH_LONG).show();
         // Waits one second after the toast before the feedback step.
         new Handler().postDelayed(new FeedbackDialogTask(this), 1000L);
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (session != null) {
             session.disconnect();
@@ -319,8 +318,8 @@ public class ObriLioFragment extends m implements
 
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDetach() {
+        super.onDetach();
         // -3 is the same status used for a stopped session, so the click handlers ignore
         // everything except stop afterwards.
         sessionStatus = -3;
@@ -328,8 +327,8 @@ public class ObriLioFragment extends m implements
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.e("LifeCycle", "onDestroyView ------------------: ObriLioFragment");
     }
 
@@ -341,10 +340,10 @@ public class ObriLioFragment extends m implements
         if (subscriberActive && v.getId() == R.id.btnStop) {
             final String sessionId = consultation.getSessionId();
             String[] titles = new String[]{
-                    P(R.string.video_consultation_stop_dialog_title),
-                    P(R.string.video_consultation_stop_dialog_desc),
-                    P(R.string.logout_dialog_cancel),
-                    P(R.string.video_consultation_stop_positive_button)};
+                    getString(R.string.video_consultation_stop_dialog_title),
+                    getString(R.string.video_consultation_stop_dialog_desc),
+                    getString(R.string.logout_dialog_cancel),
+                    getString(R.string.video_consultation_stop_positive_button)};
 
             int[] colors = new int[]{
                     AppUtils.getColor2(activity, R.color.app_label_color),
@@ -561,7 +560,7 @@ public class ObriLioFragment extends m implements
                 String sessionId = consultation.getSessionId();
                 payload.properties.put(getPropertyApi.propertyName, sessionId);
 
-                warningLabel.setText(P(R.string.video_consultation_session_stopped_message));
+                warningLabel.setText(getString(R.string.video_consultation_session_stopped_message));
 
                 // Any user type other than "patient" sees a concluded toast and a delayed
                 // follow-up. A patient just closes the activity.
@@ -821,8 +820,8 @@ public class ObriLioFragment extends m implements
     }
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -1013,7 +1012,7 @@ public class ObriLioFragment extends m implements
                     Toast.makeText(activity, R.string.Video_Extention_Message, Toast.LENGTH_LONG).show();
                 }
                 firstTimerUpdate = false;
-                timerLabel.setText(consultation.getSessionDuration() + " mins " + P(R.string.elapsed));
+                timerLabel.setText(consultation.getSessionDuration() + " mins " + getString(R.string.elapsed));
                 // The two-digit format keeps the minus sign, so it is stripped to show an unsigned
                 // overtime figure. For example -1 and -15 become "01" and "15".
                 String m = String.format("%02d", minutes);
@@ -1022,7 +1021,7 @@ public class ObriLioFragment extends m implements
                 s = s.replace("-", "");
                 Integer mnew = Integer.parseInt(m);
                 Integer snew = Integer.parseInt(s);
-                extendedTimerLabel.setText(m + " m " + s + " s");
+                extendedTimerLabel.setText(Fragment + " m " + s + " s");
                 // The overtime display keeps ticking through extendedTimerRunnable.
                 timerHandler.postDelayed(extendedTimerRunnable, 500);
                 String msg1 = " " + extendedTimerLabel.getText();
@@ -1038,7 +1037,6 @@ public class ObriLioFragment extends m implements
     /**
      * Permission handling
      **/
-    @a_2(RC_VIDEO_APP_PERM)
     private void requestPermissions() {
 
 
@@ -1050,16 +1048,14 @@ public class ObriLioFragment extends m implements
                     Manifest.permission.BLUETOOTH};
             // The audio device is installed only after all permissions are granted, and only if
             // none is set yet.
-            if (r.a(u(), perms)) {
+            if (hasPermissions(perms)) {
                 if (AudioDeviceManager.getAudioDevice() == null) {
                     AudioDeviceManager.setAudioDevice(new VideoChatAudioDevice(activity));
                 }
 
             } else {
                 // Shows the rationale and requests the missing permissions.
-                r.c(this,
-                        P(R.string.rationale_video_app),
-                        RC_VIDEO_APP_PERM, perms);
+                requestPermissions(perms, RC_VIDEO_APP_PERM);
             }
         } catch (RuntimeException ex) {
             AppUtils.showCustomToast(activity, ex.toString(), Toast.LENGTH_SHORT);
@@ -1067,28 +1063,42 @@ public class ObriLioFragment extends m implements
         }
     }
 
-    @Override
-    public void g(int requestCode, List<String> perms) {
+    public final boolean hasPermissions(String[] perms) {
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(getActivity(), perm) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         String msg = "onPermissionsGranted:" + requestCode + ": " + perms;
     }
 
     @Override
-    public void r0(int requestCode, String[] permissions, int[] grantResults) {
-        r.b(requestCode, permissions, grantResults, this);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Splits the answer into granted and denied permissions and, once all are granted, runs the
+        // permission step again so the audio device gets installed.
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        }
+        if (!granted.isEmpty()) onPermissionsGranted(requestCode, granted);
+        if (!denied.isEmpty()) onPermissionsDenied(requestCode, denied);
+        if (denied.isEmpty() && requestCode == RC_VIDEO_APP_PERM) requestPermissions();
     }
 
-    @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         String msg = "onPermissionsDenied: " + requestCode + ": " + perms;
-        Toast.makeText(u(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
     }
 
     public NetworkChangedBroadcastReceiver networkReceiver;
     public boolean receiverRegistered;
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onPause() {
+        super.onPause();
 
         try {
             if (null != session) {
@@ -1103,8 +1113,8 @@ public class ObriLioFragment extends m implements
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
 
         /**
          * Resume Communication with opentok server
@@ -1144,8 +1154,8 @@ public class ObriLioFragment extends m implements
         String url = ApiEndpoints.liveVideoSessionUrl
                 + sessionId
                 + "&sessionSeconds=" + consultation.getSessionSeconds()
-                + "&token=" + ContinuousCarePrefs.getToken(u());
-        new CachedApiService(u(), url, false, null)
+                + "&token=" + ContinuousCarePrefs.getToken(getActivity());
+        new CachedApiService(getActivity(), url, false, null)
                 .load(false, 1, new CachedApiService.CacheCallback() {
                     @Override
                     public void responseFromCache(String response) {

@@ -33,7 +33,7 @@ extends AsyncTask<Void, Integer, Void> {
             }
             try {
                 // stop once the fragment is no longer attached
-                if (this.fragment.u() == null) break;
+                if (this.fragment.getActivity() == null) break;
                 // Elapsed time comes from wall-clock differences, not tick counts, so slow or late
                 // ticks still add the true gap, for example 1003 after a tick at 1000 adds 3.
                 int nowSeconds = (int)(Calendar.getInstance().getTimeInMillis() / 1000);

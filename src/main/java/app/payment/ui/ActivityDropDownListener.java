@@ -7,9 +7,9 @@ public class ActivityDropDownListener implements MaterialDownView.MaterialItemLi
     /**
      * Holds the dropdown owner; this class adds no behaviour of its own.
      */
-    public final AppPaymentGatewayActivity.DropDownHolder owner;
+    public final AppPaymentGatewayActivity owner;
 
-    public ActivityDropDownListener(AppPaymentGatewayActivity.DropDownHolder owner) {
+    public ActivityDropDownListener(AppPaymentGatewayActivity owner) {
         this.owner = owner;
     }
 }

@@ -15,8 +15,8 @@ public class PaymentModeClickListener implements RipplesButton.OnRippleClickList
     @Override
     public void onClick(View v) {
         // 0 makes later result pages use the summary title in PaymentWebViewClient.
-        this.activity.retryCount = 0;
+        this.activity.paymentState = 0;
         // Step 0 shows the payment web page when the status call succeeds.
-        this.activity.submitPayment(0);
+        this.activity.submitBillingDetails(0);
     }
 }

@@ -14,6 +14,6 @@ public class PaymentNextClickListener implements RipplesButton.OnRippleClickList
 
     @Override public void onClick(View v) {
         // Step 1 shows the summary when the status call succeeds.
-        this.activity.submitPayment(1);
+        this.activity.submitBillingDetails(1);
     }
 }

@@ -19,7 +19,7 @@ public class PaymentStartClickListener implements RipplesButton.OnRippleClickLis
     public void onClick(View v) {
         // Set to 1 so PaymentWebViewClient titles later result pages as confirmation instead of
         // summary.
-        this.activity.retryCount = 1;
+        this.activity.paymentState = 1;
         // Reference id and service type are appended directly, so the endpoint string must end
         // ready for the id.
         String paymentCompletionUrl = ApiEndpoints.confirmOrderWithCreditUrl + activity.referenceId + "&serviceType=" + activity.sourceType;

@@ -36,12 +36,12 @@ public class PaymentWebViewClient extends WebViewClient {
         if (isPaymentPage) {
             // retryCount is 1 after the credit order confirmation start and 0 after the payment
             // mode flow.
-            if (this.activity.retryCount == 1) {
+            if (this.activity.paymentState == 1) {
                 this.activity.toolbar.setTitle(R.string.payment_confirmation);
             } else {
                 this.activity.toolbar.setTitle(R.string.payment_activity_payment_summary_title);
             }
-            this.activity.continueButton.setVisibility(View.VISIBLE);
+            this.activity.continueButtonView.setVisibility(View.VISIBLE);
             // legacyWebView exists only once a popup window was opened; the catch absorbs the null
             // case.
             try {

@@ -53,7 +53,7 @@ public class ObriLioFilterClickListener implements View.OnClickListener {
                     }
                 }
                 // Tells the adapter to redraw after the in-place change.
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
 
 
             }

@@ -308,7 +308,7 @@ public class ContinuousCarePrefs implements NumericConstants {
         return Long.valueOf(context.getSharedPreferences("CONTINUOUSCARE", 0).getLong("DEFAULT_TIME", 0L));
     }
 
-    public static boolean getClinic(Context context) {
+    public static boolean isClinicEnabled(Context context) {
         // The clinic feature counts as on until set otherwise; the same holds for the clinic
         // status, question status, video and video status flags.
         return context.getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("CLINIC", true);
@@ -343,7 +343,7 @@ public class ContinuousCarePrefs implements NumericConstants {
         return context.getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("QUESTIONSTATUS", true);
     }
 
-    public static boolean getVideo(Context context) {
+    public static boolean isVideoEnabled(Context context) {
         return context.getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("VIDEO", true);
     }
 
@@ -502,16 +502,62 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     // Stores a value under a caller-supplied key.
-    public static void putString(String value, Context context, String key) {
+    public static void setPreferenceValue(String value, Context context, String key) {
         // Writes into the same file as the named setters, so a key chosen here can overwrite one
         // of theirs, such as "USER_AUTH_TOKEN".
         StringUtils2.putString(context, "CONTINUOUSCARE", 0, key, value);
     }
 
     // Reads a value stored under a caller-supplied key.
-    public static String getString(Context context, String key) {
+    public static String getPreferenceValue(Context context, String key) {
         // Returns empty for a missing key. The key must have been stored as a string, or the read
         // throws ClassCastException.
         return context.getSharedPreferences("CONTINUOUSCARE", 0).getString(key, "");
+    }
+
+    public static boolean isQuestionEnabled(Context context) {
+        return context.getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("QUESTIONSTATUS", true);
+    }
+
+    public static String getAuthToken(Context context) {
+        return context.getSharedPreferences("CONTINUOUSCARE", 0).getString("USER_AUTH_TOKEN", "");
+    }
+
+    public static String getToken(Context context) {
+        return context.getSharedPreferences("CONTINUOUSCARE", 0).getString("USER_AUTH_TOKEN", "");
+    }
+
+    public static void setPrimaryUserId(Context context, String primaryUserId) {
+        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "PRIMARY_USER_ID", primaryUserId);
+    }
+
+    public static String getPrimaryUserId(Context context) {
+        return context.getSharedPreferences("CONTINUOUSCARE", 0).getString("PRIMARY_USER_ID", "");
+    }
+
+    public static void setPrimaryUserName(String name, Context context) {
+        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "PRIMARYUSERFULLNAME", name);
+    }
+
+    // The provider whose service offerings are read from the metadata endpoint is the organization.
+    public static String getProviderId(Context context) {
+        return context.getSharedPreferences("CONTINUOUSCARE", 0).getString("ORGANIZATION_UUID", "");
+    }
+
+    public static void setAccountSwitch(Context context, String accountSwitch) {
+        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "ACCOUNT_SWITCH", accountSwitch);
+    }
+
+    public static void setPrimaryReference(Context context, String primaryReference) {
+        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "PRIMARY_REFERENCE", primaryReference);
+    }
+
+    public static void setSessionState(Context context, String sessionState) {
+        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "SESSION_STATE", sessionState);
+    }
+
+    // Keeps "module,id,model,uuid" of a notification that arrived while signed out.
+    public static void storePendingNotification(Context context, String notificationParameters) {
+        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "PENDING_NOTIFICATION", notificationParameters);
     }
 }

@@ -12,7 +12,7 @@ import app.analytics.AnalyticsHelper;
 import app.config.ApiEndpoints;
 import app.config.NumericConstants;
 import app.net.upload.CachedApiService;
-import app.storage.prefs.AppPrefs;
+import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 import taltevia.model.NetworkPostModel;
 
@@ -87,9 +87,9 @@ public class StreamActions implements NumericConstants {
         // itemId is appended to the URL as it is, with no encoding, so any reserved characters in
         // it reach the query unchanged.
         if (unlike) {
-            endPoint = ApiEndpoints.unlikeItemUrl + "nodeId=" + AppPrefs.getUserNodeId(activity) + "&itemId=" + itemId;
+            endPoint = ApiEndpoints.unlikeItemUrl + "nodeId=" + ContinuousCarePrefs.getUserNodeId(activity) + "&itemId=" + itemId;
         } else {
-            endPoint = ApiEndpoints.likeItemUrl + "nodeId=" + AppPrefs.getUserNodeId(activity) + "&itemId=" + itemId;
+            endPoint = ApiEndpoints.likeItemUrl + "nodeId=" + ContinuousCarePrefs.getUserNodeId(activity) + "&itemId=" + itemId;
         }
 
         CachedApiService apiServiceForBlog = new CachedApiService(activity, endPoint, false, activity.getProgressViewLayout());
@@ -149,7 +149,7 @@ public class StreamActions implements NumericConstants {
         AppUtils.shareText(activity, title, body);
 
         String shareItemUrl = ApiEndpoints.shareItemUrl + "nodeId=" +
-                AppPrefs.getUserNodeId(activity) + "&itemId=" + shareIdAfterPost;
+                ContinuousCarePrefs.getUserNodeId(activity) + "&itemId=" + shareIdAfterPost;
 
         CachedApiService apiServiceForBlog = new CachedApiService(activity, shareItemUrl, false, activity.getProgressViewLayout());
         apiServiceForBlog.load(false, 1, new CachedApiService.CacheCallback() {
@@ -188,10 +188,10 @@ public class StreamActions implements NumericConstants {
         // Any followType other than "FOLLOW" (case ignored) sends an unfollow.
         if (followType.equalsIgnoreCase("FOLLOW")) {
             endPoint = ApiEndpoints.followNodeUrl + "followedByNodeId=" +
-                    AppPrefs.getUserNodeId(activity) + "&followedNodeId=" + itemId;
+                    ContinuousCarePrefs.getUserNodeId(activity) + "&followedNodeId=" + itemId;
         } else {
             endPoint = ApiEndpoints.unFollowNodeUrl + "followedByNodeId=" +
-                    AppPrefs.getUserNodeId(activity) + "&followedNodeId=" + itemId;
+                    ContinuousCarePrefs.getUserNodeId(activity) + "&followedNodeId=" + itemId;
         }
 
         CachedApiService apiServiceForBlog = new CachedApiService(activity, endPoint, false, activity.getProgressViewLayout());
@@ -225,7 +225,7 @@ public class StreamActions implements NumericConstants {
      */
     public void loadItem(String itemId) {
         String itemViewUrl = ApiEndpoints.viewItemUrl + "nodeId=" +
-                AppPrefs.getUserNodeId(activity) + "&itemId=" + itemId;
+                ContinuousCarePrefs.getUserNodeId(activity) + "&itemId=" + itemId;
 
         CachedApiService apiServiceForBlog = new CachedApiService(activity, itemViewUrl, false, activity.getProgressViewLayout());
         apiServiceForBlog.load(false, 1, new PlainResponseHandler(this));

@@ -6,7 +6,7 @@ import com.asterdmhealthcare.astereconsult.R;
 
 import taltevia.model.NetworkPostModel;
 import app.ui.handlers.AppUtils;
-import b.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens the comments for an enabled post; a disabled one gets a toast. The whole model is passed,
@@ -29,7 +29,7 @@ public class CommentCountClickListener implements View.OnClickListener
         if(item.status.equalsIgnoreCase("ENABLED")) {
             AlreNoAdapter.openComments(owner, item, position);
         } else {
-            final f_2 activity = owner.activity;
+            final AppCompatActivity activity = owner.activity;
             AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.health_networks_dialog_sorry_title_det), 0);
         }
     }//onCommentCLick

@@ -8,7 +8,7 @@ import com.privonex.health.hppatient.controller.AppController;
 import com.privonex.health.hppatient.fragments.TalteVia.ui.detailview.BlogPostDetailView;
 import com.privonex.health.hppatient.fragments.TalteVia.ui.detailview.TalteViaDetailViewArticle;
 
-import app.storage.prefs.AppPrefs;
+import app.storage.prefs.ContinuousCarePrefs;
 import taltevia.model.NetworkPostModel;
 
 public class ItemOpenClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class ItemOpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The blog id is cleared on every click, even for items that are not enabled.
-        AppPrefs.setBlogId(adapter.activity, "");
+        ContinuousCarePrefs.setBlogId(adapter.activity, "");
         if (item.status.equalsIgnoreCase("ENABLED")) {
 
             final String[][] userEntry = {

@@ -6,7 +6,7 @@ import com.asterdmhealthcare.astereconsult.R;
 
 import taltevia.model.NetworkPostModel;
 import app.ui.handlers.AppUtils;
-import b.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Sends a like for one stream post when its status is "ENABLED" (any case); any other status shows
@@ -31,7 +31,7 @@ public class LikeCountClickListener implements View.OnClickListener
             // Passes the count as parsed, a string, along with the adapter position of the row.
             AlreNoAdapter.likeStreamItem(owner, item.id, item.likeCount, position);
         } else {
-            final f_2 activity = owner.activity;
+            final AppCompatActivity activity = owner.activity;
             AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.health_networks_dialog_sorry_title_det), 0);
         }
     }//onLikeCLick

@@ -6,7 +6,7 @@ import com.asterdmhealthcare.astereconsult.R;
 
 import taltevia.model.NetworkPostModel;
 import app.ui.handlers.AppUtils;
-import b.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Same gate as the like listener, but the share action receives reactionCount, which the timeline
@@ -30,7 +30,7 @@ public class ShareCountClickListener implements View.OnClickListener
             // reactionCount, not shareCount: the parser stores "agreeCount" in shareCount.
             AlreNoAdapter.shareStreamItem(owner, item.id, item.reactionCount, position);
         } else {
-            final f_2 activity = owner.activity;
+            final AppCompatActivity activity = owner.activity;
             AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.health_networks_dialog_sorry_title_det), 0);
         }
     }//onShareCLick

@@ -54,7 +54,7 @@ public class AllTrackersFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
 }

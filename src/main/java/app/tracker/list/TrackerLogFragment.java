@@ -16,7 +16,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 import ui.helpers.StringUtils2;
-import app.trackers.adapter.log.TrackerLogAdapter;
+import app.trackers.adapter.TrackerLogAdapter;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -228,6 +228,6 @@ public class TrackerLogFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

@@ -5,11 +5,12 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Holds a popup window with the activity that created it and the view it is anchored to; anchor
+ * Holds a popup window with the activity that created it and the view it is anchored to; anchorView
  * stays null until a caller sets it.
  */
 public class AnchoredPopup {
-    public View anchor;
+    public View anchorView;
+    public View contentView;
     public Activity activity;
     public PopupWindow popupWindow;
 

@@ -138,11 +138,11 @@ public class FamilyAccountsAdapter extends BaseAdapter {
                 ZalveTixModel model = accounts.get(position);
                 // Requests an access token for the selected family member's account
                 String url = ApiEndpoints.FAMILY_ACCOUNT_URL + model.getId() + "/getToken?";
-                BaseActivity hostActivity = zalveTixActivity.baseActivity;
+                BaseActivity hostActivity = zalveTixActivity.activity;
                 // The progress view is looked up only when the host activity is not null, so a
                 // missing host does not throw here.
                 new CachedApiService(hostActivity, url, false, hostActivity == null ? null : hostActivity.getProgressViewLayout())
-                        .request(true, 1, new AccessTokenResponseHandler(zalveTixActivity, model));
+                        .load(true, 1, new AccessTokenResponseHandler(zalveTixActivity, model));
             }
         });
         return itemView;

@@ -255,7 +255,7 @@ public class InAppListAdapter extends BaseAdapter {
 									// mapped into the model, so the receiving screen reads its IDs
 									// from the model rather than from targetId. A mapping
 									// IOException is logged and nothing opens.
-									gcmModel = AppController.getObjectMapper().i(jsonObject.toString(),
+									gcmModel = AppController.getObjectMapper().readValue(jsonObject.toString(),
 											GCMModel.class);
 									String moduleName = gcmModel.getTrackerEntryId();
 									moduleType = "TRACKER";
@@ -268,7 +268,7 @@ public class InAppListAdapter extends BaseAdapter {
 
 								try {
 
-									gcmModel = AppController.getObjectMapper().i(jsonObject.toString(),
+									gcmModel = AppController.getObjectMapper().readValue(jsonObject.toString(),
 											GCMModel.class);
 									String moduleName = gcmModel.getReportId();
 									moduleType = "MEDICAL_REPORT";
@@ -283,7 +283,7 @@ public class InAppListAdapter extends BaseAdapter {
 
 								try {
 									jsonObject.toString();
-									gcmModel = AppController.getObjectMapper().i(jsonObject.toString(),
+									gcmModel = AppController.getObjectMapper().readValue(jsonObject.toString(),
 											GCMModel.class);
 									moduleType = "ADHERENCEREMINDER";
 									openModule(moduleType, gcmModel);
@@ -298,7 +298,7 @@ public class InAppListAdapter extends BaseAdapter {
 
 								try {
 									jsonObject.toString();
-									gcmModel = AppController.getObjectMapper().i(jsonObject.toString(),
+									gcmModel = AppController.getObjectMapper().readValue(jsonObject.toString(),
 											GCMModel.class);
 									moduleType = "MONITORING";
 									openModule(moduleType, gcmModel);
@@ -312,7 +312,7 @@ public class InAppListAdapter extends BaseAdapter {
 
 								try {
 									jsonObject.toString();
-									gcmModel = AppController.getObjectMapper().i(jsonObject.toString(),
+									gcmModel = AppController.getObjectMapper().readValue(jsonObject.toString(),
 											GCMModel.class);
 									moduleType = "CREDIT";
 									openModule(moduleType, gcmModel);
@@ -326,7 +326,7 @@ public class InAppListAdapter extends BaseAdapter {
 								// Only one of the three ID keys is read, chosen by type. If that
 								// key is missing, targetId stays empty.
 								gcmModel = AppController
-										.getObjectMapper().i(jsonObject.toString(),
+										.getObjectMapper().readValue(jsonObject.toString(),
 												GCMModel.class);
 								if (type.equalsIgnoreCase("HealthTip")
 										&& AppUtils.hasNonNullKey(jsonObject, "healthTipId")) {
@@ -351,7 +351,7 @@ public class InAppListAdapter extends BaseAdapter {
 
 							} else if (type.equalsIgnoreCase("selrelor")) {
 							
-							gcmModel = AppController.getObjectMapper().i(
+							gcmModel = AppController.getObjectMapper().readValue(
 									jsonObject.toString(), GCMModel.class);
 							String creatorId = "";
 							if (AppUtils.hasNonNullKey(jsonObject, "creatorId"))
@@ -363,7 +363,7 @@ public class InAppListAdapter extends BaseAdapter {
 
 						} else if (type.equalsIgnoreCase("logconsultation")) {
 							
-							gcmModel = AppController.getObjectMapper().i(
+							gcmModel = AppController.getObjectMapper().readValue(
 									jsonObject.toString(), GCMModel.class);
 
 							moduleType = "LOGCONSULTATION";
@@ -491,10 +491,10 @@ public class InAppListAdapter extends BaseAdapter {
 			// last row reached: request the next page once per list size
 			if(activity instanceof InAppActivity){
 				InAppActivity inAppActivity = (InAppActivity) activity;
-				if (inAppActivity.loadedCount < size) {
-					inAppActivity.offset += inAppActivity.pageSize;
+				if (inAppActivity.loadCount < size) {
+					inAppActivity.offset += inAppActivity.limit;
 					inAppActivity.loadNotifications();
-					inAppActivity.loadedCount = size;
+					inAppActivity.loadCount = size;
 				}
 			}
 		}

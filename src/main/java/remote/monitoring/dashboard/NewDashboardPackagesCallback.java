@@ -18,7 +18,7 @@ public class NewDashboardPackagesCallback implements PackagesInfoRepository.Pack
     public final NewRemoteMonitoringOnDashboard dashboard;
 
     @Override
-    public void onPackagesLoaded(Object packagesInfoForUser) {
+    public void onSuccess(Object packagesInfoForUser) {
         PackagesInfoForUser data = (PackagesInfoForUser) packagesInfoForUser;
         try {
             // No usable subscription: reset the screen and show the empty state

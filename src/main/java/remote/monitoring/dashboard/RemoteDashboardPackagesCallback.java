@@ -19,7 +19,7 @@ public class RemoteDashboardPackagesCallback implements PackagesInfoRepository.P
     public final RemoteMonitoringOnDashboard dashboard;
 
     @Override
-    public void onPackagesLoaded(Object packagesInfoForUser) {
+    public void onSuccess(Object packagesInfoForUser) {
         PackagesInfoForUser data = (PackagesInfoForUser) packagesInfoForUser;
         try {
             // No usable subscription: reset the screen and show the empty state

@@ -36,7 +36,7 @@ public class CommentSubmitListener implements View.OnClickListener {
                 String comment = item.chatInput.getText().toString();
                 // The analytics event is built before the request and does not depend on its
                 // result.
-                AnalyticsHelper.TrackedEvent event = item.trackWithProperties(AnalyticsEvent.EVENT_HEALTH_NETWORK_STREAM_COMMENTED);
+                AnalyticsHelper.EventPayload event = item.trackWithProperties(AnalyticsEvent.EVENT_HEALTH_NETWORK_STREAM_COMMENTED);
                 event.properties.put("id", item.item.id);
                 event.properties.put("type", AppUtils.getPostTypeLabel(item.item));
                 event.properties.put("from", item.from);

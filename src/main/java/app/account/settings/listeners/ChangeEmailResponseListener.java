@@ -33,7 +33,7 @@ public class ChangeEmailResponseListener implements CachedApiService.CacheCallba
         activity.pending = false;
         try {
             ChangeEmailWithPasswordResponse responseObject = AppController.getObjectMapper()
-                    .i(response, ChangeEmailWithPasswordResponse.class);
+                    .readValue(response, ChangeEmailWithPasswordResponse.class);
             // Only replies with a true status and a non-blank error code are acted on; unknown
             // codes are ignored.
             if (responseObject.getStatus() && responseObject.getErrCode() != null

@@ -1,7 +1,7 @@
 package app.account.settings.listeners;
 
 import app.config.ApiEndpoints;
-import app.consultation.dialog.FourViewDialogListener;
+import app.consultation.dialog.FourViewDialog;
 import app.net.upload.ApiService;
 
 import com.privonex.health.hppatient.modules.settings.ui.MyAccountSettings;
@@ -9,7 +9,7 @@ import com.privonex.health.hppatient.modules.settings.ui.MyAccountSettings;
 /**
  * Dialog listener for account deletion; OK sends the delete only when an action string was given.
  */
-public class ConfirmActionDialogListener implements FourViewDialogListener {
+public class ConfirmActionDialogListener implements FourViewDialog.ActionListener {
 
     public final MyAccountSettings settings;
     public final String action;

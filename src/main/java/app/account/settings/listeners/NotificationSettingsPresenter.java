@@ -33,7 +33,7 @@ public class NotificationSettingsPresenter implements ToolbarController.ToolbarL
 
     @Override
     public void onMenuItemClick() {
-        ArrayList<NotificationSettingsListModel> items = settings.notificationAdapter.items;
+        ArrayList<NotificationSettingsListModel> items = settings.notificationAdapter.notifications;
 
         JSONObject rootJson = new JSONObject();
 

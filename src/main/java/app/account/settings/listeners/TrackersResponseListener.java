@@ -84,7 +84,7 @@ public class TrackersResponseListener implements CachedApiService.CacheCallback 
                                 }
                                 // A missing trackerType leaves the model's default, and that
                                 // default is what gets looked up here.
-                                subTracker.setEnabled(activity.trackerManager.isEnabled(subTracker.getTrackerType() + ""));
+                                subTracker.setEnabled(activity.trackerManager.hasTrackerType(subTracker.getTrackerType() + ""));
                                 activity.trackers.add(subTracker);
                             }
                         }

@@ -8,7 +8,7 @@ import com.privonex.health.hppatient.modules.appointments.ui.BookNewAppointmentU
 /**
  * Ripple-button listener that closes the booking screen.
  */
-public class FinishOnClickListener implements RipplesButton.RippleClickListener {
+public class FinishOnClickListener implements RipplesButton.OnRippleClickListener {
   public final BookNewAppointmentUpdated activity;
 
   public FinishOnClickListener(BookNewAppointmentUpdated activity) {

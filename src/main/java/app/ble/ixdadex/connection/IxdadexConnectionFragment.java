@@ -102,7 +102,7 @@ public class IxdadexConnectionFragment extends androidx.fragment.app.Fragment im
                 bleIssueRequested = true;
                 // If Bluetooth is already on, the flow restarts at once instead of asking to
                 // enable it.
-                if (c.f.a.c.a_2.S(getContext())) {
+                if (app.util.ResourceUtils.isBluetoothEnabled(getContext())) {
                     resetState();
                 } else {
                     // From Android 12 the system enable dialog is used; older versions switch the
@@ -113,7 +113,7 @@ public class IxdadexConnectionFragment extends androidx.fragment.app.Fragment im
                     } else {
                         Context context = getContext();
                         if(context == null) return;
-                        BluetoothAdapter mBluetoothAdapter = c.f.a.c.a_2.s(context);
+                        BluetoothAdapter mBluetoothAdapter = app.util.ResourceUtils.getBluetoothAdapter(context);
                         mBluetoothAdapter.enable();
                     }
                 }
@@ -170,7 +170,7 @@ public class IxdadexConnectionFragment extends androidx.fragment.app.Fragment im
             if(getActivity() != null && !getActivity().isDestroyed()){
                 // The receiver lives from start to stop; errors are swallowed so a lifecycle race
                 // cannot crash the screen.
-                getActivity().registerReceiver(connectionReceiver, c.f.a.c.a_2.E());
+                getActivity().registerReceiver(connectionReceiver, app.util.ResourceUtils.getBluetoothIntentFilter());
             }
         } catch (Exception e) {
         }

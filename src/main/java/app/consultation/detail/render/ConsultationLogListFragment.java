@@ -94,7 +94,7 @@ public class ConsultationLogListFragment extends Fragment {
         // The repository keeps the latest service, so each load replaces the one stored by the
         // previous call.
         repository.apiService = apiService;
-        apiService.execute(true, 1, new LogConsultationsListCallback(repository, callback));
+        apiService.load(true, 1, new LogConsultationsListCallback(repository, callback));
     }
 
     @Override

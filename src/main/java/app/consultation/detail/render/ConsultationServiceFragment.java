@@ -21,10 +21,10 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
-import b.h.c.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import c.f.a.c.a0.e_2;
+import com.google.android.material.tabs.TabLayout;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.tab.BadgeTabLayout;
@@ -98,8 +98,8 @@ public class ConsultationServiceFragment extends Fragment {
                 pagerAdapter = new ConsultationPagerAdapter(getChildFragmentManager(), fragments, getActivity());
                 viewPager.setAdapter(pagerAdapter);
                 tabLayout.setupWithViewPager(viewPager);
-                selectedTabColor = a_2.d_2.a(getContext(), R.color.white);
-                defaultTabColor = a_2.d_2.a(getContext(), R.color.app_title_bar_color);
+                selectedTabColor = ContextCompat.getColor(getContext(), R.color.white);
+                defaultTabColor = ContextCompat.getColor(getContext(), R.color.app_title_bar_color);
 
                 // Each tab gets its icon first, then an empty badge on a freshly fetched tab.
                 if (ContinuousCarePrefs.isVideoEnabled(getContext())) {
@@ -144,22 +144,22 @@ public class ConsultationServiceFragment extends Fragment {
                     first.apply();
                     updateTabState(0);
                     updateBadgeCounts();
-                    tabLayout.setOnTabSelectedListener(new e_2.j(viewPager) {
+                    tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
                         @Override
-                        public void c(e_2.g_2 tab) {
-                            a.setCurrentItem(tab.d);
-                            BadgeTabLayout.BadgeTab selectedTab = tabLayout.getTab((tab.d));
-                            selectedTab.badgeColor = a_2.d_2.a(getContext(), R.color.white);
+                        public void onTabSelected(TabLayout.Tab tab) {
+                            viewPager.setCurrentItem(tab.getPosition());
+                            BadgeTabLayout.BadgeTab selectedTab = tabLayout.getTab((tab.getPosition()));
+                            selectedTab.badgeColor = ContextCompat.getColor(getContext(), R.color.white);
                             selectedTab.apply();
-                            updateTabState(selectedTabIndex = tab.d);
+                            updateTabState(selectedTabIndex = tab.getPosition());
                         }
 
                         @Override
-                        public void a(e_2.g_2 tab) {
+                        public void onTabUnselected(TabLayout.Tab tab) {
                         }
 
                         @Override
-                        public void b(e_2.g_2 tab) {
+                        public void onTabReselected(TabLayout.Tab tab) {
                         }
                     });
                 }
@@ -367,7 +367,7 @@ public class ConsultationServiceFragment extends Fragment {
                                 else if (serviceType.equals("QUESTIONS"))
                                     pendingTabIndex = Integer.valueOf(questionsTabIndex);
 
-                                tabLayout.m(pendingTabIndex, 0.0F, true, true);
+                                tabLayout.setScrollPosition(pendingTabIndex, 0.0F, true);
                                 viewPager.setCurrentItem(pendingTabIndex);
                             }
                         } catch (Exception e) {

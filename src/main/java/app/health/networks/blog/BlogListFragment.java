@@ -152,7 +152,7 @@ public class BlogListFragment extends Fragment implements Serializable {
         });
 
         // The host must be a ContinuousCareHome or this cast throws.
-        fragment.adapter = new AlreNoAdapter((ContinuousCareHome) fragment.u(), fragment.blogItems);
+        fragment.adapter = new AlreNoAdapter((ContinuousCareHome) fragment.getActivity(), fragment.blogItems);
         fragment.listView.setAdapter(fragment.adapter);
 
         // The first load may use the cache and shows progress; refreshes skip the cache and
@@ -167,7 +167,7 @@ public class BlogListFragment extends Fragment implements Serializable {
 
         String apiEndpoint = ApiEndpoints.streamsBaseUrl;
 
-        String userNodeId = ContinuousCarePrefs.getUserNodeId(fragment.u());
+        String userNodeId = ContinuousCarePrefs.getUserNodeId(fragment.getActivity());
         AppUtils.getTimezoneOffsetHours();
 
         String url = ApiEndpoints.combinedPostsAndTipsUrl
@@ -179,10 +179,10 @@ public class BlogListFragment extends Fragment implements Serializable {
         View progressLayout = null;
         if (showProgress) {
             // Progress is shown in the host's layout, which requires a ContinuousCareHome host.
-            progressLayout = ((ContinuousCareHome) fragment.u()).getProgressViewLayout();
+            progressLayout = ((ContinuousCareHome) fragment.getActivity()).getProgressViewLayout();
         }
 
-        CachedApiService apiService = new CachedApiService(fragment.u(), url, false, progressLayout);
+        CachedApiService apiService = new CachedApiService(fragment.getActivity(), url, false, progressLayout);
         apiService.load(useCache, 1, new BlogResponseCallback(fragment));
     }
 }

@@ -137,15 +137,15 @@ public class StreamListFragment extends Fragment implements Serializable {
         StreamListFragment fragment = this;
 
         String url = ApiEndpoints.streamsBaseUrl
-                + ContinuousCarePrefs.getUserNodeId(fragment.u())
+                + ContinuousCarePrefs.getUserNodeId(fragment.getActivity())
                 + "/0/" + fragment.maxCount
                 + "?timezoneOffset=" + AppUtils.getTimezoneOffsetHours();
 
         View progressLayout = null;
         if (useProgress) {
-            progressLayout = ((ContinuousCareHome) fragment.u()).toolbarLayout;
+            progressLayout = ((ContinuousCareHome) fragment.getActivity()).toolbarLayout;
         }
-        CachedApiService apiService = new CachedApiService(fragment.u(), url, false, progressLayout);
+        CachedApiService apiService = new CachedApiService(fragment.getActivity(), url, false, progressLayout);
 
         // When live is false only cached data is requested.
         apiService.liveEnabled = live;

@@ -501,7 +501,7 @@ public class IxdadexBleConnectionFragment extends Fragment implements View.OnCli
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.X(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case Activity.RESULT_OK:
                 // Only a successful result for request code 2 re-runs the checks. Other codes and

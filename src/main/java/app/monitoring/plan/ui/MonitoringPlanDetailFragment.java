@@ -360,7 +360,7 @@ public class MonitoringPlanDetailFragment extends Fragment
 					private void handleResponse (String response) {
 						try {
 							final GetPackageDetailsForUserResponseModel detailsResponse =
-									AppController.getObjectMapper ().i (response,
+									AppController.getObjectMapper ().readValue (response,
 											GetPackageDetailsForUserResponseModel.class);
 							if (detailsResponse.getStatus () != null &&
 									detailsResponse.getStatus ()) {

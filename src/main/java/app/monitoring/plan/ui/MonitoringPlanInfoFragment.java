@@ -56,7 +56,7 @@ public class MonitoringPlanInfoFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         String ccPackageId = "";
         // Arguments may carry just an id under "2" or a full model under "1"; when both are

@@ -22,6 +22,7 @@ import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
 import com.privonex.health.hppatient.customview.listview.VerticalListView;
 import com.privonex.health.hppatient.modules.remote_monitoring.activity.MonitoringPlanDetailActivity;
+import com.privonex.health.hppatient.modules.remote_monitoring.activity.MonitoringPlanHealthTrackersActivity;
 import com.privonex.health.hppatient.modules.remote_monitoring.model.CCPackageModel;
 import com.privonex.health.hppatient.modules.remote_monitoring.model.CCPackageSubscriptionModel;
 import com.privonex.health.hppatient.modules.remote_monitoring.ui.monitoring_on_dashboard.NewRemoteMonitoringOnDashboard;
@@ -58,7 +59,7 @@ public class MonitoringPlanListFragment extends Fragment implements MonitoringPl
 
     @Override
     public void onResume() {
-        super.s0();
+        super.onResume();
 
         String url = ApiEndpoints.allContinuousCarePackagesUrl + "&token=" + ContinuousCarePrefs.getAuthToken(getActivity());
         CachedApiService cachedApiService = new CachedApiService(getActivity(), url, false, ((BaseActivity)getActivity()).getProgressViewLayout());
@@ -141,6 +142,19 @@ public class MonitoringPlanListFragment extends Fragment implements MonitoringPl
             return;
 
         Intent intent=new Intent(getActivity(), NewRemoteMonitoringOnDashboard.class);
+        intent.putExtra("1", selectedModel);
+        intent.putExtra("2", selectedModel.getCcPackageId());
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the list of health trackers the plan monitors.
+     */
+    public void gotoMonitoringTrackers(CCPackageModel selectedModel) {
+        if (getActivity() == null || getActivity().isDestroyed())
+            return;
+
+        Intent intent = new Intent(getActivity(), MonitoringPlanHealthTrackersActivity.class);
         intent.putExtra("1", selectedModel);
         intent.putExtra("2", selectedModel.getCcPackageId());
         startActivity(intent);

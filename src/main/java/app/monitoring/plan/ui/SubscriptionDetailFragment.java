@@ -104,7 +104,7 @@ public class SubscriptionDetailFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // An id under key "2" is used unless a package under key "1" is present; the package's id
         // is read later and overrides it.

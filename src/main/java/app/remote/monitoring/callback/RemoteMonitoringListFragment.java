@@ -76,7 +76,7 @@ public class RemoteMonitoringListFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**

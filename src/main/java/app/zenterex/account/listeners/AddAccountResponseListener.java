@@ -32,7 +32,7 @@ public class AddAccountResponseListener implements ApiService.ResponseCallback {
         try {
             // The response body is read as JSON. Any parse problem, or a missing errorCode, ends
             // the method with no message shown.
-            String data = new String(error.n.b);
+            String data = new String(error.networkResponse.data);
             JSONObject object = new JSONObject(data);
             if (!AppUtils.hasNonNullKey(object, "errorCode"))
                 return;

@@ -29,7 +29,7 @@ public class EditAccountResponseListener implements ApiService.ResponseCallback 
         String failureMsg = "goToEmployeListfailureResponse" + error;
         try {
             // If the body is not JSON or has no errorCode, nothing is shown.
-            String data = new String(error.n.b);
+            String data = new String(error.networkResponse.data);
             JSONObject object = new JSONObject(data);
             if (!AppUtils.hasNonNullKey(object, "errorCode"))
                 return;

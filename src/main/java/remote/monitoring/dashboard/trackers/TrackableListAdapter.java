@@ -67,16 +67,16 @@ public class TrackableListAdapter extends BaseAdapter {
                 if (mVar != null && (mVar instanceof TrackerLogFragment)) {
                     // Close the picker dialog and open the selected tracker
                     TrackerLogFragment logFragment = (TrackerLogFragment) mVar;
-                    Dialog dialog = logFragment.trackableDialog;
+                    Dialog dialog = logFragment.updateDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        logFragment.trackableDialog.dismiss();
+                        logFragment.updateDialog.dismiss();
                     }
                     trackerModel.getName();
-                    Intent intent = new TrackerIntentFactory(logFragment.getActivity()).createIntent(trackerModel.getId());
+                    Intent intent = new TrackerIntentFactory(logFragment.getActivity()).intentFor(trackerModel.getId());
                     intent.putExtra("TYPE", trackerModel.getName());
                     intent.putExtra("TRACKER_ID", trackerModel.getId());
                     intent.putExtra("HAS_ATTACHMENT", trackerModel.getHasAttachment());
-                    intent.putExtra("MONITORING_PACKAGE_ID", logFragment.monitoringPackageId);
+                    intent.putExtra("MONITORING_PACKAGE_ID", logFragment.packageId);
                     // Request code 1990 is the one the fragment's activity sees in its result
                     // callback.
                     logFragment.getActivity().startActivityForResult(intent, 1990);

@@ -42,7 +42,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 
-import c.b.b.r;
+import com.android.volley.VolleyError;
 import app.util.ResourceUtils;
 import app.consultation.dialog.DatePickerFragment;
 import app.consultation.dialog.MinDateDatePickerFragment;
@@ -370,7 +370,6 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                     }
                 }
 
-                @Override
                 public void onFailure(String result) {
 
                 }
@@ -686,7 +685,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         }
     }
 
-    public void showSingleTextPopup(String message, AnchoredPopup.Position position, View anchorView) {
+    public void showSingleTextPopup(String message, AnchoredPopup.Corner position, View anchorView) {
         AnchoredPopup popup = new AnchoredPopup(this);
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
@@ -755,7 +754,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
     }
 
     public void VPlistValidation() {
-        CachedApiService cachedApiService = new CachedApiService(this, ApiEndpoints.vpListUrl + "&offset=0&limit=10", false, progressViewLayout);
+        CachedApiService cachedApiService = new CachedApiService(this, ApiEndpoints.appFeatureVpListUrl + "&offset=0&limit=10", false, progressViewLayout);
         cachedApiService.load(false, 0, new CachedApiService.CacheCallback() {
             @Override
             public void responseFromCache(String response) {
@@ -864,12 +863,12 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         String message = "Timer started for " + event;
     }
 
-    public final AnalyticsHelper.EventPayLoad trackWithProperties(AnalyticsEvent event) {
-        return new AnalyticsHelper.EventPayLoad(event);
+    public final AnalyticsHelper.EventPayload trackWithProperties(AnalyticsEvent event) {
+        return new AnalyticsHelper.EventPayload(event);
     }
 
-    public final AnalyticsHelper.EventPayLoad stopTimerWithProperties(AnalyticsEvent event) {
-        return new AnalyticsHelper.EventPayLoad(event);
+    public final AnalyticsHelper.EventPayload stopTimerWithProperties(AnalyticsEvent event) {
+        return new AnalyticsHelper.EventPayload(event);
     }
 
     public final void stopTimer(AnalyticsEvent event) {
@@ -902,7 +901,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                 }
 
                 @Override
-                public void responseFailure(r error) {
+                public void responseFailure(VolleyError error) {
                     String dd1 = "14Jul2017  responseFailure" + error;
                     error.getMessage();
                     error.getLocalizedMessage();
@@ -952,7 +951,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                                 // This assumes the context is a ContinuousCareHome. Any other
                                 // context throws, and the error is caught below.
                                 String value = jsonUnreadNotificationResponse.optString("value");
-                                ((ContinuousCareHome) activity).toolbar.setUnreadCount(value, (ContinuousCareHome) activity);
+                                ((ContinuousCareHome) activity).toolbar.setNotificationCount(value, (ContinuousCareHome) activity);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -964,7 +963,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                     }
 
                     @Override
-                    public void responseFailure(r response) {
+                    public void responseFailure(VolleyError response) {
                         String dd5 = "getunreadCountfailureResponse" + response;
                     }
                 });
@@ -1097,7 +1096,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
     }
 
     private void showVerifyPhoneNumberDialog(String message) {
-        Dialog dialog = new PermissionDialog(this, message, new PermissionDialog.PermissionDialogListener() {
+        Dialog dialog = new PermissionDialog(this, message, new PermissionDialog.PermissionListener() {
             @Override
             public void negativeClicked() {
 
@@ -1184,7 +1183,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
             SocketService socket = getSocket();
             SocketEvent socketEvent = new SocketEvent();
             ContinuousCarePrefs.getSocketToken(this);
-            socket.connect(socketEvent);
+            socket.sendEvent(socketEvent);
         }
     }
 
@@ -1228,7 +1227,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         int[] colors = {AppUtils.getColor(this, R.color.app_label_color),
                 AppUtils.getColor(this, R.color.app_label_color_secondary),
                 AppUtils.getColor(this, R.color.app_dialog_label_color), AppUtils.getColor(this, R.color.skip_gray)};
-        FourViewDialog consentDialog = new FourViewDialog(this, texts, colors, new FourViewDialog.FourViewDialogListener() {
+        FourViewDialog consentDialog = new FourViewDialog(this, texts, colors, new FourViewDialog.ActionListener() {
             @Override
             public void negativeClicked() {
                 SharedPreferences.Editor querydata1 = activity.getSharedPreferences("CONTINUOUSCARE",

@@ -16,9 +16,11 @@ import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.p.a.a_2;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
+import app.drawer.DeferredDrawerAction;
 import app.drawer.DrawerItemClickListener;
+import app.drawer.DrawerToggle;
 import app.net.upload.CachedApiService;
 import app.ui.handlers.ResponseParser;
 import app.config.ApiEndpoints;
@@ -50,7 +52,7 @@ public class NavigationDrawerFragment extends Fragment
 	public static final String STATE_SELECTED_POSITION = "selected_navigation_drawer_position";
 
 	public NavigationDrawerCallbacks				callbacks;
-	public a_2										drawerToggle;
+	public ActionBarDrawerToggle					drawerToggle;
 	public DrawerLayout								drawerLayout;
 	public ListView									drawerListView;
 	public View										fragmentContainerView;
@@ -74,9 +76,7 @@ public class NavigationDrawerFragment extends Fragment
 		super.onConfigurationChanged(newConfig);
 		// Reapplies the toggle after a configuration change so the drawer indicator matches the
 		// new configuration.
-		drawerToggle.e();
-		drawerToggle.e = b.h.c.a_2.c_2.b(drawerToggle.a, drawerToggle.g);
-		drawerToggle.f();
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class NavigationDrawerFragment extends Fragment
 		String url = ApiEndpoints.HOME_DASHBOARD_URL + "&token=" + ContinuousCarePrefs.getUserAuthToken(activity);
 		// The host activity must be a ContinuousCareHome, or this cast throws.
 		new CachedApiService(activity, url, false, ((ContinuousCareHome) activity).getProgressViewLayout())
-				.execute(true, 1, new ResponseParser(activity));
+				.load(true, 1, new ResponseParser(activity));
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class NavigationDrawerFragment extends Fragment
 			}
 		});
 		profileImageView = (CachedCircularImageView)view.findViewById(R.id.imageViewProfile);
-		profileImageView.setErrorImageResId(R.drawable.app_user_neutral);
+		profileImageView.setImageOnLoadingError(R.drawable.app_user_neutral);
 		profileImageView.setLoadingImageResId(R.drawable.loading);
 		fullNameView = (TextViewTertiary)view.findViewById(R.id.textViewDetlName);
 		userNameView = (TextViewTertiary)view.findViewById(R.id.textViewUserName);
@@ -195,13 +195,13 @@ public class NavigationDrawerFragment extends Fragment
 
 	public void closeDrawer()
 	{
-		drawerLayout.b(fragmentContainerView);
+		drawerLayout.closeDrawer(fragmentContainerView);
 	}
 
 	public boolean isDrawerOpen()
 	{
 		// Returns false while the drawer layout is not yet set.
-		return drawerLayout != null && drawerLayout.k(fragmentContainerView);
+		return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
 	}
 
 	@Override
@@ -251,8 +251,27 @@ public class NavigationDrawerFragment extends Fragment
 
 		if (drawerLayout != null)
 		{
-			drawerLayout.b(fragmentContainerView);
+			drawerLayout.closeDrawer(fragmentContainerView);
 		}
+	}
+
+	/**
+	 * Binds the fragment to its drawer layout: the toggle follows the drawer, and the drawer opens
+	 * by itself until the user has opened it once.
+	 */
+	public void setUp(int fragmentId, DrawerLayout drawerLayout)
+	{
+		fragmentContainerView = getActivity().findViewById(fragmentId);
+		this.drawerLayout = drawerLayout;
+		drawerToggle = new DrawerToggle(this, getActivity(), drawerLayout, R.drawable.ic_drawer,
+				R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+		if (!userLearnedDrawer && !fromSavedInstanceState)
+		{
+			drawerLayout.openDrawer(fragmentContainerView);
+		}
+		// Syncs the toggle once the drawer layout has restored its state.
+		drawerLayout.post(new DeferredDrawerAction(this));
+		drawerLayout.addDrawerListener(drawerToggle);
 	}
 
 	public interface NavigationDrawerCallbacks

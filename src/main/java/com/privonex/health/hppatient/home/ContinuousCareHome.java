@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import app.account.ui.HomeDrawerListener;
 import app.account.ui.HomeNavigationListener;
@@ -72,7 +72,7 @@ public class ContinuousCareHome extends BaseActivity implements
      * Fragment last chosen by TabSelectTask; null while a tab opens a separate activity instead of
      * a fragment.
      */
-    public m currentFragment = null;
+    public Fragment currentFragment = null;
     /**
      * Time in milliseconds of the last back press, used for the two-press exit check.
      */
@@ -223,17 +223,17 @@ public class ContinuousCareHome extends BaseActivity implements
         bottomBar.setOnTabSelectListener(new HomeNavigationListener(this));
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         coordinatorLayout.setVisibility(View.VISIBLE);
-        remoteMonitoringTab = bottomBar.b(R.id.tabRemoteMonitoring);
+        remoteMonitoringTab = bottomBar.getTabWithId(R.id.tabRemoteMonitoring);
 
-        phrTab = bottomBar.b(R.id.tabPHR);
+        phrTab = bottomBar.getTabWithId(R.id.tabPHR);
 
-        healthLineTab = bottomBar.b(R.id.tabHealthLine);
-        healthLineTab = bottomBar.b(R.id.tabHealthLine);
-        myDoctorsTab = bottomBar.b(R.id.tabMyDoctors);
-        consultationTab = bottomBar.b(R.id.tabConsultation);
-        contactsTab = bottomBar.b(R.id.tabContacts);
-        appointmentsTab = bottomBar.b(R.id.tabAppointments);
-        blogTab=bottomBar.b(R.id.tabBlog);
+        healthLineTab = bottomBar.getTabWithId(R.id.tabHealthLine);
+        healthLineTab = bottomBar.getTabWithId(R.id.tabHealthLine);
+        myDoctorsTab = bottomBar.getTabWithId(R.id.tabMyDoctors);
+        consultationTab = bottomBar.getTabWithId(R.id.tabConsultation);
+        contactsTab = bottomBar.getTabWithId(R.id.tabContacts);
+        appointmentsTab = bottomBar.getTabWithId(R.id.tabAppointments);
+        blogTab=bottomBar.getTabWithId(R.id.tabBlog);
 
         // Maps tab view ids to tabs so they can be looked up by the same ids that TabSelectTask
         // switches on.
@@ -299,7 +299,7 @@ public class ContinuousCareHome extends BaseActivity implements
 
                 // Opens the drawer on the drawer's own container view when the home button is
                 // pressed and the drawer is closed.
-                navigationDrawer.drawerLayout.n(navigationDrawer.fragmentContainerView);
+                navigationDrawer.drawerLayout.openDrawer(navigationDrawer.fragmentContainerView);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -387,7 +387,7 @@ public class ContinuousCareHome extends BaseActivity implements
         try {
             // Selects the tab again on every resume, which rebuilds or reattaches its fragment,
             // and then resets the per-page preferences below.
-            bottomBar.i(selectedTab);
+            bottomBar.selectTab(selectedTab);
             selectTab(selectedTab, true);
         } catch (Exception e) {
             e.printStackTrace();

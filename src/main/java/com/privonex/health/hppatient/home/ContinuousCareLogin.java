@@ -103,7 +103,7 @@ public class ContinuousCareLogin extends BaseActivity {
                     .Clicked_login_submit_button)}});
             final AnalyticsHelper.EventPayload properties = context.trackWithProperties(AnalyticsEvent.EVENT_LOGIN_BUTTON_CLICKED);
             final String userName = context.userNameField.getText().toString();
-            properties.attributes.put("username", userName);
+            properties.properties.put("username", userName);
             boolean isLoader = false;
             context.canSubmit = false;
             // Keys and values are matched by position; the two arrays must keep the same order and

@@ -118,7 +118,7 @@ public class ContinuousCareMobileNoVerification extends BaseActivity {
         ToolbarController toolbarController = new ToolbarController(this);
         toolbarController.setButtonIcons(R.drawable.empty_1, 0, 0, 0);
         toolbarController.setTitle(R.string.signup_mobile_no_verification);
-        toolbar = toolbarController.view;
+        toolbar = toolbarController.progressLayout;
         toolbarController.setToolbarListener(new NoOpVerificationListener(this));
     }
 

@@ -65,7 +65,7 @@ public class ContinuousCareSignUp extends BaseActivity {
         ToolbarController toolbarController = new ToolbarController(this);
         toolbarController.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
         toolbarController.setTitle(R.string.signup_title_bar_text);
-        toolbar = toolbarController.view;
+        toolbar = toolbarController.progressLayout;
         toolbarController.setToolbarListener(new SignUpDialogCallbacks(this));
         baseLayout.setOnClickListener(new NoOpClickListener(this));
         passwordInput.setOnEditorActionListener(new SignUpEditorActionListener(this));
@@ -90,11 +90,11 @@ public class ContinuousCareSignUp extends BaseActivity {
             activity.emailInput.setValidateResult(false, activity.getResources().getString(R.string.error_text_email_error));
         } else if (AppUtils.isEditTextEmpty(activity.phoneInput)) {
             activity.phoneInput.setValidateResult(false, activity.getResources().getString(R.string.error_text_mobile_error_empty));
-        } else if (!AppUtils.isValidPhoneNumber(activity.phoneInput.getText().toString().trim())) {
+        } else if (!AppUtils.isValidPhoneNumber(activity.phoneInput.toString().trim())) {
             activity.phoneInput.setValidateResult(false, activity.getString(R.string.error_text_mobile_error_length));
         } else if (StringUtils2.isEmpty(activity.passwordInput)) {
             activity.passwordInput.setValidateResult(false, activity.getResources().getString(R.string.error_text_password_error_empty));
-        } else if (activity.passwordInput.getText().toString().trim().length() < 8) {
+        } else if (activity.passwordInput.toString().trim().length() < 8) {
             activity.passwordInput.setValidateResult(false, activity.getResources().getString(R.string.error_text_password_error_length));
         } else {
             // When submitting is blocked, returns silently without showing any error.

@@ -392,8 +392,8 @@ public class ContinuousCareSignUpMoreField extends BaseActivity {
     public final void confirmExit() {
         // Leaving with unsaved attachments asks for confirmation first. Choosing negative keeps
         // the screen open.
-        if (fileUploadView.hasChanges()) {
-            fileUploadView.showExitConfirmation(this, new FileUploadView.FileUploadListener() {
+        if (fileUploadView.isUploading()) {
+            fileUploadView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
                 @Override
                 public void positiveClicked() {
                     finish();
@@ -425,7 +425,7 @@ public class ContinuousCareSignUpMoreField extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        fileUploadView.handleActivityResult(requestCode, resultCode, data);
+        fileUploadView.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class DelayedDashboardLaunch implements Runnable {
             task.owner.phrFragment = null;
             // Restores the highlight to the previously selected tab, since health line is never
             // recorded as selected.
-            task.owner.bottomBar.h(task.owner.selectedTab, true);
+            task.owner.bottomBar.selectTab(task.owner.selectedTab, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.privonex.health.hppatient.home;
 
-import b.n.c.i0;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Commits a delayed fragment transaction and then clears the owner's fragmentType. If the commit
@@ -8,9 +8,9 @@ import b.n.c.i0;
  */
 public class PendingTransactionTask implements Runnable {
     public final TabSelectTask task;
-    public final i0 transaction;
+    public final FragmentTransaction transaction;
 
-    public PendingTransactionTask(TabSelectTask task, i0 transaction) {
+    public PendingTransactionTask(TabSelectTask task, FragmentTransaction transaction) {
         this.task = task;
         this.transaction = transaction;
     }
@@ -20,7 +20,7 @@ public class PendingTransactionTask implements Runnable {
 
         try {
             if (transaction!= null) {
-                transaction.c();
+                transaction.commit();
             }
             task.owner.fragmentType = "";
         } catch (Exception e) {

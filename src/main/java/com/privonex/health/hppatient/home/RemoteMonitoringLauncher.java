@@ -23,7 +23,7 @@ public class RemoteMonitoringLauncher implements Runnable {
             task.owner.phrFragment = null;
             // selectedTab still holds the previous tab, because TabSelectTask returned before
             // updating it.
-            task.owner.bottomBar.h(task.owner.selectedTab, true);
+            task.owner.bottomBar.selectTab(task.owner.selectedTab, true);
         } catch (final Exception e) {
             e.printStackTrace();
         }

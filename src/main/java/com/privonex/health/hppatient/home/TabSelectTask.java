@@ -3,9 +3,9 @@ package com.privonex.health.hppatient.home;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.n.c.i0;
-import b.n.c.m;
-import b.n.c.z;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.appointments.list.AppointmentsListFragment;
 import app.consultation.detail.render.ConsultationServiceFragment;
@@ -108,21 +108,21 @@ public class TabSelectTask implements Runnable {
                 return;
             }
 
-            m currentFragment = owner.currentFragment;
+            Fragment currentFragment = owner.currentFragment;
             try {
                 // Arguments can only be set before the fragment is added, so a reused fragment
                 // that is already added keeps its old arguments and any error here is ignored.
-                if (!currentFragment.R()) {
-                    owner.currentFragment.J0(bundle);
+                if (!currentFragment.isAdded()) {
+                    owner.currentFragment.setArguments(bundle);
                 }
             } catch (Exception e) {
 
             }
-            z fragmentManager = owner.getSupportFragmentManager();
+            FragmentManager fragmentManager = owner.getSupportFragmentManager();
 
             // The replace into the container is committed 500 ms later by PendingTransactionTask.
-            i0 transaction = new b.n.c.a_2(fragmentManager);
-            transaction.e(R.id.container, owner.currentFragment);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.container, owner.currentFragment);
 
             final Handler transactionHandler = new Handler();
 

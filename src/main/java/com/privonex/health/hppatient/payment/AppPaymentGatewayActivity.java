@@ -389,7 +389,7 @@ public class AppPaymentGatewayActivity extends BaseActivity implements AdvancedW
 			String key = keys[index];
 			String value = values[index];
 		}
-		cachedApiService.postParams(keys, values, 1, new PaymentStatusResponseHandler(this, mode));
+		cachedApiService.post(keys, values, 1, new PaymentStatusResponseHandler(this, mode));
 	}
 
 	/**
@@ -558,7 +558,7 @@ public class AppPaymentGatewayActivity extends BaseActivity implements AdvancedW
 						// With no countries the dropdown shows a placeholder label instead of an
 						// empty list.
 						if (optionsList.size() > 0) {
-							countryDrop.setItems(optionsList, new ActivityDropDownListener(this));
+							countryDrop.setItems(optionsList, new ActivityDropDownListener(AppPaymentGatewayActivity.this));
 						} else {
 							countryDrop.setText("Country");
 						}

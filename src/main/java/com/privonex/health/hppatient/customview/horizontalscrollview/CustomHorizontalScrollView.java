@@ -51,33 +51,33 @@ public class CustomHorizontalScrollView  extends HorizontalScrollView{
             ScrollIndicatorListener listener= ((ScrollIndicatorListener)scrollListener);
             // Distance between the last child's right edge and the visible right edge; this is
             // compared to the horizontal offset to detect the end position.
-            int off = listener.fragment.scrollView.getChildAt(listener.fragment.scrollView.getChildCount() - 1).getRight()
-                    - (listener.fragment.scrollView.getWidth() + t);
+            int off = listener.fragment.dateScrollView.getChildAt(listener.fragment.dateScrollView.getChildCount() - 1).getRight()
+                    - (listener.fragment.dateScrollView.getWidth() + t);
             // With fewer than 16 items the arrow is reset rather than toggled.
-            if(listener.fragment.adapter.getItemCount()<16){
-                listener.fragment.arrowView.post(new ResetArrowTask(listener));
+            if(listener.fragment.timingsAdapter.getItemCount()<16){
+                listener.fragment.nextButton.post(new ResetArrowTask(listener));
 
             }
             else if(off == l) {
-                listener.fragment.arrowView.post(new ArrowUpTask(listener));
+                listener.fragment.nextButton.post(new ArrowUpTask(listener));
 
                 // The tag records arrow state, 0 for down and 1 for up; it must be set before
                 // scrolling or getTag() returns null and this throws.
-                if (!listener.fragment.arrowView.getTag().equals(0))
+                if (!listener.fragment.nextButton.getTag().equals(0))
                     return;
 
                 // Rotation and tag change together so that repeated scroll events do not rotate
                 // the arrow again.
-                listener.fragment.arrowView.setRotation(180);
-                listener.fragment.arrowView.setTag(1);
+                listener.fragment.nextButton.setRotation(180);
+                listener.fragment.nextButton.setTag(1);
             }
             else {
-                listener.fragment.arrowView.post(new ArrowDownTask(listener));
+                listener.fragment.nextButton.post(new ArrowDownTask(listener));
 
-                if (!listener.fragment.arrowView.getTag().equals(1))
+                if (!listener.fragment.nextButton.getTag().equals(1))
                     return;
-                listener.fragment.arrowView.setRotation(0);
-                listener.fragment.arrowView.setTag(0);
+                listener.fragment.nextButton.setRotation(0);
+                listener.fragment.nextButton.setTag(0);
             }
         }
     }

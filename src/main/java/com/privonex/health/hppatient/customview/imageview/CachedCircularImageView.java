@@ -138,6 +138,10 @@ public class CachedCircularImageView extends RelativeLayout {
         errorResId = loadingErrorImage;
     }
 
+    public void setLoadingImageResId(int loadingImage) {
+        loadingResId = loadingImage;
+    }
+
     public void setImageView(ImageViewBase imageView) {
         this.imageView = imageView;
     }

@@ -75,24 +75,24 @@ public class CustomRecyclerView extends RelativeLayout {
 
     /**
      * The path depends on whether the layout manager reports any visible children. It ends by
-     * switching to NODATA when adapter.a() returns 0.
+     * switching to NODATA when adapter.getItemCount() returns 0.
      */
     public void refreshAdapter() {
         if (getVisibleCount() == 0)
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         else {
             // Example: first visible position 4 and visible count 6 give firstDiff 11, so the
             // single call below receives 10 and the range call starts at 11.
             int firstDiff = getFirstVisiblePosition() + getVisibleCount() + 1;
-            int secondDiff = adapter.a() - firstDiff;
+            int secondDiff = adapter.getItemCount() - firstDiff;
             Log.e("ITEM_COUNT", firstDiff + "  " + secondDiff);
-            adapter.a.c(firstDiff - 1, 1);
-            adapter.a.d(firstDiff, secondDiff);
+            adapter.notifyItemRangeChanged(firstDiff - 1, 1);
+            adapter.notifyItemRangeInserted(firstDiff, secondDiff);
         }
 
         // This only ever moves to NODATA. Callers must set another state themselves once data
         // arrives.
-        if (adapter.a() == 0)
+        if (adapter.getItemCount() == 0)
             setRvState(RecyclerViewState.NODATA);
     }
 
@@ -104,7 +104,7 @@ public class CustomRecyclerView extends RelativeLayout {
      * Returns 0 until setLayoutManager is called, because that is the only place the field is set.
      */
     public int getFirstVisiblePosition() {
-        return layoutManager == null ? DEFAULT_VALUE : layoutManager.k1();
+        return layoutManager == null ? DEFAULT_VALUE : layoutManager.findFirstVisibleItemPosition();
     }
 
     public RecyclerView.LayoutManager getLayoutManager() {
@@ -116,11 +116,11 @@ public class CustomRecyclerView extends RelativeLayout {
     }
 
     public int getTotalItemCount() {
-        return layoutManager == null ? DEFAULT_VALUE : layoutManager.J();
+        return layoutManager == null ? DEFAULT_VALUE : layoutManager.getItemCount();
     }
 
     public int getVisibleCount() {
-        return layoutManager == null ? DEFAULT_VALUE : layoutManager.y();
+        return layoutManager == null ? DEFAULT_VALUE : layoutManager.getChildCount();
     }
 
     public void setActionButtonClickListener(final OnActionButtonClickListener onActionButtonClickListener) {
@@ -185,7 +185,7 @@ public class CustomRecyclerView extends RelativeLayout {
         if (onEndReachedListener == null)
             return;
 
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 int visibleItemCount = getVisibleCount();

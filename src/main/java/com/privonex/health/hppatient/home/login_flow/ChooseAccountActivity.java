@@ -88,7 +88,7 @@ public class ChooseAccountActivity extends BaseActivity
         ImageView infoImage = (ImageView) findViewById(R.id.imageViewInfo);
         signOutButton = (RelativeLayout) findViewById(R.id.btnSignOut);
         accountList = (VerticalRecyclerView) findViewById(R.id.recycler_view);
-        accountList.getRecyclerViewCustom().setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        accountList.getRecyclerViewCustom().setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         accountList.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         accountList.getDoActionButtonVList().setVisibility(View.GONE);
         try

@@ -126,7 +126,7 @@ public class ChooseNewAccountActivity extends BaseActivity
         organizationList = (CustomRecyclerView) findViewById(R.id.recycler_view);
         headerText = (SmallTextView) findViewById(R.id.view4);
         headerText.setText(getResources().getString(R.string.register_switch_between__accounts));
-        organizationList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        organizationList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         organizationList.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         organizationList.getDoActionButtonVList().setVisibility(View.GONE);
         try

@@ -174,9 +174,9 @@ public class CreatePasswordWithOtp extends BaseActivity {
         agreementText.setText(html);
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        logoImage.defaultImageResId = R.drawable.cc_login_hospital_avatar_icon;
-        logoImage.loadingImageResId = R.drawable.loading;
-        logoImage.bindAsync(user.getOrganization().getLogo(), 1);
+        logoImage.errorResId = R.drawable.cc_login_hospital_avatar_icon;
+        logoImage.loadingResId = R.drawable.loading;
+        logoImage.loadImage(user.getOrganization().getLogo(), 1);
         titleText.setText(user.getOrganization().getName());
 
 
@@ -208,19 +208,19 @@ public class CreatePasswordWithOtp extends BaseActivity {
      */
     public static void validateInputs(final CreatePasswordWithOtp activity) {
         if (AppUtils.isEditTextEmpty(activity.otpEditText)) {
-            activity.otpEditText.setErrorText(false, activity.getResources().getString(R.string.error_text_Please_enter_the_OTP));
+            activity.otpEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_Please_enter_the_OTP));
         } else if (StringUtils2.getTextLength(activity.otpEditText) != 6) {
-            activity.otpEditText.setErrorText(false, activity.getResources().getString(R.string.error_text_otp_length_error));
+            activity.otpEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_otp_length_error));
         } else if (!activity.otpVerified) {
             return;
         } else if (AppUtils.isEditTextEmpty(activity.newPasswordEditText)) {
-            activity.newPasswordEditText.setErrorText(false, activity.getResources().getString(R.string.error_text_new_assword));
+            activity.newPasswordEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_new_assword));
         } else if (AppUtils.isEditTextEmpty(activity.confirmPasswordEditText)) {
-            activity.confirmPasswordEditText.setErrorText(false, activity.getResources().getString(R.string.error_text_retype_new_password));
+            activity.confirmPasswordEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_retype_new_password));
         } else if (activity.newPasswordEditText.toString().trim().length() < 8) {
-            activity.newPasswordEditText.setErrorText(false, activity.getResources().getString(R.string.error_Password_must_be_minimum_8));
+            activity.newPasswordEditText.setValidateResult(false, activity.getResources().getString(R.string.error_Password_must_be_minimum_8));
         } else if (!activity.confirmPasswordEditText.toString().trim().equals(activity.newPasswordEditText.toString().trim())) {
-            activity.confirmPasswordEditText.setErrorText(false, activity.getResources().getString(R.string.error_text_new_password_do_not_match));
+            activity.confirmPasswordEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_new_password_do_not_match));
         } else if (!activity.agreeCheckBox.isChecked()) {
             String[] values = new String[]{activity.getString(R.string.terms_and_condition_dialog_title),
                     activity.getString(R.string.terms_and_condition_dialog_desc),

@@ -161,9 +161,9 @@ public class ForgotPasswordActivity extends BaseActivity {
             mobileNumText.setText(phoneNumber.trim());
         }
 
-        logoImage.defaultImageResId = R.drawable.cc_login_hospital_avatar_icon;
-        logoImage.loadingImageResId = R.drawable.loading;
-        logoImage.bindAsync(user.getOrganization().getLogo(), 1);
+        logoImage.errorResId = R.drawable.cc_login_hospital_avatar_icon;
+        logoImage.loadingResId = R.drawable.loading;
+        logoImage.loadImage(user.getOrganization().getLogo(), 1);
         titleText.setText(user.getOrganization().getName());
 
     }
@@ -194,21 +194,21 @@ public class ForgotPasswordActivity extends BaseActivity {
      */
     public  static void  validateInputs(final ForgotPasswordActivity activity) {
         if (AppUtils.isEditTextEmpty(activity.otpEditText)) {
-            activity.otpEditText.setErrorText(false, activity.getResources().getString(R.string.error_text_Please_enter_the_OTP));
+            activity.otpEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_Please_enter_the_OTP));
         } else if (StringUtils2.getTextLength(activity.otpEditText) != 6) {
-            activity.otpEditText.setErrorText(false, activity.getResources().getString(R.string.error_text_otp_length_error));
+            activity.otpEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_otp_length_error));
         } else if (!activity.otpVerified) {
-            activity.otpEditText.setErrorText(false, activity.getResources().getString(R.string.error_text_otp_incorrect));
+            activity.otpEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_otp_incorrect));
         } else if (AppUtils.isEditTextEmpty(activity.newPasswordEditText)) {
-            activity.newPasswordEditText.setErrorText(false, activity.getResources().getString(R.string.error_text_new_assword));
+            activity.newPasswordEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_new_assword));
         } else if (AppUtils.isEditTextEmpty(activity.confirmPasswordEditText)) {
-            activity.confirmPasswordEditText.setErrorText(false, activity.getResources().getString(R.string.error_text_retype_new_password));
+            activity.confirmPasswordEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_retype_new_password));
         } else if (activity.newPasswordEditText.toString().trim().length() < 8) {
-            activity.newPasswordEditText.setErrorText(false, activity.getResources().getString(R.string.error_Password_must_be_minimum_8));
+            activity.newPasswordEditText.setValidateResult(false, activity.getResources().getString(R.string.error_Password_must_be_minimum_8));
         } else if (activity.confirmPasswordEditText.toString().trim().length() < 8) {
-            activity.confirmPasswordEditText.setErrorText(false, activity.getResources().getString(R.string.error_Password_must_be_minimum_8));
+            activity.confirmPasswordEditText.setValidateResult(false, activity.getResources().getString(R.string.error_Password_must_be_minimum_8));
         } else if (!activity.confirmPasswordEditText.toString().trim().equals(activity.newPasswordEditText.toString().trim())) {
-            activity.confirmPasswordEditText.setErrorText(false, activity.getResources().getString(R.string.error_text_new_password_do_not_match));
+            activity.confirmPasswordEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_new_password_do_not_match));
         } else {
             // Also blocks sendOtp() while the request is in flight, since both use the same flag.
             // Nothing here resets it.

@@ -129,8 +129,8 @@ public class LoginPageWithOtpOrPassword extends BaseActivity {
             mobileNumberText.setText((user.getSmsPhone().trim().length()!=0?user.getSmsPhone():user.getPhone()).trim());
         }
 
-        providerIconView.fallbackImageResource = R.drawable.vp_hospital_avatar_icon;
-        providerIconView.placeholderImageResource = R.drawable.vp_hospital_avatar_icon;
+        providerIconView.errorResId = R.drawable.vp_hospital_avatar_icon;
+        providerIconView.loadingResId = R.drawable.vp_hospital_avatar_icon;
         providerIconView.loadImage(user.getOrganization().getLogo(), 1);
         titleText.setText(user.getOrganization().getName());
 

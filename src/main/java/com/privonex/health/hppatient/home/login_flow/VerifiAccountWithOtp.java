@@ -109,8 +109,8 @@ public class VerifiAccountWithOtp extends BaseActivity {
             mobileNumberText.setText((user.getSmsPhone().trim().length()!=0?user.getSmsPhone():user.getPhone()).trim());
         }
 
-        providerIconView.fallbackImageResource = R.drawable.cc_login_hospital_avatar_icon;
-        providerIconView.placeholderImageResource = R.drawable.loading;
+        providerIconView.errorResId = R.drawable.cc_login_hospital_avatar_icon;
+        providerIconView.loadingResId = R.drawable.loading;
         providerIconView.loadImage(user.getOrganization().getLogo(),1);
         titleText.setText(user.getOrganization().getName());
 

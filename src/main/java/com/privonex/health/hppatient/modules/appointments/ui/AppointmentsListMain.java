@@ -59,11 +59,11 @@ public class AppointmentsListMain extends BaseActivity {
                     // Tracks the click only for these two origins, matched ignoring case; other
                     // origins still set "isvalue".
                     if (askClickFrom.equalsIgnoreCase("doctor profile") || askClickFrom.equalsIgnoreCase("my doctors")) {
-                        AnalyticsHelper.PropertiesBuilder propertiesBuilder =
+                        AnalyticsHelper.EventPayload propertiesBuilder =
                                 trackWithProperties(AnalyticsEvent.EVENT_BOOK_APPOINTMENT_CLICKED);
                         propertiesBuilder.properties.put("from", askClickFrom);
                         propertiesBuilder.properties.put("type", "video");
-                        int trackingState = AnalyticsHelper.trackingState;
+                        int trackingState = AnalyticsHelper.defaultValue;
                     }
                 }
             }

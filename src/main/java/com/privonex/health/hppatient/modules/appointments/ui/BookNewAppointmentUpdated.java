@@ -28,7 +28,7 @@ import app.client.base.main.modules.appointments.booking.DropDownSelectListener;
 import app.appointments.booking.callbacks.EmployeeDetailsCallback;
 import app.appointments.booking.callbacks.FinishOnClickListener;
 import app.client.base.main.modules.appointments.booking.HideNoTimeslotRunnable;
-import app.client.base.main.modules.appointments.booking.HideProgressBarRunnable;
+import app.appointments.booking.callbacks.HideProgressBarRunnable;
 import app.client.base.main.modules.appointments.booking.HideProgressRunnable;
 import app.client.base.main.modules.appointments.booking.HideProgressTask;
 import app.client.base.main.modules.appointments.booking.HideTimingsErrorMessageRunnable;
@@ -52,12 +52,12 @@ import app.client.base.main.modules.appointments.booking.ShowClinicFreeRunnable;
 import app.client.base.main.modules.appointments.booking.ShowDateErrorRunnable;
 import app.client.base.main.modules.appointments.booking.ShowDateErrorTask;
 import app.client.base.main.modules.appointments.booking.ShowNoTimeslotRunnable;
-import app.client.base.main.modules.appointments.booking.ShowPriceLayoutRunnable;
-import app.client.base.main.modules.appointments.booking.ShowPriceLayoutTask;
+import app.appointments.booking.callbacks.ShowPriceLayoutRunnable;
+import app.appointments.booking.callbacks.ShowPriceLayoutTask;
 import app.client.base.main.modules.appointments.booking.ShowTimingsErrorMessageRunnable;
 import app.client.base.main.modules.appointments.booking.ShowTimingsErrorRunnable;
 import app.client.base.main.modules.appointments.booking.ShowTimingsErrorTask;
-import app.client.base.main.modules.appointments.booking.ShowTimingsLayoutTask;
+import app.appointments.booking.callbacks.ShowTimingsLayoutTask;
 import app.client.base.main.modules.appointments.booking.ShowTimingsPanelRunnable;
 import app.client.base.main.modules.appointments.booking.ShowTimingsRunnable;
 import app.client.base.main.modules.appointments.booking.ShowVideoFeeRunnable;
@@ -68,7 +68,7 @@ import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
-import app.image.loader.core.ImageCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.util.ResourceUtils;
 import ui.helpers.StringUtils2;
 
@@ -203,7 +203,7 @@ public class BookNewAppointmentUpdated extends BaseActivity {
         RelativeLayout dropdown = findViewById(R.id.relativeLayout6);
         locationButton = findViewById(R.id.imageViewLocation);
         profileImage = findViewById(R.id.ivProfile);
-        ImageCache.getInstance();
+        ImageLoader.getInstance();
 
         MediumTextViewSecondary specializationText = findViewById(R.id.textViewSpecialization);
         consultationTypeDropDown = findViewById(R.id.docOrConsultationDropDown);
@@ -253,7 +253,7 @@ public class BookNewAppointmentUpdated extends BaseActivity {
         ListItemEmptyAdapter listItemEmptyAdapter = new ListItemEmptyAdapter(this, listItems, emptyListView.getListViewCustom());
         emptyListView.setAdapter(listItemEmptyAdapter);
         emptyListView.getDoActionButtonVList().setOnClickListener(new FinishOnClickListener(this));
-        emptyListView.refresh();
+        emptyListView.updateEmptyState();
 
 
         timingsAdapter = new TimeSlotAdapter(new BookNewAppointmentListener(this));
@@ -501,7 +501,7 @@ public class BookNewAppointmentUpdated extends BaseActivity {
                     .append("&customAppId=").append(organizationId).toString();
             // Cache and live-error responses are ignored. After a failed request, the timings stay
             // in the LOADING state.
-            new CachedApiService(this, url, false, loadingView).load(false, 1, new CachedApiService.CacheCallback() {
+            new CachedApiService(this, url, false, loadingView).load(false, 1, new AppointmentFormPanel(this) {
                 @Override
                 public void responseFromCache(String response) {
                 }
@@ -756,6 +756,18 @@ public class BookNewAppointmentUpdated extends BaseActivity {
 
     }
 
+    public void hideProgress() {
+        loadingView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The booking was refused: the progress view is hidden and the form stays open for another try.
+     */
+    public void failure() {
+        hideProgress();
+        AppUtils.showCustomToast(this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
+    }
+
     public static void showNote(BookNewAppointmentUpdated screen, String note) {
         Log.v("VALUE", "setNote" + note);
         // The literal string "null" is treated as missing, as happens when a JSON null is read
@@ -815,6 +827,17 @@ public class BookNewAppointmentUpdated extends BaseActivity {
         } catch (JSONException e) {
         }
         return appointment;
+    }
+
+    /**
+     * Reply handler of the time-slot request; the runnables it posts reach the screen through it.
+     */
+    public abstract static class AppointmentFormPanel implements CachedApiService.CacheCallback {
+        public final BookNewAppointmentUpdated screen;
+
+        public AppointmentFormPanel(BookNewAppointmentUpdated screen) {
+            this.screen = screen;
+        }
     }
 
     public enum DateState {

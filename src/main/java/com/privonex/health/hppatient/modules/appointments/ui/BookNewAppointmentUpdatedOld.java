@@ -217,7 +217,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
         ToolbarController toolbarController = new ToolbarController(this);
         toolbarController.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
         toolbarController.setTitle(R.string.book_appointment_title_bar_text);
-        loadingView=toolbarController.progressView;
+        loadingView=toolbarController.progressLayout;
 
         toolbarController.setToolbarListener(new ToolbarActionCallback(this));
 

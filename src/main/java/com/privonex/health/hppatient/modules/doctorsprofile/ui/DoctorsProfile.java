@@ -57,7 +57,7 @@ public class DoctorsProfile extends BaseActivity {
     public MediumTextViewSecondary sectionContentText;
     public RelativeLayout aboutLayout;
     public CachedImageView profileImage;
-    public TextViewBase titleText;
+    public TextViewBase nameView;
     public MediumTextViewSecondary designationText,qualificationsText;
     public String organizationId = "",doctorModelId=null;
     public int paymentRequestCode = 1985;
@@ -134,7 +134,7 @@ public class DoctorsProfile extends BaseActivity {
         // Center-crop fills the image bounds and trims the overflow instead of letting the photo
         // letterbox.
         profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        titleText = (TextViewBase) findViewById(R.id.textViewTitle2);
+        nameView = (TextViewBase) findViewById(R.id.textViewTitle2);
         designationText = (MediumTextViewSecondary) findViewById(R.id.textViewDesignation);
         emailText = (MediumTextView) findViewById(R.id.textViewDisplayEmail);
         qualificationsText = (MediumTextViewSecondary) findViewById(R.id.textViewQualifications);
@@ -198,11 +198,11 @@ public class DoctorsProfile extends BaseActivity {
 
         // Only a back icon is added on the left; the three zero arguments are passed as they
         // stand.
-        toolbarController.addLeftItem(R.drawable.logo_back, 0, 0, 0);
+        toolbarController.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
         toolbarController.setTitle(R.string.doctors_profile_title_texe);
-        headerView = toolbarController.contentView;
-        toolbarController.setNavigationListener(new ProfileNavigationListener(this));
-        toolbarController.actionListener = new EmptyProfileActionListener(this);
+        headerView = toolbarController.progressLayout;
+        toolbarController.setToolbarListener(new ProfileNavigationListener(this));
+        toolbarController.searchStateListener = new EmptyProfileActionListener(this);
 
 
         // Each extra is read only when it is non-null, so the field defaults (organizationId "",

@@ -40,13 +40,13 @@ public class DoctorsProfileFollowing extends BaseActivity {
         super.onCreate(savedInstanceState);
         ToolbarController toolbarController = new ToolbarController(this);
 
-        toolbarController.addLeftItem(R.drawable.logo_back, 0, 0, 0);
-        headerView = toolbarController.contentView;
+        toolbarController.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
+        headerView = toolbarController.progressLayout;
         toolbarController.setTitle(R.string.health_networks_profile_following);
         // The progress view is attached to the toolbar header, so it has to run after headerView
         // is set.
         setProgressViewLayout(headerView);
-        toolbarController.setNavigationListener(new DoctorProfileFollowingCallback(this));
+        toolbarController.setToolbarListener(new DoctorProfileFollowingCallback(this));
 
         // The list is created empty before the adapter, and the adapter is given this same list
         // instance.

@@ -288,7 +288,7 @@ public class HpDetailsActivity extends BaseActivity {
         final ToolbarController toolbar = new ToolbarController(HpDetailsActivity.this);
         toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
         toolbar.setTitle(R.string.provider_profile);
-        this.progressViewLayout = toolbar.progressView;
+        this.progressViewLayout = toolbar.progressLayout;
         this.setProgressViewLayout(this.progressViewLayout);
         toolbar.setToolbarListener(new DetailsFinishListener(this));
         toolbar.searchStateListener = new DetailsEmptyCallback(this);
@@ -357,7 +357,7 @@ public class HpDetailsActivity extends BaseActivity {
         eventPayload.properties.put("from", "my doctors");
         eventPayload.properties.put("type", "video");
 
-        int count = AnalyticsHelper.sessionCount;
+        int count = AnalyticsHelper.defaultValue;
         videoBookButton.setOnClickListener(new BookAppointmentClickListener(this));
 
         appointmentButton.setOnClickListener(new BookAppointmentResultClickListener(this));

@@ -80,7 +80,7 @@ public class HpTimingsActivity extends BaseActivity
         addressView = (TextViewBase) findViewById(R.id.laddress);
         locationImage = (CachedBoxImageView) findViewById(R.id.locationImage);
         serviceDropDown = (DropDownView) findViewById(R.id.dropService);
-        serviceDropDown.baselineView.setVisibility(View.GONE);
+        serviceDropDown.baseLine.setVisibility(View.GONE);
         serviceDropDown.chosenLabel.setTextColor(serviceDropDown.context.getResources().getColor(R.color.paper_button_shadow_color));
         serviceDropDown.chosenLabel.setTextSize(13.0F);
         continueButton = (RelativeLayout) findViewById(R.id.btnContinue);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.lib.net.ApiError;
+import com.android.volley.VolleyError;
 import ui.helpers.StringUtils2;
 import app.config.ApiEndpoints;
 import app.inapp.notification.InAppActionsHandler;
@@ -120,7 +120,7 @@ public class InAppActivity extends BaseActivity {
             }
 
             @Override
-            public void responseFailure(ApiError error) {
+            public void responseFailure(VolleyError error) {
                 goToEmployeListfailureResponse(error);
             }
         });
@@ -182,7 +182,7 @@ public class InAppActivity extends BaseActivity {
         }
     }
 
-    private void goToEmployeListfailureResponse(ApiError error) {
+    private void goToEmployeListfailureResponse(VolleyError error) {
         String newVar = "goToEmployeListfailureResponse" + error;
     }
 }

@@ -3,7 +3,7 @@ package com.privonex.health.hppatient.modules.inappnotifications.ui;
 import android.Manifest;
 import android.os.Bundle;
 
-import app.main.core.base.modules.inapp.ui.InNotificationEventListener;
+import app.inapp.notification.NotificationEventListener;
 import app.ui.listener.NotificationRouter;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -21,7 +21,7 @@ public class InNotification extends BaseActivity {
         NotificationRouter router = new NotificationRouter(this);
         // Routing happens in onCreate because onResume, which runs right after, finishes the
         // activity.
-        router.handleNotification(new InNotificationEventListener(this));
+        router.handleNotification(new NotificationEventListener(this));
     }
 
     @Override

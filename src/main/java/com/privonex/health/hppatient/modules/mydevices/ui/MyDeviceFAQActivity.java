@@ -56,7 +56,7 @@ public class MyDeviceFAQActivity extends BaseActivity {
                 break;
         }
         toolbar.setTitle(title);
-        progressView = toolbar.progressViewLayout;
+        progressView = toolbar.progressLayout;
 
         setProgressViewLayout(progressView);
         toolbar.setToolbarListener(new FaqActivityListener(this)); //setting callback listener

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import app.analytics.AnalyticsEvent;
 import app.config.ApiEndpoints;
 import app.consultation.dialog.FourViewDialog;
-import app.device.compat.BluetoothCompat;
+import app.util.ResourceUtils;
 import app.googlefit.sync.FitSyncManager;
 import app.ihealth.sync.IHealthSync;
 import app.mydevices.listeners.BloodPressureClickListener;
@@ -182,7 +182,7 @@ public class MyDevicesActivity extends BaseActivity implements View.OnClickListe
         } else {
 
             // Device Compatibility Check START
-            boolean isBluetoothEnabled = BluetoothCompat.isBluetoothSupported(this) && BluetoothCompat.isBleSupported(this);
+            boolean isBluetoothEnabled = ResourceUtils.hasBluetoothAdapter(this) && ResourceUtils.hasBluetoothLe(this);
 
             if (!isBluetoothEnabled) {
                 int errorText = 0;
@@ -190,9 +190,9 @@ public class MyDevicesActivity extends BaseActivity implements View.OnClickListe
                 ixdadexBPSwitch.setVisibility(View.GONE);
                 // The classic Bluetooth check comes first, so a device with neither kind of
                 // support gets the no-Bluetooth message.
-                if (!BluetoothCompat.isBluetoothSupported(this))
+                if (!ResourceUtils.hasBluetoothAdapter(this))
                     errorText = R.string.my_devices_ixdadex_hem_9210_desc_no_bt;
-                else if (!BluetoothCompat.isBleSupported(this))
+                else if (!ResourceUtils.hasBluetoothLe(this))
                     errorText = R.string.my_devices_ixdadex_hem_9210_desc_no_ble_comp;
 
                 // Zero means no message was chosen, so the description is hidden rather than given

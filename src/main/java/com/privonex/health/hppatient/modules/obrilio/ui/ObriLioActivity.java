@@ -21,7 +21,7 @@ import app.analytics.AnalyticsHelper;
 import app.ui.handlers.AppUtils;
 import app.consultation.dialog.FourViewDialog;
 import app.priralin.listeners.ObriLioHoldDialogListener;
-import app.health.patient.core.modules.obrilio.ui.fragments.ObriLioFragment;
+import app.obrilio.ui.ObriLioFragment;
 import app.health.patient.core.services.ConsultationService;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -84,9 +84,9 @@ public class ObriLioActivity extends BaseActivity {
 
             consultationDto = obriLioFragmentDTO;
         }
-        AnalyticsHelper.EventProperties eventProperties = trackWithProperties(AnalyticsEvent.EVENT_VIDEO_CONSULTATION_STARTED);
-        eventProperties.values.put("appointment_Id", consultationDto.getSessionId());
-        eventProperties.values.put("state", sessionState);
+        AnalyticsHelper.EventPayload eventProperties = trackWithProperties(AnalyticsEvent.EVENT_VIDEO_CONSULTATION_STARTED);
+        eventProperties.properties.put("appointment_Id", consultationDto.getSessionId());
+        eventProperties.properties.put("state", sessionState);
 
         obriLioFragment = new ObriLioFragment();
         Bundle args = new Bundle();
@@ -124,11 +124,11 @@ public class ObriLioActivity extends BaseActivity {
         // The notification is rebuilt on every pause, so title and text follow the current
         // activity. It is posted only after the service connection reports in.
         notificationBuilder = new NotificationCompat.Builder(this, null);
-        notificationBuilder.d(getTitle());
-        notificationBuilder.c(getString(R.string.notification));
-        notificationBuilder.s.icon = R.drawable.ic_launcher;
+        notificationBuilder.setContentTitle(getTitle());
+        notificationBuilder.setContentText(getString(R.string.notification));
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
         // flag 2 marks the notification as ongoing
-        notificationBuilder.e(2, true);
+        notificationBuilder.setOngoing(true);
         // CLEAR_TOP with SINGLE_TOP makes a tap on the notification return to the running call
         // instead of stacking a second instance.
         Intent notiIntent = new Intent(this, ObriLioActivity.class);
@@ -138,7 +138,7 @@ public class ObriLioActivity extends BaseActivity {
         // changed after creation.
         PendingIntent intent = PendingIntent.getActivity(this, 0, notiIntent,
                 PendingIntent.FLAG_IMMUTABLE);
-        notificationBuilder.g = intent;
+        notificationBuilder.setContentIntent(intent);
         // The connection is created lazily and reused. onServiceDisconnected clears it, so the
         // next pause builds a fresh one.
         if (serviceConnection==null)
@@ -157,7 +157,7 @@ public class ObriLioActivity extends BaseActivity {
                     // Shares the service's notification id, so the cancel calls in onResume,
                     // onStop and onDestroy remove exactly this notification.
                     notificationManager.notify(ConsultationService.notificationId,
-                            notificationBuilder.a());
+                            notificationBuilder.build());
                 }
 
                 @Override

@@ -30,7 +30,7 @@ import app.net.upload.CachedApiService;
 import app.net.upload.CachedApiService.CacheCallback;
 import app.storage.prefs.ContinuousCarePrefs;
 
-import b.t.b.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -106,7 +106,7 @@ public class ObriLioListActivity extends BaseActivity {
         adapter = new ObriLioAdapter(this, listModels);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         filterLayout.setOnClickListener(new ObriLioFilterClickListener(this));
 
         recyclerView.setRvState(RecyclerViewState.INI_LOAGING);

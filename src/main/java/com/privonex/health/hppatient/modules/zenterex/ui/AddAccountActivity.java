@@ -71,7 +71,7 @@ public class AddAccountActivity extends BaseActivity {
         titleBar.setButtonIcons(R.drawable.logo_back, 0, 0, R.drawable.notifications_save_icon);
         titleBar.setToolbarListener(new AddAccountSubmitListener(this));
         titleBar.setTitle(R.string.fa_add_account);
-        progressViewLayout = titleBar.layout;
+        progressViewLayout = titleBar.progressLayout;
         setProgressViewLayout(progressViewLayout);
 
         genderDropdown = (AppDropDownView) findViewById(R.id.dropdownGender);

@@ -55,7 +55,7 @@ public class EditAccountActivity extends BaseActivity {
         titleBar.setButtonIcons(R.drawable.logo_back, 0, 0, R.drawable.notifications_save_icon);
         titleBar.setToolbarListener(new EditAccountSubmitListener(this));
         titleBar.setTitle(R.string.fa_edit_account);
-        progressViewLayout = titleBar.layout;
+        progressViewLayout = titleBar.progressLayout;
         setProgressViewLayout(progressViewLayout);
 
         // The "model" extra must be present; every field access below dereferences it without a

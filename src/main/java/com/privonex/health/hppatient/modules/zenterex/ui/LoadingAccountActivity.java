@@ -30,7 +30,7 @@ public class LoadingAccountActivity extends BaseActivity {
     public ZalveTixModel model;
     public boolean isWaiting = false;
     public Activity activity;
-    public NotificationRouter notificationRouter;
+    public NotificationRouter loader;
 
     @Override
     public String getActivityId() {
@@ -53,7 +53,7 @@ public class LoadingAccountActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle saveInstance) {
         super.onCreate(saveInstance);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
 
         activity = this;
         messageView = (TextViewBase) findViewById(R.id.textViewMessage);

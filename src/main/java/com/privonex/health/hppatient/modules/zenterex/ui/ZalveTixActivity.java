@@ -57,8 +57,8 @@ public class ZalveTixActivity extends BaseActivity {
         super.onCreate(saveInstance);
         activity = this;
         toolbar = new ToolbarController(this);
-        toolbar.setIcons(R.drawable.logo_back, 0, 0, readFAUHelp());
-        toolbar.setMenuClickListener(new ZalveTixActions(this));
+        toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, readFAUHelp());
+        toolbar.setToolbarListener(new ZalveTixActions(this));
         toolbar.setTitle(R.string.fa_header);
         progressViewLayout = toolbar.progressLayout;
         setProgressViewLayout(progressViewLayout);
@@ -183,16 +183,16 @@ public class ZalveTixActivity extends BaseActivity {
                             // primary pid, that is, while not switched into a family member's
                             // account.
                             if (ContinuousCarePrefs.getPrimaryPid(activity).equals(ContinuousCarePrefs.getUserUuid(activity))) {
-                                toolbar.setIcons(R.drawable.logo_back, 0, R.drawable.add_accnt, readFAUHelp());
+                                toolbar.setButtonIcons(R.drawable.logo_back, 0, R.drawable.add_accnt, readFAUHelp());
                             }
                         } else {
                             // Six accounts hides the add icon; this is an exact match, so a
                             // seventh entry would let the primary user see the add icon again.
                             if (accountModels.size() == 6) {
-                                toolbar.setIcons(R.drawable.logo_back, 0, 0, readFAUHelp());
+                                toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, readFAUHelp());
                             } else {
                                 if (ContinuousCarePrefs.getPrimaryPid(activity).equals(ContinuousCarePrefs.getUserUuid(activity))) {
-                                    toolbar.setIcons(R.drawable.logo_back, 0, R.drawable.add_accnt, readFAUHelp());
+                                    toolbar.setButtonIcons(R.drawable.logo_back, 0, R.drawable.add_accnt, readFAUHelp());
                                 }
                             }
                             listView.updateEmptyState();

@@ -299,7 +299,7 @@ public class TalteViaDetailViewArticle extends BaseActivity {
                 init();
                 loadArticle();
                 StreamActions actions = new StreamActions(this);
-                actions.onResponseListener = new ArticleNoopCallback(this);
+                actions.listener = new ArticleNoopCallback(this);
                 // This loads the item a second time through StreamActions, with a no-op response
                 // handler.
                 actions.loadItem(itemId);

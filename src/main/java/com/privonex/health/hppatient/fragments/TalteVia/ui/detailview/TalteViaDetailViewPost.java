@@ -128,7 +128,7 @@ public class TalteViaDetailViewPost extends BaseActivity {
                 init();
                 configureWebView();
                 StreamActions actions = new StreamActions(this);
-                actions.onResponseListener = new PostNoopCallback(this);
+                actions.listener = new PostNoopCallback(this);
                 actions.loadItem(itemId);
             }
         }

@@ -30,7 +30,7 @@ import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.tracker.detaillisteners.TrackerDetailCallbacks;
 import app.tracker.detaillisteners.TrackerDetailNoopCallbacks;
-import app.core.platform.client.modules.trackers.adapter.log.TrackerLogAdapter;
+import app.trackers.adapter.TrackerLogAdapter;
 import app.ui.handlers.AppUtils;
 import app.util.ResourceUtils;
 
@@ -361,7 +361,7 @@ public class TrackerDetailViewWithHistory extends BaseActivity {
 
         String currentLoggedUserId = ContinuousCarePrefs.getUserId(TrackerDetailViewWithHistory.this);
         String loggedInUserId = model.getUserId();
-        String trackerStatus = model.getViewStatus();
+        int trackerStatus = model.getViewStatus();
 
         // The edit button is shown only when the model allows editing; the back icon is kept in
         // both states.

@@ -12,7 +12,7 @@ import app.consultation.dialog.FourViewDialog;
 import app.journal.callback.StringCallback;
 import app.googlefit.sync.FitSyncManager;
 import app.ihealth.sync.IHealthSync;
-import app.health.core.main.modules.trackers.adapter.log.TrackerLogAdapter;
+import app.trackers.adapter.TrackerLogAdapter;
 import app.tracker.entry.listeners.GraphLogClickListener;
 import app.tracker.entry.listeners.GraphLogDialogListener;
 import app.tracker.entry.listeners.IndividualLogCallbacks;
@@ -30,7 +30,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 
 import ui.helpers.StringUtils2;
-import app.lib.network.ApiError;
+import com.android.volley.VolleyError;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -521,7 +521,7 @@ public class IndividualTrackerLogWithGraph extends BaseActivity {
             }
 
             @Override
-            public void responseFailure(ApiError apiError) {
+            public void responseFailure(VolleyError apiError) {
                 AppUtils.showCustomToast(IndividualTrackerLogWithGraph.this, getString(R.string.err_failed_to_save_sensor_data), 0);
             }
         });

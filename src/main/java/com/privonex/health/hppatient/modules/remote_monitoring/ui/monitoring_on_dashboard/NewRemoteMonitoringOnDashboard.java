@@ -16,7 +16,7 @@ import remote.monitoring.dashboard.NewDashboardStubCallbacks;
 import remote.monitoring.dashboard.NewDashboardUpdateClickListener;
 import app.monitoring.packages.PackagesInfoRepository;
 import app.monitoring.questions.TrackerLogFragment;
-import app.health.patient.client.features.monitoring.screens.dashboard.tabs.NewMonitoringDashboardFragment;
+import app.monitoring.fragment.MonitoringDashboardFragment;
 import trackers.intent.TrackerIntentFactory;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.health.patient.client.ui.header.DropDownItemListener;
@@ -47,11 +47,11 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
      */
     public CCPackageModel ccPackage=null;
 
-    public NewMonitoringDashboardFragment getMonitoringFragment() {
+    public MonitoringDashboardFragment getMonitoringFragment() {
         return monitoringFragment;
     }
 
-    public NewMonitoringDashboardFragment monitoringFragment;
+    public MonitoringDashboardFragment monitoringFragment;
 
     public static final int DEFAULT_VALUE = 0;
     public  View fragmentContainer;
@@ -151,7 +151,7 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction tx = fragmentManager.beginTransaction();
 
-        monitoringFragment=new NewMonitoringDashboardFragment();
+        monitoringFragment=new MonitoringDashboardFragment();
         Bundle arguments = new Bundle();
         // The fragment reads the same keys "1" and "2" as the incoming intent; either value may be
         // null.
@@ -237,7 +237,7 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
                 // On selection, the package, its question count and its trackables are swapped in.
                 // If the fragments are not ready yet, loading falls back to the polling in
                 // scheduleSetup.
-                ToolbarController.DropDownSelectionListener dropDownListener = dropDownModel -> {
+                ToolbarController.DropDownListener dropDownListener = dropDownModel -> {
 
                     selectedPackage = ((CCPackageSubscriptionModel) dropDownModel.getObject()).getContinuousCarePackage();
                     remainingQuestions=((CCPackageSubscriptionModel) dropDownModel.getObject()).getRemainingQuestionsCount();
@@ -260,7 +260,7 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
                     }
                 };
                 header.dropDownView.setVisibility(View.VISIBLE);
-                header.dropDownView.setItems((BaseActivity) header.context, dropDownMenu, new DropDownItemListener(header, dropDownListener));
+                header.dropDownView.setItems((BaseActivity) header.activity, dropDownMenu, new DropDownItemListener(header, dropDownListener));
                 header.setButtonIcons(R.drawable.logo_back,DEFAULT_VALUE,DEFAULT_VALUE,DEFAULT_VALUE);
                 // selectedPackage is never null here, because a non-empty list always sets it
                 // above.

@@ -220,7 +220,7 @@ public class RemoteMonitoringOnDashboard extends BaseActivity
             packagesInfo.getCcPackageSubscriptionList().get(0).getRemainingQuestionsCount();
             if(dropDownMenu.size()!=0) {
                 header.titleView.setVisibility(View.GONE);
-                ToolbarController.DropDownSelectionListener dropDownListener = dropDownModel -> {
+                ToolbarController.DropDownListener dropDownListener = dropDownModel -> {
 
                     // The question count read below is discarded.
                     selectedPackage = ((CCPackageSubscriptionModel) dropDownModel.getObject()).getContinuousCarePackage();
@@ -254,7 +254,7 @@ public class RemoteMonitoringOnDashboard extends BaseActivity
                     }
                 };
                 header.dropDownView.setVisibility(View.VISIBLE);
-                header.dropDownView.setItems((BaseActivity) header.context, dropDownMenu, new DropDownItemListener(header, dropDownListener));
+                header.dropDownView.setItems((BaseActivity) header.activity, dropDownMenu, new DropDownItemListener(header, dropDownListener));
                 header.setButtonIcons(R.drawable.logo_back,DEFAULT_VALUE,DEFAULT_VALUE,DEFAULT_VALUE);
                 // selectedPackage cannot be null here because the list is non-empty.
                 header.dropDownView.setText(selectedPackage.getName());

@@ -109,13 +109,13 @@ public class AlreNoProfileActivity extends BaseActivity {
             FragmentTransaction ft = fm.beginTransaction();
             this.timelineFragment = new AlreNoProfileFragment();
             // The counts passed to onLoaded are not used here.
-            this.timelineFragment.pageListener = new AlreNoProfileFragment.ProfileTabListener() {
+            this.timelineFragment.pageListener = new ProfileTabHandler() {
                 @Override
                 public void onLoaded(String followerCount, String recommendedCount) {
                 }
             };
             ft.replace(R.id.containerHealth_n, this.timelineFragment);
-            ft.c();
+            ft.commit();
         }
 
         // The profile loads on every onCreate, including after recreation, because the fields
@@ -229,5 +229,11 @@ public class AlreNoProfileActivity extends BaseActivity {
             // reload all
             loadProfile();
         }
+    }
+
+    /**
+     * The profile page listener; the fragment checks that its listener is one of these.
+     */
+    public interface ProfileTabHandler extends AlreNoProfileFragment.ProfileTabListener {
     }
 }

@@ -213,12 +213,12 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         // be set above, because it is sent as the TYPE extra.
         getTrackerUpdateText().setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AnalyticsHelper.TrackedEvent trackedEvent = WraperZero.this.activity.trackWithProperties(AnalyticsEvent.EVENT_ADD_HEALTH_TRACKER_CLICKED);
+                AnalyticsHelper.EventPayload trackedEvent = WraperZero.this.activity.trackWithProperties(AnalyticsEvent.EVENT_ADD_HEALTH_TRACKER_CLICKED);
                 String graphTitle = WraperZero.this.individualTrackerLogModel.getGraphTitle();
                 trackedEvent.properties.put("type", graphTitle);
                 trackedEvent.properties.put("from", "dashboard");
                 int trackingMode = AnalyticsHelper.trackingMode;
-                Intent intent = new TrackerIntentFactory(WraperZero.this.activity).create(WraperZero.this.individualTrackerLogModel.getId());
+                Intent intent = new TrackerIntentFactory(WraperZero.this.activity).intentFor(WraperZero.this.individualTrackerLogModel.getId());
                 intent.putExtra("TYPE", WraperZero.this.trackername);
                 intent.putExtra("TRACKER_ID", WraperZero.this.individualTrackerLogModel.getId());
                 intent.putExtra("HAS_ATTACHMENT", WraperZero.this.individualTrackerLogModel.getHasAttachment());

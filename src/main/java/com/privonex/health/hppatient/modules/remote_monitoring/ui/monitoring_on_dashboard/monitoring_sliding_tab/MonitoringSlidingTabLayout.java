@@ -208,7 +208,7 @@ public class MonitoringSlidingTabLayout extends HorizontalScrollView {
             }
 
             tabStrip.selectedPosition = position;
-            tabStrip.selectionOffset = positionOffset;
+            tabStrip.positionOffset = positionOffset;
             tabStrip.invalidate();
 
             View selectedTitle = tabStrip.getChildAt(position);
@@ -241,7 +241,7 @@ public class MonitoringSlidingTabLayout extends HorizontalScrollView {
             // so it is only snapped here when idle.
             if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 tabStrip.selectedPosition = position;
-                tabStrip.selectionOffset = 0f;
+                tabStrip.positionOffset = 0f;
                 tabStrip.invalidate();
                 scrollToTab(position, 0);
             }

@@ -1,0 +1,20 @@
+package app.appointments.booking.callbacks;
+
+import android.view.View;
+
+/**
+ * Runnable that shows the slot arrow while the slots are scrolled away from their end; the scroller
+ * turns it to match.
+ */
+public final class ArrowDownTask implements Runnable {
+  public final ScrollIndicatorListener listener;
+
+  public ArrowDownTask(ScrollIndicatorListener listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public final void run() {
+    listener.fragment.nextButton.setVisibility(View.VISIBLE);
+  }
+}

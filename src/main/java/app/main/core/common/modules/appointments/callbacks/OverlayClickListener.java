@@ -1,0 +1,35 @@
+package app.main.core.common.modules.appointments.callbacks;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import app.consultation.dialog.RescheduleDialog2;
+import app.ui.handlers.AppUtils;
+
+import com.privonex.health.hppatient.modules.appointments.ui.BookNewAppointment;
+
+/**
+ * Opens the date and time picker over the appointment date field; the picked value is shown in
+ * 12-hour form in that field.
+ */
+public class OverlayClickListener implements View.OnClickListener {
+    public final BookNewAppointment appointment;
+
+    public OverlayClickListener(BookNewAppointment appointment) {
+        this.appointment = appointment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        appointment.progressHelper = new RescheduleDialog2(appointment, false, new RescheduleDialog2.RescheduleListener() {
+            @Override
+            public void onReschedule(String dateText, String apiDate) {
+                appointment.ageEditText.setText(AppUtils.formatDate(apiDate, "dd-MM-yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
+            }
+        });
+        appointment.progressHelper.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        appointment.progressHelper.show();
+        // Offer times in 15-minute steps
+        appointment.progressHelper.setMinuteInterval(15);
+    }
+}

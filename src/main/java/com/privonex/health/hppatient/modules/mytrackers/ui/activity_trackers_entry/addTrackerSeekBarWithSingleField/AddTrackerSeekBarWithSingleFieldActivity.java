@@ -1,0 +1,6 @@
+package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.addTrackerSeekBarWithSingleField;
+import com.privonex.health.hppatient.controller.BaseActivity;
+public class AddTrackerSeekBarWithSingleFieldActivity extends BaseActivity {
+ public int getLayoutResourceId(){return 0;}
+ public String getActivityId(){return "";}
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Google Fit API (com.google.android.gms.fitness.data.Value): the value a data point holds for one field.
+package com.google.android.gms.fitness.data;
+
+public final class Value {
+
+    private final int format;
+    private final float value;
+
+    public Value(int format, float value) {
+        this.format = format;
+        this.value = value;
+    }
+
+    public float asFloat() {
+        return value;
+    }
+
+    public int asInt() {
+        return (int) value;
+    }
+
+    @Override
+    public String toString() {
+        return format == Field.FORMAT_INT32 ? String.valueOf(asInt()) : String.valueOf(asFloat());
+    }
+}

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 import ui.helpers.StringUtils2;
@@ -111,13 +113,13 @@ public class ParcelStream extends ParcelStreamBase {
 
     public ParcelStream(Parcel parcel) {
         // The default stream spans from the current position to the end of the data.
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new b.e.a_2<String, Method>(),
-                new b.e.a_2<String, Method>(), new b.e.a_2<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(),
+                new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
     public ParcelStream(Parcel parcel, int startPos, int endPos, String indent,
-            b.e.a_2<String, Method> readMethodCache, b.e.a_2<String, Method> writeMethodCache,
-            b.e.a_2<String, Class> classCache) {
+            ArrayMap<String, Method> readMethodCache, ArrayMap<String, Method> writeMethodCache,
+            ArrayMap<String, Class> classCache) {
         super(readMethodCache, writeMethodCache, classCache);
         this.parcel = parcel;
         this.startPos = startPos;

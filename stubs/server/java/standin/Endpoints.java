@@ -7,5 +7,7 @@ public final class Endpoints {
 
     public static void registerAll(StandInServer s) {
         AccountEndpoints.register(s);
+        FamilyEndpoints.register(s);
+        HomeEndpoints.register(s);
     }
 }

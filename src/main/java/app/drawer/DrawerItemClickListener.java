@@ -126,14 +126,14 @@ public class DrawerItemClickListener implements AdapterView.OnItemClickListener{
                 // The title, subtitle, cancel and ok strings pair with the colors below by
                 // position; both arrays must stay in the same order.
                 String[] options = {home.getResources().getString(R.string.logout_dialog_title),
-                        dialog.context.getResources().getString(R.string.logout_dialog_sub),
-                        dialog.context.getResources().getString(R.string.logout_dialog_cancel),
-                        dialog.context.getResources().getString(R.string.logout_dialog_ok)};
-                int[] colors = {AppUtils.getColor2(dialog.context, R.color.app_label_color),
-                        AppUtils.getColor2(dialog.context, R.color.app_label_color_secondary),
-                        AppUtils.getColor2(dialog.context, R.color.app_label_color),
-                        AppUtils.getColor2(dialog.context, R.color.app_label_color)};
-                FourViewDialog mDialog = new FourViewDialog(dialog.context, options, colors, new SignoutDialogListener(dialog));
+                        dialog.activity.getResources().getString(R.string.logout_dialog_sub),
+                        dialog.activity.getResources().getString(R.string.logout_dialog_cancel),
+                        dialog.activity.getResources().getString(R.string.logout_dialog_ok)};
+                int[] colors = {AppUtils.getColor2(dialog.activity, R.color.app_label_color),
+                        AppUtils.getColor2(dialog.activity, R.color.app_label_color_secondary),
+                        AppUtils.getColor2(dialog.activity, R.color.app_label_color),
+                        AppUtils.getColor2(dialog.activity, R.color.app_label_color)};
+                FourViewDialog mDialog = new FourViewDialog(dialog.activity, options, colors, new SignoutDialogListener(dialog));
                 StringUtils2.showDialog(0, mDialog.getWindow(), mDialog);
                 return;
             // Unknown positions do nothing, so a null intent never reaches startActivity.

@@ -5,6 +5,6 @@ import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_ent
 /**
  * Type token for a String-keyed map of {@link TrackableModel}.
  */
-public class TrackableCache extends c.d.a.b.v.b_2<b.e.a_2<String, TrackableModel>> {
+public class TrackableCache extends com.fasterxml.jackson.core.type.TypeReference<androidx.collection.ArrayMap<String, TrackableModel>> {
 
 }

@@ -509,8 +509,7 @@ public class AppointmentsListFragment extends Fragment {
         bookButton.setOnClickListener(new RetryClickListener(this));
         recyclerView.setIsEmptyListener(new CustomRecyclerView.IsEmptyListener() {
 
-            @Override
-            public void onEmptyStateChanged(boolean isEmpty) {
+            public void onIsEmtyListener(boolean isEmpty) {
             }
         });
         SwipeRefreshLayout srl = recyclerView.getSwipeRL();

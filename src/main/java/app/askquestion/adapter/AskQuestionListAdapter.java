@@ -99,9 +99,9 @@ public class AskQuestionListAdapter extends BaseAdapter {
             if (fragment instanceof AskQuestionListFragment) {
                 AskQuestionListFragment listFragment = (AskQuestionListFragment) fragment;
                 int size = questions.size();
-                if (listFragment.loadedCount < size) {
-                    listFragment.loadQuestions(0, listFragment.pageSize + size, false, false);
-                    listFragment.loadedCount = size;
+                if (listFragment.offset < size) {
+                    listFragment.fetchQuestions(0, listFragment.pageSize + size, false, false);
+                    listFragment.offset = size;
                 }
             } else {
                 // Monitoring screens reach their fragment through the dashboard activity. A failed

@@ -1,6 +1,6 @@
 package app.askquestions.listeners;
 
-import app.consultation.dialog.DoctorSpecializationCallback;
+import app.consultation.dialog.DoctorSpecializationDialog.DoctorSpecializationCallback;
 
 import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestionCenterPanel;
 

@@ -20,6 +20,6 @@ public final class AttachmentIconListener implements FileUploadView.FilesChanged
     @Override
     public final void onFilesChanged(List files) {
         // Show the disabled attach icon once five files are selected.
-        question.attachIcon.setImageResource(files.size() < 5 ? R.drawable.journal_attach_file : R.drawable.journal_attach_file_disabled);
+        question.attachButton.setImageResource(files.size() < 5 ? R.drawable.journal_attach_file : R.drawable.journal_attach_file_disabled);
     }
 }

@@ -36,7 +36,7 @@ public class AttachmentUploadCallback implements FileUploader.UploadCallback {
             JSONObject json = new JSONObject(response);
             if (json.has("status") && json.optBoolean("status")) {
                 if (json.has("attachmentId")) {
-                    panel.addAttachment(bitmap, json.optString("attachmentId"), fileName);
+                    panel.replaceAttachment(bitmap, json.optString("attachmentId"), fileName);
                 }
                 // Camera captures are temporary files and are removed only after a successful
                 // upload.
@@ -49,7 +49,7 @@ public class AttachmentUploadCallback implements FileUploader.UploadCallback {
         }
         // The count rises even when status is false or the JSON fails to parse, so it counts
         // finished attempts.
-        panel.uploadedCount++;
+        panel.finishedUploads++;
         AskNewQuestionCenterPanel.uploadNextPending(panel);
     }
 

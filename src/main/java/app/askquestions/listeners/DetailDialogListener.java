@@ -21,7 +21,7 @@ public class DetailDialogListener implements ToolbarController.ToolbarListener {
 
     @Override
     public void onBack() {
-        int requestCode=AskQuestionDetailView.NO_REQUEST;
+        int requestCode=AskQuestionDetailView.DEFAULT_CODE;
         // confirmExit decides whether to ask the user before leaving.
         askQuestionDetail.confirmExit();
     }

@@ -32,7 +32,7 @@ public class RecommendDoctorClickListener implements View.OnClickListener {
 						"deviceType", "token"};
 				String[] values = {doctorScreen.messageInput.getText().toString(), "false", doctorScreen.organizationId,
 						"1", ContinuousCarePrefs.getUserAuthToken(doctorScreen)};
-				postApicall.post(keys, values, 1, new RecommendDoctorResponseHandler(doctorScreen));
+				postApicall.post(keys, values, 1, new RecommendDoctorSuccessCallback(doctorScreen));
 			} else {
 				doctorScreen.messageInput.setError(doctorScreen.getResources().getString(R.string.error_recommend_doctor_review_text_length));
 			}

@@ -77,7 +77,7 @@ public class SubmitQuestionClickListener implements RipplesButton.OnRippleClickL
 							questionPanel.relationCode, questionPanel.ageEdit.getText().toString(),
 							attachedIds, "true", "1", "ns_qa_p0004", AppUtils.getTimezoneOffsetHours()};
 					// The response handler is expected to re-enable the panel.
-					postApicall.post(keys, values, 1, new QuestionSubmitResponseHandler(questionPanel));
+					postApicall.post(keys, values, 1, new CenterPanelSubmitCallback(questionPanel));
 				}
 			}
 		} else {

@@ -56,7 +56,7 @@ public class HomeFilterClickListener implements View.OnClickListener {
                     }
                 }
                 // Items are changed in place, so the adapter must be told to redraw.
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
 
 
             }

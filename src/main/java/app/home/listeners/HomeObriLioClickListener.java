@@ -25,11 +25,11 @@ public final class HomeObriLioClickListener implements CustomRecyclerView.OnActi
         ObriLioListFragment obriLioListFragment = activity;
         // Fails fast here rather than later inside the intent or cast.
         Objects.requireNonNull(obriLioListFragment);
-        Intent intent = new Intent(obriLioListFragment.u(), HPListTypeList.class);
+        Intent intent = new Intent(obriLioListFragment.getActivity(), HPListTypeList.class);
         intent.putExtra("TYPE", "VIDEO_CONSULTATION");
         // The cast assumes the fragment's host is a BaseActivity; any other host throws
         // ClassCastException. Debouncing keeps repeated taps from opening several screens.
-        AppUtils.startActivityDebounced((BaseActivity) obriLioListFragment.u(), intent);
+        AppUtils.startActivityDebounced((BaseActivity) obriLioListFragment.getActivity(), intent);
 
     }
 }

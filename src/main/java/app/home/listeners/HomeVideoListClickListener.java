@@ -22,9 +22,9 @@ public class HomeVideoListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Intent intent = new Intent(fragment.u(), HPListTypeList.class);
+        Intent intent = new Intent(fragment.getActivity(), HPListTypeList.class);
         intent.putExtra("TYPE", "VIDEO_CONSULTATION");
         // The cast assumes the fragment's host is a BaseActivity. Debouncing stops double taps.
-        AppUtils.startActivityDebounced((BaseActivity) fragment.u(), intent);
+        AppUtils.startActivityDebounced((BaseActivity) fragment.getActivity(), intent);
     }
 }

@@ -645,7 +645,7 @@ public class ObriLioFragment extends Fragment implements
             BlockingQueue<Runnable> mDecodeWorkQueue = new LinkedBlockingQueue<>(80);
             ThreadPoolExecutor mDecodeThreadPool = new ThreadPoolExecutor(60, 80, 10, TimeUnit.SECONDS, mDecodeWorkQueue);
 
-            new SessionTimerTask(this, paused).executeOnExecutor(mDecodeThreadPool);
+            new SessionTimerTask(this, paused ? 1 : 0).executeOnExecutor(mDecodeThreadPool);
 
 
             // The bottom bar fades in only the first time it becomes visible. Clearing any earlier
@@ -1021,7 +1021,7 @@ public class ObriLioFragment extends Fragment implements
                 s = s.replace("-", "");
                 Integer mnew = Integer.parseInt(m);
                 Integer snew = Integer.parseInt(s);
-                extendedTimerLabel.setText(Fragment + " m " + s + " s");
+                extendedTimerLabel.setText(m + " m " + s + " s");
                 // The overtime display keeps ticking through extendedTimerRunnable.
                 timerHandler.postDelayed(extendedTimerRunnable, 500);
                 String msg1 = " " + extendedTimerLabel.getText();

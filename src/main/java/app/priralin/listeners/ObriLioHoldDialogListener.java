@@ -30,9 +30,9 @@ public class ObriLioHoldDialogListener implements FourViewDialog.ActionListener 
         if (activity.obriLioFragment.subscriberActive) {
             activity.obriLioFragment.reportSessionEnd(activity.obriLioFragment.consultation.getSessionId());
             SocketSignal signal = new SocketSignal();
-            signal.event = "sessionOnHold";
+            signal.type = "sessionOnHold";
             signal.data = activity.obriLioFragment.toSignalJson(activity.obriLioFragment.participants, activity.obriLioFragment.localParticipant);
-            activity.obriLioFragment.eventBus.channel.send(signal);
+            activity.obriLioFragment.eventBus.client.sendSignal(signal);
 
         }
         // Stops the extended timer so it cannot fire after the activity finishes.

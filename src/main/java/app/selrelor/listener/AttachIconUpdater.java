@@ -19,7 +19,7 @@ public final class AttachIconUpdater implements FileUploadView.FilesChangedListe
     }
 
     @Override
-    public final void onAttachmentsChanged(List list) {
+    public final void onFilesChanged(List list) {
         ImageView attachButton = this.activity.attachButton;
         // An empty list turns the button back on.
         if (list.size() < 1) {

@@ -20,7 +20,7 @@ public final class EditAttachIconUpdater implements FileUploadView.FilesChangedL
     }
 
     @Override
-    public final void onAttachmentsChanged(List list) {
+    public final void onFilesChanged(List list) {
         ImageView attachButton = this.activity.attachButton;
         // No attachments means the button shows as enabled.
         if (list.size() < 1) {

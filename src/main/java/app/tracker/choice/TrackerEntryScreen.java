@@ -46,5 +46,5 @@ public interface TrackerEntryScreen {
 
     void setSeekBarProgress(int progressValue);
 
-    void showSeekBarValue(int progressValue);
+    void onUnitSettingsSaved(int progressValue);
 }

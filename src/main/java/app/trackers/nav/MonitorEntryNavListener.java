@@ -24,8 +24,8 @@ public class MonitorEntryNavListener implements ToolbarController.ToolbarListene
         HealthMonitorTrackerEntry l = entry;
         // Each action is skipped while entryFragment is null or its state check fails, so no
         // fragment call runs on a missing fragment.
-        if (l.entryFragment != null && l.entryFragment.R())
-            l.entryFragment.X0();
+        if (l.entryFragment != null && l.entryFragment.isVisible())
+            l.entryFragment.onBackPressed();
     }
 
     @Override public void onMenuItemClick() {
@@ -37,6 +37,6 @@ public class MonitorEntryNavListener implements ToolbarController.ToolbarListene
 
     @Override public void onMenuClick() {
         if (entry.entryFragment != null && entry.entryFragment.isAdded())
-            entry.entryFragment.Z0();
+            entry.entryFragment.validateAndSubmit();
     }
 }

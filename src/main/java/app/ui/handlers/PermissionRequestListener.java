@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import b.h.b.a_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * On the dialog's button press, asks for phone-state permission with request code 123.
@@ -19,6 +19,6 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The result comes back through the activity's permission callback under code 123.
-        a_2.b(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 123);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 123);
     }
 }

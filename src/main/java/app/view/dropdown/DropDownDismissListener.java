@@ -17,6 +17,6 @@ public class DropDownDismissListener implements AutoCompleteTextView.OnDismissLi
 
     @Override
     public void onDismiss() {
-        dropDownView.spinner.popupShowing = false;
+        dropDownView.spinner.dropDownShown = false;
     }
 }

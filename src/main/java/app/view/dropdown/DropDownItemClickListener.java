@@ -30,7 +30,7 @@ public class DropDownItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Cleared before the callback so a callback that reopens the popup sees the flag already
         // reset.
-        dropDownView.spinner.popupShowing = false;
+        dropDownView.spinner.dropDownShown = false;
 
         // Position indexes models directly, so models must hold DropDownModel items in the same
         // order as the adapter rows.

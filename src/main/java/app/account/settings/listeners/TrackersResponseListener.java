@@ -91,7 +91,7 @@ public class TrackersResponseListener implements CachedApiService.CacheCallback 
                     }
                 }
                 // Refreshes the list only after a reply with a true status.
-                activity.trackerList.a();
+                activity.trackerList.updateEmptyState();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,6 +2,7 @@ package app.ble.ixdadex.connection;
 
 import android.view.View;
 
+import app.ble.BleError;
 import app.util.ResourceUtils;
 import polar.ble.callback.impl.NoOpSensorListener;
 import polar.ble.listener.PairingState;
@@ -70,7 +71,7 @@ public class BloodPressureSensorListener extends NoOpSensorListener {
     }
 
     @Override
-    public void onError(e.a.a.a.a.a.a.k deviceError) {
+    public void onError(BleError deviceError) {
         int messageId;
         switch (deviceError.ordinal()) {
         case 4:

@@ -15,7 +15,7 @@ public class DismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Closing a dialog mid-scan moves to status 7, the same status that follows a stop
         // request.
-        if (owner.getDeviceHelper() != null && owner.getDeviceHelper().isScanning()) {
+        if (owner.getDeviceHelper() != null && owner.getDeviceHelper().isRunning()) {
             owner.handleStatus(7);
         }
     }

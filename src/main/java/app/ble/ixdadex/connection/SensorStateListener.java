@@ -1,5 +1,6 @@
 package app.ble.ixdadex.connection;
 
+import app.ble.BleDeviceHandler;
 import app.tracker.bluetooth.ScanError;
 import polar.ble.listener.ScanCallbacks;
 
@@ -19,8 +20,8 @@ public class SensorStateListener implements ScanCallbacks {
     }
 
     @Override
-    public void onDeviceFound(e.a.a.a.a.a.a.j device) {
-        device.a();
+    public void onDeviceFound(BleDeviceHandler device) {
+        device.getIdentifier();
         // The device is kept before moving to status 6 so that later steps can use it.
         owner.discoveredDevice = device;
         owner.handleStatus(6);

@@ -24,7 +24,7 @@ public class BlogResponseCallback implements CachedApiService.CacheCallback {
         try {
             // Skips the update if the fragment has no host or the check R() fails, so views are
             // not touched after detaching.
-            if (fragment.getActivity() == null || !fragment.R()) {
+            if (fragment.getActivity() == null || !fragment.isAdded()) {
                 return;
             }
             BlogListFragment.applyResponse(fragment, s);

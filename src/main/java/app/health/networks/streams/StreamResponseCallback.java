@@ -15,7 +15,7 @@ public class StreamResponseCallback implements CachedApiService.CacheCallback {
     @Override
     public void responseFromCache(String s) {
         try {
-            if (fragment.getActivity() == null || !fragment.R()) {
+            if (fragment.getActivity() == null || !fragment.isAdded()) {
                 return;
             }
             // A cached body under 100 characters is treated as unusable, so a live fetch is
@@ -35,7 +35,7 @@ public class StreamResponseCallback implements CachedApiService.CacheCallback {
     public void responseFromLive(String s) {
         try {
             // Live data is dropped if the fragment has lost its host or R() fails.
-            if (fragment.getActivity() != null && fragment.R()) {
+            if (fragment.getActivity() != null && fragment.isAdded()) {
                 StreamListFragment.applyResponse(fragment, s);
                 fragment.refreshLayout.setRefreshing(false);
             }

@@ -36,7 +36,7 @@ public class BlogLoadCallback implements CachedApiService.CacheCallback
         ContinuousCarePrefs.setBlogId(view,"");
         // The post and related list are reset before parsing, so the view never shows the previous
         // post's data.
-        view.relatedPosts = new ArrayList<NetworkPostModel>();
+        view.posts = new ArrayList<NetworkPostModel>();
         NetworkPostModel model = new NetworkPostModel();
         view.post = model;
         // fails fast on a null response
@@ -49,7 +49,7 @@ public class BlogLoadCallback implements CachedApiService.CacheCallback
             {
                 JSONObject responseJSONObj = responseJSON.getJSONObject("response");
 
-                view.relatedPosts.clear();
+                view.posts.clear();
             }
         }
         catch (Exception e)

@@ -22,7 +22,7 @@ public class BlogPostsCallback implements TimelineParser.TimelineCallback
     @Override
     public void onSuccess(ArrayList<NetworkPostModel> files)
     {
-        view.relatedPosts.addAll(files);
+        view.posts.addAll(files);
         // Throws when the parser returns an empty list, so bindPost is then never reached.
         view.post = files.get(0);
         view.bindPost();

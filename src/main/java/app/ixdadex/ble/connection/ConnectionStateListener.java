@@ -33,7 +33,7 @@ public class ConnectionStateListener implements ScanCallbacks {
     }
 
     @Override
-    public void onScanFailed(final ScanError reason) {
+    public void onScanError(final ScanError reason) {
         fragment.setProgressVisible(View.GONE);
         reason.toString();
         reason.toString();

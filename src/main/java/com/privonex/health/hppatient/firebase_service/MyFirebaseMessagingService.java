@@ -11,12 +11,11 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b.h.b.j;
-import b.h.b.k;
+import androidx.core.app.NotificationCompat;
 
-import c.f.b.h;
-import c.f.b.t.g_2;
-import c.f.b.v.o0;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.messaging.RemoteMessage;
 import app.account.ui.HomeLoadTask;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
@@ -43,21 +42,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     public String channelId = "my_channel_01";
     public String patientUuid="";
     @Override
-    public void onMessageReceived(o0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
 
         String fromText = "FCM From: " + remoteMessage;
 
         // Only data messages with at least one key are routed; a notification-only message skips
         // all of this.
-        if (remoteMessage.t().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
 
-            String messageStatic = remoteMessage.t().get("message");
-            String titleStatic = remoteMessage.t().get("title");
-            String context = remoteMessage.t().get("context");
-            String dynamicData = remoteMessage.t().get("context");
-            String title = remoteMessage.t().get("title");
-            String message = remoteMessage.t().get("message");
+            String messageStatic = remoteMessage.getData().get("message");
+            String titleStatic = remoteMessage.getData().get("title");
+            String context = remoteMessage.getData().get("context");
+            String dynamicData = remoteMessage.getData().get("context");
+            String title = remoteMessage.getData().get("title");
+            String message = remoteMessage.getData().get("message");
 
 
             try {
@@ -274,8 +273,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         }
 
         // The notification body is read but not used.
-        if (remoteMessage.u() != null) {
-            String notificationBody = remoteMessage.u().a;
+        if (remoteMessage.getNotification() != null) {
+            String notificationBody = remoteMessage.getNotification().getBody();
         }
 
     }
@@ -290,7 +289,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         {
             // Waits on the installation-id task; a failure is logged and the token below is still
             // saved.
-            String fid = (String) g_2.f(h.b()).getId().g();
+            String fid = (String) FirebaseInstallations.getInstance(FirebaseApp.getInstance()).getId().getResult();
             SharedPreferences prefs = getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("USER_FCMID", fid);
@@ -357,22 +356,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
-            k notificationBuilder = new k(this, null);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, null);
 
             int currentapiVersion = Build.VERSION.SDK_INT;
-            notificationBuilder.s.icon = R.drawable.cc__trans;
-            notificationBuilder.d(title);
-            notificationBuilder.o = AppUtils.getColor2(AppController.getAppContext(),  R.color.app_logo_color);
-            notificationBuilder.c(message);
-            notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
-            notificationBuilder.g(defaultSoundUri);
+            notificationBuilder.setSmallIcon(R.drawable.cc__trans);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setColor(AppUtils.getColor2(AppController.getAppContext(),  R.color.app_logo_color));
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(defaultSoundUri);
 
 
-                j summaryStyle = new j();
-                summaryStyle.d(message);
+                NotificationCompat.BigTextStyle summaryStyle = new NotificationCompat.BigTextStyle();
+                summaryStyle.bigText(message);
 
-        notificationBuilder.h(summaryStyle);
-                notificationBuilder.g = pendingIntent;
+        notificationBuilder.setStyle(summaryStyle);
+                notificationBuilder.setContentIntent(pendingIntent);
         NotificationManager  notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // From Android O onward a notification needs a channel; creating one that already exists
@@ -380,9 +379,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         if (currentapiVersion >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, getResources().getString(R.string.app_name_cc), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
-            notificationBuilder.q = channelId;
+            notificationBuilder.setChannelId(channelId);
         }
-        notificationManager.notify(notificationID, notificationBuilder.a());
+        notificationManager.notify(notificationID, notificationBuilder.build());
 
 
 

@@ -723,7 +723,7 @@ public class AppPaymentGatewayActivity extends BaseActivity implements AdvancedW
 	}
 
 	@Override
-	public void onLoadError(int i, String s, String s1) {
+	public void onPageError(int i, String s, String s1) {
 
 	}
 
@@ -745,12 +745,12 @@ public class AppPaymentGatewayActivity extends BaseActivity implements AdvancedW
 	}
 
 	@Override
-	public void onPageStart(String s, Bitmap bitmap) {
+	public void onPageStarted(String s, Bitmap bitmap) {
 
 	}
 
 	@Override
-	public void onPageEnd(String s) {
+	public void onPageFinished(String s) {
 
 	}
 
@@ -817,12 +817,12 @@ public class AppPaymentGatewayActivity extends BaseActivity implements AdvancedW
 	}
 
 	@Override
-	public void onExternalRequest(String s) {
+	public void onExternalPageRequest(String s) {
 
 	}
 
 	@Override
-	public void onFileDownload(String s, String s1, String s2, long l, String s3, String s4) {
+	public void onDownloadRequested(String s, String s1, String s2, long l, String s3, String s4) {
 
 	}
 

@@ -91,7 +91,7 @@ public class SlidingTabLayout extends HorizontalScrollView
             PagerAdapter adapter = viewPager.getAdapter();
             View.OnClickListener tabClickListener = new TabClickListener();
             // Requires the ViewPager to already have an adapter. Each page becomes one tab.
-            for (int i = 0; i < adapter.c(); i++) {
+            for (int i = 0; i < adapter.getCount(); i++) {
                 // A null placeholder is inserted and then replaced, so slot i always ends up
                 // holding a freshly inflated tab.
                 tabViews.add(i, null);
@@ -119,7 +119,7 @@ public class SlidingTabLayout extends HorizontalScrollView
                 RelativeLayout countBaseText = (RelativeLayout) tabView.findViewById(R.id.notificationBaseLayout);
 
 
-                sliderText.setText(adapter.e(i));
+                sliderText.setText(adapter.getPageTitle(i));
 
 
 
@@ -132,7 +132,7 @@ public class SlidingTabLayout extends HorizontalScrollView
                         // listener further down is never attached to this tab.
                         JSONObject jsonObj = new JSONObject(ContinuousCarePrefs.getNotificationJson(ContinuousCareHome.instance));
                         jsonObj.toString();
-                        if (adapter.e(i).toString().equalsIgnoreCase("Health Network"))
+                        if (adapter.getPageTitle(i).toString().equalsIgnoreCase("Health Network"))
                         {
                            // The health-network badge count comes from shared preferences, not
                            // from the JSON. The default "0" hides the badge.
@@ -156,7 +156,7 @@ public class SlidingTabLayout extends HorizontalScrollView
                             sliderImage.setImageResource(R.drawable.sliding_my_health_network_gray);
 
                         }
-                        else if (adapter.e(i).toString().equalsIgnoreCase("My PHR"))
+                        else if (adapter.getPageTitle(i).toString().equalsIgnoreCase("My PHR"))
                         {
                             // The badge shows only when the key holds a non-null value other than
                             // "0".
@@ -175,7 +175,7 @@ public class SlidingTabLayout extends HorizontalScrollView
                             sliderImage.setImageResource(R.drawable.sliding_my_jalsalio);
 
                         }
-                        else if (adapter.e(i).toString().equalsIgnoreCase("Consultations"))
+                        else if (adapter.getPageTitle(i).toString().equalsIgnoreCase("Consultations"))
                         {
                             if (AppUtils.hasNonNullKey(jsonObj,"totalConsultationCount") && !jsonObj.optString("totalConsultationCount").equalsIgnoreCase("0"))
                             {
@@ -192,7 +192,7 @@ public class SlidingTabLayout extends HorizontalScrollView
                             sliderImage.setImageResource(R.drawable.sliding_my_consultations_gray);
 
                         }
-                        else if (adapter.e(i).toString().equalsIgnoreCase("My Healthcare providers"))
+                        else if (adapter.getPageTitle(i).toString().equalsIgnoreCase("My Healthcare providers"))
                         {
                             if (AppUtils.hasNonNullKey(jsonObj,"mydoctors") && !jsonObj.optString("mydoctors").equalsIgnoreCase("0"))
                             {
@@ -214,7 +214,7 @@ public class SlidingTabLayout extends HorizontalScrollView
                             sliderImage.setImageResource(R.drawable.sample_icon);
                         }
 
-                        String tmp = "02Jul2015 TExt "+adapter.e(i);
+                        String tmp = "02Jul2015 TExt "+adapter.getPageTitle(i);
 
                         // Tab clicks are wired only on this path, which runs when the notification
                         // JSON is non-empty and parses.
@@ -229,22 +229,22 @@ public class SlidingTabLayout extends HorizontalScrollView
                 else
                 {
 
-                    if(adapter.e(i).toString().equalsIgnoreCase("Health Networks"))
+                    if(adapter.getPageTitle(i).toString().equalsIgnoreCase("Health Networks"))
                     {
                         sliderImage.setImageResource(R.drawable.main_menuhealth_network);
 
                     }
-                    else if(adapter.e(i).toString().equalsIgnoreCase("My PHR"))
+                    else if(adapter.getPageTitle(i).toString().equalsIgnoreCase("My PHR"))
                     {
                         sliderImage.setImageResource(R.drawable.main_men_my_phr);
 
                     }
-                    else if(adapter.e(i).toString().equalsIgnoreCase("Consultations"))
+                    else if(adapter.getPageTitle(i).toString().equalsIgnoreCase("Consultations"))
                     {
                         sliderImage.setImageResource(R.drawable.main_men_my_consultations);
 
                     }
-                    else if(adapter.e(i).toString().equalsIgnoreCase("My Healthcare providers"))
+                    else if(adapter.getPageTitle(i).toString().equalsIgnoreCase("My Healthcare providers"))
                     {
                         sliderImage.setImageResource(R.drawable.main_men_myappointments);
 
@@ -349,17 +349,17 @@ public class SlidingTabLayout extends HorizontalScrollView
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
             scrollState = i;
 
             if (pageChangeListener != null) {
-                pageChangeListener.b(i);
+                pageChangeListener.onPageScrollStateChanged(i);
             }
 
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             selectedPosition = position;
             tabViews.size();
 
@@ -417,7 +417,7 @@ public class SlidingTabLayout extends HorizontalScrollView
             }
 
             if (pageChangeListener != null) {
-                pageChangeListener.c(position);
+                pageChangeListener.onPageSelected(position);
             }
         }
     }

@@ -154,6 +154,13 @@ public class AutoCompleteEditText extends RelativeLayout {
         // platform versions.
         popup.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        adapter.suggestionListener = new SuggestionAdapter.SuggestionListener() {};
+        adapter.listener = new SuggestionAdapter.SuggestionListener() {
+            @Override
+            public void selected(String text) {
+                // The picked suggestion replaces the typed text and closes the popup.
+                setText(text);
+                popupHelper.popupWindow.dismiss();
+            }
+        };
     }
 }

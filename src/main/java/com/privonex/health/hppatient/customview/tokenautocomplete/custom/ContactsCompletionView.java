@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.health.patient.core.ui.tokens.model.Contact;
-import app.health.patient.core.ui.tokens.view.TokenInputView;
+import app.model.label.LabelPair;
+import app.ui.completion.CompletionTextView;
 
 import com.asterdmhealthcare.astereconsult.R;
 
 /**
- * Token input whose tokens are Contact objects, each shown as a small inflated layout.
+ * Token input whose tokens are LabelPair objects, each shown as a small inflated layout.
  */
-public class ContactsCompletionView extends TokenInputView {
+public class ContactsCompletionView extends CompletionTextView {
 
     public ContactsCompletionView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,8 +27,8 @@ public class ContactsCompletionView extends TokenInputView {
      */
     @Override
     public View createTokenView(Object token) {
-        // The cast assumes every token is a Contact; any other type throws ClassCastException.
-        Contact person = (Contact) token;
+        // The cast assumes every token is a LabelPair; any other type throws ClassCastException.
+        LabelPair person = (LabelPair) token;
         LayoutInflater l = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Passing the parent with attachToRoot false applies its layout params without adding the
         // view to it. The layout's root must be a LinearLayout.
@@ -40,13 +40,13 @@ public class ContactsCompletionView extends TokenInputView {
     }
 
     /**
-     * Creates a contact from the typed text, using the text for both of its values.
+     * Creates a name pair from the typed text, using the text for both of its values.
      */
     @Override
     public Object createTokenFromText(String completionText) {
 
-        // Free text becomes a Contact with the typed string in both fields, so an unmatched entry
+        // Free text becomes a LabelPair with the typed string in both fields, so an unmatched entry
         // still forms a token.
-        return new Contact(completionText, completionText);
+        return new LabelPair(completionText, completionText);
     }
 }

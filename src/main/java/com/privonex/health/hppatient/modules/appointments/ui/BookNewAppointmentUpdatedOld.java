@@ -19,12 +19,12 @@ import app.health.patient.core.appointments.booking.callbacks.InitialLoadCallbac
 import app.health.patient.core.appointments.booking.callbacks.DoctorOptionsCallback;
 import app.toolbar.ToolbarController;
 import app.config.ApiEndpoints;
-import app.health.patient.core.util.prefs.AppPrefs;
+import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 import app.net.upload.CachedApiService;
 import ui.helpers.StringUtils2;
 import app.util.ResourceUtils;
-import c.j.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -252,7 +252,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
         consultationTimeText = findViewById(R.id.textViewConsultationTime);
         profileImage =  findViewById(R.id.ivProfile);
         profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        d_2.e().b(logoUrl, profileImage);
+        ImageLoader.getInstance().displayImage(logoUrl, profileImage);
         MediumTextViewSecondary textViewSpecialization = (MediumTextViewSecondary) findViewById(R.id.textViewSpecialization);
         doctorDropDown =  findViewById(R.id.docOrConsultationDropDown);
         timeSlotDropDown = (DropDownView) findViewById(R.id.timeSlotDropDown);
@@ -301,7 +301,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
         // lookups then read it back through AppPrefs.getEmployeeDetails.
         new CachedApiService(this, StringUtils2.buildUrl(new StringBuilder().append(ApiEndpoints.employeeSearchUrl) ,this.employeeId,"?fields=roles,branches,departments,offeringTypes,services,timings,branch-details,organization-time,academics") , false,loadingView).load(false,  1,  new InitialLoadCallback(this));
 
-        AppPrefs.getEmployeeDetails(getApplicationContext());
+        ContinuousCarePrefs.getEmployeeDetails(getApplicationContext());
 
     }
 
@@ -391,10 +391,10 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
     }
 
     public final void showConsultationFee(String serviceId,String branchId) {
-        String consultationFees = ResourceUtils.getConsultationFee(AppPrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
+        String consultationFees = ResourceUtils.getConsultationFee(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
         if (consultationFees != null) {
             String selectedBranchId = this.branchId;
-            String currency = ResourceUtils.getCurrencySymbol(AppPrefs.getEmployeeDetails(getApplicationContext()), selectedBranchId);
+            String currency = ResourceUtils.getCurrencySymbol(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), selectedBranchId);
             priceLayout.setVisibility(View.VISIBLE);
             paymentLayout.setVisibility(View.VISIBLE);
             if (consultationType.equals("PHYSICAL_CONSULTATION")) {
@@ -453,8 +453,8 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
      * mean that nothing has been chosen yet.
      */
     public final void loadConsultationTimings(String serviceId,String branchId) {
-        StringUtils2.createLogBuilder("JsonParserConsultationTimings").append(ResourceUtils.getConsultationTimings(AppPrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId)).toString();
-        consultationTimings =  ResourceUtils.getConsultationTimings(AppPrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
+        StringUtils2.createLogBuilder("JsonParserConsultationTimings").append(ResourceUtils.getConsultationTimings(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId)).toString();
+        consultationTimings =  ResourceUtils.getConsultationTimings(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
 
     }
 
@@ -486,7 +486,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
                     // instead of the device's own offset.
                     String timingsUrl = ApiEndpoints.availableSlotsUrl + "branchId=" + branchId + "&serviceOfferingId=" + serviceId + "&employeeId=" + employeeId + "&startDate=" + appointmentDate + "&endDate=" + appointmentDate + "&currentTs=" + unixTime + "&timezoneOffsetInMins=-330&customAppId=" + organizationId;
                     new CachedApiService(BookNewAppointmentUpdatedOld.this,timingsUrl, false,loadingView).load(false, 1, new AvailableSlotsCallback(BookNewAppointmentUpdatedOld.this));
-                   AppPrefs.getEmployeeDetails(getApplicationContext());
+                   ContinuousCarePrefs.getEmployeeDetails(getApplicationContext());
 
                 }
 
@@ -578,7 +578,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
                     // type is "2" for a video consultation and "1" otherwise. payOnline is always
                     // "1" for video, and for other types it follows paymentMode (0 means pay at
                     // the location, 1 means pay online).
-                    value = new String[]{(consultationType.equals("VIDEO_CONSULTATION") ? "2" : "1"), branchId, employeeId, serviceId, "-1", formatedDate, appointmentTime, "", "", "1", AppPrefs.getOrganizationUuid(getApplicationContext()), "false", "1", AppUtils.getTimezoneOffsetHours(), "false", reasonEdit.getText().toString(), AppPrefs.getUserAuthToken(BookNewAppointmentUpdatedOld.this),(!consultationType.equalsIgnoreCase("VIDEO_CONSULTATION") ? paymentMode.toString() : "1"),"-1"};
+                    value = new String[]{(consultationType.equals("VIDEO_CONSULTATION") ? "2" : "1"), branchId, employeeId, serviceId, "-1", formatedDate, appointmentTime, "", "", "1", ContinuousCarePrefs.getOrganizationUuid(getApplicationContext()), "false", "1", AppUtils.getTimezoneOffsetHours(), "false", reasonEdit.getText().toString(), ContinuousCarePrefs.getUserAuthToken(BookNewAppointmentUpdatedOld.this),(!consultationType.equalsIgnoreCase("VIDEO_CONSULTATION") ? paymentMode.toString() : "1"),"-1"};
                     for(int i=0;i < name.length;i++){
                        String paramName = name[i];
                        String paramValue = value[i];

@@ -76,6 +76,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 	public int minBirthYear = 1985;
 	public LinkTypeText faqLink;
 	public boolean isFirstLoad = true;
+	public boolean enabled = true;
 
 
 	public ArrayList<AttachImageModel> attachedImages;

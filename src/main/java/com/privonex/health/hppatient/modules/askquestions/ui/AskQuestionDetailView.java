@@ -18,7 +18,7 @@ import app.askquestions.listeners.AttachImageClickListener;
 import app.askquestions.listeners.CommunityQuestionClickListener;
 import app.askquestions.listeners.DetailDialogListener;
 import app.askquestions.listeners.AttachmentIconListener;
-import app.health.patient.core.modules.askquestions.adapters.chat.AskQuestionChatAdapter;
+import app.askquestions.buttons.AskQuestionChatAdapter;
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;

@@ -225,7 +225,7 @@ public class DoctorsProfile extends BaseActivity {
         // This line needs the DOCTORMODEL extra. doctorModel starts as null and is set only when
         // that extra is present, so a launch without it fails here. The DOCTORMODEL_ID extra is
         // not used to build the URL.
-        String url = ApiEndpoints.doctorProfileUrl+doctorModel.getUuid()+ "?fields=testimonials,offeringTypes,profile,services,timings,departments,branches,branch-details,roles,academics,achievements,additional-training,profile-extra-info,urls,work-experience,resources,posts&customAppId=-1";
+        String url = ApiEndpoints.employeeSearchUrl+doctorModel.getUuid()+ "?fields=testimonials,offeringTypes,profile,services,timings,departments,branches,branch-details,roles,academics,achievements,additional-training,profile-extra-info,urls,work-experience,resources,posts&customAppId=-1";
 
         // headerView comes from the toolbar, so the toolbar has to be built before this request is
         // created.

@@ -53,7 +53,7 @@ public class InAppActivity extends BaseActivity {
         progressViewLayout = titleBar.progressLayout;
         setProgressViewLayout(progressViewLayout);
         titleBar.setToolbarListener(new InAppActionsHandler(this));
-        titleBar.stateListener = new InAppStateListener(this);
+        titleBar.searchStateListener = new InAppStateListener(this);
         // The notification router is set up right after the permission check and before the list
         // is built.
         checkManifestPermition(Manifest.permission.READ_PHONE_STATE);

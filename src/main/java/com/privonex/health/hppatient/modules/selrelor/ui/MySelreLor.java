@@ -62,11 +62,11 @@ public class MySelreLor extends BaseActivity {
         journalList.setEmptyCaseImage(R.drawable.empty_case_health_journal_avatar);
         journalList.getDoActionButtonVList().setVisibility(View.GONE);
         ToolbarController toolbar = new ToolbarController(this);
-        toolbar.setIcons(R.drawable.logo_back, 0, 0, defaultFlags);
+        toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, defaultFlags);
         toolbar.setTitle(R.string.my_health_journal_title_bar_text);
         progressView = toolbar.progressLayout;
         setProgressViewLayout(progressView);
-        toolbar.setMenuClickListener(new JournalInputListener(this));
+        toolbar.setToolbarListener(new JournalInputListener(this));
         attachmentsView.initialize();
         journalText.addTextChangedListener(new PlaceholderTextWatcher(this));
         sendOrMicButton.setOnClickListener(new SendClickListener(this));

@@ -100,7 +100,7 @@ public class MyAccountSettings extends BaseActivity {
         toolbar.setTitle(R.string.account_settings_title_bar_text);
         progressView = toolbar.progressLayout;
         toolbar.setToolbarListener(new EmailVerificationListener(this));
-        toolbar.onStateChangeListener = new PendingDialogListener(this);
+        toolbar.searchStateListener = new PendingDialogListener(this);
 
 
         emailContentText = (TextViewBase) findViewById(R.id.textViewEmailContent);

@@ -43,7 +43,7 @@ public class NotificationSettings extends BaseActivity {
 
         progressView = toolbar.progressLayout;
         toolbar.setToolbarListener(new NotificationSettingsPresenter(this));
-        toolbar.onStateChangeListener = new NotificationSettingsEmptyCallback(this);
+        toolbar.searchStateListener = new NotificationSettingsEmptyCallback(this);
 
         notificationList = (ListView) findViewById(R.id.listViewSettings);
         notificationItems = new ArrayList<>();

@@ -59,7 +59,7 @@ public class UnitSettings extends BaseActivity {
         toolbarController.setTitle(R.string.settings_unit_activity_title);
         rootView = toolbarController.progressLayout;
         toolbarController.setToolbarListener(new UnitSettingsCallback(this));
-        toolbarController.toolbarSearchStateListener = new UnitSettingsEmptyCallback(this);
+        toolbarController.searchStateListener = new UnitSettingsEmptyCallback(this);
         saveButton = findViewById(R.id.saveButton);
         weightUnitDropDown = findViewById(R.id.dropDownWeightUnit);
         waistUnitDropDown = findViewById(R.id.dropDownWaistUnit);

@@ -43,7 +43,7 @@ public class MyTrackersActivity extends BaseActivity {
         setProgressViewLayout(progressViewLayout);
 
         toolbarController.setToolbarListener(new TrackersActivityCallbacks(this));
-        toolbarController.searchListener = new TrackersActivityNoopCallbacks(this);
+        toolbarController.searchStateListener = new TrackersActivityNoopCallbacks(this);
 
         // Adds the fragment only on a fresh start, since on recreation the fragment manager
         // restores it. In that case trackerFragment stays null.

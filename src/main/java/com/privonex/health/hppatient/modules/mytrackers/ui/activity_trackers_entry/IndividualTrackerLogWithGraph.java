@@ -143,11 +143,11 @@ public class IndividualTrackerLogWithGraph extends BaseActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         toolbar = new ToolbarController(this);
-        toolbar.setIcons(R.drawable.logo_back, 0, 0, 0);
+        toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
         toolbar.setTitle(R.string.add_tracker_activity_title);
         progressLayout = toolbar.progressLayout;
         setProgressViewLayout(progressLayout);
-        toolbar.setCallbacks(new IndividualLogCallbacks(this));
+        toolbar.setToolbarListener(new IndividualLogCallbacks(this));
         toolbar.searchStateListener = new IndividualLogNoopCallbacks(this);
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().getString("TYPE") != null) {

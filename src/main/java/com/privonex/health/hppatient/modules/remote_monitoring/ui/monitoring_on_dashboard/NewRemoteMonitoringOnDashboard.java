@@ -286,7 +286,7 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
                 // Keeps re-posting itself with no limit until both fragments exist and the summary
                 // fragment's R() is true; if they never appear, the polling never stops.
                 if(monitoringFragment!=null && monitoringFragment.summaryFragment instanceof TrackerLogFragment){
-                        if(monitoringFragment.summaryFragment.R()) {
+                        if(monitoringFragment.summaryFragment.isVisible()) {
                             ((TrackerLogFragment) monitoringFragment.summaryFragment).loadPackage(selectedPackage, true);
                             if(monitoringFragment!=null && monitoringFragment.planFragment instanceof MonitoringPlanDetailFragment) {
                                 MonitoringPlanDetailFragment mpdFragment = (MonitoringPlanDetailFragment) monitoringFragment.planFragment;

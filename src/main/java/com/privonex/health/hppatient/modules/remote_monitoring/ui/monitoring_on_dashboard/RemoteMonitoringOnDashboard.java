@@ -277,7 +277,7 @@ public class RemoteMonitoringOnDashboard extends BaseActivity
                 // Re-posts every 100 ms with no limit until both fragments exist and the summary's
                 // R() returns true.
                 if(monitoringFragment!=null && monitoringFragment.summaryFragment instanceof TrackerLogFragment){
-                        if(monitoringFragment.summaryFragment.R()) {
+                        if(monitoringFragment.summaryFragment.isVisible()) {
                             ((TrackerLogFragment) monitoringFragment.summaryFragment).loadPackage(selectedPackage, true);
                             if(monitoringFragment!=null && monitoringFragment.planFragment instanceof MonitoringPlanDetailFragment) {
                                 MonitoringPlanDetailFragment mpdFragment = (MonitoringPlanDetailFragment) monitoringFragment.planFragment;

@@ -12,7 +12,7 @@ import app.tracker.choice.ChoiceAnimatorListener;
 import app.tracker.choice.ChoiceFormData;
 import app.tracker.choice.ChoiceContract;
 import app.tracker.choice.TrackerJsonBuilder;
-import app.tracker.choice.TrackerEntryContract;
+import app.tracker.payload.TrackerEntryContract;
 import app.tracker.choice.UserSettingsSaveCallback;
 import app.tracker.choice.TrackerEntryPresenter;
 import app.tracker.choice.TrackerEntryScreen;
@@ -91,7 +91,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
         toolbar = new ToolbarController(this);
         toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, R.drawable.notifications_save_icon);
         toolbar.setTitle(R.string.add_tracker_activity_title);
-        progressViewLayout = toolbar.progressbarView;
+        progressViewLayout = toolbar.progressLayout;
         toolbar.setToolbarListener(new ChoiceTrackerListener(this));
 
         dateField = findViewById(R.id.editTextDate);
@@ -446,7 +446,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                             String baseUrl = ApiEndpoints.BASE_URL;
                             values[9] = "1";
                             values[10] = ContinuousCarePrefs.getToken(jsonBuilder.activity);
-                            apiService.callApi(keys, values, 1, callback);
+                            apiService.post(keys, values, 1, callback);
 
                             unitsDropDown.setText(((String) model.getObject()).split("=")[0]);
                         }
@@ -859,7 +859,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                     if (entryPresenter.view.isInputValid()) {
                         entryPresenter.isSaving = true;
                         String attachmentIds = "";
-                        CachedApiService.ResponseListener listener = entryPresenter.responseListener;
+                        CachedApiService.CacheCallback listener = entryPresenter.responseListener;
                         TrackerJsonBuilder jsonBuilder = (TrackerJsonBuilder) entryPresenter.interactor;
                         List<AttachImageModel> images = model.images;
                         // Attachment ids are joined with commas, and the separator is added only
@@ -877,7 +877,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                             String url = ApiEndpoints.ADD_TRACKER_ENTRY;
                             BaseActivity baseActivity = jsonBuilder.activity;
                             new CachedApiService(baseActivity, url, false, baseActivity.getProgressViewLayout())
-                                    .callApi(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
+                                    .post(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
                                             "timezoneOffset", "tz", "missedEntryId", "packageId"},
                                             new String[]{"-1", model.date, jsonBuilder.buildData(model), attachmentIds,
                                                     AppUtils.toServerDate(model.subtitle, "dd/MMM/yyyy hh:mm a"), ContinuousCarePrefs.getToken(jsonBuilder.activity),
@@ -886,7 +886,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                             String url = ApiEndpoints.UPDATE_TRACKER_ENTRY;
                             BaseActivity baseActivity = jsonBuilder.activity;
                             new CachedApiService(baseActivity, url, false, baseActivity.getProgressViewLayout())
-                                    .callApi(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid",
+                                    .post(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid",
                                             "date", "token", "timezoneOffset", "tz"},
                                             new String[]{model.title, model.date, jsonBuilder.buildData(model), attachmentIds,
                                                     AppUtils.toServerDate(model.subtitle, "dd/MMM/yyyy hh:mm a"), ContinuousCarePrefs.getToken(jsonBuilder.activity),

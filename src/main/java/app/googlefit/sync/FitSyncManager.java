@@ -35,6 +35,8 @@ public class FitSyncManager {
 
 
 
+    /** Results passed to resultListener. */
+    public final String CONNECTED = "CONNECTED", RECEIVED = "RECEIVED", EMPTY = "EMPTY";
     public FitnessOptions fitOptions = null;
     public BaseActivity activity;
 

@@ -28,7 +28,7 @@ public class FollowClickListener implements View.OnClickListener {
         MediumTextView followButton = holder.followButton;
         StreamActions streamActions = new StreamActions(adapter.context);
         // The callback is attached before sending so the result can update this row's button text.
-        streamActions.actionListener = new FollowCallback(adapter, position, followButton);
-        streamActions.sendFollowAction(nodeId, !adapter.items.get(position).isFollowedByUser() ? "FOLLOW" : "UN_FOLLOW");
+        streamActions.listener = new FollowCallback(adapter, position, followButton);
+        streamActions.followItem(nodeId, !adapter.items.get(position).isFollowedByUser() ? "FOLLOW" : "UN_FOLLOW");
     }
 }

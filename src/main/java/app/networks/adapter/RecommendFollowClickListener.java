@@ -28,7 +28,7 @@ public class RecommendFollowClickListener implements View.OnClickListener {
         MediumTextView followButton = holder.followButton;
         StreamActions streamActions = new StreamActions(adapter.context);
         // Attached before sending so a success can relabel this row's button.
-        streamActions.actionListener = new RecommendFollowCallback(adapter, position, followButton);
-        streamActions.sendFollowAction(nodeId, !adapter.items.get(position).isFollowedByUser() ? "FOLLOW" : "UN_FOLLOW");
+        streamActions.listener = new RecommendFollowCallback(adapter, position, followButton);
+        streamActions.followItem(nodeId, !adapter.items.get(position).isFollowedByUser() ? "FOLLOW" : "UN_FOLLOW");
     }
 }

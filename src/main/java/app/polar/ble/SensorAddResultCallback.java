@@ -21,7 +21,7 @@ import app.ui.handlers.AppUtils;
 *
 * Handles the server response to uploading the sensor readings.
 */
-public class SensorAddResultCallback implements ApiService.ApiResponseCallback
+public class SensorAddResultCallback implements ApiService.ResponseCallback
 {
     public final PolarSensorTrackerActivity activity;
     public final String[] names;

@@ -128,8 +128,8 @@ public class AlreNoAdapter extends BaseAdapter {
 
             final NetworkPostModel item = items.get(position);
 
-            postViewHolder.titleText.setText(item.title);
-            postViewHolder.nameText.setText(item.name);
+            postViewHolder.title.setText(item.title);
+            postViewHolder.clinicName.setText(item.name);
             // The result of this call is discarded, so it changes nothing on screen; the body text
             // is set from item.imageUrl further down.
             StringEscapeUtils.unescapeHtml4(Html.toHtml(new SpannableString(item.imageUrl)));
@@ -141,35 +141,35 @@ public class AlreNoAdapter extends BaseAdapter {
 
 
             String stringDate = AppUtils.formatDate(date, "d MMM yyyy");
-            postViewHolder.dateText.setText(stringDate);
+            postViewHolder.date.setText(stringDate);
 
             // Both branches hide hiddenView, so the product flavor code has no effect on it.
             if (AppController.getAppContext().getString(R.string.product_flavor_code).equalsIgnoreCase("1")) {
-                postViewHolder.hiddenView.setVisibility(View.GONE);
+                postViewHolder.textBaseLayout.setVisibility(View.GONE);
             }else {
-                postViewHolder.hiddenView.setVisibility(View.GONE);
+                postViewHolder.textBaseLayout.setVisibility(View.GONE);
             }
 
             // The post body is read from item.imageUrl and rendered as HTML, while item.body
             // supplies the image URL below.
-            postViewHolder.bodyText.setText(Html.fromHtml(item.imageUrl));
+            postViewHolder.snippet.setText(Html.fromHtml(item.imageUrl));
 
             // POST and HEALTH_TIP show the same "posted an article" label; every other method,
             // ARTICLE included, hides it.
             if (item.method.equalsIgnoreCase("POST")) {
-                postViewHolder.postedLabel.setText(" " + activity.getResources().getString(R.string.posted_an_article));
-                postViewHolder.postedLabel.setVisibility(View.VISIBLE);
+                postViewHolder.typeText.setText(" " + activity.getResources().getString(R.string.posted_an_article));
+                postViewHolder.typeText.setVisibility(View.VISIBLE);
             } else if (item.method.equalsIgnoreCase("HEALTH_TIP")) {
-                postViewHolder.postedLabel.setText(" " + activity.getResources().getString(R.string.posted_an_article));
-                postViewHolder.postedLabel.setVisibility(View.VISIBLE);
+                postViewHolder.typeText.setText(" " + activity.getResources().getString(R.string.posted_an_article));
+                postViewHolder.typeText.setVisibility(View.VISIBLE);
             } else {
-                postViewHolder.postedLabel.setVisibility(View.GONE);
+                postViewHolder.typeText.setVisibility(View.GONE);
             }
 
             if (AppController.getAppContext().getString(R.string.product_flavor_code).equalsIgnoreCase("1")) {
-            postViewHolder.postIcon.setImageResource(R.drawable.hn_post_icon_new);
+            postViewHolder.iconTop.setImageResource(R.drawable.hn_post_icon_new);
             }else{
-            postViewHolder.postIcon.setImageResource(R.drawable.post_icon_flat);
+            postViewHolder.iconTop.setImageResource(R.drawable.post_icon_flat);
             }
 
 
@@ -178,34 +178,34 @@ public class AlreNoAdapter extends BaseAdapter {
             // branch sets visibility both ways because the holder may hold state from a previous
             // item.
             if (item.method.equalsIgnoreCase("ARTICLE")) {
-                postViewHolder.postHeader.setVisibility(View.GONE);
-                postViewHolder.articleNameText.setVisibility(View.VISIBLE);
-                postViewHolder.articleTimeText.setVisibility(View.VISIBLE);
+                postViewHolder.titleBaseLayout.setVisibility(View.GONE);
+                postViewHolder.secondaryClinicName.setVisibility(View.VISIBLE);
+                postViewHolder.secondaryDate.setVisibility(View.VISIBLE);
 
-                postViewHolder.articleNameText.setText(item.name);
-                postViewHolder.articleTimeText.setText(AppUtils.getTimeAgo(item.createdAt));
+                postViewHolder.secondaryClinicName.setText(item.name);
+                postViewHolder.secondaryDate.setText(AppUtils.getTimeAgo(item.createdAt));
             } else {
-                postViewHolder.postHeader.setVisibility(View.VISIBLE);
-                postViewHolder.articleNameText.setVisibility(View.GONE);
-                postViewHolder.articleTimeText.setVisibility(View.GONE);
+                postViewHolder.titleBaseLayout.setVisibility(View.VISIBLE);
+                postViewHolder.secondaryClinicName.setVisibility(View.GONE);
+                postViewHolder.secondaryDate.setVisibility(View.GONE);
             }
 
 
             // A zero count shows seven spaces rather than "0", so the count column keeps its width
             // next to the icon.
             if (item.commentCount.equalsIgnoreCase("0")) {
-                postViewHolder.commentCountText.setText("       ");
+                postViewHolder.comment.setText("       ");
             } else {
-                postViewHolder.commentCountText.setText(StringUtils2.appendPadded(new StringBuilder(), item.commentCount,"       "));
+                postViewHolder.comment.setText(StringUtils2.appendPadded(new StringBuilder(), item.commentCount,"       "));
             }
 
 
             // Unlike the comment count, a zero reaction count becomes an empty string with no
             // padding.
             if (item.reactionCount.equalsIgnoreCase("0")) {
-                postViewHolder.reactionCountText.setText("");
+                postViewHolder.share.setText("");
             } else {
-                postViewHolder.reactionCountText.setText(StringUtils2.appendPadded(new StringBuilder(), item.reactionCount,""));
+                postViewHolder.share.setText(StringUtils2.appendPadded(new StringBuilder(), item.reactionCount,""));
             }
 
 
@@ -216,9 +216,9 @@ public class AlreNoAdapter extends BaseAdapter {
                 int likePlusReportCount = Integer.parseInt(item.likeCount) + Integer.parseInt(item.shareCount);
 
                 if (likePlusReportCount == 0) {
-                    postViewHolder.likeCountText.setText("       ");
+                    postViewHolder.like.setText("       ");
                 } else {
-                    postViewHolder.likeCountText.setText(likePlusReportCount + "       ");
+                    postViewHolder.like.setText(likePlusReportCount + "       ");
                 }
 
 
@@ -228,21 +228,21 @@ public class AlreNoAdapter extends BaseAdapter {
 
             // Both the icon and the count color follow item.liked, so a liked row draws the active
             // icon and the darker label color.
-            ImageView imageView = (ImageView) postViewHolder.likeLayout.findViewById(R.id.textViewOne);
+            ImageView imageView = (ImageView) postViewHolder.likeCountLayout.findViewById(R.id.textViewOne);
             if (item.liked) {
                 imageView.setImageResource(R.drawable.hn_like_active_icon);
-                postViewHolder.likeCountText.setTextColor(activity.getResources().getColor(R.color.app_label_color));
+                postViewHolder.like.setTextColor(activity.getResources().getColor(R.color.app_label_color));
 
 
             } else {
                 imageView.setImageResource(R.drawable.hn_like_icon);
-                postViewHolder.likeCountText.setTextColor(activity.getResources().getColor(R.color.app_small_label_color));
+                postViewHolder.like.setTextColor(activity.getResources().getColor(R.color.app_small_label_color));
             }
             // The listeners take the item and its position at bind time; each rebind replaces
             // them, so a recycled view never fires for its old item.
-            postViewHolder.likeLayout.setOnClickListener(new LikeCountFallbackClickListener(this, item, position));
-            postViewHolder.actionLayout.setOnClickListener(new ActionClickListener(this, item, position));
-            postViewHolder.commentLayout.setOnClickListener(new EnableClickListener(this, item, position));
+            postViewHolder.likeCountLayout.setOnClickListener(new LikeCountFallbackClickListener(this, item, position));
+            postViewHolder.shareCountLayout.setOnClickListener(new ActionClickListener(this, item, position));
+            postViewHolder.commentCountLayout.setOnClickListener(new EnableClickListener(this, item, position));
 
 
             if (item.method.equalsIgnoreCase("POST")) {
@@ -251,19 +251,19 @@ public class AlreNoAdapter extends BaseAdapter {
                 // rows it comes from item.viewCount.
                 String imageUrl = item.body;
 
-                postViewHolder.postImage.clearBackgrounds();
-                postViewHolder.postImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                postViewHolder.postImage.errorResId = R.drawable.default_article_image_icon_on_error;
-                postViewHolder.postImage.loadingResId = R.drawable.loading_icon_long;
+                postViewHolder.detailImage.clearBackgrounds();
+                postViewHolder.detailImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                postViewHolder.detailImage.errorResId = R.drawable.default_article_image_icon_on_error;
+                postViewHolder.detailImage.loadingResId = R.drawable.loading_icon_long;
 
                 // An empty, null or literal "null" URL hides the image; the empty load call
                 // presumably stops a recycled view from showing the previous row's picture.
                 if (imageUrl != null && imageUrl.length() != 0 && !imageUrl.equalsIgnoreCase("null")) {
-                    postViewHolder.postImage.setVisibility(View.VISIBLE);
-                    postViewHolder.postImage.loadImage(imageUrl, 2);
+                    postViewHolder.detailImage.setVisibility(View.VISIBLE);
+                    postViewHolder.detailImage.loadImage(imageUrl, 2);
                 }else{
-                    postViewHolder.postImage.setVisibility(View.GONE);
-                    postViewHolder.postImage.loadImage("", 2);
+                    postViewHolder.detailImage.setVisibility(View.GONE);
+                    postViewHolder.detailImage.loadImage("", 2);
 
                 }
 
@@ -285,17 +285,17 @@ public class AlreNoAdapter extends BaseAdapter {
             } else if (item.method.equalsIgnoreCase("ARTICLE")) {
                 {
                     String imageUrl = item.viewCount;
-                    postViewHolder.postImage.clearBackgrounds();
-                    postViewHolder.postImage.errorResId = R.drawable.default_article_image_icon_on_error;
-                    postViewHolder.postImage.loadingResId = R.drawable.loading_icon_long;
-                    postViewHolder.postImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    postViewHolder.detailImage.clearBackgrounds();
+                    postViewHolder.detailImage.errorResId = R.drawable.default_article_image_icon_on_error;
+                    postViewHolder.detailImage.loadingResId = R.drawable.loading_icon_long;
+                    postViewHolder.detailImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
                     if (imageUrl != null && imageUrl.length() != 0 && !imageUrl.equalsIgnoreCase("null")) {
-                        postViewHolder.postImage.setVisibility(View.VISIBLE);
-                        postViewHolder.postImage.loadImage(imageUrl, 2);
+                        postViewHolder.detailImage.setVisibility(View.VISIBLE);
+                        postViewHolder.detailImage.loadImage(imageUrl, 2);
                     }else{
-                        postViewHolder.postImage.setVisibility(View.GONE);
-                        postViewHolder.postImage.loadImage("", 2);
+                        postViewHolder.detailImage.setVisibility(View.GONE);
+                        postViewHolder.detailImage.loadImage("", 2);
                     }
 
                     String profileUrl = item.profileImg;
@@ -313,18 +313,18 @@ public class AlreNoAdapter extends BaseAdapter {
             } else if (item.method.equalsIgnoreCase("HEALTH_TIP")) {
                 {
                     String imageUrl = item.body;
-                    postViewHolder.postImage.clearBackgrounds();
-                    postViewHolder.postImage.errorResId = R.drawable.default_article_image_icon_on_error;
-                    postViewHolder.postImage.loadingResId = R.drawable.loading_icon_long;
-                    postViewHolder.postImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    postViewHolder.detailImage.clearBackgrounds();
+                    postViewHolder.detailImage.errorResId = R.drawable.default_article_image_icon_on_error;
+                    postViewHolder.detailImage.loadingResId = R.drawable.loading_icon_long;
+                    postViewHolder.detailImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
                     // Unlike the POST and ARTICLE branches, HEALTH_TIP does not call loadImage
                     // with an empty string when hiding, so the hidden view keeps its last image.
                     if (imageUrl != null && imageUrl.length() != 0 && !imageUrl.equalsIgnoreCase("null")) {
-                        postViewHolder.postImage.setVisibility(View.VISIBLE);
-                        postViewHolder.postImage.loadImage(imageUrl, 2);
+                        postViewHolder.detailImage.setVisibility(View.VISIBLE);
+                        postViewHolder.detailImage.loadImage(imageUrl, 2);
                     }else{
-                        postViewHolder.postImage.setVisibility(View.GONE);
+                        postViewHolder.detailImage.setVisibility(View.GONE);
                     }
 
                     String profileUrl = item.profileImg;
@@ -341,35 +341,35 @@ public class AlreNoAdapter extends BaseAdapter {
                 }
             }
 
-            postViewHolder.contentLayout.setOnClickListener(new ItemOpenClickListener(this, item, position));
+            postViewHolder.baseLayout.setOnClickListener(new ItemOpenClickListener(this, item, position));
 
 
         } else if (("" + getItemViewType(position)).equals("" + 2)) {
 
             final NetworkPostModel item = items.get(position);
 
-            followViewHolder.titleText.setText(item.title);
-            followViewHolder.titleText.setTypeface(Typeface.DEFAULT_BOLD);
+            followViewHolder.title.setText(item.title);
+            followViewHolder.title.setTypeface(Typeface.DEFAULT_BOLD);
 
-            followViewHolder.subtitleText.setText(item.subtitle);
-            followViewHolder.bodyText.setText(item.imageUrl);
+            followViewHolder.clinicName.setText(item.subtitle);
+            followViewHolder.snippet.setText(item.imageUrl);
 
             // createdAt must be a numeric string here as well; a non-numeric value throws out of
             // getView.
             Date date = AppUtils.toDate(Long.parseLong(item.createdAt));
 
             String stringDate = AppUtils.formatDate(date, "d MMM yyyy");
-            followViewHolder.dateText.setText(stringDate);
+            followViewHolder.date.setText(stringDate);
 
-            followViewHolder.nameText.setText(item.name);
-            followViewHolder.nameText.setOnClickListener(new ConsultClickListener(this, position));
+            followViewHolder.doctorName.setText(item.name);
+            followViewHolder.doctorName.setOnClickListener(new ConsultClickListener(this, position));
 
 
             // The source label is set only for POST; for other methods the recycled view keeps
             // whatever source text it had before.
             if (item.method.equalsIgnoreCase("POST"))
             {
-                followViewHolder.sourceText.setText(StringUtils2.startBuilder(" @").append(activity.getResources().getString(R.string.health_networks_Privonex)).toString());
+                followViewHolder.typeText.setText(StringUtils2.startBuilder(" @").append(activity.getResources().getString(R.string.health_networks_Privonex)).toString());
             }
 
 
@@ -377,53 +377,53 @@ public class AlreNoAdapter extends BaseAdapter {
             // An action value outside the four listed ones leaves the text and icon of the
             // recycled row unchanged.
             if (item.action.equalsIgnoreCase("LIKE")) {
-                followViewHolder.actionText.setText(activity.getResources().getString(R.string.health_networks_liked_this_article));
-                followViewHolder.actionIcon.setBackgroundResource(R.drawable.hn_like_icon);
+                followViewHolder.likeText.setText(activity.getResources().getString(R.string.health_networks_liked_this_article));
+                followViewHolder.iconTop.setBackgroundResource(R.drawable.hn_like_icon);
             } else if (item.action.equalsIgnoreCase("AGREE")) {
-                followViewHolder.actionText.setText(activity.getResources().getString(R.string.health_networks_agreed_to_this_article));
-                followViewHolder.actionIcon.setBackgroundResource(R.drawable.hn_like_icon);
+                followViewHolder.likeText.setText(activity.getResources().getString(R.string.health_networks_agreed_to_this_article));
+                followViewHolder.iconTop.setBackgroundResource(R.drawable.hn_like_icon);
             } else if (item.action.equalsIgnoreCase("REPOST")) {
-                StringUtils2.setTextResource(activity, R.string.health_networks_re_posted_an_article, followViewHolder.actionText);
-                followViewHolder.actionIcon.setBackgroundResource(R.drawable.hn_repost_icon);
+                StringUtils2.setTextResource(activity, R.string.health_networks_re_posted_an_article, followViewHolder.likeText);
+                followViewHolder.iconTop.setBackgroundResource(R.drawable.hn_repost_icon);
             } else if (item.action.equalsIgnoreCase("COMMENT")) {
-                StringUtils2.setTextResource(activity, R.string.health_networks_comment_this_article, followViewHolder.actionText);
-                followViewHolder.actionIcon.setBackgroundResource(R.drawable.hn_comment_icon);
+                StringUtils2.setTextResource(activity, R.string.health_networks_comment_this_article, followViewHolder.likeText);
+                followViewHolder.iconTop.setBackgroundResource(R.drawable.hn_comment_icon);
             }
 
 
 
 
-            ImageView imageView = (ImageView) followViewHolder.likeLayout.findViewById(R.id.textViewOne);
+            ImageView imageView = (ImageView) followViewHolder.likeCountLayout.findViewById(R.id.textViewOne);
             if (item.liked) {
 
                 imageView.setImageResource(R.drawable.hn_like_active_icon);
-                followViewHolder.likeCountText.setTextColor(activity.getResources().getColor(R.color.app_label_color));
+                followViewHolder.like.setTextColor(activity.getResources().getColor(R.color.app_label_color));
 
 
             } else {
                 imageView.setImageResource(R.drawable.hn_like_icon);
-                followViewHolder.likeCountText.setTextColor(activity.getResources().getColor(R.color.app_small_label_color));
+                followViewHolder.like.setTextColor(activity.getResources().getColor(R.color.app_small_label_color));
             }
 
 
             // Type 2 rows get the like, share and comment listeners named Disabled, while type 3
             // rows get the plain ones.
-            followViewHolder.likeLayout.setOnClickListener(new LikeCountDisabledClickListener(this, item, position));
-            followViewHolder.shareLayout.setOnClickListener(new ShareCountDisabledClickListener(this, item, position));
-            followViewHolder.commentLayout.setOnClickListener(new CommentCountDisabledClickListener(this, item, position));
+            followViewHolder.likeCountLayout.setOnClickListener(new LikeCountDisabledClickListener(this, item, position));
+            followViewHolder.shareCountLayout.setOnClickListener(new ShareCountDisabledClickListener(this, item, position));
+            followViewHolder.commentCountLayout.setOnClickListener(new CommentCountDisabledClickListener(this, item, position));
 
             String imageUrl = item.body;
 
             if (imageUrl != null && imageUrl.length() != 0 && !imageUrl.equalsIgnoreCase("null")) {
-                followViewHolder.articleImage.clearBackgrounds();
-                followViewHolder.articleImage.setVisibility(View.VISIBLE);
-                followViewHolder.articleImage.loadImage(imageUrl, 2);
+                followViewHolder.detailImage.clearBackgrounds();
+                followViewHolder.detailImage.setVisibility(View.VISIBLE);
+                followViewHolder.detailImage.loadImage(imageUrl, 2);
             }else{
-                followViewHolder.articleImage.setVisibility(View.GONE);
+                followViewHolder.detailImage.setVisibility(View.GONE);
             }
-            followViewHolder.articleImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            followViewHolder.articleImage.errorResId = R.drawable.default_article_image_icon_on_error;
-            followViewHolder.articleImage.loadingResId = R.drawable.loading_icon_long;
+            followViewHolder.detailImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            followViewHolder.detailImage.errorResId = R.drawable.default_article_image_icon_on_error;
+            followViewHolder.detailImage.loadingResId = R.drawable.loading_icon_long;
 
             String profileUrl = item.profileImg;
 
@@ -440,15 +440,15 @@ public class AlreNoAdapter extends BaseAdapter {
 
 
             if (item.commentCount.equalsIgnoreCase("0")) {
-                followViewHolder.commentCountText.setText("       ");
+                followViewHolder.comment.setText("       ");
             } else {
-                followViewHolder.commentCountText.setText(StringUtils2.appendPadded(new StringBuilder(), item.commentCount,"       "));
+                followViewHolder.comment.setText(StringUtils2.appendPadded(new StringBuilder(), item.commentCount,"       "));
             }
 
             if (item.reactionCount.equalsIgnoreCase("0")) {
-                followViewHolder.reactionCountText.setText("");
+                followViewHolder.share.setText("");
             } else {
-                followViewHolder.reactionCountText.setText(StringUtils2.appendPadded(new StringBuilder(), item.reactionCount,""));
+                followViewHolder.share.setText(StringUtils2.appendPadded(new StringBuilder(), item.reactionCount,""));
             }
 
 
@@ -456,10 +456,10 @@ public class AlreNoAdapter extends BaseAdapter {
                 int likePlusReportCount = Integer.parseInt(item.likeCount) + Integer.parseInt(item.shareCount);
 
                 if (likePlusReportCount == 0) {
-                    followViewHolder.likeCountText.setText("       ");
+                    followViewHolder.like.setText("       ");
 
                 } else {
-                    followViewHolder.likeCountText.setText(likePlusReportCount + "       ");
+                    followViewHolder.like.setText(likePlusReportCount + "       ");
 
                 }
 
@@ -470,9 +470,9 @@ public class AlreNoAdapter extends BaseAdapter {
 
             // The relative time of a type 2 row comes from publishedAt, while its date text comes
             // from createdAt.
-            followViewHolder.timeText.setText(AppUtils.getTimeAgo(item.publishedAt));
+            followViewHolder.likeDate.setText(AppUtils.getTimeAgo(item.publishedAt));
 
-            followViewHolder.contentLayout.setOnClickListener(new StreamItemOpenClickListener(this, item, position));
+            followViewHolder.baseLayout.setOnClickListener(new StreamItemOpenClickListener(this, item, position));
         } else if (("" + getItemViewType(position)).equals("" + 3)) {
 
             final NetworkPostModel item = items.get(position);
@@ -490,29 +490,29 @@ public class AlreNoAdapter extends BaseAdapter {
 
             if (item.method.equalsIgnoreCase("POST"))
             {
-                repostViewHolder.sourceText.setText(StringUtils2.startBuilder(" @").append(activity.getResources().getString(R.string.health_networks_Privonex)).toString());
+                repostViewHolder.typeText.setText(StringUtils2.startBuilder(" @").append(activity.getResources().getString(R.string.health_networks_Privonex)).toString());
             }
 
             if (item.commentCount.equalsIgnoreCase("0")) {
-                repostViewHolder.commentCountText.setText("       ");
+                repostViewHolder.comment.setText("       ");
             } else {
-                repostViewHolder.commentCountText.setText(StringUtils2.appendPadded(new StringBuilder(), item.commentCount,"       "));
+                repostViewHolder.comment.setText(StringUtils2.appendPadded(new StringBuilder(), item.commentCount,"       "));
             }
 
 
             if (item.reactionCount.equalsIgnoreCase("0")) {
-                repostViewHolder.reactionCountText.setText("");
+                repostViewHolder.share.setText("");
             } else {
-                repostViewHolder.reactionCountText.setText(StringUtils2.appendPadded(new StringBuilder(), item.reactionCount,""));
+                repostViewHolder.share.setText(StringUtils2.appendPadded(new StringBuilder(), item.reactionCount,""));
             }
 
             try {
                 int likePlusReportCount = Integer.parseInt(item.likeCount) + Integer.parseInt(item.shareCount);
 
                 if (likePlusReportCount == 0) {
-                    repostViewHolder.likeCountText.setText("       ");
+                    repostViewHolder.like.setText("       ");
                 } else {
-                    repostViewHolder.likeCountText.setText(likePlusReportCount + "       ");
+                    repostViewHolder.like.setText(likePlusReportCount + "       ");
 
                 }
 
@@ -524,77 +524,77 @@ public class AlreNoAdapter extends BaseAdapter {
 
 
             if (item.action.equalsIgnoreCase("LIKE")) {
-                repostViewHolder.actionText.setText(activity.getResources().getString(R.string.health_networks_liked_this_article));
-                repostViewHolder.actionIcon.setBackgroundResource(R.drawable.hn_like_icon);
+                repostViewHolder.likeText.setText(activity.getResources().getString(R.string.health_networks_liked_this_article));
+                repostViewHolder.iconTop.setBackgroundResource(R.drawable.hn_like_icon);
             } else if (item.action.equalsIgnoreCase("AGREE")) {
-                repostViewHolder.actionText.setText(activity.getResources().getString(R.string.health_networks_agreed_to_this_article));
-                repostViewHolder.actionIcon.setBackgroundResource(R.drawable.hn_like_icon);
+                repostViewHolder.likeText.setText(activity.getResources().getString(R.string.health_networks_agreed_to_this_article));
+                repostViewHolder.iconTop.setBackgroundResource(R.drawable.hn_like_icon);
             } else if (item.action.equalsIgnoreCase("REPOST")) {
-                StringUtils2.setTextResource(activity, R.string.health_networks_re_posted_an_article, repostViewHolder.actionText);
-                repostViewHolder.actionIcon.setBackgroundResource(R.drawable.hn_repost_icon);
+                StringUtils2.setTextResource(activity, R.string.health_networks_re_posted_an_article, repostViewHolder.likeText);
+                repostViewHolder.iconTop.setBackgroundResource(R.drawable.hn_repost_icon);
             } else if (item.action.equalsIgnoreCase("COMMENT")) {
-                StringUtils2.setTextResource(activity, R.string.health_networks_comment_this_article, repostViewHolder.actionText);
-                repostViewHolder.actionIcon.setBackgroundResource(R.drawable.hn_comment_icon);
+                StringUtils2.setTextResource(activity, R.string.health_networks_comment_this_article, repostViewHolder.likeText);
+                repostViewHolder.iconTop.setBackgroundResource(R.drawable.hn_comment_icon);
             }
 
 
-            ImageView imageView = (ImageView) repostViewHolder.likeLayout.findViewById(R.id.textViewOne);
+            ImageView imageView = (ImageView) repostViewHolder.likeCountLayout.findViewById(R.id.textViewOne);
             if (item.liked) {
                 imageView.setImageResource(R.drawable.hn_like_active_icon);
-                repostViewHolder.likeCountText.setTextColor(activity.getResources().getColor(R.color.app_label_color));
+                repostViewHolder.like.setTextColor(activity.getResources().getColor(R.color.app_label_color));
             } else {
-                repostViewHolder.likeCountText.setTextColor(activity.getResources().getColor(R.color.app_small_label_color));
+                repostViewHolder.like.setTextColor(activity.getResources().getColor(R.color.app_small_label_color));
                 imageView.setImageResource(R.drawable.hn_like_icon);
             }
 
-            repostViewHolder.likeLayout.setOnClickListener(new LikeCountClickListener(this, item, position));
-            repostViewHolder.shareLayout.setOnClickListener(new ShareCountClickListener(this, item, position));
-            repostViewHolder.commentLayout.setOnClickListener(new CommentCountClickListener(this, item, position));
+            repostViewHolder.likeCountLayout.setOnClickListener(new LikeCountClickListener(this, item, position));
+            repostViewHolder.shareCountLayout.setOnClickListener(new ShareCountClickListener(this, item, position));
+            repostViewHolder.commentCountLayout.setOnClickListener(new CommentCountClickListener(this, item, position));
 
-            repostViewHolder.nameText.setText(item.name);
-            repostViewHolder.nameText.setOnClickListener(new ConsultClickListener(this, position));
+            repostViewHolder.name.setText(item.name);
+            repostViewHolder.name.setOnClickListener(new ConsultClickListener(this, position));
 
             // Appending to an empty builder turns a null link into the text "null", while
             // linkLabelText below is given the raw value.
-            repostViewHolder.linkText.setText(StringUtils2.startBuilder("").append(item.link).toString());
+            repostViewHolder.repostComment.setText(StringUtils2.startBuilder("").append(item.link).toString());
 
              // The relative time of a repost is built from item.summary.
              String shared = item.summary;
-            repostViewHolder.timeText.setText(AppUtils.getTimeAgo(shared));
+            repostViewHolder.created.setText(AppUtils.getTimeAgo(shared));
 
-            repostViewHolder.linkLabelText.setText(item.link);
+            repostViewHolder.originalTitle.setText(item.link);
 
 
             // item.label is loaded as the source profile image URL, using the same empty and
             // "null" checks as the other image fields.
             String label = item.label;
 
-            repostViewHolder.sourceProfileImage.errorResId = R.drawable.default_doctor_icon_on_error_2;
-            repostViewHolder.sourceProfileImage.loadingResId = R.drawable.loading;
+            repostViewHolder.originalProfileImage.errorResId = R.drawable.default_doctor_icon_on_error_2;
+            repostViewHolder.originalProfileImage.loadingResId = R.drawable.loading;
             if (label != null && label.length() != 0 && !label.equalsIgnoreCase("null")) {
-                repostViewHolder.sourceProfileImage.loadImage(label, 2);
+                repostViewHolder.originalProfileImage.loadImage(label, 2);
             }else{
-                repostViewHolder.sourceProfileImage.loadImage("", 2);
+                repostViewHolder.originalProfileImage.loadImage("", 2);
             }
-            repostViewHolder.sourceProfileImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            repostViewHolder.originalProfileImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
             // A bad createdAt is ignored only in this branch; dateText then keeps the date of the
             // recycled row.
             try {
                 Date date = AppUtils.toDate(Long.parseLong(item.createdAt));
-                repostViewHolder.dateText.setText(AppUtils.formatDate(date, "d MMM yyyy"));
+                repostViewHolder.date.setText(AppUtils.formatDate(date, "d MMM yyyy"));
             } catch (Exception e) {
             }
 
-            repostViewHolder.titleText.setText(item.title);
-            repostViewHolder.titleText.setTypeface(Typeface.DEFAULT_BOLD);
+            repostViewHolder.title.setText(item.title);
+            repostViewHolder.title.setTypeface(Typeface.DEFAULT_BOLD);
 
 
-            repostViewHolder.subtitleText.setText(item.subtitle);
-            repostViewHolder.bodyText.setText(item.imageUrl);
+            repostViewHolder.author.setText(item.subtitle);
+            repostViewHolder.snippet.setText(item.imageUrl);
 
 
-            repostViewHolder.contentLayout.setOnClickListener(new StreamItemClickListener(this, item, position));
+            repostViewHolder.baseLayout.setOnClickListener(new StreamItemClickListener(this, item, position));
 
 
         }
@@ -655,7 +655,7 @@ public class AlreNoAdapter extends BaseAdapter {
         adapter.activity.setMixPanelEntry(values);
 
         final StreamActions actions = new StreamActions(adapter.activity);
-        actions.actionListener = new LikeResultListener(adapter, position, screenfrom);
+        actions.listener = new LikeCountListener(adapter, position, screenfrom);
         // position must be in range for adapter.items or get throws; the post type label is
         // derived from the same item.
         actions.likeItem(adapter.items.get(position).liked,postId, AppUtils.getPostTypeLabel(adapter.items.get(position)),"stream");
@@ -681,7 +681,7 @@ public class AlreNoAdapter extends BaseAdapter {
         adapter.activity.setMixPanelEntry(values);
 
         final StreamActions actions = new StreamActions(adapter.activity);
-        actions.actionListener = new ShareResultListener(adapter, screenfrom, position);
+        actions.listener = new CommentCountListener(adapter, screenfrom, position);
         actions.shareItem(postId, adapter.items.get(position),"stream");
     }
 
@@ -717,7 +717,7 @@ public class AlreNoAdapter extends BaseAdapter {
      */
     public static void reportStreamItem(AlreNoAdapter adapter, final String itemId,final int position) {
         final StreamActions actions = new StreamActions(adapter.activity);
-        actions.actionListener = new ReportResultListener(adapter);
+        actions.listener = new EmptyActionListener(adapter);
         actions.loadItem(itemId);
     }
 

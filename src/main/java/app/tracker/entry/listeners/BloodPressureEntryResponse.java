@@ -42,23 +42,23 @@ public class BloodPressureEntryResponse implements CachedApiService.CacheCallbac
                     ResourceUtils.handleResponseMessage(response, entry);
                     // The inputs are cleared only on success, so a failed submit keeps what the
                     // user typed.
-                    entry.systolicInput.setText("");
-                    entry.diastolicInput.setText("");
+                    entry.systolicEditText.setText("");
+                    entry.diastolicEditText.setText("");
                     if (AppUtils.hasNonNullKey(object, "entry")) {
                         JSONObject entryObject = object.optJSONObject("entry");
                         if (AppUtils.hasNonNullKey(entryObject, "recordedDate")) {
-                            entry.entryModel.setRecordedDate(entryObject.optString("recordedDate"));
+                            entry.trackerLog.setRecordedDate(entryObject.optString("recordedDate"));
                         }
                         if (AppUtils.hasNonNullKey(entryObject, "recordedTime")) {
-                            entry.entryModel.setRecordedTime(entryObject.optString("recordedTime"));
+                            entry.trackerLog.setRecordedTime(entryObject.optString("recordedTime"));
                         }
                         if (AppUtils.hasNonNullKey(entryObject, "isValueBreached")) {
-                            entry.entryModel.setValueBreached(entryObject.optBoolean("isValueBreached", false));
+                            entry.trackerLog.setValueBreached(entryObject.optBoolean("isValueBreached", false));
                         }
                         if (AppUtils.hasNonNullKey(entryObject, "data")) {
                             JSONObject data = entryObject.optJSONObject("data");
                             if (AppUtils.hasNonNullKey(data, "note")) {
-                                entry.entryModel.setDataNoteCommentFromDr(data.optString("note"));
+                                entry.trackerLog.setDataNoteCommentFromDr(data.optString("note"));
                             }
                             if (AppUtils.hasNonNullKey(data, "fields")) {
                                 JSONArray fields = data.optJSONArray("fields");
@@ -67,13 +67,13 @@ public class BloodPressureEntryResponse implements CachedApiService.CacheCallbac
                                     JSONObject first = fields.getJSONObject(0);
                                     JSONObject second = fields.getJSONObject(1);
                                     if (AppUtils.hasNonNullKey(first, "value")) {
-                                        entry.entryModel.setData(first.optString("value"));
+                                        entry.trackerLog.setData(first.optString("value"));
                                     }
                                     if (AppUtils.hasNonNullKey(second, "value")) {
                                         // If the first value was absent this appends to whatever
                                         // data the model already held. With values 120 and 80 the
                                         // result is "120/80".
-                                        entry.entryModel.setData(entry.entryModel.getData() + "/" + second.optString("value"));
+                                        entry.trackerLog.setData(entry.trackerLog.getData() + "/" + second.optString("value"));
                                     }
                                 }
                             }
@@ -92,18 +92,18 @@ public class BloodPressureEntryResponse implements CachedApiService.CacheCallbac
                                 attachmentList.add(attachments);
                             }
                         }
-                        entry.entryModel.setAttachments(attachmentList);
+                        entry.trackerLog.setAttachments(attachmentList);
                     }
                     // The result is sent even when "entry" is missing, carrying the model as it
                     // was before the reply.
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("HAS_ATTACHMENT", entry.hasAttachment);
-                    resultIntent.putExtra("MODEL", entry.entryModel);
+                    resultIntent.putExtra("MODEL", entry.trackerLog);
                     entry.setResult(Activity.RESULT_OK, resultIntent);
                     entry.finish();
                 } else {
                     // Re-enables submit so the user can retry after the server rejects the entry.
-                    entry.submitEnabled = true;
+                    entry.enabled = true;
                 }
             }
         } catch (Exception ignored) {
@@ -112,6 +112,6 @@ public class BloodPressureEntryResponse implements CachedApiService.CacheCallbac
 
     @Override
     public void responseFromLiveError(String response) {
-        entry.submitEnabled = true;
+        entry.enabled = true;
     }
 }

@@ -38,7 +38,7 @@ public class BloodPressureSaveResponse implements CachedApiService.CacheCallback
                     entry.finish();
                 } else {
                     // Re-enables submit when the server rejects the save.
-                    entry.submitEnabled = true;
+                    entry.enabled = true;
                 }
             }
         } catch (Exception ignored) {
@@ -47,6 +47,6 @@ public class BloodPressureSaveResponse implements CachedApiService.CacheCallback
 
     @Override
     public void responseFromLiveError(String response) {
-        entry.submitEnabled = true;
+        entry.enabled = true;
     }
 }

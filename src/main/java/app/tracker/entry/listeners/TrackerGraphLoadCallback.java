@@ -50,15 +50,15 @@ public class TrackerGraphLoadCallback implements CachedApiService.CacheCallback 
                     graph.plotEntries = resp.optJSONArray("graphEntries");
                     graph.pendingCount = 0;
                     // Reset the paging state before reloading the log list
-                    ContinuousCarePrefs.startLoading(graph);
-                    graph.isRefreshing = true;
+                    ContinuousCarePrefs.getUserAuthToken(graph);
+                    graph.needsReset = true;
                     // Paging starts over from offset 0 in pages of 24. The second page would start
                     // at offset 24.
-                    graph.pageOffset = 0;
+                    graph.offset = 0;
                     graph.pageSize = 24;
                     graph.endDate = endDate;
                     graph.trackerId = trackerId;
-                    graph.loadedCount = 0;
+                    graph.pagingState = 0;
                     // Every paging field is set before this call because the load reads them.
                     graph.loadLogs(startDate);
                 }

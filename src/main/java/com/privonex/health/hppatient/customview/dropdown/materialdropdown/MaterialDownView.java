@@ -12,6 +12,7 @@ import app.view.dropdown.DropDownDismissListener;
 import app.view.dropdown.DropDownItemClickListener;
 
 import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.models.DropDownModel;
 
 import java.util.ArrayList;
 
@@ -104,6 +105,8 @@ public class MaterialDownView extends RelativeLayout {
     }
 
     public interface MaterialItemListener {
+        default void selected(DropDownModel selected) {
+        }
     }
 
 }

@@ -141,7 +141,7 @@ public class PolarSensorTrackerActivity extends BaseActivity {
         // Registered here and unregistered in onPause, so GATT broadcasts reach this screen only
         // while it is in the foreground. The two calls must stay paired, because unregistering a
         // receiver that was never registered throws.
-        ContextCompat.registerReceiver(this, this.gattReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(this.gattReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         if (this.bleService != null) {
             // Binding is asynchronous, so bleService is still null on the first resume. In that

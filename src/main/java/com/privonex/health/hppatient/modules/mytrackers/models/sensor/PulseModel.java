@@ -3,6 +3,7 @@ package com.privonex.health.hppatient.modules.mytrackers.models.sensor;
 import app.ui.handlers.AppUtils;
 
 import java.util.Calendar;
+import java.util.Comparator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * Pulse reading of tracker type "8" whose config is always built from the single value, with
  * location fixed to "Wrist".
  */
-public class PulseModel extends BaseSensorModel{
+public class PulseModel extends BaseSensorModel implements Comparator<PulseModel> {
 
     public PulseModel(OfflineTrackerDataModel offlineTrackerDataModel) {
         super(offlineTrackerDataModel);
@@ -67,4 +68,11 @@ public class PulseModel extends BaseSensorModel{
         return object;
     }
 
+    /**
+     * Orders readings by their pulse value, so a model can pick the highest and lowest reading.
+     */
+    @Override
+    public int compare(PulseModel first, PulseModel second) {
+        return Integer.compare(first.getValueAsInt(), second.getValueAsInt());
+    }
 }

@@ -1,6 +1,431 @@
 package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Toast;
+
+import app.config.ApiEndpoints;
+import app.net.upload.CachedApiService;
+import app.storage.prefs.ContinuousCarePrefs;
+import app.toolbar.ToolbarController;
+import app.tracker.entry.listeners.DatePickerClickListener2;
+import app.tracker.entry.listeners.HealthMonitorClickListener;
+import app.tracker.entry.listeners.SingleFieldButtonListener;
+import app.tracker.entry.listeners.SingleFieldCreateCallback;
+import app.tracker.entry.listeners.SingleFieldDropDownListener;
+import app.tracker.entry.listeners.SingleFieldEntryCallbacks;
+import app.tracker.entry.listeners.SingleFieldSaveCallback;
+import app.tracker.entry.listeners.UnitSettingsResponseListener;
+import app.ui.handlers.AppUtils;
+import app.util.ResourceUtils;
+import ui.helpers.StringUtils2;
+
+import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
+import com.privonex.health.hppatient.customview.button.RipplesButton;
+import com.privonex.health.hppatient.customview.dropdown.DropDownView;
+import com.privonex.health.hppatient.customview.edittext.NumericEditText;
+import com.privonex.health.hppatient.customview.edittext.SquareEditTextExt;
+import com.privonex.health.hppatient.customview.fileuploadview.FileUploadView;
+import com.privonex.health.hppatient.customview.textview.TextViewBase;
+import com.privonex.health.hppatient.models.AttachImageModel;
+import com.privonex.health.hppatient.models.DropDownModel;
+import com.privonex.health.hppatient.modules.ihealth.model.Field;
+import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;
+import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Screen for adding or editing one log of a tracker with a single value (weight, height, waist,
+ * temperature and the other simple trackers), with a date, a note and optional attachments. The
+ * value's label, unit and limits come from the tracker template; for height, weight, waist and
+ * temperature the unit can be changed, which saves it to the user's unit settings.
+ */
 public class AddTrackerSingleField extends BaseActivity {
- public int getLayoutResourceId(){return 0;}
- public String getActivityId(){return "";}
+    public Activity activity;
+    public ToolbarController toolbar;
+    public View progressView;
+    public NumericEditText dateEdit;
+    public View dateLayout;
+    public NumericEditText valueEdit;
+    public DropDownView unitDropDown;
+    public TextViewBase unitsLabel;
+    public View healthMonitorLayout;
+    public SquareEditTextExt notesEdit;
+    public FileUploadView fileUploadView;
+    public RipplesButton saveButton;
+
+    public String trackerType = "";
+    public String trackerId = "";
+    /**
+     * The tracker's name, as the template and the unit settings know it, e.g. "Weight".
+     */
+    public String trackerName = "";
+    public String monitoringPackageId = "";
+    public boolean hasAttachment;
+    public boolean addMissedEntry = false;
+    public String missedEntryId = "";
+    public IndividualTrackerLogModel trackerLog;
+    /**
+     * The template's description of the value field, with its limits per unit under "refVal".
+     */
+    public JSONObject fieldRefJson = new JSONObject();
+    /**
+     * Limits of the value in the current unit; "" when the template gives none.
+     */
+    public String minValue = "";
+    public String maxValue = "";
+    /**
+     * The current unit of this tracker, and the user's units for the four trackers whose unit
+     * can be changed here.
+     */
+    public int initialUnit = 1;
+    public int heightRef = 1, weightRef = 1, waistRef = 1, temperatureRef = 1;
+    /**
+     * Cleared while a save is waiting for the server.
+     */
+    public boolean readyToSave = true;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        toolbar = new ToolbarController(this);
+        toolbar.setButtonIcons(R.drawable.logo_back, 0, R.drawable.notifications_save_icon, 0);
+        toolbar.setTitle(R.string.add_tracker_activity_title);
+        progressView = toolbar.progressLayout;
+        setProgressViewLayout(progressView);
+        toolbar.setToolbarListener(new SingleFieldEntryCallbacks(this));
+
+        dateEdit = findViewById(R.id.editTextDate);
+        dateLayout = findViewById(R.id.relDateTop);
+        valueEdit = findViewById(R.id.txtValue);
+        unitDropDown = findViewById(R.id.ddvUnits);
+        unitsLabel = findViewById(R.id.lblUnits);
+        healthMonitorLayout = findViewById(R.id.lytSyncDevice);
+        notesEdit = findViewById(R.id.editTextNote);
+        fileUploadView = findViewById(R.id.fileUploadView);
+        saveButton = findViewById(R.id.saveButton);
+
+        dateEdit.setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd/MMM/yyyy hh:mm a"));
+        dateLayout.setOnClickListener(new DatePickerClickListener2(this));
+        healthMonitorLayout.setOnClickListener(new HealthMonitorClickListener(this));
+        saveButton.setOnClickListener(new SingleFieldButtonListener(this));
+
+        Intent intent = getIntent();
+        if (intent.getExtras() != null) {
+            if (intent.getExtras().getString("TYPE") != null) {
+                trackerType = intent.getExtras().getString("TYPE");
+                toolbar.titleView.setText(AppUtils.translateLabel(this, trackerType));
+            }
+            if (intent.getExtras().getString("TRACKER_ID") != null) {
+                trackerId = intent.getExtras().getString("TRACKER_ID");
+            }
+            if (intent.getExtras().getString("MONITORING_PACKAGE_ID") != null) {
+                monitoringPackageId = intent.getExtras().getString("MONITORING_PACKAGE_ID");
+            }
+            hasAttachment = intent.getExtras().getBoolean("HAS_ATTACHMENT", false);
+            if (intent.getExtras().getSerializable("MODEL") != null) {
+                trackerLog = (IndividualTrackerLogModel) intent.getExtras().getSerializable("MODEL");
+            }
+        }
+        trackerName = ResourceUtils.getTrackerName(trackerId);
+
+        // The value's label, type, unit and limits come from the tracker template.
+        try {
+            fieldRefJson = new JSONObject(ContinuousCarePrefs.getTrackerTemplate(this)).optJSONObject(trackerName).optJSONArray("fields").optJSONObject(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (fieldRefJson == null) fieldRefJson = new JSONObject();
+        valueEdit.setHint(AppUtils.translateLabel(this, fieldRefJson.optString("label", trackerName)));
+        // Only "Decimal" values keep the numeric input; any other type is plain text.
+        if (!fieldRefJson.optString("type", "Decimal").equalsIgnoreCase("Decimal")) {
+            valueEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+        }
+        unitsLabel.setText(AppUtils.translateLabel(this, fieldRefJson.optString("unit")));
+
+        try {
+            JSONObject units = new JSONObject(ContinuousCarePrefs.getUserUnitSettings(this));
+            heightRef = units.optInt("height", 1);
+            weightRef = units.optInt("weight", 1);
+            waistRef = units.optInt("waist", 1);
+            temperatureRef = units.optInt("temperature", 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        initialUnit = ResourceUtils.getUnitSettingValue(this, trackerId);
+        setLimits();
+
+        // Items are "label=unitId", e.g. "kg=1"; trackers without a choice of unit show the
+        // template's unit instead.
+        int unitArray = 0;
+        switch (trackerId) {
+            case "45":
+                unitArray = R.array.dropDownHeightUnit;
+                break;
+            case "2":
+                unitArray = R.array.dropDownWeightUnit;
+                break;
+            case "20":
+                unitArray = R.array.dropDownWaistUnit;
+                break;
+            case "43":
+                unitArray = R.array.dropDownTemperatureUnit;
+                break;
+        }
+        if (unitArray != 0 && trackerLog == null) {
+            ArrayList<DropDownModel> unitOptions = new ArrayList<>();
+            for (String option : getResources().getStringArray(unitArray)) {
+                DropDownModel model = StringUtils2.createDropDownModel(option);
+                model.setText(AppUtils.translateLabel(this, option.split("=")[0]));
+                unitOptions.add(model);
+                if (option.split("=")[1].equals("" + initialUnit)) {
+                    unitDropDown.setText(AppUtils.translateLabel(this, option.split("=")[0]));
+                }
+            }
+            unitDropDown.setOptions(this, unitOptions, new SingleFieldDropDownListener(this));
+            unitsLabel.setVisibility(View.GONE);
+        } else {
+            unitDropDown.setVisibility(View.GONE);
+        }
+        // Only the temperature can be read with the health monitor.
+        healthMonitorLayout.setVisibility("43".equals(trackerId) && trackerLog == null ? View.VISIBLE : View.GONE);
+
+        if (trackerLog != null) {
+            try {
+                JSONArray fields = new JSONObject(trackerLog.getEntrieItemResponse()).optJSONObject("data").optJSONArray("fields");
+                valueEdit.setText(fields.optJSONObject(0).optString("value"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (trackerLog.getDataUnit() != null && !trackerLog.getDataUnit().trim().isEmpty()) {
+                unitsLabel.setText(trackerLog.getDataUnit());
+            }
+
+            ArrayList<AttachImageModel> attachments = StringUtils2.getAttachmentList(trackerLog, notesEdit);
+            for (Attachments attach : trackerLog.getAttachments()) {
+                AttachImageModel model = new AttachImageModel();
+                StringUtils2.populateAttachment(attach, model, "ON_ATTACHMENTS", trackerLog, false);
+                model.setDefaultErrorIcon(R.drawable.no_image_error);
+                attachments.add(model);
+            }
+            fileUploadView.setAttachments(attachments);
+
+            if (!trackerLog.getDateCreated().equals("")) {
+                StringBuilder builder = new StringBuilder();
+                StringUtils2.appendDateCreated(trackerLog, builder, " ");
+                StringUtils2.setDateCreatedText(trackerLog, builder, "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a", dateEdit);
+            }
+        }
+
+        if (intent.getExtras() != null) {
+            addMissedEntry = intent.getExtras().getBoolean("ADD_MISSED_ENTRY", false);
+            if (addMissedEntry) {
+                if (intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME") != null) {
+                    dateEdit.setText(AppUtils.reformatDateWithFallback(intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME"), "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a"));
+                    dateLayout.setOnClickListener(null);
+                }
+                if (intent.getExtras().getString("ADD_MISSED_ENTRY_ID") != null) {
+                    missedEntryId = intent.getExtras().getString("ADD_MISSED_ENTRY_ID");
+                }
+            }
+        }
+
+        valueEdit.requestFocus();
+        fileUploadView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Takes the limits for the current unit from "refVal", or the field's own limits when the
+     * template has none per unit.
+     */
+    public final void setLimits() {
+        JSONObject limits = fieldRefJson.optJSONObject("refVal") != null ? fieldRefJson.optJSONObject("refVal").optJSONObject("" + initialUnit) : null;
+        if (limits == null) limits = fieldRefJson;
+        minValue = limits.optString("absMin");
+        maxValue = limits.optString("absMax");
+    }
+
+    @Override
+    public String getActivityId() {
+        return "AddTrackerSingleField";
+    }
+
+    @Override
+    public int getLayoutResourceId() {
+        return R.layout.activity_add_tracker_single_field;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fileUploadView.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        onToolbarBack();
+    }
+
+    /**
+     * While an attachment is still uploading, leaving needs confirmation.
+     */
+    public final void onToolbarBack() {
+        if (fileUploadView.isUploading()) {
+            fileUploadView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
+                @Override
+                public void positiveClicked() {
+                    AddTrackerSingleField.this.finish();
+                }
+
+                @Override
+                public void negativeClicked() {
+                }
+            });
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Closes the screen after a save. Opened for a result (from the tracker's log or an entry's
+     * details), that screen is shown again on return; opened directly, the tracker's log is
+     * opened in its place.
+     */
+    public void finishAndShowGraph() {
+        if (getCallingActivity() == null) {
+            Intent intent = new Intent(this, IndividualTrackerLogWithGraph.class);
+            intent.putExtra("TYPE", trackerType);
+            intent.putExtra("TRACKER_ID", trackerId);
+            intent.putExtra("HAS_ATTACHMENT", hasAttachment);
+            startActivity(intent);
+        }
+        finish();
+    }
+
+    /**
+     * Saves the chosen unit of this tracker to the user's unit settings, sending the other stored
+     * units unchanged; previousLabel is shown again if the request fails.
+     */
+    public static void submitUnitValue(AddTrackerSingleField field, String previousLabel, int unit, String trackerName) {
+        JSONObject units;
+        try {
+            units = new JSONObject(ContinuousCarePrefs.getUserUnitSettings(field));
+        } catch (Exception e) {
+            units = new JSONObject();
+        }
+        String[] keys = {"height", "weight", "waist", "temperature", "bloodsugar", "cholesterol",
+                "bloodKetone", "urineGlucose", "timezoneOffset", "deviceType", "token"};
+        String[] values = {
+                ("height".equalsIgnoreCase(trackerName) ? unit : field.heightRef) + "",
+                ("weight".equalsIgnoreCase(trackerName) ? unit : field.weightRef) + "",
+                ("Waist Measurement".equalsIgnoreCase(trackerName) ? unit : field.waistRef) + "",
+                ("temperature".equalsIgnoreCase(trackerName) ? unit : field.temperatureRef) + "",
+                units.optInt("bloodsugar", 1) + "",
+                units.optInt("cholesterol", 1) + "",
+                units.optInt("bloodKetone", 1) + "",
+                units.optInt("urineGlucose", 1) + "",
+                AppUtils.getTimezoneOffsetHours(), "1", ContinuousCarePrefs.getUserAuthToken(field)};
+        new CachedApiService(field, ApiEndpoints.setUnitSettingsUrl, false, field.progressView)
+                .post(keys, values, 1, new UnitSettingsResponseListener(field, unit, trackerName, previousLabel));
+    }
+
+    /**
+     * The toolbar's save action; it saves the same way the button does.
+     */
+    public static void onSaveClicked(AddTrackerSingleField field) {
+        saveTrackerEntry(field);
+    }
+
+    /**
+     * Checks the date and the value, and a numeric value against the limits of its unit, then
+     * sends the entry.
+     */
+    public static void saveTrackerEntry(AddTrackerSingleField field) {
+        if (!field.readyToSave) {
+            AppUtils.showCustomToast(field, field.getString(R.string.info_server_call_in_progress), Toast.LENGTH_SHORT);
+            return;
+        }
+        AppUtils.hideKeyboard(field);
+        String date = field.dateEdit.getText().toString();
+        if (date.trim().isEmpty()) {
+            field.dateEdit.setValidateResult(false, field.getString(R.string.error_text_date_missing));
+            return;
+        }
+        if (AppUtils.isDateInFuture(date, "dd/MMM/yyyy hh:mm a")) {
+            field.dateEdit.setValidateResult(false, field.getString(R.string.error_text_future_date));
+            return;
+        }
+        String value = field.valueEdit.getText().toString().trim();
+        if (value.isEmpty()) {
+            field.valueEdit.setValidateResult(false, field.getString(R.string.error_mandatory_field_missing));
+            return;
+        }
+        if (field.fieldRefJson.optString("type", "Decimal").equalsIgnoreCase("Decimal")) {
+            value = AppUtils.normalizeDigits(field, value);
+            try {
+                double reading = Double.parseDouble(value);
+                if (!field.minValue.isEmpty() && reading < Double.parseDouble(field.minValue)) {
+                    field.valueEdit.setValidateResult(false, field.getString(R.string.error_value_less));
+                    return;
+                }
+                if (!field.maxValue.isEmpty() && reading > Double.parseDouble(field.maxValue)) {
+                    field.valueEdit.setValidateResult(false, field.getString(R.string.error_value_greater));
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                field.valueEdit.setValidateResult(false, field.getString(R.string.err_invalid_reading));
+                return;
+            }
+        }
+        if (field.fileUploadView.isUploading()) {
+            AppUtils.showCustomToast(field, field.getString(R.string.err_upload_incomplete), Toast.LENGTH_SHORT);
+            return;
+        }
+
+        String data;
+        try {
+            JSONArray fields = new JSONArray();
+            fields.put(new Field(field.fieldRefJson.optString("label", field.trackerName), field.fieldRefJson.optString("name", field.trackerName), value).toJson());
+            JSONObject dataObject = new JSONObject();
+            dataObject.putOpt("version", 1);
+            dataObject.putOpt("fields", fields);
+            dataObject.putOpt("note", field.notesEdit.getText());
+            data = dataObject.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+
+        String attachmentIds = "";
+        for (AttachImageModel image : field.fileUploadView.getAttachImages()) {
+            attachmentIds = StringUtils2.appendToString(StringUtils2.newBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
+        }
+
+        field.readyToSave = false;
+        String serverDate = AppUtils.toServerDate(date, "dd/MMM/yyyy hh:mm a");
+        if (field.trackerLog == null) {
+            new CachedApiService(field, ApiEndpoints.ADD_TRACKER_ENTRY, false, field.progressView)
+                    .post(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
+                                    "timezoneOffset", "tz", "missedEntryId", "packageId"},
+                            new String[]{"-1", field.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(field),
+                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId(), field.missedEntryId, field.monitoringPackageId},
+                            1, new SingleFieldCreateCallback(field));
+        } else {
+            new CachedApiService(field, ApiEndpoints.UPDATE_TRACKER_ENTRY, false, field.progressView)
+                    .post(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid", "date", "token",
+                                    "timezoneOffset", "tz"},
+                            new String[]{field.trackerLog.getId(), field.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(field),
+                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId()},
+                            1, new SingleFieldSaveCallback(field));
+        }
+    }
 }

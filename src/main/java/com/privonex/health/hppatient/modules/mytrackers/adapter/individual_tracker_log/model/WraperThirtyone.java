@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.util.text.StringBuilderUtils;
+import ui.helpers.StringUtils2;
 import app.util.ResourceUtils;
 import trackers.intent.TrackerIntentFactory;
 
@@ -62,7 +62,7 @@ public class WraperThirtyone {
         MediumTextViewSecondary textViewTime = wraperThirtyone.getTextViewTime();
         // Builds text such as "@ 08:30 IST, 12 Mar 2020" from the recorded time, the timezone and
         // the recorded date, in that order.
-        StringBuilder timeText = StringBuilderUtils.newBuilder("@ ");
+        StringBuilder timeText = StringUtils2.newBuilder("@ ");
         timeText.append(individualTrackerLogModel.getRecordedTimeTimezone());
         timeText.append(" ");
         timeText.append(individualTrackerLogModel.getTimezone());
@@ -88,7 +88,7 @@ public class WraperThirtyone {
                 intentFor.putExtra("ADD_MISSED_ENTRY", true);
                 StringBuilder dateTime = new StringBuilder();
                 // appends the recorded date followed by the separator
-                StringBuilderUtils.appendRecordedDate(individualTrackerLogModel, dateTime, " ");
+                StringUtils2.appendRecordedDate(individualTrackerLogModel, dateTime, " ");
                 // The result is date, separator, then time, for example "12 Mar 2020 08:30", with
                 // no timezone added.
                 dateTime.append(individualTrackerLogModel.getRecordedTimeTimezone());

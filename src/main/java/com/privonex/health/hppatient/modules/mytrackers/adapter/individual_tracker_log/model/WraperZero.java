@@ -379,7 +379,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             public void onClick(View view) {
                 // The callback is replaced on every tap, so only the latest tap's result updates
                 // this card.
-                WraperZero.this.IHActions.resultListiner = new ResultCallback() {
+                WraperZero.this.IHActions.listener = new ResultCallback() {
                     public void onSuccess(String str) {
                         int i;
                         // A count that is not a number is treated as 0, which leads to the no-data

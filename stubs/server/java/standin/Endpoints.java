@@ -9,5 +9,7 @@ public final class Endpoints {
         AccountEndpoints.register(s);
         FamilyEndpoints.register(s);
         HomeEndpoints.register(s);
+        PhrEndpoints.register(s);
+        RecordsEndpoints.register(s);
     }
 }

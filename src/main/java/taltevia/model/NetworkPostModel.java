@@ -121,4 +121,8 @@ public class NetworkPostModel extends BaseModel
     public void setUrl(String url) {
         this.url = url;
     }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
 }

@@ -68,7 +68,7 @@ public class TrackerSwitchListener implements FourViewDialog.ActionListener {
             String value = values[i];
         }
         // The stored list is only replaced when the server's reply arrives.
-        apiService.request(keys, values, 1, new DefaultTrackersResponseListener(checker));
+        apiService.post(keys, values, 1, new DefaultTrackersResponseListener(checker));
     }
 
     @Override

@@ -110,9 +110,9 @@ public class AskQuestionListAdapter extends BaseAdapter {
                     try{
                         MonitoringQuestionsFragment monitoringQuestions = (MonitoringQuestionsFragment) ((NewRemoteMonitoringOnDashboard) activity).monitoringFragment.questions;
                         int size = questions.size();
-                        if (monitoringQuestions.loadedCount < size) {
+                        if (monitoringQuestions.offsetCount < size) {
                             monitoringQuestions.loadQuestions(0, monitoringQuestions.pageSize + size, false);
-                            monitoringQuestions.loadedCount = size;
+                            monitoringQuestions.offsetCount = size;
                         }
 
                     }

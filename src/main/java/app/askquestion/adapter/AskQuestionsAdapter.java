@@ -145,12 +145,12 @@ public class AskQuestionsAdapter extends BaseAdapter {
             // Flavor code "1" loads the provider logo from its URL; other flavors show a fixed
             // icon.
             if (activity.getString(R.string.product_flavor_code).equalsIgnoreCase("1")) {
-                image.defaultImageResId = R.drawable.app_provider_neutral;
-                image.loadingImageResId = R.drawable.loading;
+                image.errorResId = R.drawable.app_provider_neutral;
+                image.loadingResId = R.drawable.loading;
                 image.loadImage(this.questions.get(position).getLogoUrl(), 2);
             } else {
                 image.imageView.setImageResource(R.drawable.monitoring_questions_adapter_icon);
-                image.showImage();
+                image.clearBackgrounds();
             }
 
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -29,17 +29,17 @@ public class QuestionClickListener implements View.OnClickListener {
             // The host is assumed to be an OwnerBoundListener; any other host type throws
             // ClassCastException here.
             OwnerBoundListener owner = (OwnerBoundListener) listener;
-            boolean isDraft = owner.fragment.questions.get(position).getQuestionStatusPatientDisplay().equalsIgnoreCase("DRAFT");
-            AskQuestionListFragment fragment = owner.fragment;
+            boolean isDraft = owner.owner.questions.get(position).getQuestionStatusPatientDisplay().equalsIgnoreCase("DRAFT");
+            AskQuestionListFragment fragment = owner.owner;
             // A draft row opens the draft screen with no question id; any other row passes its id
             // as QUESTIONID.
             if (!isDraft) {
                 String id = fragment.questions.get(position).getId();
-                Intent intent = new Intent(fragment.activity, AskQuestionDetailView.class);
+                Intent intent = new Intent(fragment.mActivity, AskQuestionDetailView.class);
                 intent.putExtra("QUESTIONID", id);
                 fragment.startActivityForResult(intent, 1986, null);
             } else {
-                fragment.startActivityForResult(new Intent(fragment.activity, AskDraftQuestionDetailView.class), 1986, null);
+                fragment.startActivityForResult(new Intent(fragment.mActivity, AskDraftQuestionDetailView.class), 1986, null);
             }
         }
     }

@@ -70,7 +70,7 @@ public class RowButtonClickListener implements View.OnClickListener {
             // to their own fragment. Any other host does nothing.
             if (adapter.fragment instanceof AskQuestionListFragment){
                 AskQuestionListFragment listFragment = (AskQuestionListFragment) adapter.fragment;
-                Intent intent = new Intent(listFragment.context, AppPaymentGatewayActivity.class);
+                Intent intent = new Intent(listFragment.mActivity, AppPaymentGatewayActivity.class);
                 intent.putExtra("MODEL", model);
                 listFragment.startActivityForResult(intent, 1987, null);
             }
@@ -104,7 +104,7 @@ public class RowButtonClickListener implements View.OnClickListener {
             if(adapter.fragment instanceof AskQuestionListFragment){
                 AskQuestionListFragment listFragment = (AskQuestionListFragment) adapter.fragment;
                 String id = model.getId();
-                Intent intent = new Intent(listFragment.context, AskQuestionDetailView.class);
+                Intent intent = new Intent(listFragment.mActivity, AskQuestionDetailView.class);
                 intent.putExtra("QUESTIONID", id);
                 listFragment.startActivityForResult(intent, 1986, null);
             }

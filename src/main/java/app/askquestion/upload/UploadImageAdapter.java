@@ -201,15 +201,15 @@ public class UploadImageAdapter extends BaseAdapter {
 
 		if (this.uploadView != null) {
 			// At or over maxFiles the add button is hidden even if hideAddButton is false.
-			if (this.uploadView.files.size() >= this.uploadView.maxFiles){
-				this.uploadView.addButton.setVisibility(View.GONE);
+			if (this.uploadView.attachImages.size() >= this.uploadView.maxFiles){
+				this.uploadView.touchArea.setVisibility(View.GONE);
 			}
 			else{
-				this.uploadView.addButton.setVisibility(this.uploadView.hideAddButton ? View.GONE : View.VISIBLE);
+				this.uploadView.touchArea.setVisibility(this.uploadView.hidden ? View.GONE : View.VISIBLE);
 			}
 
 			if (this.uploadView.filesChangedListener != null){
-				this.uploadView.filesChangedListener.onFilesChanged(this.uploadView.files);
+				this.uploadView.filesChangedListener.onFilesChanged(this.uploadView.attachImages);
 			}
 		}
 	}

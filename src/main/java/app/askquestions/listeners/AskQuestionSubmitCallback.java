@@ -43,7 +43,7 @@ public class AskQuestionSubmitCallback implements CachedApiService.CacheCallback
                         // The optional server message is shown trimmed, and only when it is not
                         // blank; the generic success toast still follows.
                         if (message != null && !message.trim().isEmpty()) {
-                            AppUtils.showCustomToast(question.context, message.trim(), Toast.LENGTH_LONG);
+                            AppUtils.showCustomToast(question.activity, message.trim(), Toast.LENGTH_LONG);
                         }
                     }
                     AppUtils.showCustomToast(question, question.getResources().getString(R.string.ask_question_successfull), Toast.LENGTH_SHORT);

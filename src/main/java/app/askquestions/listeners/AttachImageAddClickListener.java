@@ -15,7 +15,7 @@ public class AttachImageAddClickListener implements View.OnClickListener {
         // Five is the attachment limit, and at the limit nothing opens and no message is shown.
         if (attach_size < 5) {
             askNewQuestion.ageOptionsContainer.setVisibility(View.VISIBLE);
-            askNewQuestion.attachmentUploadView.openAttachmentPicker(askNewQuestion);
+            askNewQuestion.attachmentUploadView.showPickerDialog(askNewQuestion);
 
         } else {
             askNewQuestion.ageOptionsContainer.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public class AttachImageClickListener implements View.OnClickListener {
         // The limit is five; the sixth tap is refused and the pin icon turns grey.
         if (attach_file < 5) {
             askQuestionDetail.attachButton.setImageResource(R.drawable.attach_a_file);
-            askQuestionDetail.attachmentUploadView.openAttachmentPicker(askQuestionDetail);
+            askQuestionDetail.attachmentUploadView.showPickerDialog(askQuestionDetail);
 
         } else {
             AppUtils.showCustomToast(askQuestionDetail, askQuestionDetail.getString(R.string.info_upload_limit_reached), Toast.LENGTH_SHORT);

@@ -40,8 +40,8 @@ public class DoctorProfileResponseHandler implements CachedApiService.CacheCallb
 			questionScreen.doctorImageView.loadImage(model.getProfileIcon(),2);
 		else{
 			// Without a photo, only the placeholder drawables are set and no image is loaded.
-			questionScreen.doctorImageView.errorId = R.drawable.app_provider_neutral;
-			questionScreen.doctorImageView.loadingId = R.drawable.loading;
+			questionScreen.doctorImageView.errorResId = R.drawable.app_provider_neutral;
+			questionScreen.doctorImageView.loadingResId = R.drawable.loading;
 		}
 	}
 

@@ -24,7 +24,7 @@ public class ConsultationRowClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Nothing opens unless the adapter's fragment is a ConsultationLogListFragment; any other
 		// fragment makes the tap a no-op.
-		m fragment = adapter.fragment;
+		Fragment fragment = adapter.fragment;
 		if(fragment instanceof ConsultationLogListFragment){
 			ConsultationLogListFragment frag = (ConsultationLogListFragment)fragment;
 			// The row position is captured when the row is bound, so the list must not change
@@ -34,7 +34,7 @@ public class ConsultationRowClickListener implements View.OnClickListener {
 			Intent intent = new Intent(frag.getActivity(), LogConsultationDetal.class);
 			// The detail screen reads the tapped encounter from the "MODEL" extra.
 			intent.putExtra("MODEL", model);
-			frag.Q0(intent);
+			frag.startActivity(intent);
 		}
 	}
 }

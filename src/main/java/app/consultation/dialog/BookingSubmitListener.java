@@ -26,7 +26,7 @@ public class BookingSubmitListener implements View.OnClickListener {
             } else {
             // Submits notes, the dd-MM-yyyy date and the slot in minutes as text, then closes; the
             // listener must be set.
-            dialog.listener.onSubmit(dialog.notesField.getText().toString(), dialog.reasonText, dialog.timeSlotText);
+            dialog.listener.onReschedule(dialog.notesField.getText().toString(), dialog.reasonText, dialog.timeSlotText);
             dialog.dismiss();
         }
     }

@@ -27,8 +27,8 @@ public class DoctorSpecializationItemClickListener implements AdapterView.OnItem
 		String specializationStr =  dialog.items.get(position).name;
 		String desiredSpecilizationId = dialog.items.get(position).getId();
 		
-		((AskQuestionCenterHolder)dialog.callback).panel.doctorNameText.setText(specializationStr);
-		((AskQuestionCenterHolder)dialog.callback).panel.doctorId = desiredSpecilizationId;
+		((AskQuestionCenterHolder)dialog.callback).panel.specializationDropDown.setText(specializationStr);
+		((AskQuestionCenterHolder)dialog.callback).panel.categoryId = desiredSpecilizationId;
 		dialog.dismiss();
 
 	}

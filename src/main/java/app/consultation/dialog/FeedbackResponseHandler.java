@@ -23,7 +23,7 @@ public class FeedbackResponseHandler implements ApiService.ResponseCallback {
     public void responseFailure(VolleyError response) {
         // The error body bytes are decoded with the platform default charset and shown to the user
         // as is.
-        String errResponse = new String(response.response.data);
+        String errResponse = new String(response.networkResponse.data);
         AppUtils.showCustomToast(FeedbackDialogFragment.activity, errResponse, 0);
     }
 

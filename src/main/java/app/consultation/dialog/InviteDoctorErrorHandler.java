@@ -17,7 +17,6 @@ public class InviteDoctorErrorHandler implements InviteDoctorHolder.InviteDoctor
         this.inviteDialog = inviteDoctorDialog;
     }
 
-    @Override
     public void showFieldErrors(JSONArray arr) {
         // On success it tells the listener before dismissing, so the listener runs while the
         // dialog is still showing.
@@ -45,7 +44,6 @@ public class InviteDoctorErrorHandler implements InviteDoctorHolder.InviteDoctor
         resetValidity();
     }
 
-    @Override
     public void resetValidity() {
         this.inviteDialog.valid = true;
     }

@@ -89,8 +89,8 @@ public class DoctorListAdapter extends BaseAdapter{
         RelativeLayout hpRel= (RelativeLayout) rowView.findViewById(R.id.hpRel);
   
       
-        userImage.errorImage = R.drawable.app_provider_neutral;
-        userImage.loadingImage = R.drawable.loading;
+        userImage.errorResId = R.drawable.app_provider_neutral;
+        userImage.loadingResId = R.drawable.loading;
         // With an empty list nothing is bound, and the freshly inflated or recycled row is
         // returned unchanged.
         if(doctors.size()>0){
@@ -99,8 +99,8 @@ public class DoctorListAdapter extends BaseAdapter{
             if (doctors.get(position).getLogoUrl() != null && !doctors.get(position).getLogoUrl().equalsIgnoreCase("null"))
                 userImage.loadImage(doctors.get(position).getLogoUrl(), 2);
             else {
-                userImage.errorImage = R.drawable.app_provider_neutral;
-                userImage.loadingImage = R.drawable.loading;
+                userImage.errorResId = R.drawable.app_provider_neutral;
+                userImage.loadingResId = R.drawable.loading;
             }
 
 

@@ -1186,12 +1186,12 @@ public class TimelineParser2 {
         if (AppUtils.hasNonNullKey(profileNode, "followedByUser")) {
             boolean followedByUser = profileNode.optBoolean("followedByUser");
             // "followedByUser" is stored in the model's hidden field.
-            targetModel.hidden = followedByUser;
+            targetModel.isHidden = followedByUser;
         }
         if (AppUtils.hasNonNullKey(profileNode, "recommendedByUser")) {
             boolean recommendedByUser = profileNode.optBoolean("recommendedByUser");
             // "recommendedByUser" is stored in the model's mine field.
-            targetModel.mine = recommendedByUser;
+            targetModel.isMine = recommendedByUser;
         }
     }
 

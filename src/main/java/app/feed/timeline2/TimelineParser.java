@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class TimelineParser {
 
-    public interface TimelineListener {}
+    public interface TimelineListener { void onItemsLoaded(ArrayList<NetworkPostModel> items); void onError(String error); }
 
     /**
      * This must be a TimelineLoadListener at runtime, because parse casts to that type.
@@ -49,12 +49,12 @@ public class TimelineParser {
         }
         if (AppUtils.hasNonNullKey(srcJson, "followedByUser")) {
             boolean isFollowedByUser = srcJson.optBoolean("followedByUser");
-            model.followedByUser = isFollowedByUser;
+            model.isHidden = isFollowedByUser;
         }
 
         if (AppUtils.hasNonNullKey(srcJson, "recommendedByUser")) {
             boolean recommendedByUser = srcJson.optBoolean("recommendedByUser");
-            model.recommendedByUser = recommendedByUser;
+            model.isMine = recommendedByUser;
         }
     }
     /**

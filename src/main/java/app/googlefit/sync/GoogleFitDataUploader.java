@@ -267,7 +267,7 @@ public final class GoogleFitDataUploader implements OnSuccessListener<Object>
         if(bulkTrackerEntryDataModelList.size()>0) {
             // The last-sync time is saved before the upload starts, so that window is not read
             // again even if the request fails.
-            ContinuousCarePrefs.setLastEntryGoogleFit(presenter.syncType,startTime, presenter.activity);
+            ContinuousCarePrefs.setLastEntryGoogleFit(presenter.type,startTime, presenter.activity);
             JSONArray jsonArray =new  JSONArray();
             // A serialization error stops adding entries, but the entries already added are still
             // uploaded.

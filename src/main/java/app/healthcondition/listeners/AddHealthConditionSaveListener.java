@@ -38,7 +38,7 @@ public class AddHealthConditionSaveListener implements RipplesButton.OnRippleCli
             // The name is the only mandatory field; an empty name shows both an inline error and a
             // toast, then aborts.
             if (activity.nameField.getText().length() == 0) {
-                activity.nameAutoField.editText.showError(false, activity.getString(R.string.error_mandatory_field_missing));
+                activity.nameAutoField.editText.setValidateResult(false, activity.getString(R.string.error_mandatory_field_missing));
                 AppUtils.showCustomToast(activity, activity.getString(R.string.add_Health_Condition_Name_of_Health_Condition) + " " + activity.getString(R.string.error_mandatory_field_missing), Toast.LENGTH_SHORT);
                 return;
             }
@@ -49,7 +49,7 @@ public class AddHealthConditionSaveListener implements RipplesButton.OnRippleCli
             String dateFormat = "dd MMM yyyy";
             // An empty date is allowed and skips the future-date check.
             if (!diagnosedDate.isEmpty() && StringUtils2.isFutureDate(activity.diagnosedDateField, dateFormat)) {
-                activity.diagnosedDateField.showError(false, activity.getString(R.string.error_text_future_date));
+                activity.diagnosedDateField.setValidateResult(false, activity.getString(R.string.error_text_future_date));
                 return;
             }
             // Cleared only after validation passes, so a failed validation leaves the button

@@ -31,7 +31,7 @@ public class HealthConditionDeleteListener implements DeleteDialog.DeleteCallbac
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.activity.listView.refresh();
+        this.activity.listView.updateEmptyState();
     }
 
     /**

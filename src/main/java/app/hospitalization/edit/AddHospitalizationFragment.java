@@ -185,22 +185,22 @@ public class AddHospitalizationFragment extends Fragment implements AddHospitali
 
     @Override
     public void showDoctorNameError() {
-        doctorNameInput.setValidateResult(false,P(R.string.err_hospitalization_doctor_name));
+        doctorNameInput.setValidateResult(false,getString(R.string.err_hospitalization_doctor_name));
     }
 
     @Override
     public void showReasonError() {
-        reasonInput.setValidateResult(false, P(R.string.error_mandatory_field_missing));
+        reasonInput.setValidateResult(false, getString(R.string.error_mandatory_field_missing));
     }
 
     @Override
     public boolean isUploadComplete() {
-        return !attachmentUploadView.isUploadInProgress();
+        return !attachmentUploadView.isUploading();
     }
 
     @Override
     public void showUploadIncompleteError() {
-        AppUtils.showCustomToast(getActivity(), P(R.string.err_upload_incomplete), 0);
+        AppUtils.showCustomToast(getActivity(), getString(R.string.err_upload_incomplete), 0);
     }
 
     @Override
@@ -223,8 +223,8 @@ public class AddHospitalizationFragment extends Fragment implements AddHospitali
      * cancelling keeps the screen open.
      */
     public void confirmDiscard() {
-        if (attachmentUploadView.isUploadInProgress()) {
-            attachmentUploadView.showPendingUploadDialog(getActivity(), new FileUploadView.FileUploadListener() {
+        if (attachmentUploadView.isUploading()) {
+            attachmentUploadView.showConfirmDialog(getActivity(), new FileUploadView.FileUploadListener() {
                 @Override
                 public void positiveClicked() {
                     if (getActivity() != null && !getActivity().isDestroyed()) {

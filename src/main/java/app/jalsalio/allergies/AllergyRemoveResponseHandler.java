@@ -31,7 +31,7 @@ public class AllergyRemoveResponseHandler implements DeleteDialog.DeleteCallback
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.listView.refresh();
+        activity.listView.updateEmptyState();
     }
 
     /** No action. */

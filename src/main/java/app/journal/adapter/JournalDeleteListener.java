@@ -55,15 +55,15 @@ public class JournalDeleteListener implements View.OnClickListener {
                             ArrayList<String> keys = new ArrayList<>();
                             ArrayList<String> values = new ArrayList<>();
                             keys.add("token");
-                            values.add(ContinuousCarePrefs.getUserAuthToken(journalApi.context));
+                            values.add(ContinuousCarePrefs.getUserAuthToken(journalApi.activity));
                             keys.add("commentId");
                             values.add("" + threadID);
                             keys.add("tz");
                             values.add(AppUtils.getTimeZone());
                             // Request type 3 is set before sending so the controller can tell this
                             // response apart from its other request kinds.
-                            journalApi.requestType = 3;
-                            journalApi.sendRequest(ApiEndpoints.deleteJournalCommentUrl,
+                            journalApi.mode = 3;
+                            journalApi.submitComment(ApiEndpoints.deleteJournalCommentUrl,
                                     keys.toArray(new String[keys.size()]),
                                     values.toArray(new String[values.size()]));
                         }

@@ -31,6 +31,6 @@ public class MedicalReportRemoveCallback implements DeleteDialog.DeleteCallback 
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        activity.reportListView.refresh();
+        activity.reportListView.updateEmptyState();
     }
 }

@@ -8,7 +8,7 @@ import com.privonex.health.hppatient.modules.jalsalio.activitys.medication.AddMe
 /**
  * Long-term clears the end date and sets editMode, which is sent as the longTerm flag.
  */
-public class ActivityThreeLongTermCheckListener implements CompoundCheckBox.OnCheckedClickListener {
+public class ActivityThreeLongTermCheckListener implements CompoundCheckBox.ClickListener {
     public final AddMedicationActivityThree activity;
 
     public ActivityThreeLongTermCheckListener(AddMedicationActivityThree activity) {

@@ -9,7 +9,7 @@ import com.privonex.health.hppatient.modules.jalsalio.activitys.medication.AddMe
 /**
  * The long-term checkbox sets isLongTerm and shows the label only while checked.
  */
-public class AddMedicationSingleLongTermListener implements CompoundCheckBox.OnCheckBoxClickListener {
+public class AddMedicationSingleLongTermListener implements CompoundCheckBox.ClickListener {
 
     public final AddMedicationSingleNew activity;
 

@@ -31,6 +31,6 @@ public class MedicationDeleteResultListener implements DeleteDialog.DeleteCallba
         } catch (Exception ig) {
             ig.printStackTrace();
         }
-        activity.medicationList.refresh();
+        activity.medicationList.updateEmptyState();
     }
 }

@@ -58,7 +58,7 @@ public class SingleNewSubmitCallback implements ToolbarController.ToolbarListene
                 // quantity becomes mandatory.
                 if(!(activity.frequencyDrop.getText().toString().equals("") && activity.whenDrop.getText().toString().equals("")))
                     if(StringUtils2.isInvalid(activity.quantityEditText)){
-                        activity.quantityEditText.showValidateResult(false,
+                        activity.quantityEditText.setValidateResult(false,
                                 activity.getResources().getString(R.string.error_text_mandatory_field));
                         activity.scrollView.fullScroll(ScrollView.FOCUS_UP);
                         return;

@@ -85,7 +85,7 @@ public class MonitoringQuestionsFragment extends Fragment {
                                 // Moves the host dashboard to its second page and takes one from
                                 // its remaining-question count, only when the host is that
                                 // dashboard.
-                                newRemoteMonitoringOnDashboard.binding.viewPager.setCurrentItem(1);
+                                newRemoteMonitoringOnDashboard.monitoringFragment.viewPager.setCurrentItem(1);
                                 newRemoteMonitoringOnDashboard.remainingQuestions--;
                             }
                         }

@@ -85,7 +85,7 @@ public class IhealthSyncClickListener implements View.OnClickListener {
         StringUtils2.setWindowBackgroundColor(0,
                 (iHealthManager.progressDialog = new SyncProgressDialog(iHealthManager.activity)).getWindow());
         iHealthManager.progressDialog.show();
-        int[] dataTypes = NumericConstants.syncDataTypes;
+        int[] dataTypes = NumericConstants.sizeOptions;
         // The starting progress is integer-divided by the number of data types, for example 50 / 4
         // = 12. An empty syncDataTypes array would throw here before dataTypes[0] is reached.
         iHealthManager.setProgress(50 / dataTypes.length, "");

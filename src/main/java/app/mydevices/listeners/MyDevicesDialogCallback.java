@@ -36,7 +36,7 @@ public class MyDevicesDialogCallback implements FourViewDialog.ActionListener {
     @Override public void negativeClicked() {
         // Logout runs before the views are reset, so the switch and sync text only show "off"
         // after the manager state is cleared.
-        activity.iHealthManager.logout();
+        activity.iHealthManager.clearUserData();
         activity.iHealthSwitch.setChecked(false);
         activity.iHealthButtonsLayout.setVisibility(View.GONE);
         activity.iHealthLastSyncedText.setVisibility(View.GONE);

@@ -2,17 +2,17 @@ package app.networks.actions;
 
 import android.view.View;
 
-import app.stream.model.TimelinePost;
+import taltevia.model.NetworkPostModel;
 
 /**
  * Hands the whole post to the presenter for commenting, but only for "ENABLED" posts.
  */
 public class ItemCommentClickListener implements View.OnClickListener {
     public final TalteViaPresenter presenter;
-    public final TimelinePost item;
+    public final NetworkPostModel item;
     public final int position;
 
-    public ItemCommentClickListener(TalteViaPresenter presenter, TimelinePost item, int position) {
+    public ItemCommentClickListener(TalteViaPresenter presenter, NetworkPostModel item, int position) {
         this.presenter = presenter;
         this.item = item;
         this.position = position;
@@ -22,10 +22,10 @@ public class ItemCommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The status match ignores case; a null status throws here.
         if (item.status.equalsIgnoreCase("ENABLED"))
-            TalteViaPresenter.onItemCommentClicked(presenter
+            TalteViaPresenter.openComments(presenter
                     , item
                     , position);
         else
-            presenter.onItemDisabled();
+            presenter.showDisabledMessage();
     }
 }

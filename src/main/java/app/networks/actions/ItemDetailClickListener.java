@@ -3,7 +3,7 @@ package app.networks.actions;
 import android.content.Intent;
 import android.view.View;
 
-import app.stream.model.TimelinePost;
+import taltevia.model.NetworkPostModel;
 import com.privonex.health.hppatient.fragments.TalteVia.ui.detailview.TalteViaDetailViewArticle;
 import com.privonex.health.hppatient.fragments.TalteVia.ui.detailview.TalteViaDetailViewPost;
 
@@ -12,10 +12,10 @@ import com.privonex.health.hppatient.fragments.TalteVia.ui.detailview.TalteViaDe
  */
 public class ItemDetailClickListener implements View.OnClickListener {
     public final TalteViaPresenter presenter;
-    public final TimelinePost item;
+    public final NetworkPostModel item;
     public final int position;
 
-    public ItemDetailClickListener(TalteViaPresenter presenter, TimelinePost item, int position) {
+    public ItemDetailClickListener(TalteViaPresenter presenter, NetworkPostModel item, int position) {
         this.presenter = presenter;
         this.item = item;
         this.position = position;
@@ -42,10 +42,10 @@ public class ItemDetailClickListener implements View.OnClickListener {
             i.putExtra("POSITION", position);
             presenter.activity.startActivity(i);
             // The presenter is told after startActivity has been called.
-            TalteViaPresenter.onItemDetailOpened(presenter
+            TalteViaPresenter.markViewed(presenter
                     , item.id
                     , position);
         } else
-            presenter.onItemDisabled();
+            presenter.showDisabledMessage();
     }
 }

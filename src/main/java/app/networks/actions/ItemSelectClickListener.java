@@ -2,7 +2,7 @@ package app.networks.actions;
 
 import android.view.View;
 
-import app.stream.model.TimelinePost;
+import taltevia.model.NetworkPostModel;
 
 /**
  * Routes a click on a timeline post to the presenter, but only for posts whose status is
@@ -10,10 +10,10 @@ import app.stream.model.TimelinePost;
  */
 public class ItemSelectClickListener implements View.OnClickListener {
     public final TalteViaPresenter presenter;
-    public final TimelinePost item;
+    public final NetworkPostModel item;
     public final int position;
 
-    public ItemSelectClickListener(TalteViaPresenter presenter, TimelinePost item, int position) {
+    public ItemSelectClickListener(TalteViaPresenter presenter, NetworkPostModel item, int position) {
         this.presenter = presenter;
         this.item = item;
         this.position = position;
@@ -23,12 +23,12 @@ public class ItemSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The status match ignores case, so "enabled" passes too; a null status throws here.
         if (item.status.equalsIgnoreCase("ENABLED"))
-            TalteViaPresenter.onItemSelectClicked(presenter
+            TalteViaPresenter.deletePost(presenter
                     , item.id
                     , item.likeCount
                     , position
                     , presenter.items.get(position));
         else
-            presenter.onItemDisabled();
+            presenter.showDisabledMessage();
     }
 }

@@ -73,7 +73,7 @@ public class FollowersAdapter extends BaseAdapter {
         followersViewHolder.image.errorResId = R.drawable.default_doctor_icon_on_error_2;
         followersViewHolder.image.loadingResId = R.drawable.loading;
         // A null profile image or the literal text "null" (any case) loads an empty path instead.
-        followersViewHolder.image.loadCircularImage(items.get(position).getProfileImg() == null || items.get(position).getProfileImg().equalsIgnoreCase("null") ? ""
+        followersViewHolder.image.loadImage(items.get(position).getProfileImg() == null || items.get(position).getProfileImg().equalsIgnoreCase("null") ? ""
                 : items.get(position).getProfileImg(), 2);
 
         followersViewHolder.image.setOnClickListener(new FollowersImageClickListener(this));

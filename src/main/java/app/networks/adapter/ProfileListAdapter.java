@@ -123,13 +123,13 @@ public class ProfileListAdapter extends BaseAdapter {
                                 int i = position;
                                 // the listener is the profile screen's binder; open the detail view from it
                                 FullListViewBinder binder = (FullListViewBinder) listener;
-                                Intent intent = new Intent(binder.activity, DoctorProfileDetailView.class);
+                                Intent intent = new Intent(binder.fullListView, DoctorProfileDetailView.class);
                                 // The detail screen takes the binder activity's full list and
                                 // title plus this row's position under the key "POSITON".
-                                intent.putExtra("ARRAY", binder.activity.items);
-                                intent.putExtra("TITLE", binder.activity.title);
+                                intent.putExtra("ARRAY", binder.fullListView.profileItems);
+                                intent.putExtra("TITLE", binder.fullListView.listTitle);
                                 intent.putExtra("POSITON", i);
-                                binder.activity.startActivity(intent);
+                                binder.fullListView.startActivity(intent);
                             }
                         }
                     });

@@ -72,7 +72,7 @@ public class RecommendAdapter extends BaseAdapter {
         recommendViewHolder.image.loadingResId = R.drawable.loading;
         // A null or "null" image path loads an empty path, so the loading and error drawables
         // apply.
-        recommendViewHolder.image.loadCircularImage(items.get(position).getProfileImg() == null || items.get(position).getProfileImg().equalsIgnoreCase("null") ? ""
+        recommendViewHolder.image.loadImage(items.get(position).getProfileImg() == null || items.get(position).getProfileImg().equalsIgnoreCase("null") ? ""
                 : items.get(position).getProfileImg(), 2);
 
         recommendViewHolder.image.setOnClickListener(new RecommendImageClickListener(this));

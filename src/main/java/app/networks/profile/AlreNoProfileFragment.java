@@ -14,7 +14,7 @@ import app.networks.timeline.TimelineFragment;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
-import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.sliding_tab.SlidingTabLayoutAlreNoProfile;
+import com.privonex.health.hppatient.customview.slidingtab.SlidingTabLayout;
 import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.ui.AlreNoProfileActivity;
 
 import java.util.Objects;
@@ -25,7 +25,7 @@ import java.util.Vector;
  */
 public class AlreNoProfileFragment extends Fragment {
     public ViewPager viewPager;
-    public SlidingTabLayoutAlreNoProfile tabLayout;
+    public SlidingTabLayout tabLayout;
     public AlreNoProfileFragment.ProfileTabListener pageListener;
 
     public interface ProfileTabListener {

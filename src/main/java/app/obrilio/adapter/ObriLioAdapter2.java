@@ -289,11 +289,11 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // "en_US". sourceType is always sent as "5".
                             String language = ContinuousCarePrefs.getLanguage(AppController.getAppContext()).replace("-", "_");
                             String summaryUrl = new StringBuilder().append(ApiEndpoints.consultationSummaryUrl).append(encounterId).append("?&token=")
-                                    .append(ContinuousCarePrefs.getAuthToken(ObriLioListFragment.hostContext))
+                                    .append(ContinuousCarePrefs.getAuthToken(ObriLioListFragment.activity))
                                     .append("&").append("lang").append("=").append(language)
                                     .append("&").append("sourceType").append("=").append("5")
                                     .append("&").append("User-agent").append("=")
-                                    .append(AppUtils.getUserAgent(ObriLioListFragment.hostContext)).toString();
+                                    .append(AppUtils.getUserAgent(ObriLioListFragment.activity)).toString();
                             AppUtils.openUrl(summaryUrl, ContinuousCareHome.instance);
                         } else if(tv.getText().toString().equalsIgnoreCase(activity.getString(R.string.video_consultation_PAY))){
                             Intent intent = new Intent(activity, AppPaymentGatewayActivity.class);

@@ -39,7 +39,7 @@ public class EndCallDialogListener implements FourViewDialog.ActionListener {
         signal.data = obriLioFragment.toSignalJson(obriLioFragment.participants, obriLioFragment.localParticipant);
         // The state signal is sent before disconnecting so the other participants learn of the
         // stop while still connected.
-        owner.eventBus.client.send(signal);
+        owner.eventBus.client.sendSignal(signal);
         CachedApiService cachedApiService;
         ObriLioFragment obriLioFragment2;
         obriLioFragment2 = owner;

@@ -185,7 +185,7 @@ public class ObriLioFragment extends Fragment implements
                 CachedImageView patientAvatar = publisherAvatar;
                 patientAvatar.errorResId = R.drawable.app_user_neutral;
                 patientAvatar.loadingResId = R.drawable.app_user_neutral;
-                patientAvatar.showImage(consultation.getPatientProfileIcon(), 2);
+                patientAvatar.loadImage(consultation.getPatientProfileIcon(), 2);
                 sessionPausedMessage = getString(R.string.video_consultation_session_paused);
                 updateRemainingTime(consultation.getRemainingTime());
                 videoDisabledQualityMessage = getString(R.string.video_consultation_video_disabled_quality);

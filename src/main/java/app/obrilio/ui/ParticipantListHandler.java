@@ -23,7 +23,7 @@ implements SocketClient.SocketCallback {
             return;
         }
         try {
-            ConsultationDetails consultationDetails = AppController.getObjectMapper().i((String)args[0], ConsultationDetails.class);
+            ConsultationDetails consultationDetails = AppController.getObjectMapper().readValue((String)args[0], ConsultationDetails.class);
             // The list is rebuilt with the local participant always first, followed by the remote
             // ones in received order, with the local entry never duplicated.
             this.fragment.participants.clear();

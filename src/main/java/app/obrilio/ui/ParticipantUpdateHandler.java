@@ -27,7 +27,7 @@ implements SocketClient.SocketCallback {
         try {
             // The first argument is expected to be a JSON string; a non-string throws
             // ClassCastException, which is not caught here.
-            ConsultationDetails consultationDetails = AppController.getObjectMapper().i((String)args[0], ConsultationDetails.class);
+            ConsultationDetails consultationDetails = AppController.getObjectMapper().readValue((String)args[0], ConsultationDetails.class);
             if (consultationDetails.getParticipants() == null) {
                 return;
             }
@@ -42,7 +42,7 @@ implements SocketClient.SocketCallback {
                 SocketSignal signal = new SocketSignal();
                 signal.type = "updateDetails";
                 signal.data = this.fragment.toSignalJson(this.fragment.participants, participant);
-                this.fragment.eventBus.channel.send(signal);
+                this.fragment.eventBus.client.sendSignal(signal);
                 return;
             }
             this.fragment.applySessionState(this.fragment.participants, this.fragment.localParticipant);

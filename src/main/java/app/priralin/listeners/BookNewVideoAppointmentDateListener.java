@@ -34,7 +34,7 @@ public class BookNewVideoAppointmentDateListener implements RescheduleDialog2.Re
             AppUtils.showToast(appointment, appointment.getResources().getString(R.string.day_before_yesterday), 0);
         } else {
             // Shows the 24-hour API value in a 12-hour form with AM or PM.
-            appointment.dateTimeView.setText(AppUtils.formatDate(apiDate, "dd-MM-yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
+            appointment.ageInput.setText(AppUtils.formatDate(apiDate, "dd-MM-yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
         }
 
     }

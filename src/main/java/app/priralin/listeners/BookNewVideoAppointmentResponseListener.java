@@ -35,10 +35,10 @@ public class BookNewVideoAppointmentResponseListener implements CachedApiService
                 if (jObj.optBoolean("status")) {
                     // The whole response is handed to the screen first, then timings and the first
                     // doctor's details are applied.
-                    BookNewVideoAppointment.handleResponse(appointment, data);
+                    new BookingInfoCallback(appointment).responseFromLive(data);
                     Objects.requireNonNull(appointment);
                     if (AppUtils.hasValue(jObj, "timings")) {
-                        appointment.showTimings(jObj.optString("timings"));
+                        appointment.parseWorkingTimings(jObj.optString("timings"));
                     }
                     if (AppUtils.hasValue(jObj, "doctors")) {
                         JSONArray dataJsonArray = jObj.optJSONArray("doctors");
@@ -49,7 +49,7 @@ public class BookNewVideoAppointmentResponseListener implements CachedApiService
                                 // Empty designation or qualifications leave the current text in
                                 // place.
                                 if (AppUtils.isNotEmpty(jsonObject.optString("designation"))) {
-                                    appointment.designationView.setText(jsonObject.optString("designation"));
+                                    appointment.specializationView.setText(jsonObject.optString("designation"));
                                 }
 
                                 if (AppUtils.isNotEmpty(jsonObject.optString("qualifications"))) {

@@ -31,7 +31,7 @@ public class DoctorSelectedListener implements DropDownView.OnDropDownSelectList
         // The header image and title change only on organization portals; specialization and
         // qualifications below are updated for every portal type.
         if (appointment.portalType.equalsIgnoreCase("organization")) {
-            appointment.userImageView.setProfileIcon(((DoctorOrOrganizationModel)
+            appointment.userImageView.loadImage(((DoctorOrOrganizationModel)
                     selectedItem.getObject()).getProfileIcon(), 2);
             appointment.titleView.setText(((DoctorOrOrganizationModel)
                     selectedItem.getObject()).getName());

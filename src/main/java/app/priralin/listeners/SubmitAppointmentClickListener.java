@@ -29,10 +29,10 @@ public class SubmitAppointmentClickListener implements
         // failure, so repeated taps send one request.
         if (appointment.isEnabled) {
             if (AppUtils.isEditTextEmpty(appointment.ageInput)) {
-                appointment.ageInput.setError(false, appointment.getResources().getString(
+                appointment.ageInput.setValidateResult(false, appointment.getResources().getString(
                         R.string.video_consultation_book_new_video_consultation_date_empty_error));
             } else if (AppUtils.isEditTextEmpty(appointment.ageInput)) {
-                appointment.ageInput.setError(false, appointment.getResources().getString(R.
+                appointment.ageInput.setValidateResult(false, appointment.getResources().getString(R.
                         string.video_consultation_book_new_video_consultation_date_empty_error));
             } else {
                 appointment.isEnabled = false;

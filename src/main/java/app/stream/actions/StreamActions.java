@@ -79,7 +79,7 @@ public class StreamActions implements NumericConstants {
             eventPayload.properties.put("id", itemId);
             eventPayload.properties.put("type", category);
             eventPayload.properties.put("from", follow);
-            int analyticsLevel = AnalyticsHelper.level;
+            int analyticsLevel = AnalyticsHelper.defaultValue;
         }
 
         String endPoint;
@@ -112,7 +112,7 @@ public class StreamActions implements NumericConstants {
         String category = AppUtils.getPostTypeLabel(item);
         eventPayload.properties.put("type", category);
         eventPayload.properties.put("from", follow);
-        int analyticsLevel = AnalyticsHelper.level;
+        int analyticsLevel = AnalyticsHelper.defaultValue;
 
         activity.getPackageName();
 

@@ -64,8 +64,8 @@ public class CommentListAdapter extends BaseAdapter {
 
         // These must be set before loadImage so that the placeholder and the error image are in
         // place.
-        holder.avatar.errorImageResId = R.drawable.app_user_neutral;
-        holder.avatar.defaultImageResId = R.drawable.loading;
+        holder.avatar.errorResId = R.drawable.app_user_neutral;
+        holder.avatar.loadingResId = R.drawable.loading;
         // Throws when the comment at this position is null; the comment's fields are never read,
         // and the row shows fixed or empty values.
         Objects.requireNonNull(comments.get(position));

@@ -106,11 +106,11 @@ public class FamilyAccountsAdapter extends BaseAdapter {
         } else {
             gender = R.drawable.app_user_neutral;
         }
-        userImageView.errorImageResId = gender;
-        userImageView.imageResId = gender;
+        userImageView.errorResId = gender;
+        userImageView.loadingResId = gender;
         // Both image fields are set before loading the URL, so the fallback is in place if the
         // load fails.
-        userImageView.setImageUrl(accounts.get(position).getImage(), 2);
+        userImageView.loadImage(accounts.get(position).getImage(), 2);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,7 +26,7 @@ public class RemoveContactCallback implements DeleteDialog.DeleteCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.listView.refresh();
+        activity.listView.updateEmptyState();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class RemoteDashboardPackagesCallback implements PackagesInfoRepository.P
                 RemoteMonitoringOnDashboard remoteMonitoringOnDashboard = this.dashboard;
                 int i = RemoteMonitoringOnDashboard.DEFAULT_VALUE;
                 remoteMonitoringOnDashboard.scheduleSetup();
-                this.dashboard.progressView.setTitle(R.string.health_line_title);
+                this.dashboard.header.setTitle(R.string.health_line_title);
                 this.dashboard.showStatus(217);
                 return;
             }

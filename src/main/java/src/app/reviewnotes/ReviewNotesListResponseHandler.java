@@ -82,7 +82,7 @@ public class ReviewNotesListResponseHandler implements CachedApiService.CacheCal
                 // This runs even when status is false, appending the current notes list again to
                 // the adapter's extra items.
                 activity.notesAdapter.extraItems.addAll(activity.notesList);
-                activity.doctorListView.refresh();
+                activity.doctorListView.updateEmptyState();
             }
 
         } catch (JSONException e) {

@@ -35,7 +35,7 @@ public class AccountDeleteListener implements ApiService.ResponseCallback {
 
 
     @Override
-    public void responseFailure(c.b.b.r error) {
+    public void responseFailure(com.android.volley.VolleyError error) {
         // On failure the layouts and toast stay unchanged. Only the refresh flag is raised.
         settings.shouldRefresh = true;
         String errorMessage="failureResponse"+error;

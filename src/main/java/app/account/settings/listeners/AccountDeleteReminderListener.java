@@ -32,7 +32,7 @@ public class AccountDeleteReminderListener implements ApiService.ResponseCallbac
 
     }
     @Override
-    public void responseFailure(c.b.b.r error) {
+    public void responseFailure(com.android.volley.VolleyError error) {
         // On failure nothing else on screen changes.
         settings.shouldRefresh = true;
         String errorMessage="failureResponse"+error;

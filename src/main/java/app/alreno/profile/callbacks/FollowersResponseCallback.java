@@ -68,7 +68,7 @@ public class FollowersResponseCallback implements CachedApiService.CacheCallback
                 }
                 // Refreshes even when no response array came back, so an empty reply still redraws
                 // the current list.
-                followersList.listView.refresh();
+                followersList.listView.updateEmptyState();
             }
         }
         catch (Exception ignored) {

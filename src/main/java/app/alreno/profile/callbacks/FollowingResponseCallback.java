@@ -67,7 +67,7 @@ public class FollowingResponseCallback implements CachedApiService.CacheCallback
                     }
                 }
                 // Refreshes even when the response key is missing or null.
-                following.listView.refresh();
+                following.listView.updateEmptyState();
             }
         }
         catch (Exception ignored) {

@@ -2,7 +2,7 @@ package app.alreno.profile.callbacks;
 
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
-import app.conditions.HealthConditionItem;
+import app.model.label.LabelPair;
 import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.ui.AlreNoUserProfileEdit;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class HealthConditionsCallback implements CachedApiService.CacheCallback 
                     conditionName = conditionName.replace("(", "<")
                             .replace(")", ">");
 
-                    HealthConditionItem conditionItem = new HealthConditionItem(conditionName, conditionName);
+                    LabelPair conditionItem = new LabelPair(conditionName, conditionName);
                     conditions.add(conditionItem);
                 }
                 this.editActivity.setupSuggestions(this.conditions);

@@ -68,7 +68,7 @@ public class RecommendResponseCallback implements CachedApiService.CacheCallback
                 }
                 // The refresh also runs when the reply has no response array, keeping whatever the
                 // list already held.
-                recommendList.listView.refresh();
+                recommendList.listView.updateEmptyState();
             }
         }
         catch (Exception ignored) {

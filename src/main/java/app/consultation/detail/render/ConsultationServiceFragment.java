@@ -82,7 +82,7 @@ public class ConsultationServiceFragment extends Fragment {
             if (!ContinuousCarePrefs.isVideoEnabled(getContext()) && !ContinuousCarePrefs.isClinicEnabled(getContext()) && !ContinuousCarePrefs.isQuestionEnabled(getContext())) {
                 emptyView.setVisibility(View.VISIBLE);
                 tabContainer.setVisibility(View.GONE);
-                ContinuousCareHome.instance.toolbar.setTitle(getString(R.string.Consultations));
+                ContinuousCareHome.instance.toolbar.setTitle(R.string.Consultations);
             } else {
                 tabContainer.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
@@ -181,17 +181,17 @@ public class ConsultationServiceFragment extends Fragment {
 
             if (videoTabIndex.equals(index + "") && ContinuousCarePrefs.isVideoEnabled(getContext())) {
                 resetTabs();
-                ContinuousCareHome.instance.toolbar.setTitle(getString(R.string.Video_Consultations));
+                ContinuousCareHome.instance.toolbar.setTitle(R.string.Video_Consultations);
 
             }
             if (clinicTabIndex.equals(index + "") && ContinuousCarePrefs.isClinicEnabled(getContext())) {
                 resetTabs();
-                ContinuousCareHome.instance.toolbar.setTitle(getString(R.string.Clinic_Consultations));
+                ContinuousCareHome.instance.toolbar.setTitle(R.string.Clinic_Consultations);
             }
 
             if (questionsTabIndex.equals(index + "")) {
                 resetTabs();
-                ContinuousCareHome.instance.toolbar.setTitle(getString(R.string.Text_Consultations));
+                ContinuousCareHome.instance.toolbar.setTitle(R.string.Text_Consultations);
             }
         } catch (Exception e) {
 

@@ -18,7 +18,7 @@ public class BlogListCallback implements TimelineParser.TimelineCallback {
     }
 
     @Override
-    public void onItemsLoaded(ArrayList<NetworkPostModel> arrayList) {
+    public void onSuccess(ArrayList<NetworkPostModel> arrayList) {
         // Items are appended, never replaced; a refresh clears the list earlier, in applyResponse.
         fragment.blogItems.addAll(arrayList);
 

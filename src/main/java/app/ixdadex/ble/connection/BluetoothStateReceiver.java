@@ -54,6 +54,6 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
             return;
         }
 
-        fragment.continueSetup();
+        fragment.checkBluetoothAndLocation();
     }
 }

@@ -234,7 +234,7 @@ public class IxdadexBleConnectionFragment extends Fragment implements View.OnCli
                     IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) getActivity();
                     // The toolbar change is skipped under another host, but the scan below still
                     // starts.
-                    activity.toolbar.setDrawables(R.drawable.logo_back, 0, R.drawable.stop_ble_scan, 0);
+                    activity.toolbar.setButtonIcons(R.drawable.logo_back, 0, R.drawable.stop_ble_scan, 0);
                 }
 
                 getBleManager().startScan(new ConnectionStateListener(this));
@@ -278,7 +278,7 @@ public class IxdadexBleConnectionFragment extends Fragment implements View.OnCli
 
                 if (getActivity() != null && !getActivity().isDestroyed() && getActivity() instanceof IxdadexHEM9200BLEActivity) {
                     IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) getActivity();
-                    activity.toolbar.setDrawables(R.drawable.logo_back, 0, 0, 0);
+                    activity.toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
                 }
 
                 // Only navigation value 1 moves straight on to the sync screen after connecting.
@@ -309,7 +309,7 @@ public class IxdadexBleConnectionFragment extends Fragment implements View.OnCli
                         // The toolbar icon toggles with the scan: the stop icon is shown while
                         // scanning (state 4), the start icon once stopped, and none once
                         // connected.
-                        activity.toolbar.setDrawables(R.drawable.logo_back, 0, R.drawable.start_ble_scan, 0);
+                        activity.toolbar.setButtonIcons(R.drawable.logo_back, 0, R.drawable.start_ble_scan, 0);
                     }
 
                     getBleManager().stopScan();
@@ -322,8 +322,8 @@ public class IxdadexBleConnectionFragment extends Fragment implements View.OnCli
         if (getActivity() != null && !getActivity().isDestroyed() && getActivity() instanceof IxdadexHEM9200BLEActivity) {
             IxdadexHEM9200BLEActivity activity = (IxdadexHEM9200BLEActivity) getActivity();
             BleDeviceHandler connectRequest = this.connectRequest;
-            activity.toolbar.setDrawables(R.drawable.logo_back, 0, 0, 0);
-            Fragment fragment = new IxdadexBleSyncFragment();
+            activity.toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
+            Fragment fragment = new IxdadexDataCollectionFragment();
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.activiyt_right_in, R.anim.activity_left_out, 0, 0);
@@ -370,7 +370,7 @@ public class IxdadexBleConnectionFragment extends Fragment implements View.OnCli
                 break;
             case R.id.btnLocationIssue:
                 locationIssueClicked = true;
-                AppUtils.connectGoogleApi(getContext(), new LocationSettingsCallback(this));
+                AppUtils.connectGoogleApi(getContext(), new StatusResolutionCallback(this));
                 break;
         }
     }

@@ -31,6 +31,6 @@ public class SurgeryDeleteResponseListener implements DeleteDialog.DeleteCallbac
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.listView.refresh();
+        activity.listView.updateEmptyState();
     }
 }

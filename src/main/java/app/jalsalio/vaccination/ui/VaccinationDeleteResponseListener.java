@@ -29,6 +29,6 @@ public class VaccinationDeleteResponseListener implements DeleteDialog.DeleteCal
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.listView.refresh();
+        activity.listView.updateEmptyState();
     }
 }

@@ -68,7 +68,7 @@ public class HealthTrackersResponseListener implements CachedApiService.CacheCal
 	public final void handleResponse (String response) {
 		try {
 			final GetPackageDetailsForUserResponseModel detailsResponse =
-					AppController.getObjectMapper ().i (response,
+					AppController.getObjectMapper ().readValue (response,
 							GetPackageDetailsForUserResponseModel.class);
 
 			// Ignores responses without a true status or without a trackables list, so an earlier

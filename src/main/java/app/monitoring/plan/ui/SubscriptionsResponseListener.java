@@ -68,7 +68,7 @@ public class SubscriptionsResponseListener implements CachedApiService.CacheCall
 	public final void handleResponse (String response) {
 		try {
 			final GetPackageDetailsForUserResponseModel detailsResponse =
-					AppController.getObjectMapper ().i (response,
+					AppController.getObjectMapper ().readValue (response,
 							GetPackageDetailsForUserResponseModel.class);
 
 			// Any true-status response replaces packageModel, including one with no package, and

@@ -17,6 +17,8 @@ import app.ui.handlers.AppUtils;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.listview.VerticalListView;
 import com.privonex.health.hppatient.modules.remote_monitoring.model.RemoteMonitoringModel;
+import com.privonex.health.hppatient.modules.remote_monitoring.ui.RemoteMonitoringDetailView;
+import android.content.Intent;
 
 import java.util.ArrayList;
 
@@ -77,6 +79,15 @@ public class RemoteMonitoringListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Opens the detail screen of one subscribed plan; requestCode is the code it returns under.
+     */
+    public void viewRemoteDetails(RemoteMonitoringModel model) {
+        Intent intent = new Intent(getActivity(), RemoteMonitoringDetailView.class);
+        intent.putExtra("MODEL", model);
+        startActivityForResult(intent, requestCode);
     }
 
     /**

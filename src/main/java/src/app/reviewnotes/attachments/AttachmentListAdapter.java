@@ -77,9 +77,9 @@ public class AttachmentListAdapter extends BaseAdapter {
             // Image attachments are matched by substring anywhere in the name, not only at the
             // end.
             if (name.contains(".jpg") || name.contains(".jpeg") || name.contains(".png")) {
-                thumb_image.defaultResImageId = R.drawable.image_icon;
-                thumb_image.loadingResImageId = R.drawable.loading;
-                thumb_image.setImageUrl(url, 2);
+                thumb_image.errorResId = R.drawable.image_icon;
+                thumb_image.loadingResId = R.drawable.loading;
+                thumb_image.loadImage(url, 2);
                 thumb_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.image.setOnClickListener(new AttachmentOpenListener(this, url));
             } else {

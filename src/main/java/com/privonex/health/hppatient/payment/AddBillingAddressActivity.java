@@ -92,7 +92,7 @@ public class AddBillingAddressActivity  extends BaseActivity {
         toolbarController.setTitle(R.string.book_appointment_title_bar_text);
         // This is set before the CachedApiService instances below are built, because they receive
         // getProgressViewLayout().
-        progressViewLayout = toolbarController.progressView;
+        progressViewLayout = toolbarController.progressLayout;
         toolbarController.setToolbarListener(new BillingActivityListener(this));
 
         // The token is appended with "&token=", so the endpoint constant must already contain a

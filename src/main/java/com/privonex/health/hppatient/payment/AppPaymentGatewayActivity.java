@@ -176,7 +176,7 @@ public class AppPaymentGatewayActivity extends BaseActivity implements AdvancedW
 
 		LineDropDownView lineDropView = mobileCodeDrop;
 		String[] countryCode= getResources().getStringArray(R.array.CountryCodes);
-		final List<DropDownModel> mListCountryCode=new ArrayList<>();
+		final ArrayList<DropDownModel> mListCountryCode=new ArrayList<>();
 		for(String code:countryCode){
 			DropDownModel mCodeModel=new DropDownModel();
 			mCodeModel.setObject(code);
@@ -397,7 +397,7 @@ public class AppPaymentGatewayActivity extends BaseActivity implements AdvancedW
 	 * pop-up windows are enabled. File access is disabled, and a fixed mobile user agent is used.
 	 */
 	public final void configureWebView(WebSettings settings) {
-		webView.init(this, this);
+		webView.setListener(this, this);
 
 		webView.setGeolocationEnabled(false);
 		webView.setMixedContentAllowed(true);

@@ -138,6 +138,17 @@ public class DropDownView extends RelativeLayout {
 
     }
 
+    /**
+     * Same as setOptions for any Activity: taps on the label or the layout open the list through
+     * showActivityDialog.
+     */
+    public void setData(final ArrayList<DropDownModel> items, final Activity activity, final OnDropDownSelectListener listener) {
+        if (items != null && items.size() > 0) {
+            chosenLabel.setOnClickListener(new app.ui.dropdown.DropDownOpenListener(this, activity, items, listener));
+            baseLayout.setOnClickListener(new app.ui.dropdown.DropDownToggleListener(this, activity, items, listener));
+        }
+    }
+
     public String getText(){
         return chosenLabel.getText().toString();
     }

@@ -42,7 +42,7 @@ public class DocumentViewer extends BaseActivity {
         headerBar.setButtonIcons(R.drawable.logo_back, 0 ,0,0);
 
         headerBar.setTitle(R.string.document_viewer_title_bar_text);
-        headerView = headerBar.layout;
+        headerView = headerBar.progressLayout;
         headerBar.setToolbarListener(new DocumentViewerCallback(this));
 
         webView = (WebView)findViewById(R.id.webViewDocView);

@@ -27,7 +27,7 @@ public class DeleteResultHandler implements InsuranceDeleteHelper.DeleteCallback
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.activity.listView.refresh();
+        this.activity.listView.updateEmptyState();
     }
 
     @Override

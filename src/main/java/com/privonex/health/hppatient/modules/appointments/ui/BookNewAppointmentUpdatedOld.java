@@ -391,10 +391,10 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
     }
 
     public final void showConsultationFee(String serviceId,String branchId) {
-        String consultationFees = ResourceUtils.getConsultationFee(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
+        String consultationFees = ResourceUtils.getServicePrice(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
         if (consultationFees != null) {
             String selectedBranchId = this.branchId;
-            String currency = ResourceUtils.getCurrencySymbol(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), selectedBranchId);
+            String currency = ResourceUtils.getCurrency(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), selectedBranchId);
             priceLayout.setVisibility(View.VISIBLE);
             paymentLayout.setVisibility(View.VISIBLE);
             if (consultationType.equals("PHYSICAL_CONSULTATION")) {

@@ -70,7 +70,7 @@ public class AskDraftQuestionDetailView extends BaseActivity {
 		profileImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		profileImageView.errorResId = R.drawable.default_doctor_icon_on_error_2;
 		profileImageView.loadingResId = R.drawable.loading;
-		profileImageView.loadImage(ProfileHolder.INSTANCE.profile.getProfileInfo().getProfileIcon(), 2);
+		profileImageView.loadImage(ProfileHolder.instance.profile.getProfileInfo().getProfileIcon(), 2);
 
 		statusText.setText("DRAFT");
 

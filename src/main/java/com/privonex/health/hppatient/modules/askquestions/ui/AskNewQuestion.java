@@ -100,7 +100,7 @@ public class AskNewQuestion extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results are passed on to the upload view so files picked from the camera or gallery are
 		// added to the attachments.
-		attachmentUploadView.handleActivityResult(requestCode, resultCode, data);
+		attachmentUploadView.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class AskNewQuestion extends BaseActivity {
 		setProgressViewLayout(progressView);
 
 		toolbarController.setToolbarListener(new AskQuestionListener(this));
-		attachmentUploadView.setupView();
+		attachmentUploadView.hideViews();
 		selfRadio.setOnCheckedChangeListener(new SelfRadioListener2(this));
 		someoneRadio.setOnCheckedChangeListener(new OthersRadioListener2(this));
 		maleRadio.setOnCheckedChangeListener(new Option1RadioListener(this));
@@ -230,10 +230,10 @@ public class AskNewQuestion extends BaseActivity {
 	 * choice finishes. Cancelling keeps the screen open.
 	 */
 	public final void confirmExit() {
-		if (!attachmentUploadView.hasAttachments()) {
+		if (!attachmentUploadView.isUploading()) {
 			finish();
 		} else {
-			attachmentUploadView.showDiscardConfirmation(this, new FileUploadView.FileUploadListener() {
+			attachmentUploadView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
 				@Override
 				public void negativeClicked() {
 

@@ -75,7 +75,7 @@ public class AskQuestionDetailView extends BaseActivity {
         // The upload view receives every activity result and is expected to pick out its own
         // request codes.
         super.onActivityResult(requestCode, resultCode, data);
-        attachmentUploadView.handleActivityResult(requestCode, resultCode, data);
+        attachmentUploadView.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -123,7 +123,7 @@ public class AskQuestionDetailView extends BaseActivity {
         progressView = toolbarController.progressLayout;
         setProgressViewLayout(progressView);
         toolbarController.setToolbarListener(new DetailDialogListener(this));
-        attachmentUploadView.init();
+        attachmentUploadView.hideViews();
 
         sendOrMicButton.setOnClickListener(new SubmitQuestionDetailClickListener(this));
         chatInput.addTextChangedListener(new DetailTextWatcher(this));
@@ -161,8 +161,8 @@ public class AskQuestionDetailView extends BaseActivity {
      * negative choice keeps the screen open.
      */
     public final void confirmExit() {
-        if (attachmentUploadView.hasPendingUploads()) {
-            attachmentUploadView.showDiscardDialog(this, new FileUploadView.FileUploadListener() {
+        if (attachmentUploadView.isUploading()) {
+            attachmentUploadView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
                 @Override
                 public void positiveClicked() {
                     AskQuestionDetailView.this.finish();
@@ -319,7 +319,7 @@ public class AskQuestionDetailView extends BaseActivity {
             askQuestionDetailView.chatInput.setText("");
             askQuestionDetailView.addStatusMessage(false, askQuestionDetailView.overDue);
             askQuestionDetailView.attachmentUploadView.getAttachImages().clear();
-            askQuestionDetailView.attachmentUploadView.attachmentAdapter.updateVisibility();
+            askQuestionDetailView.attachmentUploadView.adapter.updateVisibility();
         }
     }
 }

@@ -333,7 +333,7 @@ public class AskQuestionsListMain extends BaseActivity {
         // An empty cached response does not refresh the view, so a stale list is not replaced by a
         // cached empty one. A live response always refreshes.
         if (!activity.questions.isEmpty() || setUpdateTime) {
-            activity.listView.refreshList();
+            activity.listView.updateEmptyState();
         }
         activity.listView.swipeRefreshLayout.setRefreshing(false);
     }

@@ -72,7 +72,7 @@ public class RecommendDoctor extends BaseActivity {
         messageInput = (EditText) findViewById(R.id.editTextContent);
         submitButton = (Button) findViewById(R.id.submitButton);
         doctorImage = (CachedImageView) findViewById(R.id.imageView);
-        doctorImage.onErrorResId = R.drawable.default_doctor_icon_on_error_2;
+        doctorImage.errorResId = R.drawable.default_doctor_icon_on_error_2;
         doctorImage.loadingResId = R.drawable.loading;
         // With an empty URL, the error drawable set above is expected to be shown.
         doctorImage.loadImage(profileImageUrl, 2);

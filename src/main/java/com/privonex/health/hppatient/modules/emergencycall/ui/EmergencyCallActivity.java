@@ -32,7 +32,7 @@ public class EmergencyCallActivity extends BaseActivity {
         titleBar.setTitle(R.string.add_emergecy_contact_title_bar_text);
         // The toolbar layout doubles as the progress view, so it must be set before any work that
         // shows progress.
-        progressViewLayout = titleBar.layout;
+        progressViewLayout = titleBar.progressLayout;
         setProgressViewLayout(progressViewLayout);
 
         phoneText = (TextViewBase) findViewById(R.id.txtPhone);

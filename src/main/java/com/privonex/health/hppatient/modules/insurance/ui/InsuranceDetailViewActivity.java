@@ -49,7 +49,7 @@ public class InsuranceDetailViewActivity extends BaseActivity {
         // allows deletion, and no icon otherwise.
         toolbar.setButtonIcons(R.drawable.logo_back, 0, R.drawable.phr_my_profile_edit, (insurance == null || insurance.isCanDelete()) ?  R.drawable.journal_delete_icon_disabled_white: 0);
         toolbar.setTitle(R.string.insurance);
-        progressView = toolbar.progressViewLayout;
+        progressView = toolbar.progressLayout;
         setProgressViewLayout(progressView);
         toolbar.setToolbarListener(new InsuranceDetailCallback(this)); //setting callback listener
         toolbar.searchStateListener = new NoOpDetailListener(this);

@@ -50,7 +50,7 @@ public class InsuranceMainListActivity extends BaseActivity {
         toolbar = new ToolbarController(this);
         toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
         toolbar.setTitle(R.string.insurance);
-        progressView = toolbar.progressViewLayout;
+        progressView = toolbar.progressLayout;
         setProgressViewLayout(progressView);
         toolbar.setToolbarListener(new InsuranceListCallback(this)); //setting callback listener
         toolbar.searchStateListener = new NoOpListListener(this);

@@ -70,8 +70,8 @@ public  class MyHealthProfileMain extends BaseActivity {
         viewProfileText = (MediumTextView) findViewById(R.id.textViewViewProfile);
 
         profileImage = (CachedImageView) findViewById(R.id.imageViewProfieImage);
-        profileImage.errorImageResId = R.drawable.app_user_neutral;
-        profileImage.loadingImageResId = R.drawable.loading;
+        profileImage.errorResId = R.drawable.app_user_neutral;
+        profileImage.loadingResId = R.drawable.loading;
         profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         listView = (VerticalListView) findViewById(R.id.listViewMyHealth);

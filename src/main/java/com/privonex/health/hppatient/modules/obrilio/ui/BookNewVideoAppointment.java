@@ -122,7 +122,7 @@ public class BookNewVideoAppointment extends BaseActivity {
             ((DoctorOrOrganizationModel) doctors.get(index)).getEmployeeId();
             ((DoctorOrOrganizationModel) doctors.get(index)).getId();
         }
-        bookNewVideoAppointment.doctorDropDown.setItems(bookNewVideoAppointment, dropDownItems, new DoctorSelectedListener(bookNewVideoAppointment));
+        bookNewVideoAppointment.doctorDropDown.setOptions(bookNewVideoAppointment, dropDownItems, new DoctorSelectedListener(bookNewVideoAppointment));
     }
 
     /**
@@ -245,7 +245,7 @@ public class BookNewVideoAppointment extends BaseActivity {
             sb.append(ContinuousCarePrefs.getToken(this));
             cachedApiService = new CachedApiService(this, sb.toString(), false, this.toolbarView);
             bookingInfoCallback = new BookingInfoCallback(this);
-            cachedApiService.execute(false, 1, bookingInfoCallback);
+            cachedApiService.load(false, 1, bookingInfoCallback);
         } else {
             StringBuilder sb2 = null;
             // This is always false here, because the outer branch already handled "individual", so
@@ -274,7 +274,7 @@ public class BookNewVideoAppointment extends BaseActivity {
                 sb2 = sb4;
             }
             CachedApiService cachedApiService2 = new CachedApiService(this, sb2.toString(), false, this.toolbarView);
-            cachedApiService2.execute(false, 1, new BookNewVideoAppointmentResponseListener(this));
+            cachedApiService2.load(false, 1, new BookNewVideoAppointmentResponseListener(this));
         }
     }
 

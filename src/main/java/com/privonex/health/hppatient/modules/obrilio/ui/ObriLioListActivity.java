@@ -93,7 +93,7 @@ public class ObriLioListActivity extends BaseActivity {
         ToolbarController tc = new ToolbarController(this);
         tc.setButtonIcons(R.drawable.logo_back,0,0,0);
         tc.setTitle(R.string.video_consultation_title_bar_text);
-        toolbarView = tc.progressBar;
+        toolbarView = tc.progressLayout;
         tc.setToolbarListener(new ObriLioListAlertCallback(this));
         connectivityMonitor = new DownloadHelper(this);
 
@@ -144,7 +144,7 @@ public class ObriLioListActivity extends BaseActivity {
                     EventPayload bookAptClickedEvent = trackWithProperties(AnalyticsEvent.EVENT_BOOK_APPOINTMENT_CLICKED);
                     bookAptClickedEvent.properties.put("from", askFrom);
                     bookAptClickedEvent.properties.put("type", "video");
-                    int trackingMode = AnalyticsHelper.trackingMode;
+                    int trackingMode = AnalyticsHelper.defaultValue;
 
                     Intent i = new Intent(this, BookNewAppointmentUpdated.class);
                     i.putExtra("ORGANIZATIONID", ContinuousCarePrefs.getOrganizationUuid(getApplicationContext()));
@@ -173,7 +173,7 @@ public class ObriLioListActivity extends BaseActivity {
         EventPayload bookAptClickedEvent = trackWithProperties(AnalyticsEvent.EVENT_BOOK_APPOINTMENT_CLICKED);
         bookAptClickedEvent.properties.put("from", from);
         bookAptClickedEvent.properties.put("type", "video");
-        int trackingMode = AnalyticsHelper.trackingMode;
+        int trackingMode = AnalyticsHelper.defaultValue;
 
         Intent i = new Intent(this, HPListTypeList.class);
         i.putExtra("TYPE", "VIDEO_CONSULTATION");
@@ -416,7 +416,7 @@ public class ObriLioListActivity extends BaseActivity {
                     empty.setActionButtonClickListener(new ObriLioErrorClickListener(activity));
                 }else {
                     activity.recyclerView.setInfoText(new int[]{R.string.video_empty_text_1, R.string.video_empty_text_2, R.string.video_empty_buton_text});
-                    activity.recyclerView.actionButtonView.setVisibility(View.GONE);
+                    activity.recyclerView.getDoActionButtonVList().setVisibility(View.GONE);
                     empty = activity.recyclerView;
                     empty.setActionButtonClickListener(new ObriLioEmptyListListener(activity));
                 }

@@ -65,7 +65,7 @@ public class MonitoringPlanDetailActivity extends BaseActivity {
         // The package name replaces the generic title only when a model with a name was passed.
         // Otherwise the string resource set above stays.
         if (ccPackage != null && ccPackage.getName() != null) {
-            toolbarBuilder.titleTextView.setText(ccPackage.getName());
+            toolbarBuilder.titleView.setText(ccPackage.getName());
         }
 
         detailFragment = new MonitoringPlanDetailFragment();

@@ -56,11 +56,11 @@ public class MySelreLorEdit extends BaseActivity {
         this.attachmentsView = (FileUploadView) findViewById(R.id.fileUploadView);
         this.attachmentAdapter = new JournalController(this, this.attachmentsView.fileUploadAdapter);
         ToolbarController controller = new ToolbarController(this);
-        controller.setIcons(R.drawable.logo_back, 0, 0, defaultFlags);
+        controller.setButtonIcons(R.drawable.logo_back, 0, 0, defaultFlags);
         controller.setTitle(R.string.my_health_journal_title_bar_text);
         progressView = controller.progressLayout;
         setProgressViewLayout(progressView);
-        controller.setMenuClickListener(new EditInputListener(this));
+        controller.setToolbarListener(new EditInputListener(this));
         this.attachmentsView.initialize();
         this.commentText.addTextChangedListener(new EditPlaceholderTextWatcher(this));
         ((RipplesButton) findViewById(R.id.submitEditComment)).setOnClickListener(new EditSendClickListener(this));

@@ -92,8 +92,8 @@ public class AddAccountActivity extends BaseActivity {
         readLink = (LinkTypeText) findViewById(R.id.txtReadLink);
 
         profileImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
-        profileImage.errorImageResId = R.drawable.app_user_neutral;
-        profileImage.placeholderImageResId = R.drawable.loading;
+        profileImage.errorResId = R.drawable.app_user_neutral;
+        profileImage.loadingResId = R.drawable.loading;
         // An empty URL shows the error image, the neutral user icon, until a photo is uploaded.
         profileImage.loadImage("", 2);
 

@@ -152,8 +152,8 @@ public class EditAccountActivity extends BaseActivity {
         } else {
             placeholderId = R.drawable.app_user_neutral;
         }
-        imageViewUser.errorImageResId = placeholderId;
-        imageViewUser.placeholderImageResId = placeholderId;
+        imageViewUser.errorResId = placeholderId;
+        imageViewUser.loadingResId = placeholderId;
 
         imageViewUser.loadImage(zalveTix.getImage(), 2);
 

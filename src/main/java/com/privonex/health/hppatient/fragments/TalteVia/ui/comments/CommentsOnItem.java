@@ -104,8 +104,8 @@ public class CommentsOnItem extends BaseActivity {
 
 
         userImage = (CachedImageView) this.findViewById( R.id.imageViewHealthUser);
-        userImage.errorImageResId = R.drawable.no_image_error;
-        userImage.defaultImageResId = R.drawable.loading;
+        userImage.errorResId = R.drawable.no_image_error;
+        userImage.loadingResId = R.drawable.loading;
         userImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         titleView = (MediumTextViewSecondary) this.findViewById( R.id.textViewTitle);

@@ -117,11 +117,11 @@ public class BlogPostDetailView extends BaseActivity{
         readMoreView = (LinkTypeText) this.findViewById(R.id.textViewReadMore);
 
 
-        detailImage.errorImageResId = R.drawable.default_article_image_icon_on_error;
-        detailImage.defaultImageResId = R.drawable.loading_icon_long;
+        detailImage.errorResId = R.drawable.default_article_image_icon_on_error;
+        detailImage.loadingResId = R.drawable.loading_icon_long;
 
-        userImage.errorImageResId = R.drawable.default_doctor_icon_on_error_2;
-        userImage.defaultImageResId = R.drawable.loading;
+        userImage.errorResId = R.drawable.default_doctor_icon_on_error_2;
+        userImage.loadingResId = R.drawable.loading;
         userImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
 

@@ -310,7 +310,7 @@ public class TalteViaDetailViewArticle extends BaseActivity {
         event.properties.put("id", itemId);
         event.properties.put("type", AppUtils.getPostTypeLabel(model));
         event.properties.put("from", from);
-        int mode = AnalyticsHelper.mode;
+        int mode = AnalyticsHelper.defaultValue;
     }
 
     /**

@@ -137,7 +137,7 @@ public class TalteViaDetailViewPost extends BaseActivity {
         event.properties.put("id", itemId);
         event.properties.put("type", AppUtils.getPostTypeLabel(model));
         event.properties.put("from", from);
-        int mode = AnalyticsHelper.mode;
+        int mode = AnalyticsHelper.defaultValue;
     }
 
     /**

@@ -71,7 +71,7 @@ public class  EmergencyDetailViewActivity extends BaseActivity {
         progressView=titleBar.progressLayout;
         setProgressViewLayout(progressView);
         titleBar.setToolbarListener(new ContactDetailActionListener(this));
-        titleBar.searchActionListener = new ContactDetailEmptyListener(this);
+        titleBar.searchStateListener = new ContactDetailEmptyListener(this);
 
     }
 

@@ -156,7 +156,7 @@ public class AddHealthCondition extends BaseActivity {
         progressView=titleBar.progressLayout;
         setProgressViewLayout(progressView);
         titleBar.setToolbarListener(new AddHealthConditionCloseListener(this));
-        titleBar.searchActionListener = new AddHealthConditionEmptyListener(this);
+        titleBar.searchStateListener = new AddHealthConditionEmptyListener(this);
         saveButton = (RipplesButton) findViewById(R.id.saveButton);
         nameField = (AutoCompleteTextView) findViewById(R.id.editTextNameHealthCondition);
         nameAutoField = (AutoCompleteEditText) findViewById(R.id.editTextNameHealthConditionauto);

@@ -90,7 +90,7 @@ public class HealthConditionDetailViewActivity extends BaseActivity {
         progressView=titleBar.progressLayout;
         setProgressViewLayout(progressView);
         titleBar.setToolbarListener(new HealthConditionDetailActionListener(this));
-        titleBar.searchActionListener = new HealthConditionDetailEmptyListener(this);
+        titleBar.searchStateListener = new HealthConditionDetailEmptyListener(this);
     }
 
     /**

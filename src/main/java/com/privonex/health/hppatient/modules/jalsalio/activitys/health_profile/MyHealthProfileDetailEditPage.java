@@ -116,8 +116,8 @@ public class MyHealthProfileDetailEditPage extends BaseActivity {
      * When attachments exist, leaving needs confirmation. A negative answer keeps the page open.
      */
     public final void confirmExit() {
-        if (attachmentUploadView.hasAttachments()) {
-            attachmentUploadView.showExitConfirmDialog(this, new FileUploadView.FileUploadListener() {
+        if (attachmentUploadView.isUploading()) {
+            attachmentUploadView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
                 @Override public void positiveClicked() {
                     finish();
                 }
@@ -170,8 +170,8 @@ public class MyHealthProfileDetailEditPage extends BaseActivity {
 
             profileImage = (CachedImageView) findViewById(R.id.imageViewMainImage);
             profileImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
-            profileImage.defaultErrorIcon = R.drawable.app_user_neutral;
-            profileImage.defaultLoadingIcon = R.drawable.loading;
+            profileImage.errorResId = R.drawable.app_user_neutral;
+            profileImage.loadingResId = R.drawable.loading;
 
             firstNameField = (FloatingEditText) findViewById(R.id.editTextUserName);
             lastNameField = (FloatingEditText) findViewById(R.id.editTextUserLastName);
@@ -530,7 +530,7 @@ public class MyHealthProfileDetailEditPage extends BaseActivity {
             list.add(model);
         }
         dropDown.setText(AppUtils.getCountryCode(activity));
-        dropDown.setOptions(activity, list, new DropDownView.OnDropDownSelectListener() {
+        dropDown.setOptions(this, list, new DropDownView.OnDropDownSelectListener() {
             @Override public void onSelected(DropDownModel selection) {
                 String value = (String) selection.getObject();
                 // Entries are expected to start with digits before a comma. For example, an entry
@@ -624,7 +624,7 @@ public class MyHealthProfileDetailEditPage extends BaseActivity {
                 }
             }
         } else if (imageType == NONE) {
-            attachmentUploadView.handleActivityResult(requestCode, result, data);
+            attachmentUploadView.onActivityResult(requestCode, result, data);
         }
         super.onActivityResult(requestCode, result, data);
     }

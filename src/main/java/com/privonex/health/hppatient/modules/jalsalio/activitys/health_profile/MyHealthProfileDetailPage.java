@@ -108,9 +108,9 @@ public class MyHealthProfileDetailPage extends BaseActivity {
         titleBar.setButtonIcons(R.drawable.logo_back, 0, R.drawable.phr_my_profile_edit, 0);
         titleBar.setTitle(R.string.my_health_profile_title_bar_text);
 
-        titleBarView = titleBar.progressViewLayout;
+        titleBarView = titleBar.progressLayout;
         titleBar.setToolbarListener(new ResultCallback(this));
-        titleBar.searchStateListenerCallback = new NoOpDetailPageCallback(this);
+        titleBar.searchStateListener = new NoOpDetailPageCallback(this);
 
         contactAddressView = (SmallTextView) findViewById(R.id.textViewcontactAddress);
         phoneNumberView = (SmallTextView) findViewById(R.id.textViewphoneNum);
@@ -131,10 +131,10 @@ public class MyHealthProfileDetailPage extends BaseActivity {
         medicalRecordNumberView = (SmallTextView) findViewById(R.id.textViewPatientID);
         patientIdView = (SmallTextView) findViewById(R.id.textViewPID);
 
-        profileMainImage.placeHolderImageResId = R.drawable.app_user_neutral;
-        profileMainImage.errorImageResId = R.drawable.loading;
-        profileBlurImage.placeHolderImageResId = R.drawable.splash;
-        profileBlurImage.errorImageResId = R.drawable.sharp_square_white_color;
+        profileMainImage.loadingResId = R.drawable.app_user_neutral;
+        profileMainImage.errorResId = R.drawable.loading;
+        profileBlurImage.loadingResId = R.drawable.splash;
+        profileBlurImage.errorResId = R.drawable.sharp_square_white_color;
         profileBlurImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
         profileMainImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
 

@@ -69,7 +69,7 @@ public class AddHospitalizationActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is forwarded to the attachment view; super is not called, so results are
         // not passed to other fragments.
-        fragment.attachmentUploadView.handleActivityResult(requestCode, resultCode, data);
+        fragment.attachmentUploadView.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

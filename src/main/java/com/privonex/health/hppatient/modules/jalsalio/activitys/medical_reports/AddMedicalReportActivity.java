@@ -244,7 +244,7 @@ public class AddMedicalReportActivity extends BaseActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		// Passes every result to the upload view so files picked from the camera or gallery reach
 		// it; this screen handles no request codes of its own.
-		fileUploadView.handleActivityResult(requestCode, resultCode, data);
+		fileUploadView.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override
@@ -259,8 +259,8 @@ public class AddMedicalReportActivity extends BaseActivity
 	 */
 	public final void confirmExit()
 	{
-		if(fileUploadView.hasAttachments())
-			fileUploadView.showDiscardConfirmation(this, new FileUploadView.FileUploadListener(){
+		if(fileUploadView.isUploading())
+			fileUploadView.showConfirmDialog(this, new FileUploadView.FileUploadListener(){
 				@Override
 				public void negativeClicked() {
 					

@@ -266,7 +266,7 @@ public class AddMedicationSingleNew extends BaseActivity {
                 String field = error.getString("field");
                 String message = error.getString("message");
                 if (field.equalsIgnoreCase("name")) {
-                    nameEditText.showError(false, message);
+                    nameEditText.setValidateResult(false, message);
                     return;
                 }
                 AppUtils.showToast(this, field + " " + message, 1);
@@ -700,7 +700,7 @@ public class AddMedicationSingleNew extends BaseActivity {
         int strLen = StringUtils2.numericTextLength(quantityEditText);
         if (strLen == 0) {
             String validationMsg = getResources().getString(R.string.error_text_mandatory_field);
-            quantityEditText.showValidationError(false, validationMsg);
+            quantityEditText.setValidateResult(false, validationMsg);
             return;
         }
 

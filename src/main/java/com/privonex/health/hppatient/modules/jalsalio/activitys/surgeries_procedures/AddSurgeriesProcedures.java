@@ -60,7 +60,7 @@ public class AddSurgeriesProcedures extends BaseActivity {
 		actionBarHelper = new ToolbarController(this);
 		actionBarHelper.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
 		actionBarHelper.setTitle(R.string.surgeries_proced_title_bar_text);
-		progressView = actionBarHelper.progressViewLayout;
+		progressView = actionBarHelper.progressLayout;
 		actionBarHelper.setToolbarListener(new AddSurgeryActionListener(this));
 		actionBarHelper.searchStateListener = new EmptyAddSurgeryListener(this);
 

@@ -75,7 +75,7 @@ public class SurgeriesProceduresDetailViewActivity extends BaseActivity {
 		// model that may not be deleted shows no delete icon (0).
 		actionBarHelper.setButtonIcons(R.drawable.logo_back, 0, R.drawable.phr_my_profile_edit, (model != null) ? model.isCanDelete() ? R.drawable.journal_delete_icon_disabled_white : 0 : R.drawable.journal_delete_icon_disabled_white);
 		actionBarHelper.setTitle(R.string.surgeries_proced_title_bar_text);
-		progressView = actionBarHelper.progressViewLayout;
+		progressView = actionBarHelper.progressLayout;
 		setProgressViewLayout(progressView);
 		actionBarHelper.setToolbarListener(new SurgeryDetailActionListener(this));
 		actionBarHelper.searchStateListener = new EmptySurgeryDetailListener(this);

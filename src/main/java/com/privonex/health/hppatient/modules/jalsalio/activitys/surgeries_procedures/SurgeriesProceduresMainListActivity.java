@@ -55,7 +55,7 @@ public class SurgeriesProceduresMainListActivity extends BaseActivity {
 		actionBarHelper = new ToolbarController(this);
 		actionBarHelper.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
 		actionBarHelper.setTitle(R.string.surgeries_proced_title_bar_text);
-		progressView = actionBarHelper.progressViewLayout;
+		progressView = actionBarHelper.progressLayout;
 		setProgressViewLayout(progressView);
 		actionBarHelper.setToolbarListener(new SurgeryListActionListener(this));
 		actionBarHelper.searchStateListener = new EmptySurgeryListListener(this);

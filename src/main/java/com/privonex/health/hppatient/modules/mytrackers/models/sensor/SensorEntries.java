@@ -111,8 +111,8 @@ public class SensorEntries<T extends BaseSensorModel> extends ArrayList<T> {
         return super.add(sensorModel);
     }
 
-    public ArrayList<PulseModel> getComputedTrackerEntriesForPulse(){
-        ArrayList<PulseModel> returnList = new ArrayList<>();
+    public ArrayList<BaseSensorModel> getComputedTrackerEntriesForPulse(){
+        ArrayList<BaseSensorModel> returnList = new ArrayList<>();
         for(String entry : trackerEntries.keySet()){
             int sum = 0;
             int entriesCount = 0;

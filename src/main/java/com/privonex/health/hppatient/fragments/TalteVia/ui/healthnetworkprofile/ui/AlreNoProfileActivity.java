@@ -78,11 +78,11 @@ public class AlreNoProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         ToolbarController toolbarController = new ToolbarController(this);
-        toolbarController.setIcons(R.drawable.logo_back, 0, 0, 0);
+        toolbarController.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
         this.progressView = toolbarController.progressLayout;
         toolbarController.setTitle(R.string.health_networks_profile);
         setProgressViewLayout(progressView);
-        toolbarController.setActionListener(new ProfileDialogCallback(this));
+        toolbarController.setToolbarListener(new ProfileDialogCallback(this));
 
         this.editIconLayout = findViewById(R.id.profileEditIconBase);
         this.profileImage = findViewById(R.id.imageViewProfieImage);

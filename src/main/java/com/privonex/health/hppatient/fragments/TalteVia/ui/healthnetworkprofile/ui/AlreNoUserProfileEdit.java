@@ -25,9 +25,9 @@ import app.net.upload.CachedApiService;
 import app.net.upload.FileUploader;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
-import app.health.patient.core.widget.tokens.model.Person;
-import app.health.patient.core.widget.tokens.view.TokenAdapter;
-import app.health.patient.core.widget.tokens.view.TokenSupport;
+import app.model.label.LabelPair;
+import app.ui.completion.FilterableArrayAdapter;
+import app.ui.completion.CompletionTextView;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Edit form for nickname, avatar, date of birth, gender and health-condition tokens. Changing the
  * avatar uploads it straight away, and the response updates imageUrl.
  */
-public class AlreNoUserProfileEdit extends BaseActivity implements TokenSupport.TokenListener {
+public class AlreNoUserProfileEdit extends BaseActivity implements CompletionTextView.TokenListener {
 
     public CachedCircularImageView profileImage;
     public MediumTextView changeImageButton;
@@ -57,7 +57,7 @@ public class AlreNoUserProfileEdit extends BaseActivity implements TokenSupport.
     public RelativeLayout dobLayout;
     public DropDownView genderDropDown;
     public FloatingEditText nickNameEdit, dobEdit;
-    public ArrayAdapter<Person> suggestionAdapter;
+    public ArrayAdapter<LabelPair> suggestionAdapter;
     /**
      * "1" is the starting gender code until setupGenderDropDown sets it from the
      * R.array.gender_code entries.
@@ -73,11 +73,11 @@ public class AlreNoUserProfileEdit extends BaseActivity implements TokenSupport.
         super.onCreate(savedInstanceState);
 
         ToolbarController toolbarController = new ToolbarController(this);
-        toolbarController.setIcons(R.drawable.logo_back, 0, R.drawable.notifications_save_icon, 0);
+        toolbarController.setButtonIcons(R.drawable.logo_back, 0, R.drawable.notifications_save_icon, 0);
         this.progressView = toolbarController.progressLayout;
         toolbarController.setTitle(R.string.health_networks_profile_edit);
         setProgressViewLayout(progressView);
-        toolbarController.setActionListener(new ProfileEditSubmitListener(this));
+        toolbarController.setToolbarListener(new ProfileEditSubmitListener(this));
 
         this.conditionSearchView = findViewById(R.id.searchViewHealthCondition);
         this.genderDropDown = findViewById(R.id.editTextGender);
@@ -96,7 +96,7 @@ public class AlreNoUserProfileEdit extends BaseActivity implements TokenSupport.
         this.dobLayout.setOnClickListener(new DateClickListener(this));
 
         // Set up health conditions tokenizer
-        final ArrayList<Person> HC_PEOPLE = new ArrayList<Person>();
+        final ArrayList<LabelPair> HC_PEOPLE = new ArrayList<LabelPair>();
         // Health-condition suggestions load from the cache-enabled path. HealthConditionsCallback
         // fills HC_PEOPLE and is handed this activity.
         String suggestionUrl = ApiEndpoints.allHealthConditionUrl + "&token=" + ContinuousCarePrefs.getUserAuthToken(this);
@@ -137,13 +137,13 @@ public class AlreNoUserProfileEdit extends BaseActivity implements TokenSupport.
      * Copies the list into an array for the adapter. The adapter holds this snapshot, so people
      * added later do not show.
      */
-    public void setupSuggestions(ArrayList<Person> people) {
-        Person[] peopleArray = new Person[people.size()];
+    public void setupSuggestions(ArrayList<LabelPair> people) {
+        LabelPair[] peopleArray = new LabelPair[people.size()];
         for(int i = 0; i < people.size(); i++) {
             peopleArray[i] = people.get(i);
         }
         // Each row shows only the name. The email view is filled and then hidden.
-        this.suggestionAdapter = new TokenAdapter<Person>(this, R.layout.tokenautocomplete_person_layout, peopleArray) {
+        this.suggestionAdapter = new FilterableArrayAdapter<LabelPair>(this, R.layout.tokenautocomplete_person_layout, peopleArray) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
@@ -151,10 +151,10 @@ public class AlreNoUserProfileEdit extends BaseActivity implements TokenSupport.
                     convertView = l.inflate(R.layout.tokenautocomplete_person_layout, parent, false);
                 }
 
-                Person p = getItem(position);
+                LabelPair p = getItem(position);
                 ((TextView) convertView.findViewById(R.id.name)).setText(p.name);
                 TextView tvEmail = (TextView) convertView.findViewById(R.id.email);
-                tvEmail.setText(p.email);
+                tvEmail.setText(p.subtitle);
                 tvEmail.setVisibility(View.GONE);
 
                 return convertView;
@@ -166,7 +166,7 @@ public class AlreNoUserProfileEdit extends BaseActivity implements TokenSupport.
         this.conditionSearchView = findViewById(R.id.searchViewHealthCondition);
         this.conditionSearchView.setAdapter(this.suggestionAdapter);
         this.conditionSearchView.setTokenListener(this);
-        this.conditionSearchView.setTokenClickStyle(TokenSupport.ClickStyle.Select);
+        this.conditionSearchView.setTokenClickStyle(CompletionTextView.ClickStyle.Select);
     }
 
     /**
@@ -326,6 +326,16 @@ public class AlreNoUserProfileEdit extends BaseActivity implements TokenSupport.
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onTokenAdded(Object token) {
+        selectedTokens.add(((LabelPair) token).name);
+    }
+
+    @Override
+    public void onTokenRemoved(Object token) {
+        selectedTokens.remove(((LabelPair) token).name);
     }
 
     @Override

@@ -33,11 +33,11 @@ public class TalteViaProfileFollowersList extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         ToolbarController toolbarController = new ToolbarController(this);
-        toolbarController.setIcons(R.drawable.logo_back, 0, 0, 0);
+        toolbarController.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
         this.progressView = toolbarController.progressLayout;
         toolbarController.setTitle(R.string.health_networks_profile_Followers);
         setProgressViewLayout(progressView);
-        toolbarController.setActionListener(new FollowersDialogCallback(this));
+        toolbarController.setToolbarListener(new FollowersDialogCallback(this));
 
         this.followers = new ArrayList<NetworkSummary>();
 

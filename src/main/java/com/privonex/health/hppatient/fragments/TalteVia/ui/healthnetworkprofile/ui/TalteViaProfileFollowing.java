@@ -35,11 +35,11 @@ public class TalteViaProfileFollowing extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         ToolbarController toolbarController = new ToolbarController(this);
-        toolbarController.setIcons(R.drawable.logo_back, 0, 0, 0);
+        toolbarController.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
         this.progressView = toolbarController.progressLayout;
         toolbarController.setTitle(R.string.health_networks_profile_following);
         setProgressViewLayout(progressView);
-        toolbarController.setActionListener(new FollowingDialogCallback(this));
+        toolbarController.setToolbarListener(new FollowingDialogCallback(this));
 
         this.followingList = new ArrayList<NetworkDetail>();
 

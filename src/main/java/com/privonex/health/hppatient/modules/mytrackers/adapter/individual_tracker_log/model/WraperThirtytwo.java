@@ -94,7 +94,7 @@ public class WraperThirtytwo {
                             // TrackerLogFragment, so another type there throws ClassCastException.
                             if (baseActivity instanceof NewRemoteMonitoringOnDashboard) {
                                 if (baseActivity != null) {
-                                    ((TrackerLogFragment) ((NewRemoteMonitoringOnDashboard) baseActivity).monitoringFragment.logItems).reload();
+                                    ((TrackerLogFragment) ((NewRemoteMonitoringOnDashboard) baseActivity).monitoringFragment.summaryFragment).reload();
                                 }
                                 AppUtils.showCustomToast(baseActivity, AppController.getAppContext().getString(R.string.add_sensor_success_message_server), 0);
                             }

@@ -11,10 +11,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.models.ConsultationTimingsModel;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.format.MonthArrayTitleFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,14 +32,14 @@ import org.threeten.bp.LocalDate;
  */
 public class CalendarDialog extends Dialog {
     public Context context;
-    public c.l.a.b_2 selectedDay;
+    public CalendarDay selectedDay;
     public ArrayList<ConsultationTimingsModel> timings;
     public CalendarSelectionListener listener;
     public MaterialCalendarView calendarView;
     public SelectedDateDecorator selectedDecorator;
     public DisabledDateDecorator disabledDecorator;
 
-    public CalendarDialog(Context context, ArrayList<ConsultationTimingsModel> timings, c.l.a.b_2 selectedDay, CalendarSelectionListener listener) {
+    public CalendarDialog(Context context, ArrayList<ConsultationTimingsModel> timings, CalendarDay selectedDay, CalendarSelectionListener listener) {
         super(context);
         this.context = context;
         this.selectedDay = selectedDay;
@@ -57,36 +62,31 @@ public class CalendarDialog extends Dialog {
         layoutParams.width -= 150;
         calendarView.setLayoutParams(layoutParams);
         selectedDecorator = new SelectedDateDecorator(context);
-        calendarView.setTitleFormatter(new c.l.a.x.f_2(context.getResources().getTextArray(R.array.custom_months)));
+        calendarView.setTitleFormatter(new MonthArrayTitleFormatter(context.getResources().getTextArray(R.array.custom_months)));
         LocalDate current = LocalDate.now();
-        MaterialCalendarView.f_2 state = calendarView.O;
-        MaterialCalendarView.g_2 stateBuilder = calendarView.new g_2(state, null);
+        MaterialCalendarView.State state = calendarView.state();
+        MaterialCalendarView.StateBuilder stateBuilder = state.edit();
         // Subtracting dayOfMonth minus one gives the first of the month. For example, the 17th
         // minus 16 days is the 1st.
-        stateBuilder.d = c.l.a.b_2.a(current.minusDays((long) (current.getDayOfMonth() - 1)));
-        stateBuilder.a();
+        stateBuilder.setMinimumDate(CalendarDay.from(current.minusDays((long) (current.getDayOfMonth() - 1))));
+        stateBuilder.commit();
         calendarView.setOnDateChangedListener(new CalendarDateListener(this));
         disabledDecorator = new DisabledDateDecorator(new CalendarTimingsListener(this));
         // Order matters. Later decorators are applied after earlier ones, so the selected-day
         // style overrides the disabled style.
-        c.l.a.i[] decorators = {new SelectorDrawableDecorator(context), disabledDecorator, selectedDecorator};
-        List<c.l.a.i> decoratorList = Arrays.asList(decorators);
+        DayViewDecorator[] decorators = {new SelectorDrawableDecorator(context), disabledDecorator, selectedDecorator};
+        List<DayViewDecorator> decoratorList = Arrays.asList(decorators);
         if (decoratorList != null) {
-            calendarView.x.addAll(decoratorList);
-            c.l.a.e_2 adapter = calendarView.s_2;
-            adapter.r = calendarView.x;
-            adapter.s();
+            calendarView.addDecorators(decoratorList);
         }
-        calendarView.getLeftArrow().setTint(b.h.c.a_2.d_2.a(context, R.color.app_title_bar_color));
-        calendarView.getRightArrow().setTint(b.h.c.a_2.d_2.a(context, R.color.app_title_bar_color));
+        calendarView.getLeftArrow().setTint(ContextCompat.getColor(context, R.color.app_title_bar_color));
+        calendarView.getRightArrow().setTint(ContextCompat.getColor(context, R.color.app_title_bar_color));
         // Scrolls to the preselected day's month, selects it and marks it for the white text
         // style.
         if (selectedDay != null) {
-            int position = calendarView.s_2.o(selectedDay);
-            calendarView.r.z(position, true);
-            calendarView.h();
-            calendarView.g(selectedDay, true);
-            selectedDecorator.selectedDay = c.l.a.b_2.a(selectedDay.n);
+            calendarView.setCurrentDate(selectedDay, true);
+            calendarView.setDateSelected(selectedDay, true);
+            selectedDecorator.selectedDay = CalendarDay.from(selectedDay.getDate());
         }
     }
 
@@ -94,26 +94,26 @@ public class CalendarDialog extends Dialog {
      * Disables past days and days whose weekday has no entry in timings. A null or empty timings
      * list disables every future day.
      */
-    public class DisabledDateDecorator implements c.l.a.i {
+    public class DisabledDateDecorator implements DayViewDecorator {
         public AvailabilityListener listener;
         public LocalDate today;
         public boolean notifyOnce = true;
 
         @Override
-        public boolean b(c.l.a.b_2 day) {
-            if (today.getYear() > day.d()) {
+        public boolean shouldDecorate(CalendarDay day) {
+            if (today.getYear() > day.getYear()) {
                 return true;
             }
             // Covers the same year and earlier months. This branch returns true through the else
             // below.
-            if (today.getYear() != day.d() || today.getMonthValue() <= day.c()) {
-                if (today.getYear() == day.d() && today.getMonthValue() == day.c() && today.getDayOfMonth() > day.b()) {
+            if (today.getYear() != day.getYear() || today.getMonthValue() <= day.getMonth()) {
+                if (today.getYear() == day.getYear() && today.getMonthValue() == day.getMonth() && today.getDayOfMonth() > day.getDay()) {
                     return true;
                 }
                 for (ConsultationTimingsModel model : timings) {
                     // Compares against the uppercase enum name, for example "MONDAY". The model
                     // values must use that exact form.
-                    if (model.getDayOfWeek().equals(day.n.getDayOfWeek().name())) {
+                    if (model.getDayOfWeek().equals(day.getDate().getDayOfWeek().name())) {
                         // Fires only for the first enabled day found during the decorator's
                         // lifetime.
                         if (notifyOnce && listener != null) {
@@ -131,15 +131,11 @@ public class CalendarDialog extends Dialog {
         }
 
         @Override
-        public void a(c.l.a.j view) {
-            int color = b.h.c.a_2.d_2.a(context, R.color.checkbox_desable_color);
+        public void decorate(DayViewFacade view) {
+            int color = ContextCompat.getColor(context, R.color.checkbox_desable_color);
             ForegroundColorSpan span = new ForegroundColorSpan(color);
-            if (view.d != null) {
-                view.d.add(new c.l.a.j.a_2((Object) span));
-                view.a = true;
-            }
-            view.e = true;
-            view.a = true;
+            view.addSpan(span);
+            view.setDaysDisabled(true);
         }
 
         public DisabledDateDecorator(AvailabilityListener timingsListener) {
@@ -151,7 +147,7 @@ public class CalendarDialog extends Dialog {
     /**
      * Applies the selector background to every day.
      */
-    public class SelectorDrawableDecorator implements c.l.a.i {
+    public class SelectorDrawableDecorator implements DayViewDecorator {
         public Drawable drawable;
 
         public SelectorDrawableDecorator(Context context) {
@@ -159,43 +155,36 @@ public class CalendarDialog extends Dialog {
         }
 
         @Override
-        public boolean b(c.l.a.b_2 day) {
+        public boolean shouldDecorate(CalendarDay day) {
             return true;
         }
 
         @Override
-        public void a(c.l.a.j view) {
-            if (this.drawable == null) {
-                throw new IllegalArgumentException("Cannot be null");
-            }
-            view.c = this.drawable;
-            view.a = true;
+        public void decorate(DayViewFacade view) {
+            view.setSelectionDrawable(this.drawable);
         }
     }
 
     /**
      * Only the day stored in selectedDay gets white text. A null selection matches nothing.
      */
-    public class SelectedDateDecorator implements c.l.a.i {
+    public class SelectedDateDecorator implements DayViewDecorator {
         public Context context;
-        public c.l.a.b_2 selectedDay;
+        public CalendarDay selectedDay;
 
         public SelectedDateDecorator(Context context) {
             this.context = context;
         }
 
         @Override
-        public boolean b(c.l.a.b_2 day) {
+        public boolean shouldDecorate(CalendarDay day) {
             return this.selectedDay != null && day.equals(this.selectedDay);
         }
 
         @Override
-        public void a(c.l.a.j view) {
-            ForegroundColorSpan span = new ForegroundColorSpan(b.h.c.a_2.d_2.a(this.context, R.color.white));
-            if (view.d != null) {
-                view.d.add(new c.l.a.j.a_2((Object) span));
-                view.a = true;
-            }
+        public void decorate(DayViewFacade view) {
+            ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.white));
+            view.addSpan(span);
         }
     }
 

@@ -39,7 +39,7 @@ public class InAppResponseHandler implements ApiService.ResponseCallback {
                         activity.currentPage
                 );
                 activity.listView.setAdapter(activity.adapter);
-                activity.listView.reset();
+                activity.listView.updateEmptyState();
             } else {
                 AppUtils.showCustomToast(activity, value.optString("value"), Toast.LENGTH_SHORT);
             }

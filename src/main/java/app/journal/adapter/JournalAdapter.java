@@ -133,8 +133,8 @@ public class JournalAdapter extends BaseAdapter {
             case 2:
                 // The error and loading icons are set before loadImage so they apply to this load.
                 CachedImageView imgDocDisplayPic = convertView.findViewById(R.id.imgDocDisplayPicture);
-                imgDocDisplayPic.defaultErrorIcon = R.drawable.default_doctor_icon_on_error_2;
-                imgDocDisplayPic.cachedImagePreviewIcon = R.drawable.loading;
+                imgDocDisplayPic.errorResId = R.drawable.default_doctor_icon_on_error_2;
+                imgDocDisplayPic.loadingResId = R.drawable.loading;
 
                 CachedImageView imageView = convertView.findViewById(R.id.imgDocDisplayPicture);
                 imageView.loadImage(entry.getProfileIcon(), 2);
@@ -191,8 +191,8 @@ public class JournalAdapter extends BaseAdapter {
                 break;
             case 1:
                 CachedImageView imgDisplayPic = convertView.findViewById(R.id.imgDisplayPic);
-                imgDisplayPic.defaultErrorIcon = R.drawable.app_user_neutral;
-                imgDisplayPic.cachedImagePreviewIcon = R.drawable.loading;
+                imgDisplayPic.errorResId = R.drawable.app_user_neutral;
+                imgDisplayPic.loadingResId = R.drawable.loading;
 
                 CachedImageView imageView1 = convertView.findViewById(R.id.imgDisplayPic);
                 imageView1.loadImage(entry.getProfileIcon(), 2);

@@ -99,8 +99,10 @@ public class TalteViaPresenter extends BaseAdapter {
                 holder.titleBaseLayout.setVisibility(View.VISIBLE);
                 holder.secondaryClinicName.setVisibility(View.GONE);
                 holder.secondaryDate.setVisibility(View.GONE);
+                // POST and HEALTH_TIP rows carry the "posted an article" label.
+                boolean posted = item.method.equalsIgnoreCase("POST") || item.method.equalsIgnoreCase("HEALTH_TIP");
                 holder.typeText.setText(" " + activity.getResources().getString(R.string.posted_an_article));
-                holder.typeText.setVisibility(View.VISIBLE);
+                holder.typeText.setVisibility(posted ? View.VISIBLE : View.GONE);
             }
             // ARTICLE rows carry their picture in viewCount, the others in body.
             loadPicture(holder.detailImage, item.method.equalsIgnoreCase("ARTICLE") ? item.viewCount : item.body, true);

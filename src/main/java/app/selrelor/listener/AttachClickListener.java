@@ -18,7 +18,7 @@ public class AttachClickListener implements View.OnClickListener {
         // Opens the picker only when nothing is attached yet.
         if (journal.attachmentsView.getAttachImages().size() < 1) {
             journal.attachButton.setBackgroundResource(R.drawable.journal_attach_file);
-            journal.attachmentsView.pickAttachment(journal);
+            journal.attachmentsView.showPickerDialog(journal);
         } else {
             // Leaves the button greyed while an attachment exists.
             journal.attachButton.setBackgroundResource(R.drawable.journal_attach_file_disabled);

@@ -18,7 +18,7 @@ public class EditAttachClickListener implements View.OnClickListener {
         // The picker opens only when no attachment is present, allowing at most one.
         if (journal.attachmentsView.getAttachImages().size() < 1) {
             journal.attachButton.setImageResource(R.drawable.journal_attach_file);
-            journal.attachmentsView.pickAttachment(journal);
+            journal.attachmentsView.showPickerDialog(journal);
         } else {
             // With an attachment present, the button stays greyed and nothing opens.
             journal.attachButton.setImageResource(R.drawable.journal_attach_file_disabled);

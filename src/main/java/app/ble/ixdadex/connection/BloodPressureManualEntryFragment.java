@@ -302,15 +302,15 @@ public class BloodPressureManualEntryFragment extends Fragment {
         String diastolic = diastolicField.getText().toString().trim();
         boolean valid = true;
         if (systolic.isEmpty()) {
-            systolicField.setValidity(false, getString(R.string.error_mandatory_field_missing));
+            systolicField.setValidateResult(false, getString(R.string.error_mandatory_field_missing));
             valid = false;
         }
         if (diastolic.isEmpty()) {
-            diastolicField.setValidity(false, getString(R.string.error_mandatory_field_missing));
+            diastolicField.setValidateResult(false, getString(R.string.error_mandatory_field_missing));
             valid = false;
         }
         if (AppUtils.isDateInFuture(dateField.getText().toString(), TrackerEntryRequest.DATE_FORMAT)) {
-            dateField.setValidity(false, getString(R.string.error_text_future_date));
+            dateField.setValidateResult(false, getString(R.string.error_text_future_date));
             valid = false;
         }
         if (!valid) {

@@ -136,7 +136,7 @@ public class BloodPressureSensorListener extends NoOpSensorListener {
         if (!csvList.isEmpty()) {
             ResourceUtils.saveSensorRecords(csvList.toArray(new BaseSensorModel[0]));
             if (AppUtils.isNetworkAvailable(owner.getContext())) {
-                ResourceUtils.syncSensorRecords(owner.getActivity(), new SensorSyncListener(owner));
+                ResourceUtils.syncOfflineData(owner.getActivity(), new SensorSyncListener(owner));
             }
         }
     }

@@ -23,7 +23,7 @@ public class DateSelectListener implements RescheduleDialog2.RescheduleListener 
         // A future date marks the field invalid but still fills it in. Nothing resets the field's
         // validity here.
         if (AppUtils.isDateInFuture(nameValue, "dd-MM-yyyy HH:mm")) {
-            owner.dateField.setValidity(false, owner.getString(R.string.error_text_future_date));
+            owner.dateField.setValidateResult(false, owner.getString(R.string.error_text_future_date));
         }
     }
 }

@@ -40,10 +40,10 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
     }
 
     @Override
-    public void render(Object data) {
+    public void onSuccess(Object data) {
         LogConsultationSummary encounter = (LogConsultationSummary) data;
         LogConsultationDetal detail = this.detail;
-        int FOOTER_TEXT_MAX_LENGTH = detail.FOOTER_TEXT_MAX_LENGTH;
+        int FOOTER_TEXT_MAX_LENGTH = detail.DEFAULT_VALUE;
         if (encounter != null) {
             detail.subScreenView.setVisibility(View.VISIBLE);
             detail.toolbarHelper.setButtonIcons(R.drawable.logo_back, 0, 0, R.drawable.payment_download_pdf_icon);
@@ -109,17 +109,17 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                     detail.clinicalSummaryView.setVisibility(View.VISIBLE);
                     encounter.getEncounter().getReviewNotes().get(0).getId();
                     detail.clinicalSummaryText.setText(((ReviewNotes) StringUtils2.getReviewNoteAt(encounter, 0)).getMessageText());
-                    detail.historyRowsLayout.removeAllViews();
+                    detail.historyLayout.removeAllViews();
                     if (encounter.getEncounter().getReviewNotes().get(0).getHistory() != null && ((ReviewNotes) StringUtils2.getReviewNoteAt(encounter, 0)).getHistory().size() != 0) {
                         for (History history : ((ReviewNotes) StringUtils2.getReviewNoteAt(encounter, 0)).getHistory()) {
                             String dateCreated = history.getDateCreated();
                             String historyText = history.getHistory();
-                            View view = LayoutInflater.from(detail).inflate(R.layout.log_consultation_detail_history_row, detail.historyRowsLayout, false);
+                            View view = LayoutInflater.from(detail).inflate(R.layout.log_consultation_detail_history_row, detail.historyLayout, false);
                             SmallTextView textViewNotesDate = view.findViewById(R.id.textViewNotesDate);
                             SmallTextView textViewNotesText = view.findViewById(R.id.textViewNotesText);
                             textViewNotesDate.setText(dateCreated.trim());
                             textViewNotesText.setText(historyText.trim());
-                            detail.historyRowsLayout.addView(view);
+                            detail.historyLayout.addView(view);
                         }
                         detail.historySectionLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -128,7 +128,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                 } else {
                     detail.clinicalSummaryView.setVisibility(View.GONE);
                     detail.historySectionLayout.setVisibility(View.INVISIBLE);
-                    detail.historyRowsLayout.removeAllViews();
+                    detail.historyLayout.removeAllViews();
                 }
                 detail.isDraft = "draft".equalsIgnoreCase(encounter.getEncounter().getPublishStatus());
                 if (detail.isDraft) {
@@ -143,7 +143,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                 } else {
                     detail.attachmentSectionView.setVisibility(View.VISIBLE);
                     detail.attachmentsLabelText.setText(encounter.getEncounter().getAttachments().size() == 1 ? R.string.log_consultation_list_title_attachment_singular : R.string.log_consultation_list_title_attachment_plural);
-                    detail.attachments = new ArrayList<>();
+                    detail.arrAttachments = new ArrayList<>();
                     for (Attachments atmnt : encounter.getEncounter().getAttachments()) {
                         AttachImageModel attachImage = new AttachImageModel();
                         attachImage.setAttachmentId(atmnt.getId());
@@ -153,10 +153,10 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                         attachImage.setQuestionContentId(encounter.getEncounter().getId());
                         attachImage.setDownloadURL(atmnt.getLink());
                         atmnt.setUrl(AppUtils.buildAttachmentUrl(detail.currentActivity, atmnt.getAttachmentLink(), detail.encounterModel.getEncounter().getId(), atmnt.getId(), "CONSULTATION_NOTE"));
-                        detail.attachmentImages.add(attachImage);
-                        detail.attachments.add(atmnt);
+                        detail.arrImageList.add(attachImage);
+                        detail.arrAttachments.add(atmnt);
                     }
-                    detail.attachmentLayout.setOnClickListener(new ArrayClickListener(detail.currentActivity, detail.attachments, detail.getString(R.string.Log_Consultations_detais)));
+                    detail.attachmentLayout.setOnClickListener(new ArrayClickListener(detail.currentActivity, detail.arrAttachments, detail.getString(R.string.Log_Consultations_detais)));
                 }
             }
             detail.prescriptionLayout.removeAllViews();

@@ -6,10 +6,10 @@ import com.privonex.health.hppatient.modules.consultation.ui.LogConsultationDeta
 
 import app.config.ApiEndpoints;
 import app.storage.prefs.ContinuousCarePrefs;
-import app.toolbar.TopToolbarHelper;
+import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
 
-public class EncounterLinkHandler implements TopToolbarHelper.ToolbarListener {
+public class EncounterLinkHandler implements ToolbarController.ToolbarListener {
 
     private final LogConsultationDetal detail;
 

@@ -34,7 +34,7 @@ public class BloodPressureDateClickListener implements View.OnClickListener {
                 // A future time is still shown but the field is marked invalid; a past time leaves
                 // the validity unchanged.
                 if (AppUtils.isDateInFuture(scheduleDate, "dd-MM-yyyy HH:mm")) {
-                    entry.dateEditText.setValidity(false, entry.getString(R.string.error_text_future_date));
+                    entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_future_date));
                 }
             }
         });

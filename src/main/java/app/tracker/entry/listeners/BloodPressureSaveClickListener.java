@@ -34,15 +34,15 @@ public class BloodPressureSaveClickListener implements RipplesButton.OnRippleCli
         String diastolic = entry.diastolicEditText.getText().toString().trim();
         boolean valid = true;
         if (systolic.isEmpty()) {
-            entry.systolicEditText.setValidity(false, entry.getString(R.string.error_mandatory_field_missing));
+            entry.systolicEditText.setValidateResult(false, entry.getString(R.string.error_mandatory_field_missing));
             valid = false;
         }
         if (diastolic.isEmpty()) {
-            entry.diastolicEditText.setValidity(false, entry.getString(R.string.error_mandatory_field_missing));
+            entry.diastolicEditText.setValidateResult(false, entry.getString(R.string.error_mandatory_field_missing));
             valid = false;
         }
         if (AppUtils.isDateInFuture(entry.dateEditText.getText().toString(), TrackerEntryRequest.DATE_FORMAT)) {
-            entry.dateEditText.setValidity(false, entry.getString(R.string.error_text_future_date));
+            entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_future_date));
             valid = false;
         }
         if (!valid) {

@@ -24,7 +24,7 @@ public class BloodSugarDialogCallback implements FourViewDialog.ActionListener {
         // Clears the reading and resets its validation state, so no stale error stays shown on the
         // empty field.
         entry.readingField.setText("");
-        entry.readingField.setValidationState(true, "");
+        entry.readingField.setValidateResult(true, "");
         AppUtils.hideKeyboard(entry);
     }
 }

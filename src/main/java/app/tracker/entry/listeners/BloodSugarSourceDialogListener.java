@@ -59,7 +59,7 @@ public class BloodSugarSourceDialogListener implements DialogInterface.OnClickLi
                 }
             } else {
                 dialogActivity.readingField.setText("");
-                dialogActivity.readingField.setError(true, "");
+                dialogActivity.readingField.setValidateResult(true, "");
                 AppUtils.hideKeyboard(dialogActivity);
             }
         } else if (options[which].equals(dialogActivity.getResources().getString(R.string.ble_glucometer_activity_title))) {

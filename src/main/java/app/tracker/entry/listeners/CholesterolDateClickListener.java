@@ -28,7 +28,7 @@ public class CholesterolDateClickListener implements View.OnClickListener {
                 entry.dateEditText.setText(AppUtils.reformatDateWithFallback(selectedDate, "dd/MMM/yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
                 // The future check uses the raw picker string, not the reformatted text.
                 if (AppUtils.isDateInFuture(selectedDate,"dd-MM-yyyy HH:mm"))
-                { entry.dateEditText.setError(false, entry.getString(R.string.error_text_future_date));}
+                { entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_future_date));}
             }
         });
         StringUtils2.showDialog(0, dialog.getWindow(), dialog);

@@ -32,7 +32,7 @@ public class CreatineDateClickListener implements View.OnClickListener {
                 // Future times are kept but flagged invalid, and the validity check uses the raw
                 // picker format.
                 if (AppUtils.isDateInFuture(scheduleDate, "dd-MM-yyyy HH:mm")) {
-                    entry.dateEditText.setValidity(false, entry.getString(R.string.error_text_future_date));
+                    entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_future_date));
                 }
             }
         });

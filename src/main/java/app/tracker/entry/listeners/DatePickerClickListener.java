@@ -30,7 +30,7 @@ public class DatePickerClickListener implements View.OnClickListener {
                 // A future date marks the field invalid. A past date does not clear an earlier
                 // error here.
                 if (AppUtils.isDateInFuture(selectedDate, "dd-MM-yyyy HH:mm")) {
-                    entry.dateField.setValidation(false, entry.getString(R.string.error_text_future_date));
+                    entry.dateField.setValidateResult(false, entry.getString(R.string.error_text_future_date));
                 }
             }
         });

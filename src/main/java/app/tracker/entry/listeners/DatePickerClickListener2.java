@@ -30,7 +30,7 @@ public class DatePickerClickListener2 implements View.OnClickListener {
                 // Only a future time sets an error; a later past choice does not clear an earlier
                 // error here.
                 if (AppUtils.isDateInFuture(time, "dd-MM-yyyy HH:mm")) {
-                    field.dateEdit.setValidationState(false, field.getString(R.string.error_text_future_date));
+                    field.dateEdit.setValidateResult(false, field.getString(R.string.error_text_future_date));
                 }
             }
         });

@@ -27,7 +27,7 @@ public class ExerciseDatePickerClickListener implements View.OnClickListener {
             entry.dateTimeInput.setText(AppUtils.reformatDateWithFallback(selectedDate, "dd/MMM/yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
             // A later valid choice does not clear an earlier error here.
             if (AppUtils.isDateInFuture(selectedDate, "dd-MM-yyyy HH:mm"))
-                entry.dateTimeInput.setValidState(false, entry.getString(R.string.error_text_future_date));
+                entry.dateTimeInput.setValidateResult(false, entry.getString(R.string.error_text_future_date));
         });
         Window window = rescheduleDialog.getWindow();
         StringUtils2.showWithBackground(0, window, rescheduleDialog);

@@ -29,7 +29,7 @@ public class FoodDatePickerListener implements View.OnClickListener {
 
                         // A future time is flagged as invalid but still left in the field.
                         if (AppUtils.isDateInFuture(time, "dd-MM-yyyy HH:mm")) {
-                            activity.dateEditText.setValidity(false, activity.getString(R.string.error_text_future_date));
+                            activity.dateEditText.setValidateResult(false, activity.getString(R.string.error_text_future_date));
                         }
                     }
                 });

@@ -32,7 +32,7 @@ public class JointStiffnessDatePickerClickListener implements View.OnClickListen
                 // A future date is still written into the field but is flagged with an error with
                 // showError.
                 if (AppUtils.isDateInFuture(date, "dd-MM-yyyy HH:mm")) {
-                    entryActivity.dateEditText.showError(false, entryActivity.getString(R.string.error_text_future_date));
+                    entryActivity.dateEditText.setValidateResult(false, entryActivity.getString(R.string.error_text_future_date));
                 }
             }
         });

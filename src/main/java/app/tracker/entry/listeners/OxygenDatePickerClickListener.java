@@ -28,7 +28,7 @@ public class OxygenDatePickerClickListener implements View.OnClickListener {
             // Only future times set an error; this never clears an earlier error when a valid time
             // is chosen.
             if (AppUtils.isDateInFuture(selectedDate, "dd-MM-yyyy HH:mm"))
-                entry.dateTimeInput.setValidState(false, entry.getString(R.string.error_text_future_date));
+                entry.dateTimeInput.setValidateResult(false, entry.getString(R.string.error_text_future_date));
         });
         Window window = rescheduleDialog.getWindow();
         StringUtils2.showWithBackground(0, window, rescheduleDialog);

@@ -30,7 +30,7 @@ public class PainDatePickerListener implements View.OnClickListener {
 
                 // A future time is still shown in the field but marked invalid.
                 if (AppUtils.isDateInFuture(time, "dd-MM-yyyy HH:mm")) {
-                    activity.dateEditText.setValidity(false, activity.getString(R.string.error_text_future_date));
+                    activity.dateEditText.setValidateResult(false, activity.getString(R.string.error_text_future_date));
                 }
             }
         });

@@ -30,7 +30,7 @@ public class PulseDatePickerClickListener implements View.OnClickListener {
                 entryActivity.dateEditText.setText(AppUtils.reformatDateWithFallback(date, "dd/MMM/yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
                 // A future date is still written into the field but is flagged with an error.
                 if (AppUtils.isDateInFuture(date, "dd-MM-yyyy HH:mm")) {
-                    entryActivity.dateEditText.setError(false, entryActivity.getString(R.string.error_text_future_date));
+                    entryActivity.dateEditText.setValidateResult(false, entryActivity.getString(R.string.error_text_future_date));
                 }
             }
         });

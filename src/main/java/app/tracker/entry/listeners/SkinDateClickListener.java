@@ -27,7 +27,7 @@ public class SkinDateClickListener implements View.OnClickListener {
                 // "dd-MM-yyyy HH:mm" becomes "dd/MMM/yyyy hh:mm a", so 17:05 shows as 05:05 PM.
                 entry.dateEditText.setText(AppUtils.reformatDateWithFallback(selectedDate,"dd/MMM/yyyy hh:mm a","dd-MM-yyyy HH:mm"));
                 if (AppUtils.isDateInFuture(selectedDate,"dd-MM-yyyy HH:mm"))
-                    entry.dateEditText.showError(false, entry.getString(R.string.error_text_future_date));
+                    entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_future_date));
             }
         });
         StringUtils2.showDialog(0, dialog.getWindow(), dialog);

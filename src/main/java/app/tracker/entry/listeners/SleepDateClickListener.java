@@ -34,7 +34,7 @@ public class SleepDateClickListener implements View.OnClickListener {
                 // A future bedtime stays in the field but is marked invalid with the future date
                 // error.
                 if (AppUtils.isDateInFuture(scheduleDate, "dd-MM-yyyy HH:mm")) {
-                    entry.timeToBedEditText.setValidity(false, entry.getString(R.string.error_text_future_date));
+                    entry.timeToBedEditText.setValidateResult(false, entry.getString(R.string.error_text_future_date));
                 }
             }
         });

@@ -27,7 +27,7 @@ public class SleepDatePickerClickListener implements View.OnClickListener {
             entry.dateTimeInput.setText(AppUtils.reformatDateWithFallback(selectedDate, "dd/MMM/yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
             // A past or present time does not reset an earlier invalid state.
             if (AppUtils.isDateInFuture(selectedDate, "dd-MM-yyyy HH:mm"))
-                entry.dateTimeInput.setValidState(false, entry.getString(R.string.error_text_future_date));
+                entry.dateTimeInput.setValidateResult(false, entry.getString(R.string.error_text_future_date));
         });
         Window window = rescheduleDialog.getWindow();
         StringUtils2.showWithBackground(0, window, rescheduleDialog);

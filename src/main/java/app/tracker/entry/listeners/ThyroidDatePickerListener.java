@@ -30,7 +30,7 @@ public class ThyroidDatePickerListener implements View.OnClickListener {
 
                         // A future time is kept in the field but flagged with an error.
                         if (AppUtils.isDateInFuture(time, "dd-MM-yyyy HH:mm")) {
-                            activity.dateEditText.setValidity(false, activity.getString(R.string.error_text_future_date));
+                            activity.dateEditText.setValidateResult(false, activity.getString(R.string.error_text_future_date));
                         }
                     }
                 });

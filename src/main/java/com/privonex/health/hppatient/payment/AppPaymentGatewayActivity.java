@@ -558,7 +558,9 @@ public class AppPaymentGatewayActivity extends BaseActivity implements AdvancedW
 						// With no countries the dropdown shows a placeholder label instead of an
 						// empty list.
 						if (optionsList.size() > 0) {
-							countryDrop.setItems(optionsList, new ActivityDropDownListener(AppPaymentGatewayActivity.this));
+							ArrayList<String> countryNames = new ArrayList<String>();
+							for (DropDownModel country : optionsList) countryNames.add(country.getText());
+							countryDrop.setItems(countryNames, new ActivityDropDownListener(AppPaymentGatewayActivity.this));
 						} else {
 							countryDrop.setText("Country");
 						}

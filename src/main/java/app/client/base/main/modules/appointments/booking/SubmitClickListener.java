@@ -44,7 +44,7 @@ public class SubmitClickListener implements View.OnClickListener {
       // the slot in minutes since midnight.
       String[] name = {"type", "branchId", "employeeId", "serviceOfferingId", "patientId", "appointmentDate", "appointmentTime", "phone", "phoneCallingCode", "bookedBy", "organizationId", "forEmployee", "deviceType", "timezoneOffset", "makeAppointmentFree", "reason", "token", "payOnline", "customAppId"};
       String[] value = {(activity.consultationType.equals("VIDEO_CONSULTATION") ? "2" : "1"), activity.branchId, activity.employeeId, activity.serviceId, "-1",
-              DateTimeFormatter.ofPattern("dd/MM/yyyy").format(activity.selectedDate.date), String.valueOf(activity.selectedSlot), "", "", "1",
+              DateTimeFormatter.ofPattern("dd/MM/yyyy").format(activity.selectedDate.getDate()), String.valueOf(activity.selectedSlot), "", "", "1",
               ContinuousCarePrefs.getOrganizationUuid(activity.getApplicationContext()), "false", "1", AppUtils.getTimezoneOffsetHours(), "false",
               activity.reasonField.getText().toString(), ContinuousCarePrefs.getUserAuthToken(activity),
               (!activity.consultationType.equalsIgnoreCase("VIDEO_CONSULTATION") ? activity.paymentType.toString() : "1"), "-1"};

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calendar.model.CalendarDate;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import app.config.ApiEndpoints;
 import app.consultation.dialog.CalendarDialog;
 import app.appointments.adapter.TimeSlotAdapter;
@@ -115,7 +115,7 @@ public class BookNewAppointmentUpdated extends BaseActivity {
     public Integer paymentType = 0;
     public BranchModel selectedBranch;
     public String address = "", city = "", state = "", zip = "", locationName = "", mapUrl = "";
-    public CalendarDate selectedDate;
+    public CalendarDay selectedDate;
     public LinearLayout baseLayout, paymentLayout, timingsLayout;
     public Activity activity;
     public boolean priceLoaded = true;
@@ -308,7 +308,7 @@ public class BookNewAppointmentUpdated extends BaseActivity {
         selectedDate = null;
         // Picks the first day within the next week that has consultation timings
         if (timings.size() != 0) {
-            CalendarDate currentDate = CalendarDate.from(LocalDate.now());
+            CalendarDay currentDate = CalendarDay.from(LocalDate.now());
             // The outer loop tries today and the six days after it, in that order, so the earliest
             // matching day wins. The inner break only leaves the timings loop; the check that
             // follows is what stops the day loop.
@@ -317,9 +317,9 @@ public class BookNewAppointmentUpdated extends BaseActivity {
                     // Matching compares the record's day-of-week string with the java.time-style
                     // enum name. This assumes the records use upper-case English names such as
                     // MONDAY.
-                    if (record.getDayOfWeek().equals(currentDate.date.plusDays(m).getDayOfWeek().name())) {
-                        selectedDate = CalendarDate.from(currentDate.date.plusDays(m));
-                        dateText.setText(DateTimeFormatter.ofPattern(" d MMM yyyy").format(currentDate.date.plusDays(m)));
+                    if (record.getDayOfWeek().equals(currentDate.getDate().plusDays(m).getDayOfWeek().name())) {
+                        selectedDate = CalendarDay.from(currentDate.getDate().plusDays(m));
+                        dateText.setText(DateTimeFormatter.ofPattern(" d MMM yyyy").format(currentDate.getDate().plusDays(m)));
                         // Slots for the chosen date are requested at once. If serviceId, branchId
                         // or selectedDate is null at this point, loadTimeSlots does nothing.
                         loadTimeSlots();
@@ -489,7 +489,7 @@ public class BookNewAppointmentUpdated extends BaseActivity {
             // The same dd-MM-yyyy string is used for both startDate and endDate, so one request
             // covers exactly one day. It is also passed to parseTimeSlots to pick that day out of
             // the response.
-            String dateStringDesktop = DateTimeFormatter.ofPattern("dd-MM-yyyy").format(selectedDate.date);
+            String dateStringDesktop = DateTimeFormatter.ofPattern("dd-MM-yyyy").format(selectedDate.getDate());
             String url = new StringBuilder().append(ApiEndpoints.availableSlotsUrl)
                     .append("branchId=").append(branchId)
                     .append("&serviceOfferingId=").append(serviceId)

@@ -65,6 +65,7 @@ public class AskNewQuestion extends BaseActivity {
 	public RelativeLayout ageOptionsLayout, noteLayout;
 
 	public FileUploadView attachmentUploadView;
+	public ImageView attachLayout;
 
 	public RipplesButton submitButton;
 
@@ -155,7 +156,7 @@ public class AskNewQuestion extends BaseActivity {
 
 		ageEditText.setText("0");
 
-		ImageView attachImageView = findViewById(R.id.imageViewAttach);
+		attachLayout = findViewById(R.id.imageViewAttach);
 
 		doctorNameView = findViewById(R.id.tvDrName);
 		departmentView = findViewById(R.id.tvDepartment);

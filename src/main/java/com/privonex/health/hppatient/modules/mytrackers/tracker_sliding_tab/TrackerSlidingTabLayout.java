@@ -47,7 +47,7 @@ public class TrackerSlidingTabLayout extends HorizontalScrollView {
         addView(tabStrip, -1, -2);
         // Screen width comes from ContinuousCareHome.activity, so that field must be set before
         // this view is inflated.
-        Activity activity = ContinuousCareHome.activity;
+        Activity activity = ContinuousCareHome.instance;
         final DisplayMetrics displaymetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         screenWidth = displaymetrics.widthPixels;

@@ -35,7 +35,7 @@ import com.privonex.health.hppatient.customview.textview.MediumTextViewSecondary
 import com.privonex.health.hppatient.customview.textview.SmallTextView;
 import com.privonex.health.hppatient.models.DoctorOrOrganizationModel;
 import com.privonex.health.hppatient.models.DropDownModel;
-import com.privonex.health.hppatient.modules.obrilio.model.VideoAppointmentTimingModel;
+import com.privonex.health.hppatient.modules.appointments.model.AppointmentTimingModel;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class BookNewVideoAppointment extends BaseActivity {
     public CachedImageView userImageView;
     public DropDownView doctorDropDown;
     public FloatingEditText ageInput;
-    public ArrayList<VideoAppointmentTimingModel> timingModels;
+    public ArrayList<AppointmentTimingModel> timingModels;
     public ListView timingsList;
     public RelativeLayout doctorSelectorLayout;
     public RipplesButton submitButton;
@@ -285,13 +285,13 @@ public class BookNewVideoAppointment extends BaseActivity {
      * followed by the time zone.
      */
     public final void parseWorkingTimings(String timingsJson) {
-        VideoAppointmentTimingModel timingModel;
+        AppointmentTimingModel timingModel;
         String timeText;
         try {
             this.timingModels.clear();
             JSONArray jSONArray = new JSONArray(timingsJson);
             if (jSONArray.length() > 0) {
-                VideoAppointmentTimingModel videoAppointmentTimingModel = new VideoAppointmentTimingModel();
+                AppointmentTimingModel videoAppointmentTimingModel = new AppointmentTimingModel();
                 JSONObject dayObject = jSONArray.getJSONObject(0);
                 if (dayObject.has("day")) {
                     videoAppointmentTimingModel.setWeek(dayObject.optString("day"));

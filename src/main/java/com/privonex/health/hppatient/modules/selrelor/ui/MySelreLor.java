@@ -56,7 +56,7 @@ public class MySelreLor extends BaseActivity {
         sendOrMicButton = findViewById(R.id.imageViewSendOrMic);
         attachButton = (ImageView) findViewById(R.id.imageViewAttach);
         attachmentsView = (FileUploadView) findViewById(R.id.fileUploadView);
-        attachmentAdapter = new JournalController(this, attachmentsView.fileUploadAdapter);
+        attachmentAdapter = new JournalController(this, attachmentsView.adapter);
         journalList = (VerticalListView) findViewById(R.id.lstHealthJournals);
         journalList.setInfoText(new int[]{R.string.health_journal_empty_text_1, R.string.health_journal_empty_text_2, R.string.health_journal_empty_button_text});
         journalList.setEmptyCaseImage(R.drawable.empty_case_health_journal_avatar);
@@ -67,7 +67,7 @@ public class MySelreLor extends BaseActivity {
         progressView = toolbar.progressLayout;
         setProgressViewLayout(progressView);
         toolbar.setToolbarListener(new JournalInputListener(this));
-        attachmentsView.initialize();
+        attachmentsView.hideViews();
         journalText.addTextChangedListener(new PlaceholderTextWatcher(this));
         sendOrMicButton.setOnClickListener(new SendClickListener(this));
         attachButton.setOnClickListener(new AttachClickListener(this));
@@ -91,7 +91,7 @@ public class MySelreLor extends BaseActivity {
             if (requestCode == 1985) {
                 attachmentAdapter.loadJournals(0, -1);
             } else {
-                attachmentsView.handleActivityResult(requestCode, resultCode, data);
+                attachmentsView.onActivityResult(requestCode, resultCode, data);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -105,8 +105,8 @@ public class MySelreLor extends BaseActivity {
     public final void confirmClose() {
         // Only attachment changes trigger the prompt; typed text is never lost because onDestroy
         // saves it.
-        if (attachmentsView.hasAttachmentChanges()) {
-            attachmentsView.showDiscardConfirmation(this, new FileUploadView.FileUploadListener() {
+        if (attachmentsView.isUploading()) {
+            attachmentsView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
                 @Override
                 public void positiveClicked() {
                     finish();

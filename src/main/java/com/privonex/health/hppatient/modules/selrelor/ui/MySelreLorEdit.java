@@ -54,14 +54,14 @@ public class MySelreLorEdit extends BaseActivity {
         this.commentText = (EditText) findViewById(R.id.editTextPatientComment);
         this.attachButton = (ImageView) findViewById(R.id.imageViewAttach);
         this.attachmentsView = (FileUploadView) findViewById(R.id.fileUploadView);
-        this.attachmentAdapter = new JournalController(this, this.attachmentsView.fileUploadAdapter);
+        this.attachmentAdapter = new JournalController(this, this.attachmentsView.adapter);
         ToolbarController controller = new ToolbarController(this);
         controller.setButtonIcons(R.drawable.logo_back, 0, 0, defaultFlags);
         controller.setTitle(R.string.my_health_journal_title_bar_text);
         progressView = controller.progressLayout;
         setProgressViewLayout(progressView);
         controller.setToolbarListener(new EditInputListener(this));
-        this.attachmentsView.initialize();
+        this.attachmentsView.hideViews();
         this.commentText.addTextChangedListener(new EditPlaceholderTextWatcher(this));
         ((RipplesButton) findViewById(R.id.submitEditComment)).setOnClickListener(new EditSendClickListener(this));
         findViewById(R.id.imageViewAttach).setOnClickListener(new EditAttachClickListener(this));
@@ -109,7 +109,7 @@ public class MySelreLorEdit extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded, whatever its code; handleActivityResult gets the result code
         // and must ignore cancelled results itself.
-        this.attachmentsView.handleActivityResult(requestCode, resultCode, data);
+        this.attachmentsView.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class MySelreLorEdit extends BaseActivity {
     public final void confirmClose() {
         // Only attachment changes trigger the prompt; edits to the comment text are dropped
         // without asking.
-        if (attachmentsView.hasAttachmentChanges()) {
-            attachmentsView.showDiscardConfirmation(this, new FileUploadView.FileUploadListener() {
+        if (attachmentsView.isUploading()) {
+            attachmentsView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
                 @Override
                 public void positiveClicked() {
                     finish();

@@ -169,7 +169,7 @@ public class AddBloodPresureTrackerEntry extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results from pickers started by the upload view are handed back to it so it can add the
         // chosen files.
-        attachmentView.handleResult(requestCode, resultCode, data);
+        attachmentView.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -184,8 +184,8 @@ public class AddBloodPresureTrackerEntry extends BaseActivity {
      * at once.
      */
     public final void confirmExit() {
-        if (attachmentView.hasChanges()) {
-            attachmentView.showExitDialog(this, new FileUploadView.FileUploadListener() {
+        if (attachmentView.isUploading()) {
+            attachmentView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
                 @Override
                 public void positiveClicked() {
                     // The outer instance is named explicitly because this code runs inside the

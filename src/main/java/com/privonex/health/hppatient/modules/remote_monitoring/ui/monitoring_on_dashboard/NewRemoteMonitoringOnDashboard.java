@@ -260,7 +260,7 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
                     }
                 };
                 header.dropDownView.setVisibility(View.VISIBLE);
-                header.dropDownView.setItems((BaseActivity) header.activity, dropDownMenu, new DropDownItemListener(header, dropDownListener));
+                header.dropDownView.setOptions((BaseActivity) header.activity, dropDownMenu, new DropDownItemListener(header, dropDownListener));
                 header.setButtonIcons(R.drawable.logo_back,DEFAULT_VALUE,DEFAULT_VALUE,DEFAULT_VALUE);
                 // selectedPackage is never null here, because a non-empty list always sets it
                 // above.

@@ -254,7 +254,7 @@ public class RemoteMonitoringOnDashboard extends BaseActivity
                     }
                 };
                 header.dropDownView.setVisibility(View.VISIBLE);
-                header.dropDownView.setItems((BaseActivity) header.activity, dropDownMenu, new DropDownItemListener(header, dropDownListener));
+                header.dropDownView.setOptions((BaseActivity) header.activity, dropDownMenu, new DropDownItemListener(header, dropDownListener));
                 header.setButtonIcons(R.drawable.logo_back,DEFAULT_VALUE,DEFAULT_VALUE,DEFAULT_VALUE);
                 // selectedPackage cannot be null here because the list is non-empty.
                 header.dropDownView.setText(selectedPackage.getName());

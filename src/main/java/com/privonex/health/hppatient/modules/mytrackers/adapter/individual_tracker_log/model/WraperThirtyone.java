@@ -88,7 +88,7 @@ public class WraperThirtyone {
                 intentFor.putExtra("ADD_MISSED_ENTRY", true);
                 StringBuilder dateTime = new StringBuilder();
                 // appends the recorded date followed by the separator
-                StringUtils2.appendRecordedDate(individualTrackerLogModel, dateTime, " ");
+                StringUtils2.appendRecordedDateTimezone(individualTrackerLogModel, dateTime, " ");
                 // The result is date, separator, then time, for example "12 Mar 2020 08:30", with
                 // no timezone added.
                 dateTime.append(individualTrackerLogModel.getRecordedTimeTimezone());

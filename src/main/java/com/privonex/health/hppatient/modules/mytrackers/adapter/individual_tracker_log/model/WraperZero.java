@@ -217,7 +217,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 String graphTitle = WraperZero.this.individualTrackerLogModel.getGraphTitle();
                 trackedEvent.properties.put("type", graphTitle);
                 trackedEvent.properties.put("from", "dashboard");
-                int trackingMode = AnalyticsHelper.trackingMode;
+                int trackingMode = AnalyticsHelper.defaultValue;
                 Intent intent = new TrackerIntentFactory(WraperZero.this.activity).intentFor(WraperZero.this.individualTrackerLogModel.getId());
                 intent.putExtra("TYPE", WraperZero.this.trackername);
                 intent.putExtra("TRACKER_ID", WraperZero.this.individualTrackerLogModel.getId());

@@ -232,22 +232,22 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
      */
     @Override
     public void showTimePicker() {
-        dateField.setValidation(false,getString(R.string.error_text_date_missing));
+        dateField.setValidateResult(false,getString(R.string.error_text_date_missing));
     }
 
     @Override
     public void showDatePicker() {
-        dateField.setValidation(false,getString(R.string.error_text_future_date));
+        dateField.setValidateResult(false,getString(R.string.error_text_future_date));
     }
 
     @Override
     public void refreshFields() {
-        valueField.setValidation(false,getString(R.string.error_mandatory_field_missing));
+        valueField.setValidateResult(false,getString(R.string.error_mandatory_field_missing));
     }
 
     @Override
     public void updateTitle() {
-        valueField.setValidation(false,getString(R.string.err_invalid_reading));
+        valueField.setValidateResult(false,getString(R.string.err_invalid_reading));
     }
 
     @Override
@@ -267,12 +267,12 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
 
     @Override
     public void enableSave() {
-        valueField.setValidation(false,getString(R.string.error_value_less));
+        valueField.setValidateResult(false,getString(R.string.error_value_less));
     }
 
     @Override
     public void finishScreen() {
-        valueField.setValidation(false,getString(R.string.error_value_greater));
+        valueField.setValidateResult(false,getString(R.string.error_value_greater));
     }
 
     /**
@@ -285,7 +285,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
             setResult(RESULT_OK);
 
         if(fileUploadView.isUploading()){
-            fileUploadView.showDiscardDialog(this, new FileUploadView.FileUploadListener() {
+            fileUploadView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
                 @Override
                 public void negativeClicked() {
                 }
@@ -306,7 +306,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        fileUploadView.handleActivityResult(requestCode, resultCode, data);
+        fileUploadView.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -365,7 +365,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                         // and saveEntry also refuses it.
                         dateField.setText(AppUtils.reformatDateWithFallback(timeString, "dd/MMM/yyyy hh:mm a","dd-MM-yyyy HH:mm"));
                         if (AppUtils.isDateInFuture(timeString, "dd-MM-yyyy HH:mm")) {
-                            dateField.setValidation(false, getString(R.string.error_text_future_date));
+                            dateField.setValidateResult(false, getString(R.string.error_text_future_date));
                         }
                     }
                 });
@@ -417,7 +417,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                         if (value!=((TrackerEntryPresenter)presenter).selectedUnitId) {
                             unitsDropDown.setEnabled(false);
                             saveButton.setEnabled(false);
-                            valueField.setValidation(true,"");
+                            valueField.setValidateResult(true,"");
                             TrackerEntryPresenter entryPresenter = (TrackerEntryPresenter) presenter;
                             entryPresenter.setUnitValue(value);
 

@@ -11,5 +11,6 @@ public final class Endpoints {
         HomeEndpoints.register(s);
         PhrEndpoints.register(s);
         RecordsEndpoints.register(s);
+        NetworkEndpoints.register(s);
     }
 }

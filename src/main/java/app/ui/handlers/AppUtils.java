@@ -71,6 +71,7 @@ import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_ent
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URISyntaxException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -1415,14 +1416,14 @@ public class AppUtils {
     /**
      * The file path stored in the media database for the uri, or null.
      */
-    public static String getDataPathFromUri(Context context, Uri uri) {
+    public static String getDataPathFromUri(Context context, Uri uri) throws URISyntaxException {
         return queryDataColumn(context, uri, null, null);
     }
 
     /**
      * The path of a file uri, or of a document on primary external storage; null otherwise.
      */
-    public static String getFilePathFromUri(Context context, Uri uri) {
+    public static String getFilePathFromUri(Context context, Uri uri) throws URISyntaxException {
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }

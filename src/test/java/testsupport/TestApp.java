@@ -1,0 +1,85 @@
+package testsupport;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.storage.prefs.ContinuousCarePrefs;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** What the job tests share: the stand-in server, waiting for the app's requests, a signed-in patient. */
+public final class TestApp {
+    public static final String EMAIL = "alex.morgan@example.com";
+    public static final String PASSWORD = "Patient#2024";
+
+    private TestApp() {
+    }
+
+    public static void startServer() {
+        try {
+            StandInServer.startDefault();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for the app");
+    }
+
+    /** Signs the seeded patient in on the server and stores the session as the app's sign-in does. */
+    public static JSONObject signIn() throws Exception {
+        startServer();
+        JSONObject reply = post("auth/patientLogin", "username=" + URLEncoder.encode(EMAIL, "UTF-8")
+                + "&password=" + URLEncoder.encode(PASSWORD, "UTF-8"));
+        JSONObject auth = reply.getJSONObject("authToken");
+        JSONObject user = auth.getJSONObject("user");
+        Context context = RuntimeEnvironment.getApplication();
+        ContinuousCarePrefs.setUserAuthToken(auth.getString("authToken"), context);
+        ContinuousCarePrefs.setUserId(user.optString("id"), context);
+        ContinuousCarePrefs.setUserNodeId(user.optString("nodeId"), context);
+        return reply;
+    }
+
+    /** A form POST straight to the stand-in server, for a test's own setup. */
+    public static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandInServer.DEFAULT_PORT + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}

@@ -12,5 +12,9 @@ public final class Endpoints {
         PhrEndpoints.register(s);
         RecordsEndpoints.register(s);
         NetworkEndpoints.register(s);
+        TrackerEndpoints.register(s);
+        MonitoringEndpoints.register(s);
+        SettingsEndpoints.register(s);
+        DoctorEndpoints.register(s); ConsultationEndpoints.register(s); QuestionEndpoints.register(s);
     }
 }

@@ -228,6 +228,21 @@ public final class TrackerEndpoints {
             }
             return new JSONObject().put("status", true).put("userSettings", units);
         });
+        // Device help pages (my devices FAQ, opened in a web view).
+        String[][] faq = {{"/my-devices-faq", "My devices", "Connect a Bluetooth blood pressure monitor, glucometer or heart rate sensor from My devices, "
+                + "or switch on Google Fit to bring in readings taken by other apps. Readings are added to your health trackers; a reading "
+                + "already synced is not added twice. Switch a device off to stop syncing it."},
+                {"/s/ixdadex-help-page", "Blood pressure monitor", "Switch the monitor on, hold its Bluetooth button until the light blinks and "
+                        + "choose Connect in the app. Measure seated after five minutes of rest; the reading is saved to Blood Pressure and Pulse."},
+                {"/s/dnurse-help-page", "Glucometer", "Plug the glucometer into the phone, insert a strip and apply the blood drop when the app asks. "
+                        + "The reading is saved to Blood Sugar with the reading type you choose."},
+                {"/app/help/devices/accumeter", "Bluetooth glucometer", "Pair the meter in the app, then take a reading: the meter sends it to "
+                        + "Blood Sugar. Readings taken while the phone was away are sent at the next sync."}};
+        for (String[] page : faq) {
+            s.on("GET", page[0], req -> "<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body><h2>" + page[1]
+                    + "</h2><p>" + page[2] + "</p></body></html>");
+        }
+
         // Trackers whose graphs show on the dashboard ("1##3##8").
         s.on("POST", "/monitorClientApi/setDefaultTrackers", req -> {
             JSONObject a = AccountEndpoints.signedIn(s, req);
@@ -498,7 +513,7 @@ public final class TrackerEndpoints {
     static ZoneId zoneId(String tz) {
         try {
             // A "+" in a query string arrives as a space, trimmed away: "05:30" is "+05:30".
-            tz = tz.matches("\\d{2}:\\d{2}") ? "+" + tz : tz;
+            tz = tz.matches("\\d{2}:\\d{2}") ? "+" + tz : tz.replace("GMT ", "GMT+");
             return tz.isEmpty() ? ZoneOffset.UTC : tz.matches("(GMT)?[+-]\\d{1,2}(:\\d{2})?") ? ZoneOffset.of(tz.replace("GMT", "")) : ZoneId.of(tz);
         } catch (Exception e) {
             return ZoneOffset.UTC;
@@ -552,8 +567,8 @@ public final class TrackerEndpoints {
                         "Post dinner", "Post Snacks", "Bed time", "3 AM", "Random", "Basal Insulin"),
                 units(num("Blood Sugar", "Blood Sugar", "mg/dL", 10, 1000, 70, 140), "mg/dL", 10, 1000, "mmol/L", 0.5, 55.5),
                 text("Tested at", "tested_at"), text("Tested on", "tested_on"), radio("Reading Method", "Reading Method", "Glucometer", "Lab Test"),
-                num("Insulin", "Insulin", "Unit", 0, 300, null, null), text("Insulin at", "insulin_at"),
-                num("Basal Insulin", "Basal Insulin", "Unit", 0, 300, null, null));
+                num("Insulin", "Insulin", "Unit", 0, 300, null, null).put("graph", false), text("Insulin at", "insulin_at"),
+                num("Basal Insulin", "Basal Insulin", "Unit", 0, 300, null, null).put("graph", false));
         ranges(3, "Blood Sugar", 1, 70, 140, 2, 3.9, 7.8);
         t(4, "Exercise", 3, 21, false, text("Exercise Date", "exercise_on"), text("Exercise Time", "exercise_at"),
                 num("Duration", "Duration", "min", 1, 1440, null, null), text("Exercise Type", "Exercise Type"), text("Details", "Details"));
@@ -614,9 +629,9 @@ public final class TrackerEndpoints {
         t(45, "Height", 1, 1, false, units(num("Height", "Height", "cm", 30, 272, null, null), "cm", 30, 272, "in", 12, 107, "ft", 1, 9, "m", 0.3, 2.72));
         lab(46, "Peak Expiratory Flow", "L/min", 50, 900, 400, 700);
         lab(47, "Prolactin", "ng/mL", 0, 500, 2, 29);
-        t(48, "Pain", 5, 26, false, num("Pain Level", "PainLevel", "", 0, 10, null, null), num("Duration", "Duration", "min", 0, 1440, null, null),
+        t(48, "Pain", 5, 26, false, num("Pain Level", "PainLevel", "", 0, 10, null, null), num("Duration", "Duration", "min", 0, 1440, null, null).put("graph", false),
                 text("Pain Type", "PainType"), text("Intensity", "Intensity"), text("Location", "Location"));
-        t(49, "Joint Stiffness", 5, 3, false, num("Stiffness", "Stiffness", "", 0, 10, null, null), num("Max Level", "MaxLevel", "", 0, 10, null, null));
+        t(49, "Joint Stiffness", 5, 3, false, num("Stiffness", "Stiffness", "", 0, 10, null, null), num("Max Level", "MaxLevel", "", 0, 10, null, null).put("graph", false));
         t(50, "Mood Tracker", 3, 50, false, radio("Mood", "Mood", "Very happy", "Happy", "Neutral", "Sad", "Very sad"));
         t(51, "Blood Ketone", 2, 53, false, radio("Ketone", "ketoneType", "Negative", "Positive+"),
                 units(num("Ketone Value", "ketoneValue", "mg/dL", 0, 200, null, 3), "mg/dL", 0, 200, "mmol/L", 0, 11));
@@ -634,7 +649,7 @@ public final class TrackerEndpoints {
         }
         t(59, "Sores Not Healing", 5, 52, false, radio("Sores Not Healing", "SoresNotHealing", "No", "Yes"));
         t(64, "Melena", 5, 52, false, radio("Melena", "Melena", "No", "Yes"));
-        t(70, "Surgical Pain", 5, 26, false, num("Pain Level", "PainLevel", "", 0, 10, null, null), num("Duration", "Duration", "min", 0, 1440, null, null),
+        t(70, "Surgical Pain", 5, 26, false, num("Pain Level", "PainLevel", "", 0, 10, null, null), num("Duration", "Duration", "min", 0, 1440, null, null).put("graph", false),
                 text("Pain Type", "PainType"), text("Intensity", "Intensity"), text("Location", "Location"));
         t(71, "Hypoglycemia Episode", 2, 52, false, scale("Episode", "glycemiaepisode"));
         lab(72, "UAC Ratio", "mg/g", 0, 5000, 0, 30);
@@ -653,10 +668,10 @@ public final class TrackerEndpoints {
         t(id, name, 4, 1, true, num(name, name, unit, absMin, absMax, refMin, refMax));
     }
 
-    static JSONObject num(String label, String name, String unit, double absMin, double absMax, Double refMin, Double refMax) throws JSONException {
+    static JSONObject num(String label, String name, String unit, double absMin, double absMax, Number refMin, Number refMax) throws JSONException {
         JSONObject f = new JSONObject().put("label", label).put("name", name).put("type", "Decimal").put("placeholder", label)
                 .put("mandatory", true).put("unit", unit).put("absMin", absMin).put("absMax", absMax).put("graph", true);
-        return f.putOpt("refMin", refMin).putOpt("refMax", refMax);
+        return f.putOpt("refMin", refMin == null ? null : refMin.doubleValue()).putOpt("refMax", refMax == null ? null : refMax.doubleValue());
     }
 
     static JSONObject text(String label, String name) throws JSONException {

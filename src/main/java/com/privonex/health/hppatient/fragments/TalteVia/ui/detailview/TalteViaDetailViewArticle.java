@@ -15,6 +15,7 @@ import app.health.networks.webview.ArticleReadMoreListener;
 import app.health.networks.webview.ArticleShareButtonListener;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsHelper;
+import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.stream.actions.StreamActions;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -76,7 +77,7 @@ public class TalteViaDetailViewArticle extends BaseActivity {
     public final void loadArticle() {
         // The path carries the viewer's node id, then the post's node id and item id. The ts query
         // value is a fixed constant, not the current time.
-        String requestUrl = "https://timeline.example/AlreNo/getUserTimelineItemWithProfile/" + ContinuousCarePrefs.getUserNodeId(this) + "/" + model.nodeId + "/" + model.id + "/0/1?timezoneOffset=" + AppUtils.getTimezoneOffsetHours() + "&ts=1440062590804";
+        String requestUrl = ApiEndpoints.healthBaseUrl + "AlreNo/getUserTimelineItemWithProfile/" + ContinuousCarePrefs.getUserNodeId(this) + "/" + model.nodeId + "/" + model.id + "/0/1?timezoneOffset=" + AppUtils.getTimezoneOffsetHours() + "&ts=1440062590804";
         CachedApiService cachedApiService = new CachedApiService(this, requestUrl, false, progressView);
         // The cached response is ignored and a failed request is dropped, so the screen keeps the
         // intent's data until a live reply comes.

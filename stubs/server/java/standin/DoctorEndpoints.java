@@ -213,7 +213,8 @@ public final class DoctorEndpoints {
         JSONArray acad = new JSONArray();
         StringBuilder qual = new StringBuilder();
         for (int i = 0; i < academics.length; i += 4) {
-            acad.put(new JSONObject().put("id", s.store.newId()).put("qualification", academics[i]).put("specializationName", academics[i + 1])
+            acad.put(new JSONObject().put("id", s.store.newId()).put("qualification", academics[i])
+                    .put("specializationName", academics[i + 1].isEmpty() ? null : academics[i + 1])
                     .put("yearOfGraduation", academics[i + 2]).put("college", academics[i + 3]));
             qual.append(qual.length() == 0 ? "" : ", ").append(academics[i]).append(academics[i + 1].isEmpty() ? "" : " (" + academics[i + 1] + ")");
         }
@@ -232,7 +233,7 @@ public final class DoctorEndpoints {
                 timingList.put(branch);
             }
             for (String day : f[1].split(",")) {
-                branch.getJSONArray("slots").put(new JSONObject().put("type", "INCLUSION").put("dayOfWeek", day)
+                branch.getJSONArray("slots").put(new JSONObject().put("type", "INCLUSION").put("branchId", f[0]).put("dayOfWeek", day)
                         .put("startTime", Integer.parseInt(f[2])).put("endTime", Integer.parseInt(f[3]))
                         .put("startDate", "").put("endDate", "").put("serviceOfferingIds", new JSONArray(Arrays.asList(f[4].split(",")))));
             }

@@ -79,9 +79,10 @@ public final class HomeEndpoints {
                 .put("phoneCallingCode", a.optString("phoneCallingCode")).put("patientEmail", a.optString("email"))
                 .put("isPhoneVerified", a.optBoolean("phoneVerified")).put("isEmailVerified", a.optBoolean("emailVerified"));
         String host = AccountEndpoints.base(req).substring("http://".length());
-        return new JSONObject().put("status", true).put("profileInfo", info).put("patient", patient)
+        return PhrEndpoints.withHealthProfile(a, new JSONObject().put("status", true).put("profileInfo", info).put("patient", patient)
                 .put("organization", new JSONObject().put("id", org.getString("id")).put("uuid", org.getString("uuid"))
-                        .put("name", org.getString("name")).put("adminPortalUrl", host));
+                        .put("name", org.getString("name")).put("adminPortalUrl", host))
+                .put("userSettings", TrackerEndpoints.units(s, a)));
     }
 
     /** "14-03-1985" as shown on the profile: "14 Mar 1985". */

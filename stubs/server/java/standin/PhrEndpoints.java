@@ -72,7 +72,7 @@ public final class PhrEndpoints {
             if (!p.optString("gender").trim().isEmpty()) {
                 a.put("gender", p.optString("gender").trim().toUpperCase(Locale.ROOT));
             }
-            return withHealthProfile(a, HomeEndpoints.profile(s, req, a));
+            return HomeEndpoints.profile(s, req, a);
         });
         s.on("GET", "/patients/getCountries", req -> {
             account(s, req);
@@ -295,14 +295,16 @@ public final class PhrEndpoints {
         return rec;
     }
 
-    /** The patient's medications of a comma-separated id list, as {id, medicationId, name, medicationName}. */
+    /** The patient's medications of a comma-separated id list, as {id, medicationId, name, medicationName, medStr, medication}. */
     static JSONArray medications(StandInServer s, String owner, String ids) throws JSONException {
         JSONArray out = new JSONArray();
         for (String id : ids.split(",")) {
             JSONObject m = s.store.get(MEDICATION, owner, id.trim());
             if (m != null) {
                 out.put(new JSONObject().put("id", m.getString("id")).put("medicationId", m.getString("id"))
-                        .put("name", m.optString("name")).put("medicationName", m.optString("name")));
+                        .put("name", m.optString("name")).put("medicationName", m.optString("name"))
+                        .put("medStr", (m.optString("name") + " " + m.optString("dosageStrength")).trim())
+                        .put("medication", new JSONObject().put("medicationId", m.getString("id")).put("medicationName", m.optString("name"))));
             }
         }
         return out;
@@ -336,7 +338,7 @@ public final class PhrEndpoints {
         return out;
     }
 
-    /** Adds what the profile edit saved and patients/getProfileInfo does not build to a profile reply. */
+    /** Adds what the profile edit saved (address, numbers, identification image, record number) to a profile reply. */
     public static JSONObject withHealthProfile(JSONObject a, JSONObject reply) throws JSONException {
         JSONObject info = reply.getJSONObject("profileInfo");
         info.put("identificationImage", a.optString("identificationImage"));

@@ -4,7 +4,8 @@
 // save with history, required fields, files) are in PhrEndpoints.
 //
 // Seeded (seed()): each account that signs in itself gets one review note from its organization, with a
-// care-plan attachment, and one prescription, since those are written by the care team, not the patient.
+// care-plan attachment, one prescription and one imaging report with a DICOM study, since those are
+// written by the care team, not the patient.
 package standin;
 
 import org.json.JSONArray;
@@ -24,6 +25,8 @@ public final class RecordsEndpoints {
     static final String[] FORMS = {"Tablet", "Capsule", "Injection", "Syrup", "Cream", "Insulin", "Ointment", "Drops",
             "Suspension", "Powder", "Solution", "Granules", "Gel", "Lotion", "Inhaler", "Spray", "Lozenge", "Suppository",
             "Mouthwash", "Nasal spray", "Eye drops", "Ear drops", "Patch", "Sachet", "Paste", "Jelly"};
+    /** Methods of intake by id (0 "Select one", none); the single form sends the name itself, the three steps the id. */
+    static final String[] TAKEN = {"", "Oral", "Topical", "Injection", "Inhalation", "Sublingual", "Nasal", "Eye", "Ear"};
 
     private RecordsEndpoints() {
     }
@@ -51,6 +54,21 @@ public final class RecordsEndpoints {
                     .put("attachments", attachments(s, req, owner, p.optString("testAttachmentId")))));
         });
 
+        // A frame of a report's DICOM study, as a PNG (the viewer loads frames 0..totalFrames-1 in turn).
+        s.on("GET", "/patientsClientApi/downloadDicomImageForFrame", req -> {
+            JSONObject rec = s.store.get(MEDICAL_TEST, owner(s, req), String.valueOf(req.query.get("medicalTestId")));
+            JSONArray studies = rec == null ? new JSONArray() : rec.optJSONArray("dicomImageFiles");
+            for (int i = 0; studies != null && i < studies.length(); i++) {
+                JSONObject study = studies.getJSONObject(i);
+                String frame = String.valueOf(req.query.get("frame"));
+                if (study.getString("id").equals(req.query.get("dicomImageFileId")) && frame.matches("\\d+")
+                        && Integer.parseInt(frame) < study.getInt("totalFrames")) {
+                    return dicomFrame(Integer.parseInt(frame), study.getInt("totalFrames"));
+                }
+            }
+            throw new StandInServer.Fail(404, "No such frame");
+        });
+
         // Medications (the single form and the three steps both post here); "Past" once the end date has gone by.
         s.on("GET", "/patients/getMedication", req -> {
             JSONArray all = list(s, MEDICATION, owner(s, req));
@@ -63,12 +81,14 @@ public final class RecordsEndpoints {
             String owner = owner(s, req);
             JSONObject p = required(req.json(), false, "name");
             String form = p.optString("dosageForm").trim(), dosage = p.optString("dosageStrengthString").trim();
+            String taken = p.optString("dosageTaken").trim();
+            taken = taken.matches("\\d") && Integer.parseInt(taken) < TAKEN.length ? TAKEN[Integer.parseInt(taken)] : taken;
             boolean longTerm = p.optString("longTerm").equalsIgnoreCase("true");
             int f = form.matches("\\d{1,2}") ? Integer.parseInt(form) : 0;
             return ok("medication", status(save(s, MEDICATION, owner, p.optString("medicationId"), "medicationId", new JSONObject()
                     .put("name", p.optString("name").trim()).put("dosageForm", form).put("dosageFormName", f >= 1 && f <= FORMS.length ? FORMS[f - 1] : "")
                     .put("dosageStrength", p.optString("dosageStrength")).put("dosageQuantity", p.optString("dosageQuantity"))
-                    .put("dosageWhenTaken", p.optString("dosageWhenTaken")).put("dosageTaken", p.optString("dosageTaken"))
+                    .put("dosageWhenTaken", p.optString("dosageWhenTaken")).put("dosageTaken", taken)
                     .put("frequency", p.optString("frequency")).put("howTaken", p.optString("howTaken"))
                     .put("expectedSideEffects", p.optString("expectedSideEffects")).put("prescribedBy", p.optString("prescribedBy"))
                     .put("prescribedFor", p.optString("prescribedFor")).put("isLongTerm", longTerm)
@@ -125,7 +145,9 @@ public final class RecordsEndpoints {
         s.on("POST", "/patientsClientApi/saveMedicalInsurence", req -> {
             String owner = owner(s, req);
             JSONObject p = required(req.json(), false, "provider", "policyNumber");
-            return ok("insurance", save(s, INSURANCE, owner, p.optString("insurenceId"), "insuranceId", new JSONObject()
+            String id = p.optString("insurenceId").trim();
+            // A new insurance comes with the id "-1".
+            return ok("insurance", save(s, INSURANCE, owner, id.equals("-1") ? "" : id, "insuranceId", new JSONObject()
                     .put("provider", p.optString("provider").trim()).put("policyNumber", p.optString("policyNumber").trim())));
         });
         s.on("GET", "/patientsClientApi/deleteInsuranceItem/*", req ->
@@ -159,6 +181,21 @@ public final class RecordsEndpoints {
             }
             return doc.toString();
         });
+    }
+
+    /** One frame of the seeded study: a grey disc on black that grows from the first frame to the last, as a PNG. */
+    static byte[] dicomFrame(int frame, int total) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(256, 256, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+        double r = 40 + 80.0 * frame / Math.max(total - 1, 1);
+        for (int y = 0; y < 256; y++) {
+            for (int x = 0; x < 256; x++) {
+                double d = Math.hypot(x - 128, y - 128);
+                img.getRaster().setSample(x, y, 0, d < r ? (int) (220 - 100 * d / r) : 0);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        return png.toByteArray();
     }
 
     /** Sets "medicationStatus": "Past" when the medication is not long term and its end date has gone by. */
@@ -209,6 +246,13 @@ public final class RecordsEndpoints {
                     + "- Next review in three months.\n");
             addReviewNote(s, owner, org, "We reviewed your latest records. Your care plan is attached; "
                     + "please keep logging your blood pressure and book a follow-up in three months.", plan);
+            // An imaging report from the care team, with a three-frame DICOM study (not the patient's to delete).
+            JSONObject xray = s.store.add(MEDICAL_TEST, owner, new JSONObject().put("name", "Chest X-ray").put("canDelete", false)
+                    .put("testTakenDate", LocalDate.now().minusMonths(2).format(DMY)).put("testResults", "No abnormality seen")
+                    .put("prescribedBy", "Dr. Maya Patel").put("testCentre", org).put("notes", "").put("attachments", new JSONArray())
+                    .put("dicomImageFiles", new JSONArray().put(new JSONObject().put("id", s.store.newId())
+                            .put("fileName", "chest-xray.dcm").put("totalFrames", 3))));
+            xray.put("medicalTestId", xray.getString("id"));
             addPrescription(s, owner, "Dr. Maya Patel", new JSONArray()
                     .put(item(s, "Amlodipine 5 mg", "1 tablet", "Once a day, after breakfast", "30", 0))
                     .put(item(s, "Vitamin D3 1000 IU", "1 capsule", "Once a day", "60", 60)));

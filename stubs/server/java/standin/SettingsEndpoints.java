@@ -201,7 +201,9 @@ public final class SettingsEndpoints {
                 new JSONObject().put("status", true).put("pushStatus", prefs(s, AccountEndpoints.signedIn(s, req)).getString("push")));
         s.on("GET", "/patients/setPatientPushStatus", req -> {
             JSONObject p = prefs(s, AccountEndpoints.signedIn(s, req));
-            p.put("push", "1".equals(String.valueOf(req.query.get("pushStatus")).trim()) ? "1" : "0");
+            // The settings switch sends true/false.
+            String on = String.valueOf(req.query.get("pushStatus")).trim();
+            p.put("push", "1".equals(on) || "true".equals(on) ? "1" : "0");
             return new JSONObject().put("status", true).put("pushStatus", p.getString("push"));
         });
         // Whether the patient's doctors may read the journal.

@@ -76,6 +76,8 @@ public class NetworkPostModel extends BaseModel
 
     public void setFooter(String footer) {
         this.footer = footer;
+        // The stream parsers hand the snippet in here; the stream rows read it as imageUrl.
+        this.imageUrl = footer;
     }
 
     public void setLabel(String label) {

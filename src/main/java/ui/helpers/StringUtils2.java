@@ -530,7 +530,7 @@ public class StringUtils2 {
     public static String buildString(Activity context, StringBuilder sb) { return appendToken(context, sb); }
     public static void populateAttachment(Attachments attachments, AttachImageModel attachImageModel, String type, IndividualTrackerLogModel individualTrackerLogModel, boolean isTemp) { fillAttachImageModel(attachments, attachImageModel, type, individualTrackerLogModel, isTemp); }
     public static DropDownModel createDropDownModel(String str) { return toDropDownModel(str); }
-    public static String formatDateText(FloatingEditText editText, String format) { return getDateString(editText, format); }
+    public static String formatDateText(FloatingEditText editText, String format) { return reformatDate(editText, format, format); }
     public static String formatDate(FloatingEditText editText, String fromFormat, String toFormat) { return reformatDate(editText, fromFormat, toFormat); }
     public static String getDatePart(FloatingEditText editText, String fromFormat, String toFormat) { return reformatDate(editText, fromFormat, toFormat); }
     public static void appendAll(StringBuilder sb, String first, String second, String third) { appendThree(sb, first, second, third); }

@@ -16,12 +16,16 @@ public final class CalendarDateListener implements OnDateSelectedListener {
     }
 
     /**
-     * Keeps the picked day on the dialog and gives it the selected-day style.
+     * Keeps the picked day on the dialog, gives it the selected-day style and hands it to the
+     * dialog's listener.
      */
     @Override
     public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         calendarDialog.selectedDay = date;
         calendarDialog.selectedDecorator.selectedDay = date;
         widget.invalidateDecorators();
+        // The picked day goes to the screen that opened the calendar, and the calendar closes.
+        calendarDialog.listener.onDateSelected(date);
+        calendarDialog.dismiss();
     }
 }

@@ -192,5 +192,6 @@ public class CalendarDialog extends Dialog {
     }
 
     public interface CalendarSelectionListener {
+        void onDateSelected(CalendarDay day);
     }
 }

@@ -19,6 +19,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
      */
     @Override
     public boolean onQueryTextSubmit(String query) {
+        fragment.doctors.clear();
         fragment.offset = 0;
         fragment.pageSize = 10;
         fragment.loadDoctors(fragment.getActivity());

@@ -2,7 +2,6 @@ package app.medication.listener;
 
 import com.privonex.health.hppatient.modules.jalsalio.activitys.medication.AddMedicationActivityTwo;
 
-import java.util.Objects;
 
 /**
  * Runnable whose run always throws a NullPointerException.
@@ -14,8 +13,7 @@ public class AddMedicationTwoRunnable implements Runnable {
     @Override
     public void run() {
         // Always ends in a NullPointerException.
-        Objects.requireNonNull(activity);
-        throw null;
+        activity.showDosages();
     }
 
     public AddMedicationTwoRunnable(AddMedicationActivityTwo activity) {

@@ -41,7 +41,7 @@ public class CommentPostCallback implements CachedApiService.CacheCallback {
                     item.item.commentCount = ""+(count+1);
                     item.populateViews();
                     // The stream list is updated only when the screen was not opened from a push.
-                    if(!item.isPush)
+                    if(!item.isPush && StreamListFragment.instance != null)
                         StreamListFragment.instance.replaceStream(item.item,item.position);
                 }
             }

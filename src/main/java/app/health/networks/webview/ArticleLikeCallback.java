@@ -47,7 +47,7 @@ public class ArticleLikeCallback implements StreamActions.ActionListener {
         catch (NumberFormatException e){
             e.printStackTrace();
         }
-        if(!article.fromNodeId)
+        if(!article.fromNodeId && StreamListFragment.instance != null)
             StreamListFragment.instance.replaceStream(article.model, article.position);
     }
 

@@ -26,7 +26,7 @@ public class ArticleShareCallback implements StreamActions.ActionListener {
         // The zero branch only matters if the original count was -1, because the value has just
         // been incremented.
         article.shareCountText.setText(count == 0 ? "   " : StringUtils.join(count, "   "));
-        if(!article.fromNodeId){
+        if(!article.fromNodeId && StreamListFragment.instance != null){
             StreamListFragment.instance.replaceStream(article.model, article.position);
         }
     }

@@ -28,7 +28,7 @@ public class CountIncrementCallback implements StreamActions.ActionListener {
 
         // A detail opened from a push has no matching row in the stream list, so the list is only
         // updated when isPush is false.
-        if (!webViewDetail.isPush) {
+        if (!webViewDetail.isPush && StreamListFragment.instance != null) {
             StreamListFragment.instance.replaceStream(webViewDetail.networkModel, webViewDetail.position);
         }
     }

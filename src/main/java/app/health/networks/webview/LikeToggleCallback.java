@@ -48,7 +48,7 @@ public class LikeToggleCallback implements StreamActions.ActionListener {
         imageView.setImageResource(iconRes);
 
         // Push-opened details have no list row to replace.
-        if (!webViewDetail.isPush) {
+        if (!webViewDetail.isPush && StreamListFragment.instance != null) {
             StreamListFragment.instance.replaceStream(webViewDetail.networkModel, webViewDetail.position);
         }
     }

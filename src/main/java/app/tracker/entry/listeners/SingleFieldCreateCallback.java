@@ -21,6 +21,7 @@ public class SingleFieldCreateCallback implements CachedApiService.CacheCallback
 
     @Override public void responseFromCache(String response) {}
     @Override public void responseFromLive(String response) {
+System.out.println("DBG "+response);
         try {
             JSONObject resp = new JSONObject(response);
             if (resp.has("status")) {
@@ -36,7 +37,7 @@ public class SingleFieldCreateCallback implements CachedApiService.CacheCallback
                     field.readyToSave = true;
                 }
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {e.printStackTrace();/*DBG*/}
     }
     @Override public void responseFromLiveError(String error) {
         field.readyToSave = true;

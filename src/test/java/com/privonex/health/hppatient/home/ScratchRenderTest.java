@@ -37,7 +37,23 @@ public class ScratchRenderTest {
         try (FileOutputStream out = new FileOutputStream("/tmp/j1/png/" + name + ".png")) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        StartAppTest.print(a);
+        StringBuilder sb = new StringBuilder();
+        dump(d, 0, sb);
+        java.nio.file.Files.writeString(java.nio.file.Path.of("/tmp/j1/png/" + name + ".txt"), sb);
+    }
+
+    static void dump(View v, int depth, StringBuilder sb) {
+        String id = "";
+        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
+        int[] loc = new int[2];
+        v.getLocationInWindow(loc);
+        sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName()).append(" #").append(id)
+          .append(" [").append(loc[0]).append(",").append(loc[1]).append(" ").append(v.getWidth()).append("x").append(v.getHeight()).append("]")
+          .append(v.getVisibility() == View.VISIBLE ? "" : v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
+        if (v instanceof android.widget.TextView) sb.append(" '").append(((android.widget.TextView) v).getText()).append("'");
+        sb.append('\n');
+        if (v.getVisibility() == View.GONE) return;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), depth + 1, sb);
     }
 
     @Test
@@ -51,9 +67,19 @@ public class ScratchRenderTest {
 
     @Test
     public void home() throws Exception {
-        TestApp.signIn();
+        HomeDashboardTest.signedInPatient();
         ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
-        long end = System.currentTimeMillis() + 3000; while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); }
+        TestApp.waitUntil(() -> app.profile2.ProfileHolder.instance.profile != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestApp.waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        png(home, "home_drawer_first");
+        home.toolbar.backButton.paperButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        png(home, "home");
+        home.toolbar.backButton.paperButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        png(home, "home_drawer");
         png(home, "home");
     }
 }

@@ -215,8 +215,7 @@ public class DoctorModelUpdated extends BaseModel implements Serializable {
     }
 
     /**
-     * The stored drName is never returned: getDrName builds the name from its parts instead, so a
-     * value set here is not shown.
+     * The stored drName is returned by getDrName only when the name parts are not set.
      */
     public void setDrName(String drName) {
         this.drName = drName;
@@ -225,10 +224,12 @@ public class DoctorModelUpdated extends BaseModel implements Serializable {
     /**
      * Lower-cases and then capitalises each part, e.g. honorofic "DR. ", firstName " JOHN",
      * lastName "SMITH" give "Dr. John Smith". Only first and last names are trimmed, so the title
-     * must carry its own trailing space. Throws NullPointerException if honorofic, firstName or
-     * lastName is null, because toLowerCase is called on each.
+     * must carry its own trailing space. Without those parts (organizations) the stored drName.
      */
     public String getDrName() {
+        if (honorofic == null || firstName == null || lastName == null) {
+            return drName;
+        }
         return StringUtils.capitalize(honorofic.toLowerCase())
                 + StringUtils.capitalize(firstName.toLowerCase().trim())
                 + " " + StringUtils.capitalize(lastName.toLowerCase().trim());

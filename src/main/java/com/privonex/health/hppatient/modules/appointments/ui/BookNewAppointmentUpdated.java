@@ -168,8 +168,8 @@ public class BookNewAppointmentUpdated extends BaseActivity {
             fromScreen = getIntent().getExtras().getString("FROM");
             try {
                 String selectedPracticeLocation = getIntent().getExtras().getString("practiceLocation");
-                serviceIdExtra = getIntent().getExtras().getString("serviceId");
-                locationId = getIntent().getExtras().getString("locationID");
+                serviceIdExtra = getIntent().getExtras().getString("serviceId", "");
+                locationId = getIntent().getExtras().getString("locationID", "");
             }catch (Exception e){
             }
         }
@@ -608,7 +608,14 @@ public class BookNewAppointmentUpdated extends BaseActivity {
             @Override
             public void onClick(View v) {
                 CalendarDialog calendarDialog = new CalendarDialog(BookNewAppointmentUpdated.this, timings, selectedDate, new CalendarDialog.CalendarSelectionListener() {
-
+                    @Override
+                    public void onDateSelected(CalendarDay day) {
+                        // The picked day replaces the one loadTimings chose, and its slots load.
+                        selectedDate = day;
+                        dateText.setText(DateTimeFormatter.ofPattern(" d MMM yyyy").format(day.getDate()));
+                        setDateState(DateState.NORMAL);
+                        loadTimeSlots();
+                    }
                 });
                 calendarDialog.show();
             }

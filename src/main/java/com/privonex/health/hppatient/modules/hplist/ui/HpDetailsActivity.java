@@ -269,6 +269,7 @@ public class HpDetailsActivity extends BaseActivity {
                     intoclinic.putExtra("LOGOURL", doctor.getLogoUrl());
                     intoclinic.putExtra("DOCTOR_UUID", doctor.getUuid());
                     intoclinic.putExtra("practiceLocation", practiceLocations.get(finalIndex).getVpname());
+                    intoclinic.putExtra("locationID", practiceLocations.get(finalIndex).getBranchId());
                     startActivity(intoclinic);
                 }
             });

@@ -12,7 +12,19 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.ui.dropdown.SimpleDropDownDialog;
+
+import com.privonex.health.hppatient.customview.dropdown.DropDownView;
+
+import app.storage.prefs.ContinuousCarePrefs;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import org.robolectric.shadows.ShadowActivity;
 
 /** What the record tests (P8) share: finding rows and texts, following the app from screen to screen. */
@@ -43,16 +55,32 @@ public final class RecordsUi {
         return null;
     }
 
-    public static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
+    /** Fails with the texts the screen shows unless one equals the text. */
+    public static void assertShows(Activity activity, String text) {
+        if (!shows(activity.getWindow().getDecorView(), text)) {
+            StringBuilder all = new StringBuilder();
+            texts(activity.getWindow().getDecorView(), all);
+            throw new AssertionError("\"" + text + "\" not shown; the screen shows:" + all);
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** The row of the list that shows the text, or null (lays the list out first). */
     public static View row(ListView list, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
@@ -61,12 +89,56 @@ public final class RecordsUi {
         return null;
     }
 
+    /** Taps the item of the list that shows the text, as the list's item click does. */
+    public static void tapItem(ListView list, String text) {
+        View row = row(list, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The list with its rows laid out, as on screen. */
+    public static <T extends ViewGroup> T laidOut(T list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
     /** The screen the activity opened last, built as the app would open it. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).peekNextStartedActivity();
         assertNotNull("no screen was opened", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Picks the option with the label from a drop-down, as a tap on it and on the option does. */
+    public static void choose(DropDownView dropDown, String label) {
+        dropDown.baseLayout.performClick();
+        SimpleDropDownDialog dialog = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < dialog.items.size(); i++) {
+            if (dialog.items.get(i).getText().equals(label)) {
+                dialog.listView.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + label);
+    }
+
+    /** What the server answers for a URL the app shows (a document, an attachment). */
+    public static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** What the server now answers for one of the app's list URLs, for the signed-in patient. */
+    public static String serverList(String url) throws Exception {
+        return fetch(url + "&token=" + ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication()));
     }
 
     /** Hands the result of a finished screen back to the screen that opened it for a result. */

@@ -56,7 +56,7 @@ public class TalteViaActivity extends BaseActivity {
         });
 
         ToolbarController toolbarController = new ToolbarController(this);
-        toolbarController.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
+        toolbarController.setButtonIcons(R.drawable.logo_back, 0, R.drawable.app_user_neutral, 0);
         toolbarController.setTitle(R.string.health_networks_title_bar_text);
         setProgressViewLayout(toolbarController.progressLayout);
         toolbarController.setToolbarListener(new ActivityProfileListener(this));

@@ -80,7 +80,7 @@ public class AddMedicationActivityThree extends BaseActivity {
             this.dosageStrength = getIntent().getExtras().getString("DOSAGE_STRENGTH");
             this.medicationName = getIntent().getExtras().getString("NAME_OF_MEDICATION");
             this.formCode = getIntent().getExtras().getString("FORM_OF_MEDICINE_CODE");
-            this.strengthExtra = getIntent().getExtras().getString("DOSAGE_STRENGTH");
+            this.strengthExtra = getIntent().getExtras().getString("STRENGTH");
             this.dosageTakenType = getIntent().getExtras().getString("DOSAGE_TAKEN_TYPE");
             this.dosageStrengthText=getIntent().getExtras().getString("DOSAGE_STRENGTH_STRING");
 

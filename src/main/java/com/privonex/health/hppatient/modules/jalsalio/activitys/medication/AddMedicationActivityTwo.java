@@ -31,6 +31,8 @@ import com.privonex.health.hppatient.modules.jalsalio.models.medication.Medicati
 
 import java.util.ArrayList;
 
+import medication.list.MedicationDosageAdapter;
+
 /**
  * Middle step of the medication flow: builds a list of dosages (quantity, unit, frequency, timing)
  * and passes earlier extras on.
@@ -136,7 +138,7 @@ public class AddMedicationActivityTwo extends BaseActivity {
         this.addDosageButton.setOnClickListener(new AddMedicationTwoSaveClickListener(this));
         this.addDosageText.setOnClickListener(new AddMedicationTwoOnClickListener(this));
         if (getIntent().getExtras() != null) {
-            this.strengthExtra = getIntent().getExtras().getString("DOSAGE_STRENGTH");
+            this.strengthExtra = getIntent().getExtras().getString("STRENGTH");
             this.medicationNameExtra = getIntent().getExtras().getString("NAME_OF_MEDICATION");
             this.formCodeExtra = getIntent().getExtras().getString("FORM_OF_MEDICINE_CODE");
             // strengthCopy is read from the same "DOSAGE_STRENGTH" key as strengthExtra.
@@ -197,7 +199,18 @@ public class AddMedicationActivityTwo extends BaseActivity {
         // stored as their display text.
         troubleTimeModel.setDosageQuantitySelect(this.quantitySelect);
         this.dosageEntries.add(troubleTimeModel);
-        throw null;
+        showDosages();
+    }
+
+    /**
+     * Shows the dosages added so far in the list, one tenth of the screen height a row, and clears
+     * the quantity for the next one.
+     */
+    public final void showDosages() {
+        this.dosageListView.setAdapter(new MedicationDosageAdapter(this, this.dosageEntries, this.dosageListView, false));
+        this.dosageListLayout.getLayoutParams().height = (int) (this.dosageLoader.height * 0.1 * this.dosageEntries.size());
+        this.dosageListLayout.requestLayout();
+        this.quantityInput.setText("");
     }
 
     @Override

@@ -1,24 +1,249 @@
 package com.privonex.health.hppatient.fragments.TalteVia.ui.health_network_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.storage.prefs.ContinuousCarePrefs;
+import taltevia.model.NetworkPostModel;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.customview.button.RipplesButton;
+import com.privonex.health.hppatient.fragments.TalteVia.ui.comments.CommentsOnItem;
+import com.privonex.health.hppatient.home.ContinuousCareHome;
+import com.privonex.health.hppatient.fragments.TalteVia.ui.detailview.BlogPostDetailView;
+import com.privonex.health.hppatient.fragments.TalteVia.ui.detailview.TalteViaDetailViewArticle;
+import com.privonex.health.hppatient.fragments.TalteVia.ui.detailview.TalteViaDetailViewPost;
+import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.ui.AlreNoProfileActivity;
+import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.ui.AlreNoUserProfileEdit;
+import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.ui.TalteViaProfileFollowersList;
+import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.ui.TalteViaProfileFollowing;
+import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.ui.TalteViaProfileRecommendList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
+import standin.StandInServer;
 import testsupport.TestApp;
 
+/** The health network, from its stream screen, for the signed-in demo patient. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthNetworkTest {
 
     @Test
     public void feedLoadsPagesAndRefreshes() throws Exception {
-        TestApp.signIn();
+        TalteViaActivity feed = openFeed();
+        assertEquals(25, feed.networkList.size());
+        // Scrolling to the last row asks for the next page.
+        row(feed.listView, 24);
+        TestApp.waitUntil(() -> feed.networkList.size() > 25);
+        assertTrue(feed.endReached);
+        // Someone else likes the first item; a pull to refresh shows it and starts again from the first page.
+        NetworkPostModel first = feed.networkList.get(0);
+        server().store.add("network-likes", first.id, new JSONObject().put("id", "someone").put("at", 1L));
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) field(feed.swipeRefreshLayout, "mListener");
+        pull.onRefresh();
+        TestApp.waitUntil(() -> feed.networkList.size() == 25 && !feed.refreshPending);
+        assertEquals(Integer.parseInt(first.likeCount) + 1, Integer.parseInt(feed.networkList.get(0).likeCount));
+    }
+
+    @Test
+    public void postArticleAndBlogOpenAndTheirActionsReachTheServer() throws Exception {
+        TalteViaActivity feed = openFeed();
+        String me = ContinuousCarePrefs.getUserNodeId(feed);
+        // Like a post from its row in the stream.
+        int p = indexOf(feed, "POST");
+        NetworkPostModel post = feed.networkList.get(p);
+        int postLikes = Integer.parseInt(post.likeCount);
+        row(feed.listView, p).findViewById(R.id.likeCountLl).performClick();
+        TestApp.waitUntil(() -> post.liked);
+        assertNotNull(server().store.get("network-likes", post.id, me));
+        assertEquals(postLikes + 1, Integer.parseInt(post.likeCount));
+
+        // An article opens in its detail screen, where like, share and comment act on it.
+        int a = indexOf(feed, "ARTICLE");
+        NetworkPostModel listed = feed.networkList.get(a);
+        row(feed.listView, a).findViewById(R.id.base_rel).performClick();
+        TalteViaDetailViewArticle article = open(feed, TalteViaDetailViewArticle.class);
+        TestApp.waitUntil(() -> article.titleText.getText().toString().equals(listed.title)
+                && article.likeButton.getRippleView().hasOnClickListeners());
+        int likes = Integer.parseInt(listed.likeCount) + Integer.parseInt(listed.shareCount);
+        article.likeButton.getRippleView().performClick();
+        TestApp.waitUntil(() -> article.model.liked);
+        assertNotNull(server().store.get("network-likes", listed.id, me));
+        assertEquals((likes + 1) + "   ", article.likeCountText.getText().toString());
+        article.shareButton.getRippleView().performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(article).getNextStartedActivity().getAction());
+        TestApp.waitUntil(() -> server().store.list("network-shares", listed.id).length() == 1);
+        TestApp.waitUntil(() -> article.shareCountText.getText().toString().startsWith("1"));
+        article.commentButton.getRippleView().performClick();
+        assertEquals(CommentsOnItem.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+
+        // A post of the stream opens as a blog post.
+        int b = indexOf(feed, "POST");
+        String blogTitle = feed.networkList.get(b).title;
+        row(feed.listView, b).findViewById(R.id.base_rel).performClick();
+        BlogPostDetailView blog = open(feed, BlogPostDetailView.class);
+        assertEquals(blogTitle, blog.titleView.getText().toString());
+
+        // The liked post is on the patient's own timeline, from where it opens as a post.
+        AlreNoProfileActivity profile = openProfile(feed);
+        ListView timeline = profile.findViewById(R.id.listViewTimeLine);
+        TestApp.waitUntil(() -> timeline.getAdapter() != null && timeline.getAdapter().getCount() > 0);
+        int t = -1;
+        for (int i = 0; i < timeline.getAdapter().getCount() && t < 0; i++) {
+            t = ((NetworkPostModel) timeline.getAdapter().getItem(i)).id.equals(post.id) ? i : -1;
+        }
+        row(timeline, t).findViewById(R.id.base_rel).performClick();
+        TalteViaDetailViewPost shown = open(profile, TalteViaDetailViewPost.class);
+        assertEquals(post.id, shown.model.id);
+        // The timeline row's controls (Report-, Delete- and HideClickListener) unlike, share and open the comments.
+        NetworkPostModel own = (NetworkPostModel) timeline.getAdapter().getItem(t);
+        row(timeline, t).findViewById(R.id.likeCountLl).performClick();
+        TestApp.waitUntil(() -> !own.liked);
+        assertEquals(null, server().store.get("network-likes", post.id, me));
+        row(timeline, t).findViewById(R.id.shareCountLl).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(profile).getNextStartedActivity().getAction());
+        TestApp.waitUntil(() -> "1".equals(own.reactionCount));
+        assertEquals(1, server().store.list("network-shares", post.id).length());
+        row(timeline, t).findViewById(R.id.commentCountLl).performClick();
+        assertEquals(CommentsOnItem.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void commentsOnAnItemAreAdded() throws Exception {
+        TalteViaActivity feed = openFeed();
+        int i = indexOf(feed, "ARTICLE");
+        NetworkPostModel item = feed.networkList.get(i);
+        int before = server().store.list("network-comments", item.id).length();
+        row(feed.listView, i).findViewById(R.id.commentCountLl).performClick();
+        CommentsOnItem comments = open(feed, CommentsOnItem.class);
+        assertEquals(item.title, comments.titleView.getText().toString());
+        comments.chatInput.setText("Very clear, thank you.");
+        comments.sendLayout.performClick();
+        TestApp.waitUntil(() -> comments.chatInput.getText().length() == 0);
+        JSONArray stored = server().store.list("network-comments", item.id);
+        assertEquals(before + 1, stored.length());
+        assertEquals("Very clear, thank you.", stored.getJSONObject(before).getString("comment"));
+        assertEquals((before + 1) + "   ", comments.commentCountView.getText().toString());
+    }
+
+    @Test
+    public void networkProfileEditsFollowsAndLists() throws Exception {
+        TalteViaActivity feed = openFeed();
+        String me = ContinuousCarePrefs.getUserNodeId(feed);
+        AlreNoProfileActivity profile = openProfile(feed);
+        TestApp.waitUntil(() -> profile.titleView.getText().length() > 0 && profile.followingView.getText().toString().startsWith("2"));
+
+        // Edit the nickname and save; the date of birth goes back as it was.
+        profile.editIconLayout.performClick();
+        AlreNoUserProfileEdit edit = open(profile, AlreNoUserProfileEdit.class);
+        edit.nickNameEdit.setText("Alex M");
+        toolbarButton(edit, R.id.rippleMenuItem).performClick();
+        TestApp.waitUntil(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(profile).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        TestApp.waitUntil(() -> profile.titleView.getText().toString().equals("Alex M"));
+        assertEquals("14 Mar 1985, MALE", profile.detailsView.getText().toString());
+
+        // Following: unfollow the first one.
+        profile.followingView.performClick();
+        TalteViaProfileFollowing following = open(profile, TalteViaProfileFollowing.class);
+        TestApp.waitUntil(() -> following.followingList.size() == 2);
+        String unfollowed = following.followingList.get(0).subtitle;
+        row(following.listView.getListViewCustom(), 0).findViewById(R.id.textViewFollow).performClick();
+        TestApp.waitUntil(() -> following.followingList.size() == 1);
+        assertEquals(null, server().store.get("network-following", me, unfollowed));
+
+        // Recommended profiles: follow the first one (a doctor).
+        profile.recommendedView.performClick();
+        TalteViaProfileRecommendList recommended = open(profile, TalteViaProfileRecommendList.class);
+        TestApp.waitUntil(() -> recommended.recommendList.size() > 0);
+        String followed = recommended.recommendList.get(0).subtitle;
+        View button = row(recommended.listView.getListViewCustom(), 0).findViewById(R.id.textViewFollow);
+        button.performClick();
+        TestApp.waitUntil(() -> recommended.recommendList.get(0).following);
+        assertNotNull(server().store.get("network-following", me, followed));
+        assertEquals(feed.getString(R.string.health_networks_un_follow), ((TextView) button).getText().toString());
+
+        // Followers (a screen that no other screen opens).
+        TalteViaProfileFollowersList followers = Robolectric.buildActivity(TalteViaProfileFollowersList.class).setup().get();
+        TestApp.waitUntil(() -> followers.followers.size() == 2);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static TalteViaActivity openFeed() throws Exception {
+        JSONObject auth = TestApp.signIn().getJSONObject("authToken");
+        ContinuousCarePrefs.setPrimaryPid(RuntimeEnvironment.getApplication(), auth.getJSONObject("user").getString("id"));
+        ContinuousCarePrefs.setPrimaryToken(RuntimeEnvironment.getApplication(), auth.getString("authToken"));
+        // The stream opens over the home dashboard.
+        Robolectric.buildActivity(ContinuousCareHome.class).setup();
         TalteViaActivity feed = Robolectric.buildActivity(TalteViaActivity.class).setup().get();
         TestApp.waitUntil(() -> feed.networkList.size() > 0);
-        System.out.println("loaded " + feed.networkList.size() + " first=" + feed.networkList.get(0).title);
+        return feed;
+    }
+
+    static AlreNoProfileActivity openProfile(TalteViaActivity feed) {
+        toolbarButton(feed, R.id.rippleMenuItem).performClick();
+        return open(feed, AlreNoProfileActivity.class);
+    }
+
+    /** The screen that the activity started last, created as Android would. */
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static View toolbarButton(Activity activity, int id) {
+        return ((RipplesButton) activity.findViewById(id)).getRippleView();
+    }
+
+    /** The row a list shows at a position, as the list binds it when scrolled there. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static int indexOf(TalteViaActivity feed, String method) {
+        for (int i = 0; i < feed.networkList.size(); i++) {
+            if (feed.networkList.get(i).method.equals(method)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + method + " in the stream");
+    }
+
+    static StandInServer server() {
+        try {
+            return StandInServer.startDefault();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 }

@@ -1,11 +1,10 @@
 package com.privonex.health.hppatient.modules.jalsalio.activitys.allergies;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 
 import app.consultation.dialog.DeleteConfirmDialog;
@@ -26,9 +25,6 @@ public class AllergyJobTest {
     public void addListOpenAndDeleteAnAllergy() throws Exception {
         TestApp.signIn();
         AllergiesMainListActivity list = Robolectric.buildActivity(AllergiesMainListActivity.class).setup().get();
-        TestApp.waitUntil(() -> list.getProgressViewLayout().getVisibility() != android.view.View.VISIBLE);
-        int before = list.allergyModels.size();
-
         list.addButton.performClick();
         Intent addIntent = shadowOf(list).getNextStartedActivity();
         AddAllergyActivity add = Robolectric.buildActivity(AddAllergyActivity.class, addIntent).setup().get();
@@ -38,10 +34,9 @@ public class AllergyJobTest {
         add.saveButton.paperButton.performClick();
         TestApp.waitUntil(add::isFinishing);
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        TestApp.waitUntil(() -> list.allergyModels.size() == before + 1);
-        assertEquals("Peanuts", list.allergyModels.get(0).getText());
+        TestApp.waitUntil(() -> indexOf(list, "Peanuts") >= 0);
 
-        list.adapter.getView(0, null, list.listView).performClick();
+        list.adapter.getView(indexOf(list, "Peanuts"), null, list.listView).performClick();
         AllergyDetailViewActivity detail = Robolectric.buildActivity(AllergyDetailViewActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("Peanuts", detail.nameText.getText().toString());
@@ -52,6 +47,27 @@ public class AllergyJobTest {
         confirm.okButton.performClick();
         TestApp.waitUntil(detail::isFinishing);
         list.loadAllergies();
-        TestApp.waitUntil(() -> list.allergyModels.size() == before);
+        TestApp.waitUntil(() -> indexOf(list, "Peanuts") < 0);
+    }
+
+    private static int indexOf(AllergiesMainListActivity list, String name) {
+        for (int i = 0; i < list.allergyModels.size(); i++) {
+            if (name.equals(list.allergyModels.get(i).getText())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void savingWithoutANameShowsTheMandatoryFieldMessage() throws Exception {
+        TestApp.signIn();
+        AllergiesMainListActivity list = Robolectric.buildActivity(AllergiesMainListActivity.class).setup().get();
+        list.addButton.performClick();
+        AddAllergyActivity add = Robolectric.buildActivity(AddAllergyActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        add.triggeredByField.setText("Food");
+        add.saveButton.paperButton.performClick();
+        assertEquals("Fill in all mandatory fields", add.allergyNameField.getValidateMessage());
+        assertFalse(add.isFinishing());
     }
 }

@@ -3,22 +3,25 @@ package com.privonex.health.hppatient.modules.jalsalio.activitys.medical_reports
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.next;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.returnResult;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.row;
-import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.shows;
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.assertShows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
+import android.view.View;
 
+import app.config.ApiEndpoints;
+import app.dicom.dialog.DicomImageDialog;
 import app.consultation.dialog.ChooseCameraGalleryDialog;
 import app.consultation.dialog.FourViewDialog;
 
 import com.privonex.health.hppatient.gallery.ContinuousCareGallery;
+import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +41,6 @@ public class MedicalReportsTest {
     public void addReportWithFileThenListDetailDocumentAndDelete() throws Exception {
         TestApp.signIn();
         MedicalReportsMainListActivity list = Robolectric.buildActivity(MedicalReportsMainListActivity.class).setup().get();
-        TestApp.waitUntil(() -> list.reports.isEmpty());
 
         list.addButton.performClick();
         AddMedicalReportActivity add = next(list, AddMedicalReportActivity.class);
@@ -55,22 +57,36 @@ public class MedicalReportsTest {
         add.saveButton.paperButton.performClick();
         TestApp.waitUntil(add::isFinishing);
         returnResult(list, add);
-        TestApp.waitUntil(() -> list.reports.size() == 1);
+        TestApp.waitUntil(() -> row(list.reportListView.getListViewCustom(), "Lipid panel") != null);
 
         row(list.reportListView.getListViewCustom(), "Lipid panel").performClick();
         MedicalReportDetailViewActivity detail = next(list, MedicalReportDetailViewActivity.class);
-        assertTrue(shows(detail, "City Lab"));
+        assertShows(detail, "City Lab");
         detail.attachmentLayout.performClick();
         ContinuousCareGallery gallery = next(detail, ContinuousCareGallery.class);
         assertEquals("lipids.pdf", gallery.attachments.get(0).getTitle());
+        assertEquals("%PDF-1.4 lipid results", RecordsUi.fetch(gallery.url));
         detail.finish();
 
         row(list.reportListView.getListViewCustom(), "Lipid panel").performLongClick();
         ((FourViewDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
-        TestApp.waitUntil(() -> list.reports.isEmpty());
-        list.loadReports();
-        shadowOf(Looper.getMainLooper()).idle();
-        TestApp.waitUntil(() -> list.reports.isEmpty());
-        assertNull(row(list.reportListView.getListViewCustom(), "Lipid panel"));
+        TestApp.waitUntil(() -> row(list.reportListView.getListViewCustom(), "Lipid panel") == null);
+        assertFalse(RecordsUi.serverList(ApiEndpoints.MEDICAL_TEST_URL).contains("Lipid panel"));
+    }
+
+    @Test
+    public void viewTheDicomImagesOfAReport() throws Exception {
+        TestApp.signIn();
+        MedicalReportsMainListActivity list = Robolectric.buildActivity(MedicalReportsMainListActivity.class).setup().get();
+        TestApp.waitUntil(() -> row(list.reportListView.getListViewCustom(), "Chest X-ray") != null);
+        row(list.reportListView.getListViewCustom(), "Chest X-ray").performClick();
+        MedicalReportDetailViewActivity detail = next(list, MedicalReportDetailViewActivity.class);
+        assertShows(detail, "No abnormality seen");
+
+        detail.dicomImageView.performClick();
+        DicomImageDialog dicom = (DicomImageDialog) ShadowDialog.getLatestDialog();
+        TestApp.waitUntil(() -> dicom.imageView.getVisibility() == View.VISIBLE);
+        assertEquals(2, dicom.progress);
+        assertTrue(dicom.imageView.getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -1,0 +1,159 @@
+package com.privonex.health.hppatient.modules.hplist.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.hplist.doctor.DoctorListFragment;
+import app.storage.prefs.ContinuousCarePrefs;
+
+import app.ui.dropdown.SimpleDropDownDialog;
+import com.privonex.health.hppatient.customview.dropdown.DropDownView;
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.home.ContinuousCareHome;
+import com.privonex.health.hppatient.modules.appointments.model.DoctorModelUpdated;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import testsupport.TestApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindDoctorTest {
+
+    /** TestApp.signIn(), plus the organization and patient that the app's sign-in stores. */
+    public static void signedIn() throws Exception {
+        TestApp.signIn();
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject login = TestApp.post("usersClientApi/patientLogin", "username=" + TestApp.EMAIL
+                + "&password=" + TestApp.PASSWORD.replace("#", "%23") + "&organizationId=101");
+        ContinuousCarePrefs.setUserAuthToken(login.getString("authToken"), context);
+        ContinuousCarePrefs.setOrganizationUuid(login.getString("orgUuid"), context);
+        String uuid = login.getJSONArray("patient").getJSONObject(0).getString("uuid");
+        ContinuousCarePrefs.setPrimaryToken(context, login.getString("authToken"));
+        ContinuousCarePrefs.setUserUuid(uuid, context);
+        ContinuousCarePrefs.setPrimaryPid(context, uuid);
+    }
+
+    static List<String> names(DoctorListFragment f) {
+        List<String> out = new ArrayList<>();
+        for (DoctorModelUpdated d : f.doctors) {
+            out.add(d.getDrName());
+        }
+        return out;
+    }
+
+    @Test
+    public void listSearchFilterAndReset() throws Exception {
+        signedIn();
+        HPListTypeList list = Robolectric.buildActivity(HPListTypeList.class,
+                new Intent().putExtra("TYPE", "PHYSICAL_CONSULTATION")).setup().get();
+        DoctorListFragment f = (DoctorListFragment) list.fragment;
+        TestApp.waitUntil(() -> f.doctors != null && f.doctors.size() > 0 && !f.loading);
+        assertEquals(Arrays.asList("Dr Helen Fischer", "Dr Maya Patel", "Dr Priya Raman", "Dr Daniel Okafor", "Dr Marco Bianchi"), names(f));
+        // Search.
+        f.searchView.setQuery("cardio", true);
+        TestApp.waitUntil(() -> names(f).equals(Arrays.asList("Dr Priya Raman")));
+        f.searchView.setQuery("", false);
+        TestApp.waitUntil(() -> f.doctors.size() == 5);
+
+        // Filter by location: the filter screen opens from the toolbar's menu button.
+        list.toolbar.menuButton.getRippleView().performClick();
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        HpFilterActivity filter = Robolectric.buildActivity(HpFilterActivity.class, open).setup().get();
+        choose(filter.locationDropDown, "Riverside North Clinic");
+        filter.applyButton.performClick();
+        assertEquals("302,-1,-1,PHYSICAL_CONSULTATION", ContinuousCarePrefs.getSearchFilter(list));
+        shadowOf(list).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        DoctorListFragment filtered = (DoctorListFragment) list.fragment;
+        TestApp.waitUntil(() -> filtered.doctors != null && filtered.doctors.size() > 0 && !filtered.loading);
+        assertEquals(Arrays.asList("Dr Maya Patel", "Dr Daniel Okafor", "Dr Marco Bianchi"), names(filtered));
+
+        // Reset keeps the consultation type of this list and clears the rest.
+        list.toolbar.menuButton.getRippleView().performClick();
+        open = shadowOf(list).getNextStartedActivityForResult().intent;
+        HpFilterActivity again = Robolectric.buildActivity(HpFilterActivity.class, open).setup().get();
+        assertEquals("Riverside North Clinic", again.locationDropDown.getText());
+        again.rightButton.performClick();
+        again.applyButton.performClick();
+        shadowOf(list).receiveResult(open, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        DoctorListFragment reset = (DoctorListFragment) list.fragment;
+        TestApp.waitUntil(() -> reset.doctors != null && reset.doctors.size() == 5 && !reset.loading);
+    }
+
+    @Test
+    public void detailsLocationsAndTimings() throws Exception {
+        signedIn();
+        // My doctors, a tab of the home screen; a doctor's row opens the details.
+        ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
+        home.bottomBar.getTabWithId(R.id.tabMyDoctors).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DoctorListFragment f = (DoctorListFragment) home.myDoctorsFragment;
+        TestApp.waitUntil(() -> f.doctors != null && f.doctors.size() == 6 && !f.loading);
+        View row = f.listView.listView.getAdapter().getView(1, null, f.listView.listView);
+        row.findViewById(R.id.hpRel).performClick();
+        HpDetailsActivity details = Robolectric.buildActivity(HpDetailsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TestApp.waitUntil(() -> details.practiceLocations.size() == 2);
+        assertEquals("Dr Maya Patel", details.titleText.getText().toString());
+        assertEquals("General Physician", details.designationText.getText().toString());
+        assertEquals("Medicine", details.departmentNameText.getText().toString());
+        assertEquals("Riverside Main Clinic, Riverside North Clinic, ", details.locationNameText.getText().toString());
+        assertEquals(View.VISIBLE, details.appointmentButton.getVisibility());
+
+        // The locations card lists both practice locations.
+        details.locationCard.performClick();
+        HPLocationList locations = Robolectric.buildActivity(HPLocationList.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals(2, locations.adapter.getCount());
+        View north = locations.adapter.getView(1, null, locations.locationList.listView);
+        assertEquals("480 Oak Avenue, Springfield, Illinois, United States, 62702",
+                ((TextView) north.findViewById(R.id.laddress)).getText().toString());
+        assertEquals(View.VISIBLE, north.findViewById(R.id.layAppointment).getVisibility());
+
+        // The timings of a location, from the details screen: Tuesday and Thursday afternoons at North.
+        details.locationContainer.getChildAt(1).findViewById(R.id.layTiming).performClick();
+        HpTimingsActivity timings = Robolectric.buildActivity(HpTimingsActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("Riverside North Clinic", timings.practiceNameView.getText().toString());
+        assertEquals("General Consultation", timings.serviceDropDown.getText());
+        assertEquals("02:00 PM - 05:00 PM", ((TextView) timings.tuesdayContainer.getChildAt(0).findViewById(R.id.textTime)).getText().toString());
+        assertEquals(timings.getString(R.string.time_not_avilable),
+                ((TextView) timings.mondayContainer.getChildAt(0).findViewById(R.id.textTime)).getText().toString());
+        // Continue books that service at that location.
+        timings.continueButton.performClick();
+        Intent book = shadowOf(timings).getNextStartedActivity();
+        assertEquals("401", book.getStringExtra("serviceId"));
+        assertEquals("302", book.getStringExtra("locationID"));
+    }
+
+    /** Opens a dropdown and picks the option with this text. */
+    public static void choose(DropDownView dropDown, String text) {
+        dropDown.baseLayout.performClick();
+        SimpleDropDownDialog dialog = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < dialog.items.size(); i++) {
+            if (dialog.items.get(i).getText().equals(text)) {
+                dialog.listView.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + text);
+    }
+}

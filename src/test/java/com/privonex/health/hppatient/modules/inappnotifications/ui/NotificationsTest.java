@@ -1,0 +1,78 @@
+package com.privonex.health.hppatient.modules.inappnotifications.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import app.storage.prefs.ContinuousCarePrefs;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.privonex.health.hppatient.firebase_service.MyFirebaseMessagingService;
+import com.privonex.health.hppatient.home.ContinuousCareHome;
+import com.privonex.health.hppatient.modules.creditspayment.ui.CreditsPaymentActivity;
+import com.privonex.health.hppatient.modules.remote_monitoring.ui.monitoring_on_dashboard.NewRemoteMonitoringOnDashboard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.TestApp;
+
+/** In-app notifications (list, open one) and a push message routed to its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+
+    /** Opens what the home screen routes the notification intent to. */
+    static Intent route(Intent notification) {
+        assertEquals(ContinuousCareHome.class.getName(), notification.getComponent().getClassName());
+        ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class, notification).setup().get();
+        Intent next;
+        while ((next = shadowOf(home).getNextStartedActivity()) != null) {
+            if (!next.getComponent().getClassName().equals(ContinuousCareHome.class.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("the notification opened nothing");
+    }
+
+    @Test
+    public void listAndOpenANotification() throws Exception {
+        TestApp.signIn();
+        InAppActivity inApp = Robolectric.buildActivity(InAppActivity.class).setup().get();
+        TestApp.waitUntil(() -> !inApp.notifications.isEmpty());
+        int row = inApp.notifications.size() - 1; // the oldest: the clinic's welcome note
+        assertTrue(inApp.notifications.get(row).getContent().startsWith("Welcome to"));
+        assertEquals("0", inApp.notifications.get(row).getReadStatus());
+        inApp.adapter.getView(row, null, inApp.listView.listView).performClick();
+        Intent opened = shadowOf(inApp).getNextStartedActivity();
+        assertEquals("TRACKER", opened.getStringExtra("MODULE"));
+        assertEquals(NewRemoteMonitoringOnDashboard.class.getName(), route(opened).getComponent().getClassName());
+
+        InAppActivity again = Robolectric.buildActivity(InAppActivity.class).setup().get();
+        TestApp.waitUntil(() -> again.notifications.size() > row && "1".equals(again.notifications.get(row).getReadStatus()));
+    }
+
+    @Test
+    public void pushMessageShowsANotificationThatOpensItsScreen() throws Exception {
+        TestApp.signIn();
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("clinic@fcm.googleapis.com")
+                .addData("title", "Consultation credits")
+                .addData("message", "Your order of 5 consultation credits is waiting for payment.")
+                .addData("context", "{\"linkToContext\":{\"module\":\"credit\",\"action\":\"viewcredits\"}}").build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+        Notification n = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Consultation credits", shadowOf(n).getContentTitle().toString());
+        Intent opened = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("CREDIT", opened.getStringExtra("MODULE"));
+        assertEquals(CreditsPaymentActivity.class.getName(), route(opened).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,75 @@
+package com.privonex.health.hppatient.modules.jalsalio.activitys.health_condition;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.consultation.dialog.DateTimeRescheduleDialog;
+import app.consultation.dialog.DeleteConfirmDialog;
+import app.storage.prefs.ContinuousCarePrefs;
+import app.ui.dropdown.SimpleDropDownDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.TestApp;
+
+/** Health conditions: add one with a medication and a diagnosis date, list it, open its detail, delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthConditionJobTest {
+
+    @Test
+    public void addListOpenAndDeleteAHealthCondition() throws Exception {
+        TestApp.signIn();
+        TestApp.post("patients/savePrescription", "name=Salbutamol&dosageStrength=100mcg&token="
+                + ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication()));
+        HealthConditionMainListActivity list = Robolectric.buildActivity(HealthConditionMainListActivity.class).setup().get();
+        list.addButton.performClick();
+        Intent addIntent = shadowOf(list).getNextStartedActivity();
+        AddHealthCondition add = Robolectric.buildActivity(AddHealthCondition.class, addIntent).setup().get();
+        add.nameField.setText("Asthma");
+        add.treatedByField.setText("Dr Lee");
+        add.diagnosedDateLayout.performClick();
+        DateTimeRescheduleDialog date = (DateTimeRescheduleDialog) ShadowDialog.getLatestDialog();
+        date.datePicker.updateDate(2020, 2, 5);
+        date.okButton.performClick();
+        assertEquals("05 Mar 2020", add.diagnosedDateField.getText().toString());
+        TestApp.waitUntil(() -> add.medicationDropDown.baseLayout.hasOnClickListeners());
+        add.medicationDropDown.baseLayout.performClick();
+        SimpleDropDownDialog meds = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
+        meds.listView.performItemClick(null, 1, 1);
+        assertEquals(1, add.medications.size());
+        add.saveButton.paperButton.performClick();
+        TestApp.waitUntil(add::isFinishing);
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        TestApp.waitUntil(() -> indexOf(list, "Asthma") >= 0);
+
+        list.adapter.getView(indexOf(list, "Asthma"), null, list.listView).performClick();
+        HealthConditionDetailViewActivity detail = Robolectric.buildActivity(HealthConditionDetailViewActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("05 Mar 2020", detail.diagnosedView.getText().toString());
+        assertEquals("Dr Lee", detail.treatedByView.getText().toString());
+        assertEquals("Salbutamol 100mcg", detail.medications.get(0).getMedStr());
+
+        detail.titleBar.menuButton.paperButton.performClick();
+        ((DeleteConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        TestApp.waitUntil(detail::isFinishing);
+        list.loadConditions();
+        TestApp.waitUntil(() -> indexOf(list, "Asthma") < 0);
+    }
+
+    private static int indexOf(HealthConditionMainListActivity list, String name) {
+        for (int i = 0; i < list.conditions.size(); i++) {
+            if (name.equals(list.conditions.get(i).getText())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,40 @@
+package com.privonex.health.hppatient.modules.jalsalio.activitys.review_notes;
+
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.assertShows;
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.fetch;
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.laidOut;
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.next;
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.privonex.health.hppatient.customview.viewer.NewPdfView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.TestApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewNotesTest {
+
+    @Test
+    public void listDetailThenOpenAndDownloadTheAttachment() throws Exception {
+        TestApp.signIn();
+        ReviewNotesMainListActivity list = Robolectric.buildActivity(ReviewNotesMainListActivity.class).setup().get();
+        TestApp.waitUntil(() -> row(list.doctorListView.getListViewCustom(), "Riverside Health Clinic") != null);
+
+        row(list.doctorListView.getListViewCustom(), "Riverside Health Clinic").performClick();
+        ReviewNotesDetailView detail = next(list, ReviewNotesDetailView.class);
+        assertTrue(detail.detailText.getText().toString().startsWith("We reviewed your latest records."));
+        assertEquals("care-plan.txt", detail.attachmentList.get(0).fileName);
+
+        laidOut(detail.attachmentListView).getChildAt(0).findViewById(com.asterdmhealthcare.astereconsult.R.id.imageViewAskQstnUpload).performClick();
+        NewPdfView viewer = next(detail, NewPdfView.class);
+        assertEquals(detail.attachmentList.get(0).url, shadowOf(viewer.advancedWebView).getLastLoadedUrl());
+        assertTrue(fetch(viewer.filePath).startsWith("Care plan for Alex Morgan"));
+    }
+}

@@ -19,6 +19,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -89,7 +90,7 @@ public final class TrackerEndpoints {
             if (t == null) {
                 return failed("Please choose a health tracker.");
             }
-            JSONObject data = data(p.optString("data"));
+            JSONObject data = data(p.optString("data"), !p.optString("attachmentId").trim().isEmpty());
             if (data == null) {
                 return failed("Please enter a value.");
             }
@@ -104,7 +105,7 @@ public final class TrackerEndpoints {
             if (e == null) {
                 return failed("This entry no longer exists.");
             }
-            JSONObject data = data(p.optString("data"));
+            JSONObject data = data(p.optString("data"), !p.optString("updateAttachmentid").trim().isEmpty());
             if (data == null) {
                 return failed("Please enter a value.");
             }
@@ -203,6 +204,14 @@ public final class TrackerEndpoints {
             }
             JSONObject t = CATALOGUE.get(e.getString("trackableId"));
             JSONArray events = new JSONArray();
+            // The care team's review comments lead the history, newest first, then the entry's own events.
+            JSONArray reviews = e.getJSONArray("reviewComments");
+            for (int i = reviews.length() - 1; i >= 0; i--) {
+                JSONObject r = reviews.getJSONObject(i);
+                events.put(new JSONObject().put("history", new JSONObject().put("title", "Reviewed by "
+                        + r.getJSONObject("patientMonitorTeamMember").getString("employeeName") + " on "
+                        + shown(Long.parseLong(r.getString("dateCreated")), e.optString("timezone"))).put("values", new JSONArray().put(r.getString("msg")))));
+            }
             JSONArray all = e.getJSONArray("events");
             for (int i = all.length() - 1; i >= 0; i--) {
                 events.put(all.get(i));
@@ -321,8 +330,17 @@ public final class TrackerEndpoints {
         JSONObject out = new JSONObject(e.toString());
         out.remove("events");
         out.remove("attachmentIds");
-        return out.put("attachments", files).put("hasAttachment", files.length() > 0)
-                .put("recordedDateTimezone", e.optString("timezone")).put("dateCreatedTimezone", e.optString("timezone"));
+        // Times as the patient's zone shows them: "12 Dec 2026", "08:30 AM", "UTC", "08:31 AM UTC, 12 Dec 2026".
+        ZoneId zone = zoneId(e.optString("timezone"));
+        String code = zone.getDisplayName(TextStyle.SHORT, Locale.ENGLISH);
+        return out.put("attachments", files).put("hasAttachment", files.length() > 0).put("timezone", code)
+                .put("recordedDateTimezone", at(e.getLong("recordedDate"), zone, "dd MMM yyyy"))
+                .put("recordedTimeTimezone", at(e.getLong("recordedDate"), zone, "hh:mm a"))
+                .put("dateCreatedTimezone", at(e.getLong("dateCreated"), zone, "hh:mm a") + " " + code + ", " + at(e.getLong("dateCreated"), zone, "dd MMM yyyy"));
+    }
+
+    static String at(long millis, ZoneId zone, String pattern) {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), zone).format(DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH));
     }
 
     /** Graph points, oldest first: the trackable's numeric fields of each entry ("###" where none was entered). */
@@ -401,13 +419,16 @@ public final class TrackerEndpoints {
         return reply;
     }
 
-    /** The entry data as sent: {"version", "fields" (order kept), "note"}; null when it has no filled field. */
-    static JSONObject data(String json) {
+    /**
+     * The entry data as sent: {"version", "fields" (order kept), "note"}; null when it has no filled
+     * field, unless a file is attached (an ECG entry is its report alone).
+     */
+    static JSONObject data(String json, boolean attached) {
         try {
             JSONObject d = new JSONObject(json);
             JSONArray fields = d.getJSONArray("fields");
-            for (int i = 0; i < fields.length(); i++) {
-                if (!fields.getJSONObject(i).optString("value").trim().isEmpty()) {
+            for (int i = 0; i < fields.length() || attached && i == 0; i++) {
+                if (attached || !fields.getJSONObject(i).optString("value").trim().isEmpty()) {
                     return d.put("version", d.optInt("version", 1)).put("note", d.optString("note"));
                 }
             }
@@ -574,7 +595,7 @@ public final class TrackerEndpoints {
                 num("Duration", "Duration", "min", 1, 1440, null, null), text("Exercise Type", "Exercise Type"), text("Details", "Details"));
         t(5, "Sleep", 3, 22, false, text("Sleep Date", "sleep_on"), text("Sleep Time", "sleep_at"), text("Wake Up Date", "wake_on"),
                 text("Wake Up Time", "wake_at"), radio("Sleep Quality", "SleepQuality", "Good", "Restful", "Disturbed"));
-        t(6, "Food", 3, 3, true, text("Food", "Food"), num("Calories", "Calories", "kcal", 0, 10000, null, null));
+        t(6, "Food", 3, 3, true, text("Food", "food_name"), num("Fluid Intake", "fluid_intake", "mL", 0, 10000, null, null));
         t(7, "Cholesterol", 4, 24, true, units(num("Total Cholesterol", "TotalCholesterol", "mg/dL", 50, 1000, null, 200), "mg/dL", 50, 1000, "mmol/L", 1.3, 26),
                 units(num("HDL", "HDL", "mg/dL", 5, 200, 40, null), "mg/dL", 5, 200, "mmol/L", 0.1, 5.2),
                 units(num("LDL", "LDL", "mg/dL", 10, 600, null, 100), "mg/dL", 10, 600, "mmol/L", 0.3, 15.5),
@@ -601,7 +622,7 @@ public final class TrackerEndpoints {
         lab(19, "Anti-CCP", "U/mL", 0, 1000, 0, 20);
         t(20, "Waist Measurement", 1, 1, false, units(num("Waist Measurement", "Waist Measurement", "cm", 20, 300, null, null),
                 "cm", 20, 300, "in", 8, 118, "ft", 0.6, 10, "m", 0.2, 3));
-        t(21, "Skin Condition", 5, 3, true, text("Skin Condition", "SkinCondition"), text("Affected Area", "AffectedArea"));
+        t(21, "Skin Condition", 5, 3, true, text("Skin Condition", "skin_desc"), text("Affected Area", "AffectedArea"));
         lab(22, "WBC", "x10\u00b3/\u00b5L", 0.1, 100, 4, 11);
         lab(23, "Platelet", "x10\u00b3/\u00b5L", 1, 2000, 150, 450);
         lab(24, "RBC", "x10\u2076/\u00b5L", 0.5, 10, 4.2, 5.9);

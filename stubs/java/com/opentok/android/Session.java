@@ -2,7 +2,8 @@
 // stream, subscribes to streams and carries signals, raising the listener callbacks the app uses on
 // the main thread. There is no video service behind it: connect() succeeds at once, a published
 // stream is announced to its publisher, a subscribed stream reports itself connected, and a signal
-// comes back to this session's own signal listener (as OpenTok delivers signals to the sender too).
+// comes back to this session's own signal listener (as OpenTok delivers signals to the sender too); the other
+// party's stream arrives through remotePartyJoined (the doctor's app has no stand-in).
 package com.opentok.android;
 
 import android.content.Context;
@@ -192,6 +193,25 @@ public class Session {
             public void run() {
                 if (signalListener != null && connection != null) {
                     signalListener.onSignalReceived(Session.this, type, data, from);
+                }
+            }
+        });
+    }
+
+    /**
+     * The other party of the call (the doctor's app, which has no stand-in) joins and publishes: its
+     * stream arrives at this session's listener as OpenTok announces a remote stream.
+     */
+    public void remotePartyJoined(String name) {
+        if (connection == null) {
+            return;
+        }
+        final Stream stream = new Stream(name, new Connection());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (connection != null && sessionListener != null) {
+                    sessionListener.onStreamReceived(Session.this, stream);
                 }
             }
         });

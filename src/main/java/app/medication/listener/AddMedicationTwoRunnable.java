@@ -4,7 +4,7 @@ import com.privonex.health.hppatient.modules.jalsalio.activitys.medication.AddMe
 
 
 /**
- * Runnable whose run always throws a NullPointerException.
+ * Runnable that shows the dosages added so far.
  */
 public class AddMedicationTwoRunnable implements Runnable {
 
@@ -12,7 +12,6 @@ public class AddMedicationTwoRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Always ends in a NullPointerException.
         activity.showDosages();
     }
 

@@ -46,12 +46,12 @@ public class TrackerEntryPresenter implements TrackerEntryContract {
 
 
         if (trackable != null) {
-            // Reuses the parameter to hold the tracker name. Field-name lookups and setTrackerType
-            // use the name; the model lookup used the trimmed type.
+            // Reuses the parameter to hold the tracker name for setTrackerType; the model and
+            // field-name lookups use the trimmed type (the trackable id).
             trackerId = ResourceUtils.getTrackerName(trackerType);
 
-            String primaryFieldName = ResourceUtils.getPrimaryFieldName(trackerId);
-            String secondaryFieldName = ResourceUtils.getSecondaryFieldName(trackerId);
+            String primaryFieldName = ResourceUtils.getPrimaryFieldName(trackerType);
+            String secondaryFieldName = ResourceUtils.getSecondaryFieldName(trackerType);
 
             // Names match case-insensitively. A field that matches the primary name is never also
             // bound as secondary. Each matching field triggers its own bind, so duplicate names

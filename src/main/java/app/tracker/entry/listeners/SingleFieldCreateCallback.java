@@ -21,7 +21,6 @@ public class SingleFieldCreateCallback implements CachedApiService.CacheCallback
 
     @Override public void responseFromCache(String response) {}
     @Override public void responseFromLive(String response) {
-System.out.println("DBG "+response);
         try {
             JSONObject resp = new JSONObject(response);
             if (resp.has("status")) {
@@ -37,7 +36,7 @@ System.out.println("DBG "+response);
                     field.readyToSave = true;
                 }
             }
-        } catch (Exception e) {e.printStackTrace();/*DBG*/}
+        } catch (Exception e) {}
     }
     @Override public void responseFromLiveError(String error) {
         field.readyToSave = true;

@@ -26,11 +26,11 @@ import java.time.Duration;
 
 import testsupport.TestApp;
 
-/** The home dashboard of a signed-in patient: drawer filled from the server, bottom tabs, a drawer item. */
+/** The home dashboard of a signed-in patient: health-record tab, drawer filled from the server, a drawer item. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
 
-    /** TestApp.signIn(), plus the patient uuid that the app's sign-in stores as the primary account. */
+    /** TestApp.signIn(), plus the patient uuid and primary account that the app's sign-in stores. */
     static void signedInPatient() throws Exception {
         TestApp.signIn();
         Context context = RuntimeEnvironment.getApplication();
@@ -43,22 +43,36 @@ public class HomeDashboardTest {
         ContinuousCarePrefs.setPrimaryPid(context, uuid);
     }
 
+    /** Taps the title bar's drawer button and lets the drawer slide (Robolectric draws no frames). */
+    static void tapDrawerButton(ContinuousCareHome home) {
+        home.toolbar.backButton.paperButton.performClick();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            home.drawerLayout.computeScroll();
+        }
+    }
+
     @Test
-    public void homeShowsDrawerWithPatientAndTabs() throws Exception {
+    public void homeShowsRecordTabAndDrawerWithThePatient() throws Exception {
         signedInPatient();
         ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
         TestApp.waitUntil(() -> ProfileHolder.instance.profile != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tab's fragment is committed after a delay
-        assertTrue(home.currentFragment instanceof HealthDashboardFragment && home.currentFragment.isAdded());
-        home.toolbar.backButton.paperButton.performClick(); // closes the drawer that opens on the first start
-        home.toolbar.backButton.paperButton.performClick(); // opens it again, now with the patient's profile
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestApp.waitUntil(() -> ((HealthDashboardFragment) home.currentFragment).nameText.getText().length() > 0);
+        assertEquals(R.id.tabPHR, home.bottomBar.getCurrentTabId());
+        assertEquals("Alex Morgan", ((HealthDashboardFragment) home.currentFragment).nameText.getText().toString());
+
+        tapDrawerButton(home); // closes the drawer that opens by itself on the first start
+        tapDrawerButton(home); // opens it again
+        assertTrue(home.navigationDrawer.isDrawerOpen());
         StartAppTest.print(home);
         assertEquals("Alex Morgan", home.navigationDrawer.fullNameView.getText().toString());
-        assertEquals(R.id.tabPHR, home.bottomBar.getCurrentTabId());
-        ListView drawerList = home.navigationDrawer.drawerListView;
-        drawerList.performItemClick(drawerList.getChildAt(4), 4, 4);
-        assertEquals(MyTrackersActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TestApp.EMAIL, home.navigationDrawer.userNameView.getText().toString());
+
+        ListView menu = home.navigationDrawer.drawerListView;
+        menu.performItemClick(menu.getChildAt(4), 4, 4);
+        android.content.Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyTrackersActivity.class.getName(), next.getComponent().getClassName());
+        StartAppTest.print(Robolectric.buildActivity(MyTrackersActivity.class, next).setup().get());
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -57,10 +60,15 @@ public class StartAppTest {
         assertEquals("primary-token", ContinuousCarePrefs.getUserAuthToken(context));
     }
 
-    /** Prints the texts that the screen shows, as a person would read them. */
+    /** Prints the texts that the screen and its open dialog show, as a person would read them. */
     static void print(Activity activity) {
         StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + "\n");
         collect(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
+            out.append("  -- dialog:\n");
+            collect(dialog.getWindow().getDecorView(), out);
+        }
         System.out.print(out);
     }
 

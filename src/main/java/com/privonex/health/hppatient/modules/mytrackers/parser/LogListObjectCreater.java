@@ -576,7 +576,7 @@ public class LogListObjectCreater {
                     for (int i = 0; i < jData_arr.length(); i++) {
                         JSONObject fieldObject = jData_arr.optJSONObject(i);
                         String fieldNameOne = ResourceUtils.getPrimaryFieldName(trackerType);
-                        String fieldNameTwo = ResourceUtils.getSecondaryFieldName(trackerType);
+                        String fieldNameTwo = ResourceUtils.getValueFieldName(trackerType);
                         if ((fieldObject != null) && fieldNameOne.equalsIgnoreCase(fieldObject.optString("name"))) {
                             value = (AppUtils.translateLabel(activity, fieldObject.optString("value").trim()));
                         } else if ((fieldObject != null) && fieldNameTwo.equalsIgnoreCase(fieldObject.optString("name"))) {
@@ -632,7 +632,7 @@ public class LogListObjectCreater {
 
                     String trackerType = ResourceUtils.getTrackerType(trackerName);
                     String fieldNameOne = ResourceUtils.getPrimaryFieldName(trackerType);
-                    String fieldNameTwo = ResourceUtils.getSecondaryFieldName(trackerType);
+                    String fieldNameTwo = ResourceUtils.getValueFieldName(trackerType);
                     for (int i = 0; i < jData_arr.length(); i++) {
                         JSONObject fieldObject = jData_arr.optJSONObject(i);
                         if ((fieldObject != null) && fieldNameOne.equalsIgnoreCase(fieldObject.optString("name"))) {

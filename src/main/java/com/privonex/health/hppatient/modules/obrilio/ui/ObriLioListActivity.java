@@ -248,6 +248,7 @@ public class ObriLioListActivity extends BaseActivity {
                 // A cached copy always replaces what is shown, because it stands for the first
                 // page. isLoading stays set until the live answer or its error arrives.
                 adapter.items.clear();
+                adapter.allItems.clear();
                 adapter.notifyDataSetChanged();
                 parseResponse(ObriLioListActivity.this, response, true);
 
@@ -260,6 +261,7 @@ public class ObriLioListActivity extends BaseActivity {
                 // and footers from the adapter's item count.
                 if (refresh || showRoundner) {
                     adapter.items.clear();
+                    adapter.allItems.clear();
                     adapter.notifyDataSetChanged();
                 }
                 // offset moves on only for paged requests. A full reload already covered the range
@@ -422,6 +424,7 @@ public class ObriLioListActivity extends BaseActivity {
                 }
             }
 
+            activity.adapter.allItems.addAll(activity.listModels);
             // No footer is added when totalCount is 0 or was never received.
             if(activity.totalCount != 0) {
                 ListModel model;

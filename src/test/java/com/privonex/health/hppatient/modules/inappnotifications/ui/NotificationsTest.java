@@ -17,6 +17,7 @@ import com.privonex.health.hppatient.home.ContinuousCareHome;
 import com.privonex.health.hppatient.modules.creditspayment.ui.CreditsPaymentActivity;
 import com.privonex.health.hppatient.modules.remote_monitoring.ui.monitoring_on_dashboard.NewRemoteMonitoringOnDashboard;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,19 @@ import testsupport.TestApp;
 /** In-app notifications (list, open one) and a push message routed to its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
+
+    /** Signs in as the app's sign-in leaves it: the patient's session is the primary one. */
+    static void signIn() throws Exception {
+        TestApp.signIn();
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject login = TestApp.post("usersClientApi/patientLogin", "username=" + TestApp.EMAIL
+                + "&password=" + TestApp.PASSWORD.replace("#", "%23") + "&organizationId=101");
+        String uuid = login.getJSONArray("patient").getJSONObject(0).getString("uuid");
+        ContinuousCarePrefs.setUserAuthToken(login.getString("authToken"), context);
+        ContinuousCarePrefs.setUserUuid(uuid, context);
+        ContinuousCarePrefs.setPrimaryPid(context, uuid);
+        ContinuousCarePrefs.setPrimaryToken(context, login.getString("authToken"));
+    }
 
     /** Opens what the home screen routes the notification intent to. */
     static Intent route(Intent notification) {
@@ -44,7 +58,7 @@ public class NotificationsTest {
 
     @Test
     public void listAndOpenANotification() throws Exception {
-        TestApp.signIn();
+        signIn();
         InAppActivity inApp = Robolectric.buildActivity(InAppActivity.class).setup().get();
         TestApp.waitUntil(() -> !inApp.notifications.isEmpty());
         int row = inApp.notifications.size() - 1; // the oldest: the clinic's welcome note
@@ -61,7 +75,7 @@ public class NotificationsTest {
 
     @Test
     public void pushMessageShowsANotificationThatOpensItsScreen() throws Exception {
-        TestApp.signIn();
+        signIn();
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("clinic@fcm.googleapis.com")
                 .addData("title", "Consultation credits")

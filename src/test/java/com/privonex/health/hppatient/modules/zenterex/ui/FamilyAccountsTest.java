@@ -44,6 +44,13 @@ public class FamilyAccountsTest {
         ContinuousCareHome home = SignInFlowTest.signInThroughApp();
         String primaryToken = ContinuousCarePrefs.getUserAuthToken(home);
         String primaryUuid = ContinuousCarePrefs.getUserUuid(home);
+        android.content.SharedPreferences.OnSharedPreferenceChangeListener dbg = (sp, key) -> {
+            if ("PRIMARY_TOKEN".equals(key) || "PRIMARY_PID".equals(key) || "USER_UUID".equals(key)) {
+                new Throwable("DBG " + key + "=" + sp.getString(key, null)).printStackTrace(System.out);
+            }
+        };
+        home.getSharedPreferences("CONTINUOUSCARE", 0).registerOnSharedPreferenceChangeListener(dbg);
+        System.out.println("DBG home primary=" + ContinuousCarePrefs.getPrimaryToken(home) + " t=" + System.currentTimeMillis());
         home.navigationDrawer.drawerListView.performItemClick(null, 1, 0);
         ZalveTixActivity family = Robolectric.buildActivity(ZalveTixActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestApp.waitUntil(() -> family.accountModels.size() >= 2);
@@ -87,8 +94,10 @@ public class FamilyAccountsTest {
         assertNotEquals(primaryToken, ContinuousCarePrefs.getUserAuthToken(memberHome));
         assertEquals(memberUuid, ContinuousCarePrefs.getUserUuid(memberHome));
 
+        System.out.println("DBG primary=" + primaryToken + " nowPrimary=" + ContinuousCarePrefs.getPrimaryToken(memberHome) + " member=" + ContinuousCarePrefs.getUserAuthToken(memberHome) + " t=" + System.currentTimeMillis());
         tap(memberHome.toolbar.familyButton);
         ContinuousCareHome back = finishSwitch(memberHome, (FamilySwitchDialog) ShadowDialog.getLatestDialog());
+        System.out.println("DBG back t=" + System.currentTimeMillis());
         assertEquals(primaryToken, ContinuousCarePrefs.getUserAuthToken(back));
         assertEquals(primaryUuid, ContinuousCarePrefs.getUserUuid(back));
     }

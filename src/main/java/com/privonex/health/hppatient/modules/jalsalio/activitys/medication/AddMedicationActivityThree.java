@@ -75,8 +75,7 @@ public class AddMedicationActivityThree extends BaseActivity {
         this.toDateLayout.setOnClickListener(new ActivityThreeEndDateClick(this));
 
         if (getIntent().getExtras() != null) {
-            // dosageStrength and strengthExtra are both read from "DOSAGE_STRENGTH", so they
-            // always hold the same value.
+            // dosageStrength is the strength unit; strengthExtra is the amount.
             this.dosageStrength = getIntent().getExtras().getString("DOSAGE_STRENGTH");
             this.medicationName = getIntent().getExtras().getString("NAME_OF_MEDICATION");
             this.formCode = getIntent().getExtras().getString("FORM_OF_MEDICINE_CODE");

@@ -141,7 +141,7 @@ public class AddMedicationActivityTwo extends BaseActivity {
             this.strengthExtra = getIntent().getExtras().getString("STRENGTH");
             this.medicationNameExtra = getIntent().getExtras().getString("NAME_OF_MEDICATION");
             this.formCodeExtra = getIntent().getExtras().getString("FORM_OF_MEDICINE_CODE");
-            // strengthCopy is read from the same "DOSAGE_STRENGTH" key as strengthExtra.
+            // strengthCopy is the strength unit; strengthExtra is the amount.
             this.strengthCopy = getIntent().getExtras().getString("DOSAGE_STRENGTH");
             this.dosageTakenExtra = getIntent().getExtras().getString("DOSAGE_TAKEN_TYPE");
             // parseInt throws NumberFormatException when the form code extra is missing or not

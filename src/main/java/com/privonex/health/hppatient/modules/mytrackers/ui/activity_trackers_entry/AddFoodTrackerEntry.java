@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Screen for adding or editing one food log: what was eaten and its calories, with a date, a note
+ * Screen for adding or editing one food log: what was eaten and the fluid intake, with a date, a note
  * and optional attachments. The toolbar's menu item saves.
  */
 public class AddFoodTrackerEntry extends BaseActivity {
@@ -43,7 +43,7 @@ public class AddFoodTrackerEntry extends BaseActivity {
     public NumericEditText dateEditText;
     public View dateLayout;
     public SquareEditTextExt foodEditText;
-    public NumericEditText caloriesEditText;
+    public NumericEditText fluidIntakeEditText;
     public SquareEditTextExt noteEditText;
     public FileUploadView attachmentView;
     public RipplesButton saveButton;
@@ -73,7 +73,7 @@ public class AddFoodTrackerEntry extends BaseActivity {
         dateEditText = findViewById(R.id.editTextDate);
         dateLayout = findViewById(R.id.relDateTop);
         foodEditText = findViewById(R.id.editTextFood);
-        caloriesEditText = findViewById(R.id.editTextCalories);
+        fluidIntakeEditText = findViewById(R.id.editTextFluidIntake);
         noteEditText = findViewById(R.id.editTextNote);
         attachmentView = findViewById(R.id.fileUploadView);
         saveButton = findViewById(R.id.saveButton);
@@ -101,7 +101,7 @@ public class AddFoodTrackerEntry extends BaseActivity {
                 try {
                     JSONArray fields = new JSONObject(entryModel.getEntrieItemResponse()).optJSONObject("data").optJSONArray("fields");
                     foodEditText.setText(fields.optJSONObject(0).optString("value"));
-                    caloriesEditText.setText(fields.optJSONObject(1).optString("value"));
+                    fluidIntakeEditText.setText(fields.optJSONObject(1).optString("value"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -187,7 +187,7 @@ public class AddFoodTrackerEntry extends BaseActivity {
     }
 
     /**
-     * Checks the date, that the food is named and that the calories, when given, are a number,
+     * Checks the date, that the food is named and that the fluid intake, when given, is a number,
      * then sends the entry.
      */
     public static void submit(AddFoodTrackerEntry activity) {
@@ -210,12 +210,12 @@ public class AddFoodTrackerEntry extends BaseActivity {
             activity.foodEditText.setError(activity.getString(R.string.error_mandatory_field_missing));
             return;
         }
-        String calories = AppUtils.normalizeDigits(activity, activity.caloriesEditText.getText().toString().trim());
-        if (!calories.isEmpty()) {
+        String fluidIntake = AppUtils.normalizeDigits(activity, activity.fluidIntakeEditText.getText().toString().trim());
+        if (!fluidIntake.isEmpty()) {
             try {
-                Double.parseDouble(calories);
+                Double.parseDouble(fluidIntake);
             } catch (NumberFormatException e) {
-                activity.caloriesEditText.setValidateResult(false, activity.getString(R.string.err_invalid_reading));
+                activity.fluidIntakeEditText.setValidateResult(false, activity.getString(R.string.err_invalid_reading));
                 return;
             }
         }
@@ -227,8 +227,8 @@ public class AddFoodTrackerEntry extends BaseActivity {
         String data;
         try {
             JSONArray fields = new JSONArray();
-            fields.put(new Field("Food", "Food", food).toJson());
-            fields.put(new Field("Calories", "Calories", calories).toJson());
+            fields.put(new Field("Food", "food_name", food).toJson());
+            fields.put(new Field("Fluid Intake", "fluid_intake", fluidIntake).toJson());
             JSONObject dataObject = new JSONObject();
             dataObject.putOpt("version", 1);
             dataObject.putOpt("fields", fields);

@@ -210,7 +210,7 @@ public class AddSkinTrackerEntry extends BaseActivity {
         String data;
         try {
             JSONArray fields = new JSONArray();
-            fields.put(new Field("Skin Condition", "SkinCondition", condition).toJson());
+            fields.put(new Field("Skin Condition", "skin_desc", condition).toJson());
             fields.put(new Field("Affected Area", "AffectedArea", entry.areaEditText.getText().trim()).toJson());
             JSONObject dataObject = new JSONObject();
             dataObject.putOpt("version", 1);

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import app.storage.prefs.ContinuousCarePrefs;
@@ -19,10 +23,36 @@ import app.consultation.dialog.FourViewDialog;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
+import app.ble.ixdadex.connection.BloodPressureManualEntryFragment;
+
+import app.consultation.dialog.ChooseCameraGalleryDialog;
+import com.github.mikephil.charting.data.LineData;
+import com.privonex.health.hppatient.modules.mytrackers.adapter.individual_tracker_log.model.WraperZero;
+import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_tracker_detail_views.TrackerDetailViewWithHistory;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddBloodSugerTrackerEntry;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddCholesterolTrackerEntry;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddCreatineTrackerEntry;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddExerciseTrackerEntry;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddFoodTrackerEntry;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddJointStiffnessEntry;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddMoodTrackerEntry;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddOxygenLevelTrackerEntry;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddPainTrackerEntry;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddPulseTrackerEntry;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddSkinTrackerEntry;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddSleepTrackerEntry;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddThyroidTrackerAdd;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddTrackerSingleField;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.addECGTracker.AddEcgTrackerActivity;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.addTrackerChoiceWithSingleField.AddTrackerChoiceWithSingleFieldActivity;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.addTrackerSeekBarWithSingleField.AddTrackerSeekBarWithSingleFieldActivity;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.bloodPressureTracker.activity.AddBloodPressureTrackerEntry;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.IndividualTrackerLogWithGraph;
 import com.privonex.health.hppatient.home.login_flow.LoginPageWithSingleField;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +60,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import standin.StandInServer;
@@ -83,11 +117,198 @@ public class TrackersTest {
         TestApp.waitUntil(() -> mineLog.logItems.isEmpty());
         MyTrackersActivity third = reopen(again);
         MyTrackersFragment mine3 = (MyTrackersFragment) page(third, 0);
-        TestApp.waitUntil(() -> mine3.listView.getListViewCustom().getAdapter() != null);
+        assertEquals(1, mine3.trackers.size()); // the cached list shows first, then the server's
+        TestApp.waitUntil(() -> mine3.trackers.isEmpty());
+    }
+
+    @Test
+    public void anEntryOfEachKindShowsInItsLog() throws Exception {
+        MyTrackersActivity screen = openTrackers();
+        screen.trackerFragment.slidingTabLayout.tabStrip.getChildAt(2).performClick();
+        AllTrackersFragment all = (AllTrackersFragment) page(screen, 2);
+        TestApp.waitUntil(() -> all.trackers.size() > 0);
+        String bedTime = AppUtils.formatTimestamp("" + (System.currentTimeMillis() - 8 * 3600 * 1000L), "dd/MMM/yyyy hh:mm a");
+        // tracker, what the user enters on its entry screen (then saves), what its log row shows
+        Object[][] kinds = {
+                {"Blood Pressure", (Fill) a -> {
+                    BloodPressureManualEntryFragment f = ((AddBloodPressureTrackerEntry) a).entryFragment;
+                    f.systolicField.setText("118");
+                    f.diastolicField.setText("76");
+                    f.saveButton.getRippleView().performClick();
+                }, "118/76"},
+                {"Blood Sugar", (Fill) a -> {
+                    ((AddBloodSugerTrackerEntry) a).readingField.setText("104");
+                    ((AddBloodSugerTrackerEntry) a).saveButton.getRippleView().performClick();
+                }, "104"},
+                {"Cholesterol", (Fill) a -> {
+                    ((AddCholesterolTrackerEntry) a).totalCholesterolEditText.setText("185");
+                    ((AddCholesterolTrackerEntry) a).hdlEditText.setText("52");
+                    ((AddCholesterolTrackerEntry) a).saveButton.getRippleView().performClick();
+                }, "185"},
+                {"Creatinine", (Fill) a -> {
+                    ((AddCreatineTrackerEntry) a).creatinineEditText.setText("0.9");
+                    ((AddCreatineTrackerEntry) a).saveButton.getRippleView().performClick();
+                }, "0.9"},
+                {"Exercise", (Fill) a -> {
+                    ((AddExerciseTrackerEntry) a).durationEditText.setText("35");
+                    ((AddExerciseTrackerEntry) a).saveButton.getRippleView().performClick();
+                }, "35"},
+                {"Food", (Fill) a -> {
+                    ((AddFoodTrackerEntry) a).foodEditText.setText("Oat porridge");
+                    ((AddFoodTrackerEntry) a).fluidIntakeEditText.setText("250");
+                    ((AddFoodTrackerEntry) a).saveButton.getRippleView().performClick();
+                }, "Oat porridge"},
+                {"Joint Stiffness", (Fill) a -> {
+                    ((AddJointStiffnessEntry) a).painSeekBar.setSeekPosition(75); // the seek bar's progress, 0-100
+                    ((AddJointStiffnessEntry) a).saveButton.getRippleView().performClick();
+                }, "Stiffness : 3"},
+                {"Mood Tracker", (Fill) a -> ((AddMoodTrackerEntry) a).saveButton.getRippleView().performClick(), ""},
+                {"Oxygen Level", (Fill) a -> {
+                    ((AddOxygenLevelTrackerEntry) a).oxygenLevelEditText.setText("97");
+                    ((AddOxygenLevelTrackerEntry) a).saveButton.getRippleView().performClick();
+                }, "97"},
+                {"Pain", (Fill) a -> {
+                    ((AddPainTrackerEntry) a).painSeekBar.setSeekPosition(40);
+                    ((AddPainTrackerEntry) a).durationEditText.setText("20");
+                    ((AddPainTrackerEntry) a).locationEditText.setText("Lower back");
+                    ((AddPainTrackerEntry) a).saveButton.getRippleView().performClick();
+                }, "Lower back"},
+                {"Pulse", (Fill) a -> {
+                    ((AddPulseTrackerEntry) a).pulseEditText.setText("72");
+                    ((AddPulseTrackerEntry) a).saveButton.getRippleView().performClick();
+                }, "72"},
+                {"Skin Condition", (Fill) a -> {
+                    ((AddSkinTrackerEntry) a).conditionEditText.setText("Dry patches");
+                    ((AddSkinTrackerEntry) a).areaEditText.setText("Elbows");
+                    ((AddSkinTrackerEntry) a).saveButton.getRippleView().performClick();
+                }, "Dry patches"},
+                {"Sleep", (Fill) a -> {
+                    ((AddSleepTrackerEntry) a).timeToBedEditText.setText(bedTime);
+                    ((AddSleepTrackerEntry) a).saveButton.getRippleView().performClick();
+                }, "8"},
+                {"Thyroid", (Fill) a -> {
+                    ((AddThyroidTrackerAdd) a).valueFields[0].setText("2.1");
+                    ((AddThyroidTrackerAdd) a).saveButton.getRippleView().performClick();
+                }, "2.1"},
+                {"Haemoglobin", (Fill) a -> {
+                    ((AddTrackerSingleField) a).valueEdit.setText("13.4");
+                    ((AddTrackerSingleField) a).saveButton.getRippleView().performClick();
+                }, "13.4"},
+                {"Blood Ketone", (Fill) a -> {
+                    tap(((AddTrackerChoiceWithSingleFieldActivity) a).secondRadioButton.radioButton);
+                    ((AddTrackerChoiceWithSingleFieldActivity) a).valueField.setText("1.5");
+                    ((AddTrackerChoiceWithSingleFieldActivity) a).saveButton.getRippleView().performClick();
+                }, "Positive"},
+                {"Fatigue", (Fill) a -> {
+                    ((AddTrackerSeekBarWithSingleFieldActivity) a).scaleSeekBar.setProgress(2);
+                    ((AddTrackerSeekBarWithSingleFieldActivity) a).saveButton.getRippleView().performClick();
+                }, "Moderate"},
+                {"ECG", (Fill) a -> {
+                    AddEcgTrackerActivity ecg = (AddEcgTrackerActivity) a;
+                    ecg.fileUploadView.touchArea.performClick();
+                    ((ChooseCameraGalleryDialog) ShadowDialog.getLatestDialog()).galleryButton.paperButton.performClick();
+                    Intent pick = shadowOf(ecg).getNextStartedActivityForResult().intent;
+                    File pdf = new File(ecg.getCacheDir(), "ecg-rest.pdf");
+                    try {
+                        Files.write(pdf.toPath(), "%PDF-1.4 resting ECG".getBytes());
+                    } catch (java.io.IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    shadowOf(ecg).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+                    TestApp.waitUntil(() -> !ecg.fileUploadView.isUploading() && !ecg.fileUploadView.getAttachImages().isEmpty());
+                    ecg.saveButton.getRippleView().performClick();
+                }, "ecg-rest.pdf"},
+        };
+        for (Object[] kind : kinds) {
+            String name = (String) kind[0];
+            int at = -1;
+            for (int i = 0; i < all.trackers.size(); i++) {
+                at = name.equals(all.trackers.get(i).getText()) ? i : at;
+            }
+            row(all.listView.getListViewCustom(), at).findViewById(R.id.textViewTrackerName).performClick();
+            IndividualTrackerLogWithGraph log = open(screen, IndividualTrackerLogWithGraph.class);
+            log.addEntryButton.performClick();
+            Intent next = shadowOf(log).getNextStartedActivity();
+            Activity add = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((Fill) kind[1]).fill(add);
+            TestApp.waitUntil(add::isFinishing);
+            shadowOf(log).receiveResult(next, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+            TestApp.waitUntil(() -> log.totalCount == 1 && !log.logItems.isEmpty());
+            IndividualTrackerLogModel entry = log.logItems.get(log.logItems.size() - 1);
+            String shown = texts(row(log.listView.getListViewCustom(), log.logItems.size() - 1));
+            System.out.println(name + " -> " + shown.replace("\n", " | "));
+            assertTrue(name + " shows " + shown, shown.contains((String) kind[2]));
+            log.finish();
+        }
+    }
+
+    @Test
+    public void logGraphsReadingsOverTimeAndEntryDetailShowsHistoryAndReview() throws Exception {
+        MyTrackersActivity screen = openTrackers();
+        // Three blood pressure readings on three days; the last is high, so the care plan's team reviews it.
+        long day = 24 * 3600 * 1000L, now = System.currentTimeMillis();
+        String[] readings = {"128/82", "135/85", "162/101"};
+        for (int i = 0; i < readings.length; i++) {
+            String[] v = readings[i].split("/");
+            String data = "{\"version\":1,\"fields\":[{\"label\":\"Systolic\",\"name\":\"Systolic\",\"value\":\"" + v[0]
+                    + "\"},{\"label\":\"Diastolic\",\"name\":\"Diastolic\",\"value\":\"" + v[1] + "\"}],\"note\":\"\"}";
+            assertTrue(TestApp.post("monitorClientApi/addTrackerEntry", "trackerId=-1&trackableId=1&tz=Etc/UTC&date=" + (now - (2 - i) * day)
+                    + "&token=" + ContinuousCarePrefs.getUserAuthToken(screen) + "&data=" + URLEncoder.encode(data, "UTF-8")).getBoolean("status"));
+        }
+        MyTrackersActivity again = reopen(screen);
+        MyTrackersFragment mine = (MyTrackersFragment) page(again, 0);
+        TestApp.waitUntil(() -> mine.trackers.size() == 1);
+        row(mine.listView.getListViewCustom(), 0).findViewById(R.id.textViewTrackerName).performClick();
+        IndividualTrackerLogWithGraph log = open(again, IndividualTrackerLogWithGraph.class);
+        TestApp.waitUntil(() -> log.totalCount == 3 && !log.logItems.isEmpty());
+
+        // The graph over time: systolic and diastolic, three readings each, oldest first.
+        View graphRow = row(log.listView.getListViewCustom(), 0);
+        WraperZero graph = (WraperZero) graphRow.getTag();
+        assertEquals("Blood Pressure", graph.getTextViewTitle().getText().toString());
+        LineData lines = graph.getChartTracker().getData();
+        assertEquals(2, lines.getDataSetCount());
+        assertEquals(3, lines.getDataSetByIndex(0).getEntryCount());
+        assertEquals(162f, lines.getDataSetByIndex(0).getEntryForIndex(2).getY(), 0.01f);
+        assertTrue(texts(row(log.listView.getListViewCustom(), 2)).contains("162/101"));
+
+        // The newest entry's detail: the plan that watches it, the team's review and the entry's history.
+        row(log.listView.getListViewCustom(), 2).performClick();
+        TrackerDetailViewWithHistory detail = open(log, TrackerDetailViewWithHistory.class);
+        TestApp.waitUntil(() -> detail.items.size() > 3);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < detail.items.size(); i++) {
+            shown.append(texts(row(detail.listView.getListViewCustom(), i)));
+        }
+        System.out.println(shown.toString().replace("\n", " | "));
+        assertTrue(shown.toString(), shown.toString().contains("162/101"));
+        assertTrue(shown.toString(), shown.toString().contains("Hypertension Care"));
+        assertTrue(shown.toString(), shown.toString().contains("Reviewed by Dr. Maya Patel"));
+        assertTrue(shown.toString(), shown.toString().contains("Your blood pressure reading is outside your target range."));
+        assertTrue(shown.toString(), shown.toString().contains("Added by Alex Morgan"));
+    }
+
+    @Test
+    public void aValueOutsideItsLimitsShowsTheMessageAndIsNotSent() throws Exception {
+        MyTrackersActivity screen = openTrackers();
+        screen.trackerFragment.slidingTabLayout.tabStrip.getChildAt(2).performClick();
+        AllTrackersFragment all = (AllTrackersFragment) page(screen, 2);
+        TestApp.waitUntil(() -> all.trackers.size() > 0);
+        row(all.listView.getListViewCustom(), 2).findViewById(R.id.textViewTrackerName).performClick();
+        IndividualTrackerLogWithGraph log = open(screen, IndividualTrackerLogWithGraph.class);
+        assertEquals("Weight", log.trackerType);
+        log.addEntryButton.performClick();
+        AddTrackerSingleField add = open(log, AddTrackerSingleField.class);
+        add.valueEdit.setText("900"); // the template's limit for kg is 500
+        add.saveButton.getRippleView().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, mine3.trackers.size());
+        assertEquals(add.getString(R.string.error_value_greater), add.valueEdit.getValidateMessage());
+        assertTrue(add.readyToSave && !add.isFinishing());
+    }
+
+    interface Fill {
+        void fill(Activity screen);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -99,12 +320,21 @@ public class TrackersTest {
         Robolectric.buildActivity(LoginPageWithSingleField.class).setup();
         TestApp.signIn();
         String token = ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication());
-        try (InputStream in = new URL("http://127.0.0.1:" + StandInServer.DEFAULT_PORT + "/patients/getProfileInfo?token=" + token).openStream()) {
-            AppUtils.saveProfileDetails(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        AppUtils.saveProfileDetails(get("patients/getProfileInfo?token=" + token));
+        // Each test starts with no tracker entries (the server lives as long as the test run).
+        JSONArray entries = new JSONObject(get("monitorClientApi/getTrackerEntries?trackerId=0&max=-1&token=" + token)).getJSONArray("entries");
+        for (int i = 0; i < entries.length(); i++) {
+            get("monitorClientApi/deleteTrackerEntry?trackerEntryId=" + entries.getJSONObject(i).getString("id") + "&token=" + token);
         }
         ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
         home.navigationDrawer.drawerListView.performItemClick(null, 4, 4);
         return open(home, MyTrackersActivity.class);
+    }
+
+    static String get(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + StandInServer.DEFAULT_PORT + "/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Back on the home, the drawer opens the trackers screen again. */
@@ -112,6 +342,27 @@ public class TrackersTest {
         screen.finish();
         ContinuousCareHome.instance.navigationDrawer.drawerListView.performItemClick(null, 4, 4);
         return open(ContinuousCareHome.instance, MyTrackersActivity.class);
+    }
+
+    /** A finger's press and release on a view, then the time its animations take. */
+    static void tap(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** All the text a row shows. */
+    static String texts(View v) {
+        if (v instanceof TextView) {
+            return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText() + "\n" : "";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
     }
 
     static View row(ListView list, int position) {

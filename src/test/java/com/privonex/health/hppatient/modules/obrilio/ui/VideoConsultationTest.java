@@ -1,0 +1,233 @@
+package com.privonex.health.hppatient.modules.obrilio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.consultation.dialog.CalendarDialog;
+import app.consultation.dialog.FourViewDialog;
+import app.hplist.doctor.DoctorListFragment;
+import app.obrilio.ui.ObriLioFragment;
+import app.storage.prefs.ContinuousCarePrefs;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.home.ContinuousCareHome;
+import com.privonex.health.hppatient.modules.appointments.ui.BookNewAppointmentUpdated;
+import com.privonex.health.hppatient.modules.hplist.ui.FindDoctorTest;
+import com.privonex.health.hppatient.modules.hplist.ui.HpDetailsActivity;
+import com.privonex.health.hppatient.modules.obrilio.model.ListModel;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import obrilio.filter.FilterDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.TestApp;
+
+/** Video consultations: booking one from a doctor's details, the list and its filter, joining a call. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoConsultationTest {
+
+    @Test
+    public void bookFromADoctorsDetailsShowsInTheListWithFilter() throws Exception {
+        FindDoctorTest.signedIn();
+        // My doctors (a home tab), Dr. Grace Kim's details, the video button of her location.
+        ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
+        home.bottomBar.getTabWithId(R.id.tabMyDoctors).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DoctorListFragment doctors = (DoctorListFragment) home.myDoctorsFragment;
+        TestApp.waitUntil(() -> doctors.doctors != null && doctors.doctors.size() == 6 && !doctors.loading);
+        int kim = 0;
+        while (!"Kim".equals(doctors.doctors.get(kim).getLastName())) {
+            kim++;
+        }
+        doctors.listView.listView.getAdapter().getView(kim, null, doctors.listView.listView).findViewById(R.id.hpRel).performClick();
+        HpDetailsActivity details = Robolectric.buildActivity(HpDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestApp.waitUntil(() -> details.practiceLocations.size() == 1);
+        details.locationContainer.getChildAt(0).findViewById(R.id.layVideo).performClick();
+        ActivityController<ObriLioListActivity> main = Robolectric.buildActivity(ObriLioListActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup();
+        ObriLioListActivity list = main.get();
+
+        // The list opens the booking form for her: tomorrow, the third slot.
+        ShadowActivity.IntentForResult forResult = shadowOf(list).getNextStartedActivityForResult();
+        BookNewAppointmentUpdated book = Robolectric.buildActivity(BookNewAppointmentUpdated.class, forResult.intent).setup().get();
+        TestApp.waitUntil(() -> book.selectedService != null && book.selectedBranch != null);
+        assertEquals("Dr Grace Kim", book.doctorNameText.getText().toString());
+        pickDate(book, LocalDate.now().plusDays(1));
+        TestApp.waitUntil(() -> book.timingsAdapter.getItemCount() > 0);
+        int slot = book.timingsAdapter.times.get(2);
+        pickSlot(book, 2);
+        book.reasonField.setText("A rash on my arm");
+        book.submitButton.performClick();
+        TestApp.waitUntil(book::isFinishing);
+        assertEquals(book.getString(R.string.video_new_video_apointment_booked), ShadowToast.getTextOfLatestToast());
+
+        // Back on the list: the booking is confirmed and listed as coming, the seeded call as past.
+        shadowOf(list).receiveResult(forResult.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        TestApp.waitUntil(() -> !list.isLoading && row(list, "A rash on my arm") != null);
+        ListModel booked = row(list, "A rash on my arm");
+        assertEquals("Dr. Grace Kim", booked.getDrName());
+        assertEquals(String.valueOf(slot), booked.getConsuTime());
+        assertEquals("2", booked.getStateId());
+        assertFalse(booked.isPastAppointments());
+
+        // Filter: the confirmed ones, then the past ones (the seeded call of a week ago).
+        filter(list, "Confirmed");
+        assertTrue(rows(list.adapter.items).contains(booked));
+        for (ListModel m : rows(list.adapter.items)) {
+            assertEquals("2", m.getStateId());
+        }
+        filter(list, "Past Consultations");
+        assertFalse(rows(list.adapter.items).isEmpty());
+        for (ListModel m : rows(list.adapter.items)) {
+            assertTrue(m.isPastAppointments());
+        }
+    }
+
+    @Test
+    public void joinAVideoConsultation() throws Exception {
+        FindDoctorTest.signedIn();
+        Context context = RuntimeEnvironment.getApplication();
+        String token = ContinuousCarePrefs.getUserAuthToken(context);
+        JSONObject kim = TestApp.post("i-api/v1.0/administration/employee/search", "token=" + token + "&searchKey=Kim")
+                .getJSONArray("employees").getJSONObject(0);
+        LocalDateTime soon = LocalDateTime.now().plusMinutes(15 - LocalDateTime.now().getMinute() % 15);
+        assertTrue(TestApp.post("servicesClientApi/bookAppointment", "token=" + token + "&employeeId=" + kim.getString("uuid")
+                + "&branchId=301&serviceOfferingId=404&appointmentDate=" + soon.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+                + "&appointmentTime=" + (soon.getHour() * 60 + soon.getMinute()) + "&reason=Cough for a week").getBoolean("status"));
+
+        // The list's START SESSION asks the server for the session and opens the call.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
+        ActivityController<ObriLioListActivity> main = Robolectric.buildActivity(ObriLioListActivity.class).setup();
+        ObriLioListActivity list = main.get();
+        TestApp.waitUntil(() -> !list.isLoading && row(list, "Cough for a week") != null);
+        TextView start = bind(list, list.adapter.items.indexOf(row(list, "Cough for a week"))).itemView.findViewById(R.id.textViewThree);
+        assertEquals(list.getString(R.string.video_consultation_START_SESSION), start.getText().toString());
+        start.performClick();
+        TestApp.waitUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        Intent callIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        ActivityController<ObriLioActivity> call = Robolectric.buildActivity(ObriLioActivity.class, callIntent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ObriLioFragment video = call.get().obriLioFragment;
+        assertEquals("Dr. Grace Kim", callIntent.getStringExtra("DRNAME"));
+        assertTrue(video.session.getSessionId().startsWith("1_MX4"));
+        assertEquals(video.getString(R.string.video_consultation_welcome_message, "Dr. Grace Kim"), video.warningLabel.getText().toString());
+
+        // The doctor joins; mute and camera off reach the published stream.
+        video.session.remotePartyJoined("doctor");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(video.subscriberActive);
+        assertTrue(video.publisher.getPublishAudio());
+        video.micButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.publisher.getPublishAudio());
+        video.cameraButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.publisher.getPublishVideo());
+
+        // End call, confirmed: the call screen closes and the consultation is completed.
+        video.stopButton.performClick();
+        ((FourViewDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        TestApp.waitUntil(() -> call.get().isFinishing());
+        main.pause().resume();
+        TestApp.waitUntil(() -> !list.isLoading && "8".equals(row(list, "Cough for a week").getStateId()));
+    }
+
+    static List<ListModel> rows(List<ListModel> items) {
+        List<ListModel> rows = new ArrayList<>();
+        for (ListModel m : items) {
+            if ("2".equals(m.getViewType())) {
+                rows.add(m);
+            }
+        }
+        return rows;
+    }
+
+    static ListModel row(ObriLioListActivity list, String reason) {
+        for (ListModel m : rows(list.adapter.items)) {
+            if (reason.equals(m.getReason())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static RecyclerView.ViewHolder bind(ObriLioListActivity list, int position) {
+        RecyclerView.ViewHolder holder = list.adapter.createViewHolder(list.recyclerView.recyclerView, list.adapter.getItemViewType(position));
+        list.adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    static void filter(ObriLioListActivity list, String label) {
+        list.filterLayout.performClick();
+        FilterDialog dialog = (FilterDialog) ShadowDialog.getLatestDialog();
+        int i = java.util.Arrays.asList(dialog.filterLabels).indexOf(label);
+        ((CheckBox) dialog.adapter.getView(i, null, dialog.listView).findViewById(R.id.checkBox)).performClick();
+        dialog.okButton.performClick();
+    }
+
+    static void pickDate(BookNewAppointmentUpdated book, LocalDate day) {
+        book.dateLayout.performClick();
+        CalendarDialog dialog = (CalendarDialog) ShadowDialog.getLatestDialog();
+        for (int month = 0; month < 2; month++) {
+            View cell = find(dialog.calendarView, CalendarDay.from(day));
+            if (cell != null) {
+                cell.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            dialog.calendarView.setCurrentDate(CalendarDay.from(day), false);
+        }
+        throw new AssertionError("day not offered: " + day);
+    }
+
+    static View find(View v, Object tag) {
+        if (tag.equals(v.getTag())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void pickSlot(BookNewAppointmentUpdated book, int position) {
+        RecyclerView.ViewHolder holder = book.timingsAdapter.createViewHolder(book.timingsRecycler, 0);
+        book.timingsAdapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+    }
+}

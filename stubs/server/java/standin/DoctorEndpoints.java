@@ -83,10 +83,14 @@ public final class DoctorEndpoints {
             }
             return new JSONObject().put("status", true).put("count", found.size()).put("employees", page);
         });
-        // A doctor's details and profile (every section, whatever "fields" asks for).
+        // A doctor's details and profile (every section, whatever "fields" asks for), by the doctor's uuid
+        // or id, or by the doctor's health network node (HP node of the same name).
         s.on("GET", "/employee/*", req -> {
             AccountEndpoints.signedIn(s, req);
             JSONObject d = doctor(s, req.vars.get(0));
+            if (d == null) {
+                d = byNode(s, req.vars.get(0));
+            }
             if (d == null) {
                 throw new StandInServer.Fail(404, "No such doctor");
             }
@@ -270,6 +274,19 @@ public final class DoctorEndpoints {
         for (JSONObject org : list(s, AccountEndpoints.ORGS, ALL)) {
             for (JSONObject d : list(s, DOCTORS, org.getString("id"))) {
                 if (d.getString("uuid").equals(idOrUuid) || d.getString("id").equals(idOrUuid)) {
+                    return d;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The doctor behind a health network HP node, or null. */
+    static JSONObject byNode(StandInServer s, String nodeId) throws JSONException {
+        JSONObject node = s.store.get(NetworkEndpoints.NODES, ALL, nodeId);
+        for (JSONObject org : list(s, AccountEndpoints.ORGS, ALL)) {
+            for (JSONObject d : list(s, DOCTORS, org.getString("id"))) {
+                if (node != null && node.getString("type").equals("HP") && node.getString("name").equals(name(d))) {
                     return d;
                 }
             }

@@ -51,7 +51,7 @@ public class AskQuestionSubmitCallback implements CachedApiService.CacheCallback
                     // Coming from the doctor list, the home screen is opened on the
                     // health-questions module; if that start throws, the doctor list activity is
                     // finished instead.
-                    if(question.fromScreen.equals("DoctorListRNClass")){
+                    if("DoctorListRNClass".equals(question.fromScreen)){
                         try {
                             Intent questionIntent = new Intent(question, ContinuousCareHome.class);
                             questionIntent.putExtra("IS_NOTIFICATION", true);

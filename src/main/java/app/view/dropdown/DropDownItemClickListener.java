@@ -32,8 +32,11 @@ public class DropDownItemClickListener implements AdapterView.OnItemClickListene
         // reset.
         dropDownView.spinner.dropDownShown = false;
 
-        // Position indexes models directly, so models must hold DropDownModel items in the same
-        // order as the adapter rows.
-        callback.selected((DropDownModel) models.get(position));
+        // Position indexes models directly; MaterialDownView.setItems gives the texts the rows
+        // show, so the picked text goes out as a model.
+        DropDownModel picked = new DropDownModel();
+        picked.setText((String) models.get(position));
+        picked.setObject(models.get(position));
+        callback.selected(picked);
     }
 }

@@ -1,7 +1,9 @@
-// Stand-in for the Google Fit API (com.google.android.gms.fitness.HistoryClient): reads the fitness history. A phone with no
-// fitness devices or apps has recorded nothing, so each requested type comes back as an empty data set.
+// Stand-in for the Google Fit API (com.google.android.gms.fitness.HistoryClient): the fitness history of this phone. Readings
+// that other apps and devices record are inserted (insertData); a read returns, for each requested type, the readings taken
+// within the request's time range. A phone where nothing was recorded reads empty data sets.
 package com.google.android.gms.fitness;
 
+import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.request.DataReadRequest;
@@ -11,16 +13,37 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class HistoryClient {
+
+    /** Everything recorded on this phone. */
+    private static final List<DataPoint> HISTORY = new ArrayList<>();
 
     HistoryClient() {
     }
 
+    public Task<Void> insertData(DataSet dataSet) {
+        synchronized (HISTORY) {
+            HISTORY.addAll(dataSet.getDataPoints());
+        }
+        return Tasks.forResult(null);
+    }
+
     public Task<DataReadResponse> readData(DataReadRequest request) {
         List<DataSet> dataSets = new ArrayList<>();
+        long start = request.getStartTime(TimeUnit.MILLISECONDS), end = request.getEndTime(TimeUnit.MILLISECONDS);
         for (DataType dataType : request.getDataTypes()) {
-            dataSets.add(new DataSet(dataType));
+            DataSet dataSet = new DataSet(dataType);
+            synchronized (HISTORY) {
+                for (DataPoint point : HISTORY) {
+                    long at = point.getTimestamp(TimeUnit.MILLISECONDS);
+                    if (point.getDataType().getName().equals(dataType.getName()) && at >= start && at <= end) {
+                        dataSet.add(point);
+                    }
+                }
+            }
+            dataSets.add(dataSet);
         }
         return Tasks.forResult(new DataReadResponse(dataSets));
     }

@@ -311,6 +311,8 @@ public class AppPaymentGatewayActivity extends BaseActivity implements AdvancedW
 					requestDescriptionText.setText(getResources().getString(R.string.subscription_des));
 					setupFeeLabel.setText(getResources().getString(R.string.setup_fee));
 					confirmButton.setText(getResources().getString(R.string.confirm_subscription));
+					// As for a paid invoice: confirming saves the billing address, then opens the payment page.
+					confirmButton.setOnClickListener(new PaymentModeClickListener(this));
 					serviceText.setText(ccPackage.getName());
 					creditText.setText("USD 10");
 					totalAmountText.setText("USD 20");

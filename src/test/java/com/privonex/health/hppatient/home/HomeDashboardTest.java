@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 
 import testsupport.TestApp;
@@ -34,8 +36,8 @@ public class HomeDashboardTest {
     static void signedInPatient() throws Exception {
         TestApp.signIn();
         Context context = RuntimeEnvironment.getApplication();
-        JSONObject login = TestApp.post("usersClientApi/patientLogin", "username=" + TestApp.EMAIL
-                + "&password=" + TestApp.PASSWORD.replace("#", "%23") + "&organizationId=101");
+        JSONObject login = TestApp.post("usersClientApi/patientLogin", "username=" + URLEncoder.encode(TestApp.EMAIL, "UTF-8")
+                + "&password=" + URLEncoder.encode(TestApp.PASSWORD, "UTF-8") + "&organizationId=101");
         String uuid = login.getJSONArray("patient").getJSONObject(0).getString("uuid");
         ContinuousCarePrefs.setUserAuthToken(login.getString("authToken"), context);
         ContinuousCarePrefs.setPrimaryToken(context, login.getString("authToken"));
@@ -71,7 +73,7 @@ public class HomeDashboardTest {
 
         ListView menu = home.navigationDrawer.drawerListView;
         menu.performItemClick(menu.getChildAt(4), 4, 4);
-        android.content.Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MyTrackersActivity.class.getName(), next.getComponent().getClassName());
         StartAppTest.print(Robolectric.buildActivity(MyTrackersActivity.class, next).setup().get());
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.consultation.dialog.FourViewDialog;
 import app.storage.prefs.ContinuousCarePrefs;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -31,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
@@ -88,8 +91,7 @@ public class SignInFlowTest {
         ChooseAccountActivity choose = chooseAccountsFor(TestApp.EMAIL);
         assertEquals(2, choose.accountAdapter.getItemCount());
         pick(choose, 0);
-        LoginPageWithOtpOrPassword page = Robolectric.buildActivity(LoginPageWithOtpOrPassword.class,
-                shadowOf(choose).getNextStartedActivity()).setup().get();
+        LoginPageWithOtpOrPassword page = open(LoginPageWithOtpOrPassword.class, choose);
         assertEquals("Riverside Health Clinic", page.titleText.getText().toString());
         page.loginInput.setText("wrong-password");
         tap(page.signInButton);
@@ -108,8 +110,7 @@ public class SignInFlowTest {
     public void signInWithPhoneAndOneTimeCode() {
         ChooseAccountActivity choose = chooseAccountsFor("5550100");
         pick(choose, 0);
-        LoginPageWithOtpOrPassword page = Robolectric.buildActivity(LoginPageWithOtpOrPassword.class,
-                shadowOf(choose).getNextStartedActivity()).setup().get();
+        LoginPageWithOtpOrPassword page = open(LoginPageWithOtpOrPassword.class, choose);
         assertEquals("+1 5550100", page.mobileNumberText.getText().toString());
         codes.clear();
         touch(page.otpRadio.radioButton);
@@ -126,16 +127,14 @@ public class SignInFlowTest {
         LoginPageWithSingleField first = Robolectric.buildActivity(LoginPageWithSingleField.class).setup().get();
         first.findViewById(R.id.signupButton).performClick();
         TestApp.waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
-        ChooseNewAccountActivity orgs = Robolectric.buildActivity(ChooseNewAccountActivity.class,
-                shadowOf(first).getNextStartedActivity()).setup().get();
+        ChooseNewAccountActivity orgs = open(ChooseNewAccountActivity.class, first);
         TestApp.waitUntil(() -> !orgs.loading);
         RecyclerView list = orgs.organizationList.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(1).findViewById(R.id.patientBase).performClick();
-        ContinuousCareSignUpMoreField form = Robolectric.buildActivity(ContinuousCareSignUpMoreField.class,
-                shadowOf(orgs).getNextStartedActivity()).setup().get();
+        ContinuousCareSignUpMoreField form = open(ContinuousCareSignUpMoreField.class, orgs);
         TestApp.waitUntil(() -> form.termsAvailable);
         form.emailEditText.getAppCompatEditText().setText("jamie.lee@example.com");
         form.mobileEditText.setText("5550123");
@@ -164,16 +163,67 @@ public class SignInFlowTest {
         assertTrue(ContinuousCarePrefs.getUserAuthToken(verify).length() > 0);
     }
 
+    @Test
+    public void forgotPasswordSetsANewOneWithACode() throws Exception {
+        // A verified patient of its own, so the seeded password stays as it is.
+        String email = "noah.reed@example.com";
+        String id = TestApp.post("userClientApi/registerV2", "organizationId=101&firstName=Noah&lastName=Reed&gender=MALE"
+                + "&dob=01-01-1980&phone=&password=Noah%232025x&username=" + email).getString("userId");
+        codes.clear();
+        TestApp.post("usersClientApi/resendVerifyPhoneOTP", "userId=" + id + "&username=" + email);
+        TestApp.post("usersClientApi/patientLogin", "userId=" + id + "&username=" + email + "&otp=" + codes.get(0));
+
+        ChooseAccountActivity choose = chooseAccountsFor(email);
+        LoginPageWithOtpOrPassword page = open(LoginPageWithOtpOrPassword.class, choose);
+        codes.clear();
+        page.switchModeText.performClick();
+        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, page);
+        TestApp.waitUntil(() -> !codes.isEmpty());
+        forgot.otpEditText.setText(codes.get(0));
+        TestApp.waitUntil(() -> forgot.otpVerified);
+        forgot.newPasswordEditText.setText("Noah#2026y");
+        forgot.confirmPasswordEditText.setText("Noah#2026y");
+        tap(forgot.submitButton);
+        TestApp.waitUntil(() -> shadowOf(forgot).peekNextStartedActivity() != null);
+        assertEquals(ContinuousCareHome.class.getName(), shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());
+
+        // Later the patient signs in with the new password.
+        ContinuousCarePrefs.setUserAuthToken("", forgot);
+        choose = chooseAccountsFor(email);
+        LoginPageWithOtpOrPassword again = open(LoginPageWithOtpOrPassword.class, choose);
+        again.loginInput.setText("Noah#2026y");
+        tap(again.signInButton);
+        TestApp.waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(ContinuousCareHome.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signOutFromTheDrawerReturnsToSignIn() {
+        ContinuousCareHome home = signInThroughApp();
+        home.navigationDrawer.drawerListView.performItemClick(null, 13, 0);
+        FourViewDialog dialog = (FourViewDialog) ShadowDialog.getLatestDialog();
+        dialog.okButton.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginPageWithSingleField.class.getName(), next.getComponent().getClassName());
+        assertEquals("", ContinuousCarePrefs.getUserAuthToken(home));
+        assertTrue(home.isFinishing());
+        LoginPageWithSingleField login = Robolectric.buildActivity(LoginPageWithSingleField.class, next).setup().get();
+        assertTrue(login.findViewById(R.id.loginButton).isShown());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
     /** Signs the seeded patient in through the app's screens (Riverside account, password) and opens home. */
     public static ContinuousCareHome signInThroughApp() {
         ChooseAccountActivity choose = chooseAccountsFor(TestApp.EMAIL);
         pick(choose, 0);
-        LoginPageWithOtpOrPassword page = Robolectric.buildActivity(LoginPageWithOtpOrPassword.class,
-                shadowOf(choose).getNextStartedActivity()).setup().get();
+        LoginPageWithOtpOrPassword page = open(LoginPageWithOtpOrPassword.class, choose);
         page.loginInput.setText(TestApp.PASSWORD);
         tap(page.signInButton);
         TestApp.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ContinuousCareHome.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ContinuousCareHome home = open(ContinuousCareHome.class, page);
+        // The patient looks at the dashboard, which opens its first tab a moment later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return home;
     }
 
     /** The account list the app shows after the first sign-in step with this email or phone. */
@@ -182,7 +232,7 @@ public class SignInFlowTest {
         ((FloatingEditText) first.findViewById(R.id.editTextEmailIdOrPhone)).setText(emailOrPhone);
         tap(first.findViewById(R.id.loginButton));
         TestApp.waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ChooseAccountActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        return open(ChooseAccountActivity.class, first);
     }
 
     /** Taps the row of the account list at this position. */
@@ -191,6 +241,14 @@ public class SignInFlowTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(position).findViewById(R.id.patientBase).performClick();
+    }
+
+    /** The screen that the app started last, checked to be this one, created and shown. */
+    public static <T extends Activity> T open(Class<T> screen, Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started, expected " + screen.getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** A finger press and release on the view. */

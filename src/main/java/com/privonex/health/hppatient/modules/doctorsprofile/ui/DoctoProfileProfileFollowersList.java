@@ -3,6 +3,9 @@ package com.privonex.health.hppatient.modules.doctorsprofile.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import app.config.ApiEndpoints;
+import app.doctorprofile.listeners.ProfileNodesCallback;
+import app.net.upload.CachedApiService;
 import app.doctorprofile.listeners.FollowersListCallbacks;
 import app.networks.adapter.FollowersAdapter;
 import app.toolbar.ToolbarController;
@@ -53,10 +56,13 @@ public class DoctoProfileProfileFollowersList extends BaseActivity {
         followersAdapter = new FollowersAdapter(this, followersListView.getListViewCustom(), followers);
         followersListView.setAdapter(followersAdapter);
 
-        // The NODE_ID extra is read but its value is not stored or used.
+        // The followers of the profile named by the NODE_ID extra.
+        String nodeId = "";
         if (getIntent().getExtras() != null && getIntent().getExtras().getString("NODE_ID") != null) {
-            getIntent().getExtras().getString("NODE_ID");
+            nodeId = getIntent().getExtras().getString("NODE_ID");
         }
+        new CachedApiService(this, ApiEndpoints.followersListUrl + nodeId + "/0/1000?", false, headerView)
+                .load(false, 1, new ProfileNodesCallback(followers, followersListView));
 
     }
 }

@@ -3,6 +3,9 @@ package com.privonex.health.hppatient.modules.doctorsprofile.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import app.config.ApiEndpoints;
+import app.doctorprofile.listeners.ProfileNodesCallback;
+import app.net.upload.CachedApiService;
 import app.doctorprofile.listeners.RecommendersListCallbacks;
 import app.networks.adapter.RecommendAdapter;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -46,12 +49,12 @@ public class DoctoProfileRecommendersList extends BaseActivity {
         mToolbarController.setTitle(R.string.health_networks_profile_recommend);
         setProgressViewLayout(headerView);
         mToolbarController.setToolbarListener(new RecommendersListCallbacks(this));
-        // The NODE_ID extra, or the user's node id when that extra is absent, is looked up and
-        // then dropped. No request uses either value.
+        // The NODE_ID extra, or the user's node id when that extra is absent, names the profile.
+        String nodeId;
         if (getIntent().getExtras() != null && getIntent().getExtras().getString("NODE_ID") != null) {
-            getIntent().getExtras().getString("NODE_ID");
+            nodeId = getIntent().getExtras().getString("NODE_ID");
         } else {
-            ContinuousCarePrefs.getUserNodeId(this);
+            nodeId = ContinuousCarePrefs.getUserNodeId(this);
         }
 
         recommenders = new ArrayList<DoctoProfileRecommendersFollowListModel>();
@@ -61,6 +64,8 @@ public class DoctoProfileRecommendersList extends BaseActivity {
         recommendersListView.getDoActionButtonVList().setVisibility(View.GONE);
         recommendersAdapter = new RecommendAdapter(this, recommendersListView.getListViewCustom(), recommenders);
         recommendersListView.setAdapter(recommendersAdapter);
+        new CachedApiService(this, ApiEndpoints.recommendedListUrl + nodeId, false, headerView)
+                .load(false, 1, new ProfileNodesCallback(recommenders, recommendersListView));
 
     }
 }

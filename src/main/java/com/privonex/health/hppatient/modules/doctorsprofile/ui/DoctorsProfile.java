@@ -210,10 +210,10 @@ public class DoctorsProfile extends BaseActivity {
         if(this.getIntent().getExtras() != null){
             if(this.getIntent().getExtras().getString("ORGANIZATIONID") != null)
                 organizationId = this.getIntent().getExtras().getString("ORGANIZATIONID");
-            // The NODEID and ORGANIZATIONTYPE values are read but not stored, so nodeId and
-            // organizationType keep their "" defaults.
+            // The ORGANIZATIONTYPE value is read but not stored, so organizationType keeps its ""
+            // default.
             if(this.getIntent().getExtras().getString("NODEID") != null)
-                this.getIntent().getExtras().getString("NODEID");
+                nodeId = this.getIntent().getExtras().getString("NODEID");
             if(this.getIntent().getExtras().getString("ORGANIZATIONTYPE") != null)
                 this.getIntent().getExtras().getString("ORGANIZATIONTYPE");
             if(this.getIntent().getExtras().getString("DOCTORMODEL_ID") != null)
@@ -222,9 +222,12 @@ public class DoctorsProfile extends BaseActivity {
                 doctorModel = (DoctorModelUpdated) this.getIntent().getExtras().getSerializable("DOCTORMODEL");
         }
 
-        // This line needs the DOCTORMODEL extra. doctorModel starts as null and is set only when
-        // that extra is present, so a launch without it fails here. The DOCTORMODEL_ID extra is
-        // not used to build the URL.
+        // Opened from the health network with the doctor's node only: the profile is asked for by
+        // that node. The DOCTORMODEL_ID extra is not used to build the URL.
+        if (doctorModel == null) {
+            doctorModel = new DoctorModelUpdated();
+            doctorModel.setUuid(nodeId);
+        }
         String url = ApiEndpoints.employeeSearchUrl+doctorModel.getUuid()+ "?fields=testimonials,offeringTypes,profile,services,timings,departments,branches,branch-details,roles,academics,achievements,additional-training,profile-extra-info,urls,work-experience,resources,posts&customAppId=-1";
 
         // headerView comes from the toolbar, so the toolbar has to be built before this request is

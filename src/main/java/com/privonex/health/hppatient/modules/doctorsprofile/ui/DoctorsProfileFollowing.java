@@ -3,6 +3,8 @@ package com.privonex.health.hppatient.modules.doctorsprofile.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import app.config.ApiEndpoints;
+import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.doctorprofile.listeners.DoctorProfileFollowingCallback;
 import app.networks.actions.FollowingAdapter;
@@ -14,6 +16,9 @@ import com.privonex.health.hppatient.controller.BaseActivity;
 import com.privonex.health.hppatient.customview.listview.VerticalListView;
 
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Lists the accounts a profile follows, using a VerticalListView with an empty-state message.
@@ -65,14 +70,50 @@ public class DoctorsProfileFollowing extends BaseActivity {
         followingAdapter = new FollowingAdapter(this,followingList.getListViewCustom(),followingItems);
         followingList.setAdapter(followingAdapter);
 
-        // The NODE_ID extra is preferred, with the stored user node id as a fallback. Neither
-        // value is kept.
+        // The NODE_ID extra is preferred, with the stored user node id as a fallback.
+        String nodeId;
         if(getIntent().getExtras() != null && getIntent().getExtras().getString("NODE_ID") != null) {
-            getIntent().getExtras().getString("NODE_ID");
+            nodeId = getIntent().getExtras().getString("NODE_ID");
         }
         else {
-            ContinuousCarePrefs.getUserNodeId(this);
+            nodeId = ContinuousCarePrefs.getUserNodeId(this);
         }
+        // The profiles it follows: qualification as description, created as title, node id as
+        // subtitle and type as link, as the following adapter reads them.
+        new CachedApiService(this, ApiEndpoints.followingListUrl + nodeId + "/0/1000?", false, headerView)
+                .load(false, 1, new CachedApiService.CacheCallback() {
+                    @Override
+                    public void responseFromLive(String response) {
+                        try {
+                            JSONObject responseJson = new JSONObject(response);
+                            if (responseJson.optString("status").equalsIgnoreCase("0")) {
+                                JSONArray profiles = responseJson.optJSONArray("response");
+                                for (int i = 0; profiles != null && i < profiles.length(); i++) {
+                                    JSONObject profile = profiles.getJSONObject(i);
+                                    NetworkDetail data = new NetworkDetail();
+                                    data.name = profile.optString("name");
+                                    data.description = profile.optString("qualification");
+                                    data.title = profile.optString("created");
+                                    data.subtitle = profile.optString("nodeId");
+                                    data.imageUrl = profile.optString("profileImg");
+                                    data.following = profile.optBoolean("followedByUser");
+                                    data.link = profile.optString("type");
+                                    followingItems.add(data);
+                                }
+                                followingList.updateEmptyState();
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
+
+                    @Override
+                    public void responseFromCache(String response) {
+                    }
+
+                    @Override
+                    public void responseFromLiveError(String error) {
+                    }
+                });
     }
 
 }

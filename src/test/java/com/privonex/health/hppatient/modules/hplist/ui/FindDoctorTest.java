@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import app.hplist.doctor.DoctorListFragment;
 import app.storage.prefs.ContinuousCarePrefs;
-
 import app.ui.dropdown.SimpleDropDownDialog;
-import com.privonex.health.hppatient.customview.dropdown.DropDownView;
+
 import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.customview.dropdown.DropDownView;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
 import com.privonex.health.hppatient.modules.appointments.model.DoctorModelUpdated;
 
@@ -34,6 +34,7 @@ import java.util.List;
 
 import testsupport.TestApp;
 
+/** Finding a doctor: the doctor list with search and filters, and a doctor's details, locations and timings. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDoctorTest {
 
@@ -67,7 +68,7 @@ public class FindDoctorTest {
         DoctorListFragment f = (DoctorListFragment) list.fragment;
         TestApp.waitUntil(() -> f.doctors != null && f.doctors.size() > 0 && !f.loading);
         assertEquals(Arrays.asList("Dr Helen Fischer", "Dr Maya Patel", "Dr Priya Raman", "Dr Daniel Okafor", "Dr Marco Bianchi"), names(f));
-        // Search.
+        // A search for "cardio" finds the cardiologist; clearing it brings the list back.
         f.searchView.setQuery("cardio", true);
         TestApp.waitUntil(() -> names(f).equals(Arrays.asList("Dr Priya Raman")));
         f.searchView.setQuery("", false);
@@ -113,7 +114,7 @@ public class FindDoctorTest {
         TestApp.waitUntil(() -> details.practiceLocations.size() == 2);
         assertEquals("Dr Maya Patel", details.titleText.getText().toString());
         assertEquals("General Physician", details.designationText.getText().toString());
-        assertEquals("Medicine", details.departmentNameText.getText().toString());
+        assertTrue(details.aboutText.getText().toString().startsWith("Dr. Patel treats adults"));
         assertEquals("Riverside Main Clinic, Riverside North Clinic, ", details.locationNameText.getText().toString());
         assertEquals(View.VISIBLE, details.appointmentButton.getVisibility());
 

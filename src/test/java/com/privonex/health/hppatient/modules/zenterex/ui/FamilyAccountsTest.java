@@ -1,6 +1,7 @@
 package com.privonex.health.hppatient.modules.zenterex.ui;
 
 import static com.privonex.health.hppatient.home.login_flow.SignInFlowTest.tap;
+import static com.privonex.health.hppatient.home.login_flow.SignInFlowTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,15 +45,8 @@ public class FamilyAccountsTest {
         ContinuousCareHome home = SignInFlowTest.signInThroughApp();
         String primaryToken = ContinuousCarePrefs.getUserAuthToken(home);
         String primaryUuid = ContinuousCarePrefs.getUserUuid(home);
-        android.content.SharedPreferences.OnSharedPreferenceChangeListener dbg = (sp, key) -> {
-            if ("PRIMARY_TOKEN".equals(key) || "PRIMARY_PID".equals(key) || "USER_UUID".equals(key)) {
-                new Throwable("DBG " + key + "=" + sp.getString(key, null)).printStackTrace(System.out);
-            }
-        };
-        home.getSharedPreferences("CONTINUOUSCARE", 0).registerOnSharedPreferenceChangeListener(dbg);
-        System.out.println("DBG home primary=" + ContinuousCarePrefs.getPrimaryToken(home) + " t=" + System.currentTimeMillis());
         home.navigationDrawer.drawerListView.performItemClick(null, 1, 0);
-        ZalveTixActivity family = Robolectric.buildActivity(ZalveTixActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ZalveTixActivity family = open(ZalveTixActivity.class, home);
         TestApp.waitUntil(() -> family.accountModels.size() >= 2);
         int before = family.accountModels.size();
 
@@ -92,22 +86,19 @@ public class FamilyAccountsTest {
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FamilySwitchDialog);
         ContinuousCareHome memberHome = finishSwitch(family, (FamilySwitchDialog) ShadowDialog.getLatestDialog());
         assertNotEquals(primaryToken, ContinuousCarePrefs.getUserAuthToken(memberHome));
-        assertEquals(memberUuid, ContinuousCarePrefs.getUserUuid(memberHome));
+        TestApp.waitUntil(() -> memberUuid.equals(ContinuousCarePrefs.getUserUuid(memberHome)));
 
-        System.out.println("DBG primary=" + primaryToken + " nowPrimary=" + ContinuousCarePrefs.getPrimaryToken(memberHome) + " member=" + ContinuousCarePrefs.getUserAuthToken(memberHome) + " t=" + System.currentTimeMillis());
         tap(memberHome.toolbar.familyButton);
         ContinuousCareHome back = finishSwitch(memberHome, (FamilySwitchDialog) ShadowDialog.getLatestDialog());
-        System.out.println("DBG back t=" + System.currentTimeMillis());
         assertEquals(primaryToken, ContinuousCarePrefs.getUserAuthToken(back));
-        assertEquals(primaryUuid, ContinuousCarePrefs.getUserUuid(back));
+        TestApp.waitUntil(() -> primaryUuid.equals(ContinuousCarePrefs.getUserUuid(back)));
     }
 
     /** Confirms the switch dialog, runs the loading screen it opens and returns the home it leads to. */
     static ContinuousCareHome finishSwitch(Activity from, FamilySwitchDialog dialog) {
         dialog.okButton.performClick();
         TestApp.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        LoadingAccountActivity loading = Robolectric.buildActivity(LoadingAccountActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        LoadingAccountActivity loading = open(LoadingAccountActivity.class, from);
         TestApp.waitUntil(() -> loading.isWaiting);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent home = shadowOf(loading).getNextStartedActivity();

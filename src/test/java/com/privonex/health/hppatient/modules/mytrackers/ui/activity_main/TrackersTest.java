@@ -117,8 +117,9 @@ public class TrackersTest {
         TestApp.waitUntil(() -> mineLog.logItems.isEmpty());
         MyTrackersActivity third = reopen(again);
         MyTrackersFragment mine3 = (MyTrackersFragment) page(third, 0);
-        assertEquals(1, mine3.trackers.size()); // the cached list shows first, then the server's
-        TestApp.waitUntil(() -> mine3.trackers.isEmpty());
+        TestApp.waitUntil(() -> mine3.trackers.isEmpty() && mine3.listView.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(0, new JSONObject(get("monitorClientApi/getTrackers?token=" + ContinuousCarePrefs.getUserAuthToken(third)))
+                .getJSONArray("trackers").length());
     }
 
     @Test

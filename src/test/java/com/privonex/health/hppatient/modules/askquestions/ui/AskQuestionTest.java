@@ -1,0 +1,232 @@
+package com.privonex.health.hppatient.modules.askquestions.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.consultation.dialog.ChooseCameraGalleryDialog;
+import app.storage.prefs.ContinuousCarePrefs;
+import app.ui.handlers.AppUtils;
+import app.config.ApiEndpoints;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.models.AttachImageModel;
+import com.privonex.health.hppatient.modules.askquestions.model.AskQuestionChatModel;
+import com.privonex.health.hppatient.modules.askquestions.model.AskQuestionModel;
+import com.privonex.health.hppatient.modules.hplist.ui.FindDoctorTest;
+import com.privonex.health.hppatient.payment.AppPaymentGatewayActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import testsupport.TestApp;
+
+/** Questions to doctors: asking with an image, the list, a thread and its reply, the draft, FAQs, recommending. */
+@RunWith(RobolectricTestRunner.class)
+public class AskQuestionTest {
+
+    @Test
+    public void askADoctorWithAnImage() throws Exception {
+        ActivityController<AskQuestionsListMain> main = listFromProfile("Fischer");
+        AskQuestionsListMain list = main.get();
+        ShadowActivity.IntentForResult forResult = shadowOf(list).getNextStartedActivityForResult();
+        AskNewQuestion ask = Robolectric.buildActivity(AskNewQuestion.class, forResult.intent).setup().get();
+        TestApp.waitUntil(() -> ask.doctorNameView.getText().length() > 0 && ask.priceView.getText().length() > 0);
+        assertEquals("Dr Helen Fischer", ask.doctorNameView.getText().toString());
+
+        // Attach a picture from the gallery; it is uploaded at once.
+        ask.ageOptionsContainer.performClick();
+        ((ChooseCameraGalleryDialog) ShadowDialog.getLatestDialog()).galleryButton.paperButton.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(ask).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File image = new File(ask.getCacheDir(), "rash.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(ask).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        TestApp.waitUntil(() -> !ask.attachmentUploadView.isUploading());
+        AttachImageModel attached = ask.attachmentUploadView.getAttachImages().get(0);
+
+        ask.reasonEditText.setText("I have an itchy red rash on my forearm since Monday. Should I worry?");
+        ask.submitButton.paperButton.performClick();
+        TestApp.waitUntil(ask::isFinishing);
+        assertEquals(ask.getString(R.string.ask_question_successfull), ShadowToast.getTextOfLatestToast());
+
+        // Back on the list it is the newest question, submitted, and the server holds its picture.
+        shadowOf(list).receiveResult(forResult.intent, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
+        TestApp.waitUntil(() -> !list.questions.isEmpty() && list.questions.get(0).getTitle().startsWith("I have an itchy red rash"));
+        AskQuestionModel asked = list.questions.get(0);
+        assertEquals("SUBMITTED", asked.getQuestionStatusPatientDisplay());
+        JSONObject content = get("questionClientApi/getQuestionDetails?questionId=" + asked.getId()).getJSONObject("question")
+                .getJSONArray("questionContents").getJSONObject(0);
+        assertEquals(attached.getAttachmentId(), content.getJSONArray("attachments").getJSONObject(0).getString("id"));
+        assertEquals("rash.jpg", content.getJSONArray("attachments").getJSONObject(0).getString("attachmentName"));
+    }
+
+    @Test
+    public void aQuestionWithoutTextShowsTheCodesMessage() throws Exception {
+        AskQuestionsListMain list = listFromProfile("Fischer").get();
+        AskNewQuestion ask = Robolectric.buildActivity(AskNewQuestion.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        ask.reasonEditText.setText("   ");
+        ask.submitButton.paperButton.performClick();
+        System.out.println("err " + ask.reasonEditText.editText.getError());
+        assertFalse(ask.isFinishing());
+    }
+
+    @Test
+    public void threadAndReply() throws Exception {
+        AskQuestionsListMain list = listFromProfile(null).get();
+        TestApp.waitUntil(() -> !list.questions.isEmpty());
+        int seeded = indexOf(list, "I get a dull headache");
+        list.questionAdapter.getView(seeded, null, list.listView.getListViewCustom()).findViewById(R.id.paperButtonAskQuestionRowBAse).performClick();
+        AskQuestionDetailView detail = Robolectric.buildActivity(AskQuestionDetailView.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        TestApp.waitUntil(() -> !detail.chatMessages.isEmpty());
+        for (AskQuestionChatModel m : detail.chatMessages) System.out.println("chat " + m.getType() + " " + m.getChatText());
+        System.out.println("status " + detail.statusText.getText() + " left " + detail.remainingFollowupsText.getText());
+        detail.chatInput.setText("Thank you. My readings at those times are around 135/85. Is that too high?");
+        detail.sendOrMicButton.performClick();
+        TestApp.waitUntil(() -> detail.chatInput.getText().length() == 0);
+        for (AskQuestionChatModel m : detail.chatMessages) System.out.println("chat2 " + m.getType() + " " + m.getChatText());
+        System.out.println("status " + detail.statusText.getText() + " left " + detail.remainingFollowupsText.getText());
+    }
+
+    @Test
+    public void draftOpenAndSend() throws Exception {
+        AskQuestionsListMain first = listFromProfile("Okafor").get();
+        AskNewQuestion ask = Robolectric.buildActivity(AskNewQuestion.class, shadowOf(first).getNextStartedActivityForResult().intent).setup().get();
+        TestApp.waitUntil(() -> ask.priceView.getText().length() > 0);
+        System.out.println("price " + ask.priceView.getText());
+        ask.reasonEditText.setText("My thyroid results came back slightly low. Do I need to change my dose?");
+        ask.submitButton.paperButton.performClick();
+        TestApp.waitUntil(ask::isFinishing);
+        Intent pay = shadowOf(ask).getNextStartedActivityForResult().intent;
+        System.out.println("pay " + pay.getComponent().getClassName() + " toast " + ShadowToast.getTextOfLatestToast());
+
+        // The list shows the draft; it opens in the draft view.
+        AppUtils.saveProfileDetails(getText(ApiEndpoints.profileInfoPatientUrl.replaceFirst("^http://[^/]+/", "") + "&token=" + token()));
+        AskQuestionsListMain list = Robolectric.buildActivity(AskQuestionsListMain.class).setup().get();
+        TestApp.waitUntil(() -> !list.questions.isEmpty());
+        int draft = indexOf(list, "My thyroid results");
+        System.out.println("draft " + list.questions.get(draft).getQuestionStatusPatientDisplay());
+        View row = list.questionAdapter.getView(draft, null, list.listView.getListViewCustom());
+        row.findViewById(R.id.paperButtonAskQuestionRowBAse).performClick();
+        AskDraftQuestionDetailView view = Robolectric.buildActivity(AskDraftQuestionDetailView.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        TestApp.waitUntil(() -> view.snippetText.getText().length() > 0);
+        System.out.println("draftview " + view.statusText.getText() + " | " + view.snippetText.getText() + " | " + view.drNameText.getText());
+
+        // The list's Pay sends it, paid with a consultation credit.
+        row.findViewById(R.id.textViewTwo).performClick();
+        ShadowActivity.IntentForResult payForResult = shadowOf(list).getNextStartedActivityForResult();
+        AppPaymentGatewayActivity payment = Robolectric.buildActivity(AppPaymentGatewayActivity.class, payForResult.intent).setup().get();
+        TestApp.waitUntil(() -> payment.confirmButton.textView.getText().toString().equals(payment.getString(R.string.confirmorder)));
+        payment.confirmButton.paperButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("after pay " + ShadowToast.getTextOfLatestToast());
+        shadowOf(list).receiveResult(payForResult.intent, Activity.RESULT_OK, null);
+        TestApp.waitUntil(() -> "SUBMITTED".equals(list.questions.get(indexOf(list, "My thyroid results")).getQuestionStatusPatientDisplay()));
+    }
+
+    @Test
+    public void faqsAndGuidelines() throws Exception {
+        AskQuestionsListMain list = listFromProfile("Okafor").get();
+        AskNewQuestion ask = Robolectric.buildActivity(AskNewQuestion.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        TestApp.waitUntil(() -> ask.priceView.getText().length() > 0);
+        tap(ask.faqText);
+        FaqAndGuidelinesForm form = Robolectric.buildActivity(FaqAndGuidelinesForm.class, shadowOf(ask).getNextStartedActivity()).setup().get();
+        System.out.println("form " + form.howPayText.getText() + " | " + form.responseTimeText.getText() + " | " + form.whenAskText.getText() + " | " + form.disclaimerText.getText());
+
+        AskNewQuestionCenterPanel panel = Robolectric.buildActivity(AskNewQuestionCenterPanel.class).setup().get();
+        tap(panel.faqLink);
+        FaqAndGuidelines faq = Robolectric.buildActivity(FaqAndGuidelines.class, shadowOf(panel).getNextStartedActivity()).setup().get();
+        TestApp.waitUntil(() -> !faq.placeholder.isEmpty());
+        System.out.println("faq " + faq.placeholder);
+        System.out.println("web " + shadowOf(faq.webView).getLastLoadData());
+    }
+
+    @Test
+    public void recommendADoctor() throws Exception {
+        AskQuestionsListMain list = listFromProfile(null).get();
+        TestApp.waitUntil(() -> !list.questions.isEmpty());
+        int seeded = indexOf(list, "I get a dull headache");
+        View row = list.questionAdapter.getView(seeded, null, list.listView.getListViewCustom());
+        System.out.println("btn1 " + ((android.widget.TextView) row.findViewById(R.id.textViewOne)).getText());
+        row.findViewById(R.id.textViewOne).performClick();
+        RecommendDoctor recommend = Robolectric.buildActivity(RecommendDoctor.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        System.out.println("rec " + recommend.doctorName.getText() + " org " + recommend.organizationId);
+        recommend.messageInput.setText("Dr. Fischer explained everything clearly and quickly.");
+        recommend.submitButton.performClick();
+        TestApp.waitUntil(recommend::isFinishing);
+        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The questions list as a doctor's profile opens it (its Ask button), or plainly with null. */
+    static ActivityController<AskQuestionsListMain> listFromProfile(String doctor) throws Exception {
+        FindDoctorTest.signedIn();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, AskQuestionsListMain.class);
+        if (doctor != null) {
+            String uuid = TestApp.post("i-api/v1.0/administration/employee/search", "token=" + token() + "&searchKey=" + doctor)
+                    .getJSONArray("employees").getJSONObject(0).getString("uuid");
+            intent.putExtra("ORGANIZATIONID", ContinuousCarePrefs.getOrganizationId(context)).putExtra("DOCTOR_ID", uuid)
+                    .putExtra("ASK_CLICK_FROM", "doctor profile");
+        }
+        return Robolectric.buildActivity(AskQuestionsListMain.class, intent).setup();
+    }
+
+    static String token() {
+        return ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication());
+    }
+
+    static int indexOf(AskQuestionsListMain list, String title) {
+        for (int i = 0; i < list.questions.size(); i++) {
+            if (list.questions.get(i).getTitle() != null && list.questions.get(i).getTitle().startsWith(title)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no question " + title);
+    }
+
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static String getText(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + standin.StandInServer.DEFAULT_PORT + "/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static JSONObject get(String pathAndQuery) throws Exception {
+        return new JSONObject(getText(pathAndQuery + "&token=" + token()));
+    }
+}

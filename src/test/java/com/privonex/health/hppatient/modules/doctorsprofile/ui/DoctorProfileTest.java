@@ -1,0 +1,84 @@
+package com.privonex.health.hppatient.modules.doctorsprofile.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.storage.prefs.ContinuousCarePrefs;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.ui.TalteViaProfileFollowing;
+import com.privonex.health.hppatient.modules.doctorsprofile.models.DoctoProfileRecommendersFollowListModel;
+import com.privonex.health.hppatient.modules.hplist.ui.FindDoctorTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+import testsupport.TestApp;
+
+/** A doctor's profile, opened from the health network, with its followers, following and recommended profiles. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorProfileTest {
+
+    @Test
+    public void profileListsAndFollow() throws Exception {
+        FindDoctorTest.signedIn();
+        // The patient follows Dr. Priya Raman; "view profile" on her row opens the doctor's profile.
+        TalteViaProfileFollowing following = Robolectric.buildActivity(TalteViaProfileFollowing.class).setup().get();
+        TestApp.waitUntil(() -> following.followingList.size() > 0);
+        int row = -1;
+        for (int i = 0; i < following.followingList.size(); i++) {
+            row = "Dr. Priya Raman".equals(following.followingList.get(i).name) ? i : row;
+        }
+        String node = following.followingList.get(row).subtitle;
+        following.followingAdapter.getView(row, null, following.listView.listView).findViewById(R.id.textViewViewProfile).performClick();
+        DoctorsProfile profile = Robolectric.buildActivity(DoctorsProfile.class, shadowOf(following).getNextStartedActivity()).setup().get();
+        TestApp.waitUntil(() -> profile.nameView.getText().length() > 0);
+        assertTrue(profile.nameView.getText().toString().endsWith("Priya Raman"));
+        assertEquals("Cardiologist", profile.designationText.getText().toString());
+        assertEquals(1, profile.practiceLocationItems.size());
+        profile.viewAllConsultationsPracticeLocation.performClick();
+        DoctorProfileDetailFullListView locations = Robolectric.buildActivity(DoctorProfileDetailFullListView.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        assertEquals("Riverside Main Clinic", locations.profileItems.get(0).getItemTitle());
+
+        // Her followers: the patient.
+        profile.followersText.performClick();
+        DoctoProfileProfileFollowersList followers = Robolectric.buildActivity(DoctoProfileProfileFollowersList.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        TestApp.waitUntil(() -> followers.followers.size() > 0);
+        assertEquals("Alex Morgan", followers.followers.get(0).getName());
+
+        // Whom she follows: nobody yet.
+        profile.followingText.performClick();
+        DoctorsProfileFollowing hers = Robolectric.buildActivity(DoctorsProfileFollowing.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        TestApp.waitUntil(() -> hers.followingList.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(0, hers.followingItems.size());
+
+        // Recommended profiles; following Dr. Daniel Okafor from there.
+        profile.recommendedText.performClick();
+        DoctoProfileRecommendersList recommended = Robolectric.buildActivity(DoctoProfileRecommendersList.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        TestApp.waitUntil(() -> recommended.recommenders.size() > 0);
+        int okafor = -1;
+        for (int i = 0; i < recommended.recommenders.size(); i++) {
+            okafor = "Dr. Daniel Okafor".equals(recommended.recommenders.get(i).getName()) ? i : okafor;
+        }
+        DoctoProfileRecommendersFollowListModel target = recommended.recommenders.get(okafor);
+        View rowView = recommended.recommendersAdapter.getView(okafor, null, recommended.recommendersListView.listView);
+        TextView follow = rowView.findViewById(R.id.textViewFollow);
+        assertEquals(recommended.getString(R.string.health_networks_follow), follow.getText().toString());
+        follow.performClick();
+        TestApp.waitUntil(() -> follow.getText().toString().equals(recommended.getString(R.string.health_networks_un_follow)));
+        String me = ContinuousCarePrefs.getUserNodeId(recommended);
+        assertNotNull(StandInServer.startDefault().store.get("network-following", me, target.getNodeId()));
+    }
+}

@@ -261,6 +261,14 @@ public final class SettingsEndpoints {
             }
             return new JSONObject().put("value", String.valueOf(unread));
         });
+        // A tab the patient opened: its unread marks are cleared from then on.
+        s.on("PUT", "/readstates/user/clear", req -> {
+            JSONObject a = AccountEndpoints.signedIn(s, req);
+            String tab = req.param("tab");
+            s.store.add("readstates", a.getString("patientUuid"), new JSONObject().put("id", tab == null ? "" : tab)
+                    .put("clearedTs", String.valueOf(System.currentTimeMillis())));
+            return new JSONObject().put("status", true);
+        });
         s.on("PUT", "/api/v4/inapp/notification/read/all", req -> {
             for (JSONObject n : notes(s, AccountEndpoints.signedIn(s, req))) {
                 n.put("readStatus", "1").put("modifiedTs", String.valueOf(System.currentTimeMillis()));

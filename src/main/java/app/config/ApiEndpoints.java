@@ -573,7 +573,7 @@ public class ApiEndpoints {
 
         getDraftQuestionUrl = baseUrl + "questionClientApi/getDraftQuestionAskedByUser?";
 
-        getDoctorsJsonCentralQaUrl = baseUrl + "search/getDoctorsJSONInCentralQAPanel";
+        getDoctorsJsonCentralQaUrl = baseUrl + "search/getDoctorsJSONInCentralQAPanel?";
 
         getQuestionAttachmentUrl = baseUrl + "questionClientApi/getQuestionAttachment?";
 

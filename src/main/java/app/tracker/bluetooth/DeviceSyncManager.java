@@ -326,11 +326,17 @@ public class DeviceSyncManager {
             systolic *= 7.50062f;
             diastolic *= 7.50062f;
         }
-        readings.add(new BloodPressureModel(new OfflineTrackerDataModel()
+        BloodPressureModel reading = new BloodPressureModel(new OfflineTrackerDataModel()
                 .setValueOne(String.valueOf(Math.round(systolic)))
                 .setValueTwo(String.valueOf(Math.round(diastolic)))
                 .setDate(String.valueOf(System.currentTimeMillis()))
-                .setTakenFrom(5)));
+                .setTakenFrom(5));
+        // The entry screen reads the reading's fields from its config JSON.
+        try {
+            reading.getOfflineTrackerDataModel().setConfigJson(reading.toJSON().getJSONObject("config").toString());
+        } catch (org.json.JSONException e) {
+        }
+        readings.add(reading);
     }
 
     private static float sfloat(byte low, byte high) {

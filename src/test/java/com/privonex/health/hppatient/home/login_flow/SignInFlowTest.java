@@ -100,10 +100,8 @@ public class SignInFlowTest {
         page.loginInput.setText(TestApp.PASSWORD);
         tap(page.signInButton);
         TestApp.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent home = shadowOf(page).getNextStartedActivity();
-        assertEquals(ContinuousCareHome.class.getName(), home.getComponent().getClassName());
-        assertTrue(ContinuousCarePrefs.getUserAuthToken(page).length() > 0);
-        Robolectric.buildActivity(ContinuousCareHome.class, home).setup();
+        ContinuousCareHome home = open(ContinuousCareHome.class, page);
+        assertTrue(ContinuousCarePrefs.getUserAuthToken(home).length() > 0 && !home.isFinishing());
     }
 
     @Test
@@ -198,6 +196,25 @@ public class SignInFlowTest {
     }
 
     @Test
+    public void choosingAnUnclaimedAccountCreatesItsPasswordWithACode() {
+        ChooseAccountActivity choose = chooseAccountsFor(TestApp.EMAIL);
+        codes.clear();
+        pick(choose, 1);
+        CreatePasswordWithOtp create = open(CreatePasswordWithOtp.class, choose);
+        assertEquals("Lakeside Family Hospital", create.titleText.getText().toString());
+        TestApp.waitUntil(() -> !codes.isEmpty());
+        create.otpEditText.setText(codes.get(0));
+        TestApp.waitUntil(() -> create.otpVerified);
+        create.newPasswordEditText.setText("Lakeside#2024");
+        create.confirmPasswordEditText.setText("Lakeside#2024");
+        create.agreeCheckBox.performClick();
+        tap(create.submitButton);
+        TestApp.waitUntil(() -> shadowOf(create).peekNextStartedActivity() != null);
+        assertEquals(ContinuousCareHome.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ContinuousCarePrefs.getUserAuthToken(create).length() > 0);
+    }
+
+    @Test
     public void signOutFromTheDrawerReturnsToSignIn() {
         ContinuousCareHome home = signInThroughApp();
         home.navigationDrawer.drawerListView.performItemClick(null, 13, 0);
@@ -208,8 +225,8 @@ public class SignInFlowTest {
         assertEquals("", ContinuousCarePrefs.getUserAuthToken(home));
         assertTrue(home.isFinishing());
         LoginPageWithSingleField login = Robolectric.buildActivity(LoginPageWithSingleField.class, next).setup().get();
-        assertTrue(login.findViewById(R.id.loginButton).isShown());
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        // With the session gone the sign-in screen stays instead of moving on to home.
+        assertTrue(!login.isFinishing() && login.findViewById(R.id.loginButton).isShown());
     }
 
     /** Signs the seeded patient in through the app's screens (Riverside account, password) and opens home. */

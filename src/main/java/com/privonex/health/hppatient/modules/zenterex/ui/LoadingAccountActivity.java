@@ -53,10 +53,7 @@ public class LoadingAccountActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle saveInstance) {
         super.onCreate(saveInstance);
-        // The manifest gives this screen the app's NoActionBar theme, so there may be no bar to hide.
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().hide();
-        }
+        getSupportActionBar().hide();
 
         activity = this;
         messageView = (TextViewBase) findViewById(R.id.textViewMessage);

@@ -29,7 +29,9 @@ import com.privonex.health.hppatient.modules.hplist.ui.FindDoctorTest;
 import com.privonex.health.hppatient.payment.AppPaymentGatewayActivity;
 
 import org.json.JSONObject;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,7 @@ import testsupport.TestApp;
 
 /** Questions to doctors: asking with an image, the list, a thread and its reply, the draft, FAQs, recommending. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // recommending needs the seeded question still answered; a reply reopens it
 public class AskQuestionTest {
 
     @Test
@@ -95,7 +98,8 @@ public class AskQuestionTest {
         AskNewQuestion ask = Robolectric.buildActivity(AskNewQuestion.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         ask.reasonEditText.setText("   ");
         ask.submitButton.paperButton.performClick();
-        System.out.println("err " + ask.reasonEditText.editText.getError());
+        assertEquals(ask.getString(R.string.error_ask_question_question_field_empty), ask.reasonEditText.editText.getError().toString());
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ask.isFinishing());
     }
 
@@ -107,13 +111,20 @@ public class AskQuestionTest {
         list.questionAdapter.getView(seeded, null, list.listView.getListViewCustom()).findViewById(R.id.paperButtonAskQuestionRowBAse).performClick();
         AskQuestionDetailView detail = Robolectric.buildActivity(AskQuestionDetailView.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         TestApp.waitUntil(() -> !detail.chatMessages.isEmpty());
-        for (AskQuestionChatModel m : detail.chatMessages) System.out.println("chat " + m.getType() + " " + m.getChatText());
-        System.out.println("status " + detail.statusText.getText() + " left " + detail.remainingFollowupsText.getText());
+        // The thread: the question, then the doctor's answer.
+        assertTrue(detail.chatMessages.get(0).getChatText().startsWith("I get a dull headache"));
+        assertEquals("2", detail.chatMessages.get(1).getType());
+        assertTrue(detail.chatMessages.get(1).getChatText().startsWith("Afternoon headaches are very often tension headaches"));
+        int left = followupsLeft(detail.questionId);
+
+        // A follow-up is sent and joins the thread.
         detail.chatInput.setText("Thank you. My readings at those times are around 135/85. Is that too high?");
         detail.sendOrMicButton.performClick();
         TestApp.waitUntil(() -> detail.chatInput.getText().length() == 0);
-        for (AskQuestionChatModel m : detail.chatMessages) System.out.println("chat2 " + m.getType() + " " + m.getChatText());
-        System.out.println("status " + detail.statusText.getText() + " left " + detail.remainingFollowupsText.getText());
+        AskQuestionChatModel reply = detail.chatMessages.get(detail.chatMessages.size() - 2);
+        assertEquals("1", reply.getType());
+        assertEquals("Thank you. My readings at those times are around 135/85. Is that too high?", reply.getChatText());
+        assertEquals(left - 1, followupsLeft(detail.questionId));
     }
 
     @Test
@@ -121,24 +132,24 @@ public class AskQuestionTest {
         AskQuestionsListMain first = listFromProfile("Okafor").get();
         AskNewQuestion ask = Robolectric.buildActivity(AskNewQuestion.class, shadowOf(first).getNextStartedActivityForResult().intent).setup().get();
         TestApp.waitUntil(() -> ask.priceView.getText().length() > 0);
-        System.out.println("price " + ask.priceView.getText());
         ask.reasonEditText.setText("My thyroid results came back slightly low. Do I need to change my dose?");
         ask.submitButton.paperButton.performClick();
         TestApp.waitUntil(ask::isFinishing);
-        Intent pay = shadowOf(ask).getNextStartedActivityForResult().intent;
-        System.out.println("pay " + pay.getComponent().getClassName() + " toast " + ShadowToast.getTextOfLatestToast());
+        // Asking a doctor whose answers are paid for keeps the question as a draft until it is paid.
+        assertEquals(AppPaymentGatewayActivity.class.getName(), shadowOf(ask).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        // The list shows the draft; it opens in the draft view.
+        // Back later on the list (profile loaded as at home): the draft; it opens in the draft view.
         AppUtils.saveProfileDetails(getText(ApiEndpoints.profileInfoPatientUrl.replaceFirst("^http://[^/]+/", "") + "&token=" + token()));
         AskQuestionsListMain list = Robolectric.buildActivity(AskQuestionsListMain.class).setup().get();
         TestApp.waitUntil(() -> !list.questions.isEmpty());
         int draft = indexOf(list, "My thyroid results");
-        System.out.println("draft " + list.questions.get(draft).getQuestionStatusPatientDisplay());
+        assertEquals("DRAFT", list.questions.get(draft).getQuestionStatusPatientDisplay());
         View row = list.questionAdapter.getView(draft, null, list.listView.getListViewCustom());
         row.findViewById(R.id.paperButtonAskQuestionRowBAse).performClick();
         AskDraftQuestionDetailView view = Robolectric.buildActivity(AskDraftQuestionDetailView.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         TestApp.waitUntil(() -> view.snippetText.getText().length() > 0);
-        System.out.println("draftview " + view.statusText.getText() + " | " + view.snippetText.getText() + " | " + view.drNameText.getText());
+        assertEquals("DRAFT", view.statusText.getText().toString());
+        assertEquals("My thyroid results came back slightly low. Do I need to change my dose?", view.snippetText.getText().toString());
 
         // The list's Pay sends it, paid with a consultation credit.
         row.findViewById(R.id.textViewTwo).performClick();
@@ -146,8 +157,7 @@ public class AskQuestionTest {
         AppPaymentGatewayActivity payment = Robolectric.buildActivity(AppPaymentGatewayActivity.class, payForResult.intent).setup().get();
         TestApp.waitUntil(() -> payment.confirmButton.textView.getText().toString().equals(payment.getString(R.string.confirmorder)));
         payment.confirmButton.paperButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("after pay " + ShadowToast.getTextOfLatestToast());
+        TestApp.waitUntil(() -> payment.webView.getVisibility() == View.VISIBLE);
         shadowOf(list).receiveResult(payForResult.intent, Activity.RESULT_OK, null);
         TestApp.waitUntil(() -> "SUBMITTED".equals(list.questions.get(indexOf(list, "My thyroid results")).getQuestionStatusPatientDisplay()));
     }
@@ -159,14 +169,18 @@ public class AskQuestionTest {
         TestApp.waitUntil(() -> ask.priceView.getText().length() > 0);
         tap(ask.faqText);
         FaqAndGuidelinesForm form = Robolectric.buildActivity(FaqAndGuidelinesForm.class, shadowOf(ask).getNextStartedActivity()).setup().get();
-        System.out.println("form " + form.howPayText.getText() + " | " + form.responseTimeText.getText() + " | " + form.whenAskText.getText() + " | " + form.disclaimerText.getText());
+        assertTrue(form.howPayText.getText().toString().contains("USD 15.0"));
+        assertTrue(form.responseTimeText.getText().toString().contains("2"));
+        assertEquals(View.VISIBLE, form.whenAskLayout.getVisibility());
+        assertEquals("Answers are general advice based on what you tell us and do not replace an examination.", form.disclaimerText.getText().toString());
 
         AskNewQuestionCenterPanel panel = Robolectric.buildActivity(AskNewQuestionCenterPanel.class).setup().get();
         tap(panel.faqLink);
         FaqAndGuidelines faq = Robolectric.buildActivity(FaqAndGuidelines.class, shadowOf(panel).getNextStartedActivity()).setup().get();
-        TestApp.waitUntil(() -> !faq.placeholder.isEmpty());
-        System.out.println("faq " + faq.placeholder);
-        System.out.println("web " + shadowOf(faq.webView).getLastLoadData());
+        TestApp.waitUntil(() -> shadowOf(faq.webView).getLastLoadData() != null);
+        String page = shadowOf(faq.webView).getLastLoadData().data;
+        assertTrue(page, page.contains("<b>How soon will I get an answer?</b><br><br>Within two working days."));
+        assertTrue(page, page.contains("<b>" + faq.getString(R.string.disclaimer) + "</b>"));
     }
 
     @Test
@@ -175,14 +189,15 @@ public class AskQuestionTest {
         TestApp.waitUntil(() -> !list.questions.isEmpty());
         int seeded = indexOf(list, "I get a dull headache");
         View row = list.questionAdapter.getView(seeded, null, list.listView.getListViewCustom());
-        System.out.println("btn1 " + ((android.widget.TextView) row.findViewById(R.id.textViewOne)).getText());
-        row.findViewById(R.id.textViewOne).performClick();
+        row.findViewById(R.id.textViewOne).performClick(); // RECOMMEND, on an answered question
         RecommendDoctor recommend = Robolectric.buildActivity(RecommendDoctor.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        System.out.println("rec " + recommend.doctorName.getText() + " org " + recommend.organizationId);
+        assertEquals("Dr. Helen Fischer", recommend.doctorName.getText().toString());
         recommend.messageInput.setText("Dr. Fischer explained everything clearly and quickly.");
         recommend.submitButton.performClick();
         TestApp.waitUntil(recommend::isFinishing);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        assertEquals(recommend.getString(R.string.recommenddoctor_success), ShadowToast.getTextOfLatestToast());
+        String testimonials = getText("employee/" + recommend.organizationId + "?token=" + token());
+        assertTrue(testimonials.contains("Dr. Fischer explained everything clearly and quickly."));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -199,6 +214,10 @@ public class AskQuestionTest {
                     .putExtra("ASK_CLICK_FROM", "doctor profile");
         }
         return Robolectric.buildActivity(AskQuestionsListMain.class, intent).setup();
+    }
+
+    static int followupsLeft(String questionId) throws Exception {
+        return get("questionClientApi/getQuestionDetails?questionId=" + questionId).getJSONObject("question").getInt("remainingFollowups");
     }
 
     static String token() {

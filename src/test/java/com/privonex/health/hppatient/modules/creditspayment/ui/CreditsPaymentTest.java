@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.privonex.health.hppatient.controller.AppController;
+import com.privonex.health.hppatient.modules.inappnotifications.ui.NotificationsTest;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
 import com.privonex.health.hppatient.modules.remote_monitoring.activity.MonitoringPlansTest;
 import com.privonex.health.hppatient.modules.remote_monitoring.model.CCPackageModel;
@@ -33,7 +34,7 @@ public class CreditsPaymentTest {
 
     @Test
     public void buyingCreditsGoesThroughTheGatewayAndStaysUnpaid() throws Exception {
-        TestApp.signIn();
+        NotificationsTest.signIn();
         CreditsPaymentActivity before = credits();
         assertEquals(1, before.creditModels.size());
         assertEquals("Welcome credits", before.creditModels.get(0).getName());

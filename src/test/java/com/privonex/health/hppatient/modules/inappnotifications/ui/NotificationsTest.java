@@ -31,7 +31,7 @@ import testsupport.TestApp;
 public class NotificationsTest {
 
     /** Signs in as the app's sign-in leaves it: the patient's session is the primary one. */
-    static void signIn() throws Exception {
+    public static void signIn() throws Exception {
         TestApp.signIn();
         Context context = RuntimeEnvironment.getApplication();
         JSONObject login = TestApp.post("usersClientApi/patientLogin", "username=" + TestApp.EMAIL

@@ -5,7 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,7 +31,15 @@ import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.HealthDataTypes;
+import app.ble.GattUuids;
+import app.ble.ixdadex.connection.BloodPressureManualEntryFragment;
+import app.ble.ixdadex.connection.IxdadexConnectionFragment;
+
 import com.privonex.health.hppatient.home.ContinuousCareHome;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.bloodPressureTracker.activity.AddBloodPressureTrackerEntry;
+import com.privonex.health.hppatient.modules.polarble.service.BluetoothLeService;
+import com.privonex.health.hppatient.modules.polarble.ui.PolarDeviceListActivity;
+import com.privonex.health.hppatient.modules.polarble.ui.PolarSensorTrackerActivity;
 import com.privonex.health.hppatient.home.login_flow.LoginPageWithSingleField;
 
 import org.json.JSONArray;
@@ -37,8 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
@@ -74,7 +92,7 @@ public class MyDevicesTest {
         assertEquals(View.GONE, devices.googleFitSyncButton.getVisibility());
 
         // The blood pressure monitor's help page, from the server (a moment later: the app ignores double taps).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
         devices.ixdadexHelpButton.performClick();
         MyDeviceFAQActivity faq = open(devices, MyDeviceFAQActivity.class);
         String url = shadowOf(faq.webView).getLastLoadedUrl();
@@ -112,6 +130,115 @@ public class MyDevicesTest {
                 ((FourViewDialog) ShadowDialog.getLatestDialog()).subjectView.getText().toString());
     }
 
+    @Test
+    public void heartRateSensorReadingsBecomePulseEntries() throws Exception {
+        MyDevicesActivity devices = openDevices();
+        TestApp.waitUntil(() -> devices.polarConnectButton.getVisibility() == View.VISIBLE);
+        // A phone with Bluetooth and location on, a Polar chest strap nearby.
+        grantLocation(devices);
+        shadowOf(devices.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        shadowOf(devices.bluetoothAdapter).setEnabled(true);
+        BluetoothDevice strap = devices.bluetoothAdapter.getRemoteDevice("A0:9E:1A:12:34:56");
+        shadowOf(strap).setName("Polar H10 12345678");
+        BluetoothGattService heartRate = new BluetoothGattService(UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(BluetoothLeService.HEART_RATE_MEASUREMENT,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        measurement.addDescriptor(new BluetoothGattDescriptor(BluetoothLeService.CLIENT_CHARACTERISTIC_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        heartRate.addCharacteristic(measurement);
+        // The system runs the app's Bluetooth service for the sensor screen.
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(devices.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(devices, BluetoothLeService.class), service.onBind(new Intent()));
+
+        // Scan: the strap shows in the list; choosing it opens the sensor screen, which connects.
+        devices.polarConnectButton.performClick();
+        PolarDeviceListActivity list = open(devices, PolarDeviceListActivity.class);
+        ScanResult found = new ScanResult(strap, null, -60, System.nanoTime());
+        for (ScanCallback callback : shadowOf(list.scanner).getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, found);
+        }
+        assertEquals(1, list.deviceList.getAdapter().getCount());
+        list.deviceList.getAdapter().getView(0, null, list.deviceList).performClick();
+        PolarSensorTrackerActivity sensor = open(list, PolarSensorTrackerActivity.class);
+        BluetoothGatt gatt = service.getBluetoothGatt();
+        shadowOf(gatt).addDiscoverableService(heartRate);
+        shadowOf(gatt).notifyConnection(strap.getAddress());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, sensor.connectedLayout.getVisibility());
+
+        // Start, two beats a few seconds apart, stop: the average is saved as a pulse entry.
+        sensor.startButton.performClick();
+        for (int bpm : new int[]{70, 74}) {
+            // the strap notifies a heart rate measurement (flags, bpm), as Android's Bluetooth stack delivers it
+            measurement.setValue(new byte[]{0, (byte) bpm});
+            shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(144, sensor.pulseSum);
+        sensor.stopButton.performClick();
+        TestApp.waitUntil(sensor::isFinishing);
+        JSONArray entries = new JSONObject(get("monitorClientApi/getTrackerEntries?trackerId=0&max=-1&token="
+                + ContinuousCarePrefs.getUserAuthToken(devices))).getJSONArray("entries");
+        JSONObject pulse = entries.getJSONObject(0);
+        assertEquals("Pulse", pulse.getString("trackerName"));
+        assertEquals("72", pulse.getJSONObject("data").getJSONArray("fields").getJSONObject(0).getString("value"));
+        assertEquals(3, pulse.getInt("takenFrom"));
+    }
+
+    @Test
+    public void bloodPressureMonitorReadingIsSavedAsAnEntry() throws Exception {
+        MyDevicesActivity devices = openDevices();
+        TestApp.waitUntil(() -> devices.ixdadexBPConnectButton.getVisibility() == View.VISIBLE);
+        grantLocation(devices);
+        shadowOf(devices.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        shadowOf(devices.bluetoothAdapter).setEnabled(true);
+        // An HEM-9200 monitor nearby: the Blood Pressure service with its measurement characteristic.
+        BluetoothDevice monitor = devices.bluetoothAdapter.getRemoteDevice("28:FF:B2:00:11:22");
+        shadowOf(monitor).setName("BLEsmart_00000116");
+        BluetoothGattService bloodPressure = new BluetoothGattService(UUID.fromString("00001810-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(GattUuids.BloodPressureMeasurementCharacteristic.uuid,
+                BluetoothGattCharacteristic.PROPERTY_INDICATE, 0);
+        measurement.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE));
+        bloodPressure.addCharacteristic(measurement);
+
+        // Connect: the screen scans, finds the monitor and offers to sync its data.
+        devices.ixdadexBPConnectButton.performClick();
+        AddBloodPressureTrackerEntry entry = open(devices, AddBloodPressureTrackerEntry.class);
+        IxdadexConnectionFragment pairing = entry.pairingFragment;
+        ScanResult found = new ScanResult(monitor, null, -55, System.nanoTime());
+        for (ScanCallback callback : shadowOf(devices.bluetoothAdapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, found);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, pairing.currentStatus);
+        pairing.syncDataButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The monitor connects, sends its last measurement (128/84 mmHg) and disconnects.
+        BluetoothGatt gatt = shadowOf(monitor).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(bloodPressure);
+        shadowOf(gatt).notifyConnection(monitor.getAddress());
+        shadowOf(Looper.getMainLooper()).idle();
+        measurement.setValue(new byte[]{0, (byte) 128, 0, 84, 0, 98, 0});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(gatt).notifyDisconnection(monitor.getAddress());
+        shadowOf(Looper.getMainLooper()).idle();
+        BloodPressureManualEntryFragment form = entry.entryFragment;
+        assertEquals("128", BloodPressureManualEntryFragment.systolicField.getText().toString());
+        assertEquals("84", BloodPressureManualEntryFragment.diastolicField.getText().toString());
+
+        // Save: the reading is a blood pressure entry.
+        form.saveButton.getRippleView().performClick();
+        TestApp.waitUntil(entry::isFinishing);
+        JSONArray entries = new JSONObject(get("monitorClientApi/getTrackerEntries?trackerId=0&max=-1&token="
+                + ContinuousCarePrefs.getUserAuthToken(devices))).getJSONArray("entries");
+        JSONObject saved = entries.getJSONObject(0);
+        assertEquals("Blood Pressure", saved.getString("trackerName"));
+        assertEquals("128", saved.getJSONObject("data").getJSONArray("fields").getJSONObject(0).getString("value"));
+        assertEquals("84", saved.getJSONObject("data").getJSONArray("fields").getJSONObject(1).getString("value"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     static MyDevicesActivity openDevices() throws Exception {
@@ -122,13 +249,15 @@ public class MyDevicesTest {
         String token = ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication());
         AppUtils.saveProfileDetails(get("patients/getProfileInfo?token=" + token));
         ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
+        Thread.sleep(1100); // the app ignores a second screen opened within a second of the last
         home.navigationDrawer.drawerListView.performItemClick(null, 10, 10);
         return open(home, MyDevicesActivity.class);
     }
 
-    /** The patient lets the app use location (needed to read Google Fit and to scan for devices). */
+    /** The patient lets the app use location and Bluetooth (needed to read Google Fit and to scan for devices). */
     static void grantLocation(Activity activity) throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(MyDevicesActivity.getRequiredPermissions());
+        shadowOf(activity.getApplication()).grantPermissions(AppUtils.getRequiredLocationPermissions());
         // Google sign-in checks the Play services version the app declares; an installed app has it from the
         // merged manifest of play-services-basement, which this build does not merge.
         ApplicationInfo app = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;

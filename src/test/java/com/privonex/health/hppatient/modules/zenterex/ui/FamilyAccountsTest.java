@@ -53,6 +53,7 @@ public class FamilyAccountsTest {
         // Add a daughter.
         tap(family.toolbar.menuItemButton);
         Intent addIntent = shadowOf(family).getNextStartedActivity();
+        assertEquals(AddAccountActivity.class.getName(), addIntent.getComponent().getClassName());
         AddAccountActivity add = Robolectric.buildActivity(AddAccountActivity.class, addIntent).setup().get();
         add.firstNameEdit.setText("Mia");
         add.lastNameEdit.setText("Morgan");
@@ -72,6 +73,7 @@ public class FamilyAccountsTest {
         View row = family.listView.listView.getAdapter().getView(before, null, family.listView.listView);
         row.performClick();
         Intent editIntent = shadowOf(family).getNextStartedActivity();
+        assertEquals(EditAccountActivity.class.getName(), editIntent.getComponent().getClassName());
         EditAccountActivity edit = Robolectric.buildActivity(EditAccountActivity.class, editIntent).setup().get();
         choose(edit.relationDropdown, 6);
         tap(edit.titleBar.menuButton);

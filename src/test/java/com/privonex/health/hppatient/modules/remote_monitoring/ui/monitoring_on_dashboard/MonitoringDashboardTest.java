@@ -1,0 +1,114 @@
+package com.privonex.health.hppatient.modules.remote_monitoring.ui.monitoring_on_dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import app.monitoring.questions.TrackerLogFragment;
+import app.storage.prefs.ContinuousCarePrefs;
+
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
+import com.privonex.health.hppatient.modules.remote_monitoring.activity.MonitoringListActivity;
+
+import com.privonex.health.hppatient.home.ContinuousCareHome;
+import com.privonex.health.hppatient.modules.inappnotifications.ui.NotificationsTest;
+
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.bloodPressureTracker.activity.AddBloodPressureTrackerEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import android.widget.ListView;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import testsupport.TestApp;
+
+/** The remote monitoring dashboard: the plan's log of tracker values, its plan tab with the invoice. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitoringDashboardTest {
+
+    /** Like TestApp.waitUntil, letting the main looper's clock run too (the dashboard polls for its tabs). */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for the app");
+    }
+
+    @Test
+    public void dashboardShowsTheMonitoredValuesAndThePlan() throws Exception {
+        // signed in, the home screen has fetched the trackers' template
+        NotificationsTest.signIn();
+        Robolectric.buildActivity(ContinuousCareHome.class).setup();
+        TestApp.waitUntil(() -> !ContinuousCarePrefs.getTrackerTemplate(RuntimeEnvironment.getApplication()).isEmpty());
+        String data = "{\"version\":1,\"fields\":[{\"label\":\"Systolic\",\"name\":\"Systolic\",\"value\":\"151\"},"
+                + "{\"label\":\"Diastolic\",\"name\":\"Diastolic\",\"value\":\"96\"}],\"note\":\"\"}";
+        assertTrue(TestApp.post("monitorClientApi/addTrackerEntry", "trackerId=-1&trackableId=1&tz=Etc/UTC&date=" + System.currentTimeMillis()
+                + "&token=" + ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication())
+                + "&data=" + URLEncoder.encode(data, "UTF-8")).getBoolean("status"));
+
+        MonitoringListActivity list = Robolectric.buildActivity(MonitoringListActivity.class).setup().get();
+        TestApp.waitUntil(() -> list.listFragment.packages.size() == 2);
+        RecordsUi.row(list.listFragment.packageListView.listView, "Hypertension Care").findViewById(R.id.btnViewLog).performClick();
+        NewRemoteMonitoringOnDashboard dashboard = RecordsUi.next(list, NewRemoteMonitoringOnDashboard.class);
+
+        waitUntil(() -> dashboard.monitoringFragment.summaryFragment instanceof TrackerLogFragment
+                && ((TrackerLogFragment) dashboard.monitoringFragment.summaryFragment).logItems.size() >= 2);
+        TrackerLogFragment log = (TrackerLogFragment) dashboard.monitoringFragment.summaryFragment;
+        assertEquals("Hypertension Care", dashboard.header.dropDownView.getText());
+        assertEquals(3, log.logItems.get(0).getViewType()); // the day, then its values
+        assertTrue(log.logItems.stream().anyMatch(e -> e.isValueBreached()));
+
+        dashboard.monitoringFragment.viewPager.setCurrentItem(1);
+        waitUntil(() -> dashboard.monitoringFragment.planFragment.subscriptionLabel.getText().toString().contains("USD 25.00"));
+        assertTrue(dashboard.monitoringFragment.planFragment.trackersLabel.getText().toString().contains("Blood Pressure"));
+    }
+
+    @Test
+    public void updateAMonitoredTrackerFromTheDashboard() throws Exception {
+        NotificationsTest.signIn();
+        Robolectric.buildActivity(ContinuousCareHome.class).setup();
+        TestApp.waitUntil(() -> !ContinuousCarePrefs.getTrackerTemplate(RuntimeEnvironment.getApplication()).isEmpty());
+        MonitoringListActivity list = Robolectric.buildActivity(MonitoringListActivity.class).setup().get();
+        TestApp.waitUntil(() -> list.listFragment.packages.size() == 2);
+        RecordsUi.row(list.listFragment.packageListView.listView, "Hypertension Care").findViewById(R.id.btnUpdateTracker).performClick();
+        NewRemoteMonitoringOnDashboard dashboard = RecordsUi.next(list, NewRemoteMonitoringOnDashboard.class);
+        waitUntil(() -> dashboard.monitoringFragment.summaryFragment instanceof TrackerLogFragment
+                && ((TrackerLogFragment) dashboard.monitoringFragment.summaryFragment).packageModel != null);
+        TrackerLogFragment log = (TrackerLogFragment) dashboard.monitoringFragment.summaryFragment;
+        waitUntil(() -> log.totalCount == log.logItems.stream().filter(e -> e.getViewType() != 3).count());
+        long before = log.totalCount;
+
+        // the bottom bar's button lists the plan's trackers; the patient picks blood pressure
+        dashboard.updateTrackerButton.performClick();
+        assertTrue(log.updateDialog.isShowing());
+        ListView trackers = log.updateDialog.listView.listView;
+        RecordsUi.row(trackers, "Blood Pressure").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ShadowActivity.IntentForResult open = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(1990, open.requestCode);
+        AddBloodPressureTrackerEntry entry = Robolectric.buildActivity(AddBloodPressureTrackerEntry.class, open.intent).setup().get();
+        entry.entryFragment.systolicField.setText("118");
+        entry.entryFragment.diastolicField.setText("76");
+        entry.entryFragment.saveButton.getRippleView().performClick();
+        TestApp.waitUntil(entry::isFinishing);
+        shadowOf(dashboard).receiveResult(open.intent, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
+        waitUntil(() -> log.totalCount == before + 1 && log.logItems.stream().filter(e -> e.getViewType() != 3).count() == before + 1);
+    }
+}

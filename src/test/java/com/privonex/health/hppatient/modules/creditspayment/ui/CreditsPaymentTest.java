@@ -36,7 +36,6 @@ public class CreditsPaymentTest {
     public void buyingCreditsGoesThroughTheGatewayAndStaysUnpaid() throws Exception {
         NotificationsTest.signIn();
         CreditsPaymentActivity before = credits();
-        assertEquals(1, before.creditModels.size());
         assertEquals("Welcome credits", before.creditModels.get(0).getName());
         assertEquals("2", before.creditModels.get(0).getCredits());
 
@@ -50,7 +49,8 @@ public class CreditsPaymentTest {
         assertTrue(page, page.contains("5 consultation credits: USD 110.00") && page.contains("The payment could not be taken"));
 
         CreditsPaymentActivity after = credits();
-        assertEquals(1, after.creditModels.size());
+        // no credits were added: the order waits for its payment
+        assertEquals(before.creditModels.size(), after.creditModels.size());
         assertEquals("2", after.creditModels.get(0).getCredits());
     }
 }

@@ -56,13 +56,27 @@ public class NotificationsTest {
         throw new AssertionError("the notification opened nothing");
     }
 
+    static int welcome(InAppActivity inApp) {
+        for (int i = 0; i < inApp.notifications.size(); i++) {
+            if (inApp.notifications.get(i).getContent().startsWith("Welcome to")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void listAndOpenANotification() throws Exception {
         signIn();
         InAppActivity inApp = Robolectric.buildActivity(InAppActivity.class).setup().get();
-        TestApp.waitUntil(() -> !inApp.notifications.isEmpty());
-        int row = inApp.notifications.size() - 1; // the oldest: the clinic's welcome note
-        assertTrue(inApp.notifications.get(row).getContent().startsWith("Welcome to"));
+        // the clinic's welcome note is the oldest: scrolling to the end of the list loads the next pages
+        TestApp.waitUntil(() -> {
+            if (welcome(inApp) < 0 && !inApp.notifications.isEmpty()) {
+                inApp.adapter.getView(inApp.notifications.size() - 1, null, inApp.listView.listView);
+            }
+            return welcome(inApp) >= 0;
+        });
+        int row = welcome(inApp);
         assertEquals("0", inApp.notifications.get(row).getReadStatus());
         inApp.adapter.getView(row, null, inApp.listView.listView).performClick();
         Intent opened = shadowOf(inApp).getNextStartedActivity();
@@ -70,7 +84,12 @@ public class NotificationsTest {
         assertEquals(NewRemoteMonitoringOnDashboard.class.getName(), route(opened).getComponent().getClassName());
 
         InAppActivity again = Robolectric.buildActivity(InAppActivity.class).setup().get();
-        TestApp.waitUntil(() -> again.notifications.size() > row && "1".equals(again.notifications.get(row).getReadStatus()));
+        TestApp.waitUntil(() -> {
+            if (welcome(again) < 0 && !again.notifications.isEmpty()) {
+                again.adapter.getView(again.notifications.size() - 1, null, again.listView.listView);
+            }
+            return welcome(again) >= 0 && "1".equals(again.notifications.get(welcome(again)).getReadStatus());
+        });
     }
 
     @Test

@@ -16,8 +16,6 @@ import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -258,13 +256,6 @@ public class MyDevicesTest {
     static void grantLocation(Activity activity) throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(MyDevicesActivity.getRequiredPermissions());
         shadowOf(activity.getApplication()).grantPermissions(AppUtils.getRequiredLocationPermissions());
-        // Google sign-in checks the Play services version the app declares; an installed app has it from the
-        // merged manifest of play-services-basement, which this build does not merge.
-        ApplicationInfo app = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
-        if (app.metaData == null || !app.metaData.containsKey("com.google.android.gms.version")) {
-            app.metaData = app.metaData == null ? new Bundle() : app.metaData;
-            app.metaData.putInt("com.google.android.gms.version", activity.getResources().getInteger(com.google.android.gms.base.R.integer.google_play_services_version));
-        }
     }
 
     static String get(String path) throws Exception {

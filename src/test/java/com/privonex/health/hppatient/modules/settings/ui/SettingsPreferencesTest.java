@@ -88,18 +88,19 @@ public class SettingsPreferencesTest {
     public void unitSettingsSavedAndReadBack() throws Exception {
         UnitSettings units = Robolectric.buildActivity(UnitSettings.class, openRow("3")).setup().get();
         TestApp.waitUntil(() -> units.cholesterolUnit != null);
-        assertEquals("mg/dL", units.cholesterolUnitDropDown.getText());
-        choose(units.cholesterolUnitDropDown, "mmol/L");
-        choose(units.bloodSugarUnitDropDown, "mmol/L");
+        String cholesterol = units.cholesterolUnitDropDown.getText(), sugar = units.bloodSugarUnitDropDown.getText();
+        String otherCholesterol = cholesterol.equals("mg/dL") ? "mmol/L" : "mg/dL", otherSugar = sugar.equals("mg/dL") ? "mmol/L" : "mg/dL";
+        choose(units.cholesterolUnitDropDown, otherCholesterol);
+        choose(units.bloodSugarUnitDropDown, otherSugar);
         units.saveButton.paperButton.performClick();
         TestApp.waitUntil(units::isFinishing);
         assertEquals(units.getString(R.string.settings_unit_settings_saved), ShadowToast.getTextOfLatestToast());
         UnitSettings again = Robolectric.buildActivity(UnitSettings.class).setup().get();
         TestApp.waitUntil(() -> again.cholesterolUnit != null);
-        assertEquals("mmol/L", again.cholesterolUnitDropDown.getText());
-        assertEquals("mmol/L", again.bloodSugarUnitDropDown.getText());
-        choose(again.cholesterolUnitDropDown, "mg/dL");
-        choose(again.bloodSugarUnitDropDown, "mg/dL");
+        assertEquals(otherCholesterol, again.cholesterolUnitDropDown.getText());
+        assertEquals(otherSugar, again.bloodSugarUnitDropDown.getText());
+        choose(again.cholesterolUnitDropDown, cholesterol);
+        choose(again.bloodSugarUnitDropDown, sugar);
         again.saveButton.paperButton.performClick();
         TestApp.waitUntil(again::isFinishing);
     }

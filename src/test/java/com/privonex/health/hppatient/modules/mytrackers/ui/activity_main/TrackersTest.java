@@ -89,7 +89,6 @@ public class TrackersTest {
         for (int i = 0; i < all.trackers.size(); i++) {
             weight = "Weight".equals(all.trackers.get(i).getText()) ? i : weight;
         }
-        System.out.println("trackers " + all.trackers.size() + " weight at " + weight + " mine " + mine.trackers.size());
         row(allList, weight).findViewById(R.id.textViewTrackerName).performClick();
         IndividualTrackerLogWithGraph log =
                 open(screen, IndividualTrackerLogWithGraph.class);
@@ -282,7 +281,6 @@ public class TrackersTest {
         for (int i = 0; i < detail.items.size(); i++) {
             shown.append(texts(row(detail.listView.getListViewCustom(), i)));
         }
-        System.out.println(shown.toString().replace("\n", " | "));
         assertTrue(shown.toString(), shown.toString().contains("162/101"));
         assertTrue(shown.toString(), shown.toString().contains("Hypertension Care"));
         assertTrue(shown.toString(), shown.toString().contains("Reviewed by Dr. Maya Patel"));

@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * from a Bluetooth glucometer or the health monitor, and one synced from a glucometer arrives in
  * the "measurement" extra.
  */
-public class AddBloodSugerTrackerEntry extends BaseActivity {
+public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
     /**
      * Reading types as saved; the drop-down shows them translated.
      */
@@ -68,10 +68,7 @@ public class AddBloodSugerTrackerEntry extends BaseActivity {
             Config.PRE_DINNER, Config.POST_DINNER, Config.AFTER_SNACKS, Config.BED_TIME, Config.AM3, Config.RANDOM, "Basal Insulin"};
 
     public Activity activity;
-    public ToolbarController toolbar;
-    public View progressView;
     public NumericEditText dateField;
-    public View dateLayout;
     public DropDownView readingTypeDropDown;
     public NumericEditText readingField;
     public DropDownView unitDropDown;
@@ -89,7 +86,6 @@ public class AddBloodSugerTrackerEntry extends BaseActivity {
     public View deviceLayout;
     public SquareEditTextExt notesField;
     public FileUploadView fileUploadView;
-    public RipplesButton saveButton;
 
     public BluetoothManager bluetoothManager;
     public BluetoothAdapter bluetoothAdapter;
@@ -98,12 +94,10 @@ public class AddBloodSugerTrackerEntry extends BaseActivity {
      */
     public int defaultReadingValue = 145;
 
-    public String trackerType = "";
-    public String trackerId = "3";
-    public String monitoringPackageId = "";
-    public boolean hasAttachment;
-    public boolean addMissedEntry = false;
-    public String missedEntryId = "";
+    {
+        trackerId = "3";
+    }
+
     public IndividualTrackerLogModel trackerLog;
     public String readingSource = Config.GLUCOMETER;
     /**
@@ -119,20 +113,12 @@ public class AddBloodSugerTrackerEntry extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        toolbar = new ToolbarController(this);
-        toolbar.setTitle(R.string.add_tracker_activity_title);
-        progressView = toolbar.progressLayout;
-        setProgressViewLayout(progressView);
-        toolbar.setToolbarListener(new BloodSugarEntryActionListener(this));
         //Page_id == 0 --> No FAQ icon
-        if (ContinuousCarePrefs.getPreferenceValue(this, "PAGE_ID").equals("0")) {
-            toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, R.drawable.notifications_save_icon);
-        } else {
-            toolbar.setButtonIcons(R.drawable.logo_back, 0, R.drawable.my_devices_faq_icon, R.drawable.notifications_save_icon);
-        }
+        setUpToolbar(new BloodSugarEntryActionListener(this),
+                ContinuousCarePrefs.getPreferenceValue(this, "PAGE_ID").equals("0") ? 0 : R.drawable.my_devices_faq_icon,
+                R.drawable.notifications_save_icon);
 
         dateField = findViewById(R.id.editTextDate);
-        dateLayout = findViewById(R.id.relDateTop);
         readingTypeDropDown = findViewById(R.id.ddvReadingType);
         readingField = findViewById(R.id.editTextReading);
         unitDropDown = findViewById(R.id.ddvUnits);
@@ -150,13 +136,9 @@ public class AddBloodSugerTrackerEntry extends BaseActivity {
         deviceLayout = findViewById(R.id.lytSyncDevice);
         notesField = findViewById(R.id.editTextNote);
         fileUploadView = findViewById(R.id.fileUploadView);
-        saveButton = findViewById(R.id.saveButton);
-
-        dateField.setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd/MMM/yyyy hh:mm a"));
-        dateLayout.setOnClickListener(new DatePickerClickListener(this));
+        setUpEntryViews(dateField, notesField, fileUploadView, new DatePickerClickListener(this), new BloodSugarEntryButtonListener(this));
         takenAtLayout.setOnClickListener(new BloodSugarTimePickerListener(this));
         deviceLayout.setOnClickListener(new BloodSugarDeviceClickListener(this));
-        saveButton.setOnClickListener(new BloodSugarEntryButtonListener(this));
         glucometerRadioButton.setOnCheckedChangeListener(new BloodSugarGlucometerSelectListener(this));
         labTestRadioButton.setOnCheckedChangeListener(new BloodSugarLabTestSelectListener(this));
         glucometerRadioButton.setChecked(true);
@@ -205,76 +187,9 @@ public class AddBloodSugerTrackerEntry extends BaseActivity {
             unitDropDown.setOptions(this, unitOptions, new BloodSugarDropDownListener(this));
         }
 
-        if (extras != null) {
-            if (extras.getString("TYPE") != null) {
-                trackerType = extras.getString("TYPE");
-                toolbar.titleView.setText(AppUtils.translateLabel(this, trackerType));
-            }
-            if (extras.getString("TRACKER_ID") != null) {
-                trackerId = extras.getString("TRACKER_ID");
-            }
-            if (extras.getString("MONITORING_PACKAGE_ID") != null) {
-                monitoringPackageId = extras.getString("MONITORING_PACKAGE_ID");
-            }
-            hasAttachment = extras.getBoolean("HAS_ATTACHMENT", false);
-
-            // When editing, the stored fields are shown again; the unit stays the one they were
-            // saved in, and a reading can't be taken from a device.
-            if (extras.getSerializable("MODEL") != null) {
-                trackerLog = (IndividualTrackerLogModel) extras.getSerializable("MODEL");
-                try {
-                    JSONArray fields = new JSONObject(trackerLog.getEntrieItemResponse()).optJSONObject("data").optJSONArray("fields");
-                    String readingType = fields.optJSONObject(0).optString("value");
-                    if (!readingType.isEmpty()) {
-                        readingTypeDropDown.setText(AppUtils.translateLabel(this, readingType));
-                    }
-                    readingField.setText(fields.optJSONObject(1).optString("value"));
-                    if (!fields.optJSONObject(1).optString("unit").trim().isEmpty()) {
-                        unitDropDown.setText(fields.optJSONObject(1).optString("unit"));
-                    }
-                    if (Config.LAB_TEST.equalsIgnoreCase(fields.optJSONObject(4).optString("value"))) {
-                        labTestRadioButton.setChecked(true);
-                        glucometerRadioButton.setChecked(false);
-                        readingSource = Config.LAB_TEST;
-                    }
-                    if (fields.length() > 7) {
-                        insulinField.setText(fields.optJSONObject(5).optString("value"));
-                        takenAtField.setText(fields.optJSONObject(6).optString("value"));
-                        basalInsulinField.setText(fields.optJSONObject(7).optString("value"));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                unitDropDown.setEnabledUpdated(false);
-                deviceLayout.setVisibility(View.GONE);
-
-                ArrayList<AttachImageModel> attachments = StringUtils2.getAttachmentList(trackerLog, notesField);
-                for (Attachments attach : trackerLog.getAttachments()) {
-                    AttachImageModel model = new AttachImageModel();
-                    StringUtils2.populateAttachment(attach, model, "ON_ATTACHMENTS", trackerLog, false);
-                    model.setDefaultErrorIcon(R.drawable.no_image_error);
-                    attachments.add(model);
-                }
-                fileUploadView.setAttachments(attachments);
-
-                if (!trackerLog.getDateCreated().equals("")) {
-                    StringBuilder builder = new StringBuilder();
-                    StringUtils2.appendDateCreated(trackerLog, builder, " ");
-                    StringUtils2.setDateCreatedText(trackerLog, builder, "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a", dateField);
-                }
-            }
-
-            addMissedEntry = extras.getBoolean("ADD_MISSED_ENTRY", false);
-            if (addMissedEntry) {
-                if (extras.getString("ADD_MISSED_ENTRY_DATE_TIME") != null) {
-                    dateField.setText(AppUtils.reformatDateWithFallback(extras.getString("ADD_MISSED_ENTRY_DATE_TIME"), "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a"));
-                    dateLayout.setOnClickListener(null);
-                }
-                if (extras.getString("ADD_MISSED_ENTRY_ID") != null) {
-                    missedEntryId = extras.getString("ADD_MISSED_ENTRY_ID");
-                }
-            }
-        }
+        // When editing, the stored fields are shown again; the unit stays the one they were saved
+        // in, and a reading can't be taken from a device.
+        readEntryExtras(true);
 
         // The shown rows follow the reading type, the same way a selection in the drop-down does.
         DropDownModel selectedType = StringUtils2.createDropDownModel(readingTypeDropDown.getText());
@@ -285,6 +200,36 @@ public class AddBloodSugerTrackerEntry extends BaseActivity {
     }
 
     @Override
+    protected void showSavedEntry(IndividualTrackerLogModel model) {
+        trackerLog = model;
+        try {
+            JSONArray fields = savedFields(model);
+            String readingType = fields.optJSONObject(0).optString("value");
+            if (!readingType.isEmpty()) {
+                readingTypeDropDown.setText(AppUtils.translateLabel(this, readingType));
+            }
+            readingField.setText(fields.optJSONObject(1).optString("value"));
+            if (!fields.optJSONObject(1).optString("unit").trim().isEmpty()) {
+                unitDropDown.setText(fields.optJSONObject(1).optString("unit"));
+            }
+            if (Config.LAB_TEST.equalsIgnoreCase(fields.optJSONObject(4).optString("value"))) {
+                labTestRadioButton.setChecked(true);
+                glucometerRadioButton.setChecked(false);
+                readingSource = Config.LAB_TEST;
+            }
+            if (fields.length() > 7) {
+                insulinField.setText(fields.optJSONObject(5).optString("value"));
+                takenAtField.setText(fields.optJSONObject(6).optString("value"));
+                basalInsulinField.setText(fields.optJSONObject(7).optString("value"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        unitDropDown.setEnabledUpdated(false);
+        deviceLayout.setVisibility(View.GONE);
+    }
+
+    @Override
     public String getActivityId() {
         return "AddBloodSugerTrackerEntry";
     }
@@ -292,37 +237,6 @@ public class AddBloodSugerTrackerEntry extends BaseActivity {
     @Override
     public int getLayoutResourceId() {
         return R.layout.activity_add_blood_sugar_tracker_entry;
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        fileUploadView.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onBackPressed() {
-        confirmExit();
-    }
-
-    /**
-     * While an attachment is still uploading, leaving needs confirmation.
-     */
-    public final void confirmExit() {
-        if (fileUploadView.isUploading()) {
-            fileUploadView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
-                @Override
-                public void positiveClicked() {
-                    AddBloodSugerTrackerEntry.this.finish();
-                }
-
-                @Override
-                public void negativeClicked() {
-                }
-            });
-        } else {
-            finish();
-        }
     }
 
     /**
@@ -369,20 +283,9 @@ public class AddBloodSugerTrackerEntry extends BaseActivity {
      * the add endpoint, an edited one to the update endpoint.
      */
     public static void saveEntry(AddBloodSugerTrackerEntry entry) {
-        if (!entry.readyToSave) {
-            AppUtils.showCustomToast(entry, entry.getString(R.string.info_server_call_in_progress), Toast.LENGTH_SHORT);
-            return;
-        }
-        AppUtils.hideKeyboard(entry);
-        String date = entry.dateField.getText().toString();
-        if (date.trim().isEmpty()) {
-            entry.dateField.setValidateResult(false, entry.getString(R.string.error_text_date_missing));
-            return;
-        }
-        if (AppUtils.isDateInFuture(date, "dd/MMM/yyyy hh:mm a")) {
-            entry.dateField.setValidateResult(false, entry.getString(R.string.error_text_future_date));
-            return;
-        }
+        if (!entry.canSave(entry.readyToSave)) return;
+        String date = entry.checkedDate(entry.dateField);
+        if (date == null) return;
 
         String readingType = Config.FASTING;
         for (String type : READING_TYPES) {
@@ -431,10 +334,7 @@ public class AddBloodSugerTrackerEntry extends BaseActivity {
                 }
             }
         }
-        if (entry.fileUploadView.isUploading()) {
-            AppUtils.showCustomToast(entry, entry.getString(R.string.err_upload_incomplete), Toast.LENGTH_SHORT);
-            return;
-        }
+        if (!entry.uploadsDone()) return;
 
         String data;
         try {
@@ -448,37 +348,14 @@ public class AddBloodSugerTrackerEntry extends BaseActivity {
             fields.put(new Field("Insulin", "Insulin", insulin).toJson());
             fields.put(new Field("Insulin at", "insulin_at", insulin.isEmpty() ? "" : entry.takenAtField.getText().toString()).toJson());
             fields.put(new Field("Basal Insulin", "Basal Insulin", basalInsulin).toJson());
-            JSONObject dataObject = new JSONObject();
-            dataObject.putOpt("version", 1);
-            dataObject.putOpt("fields", fields);
-            dataObject.putOpt("note", entry.notesField.getText());
-            data = dataObject.toString();
+            data = entry.entryData(fields);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
-        String attachmentIds = "";
-        for (AttachImageModel image : entry.fileUploadView.getAttachImages()) {
-            attachmentIds = StringUtils2.appendToString(StringUtils2.newBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
-        }
-
         entry.readyToSave = false;
-        String serverDate = AppUtils.toServerDate(date, "dd/MMM/yyyy hh:mm a");
-        if (entry.trackerLog == null) {
-            new CachedApiService(entry, ApiEndpoints.ADD_TRACKER_ENTRY, false, entry.progressView)
-                    .post(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
-                                    "timezoneOffset", "tz", "missedEntryId", "packageId"},
-                            new String[]{"-1", entry.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(entry),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId(), entry.missedEntryId, entry.monitoringPackageId},
-                            1, new BloodSugarEntryFinishListener(entry));
-        } else {
-            new CachedApiService(entry, ApiEndpoints.UPDATE_TRACKER_ENTRY, false, entry.progressView)
-                    .post(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid", "date", "token",
-                                    "timezoneOffset", "tz"},
-                            new String[]{entry.trackerLog.getId(), entry.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(entry),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId()},
-                            1, new BloodSugarEntryDataListener(entry));
-        }
+        entry.sendEntry(entry.trackerId, date, data, entry.trackerLog,
+                new BloodSugarEntryFinishListener(entry), new BloodSugarEntryDataListener(entry));
     }
 }

@@ -40,11 +40,8 @@ import org.json.JSONObject;
  * Screen for adding or editing one joint stiffness log: the stiffness level picked on a seek bar,
  * whose label is shown below it, with a date, a note and optional attachments.
  */
-public class AddJointStiffnessEntry extends BaseActivity {
-    public ToolbarController toolbar;
-    public View progressView;
+public class AddJointStiffnessEntry extends TrackerEntryActivity {
     public NumericEditText dateEditText;
-    public View dateLayout;
     public SeekBarWithLabel painSeekBar;
     public TextViewBase infoTextView;
     /**
@@ -53,14 +50,7 @@ public class AddJointStiffnessEntry extends BaseActivity {
     public String[] stiffnessLevels;
     public SquareEditTextExt noteEditText;
     public FileUploadView attachmentView;
-    public RipplesButton saveButton;
 
-    public String trackerType = "";
-    public String trackerId = "";
-    public String monitoringPackageId = "";
-    public boolean hasAttachment;
-    public boolean addMissedEntry = false;
-    public String missedEntryId = "";
     public IndividualTrackerLogModel trackerLogModel;
     /**
      * Cleared while a save request is in flight.
@@ -70,85 +60,36 @@ public class AddJointStiffnessEntry extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = new ToolbarController(this);
-        toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, R.drawable.notifications_save_icon);
-        toolbar.setTitle(R.string.add_tracker_activity_title);
-        progressView = toolbar.progressLayout;
-        setProgressViewLayout(progressView);
-        toolbar.setToolbarListener(new JointStiffnessEntryListener(this));
+        setUpToolbar(new JointStiffnessEntryListener(this), 0, R.drawable.notifications_save_icon);
 
         dateEditText = findViewById(R.id.editTextDate);
-        dateLayout = findViewById(R.id.relDateTop);
         painSeekBar = findViewById(R.id.seekBarStiffness);
         infoTextView = findViewById(R.id.textViewStiffnessLevel);
         noteEditText = findViewById(R.id.editTextNote);
         attachmentView = findViewById(R.id.fileUploadView);
-        saveButton = findViewById(R.id.saveButton);
+        setUpEntryViews(dateEditText, noteEditText, attachmentView, new JointStiffnessDatePickerClickListener(this), new JointStiffnessSaveClickListener(this));
 
         stiffnessLevels = getResources().getStringArray(R.array.joint_stiffness_levels);
         painSeekBar.setMaxValue(stiffnessLevels.length - 1);
         painSeekBar.setOnSeekBarChangeListener(new JointStiffnessSeekBarListener(this));
         infoTextView.setText(stiffnessLevels[painSeekBar.getSeekPosition()]);
 
-        dateEditText.setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd/MMM/yyyy hh:mm a"));
-        dateLayout.setOnClickListener(new JointStiffnessDatePickerClickListener(this));
-        saveButton.setOnClickListener(new JointStiffnessSaveClickListener(this));
-
-        Intent intent = getIntent();
-        if (intent.getExtras() != null) {
-            if (StringUtils2.jointStiffnessEntryExtra(this, "TYPE") != null) {
-                trackerType = StringUtils2.jointStiffnessEntryExtra(this, "TYPE");
-                toolbar.titleView.setText(AppUtils.translateLabel(this, trackerType));
-            }
-            if (StringUtils2.jointStiffnessEntryExtra(this, "TRACKER_ID") != null) {
-                trackerId = StringUtils2.jointStiffnessEntryExtra(this, "TRACKER_ID");
-            }
-            if (StringUtils2.jointStiffnessEntryExtra(this, "MONITORING_PACKAGE_ID") != null) {
-                monitoringPackageId = StringUtils2.jointStiffnessEntryExtra(this, "MONITORING_PACKAGE_ID");
-            }
-            hasAttachment = intent.getExtras().getBoolean("HAS_ATTACHMENT", false);
-
-            if (intent.getExtras().getSerializable("MODEL") != null) {
-                trackerLogModel = (IndividualTrackerLogModel) intent.getExtras().getSerializable("MODEL");
-                try {
-                    JSONArray fields = new JSONObject(trackerLogModel.getEntrieItemResponse()).optJSONObject("data").optJSONArray("fields");
-                    int level = Integer.parseInt(fields.optJSONObject(0).optString("value"));
-                    // The seek bar takes raw progress out of 100, one step per level.
-                    painSeekBar.setSeekPosition(level * (100 / (stiffnessLevels.length - 1)));
-                    infoTextView.setText(stiffnessLevels[painSeekBar.getSeekPosition()]);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-                ArrayList<AttachImageModel> attachments = StringUtils2.getAttachmentList(trackerLogModel, noteEditText);
-                for (Attachments attach : trackerLogModel.getAttachments()) {
-                    AttachImageModel model = new AttachImageModel();
-                    StringUtils2.populateAttachment(attach, model, "ON_ATTACHMENTS", trackerLogModel, false);
-                    model.setDefaultErrorIcon(R.drawable.no_image_error);
-                    attachments.add(model);
-                }
-                attachmentView.setAttachments(attachments);
-
-                if (!trackerLogModel.getDateCreated().equals("")) {
-                    StringBuilder builder = new StringBuilder();
-                    StringUtils2.appendDateCreated(trackerLogModel, builder, " ");
-                    StringUtils2.setDateCreatedText(trackerLogModel, builder, "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a", dateEditText);
-                }
-            }
-
-            addMissedEntry = intent.getExtras().getBoolean("ADD_MISSED_ENTRY", false);
-            if (addMissedEntry) {
-                if (intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME") != null) {
-                    dateEditText.setText(AppUtils.reformatDateWithFallback(intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME"), "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a"));
-                    dateLayout.setOnClickListener(null);
-                }
-                if (intent.getExtras().getString("ADD_MISSED_ENTRY_ID") != null) {
-                    missedEntryId = intent.getExtras().getString("ADD_MISSED_ENTRY_ID");
-                }
-            }
-        }
+        readEntryExtras(true);
 
         attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void showSavedEntry(IndividualTrackerLogModel model) {
+        trackerLogModel = model;
+        try {
+            int level = Integer.parseInt(savedFields(model).optJSONObject(0).optString("value"));
+            // The seek bar takes raw progress out of 100, one step per level.
+            painSeekBar.setSeekPosition(level * (100 / (stiffnessLevels.length - 1)));
+            infoTextView.setText(stiffnessLevels[painSeekBar.getSeekPosition()]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -159,37 +100,6 @@ public class AddJointStiffnessEntry extends BaseActivity {
     @Override
     public int getLayoutResourceId() {
         return R.layout.activity_add_joint_stiffness_entry;
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        attachmentView.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onBackPressed() {
-        confirmExit();
-    }
-
-    /**
-     * While an attachment is still uploading, leaving needs confirmation.
-     */
-    public final void confirmExit() {
-        if (attachmentView.isUploading()) {
-            attachmentView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
-                @Override
-                public void positiveClicked() {
-                    AddJointStiffnessEntry.this.finish();
-                }
-
-                @Override
-                public void negativeClicked() {
-                }
-            });
-        } else {
-            finish();
-        }
     }
 
     /**
@@ -204,61 +114,23 @@ public class AddJointStiffnessEntry extends BaseActivity {
      * it as "level:max".
      */
     public static void submitEntry(AddJointStiffnessEntry entry) {
-        if (!entry.canSubmit) {
-            AppUtils.showCustomToast(entry, entry.getString(R.string.info_server_call_in_progress), Toast.LENGTH_SHORT);
-            return;
-        }
-        AppUtils.hideKeyboard(entry);
-        String date = entry.dateEditText.getText().toString();
-        if (date.trim().isEmpty()) {
-            entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_date_missing));
-            return;
-        }
-        if (AppUtils.isDateInFuture(date, "dd/MMM/yyyy hh:mm a")) {
-            entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_future_date));
-            return;
-        }
-        if (entry.attachmentView.isUploading()) {
-            AppUtils.showCustomToast(entry, entry.getString(R.string.err_upload_incomplete), Toast.LENGTH_SHORT);
-            return;
-        }
+        if (!entry.canSave(entry.canSubmit)) return;
+        String date = entry.checkedDate(entry.dateEditText);
+        if (date == null || !entry.uploadsDone()) return;
 
         String data;
         try {
             JSONArray fields = new JSONArray();
             fields.put(new Field("Stiffness", "Stiffness", "" + entry.painSeekBar.getSeekPosition()).toJson());
             fields.put(new Field("Max Level", "MaxLevel", "" + (entry.stiffnessLevels.length - 1)).toJson());
-            JSONObject dataObject = new JSONObject();
-            dataObject.putOpt("version", 1);
-            dataObject.putOpt("fields", fields);
-            dataObject.putOpt("note", entry.noteEditText.getText());
-            data = dataObject.toString();
+            data = entry.entryData(fields);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
-        String attachmentIds = "";
-        for (AttachImageModel image : entry.attachmentView.getAttachImages()) {
-            attachmentIds = StringUtils2.appendToString(StringUtils2.newBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
-        }
-
         entry.canSubmit = false;
-        String serverDate = AppUtils.toServerDate(date, "dd/MMM/yyyy hh:mm a");
-        if (entry.trackerLogModel == null) {
-            new CachedApiService(entry, ApiEndpoints.ADD_TRACKER_ENTRY, false, entry.progressView)
-                    .post(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
-                                    "timezoneOffset", "tz", "missedEntryId", "packageId"},
-                            new String[]{"-1", entry.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(entry),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId(), entry.missedEntryId, entry.monitoringPackageId},
-                            1, new JointStiffnessSaveResponseListener(entry));
-        } else {
-            new CachedApiService(entry, ApiEndpoints.UPDATE_TRACKER_ENTRY, false, entry.progressView)
-                    .post(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid", "date", "token",
-                                    "timezoneOffset", "tz"},
-                            new String[]{entry.trackerLogModel.getId(), entry.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(entry),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId()},
-                            1, new JointStiffnessResponseListener(entry));
-        }
+        entry.sendEntry(entry.trackerId, date, data, entry.trackerLogModel,
+                new JointStiffnessSaveResponseListener(entry), new JointStiffnessResponseListener(entry));
     }
 }

@@ -39,11 +39,8 @@ import org.json.JSONObject;
  * Screen for adding or editing one mood log: the mood picked on a seek bar, from "Depressed" to
  * "Excellent", with a date, a note and optional attachments.
  */
-public class AddMoodTrackerEntry extends BaseActivity {
-    public ToolbarController toolbar;
-    public View progressView;
+public class AddMoodTrackerEntry extends TrackerEntryActivity {
     public NumericEditText dateEditText;
-    public View dateLayout;
     public SeekBarSingleColor moodSeekBar;
     /**
      * Mood names from the worst to the best, one per step of the seek bar; the same names the mood
@@ -52,14 +49,7 @@ public class AddMoodTrackerEntry extends BaseActivity {
     public String[] moodLevels;
     public SquareEditTextExt noteEditText;
     public FileUploadView attachmentView;
-    public RipplesButton saveButton;
 
-    public String trackerType = "";
-    public String trackerId = "";
-    public String monitoringPackageId = "";
-    public boolean hasAttachment;
-    public boolean addMissedEntry = false;
-    public String missedEntryId = "";
     public IndividualTrackerLogModel trackerLogModel;
     /**
      * Cleared while a save request is in flight.
@@ -69,87 +59,38 @@ public class AddMoodTrackerEntry extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = new ToolbarController(this);
-        toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, R.drawable.notifications_save_icon);
-        toolbar.setTitle(R.string.add_tracker_activity_title);
-        progressView = toolbar.progressLayout;
-        setProgressViewLayout(progressView);
-        toolbar.setToolbarListener(new MoodEntryCallbacks(this));
+        setUpToolbar(new MoodEntryCallbacks(this), 0, R.drawable.notifications_save_icon);
 
         dateEditText = findViewById(R.id.editTextDate);
-        dateLayout = findViewById(R.id.relDateTop);
         moodSeekBar = findViewById(R.id.seekBarMood);
         noteEditText = findViewById(R.id.editTextNote);
         attachmentView = findViewById(R.id.fileUploadView);
-        saveButton = findViewById(R.id.saveButton);
+        setUpEntryViews(dateEditText, noteEditText, attachmentView, new MoodDateClickListener(this), new MoodButtonListener(this));
 
         moodLevels = getResources().getStringArray(R.array.mood_tracker_tracker_graph_legends);
         // One step between each two names, so the bar's positions run from 0 to the last name.
         moodSeekBar.stepCount = moodLevels.length - 1;
         moodSeekBar.setOnSeekBarChangeListener(new MoodSeekBarListener(this));
 
-        dateEditText.setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd/MMM/yyyy hh:mm a"));
-        dateLayout.setOnClickListener(new MoodDateClickListener(this));
-        saveButton.setOnClickListener(new MoodButtonListener(this));
-
-        Intent intent = getIntent();
-        if (intent.getExtras() != null) {
-            if (StringUtils2.moodEntryExtra(this, "TYPE") != null) {
-                trackerType = StringUtils2.moodEntryExtra(this, "TYPE");
-                toolbar.titleView.setText(AppUtils.translateLabel(this, trackerType));
-            }
-            if (StringUtils2.moodEntryExtra(this, "TRACKER_ID") != null) {
-                trackerId = StringUtils2.moodEntryExtra(this, "TRACKER_ID");
-            }
-            if (StringUtils2.moodEntryExtra(this, "MONITORING_PACKAGE_ID") != null) {
-                monitoringPackageId = StringUtils2.moodEntryExtra(this, "MONITORING_PACKAGE_ID");
-            }
-            hasAttachment = intent.getExtras().getBoolean("HAS_ATTACHMENT", false);
-
-            if (intent.getExtras().getSerializable("MODEL") != null) {
-                trackerLogModel = (IndividualTrackerLogModel) intent.getExtras().getSerializable("MODEL");
-                try {
-                    JSONArray fields = new JSONObject(trackerLogModel.getEntrieItemResponse()).optJSONObject("data").optJSONArray("fields");
-                    String mood = fields.optJSONObject(0).optString("value");
-                    for (int i = 0; i < moodLevels.length; i++) {
-                        if (moodLevels[i].equalsIgnoreCase(mood)) {
-                            // The seek bar takes raw progress out of 100.
-                            moodSeekBar.setSeekPosition(i * (100 / moodSeekBar.stepCount));
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-                ArrayList<AttachImageModel> attachments = StringUtils2.getAttachmentList(trackerLogModel, noteEditText);
-                for (Attachments attach : trackerLogModel.getAttachments()) {
-                    AttachImageModel model = new AttachImageModel();
-                    StringUtils2.populateAttachment(attach, model, "ON_ATTACHMENTS", trackerLogModel, false);
-                    model.setDefaultErrorIcon(R.drawable.no_image_error);
-                    attachments.add(model);
-                }
-                attachmentView.setAttachments(attachments);
-
-                if (!trackerLogModel.getDateCreated().equals("")) {
-                    StringBuilder builder = new StringBuilder();
-                    StringUtils2.appendDateCreated(trackerLogModel, builder, " ");
-                    StringUtils2.setDateCreatedText(trackerLogModel, builder, "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a", dateEditText);
-                }
-            }
-
-            addMissedEntry = intent.getExtras().getBoolean("ADD_MISSED_ENTRY", false);
-            if (addMissedEntry) {
-                if (intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME") != null) {
-                    dateEditText.setText(AppUtils.reformatDateWithFallback(intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME"), "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a"));
-                    dateLayout.setOnClickListener(null);
-                }
-                if (intent.getExtras().getString("ADD_MISSED_ENTRY_ID") != null) {
-                    missedEntryId = intent.getExtras().getString("ADD_MISSED_ENTRY_ID");
-                }
-            }
-        }
+        readEntryExtras(true);
 
         attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void showSavedEntry(IndividualTrackerLogModel model) {
+        trackerLogModel = model;
+        try {
+            String mood = savedFields(model).optJSONObject(0).optString("value");
+            for (int i = 0; i < moodLevels.length; i++) {
+                if (moodLevels[i].equalsIgnoreCase(mood)) {
+                    // The seek bar takes raw progress out of 100.
+                    moodSeekBar.setSeekPosition(i * (100 / moodSeekBar.stepCount));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -162,96 +103,27 @@ public class AddMoodTrackerEntry extends BaseActivity {
         return R.layout.activity_add_mood_tracker_entry;
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        attachmentView.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onBackPressed() {
-        confirmExit();
-    }
-
-    /**
-     * While an attachment is still uploading, leaving needs confirmation.
-     */
-    public final void confirmExit() {
-        if (attachmentView.isUploading()) {
-            attachmentView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
-                @Override
-                public void positiveClicked() {
-                    AddMoodTrackerEntry.this.finish();
-                }
-
-                @Override
-                public void negativeClicked() {
-                }
-            });
-        } else {
-            finish();
-        }
-    }
-
     /**
      * Checks the date, then sends the mood name at the seek bar's position.
      */
     public static void submitEntry(AddMoodTrackerEntry entry) {
-        if (!entry.isSubmitAllowed) {
-            AppUtils.showCustomToast(entry, entry.getString(R.string.info_server_call_in_progress), Toast.LENGTH_SHORT);
-            return;
-        }
-        AppUtils.hideKeyboard(entry);
-        String date = entry.dateEditText.getText().toString();
-        if (date.trim().isEmpty()) {
-            entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_date_missing));
-            return;
-        }
-        if (AppUtils.isDateInFuture(date, "dd/MMM/yyyy hh:mm a")) {
-            entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_future_date));
-            return;
-        }
-        if (entry.attachmentView.isUploading()) {
-            AppUtils.showCustomToast(entry, entry.getString(R.string.err_upload_incomplete), Toast.LENGTH_SHORT);
-            return;
-        }
+        if (!entry.canSave(entry.isSubmitAllowed)) return;
+        String date = entry.checkedDate(entry.dateEditText);
+        if (date == null || !entry.uploadsDone()) return;
 
         String mood = entry.moodLevels[entry.moodSeekBar.getSeekPosition()];
         String data;
         try {
             JSONArray fields = new JSONArray();
             fields.put(new Field("Mood", "Mood", mood).toJson());
-            JSONObject dataObject = new JSONObject();
-            dataObject.putOpt("version", 1);
-            dataObject.putOpt("fields", fields);
-            dataObject.putOpt("note", entry.noteEditText.getText());
-            data = dataObject.toString();
+            data = entry.entryData(fields);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
-        String attachmentIds = "";
-        for (AttachImageModel image : entry.attachmentView.getAttachImages()) {
-            attachmentIds = StringUtils2.appendToString(StringUtils2.newBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
-        }
-
         entry.isSubmitAllowed = false;
-        String serverDate = AppUtils.toServerDate(date, "dd/MMM/yyyy hh:mm a");
-        if (entry.trackerLogModel == null) {
-            new CachedApiService(entry, ApiEndpoints.ADD_TRACKER_ENTRY, false, entry.progressView)
-                    .post(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
-                                    "timezoneOffset", "tz", "missedEntryId", "packageId"},
-                            new String[]{"-1", entry.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(entry),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId(), entry.missedEntryId, entry.monitoringPackageId},
-                            1, new MoodEntrySimpleResponseHandler(entry));
-        } else {
-            new CachedApiService(entry, ApiEndpoints.UPDATE_TRACKER_ENTRY, false, entry.progressView)
-                    .post(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid", "date", "token",
-                                    "timezoneOffset", "tz"},
-                            new String[]{entry.trackerLogModel.getId(), entry.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(entry),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId()},
-                            1, new MoodEntryResponseHandler(entry));
-        }
+        entry.sendEntry(entry.trackerId, date, data, entry.trackerLogModel,
+                new MoodEntrySimpleResponseHandler(entry), new MoodEntryResponseHandler(entry));
     }
 }

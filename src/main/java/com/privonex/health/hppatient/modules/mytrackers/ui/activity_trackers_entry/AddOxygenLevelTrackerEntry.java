@@ -43,25 +43,15 @@ import org.json.JSONObject;
  * percent, with a date, a note and optional attachments. A reading can also be taken with the
  * health monitor. The fields are kept in the order a synced device reading uses.
  */
-public class AddOxygenLevelTrackerEntry extends BaseActivity {
+public class AddOxygenLevelTrackerEntry extends TrackerEntryActivity {
     public Activity activity;
-    public ToolbarController toolbar;
-    public View progressView;
     public NumericEditText dateTimeInput;
-    public View dateLayout;
     public DropDownView readingDropdown;
     public NumericEditText oxygenLevelEditText;
     public View deviceLayout;
     public SquareEditTextExt noteEditText;
     public FileUploadView attachmentView;
-    public RipplesButton saveButton;
 
-    public String trackerType = "";
-    public String trackerId = "";
-    public String monitoringPackageId = "";
-    public boolean hasAttachment;
-    public boolean addMissedEntry = false;
-    public String missedEntryId = "";
     public IndividualTrackerLogModel trackerLogModel;
     /**
      * Cleared while a save request is in flight.
@@ -72,26 +62,16 @@ public class AddOxygenLevelTrackerEntry extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        toolbar = new ToolbarController(this);
-        toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, R.drawable.notifications_save_icon);
-        toolbar.setTitle(R.string.add_tracker_activity_title);
-        progressView = toolbar.progressLayout;
-        setProgressViewLayout(progressView);
-        toolbar.setToolbarListener(new OxygenLevelEntryListener(this));
+        setUpToolbar(new OxygenLevelEntryListener(this), 0, R.drawable.notifications_save_icon);
 
         dateTimeInput = findViewById(R.id.editTextDate);
-        dateLayout = findViewById(R.id.relDateTop);
         readingDropdown = findViewById(R.id.ddvReadingMethod);
         oxygenLevelEditText = findViewById(R.id.editTextOxygenLevel);
         deviceLayout = findViewById(R.id.lytSyncDevice);
         noteEditText = findViewById(R.id.editTextNote);
         attachmentView = findViewById(R.id.fileUploadView);
-        saveButton = findViewById(R.id.saveButton);
-
-        dateTimeInput.setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd/MMM/yyyy hh:mm a"));
-        dateLayout.setOnClickListener(new OxygenDatePickerClickListener(this));
+        setUpEntryViews(dateTimeInput, noteEditText, attachmentView, new OxygenDatePickerClickListener(this), new OxygenLevelButtonClickListener(this));
         deviceLayout.setOnClickListener(new OxygenMonitorClickListener(this));
-        saveButton.setOnClickListener(new OxygenLevelButtonClickListener(this));
 
         // The methods are kept as saved and shown translated; the first one is preselected.
         String[] methods = getResources().getStringArray(R.array.oxygen_reading_methods);
@@ -106,61 +86,23 @@ public class AddOxygenLevelTrackerEntry extends BaseActivity {
             readingDropdown.setText(AppUtils.translateLabel(this, methods[0]));
         }
 
-        Intent intent = getIntent();
-        if (intent.getExtras() != null) {
-            if (StringUtils2.oxygenLevelEntryExtra(this, "TYPE") != null) {
-                trackerType = StringUtils2.oxygenLevelEntryExtra(this, "TYPE");
-                toolbar.titleView.setText(AppUtils.translateLabel(this, trackerType));
-            }
-            if (StringUtils2.oxygenLevelEntryExtra(this, "TRACKER_ID") != null) {
-                trackerId = StringUtils2.oxygenLevelEntryExtra(this, "TRACKER_ID");
-            }
-            if (StringUtils2.oxygenLevelEntryExtra(this, "MONITORING_PACKAGE_ID") != null) {
-                monitoringPackageId = StringUtils2.oxygenLevelEntryExtra(this, "MONITORING_PACKAGE_ID");
-            }
-            hasAttachment = intent.getExtras().getBoolean("HAS_ATTACHMENT", false);
-
-            if (intent.getExtras().getSerializable("MODEL") != null) {
-                trackerLogModel = (IndividualTrackerLogModel) intent.getExtras().getSerializable("MODEL");
-                try {
-                    JSONArray fields = new JSONObject(trackerLogModel.getEntrieItemResponse()).optJSONObject("data").optJSONArray("fields");
-                    readingDropdown.setText(AppUtils.translateLabel(this, fields.optJSONObject(0).optString("value")));
-                    oxygenLevelEditText.setText(fields.optJSONObject(1).optString("value"));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                deviceLayout.setVisibility(View.GONE);
-
-                ArrayList<AttachImageModel> attachments = StringUtils2.getAttachmentList(trackerLogModel, noteEditText);
-                for (Attachments attach : trackerLogModel.getAttachments()) {
-                    AttachImageModel model = new AttachImageModel();
-                    StringUtils2.populateAttachment(attach, model, "ON_ATTACHMENTS", trackerLogModel, false);
-                    model.setDefaultErrorIcon(R.drawable.no_image_error);
-                    attachments.add(model);
-                }
-                attachmentView.setAttachments(attachments);
-
-                if (!trackerLogModel.getDateCreated().equals("")) {
-                    StringBuilder builder = new StringBuilder();
-                    StringUtils2.appendDateCreated(trackerLogModel, builder, " ");
-                    StringUtils2.setDateCreatedText(trackerLogModel, builder, "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a", dateTimeInput);
-                }
-            }
-
-            addMissedEntry = intent.getExtras().getBoolean("ADD_MISSED_ENTRY", false);
-            if (addMissedEntry) {
-                if (intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME") != null) {
-                    dateTimeInput.setText(AppUtils.reformatDateWithFallback(intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME"), "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a"));
-                    dateLayout.setOnClickListener(null);
-                }
-                if (intent.getExtras().getString("ADD_MISSED_ENTRY_ID") != null) {
-                    missedEntryId = intent.getExtras().getString("ADD_MISSED_ENTRY_ID");
-                }
-            }
-        }
+        readEntryExtras(true);
 
         oxygenLevelEditText.requestFocus();
         attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void showSavedEntry(IndividualTrackerLogModel model) {
+        trackerLogModel = model;
+        try {
+            JSONArray fields = savedFields(model);
+            readingDropdown.setText(AppUtils.translateLabel(this, fields.optJSONObject(0).optString("value")));
+            oxygenLevelEditText.setText(fields.optJSONObject(1).optString("value"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        deviceLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -171,37 +113,6 @@ public class AddOxygenLevelTrackerEntry extends BaseActivity {
     @Override
     public int getLayoutResourceId() {
         return R.layout.activity_add_oxygen_level_tracker_entry;
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        attachmentView.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onBackPressed() {
-        confirmExit();
-    }
-
-    /**
-     * While an attachment is still uploading, leaving needs confirmation.
-     */
-    public final void confirmExit() {
-        if (attachmentView.isUploading()) {
-            attachmentView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
-                @Override
-                public void positiveClicked() {
-                    AddOxygenLevelTrackerEntry.this.finish();
-                }
-
-                @Override
-                public void negativeClicked() {
-                }
-            });
-        } else {
-            finish();
-        }
     }
 
     /**
@@ -224,35 +135,11 @@ public class AddOxygenLevelTrackerEntry extends BaseActivity {
      * Checks the date and the level, then sends the method and the level.
      */
     public static void submitEntry(AddOxygenLevelTrackerEntry entry) {
-        if (!entry.canSubmit) {
-            AppUtils.showCustomToast(entry, entry.getString(R.string.info_server_call_in_progress), Toast.LENGTH_SHORT);
-            return;
-        }
-        AppUtils.hideKeyboard(entry);
-        String date = entry.dateTimeInput.getText().toString();
-        if (date.trim().isEmpty()) {
-            entry.dateTimeInput.setValidateResult(false, entry.getString(R.string.error_text_date_missing));
-            return;
-        }
-        if (AppUtils.isDateInFuture(date, "dd/MMM/yyyy hh:mm a")) {
-            entry.dateTimeInput.setValidateResult(false, entry.getString(R.string.error_text_future_date));
-            return;
-        }
-        String level = AppUtils.normalizeDigits(entry, entry.oxygenLevelEditText.getText().toString().trim());
-        if (level.isEmpty()) {
-            entry.oxygenLevelEditText.setValidateResult(false, entry.getString(R.string.error_mandatory_field_missing));
-            return;
-        }
-        try {
-            Double.parseDouble(level);
-        } catch (NumberFormatException e) {
-            entry.oxygenLevelEditText.setValidateResult(false, entry.getString(R.string.err_invalid_reading));
-            return;
-        }
-        if (entry.attachmentView.isUploading()) {
-            AppUtils.showCustomToast(entry, entry.getString(R.string.err_upload_incomplete), Toast.LENGTH_SHORT);
-            return;
-        }
+        if (!entry.canSave(entry.canSubmit)) return;
+        String date = entry.checkedDate(entry.dateTimeInput);
+        if (date == null) return;
+        String level = entry.checkedNumber(entry.oxygenLevelEditText, true);
+        if (level == null || !entry.uploadsDone()) return;
 
         // The method is saved untranslated.
         String method = entry.readingDropdown.getText();
@@ -267,37 +154,14 @@ public class AddOxygenLevelTrackerEntry extends BaseActivity {
             JSONArray fields = new JSONArray();
             fields.put(new Field("OxygenLevelReading", "OxygenLevelReading", method).toJson());
             fields.put(new Field("oxygenlevel", "oxygenlevel", level).toJson());
-            JSONObject dataObject = new JSONObject();
-            dataObject.putOpt("version", 1);
-            dataObject.putOpt("fields", fields);
-            dataObject.putOpt("note", entry.noteEditText.getText());
-            data = dataObject.toString();
+            data = entry.entryData(fields);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
-        String attachmentIds = "";
-        for (AttachImageModel image : entry.attachmentView.getAttachImages()) {
-            attachmentIds = StringUtils2.appendToString(StringUtils2.newBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
-        }
-
         entry.canSubmit = false;
-        String serverDate = AppUtils.toServerDate(date, "dd/MMM/yyyy hh:mm a");
-        if (entry.trackerLogModel == null) {
-            new CachedApiService(entry, ApiEndpoints.ADD_TRACKER_ENTRY, false, entry.progressView)
-                    .post(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
-                                    "timezoneOffset", "tz", "missedEntryId", "packageId"},
-                            new String[]{"-1", entry.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(entry),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId(), entry.missedEntryId, entry.monitoringPackageId},
-                            1, new OxygenLevelSaveResponseListener(entry));
-        } else {
-            new CachedApiService(entry, ApiEndpoints.UPDATE_TRACKER_ENTRY, false, entry.progressView)
-                    .post(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid", "date", "token",
-                                    "timezoneOffset", "tz"},
-                            new String[]{entry.trackerLogModel.getId(), entry.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(entry),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId()},
-                            1, new OxygenLevelResponseListener(entry));
-        }
+        entry.sendEntry(entry.trackerId, date, data, entry.trackerLogModel,
+                new OxygenLevelSaveResponseListener(entry), new OxygenLevelResponseListener(entry));
     }
 }

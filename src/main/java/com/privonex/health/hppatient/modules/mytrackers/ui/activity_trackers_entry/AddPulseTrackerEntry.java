@@ -45,18 +45,14 @@ import org.json.JSONObject;
  * (wrist or neck), with a date, a note and optional attachments. A reading can also be taken with
  * a heart rate monitor or the health monitor.
  */
-public class AddPulseTrackerEntry extends BaseActivity {
-    public ToolbarController toolbar;
-    public View progressView;
+public class AddPulseTrackerEntry extends TrackerEntryActivity {
     public NumericEditText dateEditText;
-    public View dateLayout;
     public NumericEditText pulseEditText;
     public RadioButtonCustom wristRadioButton;
     public RadioButtonCustom neckRadioButton;
     public View deviceLayout;
     public SquareEditTextExt noteEditText;
     public FileUploadView attachmentView;
-    public RipplesButton saveButton;
 
     public BluetoothAdapter bluetoothAdapter;
     /**
@@ -64,12 +60,6 @@ public class AddPulseTrackerEntry extends BaseActivity {
      */
     public int permissionRequestCode = 145;
 
-    public String trackerType = "";
-    public String trackerId = "";
-    public String monitoringPackageId = "";
-    public boolean hasAttachment;
-    public boolean addMissedEntry = false;
-    public String missedEntryId = "";
     public IndividualTrackerLogModel logModel;
     /**
      * "Wrist" or "Neck", following the radio buttons.
@@ -83,92 +73,44 @@ public class AddPulseTrackerEntry extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = new ToolbarController(this);
-        toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, R.drawable.notifications_save_icon);
-        toolbar.setTitle(R.string.add_tracker_activity_title);
-        progressView = toolbar.progressLayout;
-        setProgressViewLayout(progressView);
-        toolbar.setToolbarListener(new PulseTrackerEntryListener(this));
+        setUpToolbar(new PulseTrackerEntryListener(this), 0, R.drawable.notifications_save_icon);
 
         bluetoothAdapter = ResourceUtils.getBluetoothAdapter(this);
 
         dateEditText = findViewById(R.id.editTextDate);
-        dateLayout = findViewById(R.id.relDateTop);
         pulseEditText = findViewById(R.id.editTextPulse);
         wristRadioButton = findViewById(R.id.radWrist);
         neckRadioButton = findViewById(R.id.radNeck);
         deviceLayout = findViewById(R.id.lytSyncDevice);
         noteEditText = findViewById(R.id.editTextNote);
         attachmentView = findViewById(R.id.fileUploadView);
-        saveButton = findViewById(R.id.saveButton);
-
-        dateEditText.setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd/MMM/yyyy hh:mm a"));
-        dateLayout.setOnClickListener(new PulseDatePickerClickListener(this));
+        setUpEntryViews(dateEditText, noteEditText, attachmentView, new PulseDatePickerClickListener(this), new PulseSaveClickListener(this));
         deviceLayout.setOnClickListener(new PulseDeviceClickListener(this));
-        saveButton.setOnClickListener(new PulseSaveClickListener(this));
         wristRadioButton.setChecked(true);
         wristRadioButton.setOnCheckedChangeListener(new PulseWristSelectListener(this));
         neckRadioButton.setOnCheckedChangeListener(new PulseNeckSelectListener(this));
 
-        Intent intent = getIntent();
-        if (intent.getExtras() != null) {
-            if (StringUtils2.pulseEntryExtra(this, "TYPE") != null) {
-                trackerType = StringUtils2.pulseEntryExtra(this, "TYPE");
-                toolbar.titleView.setText(AppUtils.translateLabel(this, trackerType));
-            }
-            if (StringUtils2.pulseEntryExtra(this, "TRACKER_ID") != null) {
-                trackerId = StringUtils2.pulseEntryExtra(this, "TRACKER_ID");
-            }
-            if (StringUtils2.pulseEntryExtra(this, "MONITORING_PACKAGE_ID") != null) {
-                monitoringPackageId = StringUtils2.pulseEntryExtra(this, "MONITORING_PACKAGE_ID");
-            }
-            hasAttachment = intent.getExtras().getBoolean("HAS_ATTACHMENT", false);
-
-            if (intent.getExtras().getSerializable("MODEL") != null) {
-                logModel = (IndividualTrackerLogModel) intent.getExtras().getSerializable("MODEL");
-                try {
-                    JSONArray fields = new JSONObject(logModel.getEntrieItemResponse()).optJSONObject("data").optJSONArray("fields");
-                    pulseEditText.setText(fields.optJSONObject(0).optString("value"));
-                    if ("Neck".equalsIgnoreCase(fields.optJSONObject(1).optString("value"))) {
-                        neckRadioButton.setChecked(true);
-                        wristRadioButton.setChecked(false);
-                        pulseLocation = "Neck";
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                deviceLayout.setVisibility(View.GONE);
-
-                ArrayList<AttachImageModel> attachments = StringUtils2.getAttachmentList(logModel, noteEditText);
-                for (Attachments attach : logModel.getAttachments()) {
-                    AttachImageModel model = new AttachImageModel();
-                    StringUtils2.populateAttachment(attach, model, "ON_ATTACHMENTS", logModel, false);
-                    model.setDefaultErrorIcon(R.drawable.no_image_error);
-                    attachments.add(model);
-                }
-                attachmentView.setAttachments(attachments);
-
-                if (!logModel.getDateCreated().equals("")) {
-                    StringBuilder builder = new StringBuilder();
-                    StringUtils2.appendDateCreated(logModel, builder, " ");
-                    StringUtils2.setDateCreatedText(logModel, builder, "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a", dateEditText);
-                }
-            }
-
-            addMissedEntry = intent.getExtras().getBoolean("ADD_MISSED_ENTRY", false);
-            if (addMissedEntry) {
-                if (intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME") != null) {
-                    dateEditText.setText(AppUtils.reformatDateWithFallback(intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME"), "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a"));
-                    dateLayout.setOnClickListener(null);
-                }
-                if (intent.getExtras().getString("ADD_MISSED_ENTRY_ID") != null) {
-                    missedEntryId = intent.getExtras().getString("ADD_MISSED_ENTRY_ID");
-                }
-            }
-        }
+        readEntryExtras(true);
 
         pulseEditText.requestFocus();
         attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void showSavedEntry(IndividualTrackerLogModel model) {
+        logModel = model;
+        try {
+            JSONArray fields = savedFields(model);
+            pulseEditText.setText(fields.optJSONObject(0).optString("value"));
+            if ("Neck".equalsIgnoreCase(fields.optJSONObject(1).optString("value"))) {
+                neckRadioButton.setChecked(true);
+                wristRadioButton.setChecked(false);
+                pulseLocation = "Neck";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        deviceLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -179,37 +121,6 @@ public class AddPulseTrackerEntry extends BaseActivity {
     @Override
     public int getLayoutResourceId() {
         return R.layout.activity_add_pulse_tracker_entry;
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        attachmentView.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onBackPressed() {
-        confirmExit();
-    }
-
-    /**
-     * While an attachment is still uploading, leaving needs confirmation.
-     */
-    public final void confirmExit() {
-        if (attachmentView.isUploading()) {
-            attachmentView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
-                @Override
-                public void positiveClicked() {
-                    AddPulseTrackerEntry.this.finish();
-                }
-
-                @Override
-                public void negativeClicked() {
-                }
-            });
-        } else {
-            finish();
-        }
     }
 
     /**
@@ -253,72 +164,25 @@ public class AddPulseTrackerEntry extends BaseActivity {
      * Checks the date and the pulse, then sends the pulse and where it was taken.
      */
     public static void submitEntry(AddPulseTrackerEntry entry) {
-        if (!entry.canSubmit) {
-            AppUtils.showCustomToast(entry, entry.getString(R.string.info_server_call_in_progress), Toast.LENGTH_SHORT);
-            return;
-        }
-        AppUtils.hideKeyboard(entry);
-        String date = entry.dateEditText.getText().toString();
-        if (date.trim().isEmpty()) {
-            entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_date_missing));
-            return;
-        }
-        if (AppUtils.isDateInFuture(date, "dd/MMM/yyyy hh:mm a")) {
-            entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_future_date));
-            return;
-        }
-        String pulse = AppUtils.normalizeDigits(entry, entry.pulseEditText.getText().toString().trim());
-        if (pulse.isEmpty()) {
-            entry.pulseEditText.setValidateResult(false, entry.getString(R.string.error_mandatory_field_missing));
-            return;
-        }
-        try {
-            Double.parseDouble(pulse);
-        } catch (NumberFormatException e) {
-            entry.pulseEditText.setValidateResult(false, entry.getString(R.string.err_invalid_reading));
-            return;
-        }
-        if (entry.attachmentView.isUploading()) {
-            AppUtils.showCustomToast(entry, entry.getString(R.string.err_upload_incomplete), Toast.LENGTH_SHORT);
-            return;
-        }
+        if (!entry.canSave(entry.canSubmit)) return;
+        String date = entry.checkedDate(entry.dateEditText);
+        if (date == null) return;
+        String pulse = entry.checkedNumber(entry.pulseEditText, true);
+        if (pulse == null || !entry.uploadsDone()) return;
 
         String data;
         try {
             JSONArray fields = new JSONArray();
             fields.put(new Field("Pulse", "Pulse", pulse).toJson());
             fields.put(new Field("Location", "Location", entry.pulseLocation).toJson());
-            JSONObject dataObject = new JSONObject();
-            dataObject.putOpt("version", 1);
-            dataObject.putOpt("fields", fields);
-            dataObject.putOpt("note", entry.noteEditText.getText());
-            data = dataObject.toString();
+            data = entry.entryData(fields);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
-        String attachmentIds = "";
-        for (AttachImageModel image : entry.attachmentView.getAttachImages()) {
-            attachmentIds = StringUtils2.appendToString(StringUtils2.newBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
-        }
-
         entry.canSubmit = false;
-        String serverDate = AppUtils.toServerDate(date, "dd/MMM/yyyy hh:mm a");
-        if (entry.logModel == null) {
-            new CachedApiService(entry, ApiEndpoints.ADD_TRACKER_ENTRY, false, entry.progressView)
-                    .post(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
-                                    "timezoneOffset", "tz", "missedEntryId", "packageId"},
-                            new String[]{"-1", entry.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(entry),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId(), entry.missedEntryId, entry.monitoringPackageId},
-                            1, new PulseSaveResponseListener(entry));
-        } else {
-            new CachedApiService(entry, ApiEndpoints.UPDATE_TRACKER_ENTRY, false, entry.progressView)
-                    .post(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid", "date", "token",
-                                    "timezoneOffset", "tz"},
-                            new String[]{entry.logModel.getId(), entry.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(entry),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId()},
-                            1, new PulseResponseListener(entry));
-        }
+        entry.sendEntry(entry.trackerId, date, data, entry.logModel,
+                new PulseSaveResponseListener(entry), new PulseResponseListener(entry));
     }
 }

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * thyroglobulin and the two antibodies, with a date, a note and optional attachments. Any one
  * value is enough to save; the toolbar's menu item saves.
  */
-public class AddThyroidTrackerAdd extends BaseActivity {
+public class AddThyroidTrackerAdd extends TrackerEntryActivity {
     /**
      * Field labels and names in the order the log reads them.
      */
@@ -48,22 +48,12 @@ public class AddThyroidTrackerAdd extends BaseActivity {
     public static final String[] FIELD_NAMES = {"TSH", "TotalT4", "FreeT4", "TotalT3", "FreeT3", "Thyroglobulin",
             "AntiThyroglobulinantibody", "ThyroidPeroxidaseAntibodies"};
 
-    public ToolbarController toolbar;
-    public View progressView;
     public NumericEditText dateEditText;
-    public View dateLayout;
     public NumericEditText[] valueFields;
     public SquareEditTextExt noteEditText;
     public FileUploadView attachmentView;
-    public RipplesButton saveButton;
     public View cancelButton;
 
-    public String trackerType = "";
-    public String trackerId = "";
-    public String monitoringPackageId = "";
-    public boolean hasAttachment;
-    public boolean addMissedEntry = false;
-    public String missedEntryId = "";
     public IndividualTrackerLogModel entryModel;
     /**
      * Cleared while a save request is in flight.
@@ -73,84 +63,36 @@ public class AddThyroidTrackerAdd extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = new ToolbarController(this);
-        toolbar.setButtonIcons(R.drawable.logo_back, 0, R.drawable.notifications_save_icon, 0);
-        toolbar.setTitle(R.string.add_tracker_activity_title);
-        progressView = toolbar.progressLayout;
-        setProgressViewLayout(progressView);
-        toolbar.setToolbarListener(new ThyroidEntryCallbacks(this));
+        setUpToolbar(new ThyroidEntryCallbacks(this), R.drawable.notifications_save_icon, 0);
 
         dateEditText = findViewById(R.id.editTextDate);
-        dateLayout = findViewById(R.id.relDateTop);
         valueFields = new NumericEditText[]{findViewById(R.id.editTextTsh), findViewById(R.id.editTextTotalT4),
                 findViewById(R.id.editTextFreeT4), findViewById(R.id.editTextTotalT3), findViewById(R.id.editTextFreeT3),
                 findViewById(R.id.editTextThyroglobulin), findViewById(R.id.editTextAntiThyroglobulin),
                 findViewById(R.id.editTextThyroidPeroxidase)};
         noteEditText = findViewById(R.id.editTextNote);
         attachmentView = findViewById(R.id.fileUploadView);
-        saveButton = findViewById(R.id.saveButton);
         cancelButton = findViewById(R.id.cancelButton);
-
-        dateEditText.setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd/MMM/yyyy hh:mm a"));
-        dateLayout.setOnClickListener(new ThyroidDatePickerListener(this));
-        saveButton.setOnClickListener(new ThyroidEntryButtonListener(this));
+        setUpEntryViews(dateEditText, noteEditText, attachmentView, new ThyroidDatePickerListener(this), new ThyroidEntryButtonListener(this));
         cancelButton.setOnClickListener(new ThyroidEntryClickListener(this));
 
-        Intent intent = getIntent();
-        if (intent.getExtras() != null) {
-            if (StringUtils2.thyroidEntryExtra(this, "TYPE") != null) {
-                trackerType = StringUtils2.thyroidEntryExtra(this, "TYPE");
-                toolbar.titleView.setText(AppUtils.translateLabel(this, trackerType));
-            }
-            if (StringUtils2.thyroidEntryExtra(this, "TRACKER_ID") != null) {
-                trackerId = StringUtils2.thyroidEntryExtra(this, "TRACKER_ID");
-            }
-            if (StringUtils2.thyroidEntryExtra(this, "MONITORING_PACKAGE_ID") != null) {
-                monitoringPackageId = StringUtils2.thyroidEntryExtra(this, "MONITORING_PACKAGE_ID");
-            }
-            hasAttachment = intent.getExtras().getBoolean("HAS_ATTACHMENT", false);
-
-            if (intent.getExtras().getSerializable("MODEL") != null) {
-                entryModel = (IndividualTrackerLogModel) intent.getExtras().getSerializable("MODEL");
-                try {
-                    JSONArray fields = new JSONObject(entryModel.getEntrieItemResponse()).optJSONObject("data").optJSONArray("fields");
-                    for (int i = 0; i < valueFields.length && i < fields.length(); i++) {
-                        valueFields[i].setText(fields.optJSONObject(i).optString("value"));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-                ArrayList<AttachImageModel> attachments = StringUtils2.getAttachmentList(entryModel, noteEditText);
-                for (Attachments attach : entryModel.getAttachments()) {
-                    AttachImageModel model = new AttachImageModel();
-                    StringUtils2.populateAttachment(attach, model, "ON_ATTACHMENTS", entryModel, false);
-                    model.setDefaultErrorIcon(R.drawable.no_image_error);
-                    attachments.add(model);
-                }
-                attachmentView.setAttachments(attachments);
-
-                if (!entryModel.getDateCreated().equals("")) {
-                    StringBuilder builder = new StringBuilder();
-                    StringUtils2.appendDateCreated(entryModel, builder, " ");
-                    StringUtils2.setDateCreatedText(entryModel, builder, "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a", dateEditText);
-                }
-            }
-
-            addMissedEntry = intent.getExtras().getBoolean("ADD_MISSED_ENTRY", false);
-            if (addMissedEntry) {
-                if (intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME") != null) {
-                    dateEditText.setText(AppUtils.reformatDateWithFallback(intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME"), "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a"));
-                    dateLayout.setOnClickListener(null);
-                }
-                if (intent.getExtras().getString("ADD_MISSED_ENTRY_ID") != null) {
-                    missedEntryId = intent.getExtras().getString("ADD_MISSED_ENTRY_ID");
-                }
-            }
-        }
+        readEntryExtras(true);
 
         valueFields[0].requestFocus();
         attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void showSavedEntry(IndividualTrackerLogModel model) {
+        entryModel = model;
+        try {
+            JSONArray fields = savedFields(model);
+            for (int i = 0; i < valueFields.length && i < fields.length(); i++) {
+                valueFields[i].setText(fields.optJSONObject(i).optString("value"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -163,39 +105,8 @@ public class AddThyroidTrackerAdd extends BaseActivity {
         return R.layout.activity_add_thyroid_tracker_entry;
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        attachmentView.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onBackPressed() {
-        confirmExit();
-    }
-
     public final void onToolbarBack() {
         confirmExit();
-    }
-
-    /**
-     * While an attachment is still uploading, leaving needs confirmation.
-     */
-    public final void confirmExit() {
-        if (attachmentView.isUploading()) {
-            attachmentView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
-                @Override
-                public void positiveClicked() {
-                    AddThyroidTrackerAdd.this.finish();
-                }
-
-                @Override
-                public void negativeClicked() {
-                }
-            });
-        } else {
-            finish();
-        }
     }
 
     /**
@@ -210,41 +121,11 @@ public class AddThyroidTrackerAdd extends BaseActivity {
      * then sends all eight fields, blank ones included.
      */
     public static void submitEntry(AddThyroidTrackerAdd activity) {
-        if (!activity.canSubmit) {
-            AppUtils.showCustomToast(activity, activity.getString(R.string.info_server_call_in_progress), Toast.LENGTH_SHORT);
-            return;
-        }
-        AppUtils.hideKeyboard(activity);
-        String date = activity.dateEditText.getText().toString();
-        if (date.trim().isEmpty()) {
-            activity.dateEditText.setValidateResult(false, activity.getString(R.string.error_text_date_missing));
-            return;
-        }
-        if (AppUtils.isDateInFuture(date, "dd/MMM/yyyy hh:mm a")) {
-            activity.dateEditText.setValidateResult(false, activity.getString(R.string.error_text_future_date));
-            return;
-        }
-        String[] values = new String[activity.valueFields.length];
-        boolean hasValue = false;
-        for (int i = 0; i < activity.valueFields.length; i++) {
-            values[i] = AppUtils.normalizeDigits(activity, activity.valueFields[i].getText().toString().trim());
-            if (values[i].isEmpty()) continue;
-            try {
-                Double.parseDouble(values[i]);
-            } catch (NumberFormatException e) {
-                activity.valueFields[i].setValidateResult(false, activity.getString(R.string.err_invalid_reading));
-                return;
-            }
-            hasValue = true;
-        }
-        if (!hasValue) {
-            activity.valueFields[0].setValidateResult(false, activity.getString(R.string.error_mandatory_field_missing));
-            return;
-        }
-        if (activity.attachmentView.isUploading()) {
-            AppUtils.showCustomToast(activity, activity.getString(R.string.err_upload_incomplete), Toast.LENGTH_SHORT);
-            return;
-        }
+        if (!activity.canSave(activity.canSubmit)) return;
+        String date = activity.checkedDate(activity.dateEditText);
+        if (date == null) return;
+        String[] values = activity.checkedNumbers(activity.valueFields);
+        if (values == null || !activity.uploadsDone()) return;
 
         String data;
         try {
@@ -252,37 +133,14 @@ public class AddThyroidTrackerAdd extends BaseActivity {
             for (int i = 0; i < FIELD_NAMES.length; i++) {
                 fields.put(new Field(FIELD_LABELS[i], FIELD_NAMES[i], values[i]).toJson());
             }
-            JSONObject dataObject = new JSONObject();
-            dataObject.putOpt("version", 1);
-            dataObject.putOpt("fields", fields);
-            dataObject.putOpt("note", activity.noteEditText.getText());
-            data = dataObject.toString();
+            data = activity.entryData(fields);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
-        String attachmentIds = "";
-        for (AttachImageModel image : activity.attachmentView.getAttachImages()) {
-            attachmentIds = StringUtils2.appendToString(StringUtils2.newBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
-        }
-
         activity.canSubmit = false;
-        String serverDate = AppUtils.toServerDate(date, "dd/MMM/yyyy hh:mm a");
-        if (activity.entryModel == null) {
-            new CachedApiService(activity, ApiEndpoints.ADD_TRACKER_ENTRY, false, activity.progressView)
-                    .post(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
-                                    "timezoneOffset", "tz", "missedEntryId", "packageId"},
-                            new String[]{"-1", activity.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(activity),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId(), activity.missedEntryId, activity.monitoringPackageId},
-                            1, new ThyroidSaveResponseListener(activity));
-        } else {
-            new CachedApiService(activity, ApiEndpoints.UPDATE_TRACKER_ENTRY, false, activity.progressView)
-                    .post(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid", "date", "token",
-                                    "timezoneOffset", "tz"},
-                            new String[]{activity.entryModel.getId(), activity.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(activity),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId()},
-                            1, new ThyroidEntryResponseListener(activity));
-        }
+        activity.sendEntry(activity.trackerId, date, data, activity.entryModel,
+                new ThyroidSaveResponseListener(activity), new ThyroidEntryResponseListener(activity));
     }
 }

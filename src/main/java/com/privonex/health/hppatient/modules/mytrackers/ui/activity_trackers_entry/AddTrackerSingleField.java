@@ -48,30 +48,20 @@ import org.json.JSONObject;
  * value's label, unit and limits come from the tracker template; for height, weight, waist and
  * temperature the unit can be changed, which saves it to the user's unit settings.
  */
-public class AddTrackerSingleField extends BaseActivity {
+public class AddTrackerSingleField extends TrackerEntryActivity {
     public Activity activity;
-    public ToolbarController toolbar;
-    public View progressView;
     public NumericEditText dateEdit;
-    public View dateLayout;
     public NumericEditText valueEdit;
     public DropDownView unitDropDown;
     public TextViewBase unitsLabel;
     public View healthMonitorLayout;
     public SquareEditTextExt notesEdit;
     public FileUploadView fileUploadView;
-    public RipplesButton saveButton;
 
-    public String trackerType = "";
-    public String trackerId = "";
     /**
      * The tracker's name, as the template and the unit settings know it, e.g. "Weight".
      */
     public String trackerName = "";
-    public String monitoringPackageId = "";
-    public boolean hasAttachment;
-    public boolean addMissedEntry = false;
-    public String missedEntryId = "";
     public IndividualTrackerLogModel trackerLog;
     /**
      * The template's description of the value field, with its limits per unit under "refVal".
@@ -97,40 +87,21 @@ public class AddTrackerSingleField extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        toolbar = new ToolbarController(this);
-        toolbar.setButtonIcons(R.drawable.logo_back, 0, R.drawable.notifications_save_icon, 0);
-        toolbar.setTitle(R.string.add_tracker_activity_title);
-        progressView = toolbar.progressLayout;
-        setProgressViewLayout(progressView);
-        toolbar.setToolbarListener(new SingleFieldEntryCallbacks(this));
+        setUpToolbar(new SingleFieldEntryCallbacks(this), R.drawable.notifications_save_icon, 0);
 
         dateEdit = findViewById(R.id.editTextDate);
-        dateLayout = findViewById(R.id.relDateTop);
         valueEdit = findViewById(R.id.txtValue);
         unitDropDown = findViewById(R.id.ddvUnits);
         unitsLabel = findViewById(R.id.lblUnits);
         healthMonitorLayout = findViewById(R.id.lytSyncDevice);
         notesEdit = findViewById(R.id.editTextNote);
         fileUploadView = findViewById(R.id.fileUploadView);
-        saveButton = findViewById(R.id.saveButton);
-
-        dateEdit.setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd/MMM/yyyy hh:mm a"));
-        dateLayout.setOnClickListener(new DatePickerClickListener2(this));
+        setUpEntryViews(dateEdit, notesEdit, fileUploadView, new DatePickerClickListener2(this), new SingleFieldButtonListener(this));
         healthMonitorLayout.setOnClickListener(new HealthMonitorClickListener(this));
-        saveButton.setOnClickListener(new SingleFieldButtonListener(this));
 
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
-            if (intent.getExtras().getString("TYPE") != null) {
-                trackerType = intent.getExtras().getString("TYPE");
-                toolbar.titleView.setText(AppUtils.translateLabel(this, trackerType));
-            }
-            if (intent.getExtras().getString("TRACKER_ID") != null) {
-                trackerId = intent.getExtras().getString("TRACKER_ID");
-            }
-            if (intent.getExtras().getString("MONITORING_PACKAGE_ID") != null) {
-                monitoringPackageId = intent.getExtras().getString("MONITORING_PACKAGE_ID");
-            }
+            readTrackerExtras(intent.getExtras());
             hasAttachment = intent.getExtras().getBoolean("HAS_ATTACHMENT", false);
             if (intent.getExtras().getSerializable("MODEL") != null) {
                 trackerLog = (IndividualTrackerLogModel) intent.getExtras().getSerializable("MODEL");
@@ -209,34 +180,12 @@ public class AddTrackerSingleField extends BaseActivity {
             if (trackerLog.getDataUnit() != null && !trackerLog.getDataUnit().trim().isEmpty()) {
                 unitsLabel.setText(trackerLog.getDataUnit());
             }
-
-            ArrayList<AttachImageModel> attachments = StringUtils2.getAttachmentList(trackerLog, notesEdit);
-            for (Attachments attach : trackerLog.getAttachments()) {
-                AttachImageModel model = new AttachImageModel();
-                StringUtils2.populateAttachment(attach, model, "ON_ATTACHMENTS", trackerLog, false);
-                model.setDefaultErrorIcon(R.drawable.no_image_error);
-                attachments.add(model);
-            }
-            fileUploadView.setAttachments(attachments);
-
-            if (!trackerLog.getDateCreated().equals("")) {
-                StringBuilder builder = new StringBuilder();
-                StringUtils2.appendDateCreated(trackerLog, builder, " ");
-                StringUtils2.setDateCreatedText(trackerLog, builder, "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a", dateEdit);
-            }
+            showSavedAttachments(trackerLog);
+            showSavedDate(trackerLog);
         }
 
         if (intent.getExtras() != null) {
-            addMissedEntry = intent.getExtras().getBoolean("ADD_MISSED_ENTRY", false);
-            if (addMissedEntry) {
-                if (intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME") != null) {
-                    dateEdit.setText(AppUtils.reformatDateWithFallback(intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME"), "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a"));
-                    dateLayout.setOnClickListener(null);
-                }
-                if (intent.getExtras().getString("ADD_MISSED_ENTRY_ID") != null) {
-                    missedEntryId = intent.getExtras().getString("ADD_MISSED_ENTRY_ID");
-                }
-            }
+            readMissedEntry(intent.getExtras());
         }
 
         valueEdit.requestFocus();
@@ -264,35 +213,11 @@ public class AddTrackerSingleField extends BaseActivity {
         return R.layout.activity_add_tracker_single_field;
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        fileUploadView.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onBackPressed() {
-        onToolbarBack();
-    }
-
     /**
      * While an attachment is still uploading, leaving needs confirmation.
      */
     public final void onToolbarBack() {
-        if (fileUploadView.isUploading()) {
-            fileUploadView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
-                @Override
-                public void positiveClicked() {
-                    AddTrackerSingleField.this.finish();
-                }
-
-                @Override
-                public void negativeClicked() {
-                }
-            });
-        } else {
-            finish();
-        }
+        confirmExit();
     }
 
     /**
@@ -350,20 +275,9 @@ public class AddTrackerSingleField extends BaseActivity {
      * sends the entry.
      */
     public static void saveTrackerEntry(AddTrackerSingleField field) {
-        if (!field.readyToSave) {
-            AppUtils.showCustomToast(field, field.getString(R.string.info_server_call_in_progress), Toast.LENGTH_SHORT);
-            return;
-        }
-        AppUtils.hideKeyboard(field);
-        String date = field.dateEdit.getText().toString();
-        if (date.trim().isEmpty()) {
-            field.dateEdit.setValidateResult(false, field.getString(R.string.error_text_date_missing));
-            return;
-        }
-        if (AppUtils.isDateInFuture(date, "dd/MMM/yyyy hh:mm a")) {
-            field.dateEdit.setValidateResult(false, field.getString(R.string.error_text_future_date));
-            return;
-        }
+        if (!field.canSave(field.readyToSave)) return;
+        String date = field.checkedDate(field.dateEdit);
+        if (date == null) return;
         String value = field.valueEdit.getText().toString().trim();
         if (value.isEmpty()) {
             field.valueEdit.setValidateResult(false, field.getString(R.string.error_mandatory_field_missing));
@@ -386,46 +300,20 @@ public class AddTrackerSingleField extends BaseActivity {
                 return;
             }
         }
-        if (field.fileUploadView.isUploading()) {
-            AppUtils.showCustomToast(field, field.getString(R.string.err_upload_incomplete), Toast.LENGTH_SHORT);
-            return;
-        }
+        if (!field.uploadsDone()) return;
 
         String data;
         try {
             JSONArray fields = new JSONArray();
             fields.put(new Field(field.fieldRefJson.optString("label", field.trackerName), field.fieldRefJson.optString("name", field.trackerName), value).toJson());
-            JSONObject dataObject = new JSONObject();
-            dataObject.putOpt("version", 1);
-            dataObject.putOpt("fields", fields);
-            dataObject.putOpt("note", field.notesEdit.getText());
-            data = dataObject.toString();
+            data = field.entryData(fields);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
-        String attachmentIds = "";
-        for (AttachImageModel image : field.fileUploadView.getAttachImages()) {
-            attachmentIds = StringUtils2.appendToString(StringUtils2.newBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
-        }
-
         field.readyToSave = false;
-        String serverDate = AppUtils.toServerDate(date, "dd/MMM/yyyy hh:mm a");
-        if (field.trackerLog == null) {
-            new CachedApiService(field, ApiEndpoints.ADD_TRACKER_ENTRY, false, field.progressView)
-                    .post(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
-                                    "timezoneOffset", "tz", "missedEntryId", "packageId"},
-                            new String[]{"-1", field.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(field),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId(), field.missedEntryId, field.monitoringPackageId},
-                            1, new SingleFieldCreateCallback(field));
-        } else {
-            new CachedApiService(field, ApiEndpoints.UPDATE_TRACKER_ENTRY, false, field.progressView)
-                    .post(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid", "date", "token",
-                                    "timezoneOffset", "tz"},
-                            new String[]{field.trackerLog.getId(), field.trackerId, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(field),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId()},
-                            1, new SingleFieldSaveCallback(field));
-        }
+        field.sendEntry(field.trackerId, date, data, field.trackerLog,
+                new SingleFieldCreateCallback(field), new SingleFieldSaveCallback(field));
     }
 }

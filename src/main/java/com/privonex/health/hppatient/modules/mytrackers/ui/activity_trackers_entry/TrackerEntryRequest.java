@@ -80,21 +80,33 @@ public final class TrackerEntryRequest {
                 attachmentIds.append(attachmentIds.length() == 0 ? "" : ",").append(image.getAttachmentId());
             }
         }
-        String date = AppUtils.toServerDate(dateText, DATE_FORMAT);
+        post(activity, progressView, logId != null, logId, trackableId, buildData(), attachmentIds.toString(),
+                AppUtils.toServerDate(dateText, DATE_FORMAT), missedEntryId == null ? "" : missedEntryId,
+                packageId == null ? "" : packageId, callback, callback);
+    }
+
+    /**
+     * Posts an entry's data and comma-joined attachment ids with the server date: a new entry
+     * (edit unset) to the add endpoint with tracker id "-1" and the missed-entry and package ids,
+     * answered by addCallback; an edited one to the update endpoint keyed by its log id, answered
+     * by updateCallback.
+     */
+    public static void post(BaseActivity activity, View progressView, boolean edit, String logId, String trackableId, String data,
+                            String attachmentIds, String serverDate, String missedEntryId, String packageId,
+                            CachedApiService.CacheCallback addCallback, CachedApiService.CacheCallback updateCallback) {
         String token = ContinuousCarePrefs.getToken(activity);
-        if (logId == null) {
+        if (!edit) {
             new CachedApiService(activity, ApiEndpoints.ADD_TRACKER_ENTRY, false, progressView)
                     .post(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
                                     "timezoneOffset", "tz", "missedEntryId", "packageId"},
-                            new String[]{"-1", trackableId, buildData(), attachmentIds.toString(), date, token,
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId(),
-                                    missedEntryId == null ? "" : missedEntryId, packageId == null ? "" : packageId}, 1, callback);
+                            new String[]{"-1", trackableId, data, attachmentIds, serverDate, token,
+                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId(), missedEntryId, packageId}, 1, addCallback);
         } else {
             new CachedApiService(activity, ApiEndpoints.UPDATE_TRACKER_ENTRY, false, progressView)
                     .post(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid", "date", "token",
                                     "timezoneOffset", "tz"},
-                            new String[]{logId, trackableId, buildData(), attachmentIds.toString(), date, token,
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId()}, 1, callback);
+                            new String[]{logId, trackableId, data, attachmentIds, serverDate, token,
+                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId()}, 1, updateCallback);
         }
     }
 }

@@ -69,6 +69,7 @@ public class MonitoringDashboardTest {
         NewRemoteMonitoringOnDashboard dashboard = RecordsUi.next(list, NewRemoteMonitoringOnDashboard.class);
 
         waitUntil(() -> dashboard.monitoringFragment.summaryFragment instanceof TrackerLogFragment
+                && ((TrackerLogFragment) dashboard.monitoringFragment.summaryFragment).logItems != null
                 && ((TrackerLogFragment) dashboard.monitoringFragment.summaryFragment).logItems.size() >= 2);
         TrackerLogFragment log = (TrackerLogFragment) dashboard.monitoringFragment.summaryFragment;
         assertEquals("Hypertension Care", dashboard.header.dropDownView.getText());
@@ -92,7 +93,8 @@ public class MonitoringDashboardTest {
         waitUntil(() -> dashboard.monitoringFragment.summaryFragment instanceof TrackerLogFragment
                 && ((TrackerLogFragment) dashboard.monitoringFragment.summaryFragment).packageModel != null);
         TrackerLogFragment log = (TrackerLogFragment) dashboard.monitoringFragment.summaryFragment;
-        waitUntil(() -> log.totalCount == log.logItems.stream().filter(e -> e.getViewType() != 3).count());
+        waitUntil(() -> log.logItems != null && log.totalCount > 0
+                && log.totalCount == log.logItems.stream().filter(e -> e.getViewType() != 3).count());
         long before = log.totalCount;
 
         // the bottom bar's button lists the plan's trackers; the patient picks blood pressure

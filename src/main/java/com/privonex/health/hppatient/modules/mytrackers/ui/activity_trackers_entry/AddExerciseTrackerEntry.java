@@ -1,14 +1,8 @@
 package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
-import app.config.ApiEndpoints;
-import app.net.upload.CachedApiService;
-import app.storage.prefs.ContinuousCarePrefs;
-import app.toolbar.ToolbarController;
 import app.tracker.entry.listeners.ExerciseClickListener;
 import app.tracker.entry.listeners.ExerciseDatePickerClickListener;
 import app.tracker.entry.listeners.ExerciseDropDownListener;
@@ -19,22 +13,17 @@ import app.ui.handlers.AppUtils;
 import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
-import com.privonex.health.hppatient.controller.BaseActivity;
-import com.privonex.health.hppatient.customview.button.RipplesButton;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
 import com.privonex.health.hppatient.customview.edittext.NumericEditText;
 import com.privonex.health.hppatient.customview.edittext.SquareEditTextExt;
 import com.privonex.health.hppatient.customview.fileuploadview.FileUploadView;
-import com.privonex.health.hppatient.models.AttachImageModel;
 import com.privonex.health.hppatient.models.DropDownModel;
 import com.privonex.health.hppatient.modules.ihealth.model.Field;
-import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;
 import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Screen for adding or editing one exercise log: the exercise type, its duration in minutes and,

@@ -1,37 +1,22 @@
 package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
-import app.config.ApiEndpoints;
-import app.net.upload.CachedApiService;
-import app.storage.prefs.ContinuousCarePrefs;
-import app.toolbar.ToolbarController;
 import app.tracker.entry.listeners.FoodDatePickerListener;
 import app.tracker.entry.listeners.FoodEntryButtonListener;
 import app.tracker.entry.listeners.FoodEntryCallbacks;
 import app.tracker.entry.listeners.FoodEntryResponseListener;
 import app.tracker.entry.listeners.FoodSaveResponseListener;
-import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
-import com.privonex.health.hppatient.controller.BaseActivity;
-import com.privonex.health.hppatient.customview.button.RipplesButton;
 import com.privonex.health.hppatient.customview.edittext.NumericEditText;
 import com.privonex.health.hppatient.customview.edittext.SquareEditTextExt;
 import com.privonex.health.hppatient.customview.fileuploadview.FileUploadView;
-import com.privonex.health.hppatient.models.AttachImageModel;
 import com.privonex.health.hppatient.modules.ihealth.model.Field;
-import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;
 import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Screen for adding or editing one food log: what was eaten and the fluid intake, with a date, a note

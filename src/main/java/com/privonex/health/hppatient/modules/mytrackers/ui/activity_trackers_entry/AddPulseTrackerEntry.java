@@ -4,12 +4,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
-import app.config.ApiEndpoints;
-import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
-import app.toolbar.ToolbarController;
 import app.tracker.entry.listeners.PulseDatePickerClickListener;
 import app.tracker.entry.listeners.PulseDeviceClickListener;
 import app.tracker.entry.listeners.PulseNeckSelectListener;
@@ -18,27 +14,18 @@ import app.tracker.entry.listeners.PulseSaveClickListener;
 import app.tracker.entry.listeners.PulseSaveResponseListener;
 import app.tracker.entry.listeners.PulseTrackerEntryListener;
 import app.tracker.entry.listeners.PulseWristSelectListener;
-import app.ui.handlers.AppUtils;
 import app.util.ResourceUtils;
-import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
-import com.privonex.health.hppatient.controller.BaseActivity;
-import com.privonex.health.hppatient.customview.button.RipplesButton;
 import com.privonex.health.hppatient.customview.edittext.NumericEditText;
 import com.privonex.health.hppatient.customview.edittext.SquareEditTextExt;
 import com.privonex.health.hppatient.customview.fileuploadview.FileUploadView;
 import com.privonex.health.hppatient.customview.radiobutton.RadioButtonCustom;
-import com.privonex.health.hppatient.models.AttachImageModel;
 import com.privonex.health.hppatient.modules.ihealth.model.Field;
 import com.privonex.health.hppatient.modules.mytrackers.activity.HealthMonitorTrackerEntry;
-import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;
 import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Screen for adding or editing one pulse log: the pulse in beats per minute and where it was taken

@@ -6,10 +6,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import app.config.ApiEndpoints;
-import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
-import app.toolbar.ToolbarController;
 import app.tracker.payload.ActivityActionCallbacks;
 import app.tracker.payload.ButtonClickListener;
 import app.tracker.payload.LayoutOffsetRunnable;
@@ -24,17 +21,15 @@ import app.util.ResourceUtils;
 import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
-import com.privonex.health.hppatient.controller.BaseActivity;
-import com.privonex.health.hppatient.customview.button.RipplesButton;
 import com.privonex.health.hppatient.customview.edittext.NumericEditText;
 import com.privonex.health.hppatient.customview.edittext.SquareEditTextExt;
 import com.privonex.health.hppatient.customview.fileuploadview.FileUploadView;
 import com.privonex.health.hppatient.customview.radiobutton.RadioButtonCustom;
 import com.privonex.health.hppatient.customview.textview.TextViewBase;
-import com.privonex.health.hppatient.models.AttachImageModel;
 import com.privonex.health.hppatient.modules.ihealth.model.Field;
 import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;
 import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.TrackerEntryActivity;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.model.TrackableFieldModel;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.model.TrackableFieldOptionModel;
 
@@ -51,7 +46,7 @@ import org.json.JSONObject;
  * tracker template decides which of the two fields the tracker has. The presenter calls the view
  * methods below, and several of them only show a validation message despite their names.
  */
-public class AddTrackerSeekBarWithSingleFieldActivity extends BaseActivity implements TrackerEntryView, View.OnClickListener {
+public class AddTrackerSeekBarWithSingleFieldActivity extends TrackerEntryActivity implements TrackerEntryView, View.OnClickListener {
     public TrackerEntryPresenter presenter;
     /**
      * How far the layout below the scale moves up while the scale is hidden; worked out after
@@ -59,7 +54,6 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends BaseActivity imple
      */
     public float slideOffset;
 
-    public ToolbarController toolbar;
     public NumericEditText dateField;
     public View dateTopLayout;
     public View radioButtonGroup;
@@ -76,7 +70,6 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends BaseActivity imple
     public TextViewBase scaleValueLabel;
     public SquareEditTextExt notesField;
     public FileUploadView fileUploadView;
-    public RipplesButton saveButton;
 
     public TrackableFieldModel primaryField;
     public TrackableFieldModel secondaryField;
@@ -87,23 +80,14 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends BaseActivity imple
     public TrackableFieldOptionModel selectedOption;
 
     public IndividualTrackerLogModel trackerLog;
-    public String trackerType = "";
-    public String trackerId = "";
     public String trackerName = "";
-    public boolean hasAttachment;
     public boolean isEditMode = false;
-    public String monitoringPackageId = "";
     public boolean isMissedEntry = false;
-    public String missedEntryId = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = new ToolbarController(this);
-        toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, R.drawable.notifications_save_icon);
-        toolbar.setTitle(R.string.add_tracker_activity_title);
-        progressViewLayout = toolbar.progressLayout;
-        toolbar.setToolbarListener(new ActivityActionCallbacks(this));
+        setUpToolbar(new ActivityActionCallbacks(this), 0, R.drawable.notifications_save_icon);
 
         dateField = findViewById(R.id.editTextDate);
         dateTopLayout = findViewById(R.id.relDateTop);
@@ -120,12 +104,10 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends BaseActivity imple
         scaleValueLabel = findViewById(R.id.lblScaleValue);
         notesField = findViewById(R.id.editTextNotes);
         fileUploadView = findViewById(R.id.fileUploadView);
-        saveButton = findViewById(R.id.saveButton);
+        setUpEntryViews(dateField, notesField, fileUploadView, this, new ButtonClickListener(this));
 
         radioButtons = new RadioButtonCustom[]{firstRadioButton, secondRadioButton, thirdRadioButton};
         slidingView.post(new LayoutOffsetRunnable(this));
-        dateTopLayout.setOnClickListener(this);
-        saveButton.setOnClickListener(new ButtonClickListener(this));
         for (RadioButtonCustom radioButton : radioButtons) {
             radioButton.setOnCheckedChangeListener(new RadioCheckListener(this, radioButton));
         }
@@ -137,16 +119,7 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends BaseActivity imple
         if (intent != null && intent.getExtras() != null) {
             Bundle extras = intent.getExtras();
             trackerLog = (IndividualTrackerLogModel) extras.getSerializable("MODEL");
-            if (extras.getString("TYPE") != null) {
-                trackerType = extras.getString("TYPE");
-                toolbar.titleView.setText(AppUtils.translateLabel(this, trackerType));
-            }
-            if (extras.getString("TRACKER_ID") != null) {
-                trackerId = extras.getString("TRACKER_ID");
-            }
-            if (extras.getString("MONITORING_PACKAGE_ID") != null) {
-                monitoringPackageId = extras.getString("MONITORING_PACKAGE_ID");
-            }
+            readTrackerExtras(extras);
             hasAttachment = extras.getBoolean("HAS_ATTACHMENT", false);
             isEditMode = trackerLog != null;
             isMissedEntry = extras.getBoolean("ADD_MISSED_ENTRY", false);
@@ -164,7 +137,6 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends BaseActivity imple
             revealView.setVisibility(secondaryField != null ? View.VISIBLE : View.GONE);
         }
 
-        dateField.setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd/MMM/yyyy hh:mm a"));
         if (trackerLog != null) {
             if (!trackerLog.getDateCreated().equals("")) {
                 dateField.setText(AppUtils.reformatDateWithFallback(trackerLog.getRecordedDateTimezone() + " " + trackerLog.getRecordedTimeTimezone(), "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a"));
@@ -178,14 +150,7 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends BaseActivity imple
                 }
             }
 
-            ArrayList<AttachImageModel> attachImageModels = StringUtils2.buildAttachmentList(trackerLog, notesField);
-            for (Attachments attachments : trackerLog.getAttachments()) {
-                AttachImageModel imageModel = new AttachImageModel();
-                StringUtils2.fillAttachImageModel(attachments, imageModel, "ON_ATTACHMENTS", trackerLog, false);
-                imageModel.setDefaultErrorIcon(R.drawable.no_image_error);
-                attachImageModels.add(imageModel);
-            }
-            fileUploadView.setAttachments(attachImageModels);
+            showSavedAttachments(trackerLog);
         }
         if (isMissedEntry && intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME") != null) {
             dateField.setText(AppUtils.reformatDateWithFallback(intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME"), "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a"));
@@ -404,35 +369,11 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends BaseActivity imple
         return R.layout.activity_add_tracker_seek_bar_with_single_field;
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        fileUploadView.onActivityResult(requestCode, resultCode, data);
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onBackPressed() {
-        handleBack();
-    }
-
     /**
      * While an attachment is still uploading, leaving needs confirmation.
      */
     public final void handleBack() {
-        if (fileUploadView.isUploading()) {
-            fileUploadView.showConfirmDialog(this, new FileUploadView.FileUploadListener() {
-                @Override
-                public void negativeClicked() {
-                }
-
-                @Override
-                public void positiveClicked() {
-                    finish();
-                }
-            });
-        } else {
-            finish();
-        }
+        confirmExit();
     }
 
     /**
@@ -443,11 +384,7 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends BaseActivity imple
      */
     public static void submitEntry(AddTrackerSeekBarWithSingleFieldActivity activity) {
         TrackerEntryPresenter presenter = activity.presenter;
-        if (presenter.loading) {
-            AppUtils.showCustomToast(activity, activity.getString(R.string.info_server_call_in_progress), Toast.LENGTH_SHORT);
-            return;
-        }
-        AppUtils.hideKeyboard(activity);
+        if (!activity.canSave(!presenter.loading)) return;
 
         TrackerEntryData model = new TrackerEntryData();
         model.type = presenter.trackerType;
@@ -492,40 +429,14 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends BaseActivity imple
                     fields.put(new Field(field.getLabel(), field.getName(), model.valueTwo).toJson());
                 }
             }
-            JSONObject dataObject = new JSONObject();
-            dataObject.putOpt("version", 1);
-            dataObject.putOpt("fields", fields);
-            dataObject.putOpt("note", model.note);
-            data = dataObject.toString();
+            data = activity.entryData(fields);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
-        // Attachment ids are joined with commas.
-        String attachmentIds = "";
-        if (model.attachments != null) {
-            for (AttachImageModel image : model.attachments) {
-                attachmentIds = StringUtils2.appendToString(StringUtils2.newBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
-            }
-        }
-
         presenter.loading = true;
-        String serverDate = AppUtils.toServerDate(model.date, "dd/MMM/yyyy hh:mm a");
-        if (!activity.isEditMode) {
-            new CachedApiService(activity, ApiEndpoints.ADD_TRACKER_ENTRY, false, activity.getProgressViewLayout())
-                    .post(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
-                                    "timezoneOffset", "tz", "missedEntryId", "packageId"},
-                            new String[]{"-1", model.type, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(activity),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId(), activity.missedEntryId, activity.monitoringPackageId},
-                            1, presenter.liveListener);
-        } else {
-            new CachedApiService(activity, ApiEndpoints.UPDATE_TRACKER_ENTRY, false, activity.getProgressViewLayout())
-                    .post(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid", "date", "token",
-                                    "timezoneOffset", "tz"},
-                            new String[]{activity.trackerLog.getId(), model.type, data, attachmentIds, serverDate, ContinuousCarePrefs.getToken(activity),
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId()},
-                            1, presenter.liveListener);
-        }
+        activity.sendEntry(model.type, model.date, data, activity.isEditMode ? activity.trackerLog : null,
+                presenter.liveListener, presenter.liveListener);
     }
 }

@@ -16,5 +16,6 @@ public final class Endpoints {
         MonitoringEndpoints.register(s);
         SettingsEndpoints.register(s);
         DoctorEndpoints.register(s); ConsultationEndpoints.register(s); QuestionEndpoints.register(s);
+        IHealthEndpoints.register(s);
     }
 }

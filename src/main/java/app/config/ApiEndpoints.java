@@ -773,9 +773,9 @@ public class ApiEndpoints {
         organizationContactsUrl = baseUrl +
                 "organizationClientApi/getOrganizationContacts?";
 
-        // Fixed external host, independent of mode and arguments; must precede the two URLs built
+        // iHealth host from resources, independent of mode and arguments; must precede the two URLs built
         // from it.
-        ihealthBaseUrl = "https://api.ihealthlabs.com:8443/openapiv2/";
+        ihealthBaseUrl = AppController.getAppContext().getResources().getString(R.string.IHEALTH_BASE_URL) + "openapiv2/";
 
         ihealthAuthUrl = ihealthBaseUrl + "OAuthv2/userauthorization?";
 

@@ -5,17 +5,18 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.privonex.health.hppatient.home.privacypolicy.ContinuousCarePrivacyPolicy;
+import com.privonex.health.hppatient.controller.BaseActivity;
 
 /**
- * Web client for the privacy policy page: links open inside the same WebView, and the toolbar progress
- * view shows while a page loads.
+ * Web client for the pages shown in a screen's WebView (privacy policy, help, terms and conditions,
+ * device FAQ, doctor profile detail): links open inside the same WebView, and the screen's toolbar
+ * progress view shows while a page loads.
  */
 public class PrivacyPolicyWebViewClient extends WebViewClient {
 
-    public final ContinuousCarePrivacyPolicy activity;
+    public final BaseActivity activity;
 
-    public PrivacyPolicyWebViewClient(ContinuousCarePrivacyPolicy activity) {
+    public PrivacyPolicyWebViewClient(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -3,17 +3,17 @@ package app.health.patient.core.modules.docviewer;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.privonex.health.hppatient.modules.docviewer.DocumentViewer;
+import com.privonex.health.hppatient.controller.BaseActivity;
 
 /**
- * Web client for the document viewer: links open inside the same WebView instead of an outside
- * browser.
+ * Web client for the document viewer and the blog post footer: links open inside the same WebView
+ * instead of an outside browser.
  */
 public class DocumentWebViewClient extends WebViewClient {
 
-    public final DocumentViewer viewer;
+    public final BaseActivity viewer;
 
-    public DocumentWebViewClient(DocumentViewer documentViewer) {
+    public DocumentWebViewClient(BaseActivity documentViewer) {
         this.viewer = documentViewer;
     }
 

@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 
 import app.toolbar.ToolbarController;
 import app.ui.privacy.HelpPolicyCallback;
-import app.ui.privacy.HelpPolicyWebViewClient;
+import app.ui.privacy.PrivacyPolicyWebViewClient;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -52,7 +52,7 @@ public class HelpPolicyActivity extends BaseActivity
 
         webSettings.setUserAgentString(userAgent);
 
-        webView.setWebViewClient(new HelpPolicyWebViewClient(this));
+        webView.setWebViewClient(new PrivacyPolicyWebViewClient(this));
         webView.clearCache(true);
         pageUrl = getIntent().getStringExtra("url");
         webView.loadUrl(pageUrl);

@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 
 import app.toolbar.ToolbarController;
 import app.ui.termsconditions.TermsConditionsCallback;
-import app.ui.termsconditions.TermsConditionsWebViewClient;
+import app.ui.privacy.PrivacyPolicyWebViewClient;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -68,7 +68,7 @@ public class ContinuousCareTermsAndConditions extends BaseActivity
 
         webSettings.setUserAgentString(userAgent);
 
-        webView.setWebViewClient(new TermsConditionsWebViewClient(this));
+        webView.setWebViewClient(new PrivacyPolicyWebViewClient(this));
         // Fall back to the bundled terms URL when none was passed in
         if(termsText != null) {
             webView.loadUrl(termsText);

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import app.doctorprofile.listeners.DetailViewCallbacks;
 import app.doctorprofile.listeners.DetailViewNoOpCallbacks;
-import app.health.patient.core.modules.doctorprofile.listener.DetailWebViewClient;
+import app.ui.privacy.PrivacyPolicyWebViewClient;
 import app.toolbar.ToolbarController;
 
 import ui.helpers.StringUtils2;
@@ -67,7 +67,7 @@ public class DoctorProfileDetailView extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setUserAgentString(userAgent);
-        webView.setWebViewClient(new DetailWebViewClient(this));
+        webView.setWebViewClient(new PrivacyPolicyWebViewClient(this));
 
 
         if (getIntent().getExtras() != null) {

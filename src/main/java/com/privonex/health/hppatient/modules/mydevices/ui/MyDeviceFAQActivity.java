@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import app.config.ApiEndpoints;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.mydevices.listeners.FaqActivityListener;
-import app.mydevices.listeners.FaqWebViewClient;
+import app.ui.privacy.PrivacyPolicyWebViewClient;
 import app.mydevices.listeners.NoOpFaqListener;
 import app.toolbar.ToolbarController;
 
@@ -74,8 +74,8 @@ public class MyDeviceFAQActivity extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setUserAgentString(userAgent);
         // The page is loaded only after the client is set, so link handling goes through
-        // FaqWebViewClient from the first request.
-        webView.setWebViewClient(new FaqWebViewClient(this));
+        // PrivacyPolicyWebViewClient from the first request.
+        webView.setWebViewClient(new PrivacyPolicyWebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
 
         String faqUrl = getString(R.string.MY_DEVICES_FAQ);

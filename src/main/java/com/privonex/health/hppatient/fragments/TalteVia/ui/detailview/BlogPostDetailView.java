@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import app.health.networks.webview.BlogLoadCallback;
 import app.health.networks.webview.BlogCloseListener;
 import app.health.networks.webview.BlogReadMoreListener;
-import app.health.patient.core.networks.feed.listeners.detail.BlogWebViewClient;
+import app.health.patient.core.modules.docviewer.DocumentWebViewClient;
 import app.toolbar.ToolbarController;
 import taltevia.model.NetworkPostModel;
 import app.config.ApiEndpoints;
@@ -139,7 +139,7 @@ public class BlogPostDetailView extends BaseActivity{
         webSettings.setUserAgentString(this.userAgent);
 
 
-        webView.setWebViewClient(new BlogWebViewClient(this));
+        webView.setWebViewClient(new DocumentWebViewClient(this));
 
         SharedPreferences _prefs = this.getSharedPreferences("CONTINUOUSCARE", MODE_PRIVATE);
         String blogId = _prefs.getString("BLOGID", "");

@@ -55,7 +55,10 @@ public final class TestApp {
         fail("timed out waiting for the app");
     }
 
-    /** Signs the seeded patient in on the server and stores the session as the app's sign-in does. */
+    /**
+     * Signs the seeded patient in on the server and stores the session as the app's sign-in does: the token, the
+     * user, the organization and the patient, whose session is the primary one.
+     */
     public static JSONObject signIn() throws Exception {
         startServer();
         JSONObject reply = post("auth/patientLogin", "username=" + URLEncoder.encode(EMAIL, "UTF-8")
@@ -63,9 +66,16 @@ public final class TestApp {
         JSONObject auth = reply.getJSONObject("authToken");
         JSONObject user = auth.getJSONObject("user");
         Context context = RuntimeEnvironment.getApplication();
-        ContinuousCarePrefs.setUserAuthToken(auth.getString("authToken"), context);
         ContinuousCarePrefs.setUserId(user.optString("id"), context);
         ContinuousCarePrefs.setUserNodeId(user.optString("nodeId"), context);
+        JSONObject login = post("usersClientApi/patientLogin", "username=" + URLEncoder.encode(EMAIL, "UTF-8")
+                + "&password=" + URLEncoder.encode(PASSWORD, "UTF-8") + "&organizationId=101");
+        String uuid = login.getJSONArray("patient").getJSONObject(0).getString("uuid");
+        ContinuousCarePrefs.setUserAuthToken(login.getString("authToken"), context);
+        ContinuousCarePrefs.setOrganizationUuid(login.getString("orgUuid"), context);
+        ContinuousCarePrefs.setUserUuid(uuid, context);
+        ContinuousCarePrefs.setPrimaryPid(context, uuid);
+        ContinuousCarePrefs.setPrimaryToken(context, login.getString("authToken"));
         return reply;
     }
 

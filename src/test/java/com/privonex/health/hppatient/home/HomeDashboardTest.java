@@ -4,26 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
 import app.profile.HealthDashboardFragment;
 import app.profile2.ProfileHolder;
-import app.storage.prefs.ContinuousCarePrefs;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_main.MyTrackersActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.URLEncoder;
 import java.time.Duration;
 
 import testsupport.TestApp;
@@ -31,19 +26,6 @@ import testsupport.TestApp;
 /** The home dashboard of a signed-in patient: health-record tab, drawer filled from the server, a drawer item. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
-
-    /** TestApp.signIn(), plus the patient uuid and primary account that the app's sign-in stores. */
-    static void signedInPatient() throws Exception {
-        TestApp.signIn();
-        Context context = RuntimeEnvironment.getApplication();
-        JSONObject login = TestApp.post("usersClientApi/patientLogin", "username=" + URLEncoder.encode(TestApp.EMAIL, "UTF-8")
-                + "&password=" + URLEncoder.encode(TestApp.PASSWORD, "UTF-8") + "&organizationId=101");
-        String uuid = login.getJSONArray("patient").getJSONObject(0).getString("uuid");
-        ContinuousCarePrefs.setUserAuthToken(login.getString("authToken"), context);
-        ContinuousCarePrefs.setPrimaryToken(context, login.getString("authToken"));
-        ContinuousCarePrefs.setUserUuid(uuid, context);
-        ContinuousCarePrefs.setPrimaryPid(context, uuid);
-    }
 
     /** Taps the title bar's drawer button and lets the drawer slide (Robolectric draws no frames). */
     static void tapDrawerButton(ContinuousCareHome home) {
@@ -56,7 +38,7 @@ public class HomeDashboardTest {
 
     @Test
     public void homeShowsRecordTabAndDrawerWithThePatient() throws Exception {
-        signedInPatient();
+        TestApp.signIn();
         ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
         TestApp.waitUntil(() -> ProfileHolder.instance.profile != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tab's fragment is committed after a delay

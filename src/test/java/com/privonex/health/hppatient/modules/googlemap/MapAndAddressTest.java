@@ -26,7 +26,7 @@ public class MapAndAddressTest {
 
     @Test
     public void clinicAddressAndMapOpen() throws Exception {
-        FindDoctorTest.signedIn();
+        TestApp.signIn();
         HPListTypeList doctors = Robolectric.buildActivity(HPListTypeList.class,
                 new Intent().putExtra("TYPE", "PHYSICAL_CONSULTATION")).setup().get();
         DoctorListFragment f = (DoctorListFragment) doctors.fragment;

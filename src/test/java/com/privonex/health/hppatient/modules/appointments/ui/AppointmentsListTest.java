@@ -36,7 +36,7 @@ public class AppointmentsListTest {
 
     @Test
     public void upcomingAndPastWithReasonAndCancel() throws Exception {
-        FindDoctorTest.signedIn();
+        TestApp.signIn();
         // An appointment with Dr. Fischer next week, booked as the form does.
         String token = "&token=" + ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication());
         String fischer = TestApp.post("i-api/v1.0/administration/employee/search", "searchKey=Fischer" + token)

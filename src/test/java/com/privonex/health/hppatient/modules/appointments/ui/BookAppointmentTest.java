@@ -40,7 +40,7 @@ public class BookAppointmentTest {
 
     @Test
     public void bookFromTheAppointmentsList() throws Exception {
-        FindDoctorTest.signedIn();
+        TestApp.signIn();
         ActivityController<AppointmentsListMain> main = Robolectric.buildActivity(AppointmentsListMain.class).setup();
         AppointmentsListFragment list = main.get().listFragment;
         TestApp.waitUntil(() -> !list.isLoading && !list.appointments.isEmpty());
@@ -93,7 +93,7 @@ public class BookAppointmentTest {
 
     @Test
     public void aDateWithoutSlotsSaysSo() throws Exception {
-        FindDoctorTest.signedIn();
+        TestApp.signIn();
         // Dr. Bianchi is away on his next clinic day, the day the form offers first.
         HPListTypeList doctors = Robolectric.buildActivity(HPListTypeList.class,
                 new Intent().putExtra("TYPE", "PHYSICAL_CONSULTATION")).setup().get();

@@ -204,7 +204,7 @@ public class AskQuestionTest {
 
     /** The questions list as a doctor's profile opens it (its Ask button), or plainly with null. */
     static ActivityController<AskQuestionsListMain> listFromProfile(String doctor) throws Exception {
-        FindDoctorTest.signedIn();
+        TestApp.signIn();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, AskQuestionsListMain.class);
         if (doctor != null) {

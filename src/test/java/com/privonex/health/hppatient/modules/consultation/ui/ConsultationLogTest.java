@@ -33,7 +33,7 @@ public class ConsultationLogTest {
 
     @Test
     public void logListDetailAndDocument() throws Exception {
-        FindDoctorTest.signedIn();
+        TestApp.signIn();
         ConsultationLogListActivity logs = Robolectric.buildActivity(ConsultationLogListActivity.class).setup().get();
         ConsultationLogListFragment list = logs.consultationLogFragment;
         TestApp.waitUntil(() -> list.encounterModels.size() == 4);

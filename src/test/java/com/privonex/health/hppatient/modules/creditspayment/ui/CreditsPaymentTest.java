@@ -34,7 +34,7 @@ public class CreditsPaymentTest {
 
     @Test
     public void buyingCreditsGoesThroughTheGatewayAndStaysUnpaid() throws Exception {
-        NotificationsTest.signIn();
+        TestApp.signIn();
         CreditsPaymentActivity before = credits();
         assertEquals("Welcome credits", before.creditModels.get(0).getName());
         assertEquals("2", before.creditModels.get(0).getCredits());

@@ -29,7 +29,7 @@ public class DoctorProfileTest {
 
     @Test
     public void profileListsAndFollow() throws Exception {
-        FindDoctorTest.signedIn();
+        TestApp.signIn();
         // The patient follows Dr. Priya Raman; "view profile" on her row opens the doctor's profile.
         TalteViaProfileFollowing following = Robolectric.buildActivity(TalteViaProfileFollowing.class).setup().get();
         TestApp.waitUntil(() -> following.followingList.size() > 0);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,12 +18,10 @@ import com.privonex.health.hppatient.customview.dropdown.DropDownView;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
 import com.privonex.health.hppatient.modules.appointments.model.DoctorModelUpdated;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,20 +35,6 @@ import testsupport.TestApp;
 @RunWith(RobolectricTestRunner.class)
 public class FindDoctorTest {
 
-    /** TestApp.signIn(), plus the organization and patient that the app's sign-in stores. */
-    public static void signedIn() throws Exception {
-        TestApp.signIn();
-        Context context = RuntimeEnvironment.getApplication();
-        JSONObject login = TestApp.post("usersClientApi/patientLogin", "username=" + TestApp.EMAIL
-                + "&password=" + TestApp.PASSWORD.replace("#", "%23") + "&organizationId=101");
-        ContinuousCarePrefs.setUserAuthToken(login.getString("authToken"), context);
-        ContinuousCarePrefs.setOrganizationUuid(login.getString("orgUuid"), context);
-        String uuid = login.getJSONArray("patient").getJSONObject(0).getString("uuid");
-        ContinuousCarePrefs.setPrimaryToken(context, login.getString("authToken"));
-        ContinuousCarePrefs.setUserUuid(uuid, context);
-        ContinuousCarePrefs.setPrimaryPid(context, uuid);
-    }
-
     static List<String> names(DoctorListFragment f) {
         List<String> out = new ArrayList<>();
         for (DoctorModelUpdated d : f.doctors) {
@@ -62,7 +45,7 @@ public class FindDoctorTest {
 
     @Test
     public void listSearchFilterAndReset() throws Exception {
-        signedIn();
+        TestApp.signIn();
         HPListTypeList list = Robolectric.buildActivity(HPListTypeList.class,
                 new Intent().putExtra("TYPE", "PHYSICAL_CONSULTATION")).setup().get();
         DoctorListFragment f = (DoctorListFragment) list.fragment;
@@ -100,7 +83,7 @@ public class FindDoctorTest {
 
     @Test
     public void detailsLocationsAndTimings() throws Exception {
-        signedIn();
+        TestApp.signIn();
         // My doctors, a tab of the home screen; a doctor's row opens the details.
         ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
         home.bottomBar.getTabWithId(R.id.tabMyDoctors).performClick();

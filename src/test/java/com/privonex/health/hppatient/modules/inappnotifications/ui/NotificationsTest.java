@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import app.storage.prefs.ContinuousCarePrefs;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.privonex.health.hppatient.firebase_service.MyFirebaseMessagingService;
@@ -17,7 +16,6 @@ import com.privonex.health.hppatient.home.ContinuousCareHome;
 import com.privonex.health.hppatient.modules.creditspayment.ui.CreditsPaymentActivity;
 import com.privonex.health.hppatient.modules.remote_monitoring.ui.monitoring_on_dashboard.NewRemoteMonitoringOnDashboard;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,6 @@ import testsupport.TestApp;
 /** In-app notifications (list, open one) and a push message routed to its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
-
-    /** Signs in as the app's sign-in leaves it: the patient's session is the primary one. */
-    public static void signIn() throws Exception {
-        TestApp.signIn();
-        Context context = RuntimeEnvironment.getApplication();
-        JSONObject login = TestApp.post("usersClientApi/patientLogin", "username=" + TestApp.EMAIL
-                + "&password=" + TestApp.PASSWORD.replace("#", "%23") + "&organizationId=101");
-        String uuid = login.getJSONArray("patient").getJSONObject(0).getString("uuid");
-        ContinuousCarePrefs.setUserAuthToken(login.getString("authToken"), context);
-        ContinuousCarePrefs.setUserUuid(uuid, context);
-        ContinuousCarePrefs.setPrimaryPid(context, uuid);
-        ContinuousCarePrefs.setPrimaryToken(context, login.getString("authToken"));
-    }
 
     /** Opens what the home screen routes the notification intent to. */
     static Intent route(Intent notification) {
@@ -67,7 +52,7 @@ public class NotificationsTest {
 
     @Test
     public void listAndOpenANotification() throws Exception {
-        signIn();
+        TestApp.signIn();
         InAppActivity inApp = Robolectric.buildActivity(InAppActivity.class).setup().get();
         // the clinic's welcome note is the oldest: scrolling to the end of the list loads the next pages
         TestApp.waitUntil(() -> {
@@ -94,7 +79,7 @@ public class NotificationsTest {
 
     @Test
     public void pushMessageShowsANotificationThatOpensItsScreen() throws Exception {
-        signIn();
+        TestApp.signIn();
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("clinic@fcm.googleapis.com")
                 .addData("title", "Consultation credits")

@@ -57,7 +57,7 @@ public class VideoConsultationTest {
 
     @Test
     public void bookFromADoctorsDetailsShowsInTheListWithFilter() throws Exception {
-        FindDoctorTest.signedIn();
+        TestApp.signIn();
         // My doctors (a home tab), Dr. Grace Kim's details, the video button of her location.
         ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
         home.bottomBar.getTabWithId(R.id.tabMyDoctors).performClick();
@@ -114,7 +114,7 @@ public class VideoConsultationTest {
 
     @Test
     public void joinAVideoConsultation() throws Exception {
-        FindDoctorTest.signedIn();
+        TestApp.signIn();
         Context context = RuntimeEnvironment.getApplication();
         String token = ContinuousCarePrefs.getUserAuthToken(context);
         JSONObject kim = TestApp.post("i-api/v1.0/administration/employee/search", "token=" + token + "&searchKey=Kim")

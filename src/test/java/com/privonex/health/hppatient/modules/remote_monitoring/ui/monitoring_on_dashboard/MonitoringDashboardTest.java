@@ -54,7 +54,7 @@ public class MonitoringDashboardTest {
     @Test
     public void dashboardShowsTheMonitoredValuesAndThePlan() throws Exception {
         // signed in, the home screen has fetched the trackers' template
-        NotificationsTest.signIn();
+        TestApp.signIn();
         Robolectric.buildActivity(ContinuousCareHome.class).setup();
         TestApp.waitUntil(() -> !ContinuousCarePrefs.getTrackerTemplate(RuntimeEnvironment.getApplication()).isEmpty());
         String data = "{\"version\":1,\"fields\":[{\"label\":\"Systolic\",\"name\":\"Systolic\",\"value\":\"151\"},"
@@ -83,7 +83,7 @@ public class MonitoringDashboardTest {
 
     @Test
     public void updateAMonitoredTrackerFromTheDashboard() throws Exception {
-        NotificationsTest.signIn();
+        TestApp.signIn();
         Robolectric.buildActivity(ContinuousCareHome.class).setup();
         TestApp.waitUntil(() -> !ContinuousCarePrefs.getTrackerTemplate(RuntimeEnvironment.getApplication()).isEmpty());
         MonitoringListActivity list = Robolectric.buildActivity(MonitoringListActivity.class).setup().get();

@@ -1,5 +1,5 @@
 // Stand-in back end: questions to doctors (P5). Asking a doctor (with attachments uploaded before through
-// patients/uploadAttachment, see PhrEndpoints) or a specialty (the central panel), the list, a question's
+// patients/uploadAttachment, see PhrEndpoints) or a specialty (the central panel) or a monitoring plan's team, the list, a question's
 // thread with the doctor's answers, follow-ups, reminders, thanks, the draft, the FAQs and guidelines, the
 // price of asking a doctor, and recommending a doctor (a testimonial on the doctor's profile).
 //
@@ -38,11 +38,15 @@ public final class QuestionEndpoints {
             throw new IllegalStateException(e);
         }
 
-        // The patient's questions, newest first; offset= and max=.
+        // The patient's questions, newest first; offset= and max=; packageId= keeps those asked under that plan.
         s.on("GET", "/questionClientApi/getAllAskedQuestions", req -> {
             JSONObject a = AccountEndpoints.signedIn(s, req);
             JSONObject p = req.json();
             List<JSONObject> all = questions(s, a);
+            String packageId = p.optString("packageId");
+            if (!packageId.isEmpty()) {
+                all.removeIf(q -> !q.optString("packageId").equals(packageId));
+            }
             int offset = Math.max(p.optInt("offset"), 0), max = p.optInt("max");
             JSONArray page = new JSONArray();
             JSONObject draft = null;
@@ -58,6 +62,9 @@ public final class QuestionEndpoints {
         s.on("POST", "/questionClientApi/addQuestion", req -> {
             JSONObject a = AccountEndpoints.signedIn(s, req);
             JSONObject p = req.json();
+            if (p.optString("doctorUuid").isEmpty() && !p.optString("packageId").isEmpty()) {
+                return askPlan(s, a, p);
+            }
             JSONObject d = DoctorEndpoints.doctor(s, p.optString("doctorUuid"));
             if (d == null || !d.getString("orgId").equals(a.getString("orgId"))) {
                 return AccountEndpoints.failed("Please choose a doctor to ask.");
@@ -291,10 +298,31 @@ public final class QuestionEndpoints {
         JSONObject q = add(s, a, d, text, p.optString("askFor", "self"), p.optString("gender"), p.optString("age"),
                 p.optString("attachments"), paid ? "1" : "2", System.currentTimeMillis());
         String title = p.optString("title").trim();
-        q.put("title", title.isEmpty() ? q.getString("title") : title);
+        q.put("title", title.isEmpty() ? q.getString("title") : title).put("packageId", p.optString("packageId"));
         return new JSONObject().put("status", true).put("question", item(s, q)).put("questionAddedMessage", paid
                 ? "Your question is saved as a draft until it is paid for."
                 : name(d) + " will answer within two working days.");
+    }
+
+    /**
+     * A question from a plan's questions tab goes to the doctor who leads the plan's team (else to a doctor of
+     * the clinic) and counts against the plan's questions.
+     */
+    static JSONObject askPlan(StandInServer s, JSONObject a, JSONObject p) throws JSONException {
+        JSONObject sub = MonitoringEndpoints.subscription(s, a, p.getString("packageId"));
+        List<JSONObject> doctors = DoctorEndpoints.list(s, DOCTORS, a.getString("orgId"));
+        if (sub == null || doctors.isEmpty()) {
+            return AccountEndpoints.failed("You are not on this plan.");
+        }
+        String lead = MonitoringEndpoints.planOf(sub).getJSONArray("team").getJSONObject(0).getString("name");
+        JSONObject d = doctors.get(0);
+        for (JSONObject x : doctors) {
+            d = name(x).equals(lead) ? x : d;
+        }
+        if (p.optString("question").trim().length() >= 10 && !MonitoringEndpoints.questionAsked(s, a, p.getString("packageId"))) {
+            return AccountEndpoints.failed("You have asked all the questions of this plan for this month.");
+        }
+        return ask(s, a, d, p, false);
     }
 
     static JSONObject add(StandInServer s, JSONObject a, JSONObject d, String text, String askFor, String gender, String age,

@@ -23,7 +23,7 @@ import com.privonex.health.hppatient.modules.remote_monitoring.ui.monitoring_on_
 import java.util.Objects;
 
 /**
- * Builds the same two-page tab layout as the other tabs fragment, but checks for a different
+ * Builds the tab layout of the other tabs fragment plus the questions page, but checks for a different
  * callback type.
  */
 public class MonitoringDashboardFragment extends Fragment {
@@ -100,16 +100,15 @@ public class MonitoringDashboardFragment extends Fragment {
         summaryFragment=new TrackerLogFragment();
         summaryFragment.setArguments(mBundleToBeSend);
 
-        // Built and given arguments, but left out of the pages array.
         questions=new MonitoringQuestionsFragment();
         questions.setArguments(mBundleToBeSend);
 
         planFragment=new MonitoringPlanDetailFragment();
         planFragment.setArguments(mBundleToBeSend);
 
-        // The page order must match the adapter's titles: tracker log first, then plan.
+        // The page order must match the adapter's titles: tracker log first, then plan, then questions.
         Fragment[] pages = new Fragment[]{
-                summaryFragment, planFragment
+                summaryFragment, planFragment, questions
         };
         // This cast fails unless the fragment is attached to a BaseActivity.
         MonitoringPagerAdapter mScreenSlidePagerAdapter = new MonitoringPagerAdapter(getChildFragmentManager(),

@@ -41,7 +41,7 @@ public class MonitoringPagerAdapter extends FragmentStatePagerAdapter {
         // instances.
         currentPosition=position;
         Resources resources;
-        // Only positions 0 and 1 have titles; any other page gets an empty title.
+        // Only positions 0 to 2 have titles; any other page gets an empty title.
         switch (position) {
             case 0:
                 resources = activity.getResources();
@@ -49,6 +49,9 @@ public class MonitoringPagerAdapter extends FragmentStatePagerAdapter {
             case 1:
                 resources = activity.getResources();
                 return resources.getString(R.string.monitoring_plan_plan_info_title);
+            case 2:
+                resources = activity.getResources();
+                return resources.getString(R.string.ask_question_list_title);
             default:
                 return "";
         }

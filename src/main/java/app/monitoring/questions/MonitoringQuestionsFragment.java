@@ -183,6 +183,7 @@ public class MonitoringQuestionsFragment extends Fragment {
                 packageId = packageModel.getCcPackageId();
             }
         }
+        reloadQuestions();
     }
 
     @Override

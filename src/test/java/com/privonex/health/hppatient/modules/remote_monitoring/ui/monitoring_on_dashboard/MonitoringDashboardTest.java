@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import app.monitoring.questions.MonitoringQuestionsFragment;
 import app.monitoring.questions.TrackerLogFragment;
 import app.storage.prefs.ContinuousCarePrefs;
 
 import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
 import com.privonex.health.hppatient.modules.remote_monitoring.activity.MonitoringListActivity;
 
@@ -112,5 +114,31 @@ public class MonitoringDashboardTest {
         TestApp.waitUntil(entry::isFinishing);
         shadowOf(dashboard).receiveResult(open.intent, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
         waitUntil(() -> log.totalCount == before + 1 && log.logItems.stream().filter(e -> e.getViewType() != 3).count() == before + 1);
+    }
+
+    @Test
+    public void askThePlansTeamAQuestionFromTheQuestionsTab() throws Exception {
+        TestApp.signIn();
+        MonitoringListActivity list = Robolectric.buildActivity(MonitoringListActivity.class).setup().get();
+        TestApp.waitUntil(() -> list.listFragment.packages.size() == 2);
+        RecordsUi.row(list.listFragment.packageListView.listView, "Hypertension Care").findViewById(R.id.btnViewLog).performClick();
+        NewRemoteMonitoringOnDashboard dashboard = RecordsUi.next(list, NewRemoteMonitoringOnDashboard.class);
+        dashboard.monitoringFragment.viewPager.setCurrentItem(2);
+        MonitoringQuestionsFragment questions = (MonitoringQuestionsFragment) dashboard.monitoringFragment.questions;
+        waitUntil(() -> questions.questionListView != null && !questions.loading && dashboard.remainingQuestions == 5);
+        assertTrue(questions.questions.isEmpty()); // the patient's other questions are not this plan's
+
+        // the empty tab's button opens the question form for the plan; the question goes to its team
+        questions.questionListView.getDoActionButtonVList().paperButton.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(dashboard).getNextStartedActivityForResult();
+        AskNewQuestion ask = Robolectric.buildActivity(AskNewQuestion.class, open.intent).setup().get();
+        ask.reasonEditText.setText("My evening readings are higher than the morning ones. Is that expected?");
+        ask.submitButton.paperButton.performClick();
+        TestApp.waitUntil(ask::isFinishing);
+        shadowOf(dashboard).receiveResult(open.intent, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
+
+        waitUntil(() -> questions.questions.size() == 2 && !questions.loading); // the question, then the list's footer
+        assertTrue(questions.questions.get(0).getTitle().startsWith("My evening readings"));
+        assertEquals(4, dashboard.remainingQuestions);
     }
 }

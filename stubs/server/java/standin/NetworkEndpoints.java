@@ -545,10 +545,10 @@ public final class NetworkEndpoints {
     }
 
     static JSONObject commentJson(StandInServer s, JSONObject c, String viewer) throws JSONException {
-        JSONObject author = s.store.get(NODES, ALL, c.getString("nodeId"));
+        JSONObject author = nodeJson(s, s.store.get(NODES, ALL, c.getString("nodeId")), viewer);
         return new JSONObject().put("commentId", c.getString("id")).put("itemId", c.getString("itemId"))
                 .put("comment", c.getString("comment")).put("created", c.getLong("created"))
-                .put("node", new JSONObject().put(author.getString("type"), nodeJson(s, author, viewer)));
+                .put("name", author.getString("name")).put("profileImg", author.getString("profileImg"));
     }
 
     /** A GET error the app shows: status -1 with a message. */

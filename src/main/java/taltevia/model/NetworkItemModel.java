@@ -3,7 +3,11 @@ package taltevia.model;
 import com.privonex.health.hppatient.controller.BaseModel;
 
 /**
- * Carries no fields of its own; everything it holds comes from BaseModel.
+ * A comment on a network item: its author's name and picture, its text and when it was written.
  */
 public class NetworkItemModel extends BaseModel {
+    public String name;
+    public String profileImg;
+    public String comment;
+    public String created;
 }

@@ -66,19 +66,14 @@ public class CommentListAdapter extends BaseAdapter {
         // place.
         holder.avatar.errorResId = R.drawable.app_user_neutral;
         holder.avatar.loadingResId = R.drawable.loading;
-        // Throws when the comment at this position is null; the comment's fields are never read,
-        // and the row shows fixed or empty values.
-        Objects.requireNonNull(comments.get(position));
-        // An empty URL is passed, so the avatar always falls back to the set images.
-        holder.avatar.loadImage("", 2);
+        // Throws when the comment at this position is null.
+        NetworkItemModel comment = Objects.requireNonNull(comments.get(position));
+        holder.avatar.loadImage(comment.profileImg, 2);
         holder.avatar.setOnClickListener(new NoOpClickListener(CommentListAdapter.this));
         holder.avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Objects.requireNonNull(comments.get(position));
-        holder.title.setText(null);
-        Objects.requireNonNull(comments.get(position));
-        holder.detailText.setText(null);
-        Objects.requireNonNull(comments.get(position));
-        holder.timeText.setText(AppUtils.getTimeAgo(null));
+        holder.title.setText(comment.name);
+        holder.detailText.setText(comment.comment);
+        holder.timeText.setText(AppUtils.getTimeAgo(comment.created));
 
         // A new listener is set on each bind, so a recycled view gets the current position.
         holder.askButton.setOnClickListener(new CommentClickListener(CommentListAdapter.this, position));

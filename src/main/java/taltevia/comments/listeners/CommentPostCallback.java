@@ -40,6 +40,7 @@ public class CommentPostCallback implements CachedApiService.CacheCallback {
                     int count = Integer.parseInt(item.item.commentCount);
                     item.item.commentCount = ""+(count+1);
                     item.populateViews();
+                    item.loadComments();
                     // The stream list is updated only when the screen was not opened from a push.
                     if(!item.isPush && StreamListFragment.instance != null)
                         StreamListFragment.instance.replaceStream(item.item,item.position);

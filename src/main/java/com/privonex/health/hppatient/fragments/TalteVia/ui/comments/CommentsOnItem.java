@@ -13,9 +13,12 @@ import app.taltevia.clicks.CommentListAdapter;
 import taltevia.model.NetworkItemModel;
 import taltevia.model.NetworkPostModel;
 import taltevia.comments.listeners.CommentCloseListener;
+import taltevia.comments.listeners.CommentListCallback;
 import taltevia.comments.listeners.CommentSubmitListener;
 import taltevia.comments.listeners.CommentTextWatcher;
 import app.ui.handlers.AppUtils;
+import app.config.ApiEndpoints;
+import app.net.upload.CachedApiService;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -128,6 +131,13 @@ public class CommentsOnItem extends BaseActivity {
         chatInput.addTextChangedListener(new CommentTextWatcher(this));
 
         populateViews();
+        loadComments();
+    }
+
+    /** Fetches the item's comments (commentsOnItem with the item's id) into the list. */
+    public final void loadComments() {
+        new CachedApiService(this, ApiEndpoints.commentsOnItemUrl + "?itemId=" + item.id, false, progressView)
+                .load(false, 1, new CommentListCallback(this));
     }
 
 

@@ -2,6 +2,7 @@ package com.privonex.health.hppatient.fragments.TalteVia.ui.health_network_activ
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,7 +129,7 @@ public class HealthNetworkTest {
     }
 
     @Test
-    public void commentsOnAnItemAreAdded() throws Exception {
+    public void commentsOnAnItemAreListedAndAdded() throws Exception {
         TalteViaActivity feed = openFeed();
         int i = indexOf(feed, "ARTICLE");
         NetworkPostModel item = feed.networkList.get(i);
@@ -136,6 +137,7 @@ public class HealthNetworkTest {
         row(feed.listView, i).findViewById(R.id.commentCountLl).performClick();
         CommentsOnItem comments = open(feed, CommentsOnItem.class);
         assertEquals(item.title, comments.titleView.getText().toString());
+        TestApp.waitUntil(() -> comments.comments.size() == before);
         comments.chatInput.setText("Very clear, thank you.");
         comments.sendLayout.performClick();
         TestApp.waitUntil(() -> comments.chatInput.getText().length() == 0);
@@ -143,6 +145,12 @@ public class HealthNetworkTest {
         assertEquals(before + 1, stored.length());
         assertEquals("Very clear, thank you.", stored.getJSONObject(before).getString("comment"));
         assertEquals((before + 1) + "   ", comments.commentCountView.getText().toString());
+        // the list is fetched again and shows the new comment with its author
+        TestApp.waitUntil(() -> comments.comments.size() == before + 1);
+        View added = row(comments.commentList, before);
+        assertEquals("Very clear, thank you.", ((TextView) added.findViewById(R.id.textViewCommentDet)).getText().toString());
+        assertEquals(comments.comments.get(before).name, ((TextView) added.findViewById(R.id.textViewTitle2)).getText().toString());
+        assertFalse(comments.comments.get(before).name.isEmpty());
     }
 
     @Test

@@ -2,19 +2,17 @@ package app.networks.actions;
 
 import android.content.Intent;
 import android.text.Html;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.consultation.dialog.FourViewDialog;
 import app.feed.holder.LikedPostViewHolder;
 import app.feed.holder.PostViewHolder;
 import app.feed.holder.RepostViewHolder;
 import app.networks.timeline.TimelineFragment;
 import app.stream.actions.StreamActions;
+import app.taltevia.clicks.AlreNoAdapter;
 import app.ui.handlers.AppUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -25,51 +23,26 @@ import com.privonex.health.hppatient.fragments.TalteVia.ui.comments.CommentsOnIt
 import java.util.ArrayList;
 
 import taltevia.model.NetworkPostModel;
-import ui.helpers.StringUtils2;
 
 /**
  * List adapter of a profile's timeline (TimelineFragment). Rows are laid out by the item's type
- * ("1" post, "2" activity on a post, "3" repost) like the stream's AlreNoAdapter; the row actions
- * go through the listeners of this package to the static calls below, which use StreamActions
- * (like, share and view URLs of ApiEndpoints) and the comments screen.
+ * ("1" post, "2" activity on a post, "3" repost) like the stream's AlreNoAdapter, whose items and
+ * view types it shares; the row actions go through the listeners of this package to the static
+ * calls below, which use StreamActions (like, share and view URLs of ApiEndpoints) and the
+ * comments screen.
  */
-public class TalteViaPresenter extends BaseAdapter {
+public class TalteViaPresenter extends AlreNoAdapter {
 
-    public BaseActivity activity;
-    public ArrayList<NetworkPostModel> items;
     public TimelineFragment fragment;
-    public LayoutInflater inflater;
 
     public TalteViaPresenter(BaseActivity activity, ArrayList<NetworkPostModel> items, TimelineFragment fragment) {
-        this.activity = activity;
-        this.items = items;
+        super(activity, items);
         this.fragment = fragment;
-        this.inflater = LayoutInflater.from(activity);
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         return position;
-    }
-
-    @Override
-    public int getViewTypeCount() {
-        return 4;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return Integer.parseInt(items.get(position).type);
     }
 
     @Override
@@ -283,17 +256,6 @@ public class TalteViaPresenter extends BaseAdapter {
 
     /** Tells the user that the post is no longer available. */
     public void showDisabledMessage() {
-        String[] dialogValues = {activity.getResources().getString(R.string.health_networks_dialog_sorry_title), activity.getResources().getString(R.string.health_networks_dialog_sorry_title_det), "", activity.getResources().getString(R.string.health_networks_dialog_sorry_title_buton_ok)};
-        int[] textColors = {activity.getResources().getColor(R.color.app_label_color), activity.getResources().getColor(R.color.app_label_color_secondary), activity.getResources().getColor(R.color.app_label_color), activity.getResources().getColor(R.color.app_label_color)};
-        FourViewDialog dialog = new FourViewDialog(activity, dialogValues, textColors, new FourViewDialog.ActionListener() {
-            @Override
-            public void positiveClicked() {
-            }
-
-            @Override
-            public void negativeClicked() {
-            }
-        });
-        StringUtils2.configureDialog(0, dialog.getWindow(), dialog);
+        showSorryDialog();
     }
 }

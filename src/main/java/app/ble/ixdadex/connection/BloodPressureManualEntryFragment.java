@@ -25,13 +25,10 @@ import com.privonex.health.hppatient.customview.edittext.NumericEditText;
 import com.privonex.health.hppatient.customview.edittext.SquareEditTextExt;
 import com.privonex.health.hppatient.customview.fileuploadview.FileUploadView;
 import com.privonex.health.hppatient.customview.textview.TextViewBase;
-import com.privonex.health.hppatient.models.AttachImageModel;
-import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;
 import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.IndividualTrackerLogWithGraph;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.TrackerEntryActivity;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.TrackerEntryRequest;
-
-import java.util.ArrayList;
 
 /**
  * Manual blood pressure entry, with an optional sync from an Ixdadex monitor that fills in the
@@ -111,7 +108,7 @@ public class BloodPressureManualEntryFragment extends Fragment {
         systolicError = view.findViewById(R.id.systolicError);
         diastolicError = view.findViewById(R.id.diastolicError);
 
-        dateField.setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), TrackerEntryRequest.DATE_FORMAT));
+        dateField.setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), TrackerEntryActivity.DATE_FORMAT));
         dateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,14 +140,7 @@ public class BloodPressureManualEntryFragment extends Fragment {
                     diastolicField.setText(values[1]);
                 }
                 StringUtils2.formatDateIntoField(trackerLogModel, "dd/MMM/yyyy", new StringBuilder(), " ", "hh:mm a", dateField);
-                ArrayList<AttachImageModel> attachments = StringUtils2.getAttachmentList(trackerLogModel, noteField);
-                for (Attachments attach : trackerLogModel.getAttachments()) {
-                    AttachImageModel model = new AttachImageModel();
-                    StringUtils2.populateAttachment(attach, model, "ON_ATTACHMENTS", trackerLogModel, false);
-                    model.setDefaultErrorIcon(R.drawable.no_image_error);
-                    attachments.add(model);
-                }
-                attachmentView.setAttachments(attachments);
+                TrackerEntryActivity.showSavedAttachments(trackerLogModel, noteField, attachmentView);
                 // An edited reading keeps its values; syncing would replace them.
                 syncDataLayout.setVisibility(View.GONE);
             }
@@ -158,7 +148,7 @@ public class BloodPressureManualEntryFragment extends Fragment {
                 missedEntryId = args.getString("ADD_MISSED_ENTRY_ID", "");
                 String passed = args.getString("ADD_MISSED_ENTRY_DATE_TIME");
                 if (passed != null && !passed.isEmpty()) {
-                    dateField.setText(AppUtils.reformatDateWithFallback(passed, TrackerEntryRequest.DATE_FORMAT, "dd MMM yyyy hh:mm a"));
+                    dateField.setText(AppUtils.reformatDateWithFallback(passed, TrackerEntryActivity.DATE_FORMAT, "dd MMM yyyy hh:mm a"));
                     dateLayout.setOnClickListener(null);
                 }
             }
@@ -298,29 +288,9 @@ public class BloodPressureManualEntryFragment extends Fragment {
             return;
         }
         AppUtils.hideKeyboard(getActivity());
-        String systolic = systolicField.getText().toString().trim();
-        String diastolic = diastolicField.getText().toString().trim();
-        boolean valid = true;
-        if (systolic.isEmpty()) {
-            systolicField.setValidateResult(false, getString(R.string.error_mandatory_field_missing));
-            valid = false;
+        if (TrackerEntryActivity.checkBloodPressure(getActivity(), systolicField, diastolicField, dateField, attachmentView)) {
+            saveReading();
         }
-        if (diastolic.isEmpty()) {
-            diastolicField.setValidateResult(false, getString(R.string.error_mandatory_field_missing));
-            valid = false;
-        }
-        if (AppUtils.isDateInFuture(dateField.getText().toString(), TrackerEntryRequest.DATE_FORMAT)) {
-            dateField.setValidateResult(false, getString(R.string.error_text_future_date));
-            valid = false;
-        }
-        if (!valid) {
-            return;
-        }
-        if (attachmentView.isUploading()) {
-            AppUtils.showCustomToast(getActivity(), getString(R.string.err_upload_incomplete), android.widget.Toast.LENGTH_SHORT);
-            return;
-        }
-        saveReading();
     }
 
     /**

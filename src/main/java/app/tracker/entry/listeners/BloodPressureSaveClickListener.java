@@ -7,6 +7,7 @@ import app.ui.handlers.AppUtils;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddBloodPresureTrackerEntry;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.TrackerEntryActivity;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.TrackerEntryRequest;
 
 import android.view.View;
@@ -30,28 +31,11 @@ public class BloodPressureSaveClickListener implements RipplesButton.OnRippleCli
             return;
         }
         AppUtils.hideKeyboard(entry);
+        if (!TrackerEntryActivity.checkBloodPressure(entry, entry.systolicEditText, entry.diastolicEditText, entry.dateEditText, entry.attachmentView)) {
+            return;
+        }
         String systolic = entry.systolicEditText.getText().toString().trim();
         String diastolic = entry.diastolicEditText.getText().toString().trim();
-        boolean valid = true;
-        if (systolic.isEmpty()) {
-            entry.systolicEditText.setValidateResult(false, entry.getString(R.string.error_mandatory_field_missing));
-            valid = false;
-        }
-        if (diastolic.isEmpty()) {
-            entry.diastolicEditText.setValidateResult(false, entry.getString(R.string.error_mandatory_field_missing));
-            valid = false;
-        }
-        if (AppUtils.isDateInFuture(entry.dateEditText.getText().toString(), TrackerEntryRequest.DATE_FORMAT)) {
-            entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_future_date));
-            valid = false;
-        }
-        if (!valid) {
-            return;
-        }
-        if (entry.attachmentView.isUploading()) {
-            AppUtils.showCustomToast(entry, entry.getString(R.string.err_upload_incomplete), Toast.LENGTH_SHORT);
-            return;
-        }
         entry.enabled = false;
         boolean edit = entry.hasLoadedModel && entry.trackerLog != null;
         new TrackerEntryRequest()

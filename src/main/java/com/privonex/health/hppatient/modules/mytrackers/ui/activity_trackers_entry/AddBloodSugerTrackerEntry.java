@@ -190,7 +190,6 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
         new BloodSugarDropDownListener2(this).onSelected(selectedType);
 
         readingField.requestFocus();
-        fileUploadView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
     }
 
     @Override

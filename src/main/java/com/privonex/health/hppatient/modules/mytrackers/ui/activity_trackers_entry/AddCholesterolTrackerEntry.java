@@ -110,7 +110,6 @@ public class AddCholesterolTrackerEntry extends TrackerEntryActivity {
         readEntryExtras(true);
 
         totalCholesterolEditText.requestFocus();
-        attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
     }
 
     /**

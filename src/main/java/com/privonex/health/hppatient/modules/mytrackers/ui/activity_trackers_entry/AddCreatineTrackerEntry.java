@@ -1,7 +1,6 @@
 package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry;
 
 import android.os.Bundle;
-import android.view.View;
 
 import app.tracker.entry.listeners.CreatineDateClickListener;
 import app.tracker.entry.listeners.CreatineDeleteClickListener;
@@ -57,7 +56,6 @@ public class AddCreatineTrackerEntry extends TrackerEntryActivity {
         readEntryExtras(true);
 
         creatinineEditText.requestFocus();
-        attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
     }
 
     @Override

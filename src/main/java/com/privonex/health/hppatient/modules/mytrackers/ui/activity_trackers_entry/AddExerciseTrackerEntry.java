@@ -75,7 +75,6 @@ public class AddExerciseTrackerEntry extends TrackerEntryActivity {
 
         updateDetailsVisibility();
         durationEditText.requestFocus();
-        attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
     }
 
     @Override

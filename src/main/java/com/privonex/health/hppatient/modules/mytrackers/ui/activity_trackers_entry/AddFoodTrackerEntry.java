@@ -1,7 +1,6 @@
 package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry;
 
 import android.os.Bundle;
-import android.view.View;
 
 import app.tracker.entry.listeners.FoodDatePickerListener;
 import app.tracker.entry.listeners.FoodEntryButtonListener;
@@ -50,7 +49,6 @@ public class AddFoodTrackerEntry extends TrackerEntryActivity {
         readEntryExtras(true);
 
         foodEditText.requestFocus();
-        attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
     }
 
     @Override

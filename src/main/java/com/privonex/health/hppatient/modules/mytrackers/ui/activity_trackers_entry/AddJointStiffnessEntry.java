@@ -1,7 +1,6 @@
 package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry;
 
 import android.os.Bundle;
-import android.view.View;
 
 import app.tracker.entry.listeners.JointStiffnessDatePickerClickListener;
 import app.tracker.entry.listeners.JointStiffnessEntryListener;
@@ -60,8 +59,6 @@ public class AddJointStiffnessEntry extends TrackerEntryActivity {
         infoTextView.setText(stiffnessLevels[painSeekBar.getSeekPosition()]);
 
         readEntryExtras(true);
-
-        attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry;
 
 import android.os.Bundle;
-import android.view.View;
 
 import app.tracker.entry.listeners.MoodButtonListener;
 import app.tracker.entry.listeners.MoodDateClickListener;
@@ -58,8 +57,6 @@ public class AddMoodTrackerEntry extends TrackerEntryActivity {
         moodSeekBar.setOnSeekBarChangeListener(new MoodSeekBarListener(this));
 
         readEntryExtras(true);
-
-        attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -79,7 +78,6 @@ public class AddOxygenLevelTrackerEntry extends TrackerEntryActivity {
         readEntryExtras(true);
 
         oxygenLevelEditText.requestFocus();
-        attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -106,19 +104,10 @@ public class AddOxygenLevelTrackerEntry extends TrackerEntryActivity {
     }
 
     /**
-     * Closes the screen after a save. Opened for a result (from the tracker's log or an entry's
-     * details), that screen is shown again on return; opened directly, the oxygen level log is
-     * opened in its place.
+     * Closes the screen after a save; see openTrackerLog.
      */
     public void openTrackerGraph() {
-        if (getCallingActivity() == null) {
-            Intent intent = new Intent(this, IndividualTrackerLogWithGraph.class);
-            intent.putExtra("TYPE", trackerType);
-            intent.putExtra("TRACKER_ID", trackerId);
-            intent.putExtra("HAS_ATTACHMENT", hasAttachment);
-            startActivity(intent);
-        }
-        finish();
+        openTrackerLog();
     }
 
     /**

@@ -3,7 +3,6 @@ package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_en
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import app.net.upload.CachedApiService;
 import app.tracker.entry.listeners.PainDatePickerListener;
@@ -20,10 +19,7 @@ import com.privonex.health.hppatient.customview.fileuploadview.FileUploadView;
 import com.privonex.health.hppatient.customview.seekbar.SeekBarWithLabel;
 import com.privonex.health.hppatient.customview.textview.TextViewBase;
 import com.privonex.health.hppatient.modules.ihealth.model.Field;
-import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;
 import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
-
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,8 +70,6 @@ public class AddPainTrackerEntry extends TrackerEntryActivity {
         infoText.setText(AppUtils.translateLabel(this, intensityOptions[painSeekBar.getSeekPosition()]));
 
         readEntryExtras(true);
-
-        attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -179,19 +173,7 @@ public class AddPainTrackerEntry extends TrackerEntryActivity {
                                 }
                                 model.setEntrieItemResponse(entryObject.toString());
                             }
-                            ArrayList<Attachments> attachmentList = new ArrayList<>();
-                            JSONArray attachmentArray = entryObject.optJSONArray("attachments");
-                            if (attachmentArray != null) {
-                                for (int i = 0; i < attachmentArray.length(); i++) {
-                                    JSONObject attachmentObject = attachmentArray.getJSONObject(i);
-                                    Attachments attachments = new Attachments();
-                                    attachments.setId(attachmentObject.optString("id"));
-                                    attachments.setTitle(attachmentObject.optString("title"));
-                                    attachments.setUrl(attachmentObject.optString("link"));
-                                    attachmentList.add(attachments);
-                                }
-                            }
-                            model.setAttachments(attachmentList);
+                            model.setAttachments(entryAttachments(entryObject));
                         }
                         resultIntent.putExtra("HAS_ATTACHMENT", activity.hasAttachment);
                         resultIntent.putExtra("MODEL", model);

@@ -80,7 +80,6 @@ public class AddPulseTrackerEntry extends TrackerEntryActivity {
         readEntryExtras(true);
 
         pulseEditText.requestFocus();
-        attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -122,22 +121,6 @@ public class AddPulseTrackerEntry extends TrackerEntryActivity {
         intent.putExtra("TRACKER_ID", "73");
         intent.putExtra("HAS_ATTACHMENT", true);
         startActivityForResult(intent, 403);
-    }
-
-    /**
-     * Closes the screen after a save. Opened for a result (from the tracker's log or an entry's
-     * details), that screen is shown again on return; opened directly, the pulse log is opened in
-     * its place.
-     */
-    public void openTrackerLog() {
-        if (getCallingActivity() == null) {
-            Intent intent = new Intent(this, IndividualTrackerLogWithGraph.class);
-            intent.putExtra("TYPE", trackerType);
-            intent.putExtra("TRACKER_ID", trackerId);
-            intent.putExtra("HAS_ATTACHMENT", hasAttachment);
-            startActivity(intent);
-        }
-        finish();
     }
 
     /**

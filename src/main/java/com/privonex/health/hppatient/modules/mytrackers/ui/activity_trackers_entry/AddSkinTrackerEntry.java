@@ -1,7 +1,6 @@
 package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry;
 
 import android.os.Bundle;
-import android.view.View;
 
 import app.tracker.entry.listeners.SkinButtonListener;
 import app.tracker.entry.listeners.SkinDateClickListener;
@@ -50,7 +49,6 @@ public class AddSkinTrackerEntry extends TrackerEntryActivity {
         readEntryExtras(true);
 
         conditionEditText.requestFocus();
-        attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
     }
 
     @Override

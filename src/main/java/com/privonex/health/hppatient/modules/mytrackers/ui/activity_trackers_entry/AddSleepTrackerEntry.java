@@ -75,8 +75,6 @@ public class AddSleepTrackerEntry extends TrackerEntryActivity {
 
         // The shown date is the wake-up time, which the bed time and quality join when editing.
         readEntryExtras(false);
-
-        attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
     }
 
     /**

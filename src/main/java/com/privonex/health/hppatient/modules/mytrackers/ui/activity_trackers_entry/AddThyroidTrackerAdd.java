@@ -64,7 +64,6 @@ public class AddThyroidTrackerAdd extends TrackerEntryActivity {
         readEntryExtras(true);
 
         valueFields[0].requestFocus();
-        attachmentView.setVisibility(!hasAttachment ? View.GONE : View.VISIBLE);
     }
 
     @Override

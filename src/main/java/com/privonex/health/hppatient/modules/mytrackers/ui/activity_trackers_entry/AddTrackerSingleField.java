@@ -215,19 +215,10 @@ public class AddTrackerSingleField extends TrackerEntryActivity {
     }
 
     /**
-     * Closes the screen after a save. Opened for a result (from the tracker's log or an entry's
-     * details), that screen is shown again on return; opened directly, the tracker's log is
-     * opened in its place.
+     * Closes the screen after a save; see openTrackerLog.
      */
     public void finishAndShowGraph() {
-        if (getCallingActivity() == null) {
-            Intent intent = new Intent(this, IndividualTrackerLogWithGraph.class);
-            intent.putExtra("TYPE", trackerType);
-            intent.putExtra("TRACKER_ID", trackerId);
-            intent.putExtra("HAS_ATTACHMENT", hasAttachment);
-            startActivity(intent);
-        }
-        finish();
+        openTrackerLog();
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import app.consultation.dialog.RescheduleDialog2;
 import app.net.upload.CachedApiService;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
@@ -31,7 +33,8 @@ import org.json.JSONObject;
  * What the tracker entry screens share: the toolbar, the date row and the save button, the extras
  * they are opened with (the tracker, its package, whether attachments are allowed, an entry to
  * edit, a missed entry's slot), the checks before a save, and sending the entry to the add or the
- * update endpoint. A screen calls setUpToolbar and setUpEntryViews first in onCreate.
+ * update endpoint, and closing after a save. A screen calls setUpToolbar and setUpEntryViews first
+ * in onCreate.
  */
 public abstract class TrackerEntryActivity extends BaseActivity {
     public static final String DATE_FORMAT = "dd/MMM/yyyy hh:mm a";
@@ -100,22 +103,25 @@ public abstract class TrackerEntryActivity extends BaseActivity {
     /**
      * Reads the extras of a screen opened to add or edit an entry. An entry passed in "MODEL" is
      * edited: showSavedEntry shows its values, then its note, its attachments and, when
-     * showSavedDate, its date are shown. A missed entry's slot comes last.
+     * showSavedDate, its date are shown. A missed entry's slot comes next, and the attachment
+     * view is shown only when attachments are allowed.
      */
     protected final void readEntryExtras(boolean showSavedDate) {
         Bundle extras = getIntent().getExtras();
-        if (extras == null) return;
-        readTrackerExtras(extras);
-        hasAttachment = extras.getBoolean("HAS_ATTACHMENT", false);
-        if (extras.getSerializable("MODEL") != null) {
-            IndividualTrackerLogModel model = (IndividualTrackerLogModel) extras.getSerializable("MODEL");
-            showSavedEntry(model);
-            showSavedAttachments(model);
-            if (showSavedDate) {
-                showSavedDate(model);
+        if (extras != null) {
+            readTrackerExtras(extras);
+            hasAttachment = extras.getBoolean("HAS_ATTACHMENT", false);
+            if (extras.getSerializable("MODEL") != null) {
+                IndividualTrackerLogModel model = (IndividualTrackerLogModel) extras.getSerializable("MODEL");
+                showSavedEntry(model);
+                showSavedAttachments(model);
+                if (showSavedDate) {
+                    showSavedDate(model);
+                }
             }
+            readMissedEntry(extras);
         }
-        readMissedEntry(extras);
+        entryUploadView.setVisibility(hasAttachment ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -135,14 +141,21 @@ public abstract class TrackerEntryActivity extends BaseActivity {
      * The saved entry's note and attachments.
      */
     protected final void showSavedAttachments(IndividualTrackerLogModel model) {
-        ArrayList<AttachImageModel> attachments = StringUtils2.getAttachmentList(model, entryNoteField);
+        showSavedAttachments(model, entryNoteField, entryUploadView);
+    }
+
+    /**
+     * Shows the saved entry's note in noteField and its attachments in uploadView.
+     */
+    public static void showSavedAttachments(IndividualTrackerLogModel model, SquareEditTextExt noteField, FileUploadView uploadView) {
+        ArrayList<AttachImageModel> attachments = StringUtils2.getAttachmentList(model, noteField);
         for (Attachments attach : model.getAttachments()) {
             AttachImageModel attachModel = new AttachImageModel();
             StringUtils2.populateAttachment(attach, attachModel, "ON_ATTACHMENTS", model, false);
             attachModel.setDefaultErrorIcon(R.drawable.no_image_error);
             attachments.add(attachModel);
         }
-        entryUploadView.setAttachments(attachments);
+        uploadView.setAttachments(attachments);
     }
 
     protected final void showSavedDate(IndividualTrackerLogModel model) {
@@ -154,10 +167,9 @@ public abstract class TrackerEntryActivity extends BaseActivity {
     }
 
     /**
-     * A missed entry keeps the date of the missed slot, and the date can't be changed. Returns
-     * whether the entry is a missed one.
+     * A missed entry keeps the date of the missed slot, and the date can't be changed.
      */
-    protected final boolean readMissedEntry(Bundle extras) {
+    protected final void readMissedEntry(Bundle extras) {
         addMissedEntry = extras.getBoolean("ADD_MISSED_ENTRY", false);
         if (addMissedEntry) {
             if (extras.getString("ADD_MISSED_ENTRY_DATE_TIME") != null) {
@@ -168,7 +180,24 @@ public abstract class TrackerEntryActivity extends BaseActivity {
                 missedEntryId = extras.getString("ADD_MISSED_ENTRY_ID");
             }
         }
-        return addMissedEntry;
+    }
+
+    /**
+     * Opens the date and time picker; the chosen time is shown in the date field, marked when it
+     * is in the future.
+     */
+    protected final void pickEntryDate() {
+        RescheduleDialog2 rescheduleDialog = new RescheduleDialog2(this, false, new RescheduleDialog2.RescheduleListener() {
+            @Override
+            public void onReschedule(String date, String timeString) {
+                // The dialog returns "dd-MM-yyyy HH:mm".
+                entryDateField.setText(AppUtils.reformatDateWithFallback(timeString, DATE_FORMAT, "dd-MM-yyyy HH:mm"));
+                if (AppUtils.isDateInFuture(timeString, "dd-MM-yyyy HH:mm")) {
+                    entryDateField.setValidateResult(false, getString(R.string.error_text_future_date));
+                }
+            }
+        });
+        StringUtils2.showDialogWindow(0, rescheduleDialog.getWindow(), rescheduleDialog);
     }
 
     @Override
@@ -279,6 +308,36 @@ public abstract class TrackerEntryActivity extends BaseActivity {
     }
 
     /**
+     * Whether both blood pressure readings are given, the date is not in the future and no
+     * attachment is still uploading; each missing or wrong field is marked, an upload shows a
+     * message.
+     */
+    public static boolean checkBloodPressure(Activity activity, NumericEditText systolicField, NumericEditText diastolicField,
+                                             NumericEditText dateField, FileUploadView uploadView) {
+        boolean valid = true;
+        if (systolicField.getText().toString().trim().isEmpty()) {
+            systolicField.setValidateResult(false, activity.getString(R.string.error_mandatory_field_missing));
+            valid = false;
+        }
+        if (diastolicField.getText().toString().trim().isEmpty()) {
+            diastolicField.setValidateResult(false, activity.getString(R.string.error_mandatory_field_missing));
+            valid = false;
+        }
+        if (AppUtils.isDateInFuture(dateField.getText().toString(), DATE_FORMAT)) {
+            dateField.setValidateResult(false, activity.getString(R.string.error_text_future_date));
+            valid = false;
+        }
+        if (!valid) {
+            return false;
+        }
+        if (uploadView.isUploading()) {
+            AppUtils.showCustomToast(activity, activity.getString(R.string.err_upload_incomplete), Toast.LENGTH_SHORT);
+            return false;
+        }
+        return true;
+    }
+
+    /**
      * False, with a message, while an attachment is still uploading.
      */
     protected final boolean uploadsDone() {
@@ -301,6 +360,25 @@ public abstract class TrackerEntryActivity extends BaseActivity {
     }
 
     /**
+     * The attachments of an entry as the server returns it, each {"id", "title", "link"}.
+     */
+    protected static ArrayList<Attachments> entryAttachments(JSONObject entry) throws JSONException {
+        ArrayList<Attachments> attachmentList = new ArrayList<>();
+        JSONArray attachmentArray = entry.optJSONArray("attachments");
+        if (attachmentArray != null) {
+            for (int i = 0; i < attachmentArray.length(); i++) {
+                JSONObject attachmentObject = attachmentArray.getJSONObject(i);
+                Attachments attachments = new Attachments();
+                attachments.setId(attachmentObject.optString("id"));
+                attachments.setTitle(attachmentObject.optString("title"));
+                attachments.setUrl(attachmentObject.optString("link"));
+                attachmentList.add(attachments);
+            }
+        }
+        return attachmentList;
+    }
+
+    /**
      * Sends the entry with the attachments' ids and the date in the server's form: with no saved
      * entry to the add endpoint, answered by addCallback, else to the update endpoint keyed by the
      * saved entry's id, answered by updateCallback.
@@ -316,5 +394,21 @@ public abstract class TrackerEntryActivity extends BaseActivity {
         }
         TrackerEntryRequest.post(this, progressView, savedEntry != null, savedEntry == null ? null : savedEntry.getId(), trackableId, data, attachmentIds,
                 AppUtils.toServerDate(date, DATE_FORMAT), missedEntryId, monitoringPackageId, addCallback, updateCallback);
+    }
+
+    /**
+     * Closes the screen after a save. Opened for a result (from the tracker's log or an entry's
+     * details), that screen is shown again on return; opened directly, the tracker's log is
+     * opened in its place.
+     */
+    public final void openTrackerLog() {
+        if (getCallingActivity() == null) {
+            Intent intent = new Intent(this, IndividualTrackerLogWithGraph.class);
+            intent.putExtra("TYPE", trackerType);
+            intent.putExtra("TRACKER_ID", trackerId);
+            intent.putExtra("HAS_ATTACHMENT", hasAttachment);
+            startActivity(intent);
+        }
+        finish();
     }
 }

@@ -24,8 +24,6 @@ import org.json.JSONObject;
  */
 public final class TrackerEntryRequest {
 
-    public static final String DATE_FORMAT = "dd/MMM/yyyy hh:mm a";
-
     private final JSONArray fields = new JSONArray();
     private String note = "";
 
@@ -81,7 +79,7 @@ public final class TrackerEntryRequest {
             }
         }
         post(activity, progressView, logId != null, logId, trackableId, buildData(), attachmentIds.toString(),
-                AppUtils.toServerDate(dateText, DATE_FORMAT), missedEntryId == null ? "" : missedEntryId,
+                AppUtils.toServerDate(dateText, TrackerEntryActivity.DATE_FORMAT), missedEntryId == null ? "" : missedEntryId,
                 packageId == null ? "" : packageId, callback, callback);
     }
 

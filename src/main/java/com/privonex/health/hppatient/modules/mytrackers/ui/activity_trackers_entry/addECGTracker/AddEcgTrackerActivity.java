@@ -5,14 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import app.consultation.dialog.RescheduleDialog2;
 import app.tracker.ecg.EcgSaveClickListener;
 import app.tracker.ecg.EcgTrackerListener;
 import app.tracker.ecg.EcgTrackerPresenter;
 import app.tracker.ecg.EcgTrackerView;
 import app.ui.handlers.AppUtils;
 import app.util.ResourceUtils;
-import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.edittext.NumericEditText;
@@ -35,12 +33,10 @@ import org.json.JSONObject;
 public class AddEcgTrackerActivity extends TrackerEntryActivity implements EcgTrackerView, View.OnClickListener {
     public EcgTrackerPresenter presenter;
     public NumericEditText dateField;
-    public View dateTopLayout;
     public SquareEditTextExt notesField;
     public FileUploadView fileUploadView;
 
     public IndividualTrackerLogModel trackerLog;
-    public boolean isMissedEntry = false;
 
     {
         trackerId = "52";
@@ -53,7 +49,6 @@ public class AddEcgTrackerActivity extends TrackerEntryActivity implements EcgTr
         setUpToolbar(new EcgTrackerListener(this), 0, R.drawable.notifications_save_icon);
 
         dateField = findViewById(R.id.editTextDate);
-        dateTopLayout = findViewById(R.id.relDateTop);
         notesField = findViewById(R.id.editTextNotes);
         fileUploadView = findViewById(R.id.fileUploadView);
         setUpEntryViews(dateField, notesField, fileUploadView, this, new EcgSaveClickListener(this));
@@ -64,12 +59,10 @@ public class AddEcgTrackerActivity extends TrackerEntryActivity implements EcgTr
             readTrackerExtras(extras);
             trackerLog = (IndividualTrackerLogModel) extras.getSerializable("MODEL");
             if (trackerLog != null) {
-                if (!trackerLog.getDateCreated().equals("")) {
-                    dateField.setText(AppUtils.reformatDateWithFallback(trackerLog.getRecordedDateTimezone() + " " + trackerLog.getRecordedTimeTimezone(), "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a"));
-                }
+                showSavedDate(trackerLog);
                 showSavedAttachments(trackerLog);
             }
-            isMissedEntry = readMissedEntry(extras);
+            readMissedEntry(extras);
         }
 
         presenter = new EcgTrackerPresenter(this);
@@ -78,16 +71,7 @@ public class AddEcgTrackerActivity extends TrackerEntryActivity implements EcgTr
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.relDateTop) {
-            RescheduleDialog2 rescheduleDialog = new RescheduleDialog2(this, false, new RescheduleDialog2.RescheduleListener() {
-                @Override
-                public void onReschedule(String date, String timeString) {
-                    dateField.setText(AppUtils.reformatDateWithFallback(timeString, "dd/MMM/yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
-                    if (AppUtils.isDateInFuture(timeString, "dd-MM-yyyy HH:mm")) {
-                        dateField.setValidateResult(false, getString(R.string.error_text_future_date));
-                    }
-                }
-            });
-            StringUtils2.showDialogWindow(0, rescheduleDialog.getWindow(), rescheduleDialog);
+            pickEntryDate();
         }
     }
 
@@ -112,18 +96,9 @@ public class AddEcgTrackerActivity extends TrackerEntryActivity implements EcgTr
                     if (dataObject != null) {
                         trackerLog.setDataNoteCommentFromDr(dataObject.optString("note"));
                     }
-                    ArrayList<Attachments> attachments = new ArrayList<>();
-                    JSONArray attachmentsArray = entry.optJSONArray("attachments");
-                    if (attachmentsArray != null) {
-                        for (int i = 0; i < attachmentsArray.length(); i++) {
-                            JSONObject jsonObject = attachmentsArray.getJSONObject(i);
-                            Attachments attachment = new Attachments();
-                            attachment.setId(jsonObject.optString("id"));
-                            attachment.setTitle(jsonObject.optString("title"));
-                            attachment.setUrl(jsonObject.optString("link"));
-                            trackerLog.setData(attachment.getTitle());
-                            attachments.add(attachment);
-                        }
+                    ArrayList<Attachments> attachments = entryAttachments(entry);
+                    if (!attachments.isEmpty()) {
+                        trackerLog.setData(attachments.get(attachments.size() - 1).getTitle());
                     }
                     trackerLog.setAttachments(attachments);
                     trackerLog.setEntrieItemResponse(entry.toString());

@@ -15,10 +15,8 @@ import app.tracker.payload.SeekBarAnimationListener;
 import app.tracker.payload.TrackerEntryData;
 import app.tracker.payload.TrackerEntryPresenter;
 import app.tracker.payload.TrackerEntryView;
-import app.consultation.dialog.RescheduleDialog2;
 import app.ui.handlers.AppUtils;
 import app.util.ResourceUtils;
-import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.edittext.NumericEditText;
@@ -27,7 +25,6 @@ import com.privonex.health.hppatient.customview.fileuploadview.FileUploadView;
 import com.privonex.health.hppatient.customview.radiobutton.RadioButtonCustom;
 import com.privonex.health.hppatient.customview.textview.TextViewBase;
 import com.privonex.health.hppatient.modules.ihealth.model.Field;
-import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;
 import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.TrackerEntryActivity;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.model.TrackableFieldModel;
@@ -55,7 +52,6 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends TrackerEntryActivi
     public float slideOffset;
 
     public NumericEditText dateField;
-    public View dateTopLayout;
     public View radioButtonGroup;
     public TextViewBase primaryLabel;
     public RadioButtonCustom firstRadioButton;
@@ -81,8 +77,6 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends TrackerEntryActivi
 
     public IndividualTrackerLogModel trackerLog;
     public String trackerName = "";
-    public boolean isEditMode = false;
-    public boolean isMissedEntry = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +84,6 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends TrackerEntryActivi
         setUpToolbar(new ActivityActionCallbacks(this), 0, R.drawable.notifications_save_icon);
 
         dateField = findViewById(R.id.editTextDate);
-        dateTopLayout = findViewById(R.id.relDateTop);
         radioButtonGroup = findViewById(R.id.grpRadioButtons);
         primaryLabel = findViewById(R.id.lblTestResult);
         firstRadioButton = findViewById(R.id.rad1);
@@ -116,18 +109,11 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends TrackerEntryActivi
         revealView.setVisibility(View.GONE);
 
         Intent intent = getIntent();
-        if (intent != null && intent.getExtras() != null) {
-            Bundle extras = intent.getExtras();
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras != null) {
             trackerLog = (IndividualTrackerLogModel) extras.getSerializable("MODEL");
             readTrackerExtras(extras);
             hasAttachment = extras.getBoolean("HAS_ATTACHMENT", false);
-            isEditMode = trackerLog != null;
-            isMissedEntry = extras.getBoolean("ADD_MISSED_ENTRY", false);
-            if (isMissedEntry) {
-                if (extras.getString("ADD_MISSED_ENTRY_ID") != null) {
-                    missedEntryId = extras.getString("ADD_MISSED_ENTRY_ID");
-                }
-            }
         }
 
         // Binds the tracker's fields from the template through the view methods below.
@@ -138,9 +124,7 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends TrackerEntryActivi
         }
 
         if (trackerLog != null) {
-            if (!trackerLog.getDateCreated().equals("")) {
-                dateField.setText(AppUtils.reformatDateWithFallback(trackerLog.getRecordedDateTimezone() + " " + trackerLog.getRecordedTimeTimezone(), "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a"));
-            }
+            showSavedDate(trackerLog);
             // The stored primary value selects its option and the stored scale value moves the
             // seek bar.
             selectByValue(trackerLog.getDataTwo());
@@ -152,9 +136,8 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends TrackerEntryActivi
 
             showSavedAttachments(trackerLog);
         }
-        if (isMissedEntry && intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME") != null) {
-            dateField.setText(AppUtils.reformatDateWithFallback(intent.getExtras().getString("ADD_MISSED_ENTRY_DATE_TIME"), "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a"));
-            dateTopLayout.setOnClickListener(null);
+        if (extras != null) {
+            readMissedEntry(extras);
         }
 
         fileUploadView.setVisibility(hasAttachment ? View.VISIBLE : View.GONE);
@@ -162,19 +145,9 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends TrackerEntryActivi
 
     @Override
     public void onClick(View v) {
+        // A future time is flagged at once, and submitEntry also refuses it.
         if (v.getId() == R.id.relDateTop) {
-            RescheduleDialog2 rescheduleDialog = new RescheduleDialog2(this, false, new RescheduleDialog2.RescheduleListener() {
-                @Override
-                public void onReschedule(String date, String timeString) {
-                    // The dialog returns "dd-MM-yyyy HH:mm"; a future time is flagged at once,
-                    // and submitEntry also refuses it.
-                    dateField.setText(AppUtils.reformatDateWithFallback(timeString, "dd/MMM/yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
-                    if (AppUtils.isDateInFuture(timeString, "dd-MM-yyyy HH:mm")) {
-                        dateField.setValidateResult(false, getString(R.string.error_text_future_date));
-                    }
-                }
-            });
-            StringUtils2.showDialogWindow(0, rescheduleDialog.getWindow(), rescheduleDialog);
+            pickEntryDate();
         }
     }
 
@@ -335,19 +308,7 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends TrackerEntryActivi
                         }
                         trackerLog.setEntrieItemResponse(entry.toString());
                     }
-                    ArrayList<Attachments> attachments = new ArrayList<>();
-                    JSONArray attachmentsArray = entry.optJSONArray("attachments");
-                    if (attachmentsArray != null) {
-                        for (int i = 0; i < attachmentsArray.length(); i++) {
-                            JSONObject jsonObject = attachmentsArray.getJSONObject(i);
-                            Attachments attachment = new Attachments();
-                            attachment.setId(jsonObject.optString("id"));
-                            attachment.setTitle(jsonObject.optString("title"));
-                            attachment.setUrl(jsonObject.optString("link"));
-                            attachments.add(attachment);
-                        }
-                    }
-                    trackerLog.setAttachments(attachments);
+                    trackerLog.setAttachments(entryAttachments(entry));
                 }
                 data.putExtra("MODEL", trackerLog);
             } catch (Exception e) {
@@ -436,7 +397,6 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends TrackerEntryActivi
         }
 
         presenter.loading = true;
-        activity.sendEntry(model.type, model.date, data, activity.isEditMode ? activity.trackerLog : null,
-                presenter.liveListener, presenter.liveListener);
+        activity.sendEntry(model.type, model.date, data, activity.trackerLog, presenter.liveListener, presenter.liveListener);
     }
 }

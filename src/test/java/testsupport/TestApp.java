@@ -1,14 +1,19 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.storage.prefs.ContinuousCarePrefs;
+import app.ui.handlers.AppUtils;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -22,7 +27,10 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** What the job tests share: the stand-in server, waiting for the app's requests, a signed-in patient. */
+/**
+ * What the job tests share: the stand-in server, waiting for the app's requests, a signed-in patient, the screen
+ * the app opened.
+ */
 public final class TestApp {
     public static final String EMAIL = "alex.morgan@example.com";
     public static final String PASSWORD = "Patient#2024";
@@ -77,6 +85,30 @@ public final class TestApp {
         ContinuousCarePrefs.setPrimaryPid(context, uuid);
         ContinuousCarePrefs.setPrimaryToken(context, login.getString("authToken"));
         return reply;
+    }
+
+    /** Keeps the patient's profile as the app's sign-in does before it opens home. */
+    public static void loadProfile() {
+        AppUtils.saveProfileDetails(get("patients/getProfileInfo?token="
+                + ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication())));
+    }
+
+    /** The screen that the activity started last, checked to be this one, created as Android would. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** What the stand-in server answers to a GET of the path. */
+    public static String get(String path) {
+        try (InputStream in = new URL("http://127.0.0.1:" + StandInServer.DEFAULT_PORT + "/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A form POST straight to the stand-in server, for a test's own setup. */

@@ -100,7 +100,7 @@ public final class ConsultationEndpoints {
         s.on("GET", "/logConsultationClientApi/getLogConsultationsList", req -> {
             JSONObject a = AccountEndpoints.signedIn(s, req);
             JSONObject p = req.json();
-            List<JSONObject> all = DoctorEndpoints.list(s, ENCOUNTERS, a.getString("patientUuid"));
+            List<JSONObject> all = s.store.records(ENCOUNTERS, a.getString("patientUuid"));
             all.sort(Comparator.comparing((JSONObject e) -> e.optString("date") + String.format("%05d", e.optInt("time"))).reversed());
             int offset = Math.max(p.optInt("offset"), 0), max = p.optInt("max", 24), count = 0;
             Map<String, JSONArray> days = new LinkedHashMap<>();
@@ -214,7 +214,7 @@ public final class ConsultationEndpoints {
     static JSONObject video(StandInServer s, JSONObject a, String id) throws JSONException {
         JSONObject ap = find(s, a, id);
         if (ap == null) {
-            for (JSONObject x : DoctorEndpoints.list(s, APPOINTMENTS, ALL)) {
+            for (JSONObject x : s.store.records(APPOINTMENTS, ALL)) {
                 if (x.getString("patient").equals(a.getString("id")) && x.optString("sessionId").equals(id)) {
                     ap = x;
                 }
@@ -240,7 +240,7 @@ public final class ConsultationEndpoints {
     // ------------------------------------------------------------------ logs
 
     static JSONObject encounter(StandInServer s, JSONObject a, String idOrUuid) throws JSONException {
-        for (JSONObject e : DoctorEndpoints.list(s, ENCOUNTERS, a.getString("patientUuid"))) {
+        for (JSONObject e : s.store.records(ENCOUNTERS, a.getString("patientUuid"))) {
             if (e.getString("id").equals(idOrUuid) || e.getString("uuid").equals(idOrUuid)) {
                 return e;
             }

@@ -67,7 +67,7 @@ public final class DoctorEndpoints {
             JSONObject p = req.json();
             String key = p.optString("searchKey").trim().toLowerCase(Locale.ENGLISH);
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject d : list(s, DOCTORS, a.getString("orgId"))) {
+            for (JSONObject d : s.store.records(DOCTORS, a.getString("orgId"))) {
                 String text = (name(d) + " " + d.getString("designation") + " " + deptName(s, d)).toLowerCase(Locale.ENGLISH);
                 if (text.contains(key) && anyOf(p.optJSONArray("branchIds"), id -> atBranch(d, id))
                         && anyOf(p.optJSONArray("departmentIds"), id -> id.equals(d.getString("department")))
@@ -260,19 +260,10 @@ public final class DoctorEndpoints {
 
     // ------------------------------------------------------------------ catalogue
 
-    static List<JSONObject> list(StandInServer s, String coll, String owner) throws JSONException {
-        JSONArray all = s.store.list(coll, owner);
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < all.length(); i++) {
-            out.add(all.getJSONObject(i));
-        }
-        return out;
-    }
-
     /** A doctor of any organization by uuid or id. */
     static JSONObject doctor(StandInServer s, String idOrUuid) throws JSONException {
-        for (JSONObject org : list(s, AccountEndpoints.ORGS, ALL)) {
-            for (JSONObject d : list(s, DOCTORS, org.getString("id"))) {
+        for (JSONObject org : s.store.records(AccountEndpoints.ORGS, ALL)) {
+            for (JSONObject d : s.store.records(DOCTORS, org.getString("id"))) {
                 if (d.getString("uuid").equals(idOrUuid) || d.getString("id").equals(idOrUuid)) {
                     return d;
                 }
@@ -284,8 +275,8 @@ public final class DoctorEndpoints {
     /** The doctor behind a health network HP node, or null. */
     static JSONObject byNode(StandInServer s, String nodeId) throws JSONException {
         JSONObject node = s.store.get(NetworkEndpoints.NODES, ALL, nodeId);
-        for (JSONObject org : list(s, AccountEndpoints.ORGS, ALL)) {
-            for (JSONObject d : list(s, DOCTORS, org.getString("id"))) {
+        for (JSONObject org : s.store.records(AccountEndpoints.ORGS, ALL)) {
+            for (JSONObject d : s.store.records(DOCTORS, org.getString("id"))) {
                 if (node != null && node.getString("type").equals("HP") && node.getString("name").equals(name(d))) {
                     return d;
                 }
@@ -295,7 +286,7 @@ public final class DoctorEndpoints {
     }
 
     static JSONObject byName(StandInServer s, String org, String lastName) throws JSONException {
-        for (JSONObject d : list(s, DOCTORS, org)) {
+        for (JSONObject d : s.store.records(DOCTORS, org)) {
             if (d.getString("lastName").equals(lastName)) {
                 return d;
             }
@@ -366,19 +357,19 @@ public final class DoctorEndpoints {
     static JSONObject metadata(StandInServer s, JSONObject org) throws JSONException {
         String orgId = org.getString("id");
         JSONArray branches = new JSONArray(), departments = new JSONArray(), services = new JSONArray();
-        for (JSONObject b : list(s, BRANCHES, orgId)) {
+        for (JSONObject b : s.store.records(BRANCHES, orgId)) {
             TreeSet<String> types = new TreeSet<>();
-            for (JSONObject so : list(s, SERVICES, orgId)) {
+            for (JSONObject so : s.store.records(SERVICES, orgId)) {
                 if (so.getJSONArray("branches").toString().contains("\"branchId\":\"" + b.getString("id") + "\"")) {
                     types.add(so.getString("offeringsType"));
                 }
             }
             branches.put(new JSONObject(b.toString()).put("availableOfferingTypes", new JSONArray(types)));
         }
-        for (JSONObject d : list(s, DEPARTMENTS, orgId)) {
+        for (JSONObject d : s.store.records(DEPARTMENTS, orgId)) {
             departments.put(new JSONObject().put("uuid", d.getString("uuid")).put("name", d.getString("name")));
         }
-        for (JSONObject so : list(s, SERVICES, orgId)) {
+        for (JSONObject so : s.store.records(SERVICES, orgId)) {
             services.put(so);
         }
         return new JSONObject().put("status", true).put("id", org.getString("id")).put("uuid", org.getString("uuid"))
@@ -402,7 +393,7 @@ public final class DoctorEndpoints {
     static JSONObject employee(StandInServer s, JSONObject d) throws JSONException {
         String orgId = d.getString("orgId");
         JSONArray services = new JSONArray(), branches = new JSONArray();
-        for (JSONObject so : list(s, SERVICES, orgId)) {
+        for (JSONObject so : s.store.records(SERVICES, orgId)) {
             JSONArray at = new JSONArray();
             JSONArray b = so.getJSONArray("branches");
             for (int i = 0; i < b.length(); i++) {
@@ -414,7 +405,7 @@ public final class DoctorEndpoints {
                 services.put(new JSONObject(so.toString()).put("branches", at));
             }
         }
-        for (JSONObject b : list(s, BRANCHES, orgId)) {
+        for (JSONObject b : s.store.records(BRANCHES, orgId)) {
             if (atBranch(d, b.getString("id"))) {
                 branches.put(b);
             }
@@ -469,7 +460,7 @@ public final class DoctorEndpoints {
         }
         int minutes = so.getInt("scheduledDurationInMins");
         List<int[]> taken = new ArrayList<>();
-        for (JSONObject ap : list(s, APPOINTMENTS, ALL)) {
+        for (JSONObject ap : s.store.records(APPOINTMENTS, ALL)) {
             if (ap.getString("doctorId").equals(d.getString("id")) && ap.getString("date").equals(day.toString()) && !ap.getString("stateId").equals("3")) {
                 int start = ap.getInt("time");
                 taken.add(new int[]{start, start + s.store.get(SERVICES, ap.getString("orgId"), ap.getString("serviceId")).getInt("scheduledDurationInMins")});
@@ -534,7 +525,7 @@ public final class DoctorEndpoints {
 
     /** The patient's own appointment by uuid or id, or null. */
     static JSONObject find(StandInServer s, JSONObject a, String idOrUuid) throws JSONException {
-        for (JSONObject ap : list(s, APPOINTMENTS, ALL)) {
+        for (JSONObject ap : s.store.records(APPOINTMENTS, ALL)) {
             if (ap.getString("patient").equals(a.getString("id")) && (ap.getString("uuid").equals(idOrUuid) || ap.getString("id").equals(idOrUuid))) {
                 return ap;
             }
@@ -611,7 +602,7 @@ public final class DoctorEndpoints {
         JSONObject a = AccountEndpoints.signedIn(s, req);
         JSONObject p = req.json();
         List<JSONObject> coming = new ArrayList<>(), gone = new ArrayList<>();
-        for (JSONObject ap : list(s, APPOINTMENTS, ALL)) {
+        for (JSONObject ap : s.store.records(APPOINTMENTS, ALL)) {
             if (ap.getString("patient").equals(a.getString("id")) && ap.getString("type").equals(type)) {
                 (past(s, ap) ? gone : coming).add(ap);
             }

@@ -219,7 +219,7 @@ public final class MonitoringEndpoints {
             }
         }
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject sub : TrackerEndpoints.items(s, SUBSCRIPTIONS, owner)) {
+        for (JSONObject sub : s.store.records(SUBSCRIPTIONS, owner)) {
             if (!sub.has("marker")) {
                 out.add(sub);
             }

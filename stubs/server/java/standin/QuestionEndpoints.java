@@ -75,7 +75,7 @@ public final class QuestionEndpoints {
         s.on("POST", "/questionClientApi/addCentralSiteQuestion", req -> {
             JSONObject a = AccountEndpoints.signedIn(s, req);
             JSONObject p = req.json();
-            for (JSONObject d : DoctorEndpoints.list(s, DOCTORS, a.getString("orgId"))) {
+            for (JSONObject d : s.store.records(DOCTORS, a.getString("orgId"))) {
                 if (d.getString("department").equals(p.optString("organizationId"))) {
                     return ask(s, a, d, p, false);
                 }
@@ -86,7 +86,7 @@ public final class QuestionEndpoints {
         s.on("GET", "/search/getDoctorsJSONInCentralQAPanel", req -> {
             JSONObject a = AccountEndpoints.signedIn(s, req);
             JSONObject out = new JSONObject();
-            for (JSONObject d : DoctorEndpoints.list(s, DOCTORS, a.getString("orgId"))) {
+            for (JSONObject d : s.store.records(DOCTORS, a.getString("orgId"))) {
                 out.put(deptName(s, d).replaceAll("\\s", ""), d.getString("department"));
             }
             return out;
@@ -310,7 +310,7 @@ public final class QuestionEndpoints {
      */
     static JSONObject askPlan(StandInServer s, JSONObject a, JSONObject p) throws JSONException {
         JSONObject sub = MonitoringEndpoints.subscription(s, a, p.getString("packageId"));
-        List<JSONObject> doctors = DoctorEndpoints.list(s, DOCTORS, a.getString("orgId"));
+        List<JSONObject> doctors = s.store.records(DOCTORS, a.getString("orgId"));
         if (sub == null || doctors.isEmpty()) {
             return AccountEndpoints.failed("You are not on this plan.");
         }
@@ -348,7 +348,7 @@ public final class QuestionEndpoints {
     }
 
     static List<JSONObject> questions(StandInServer s, JSONObject a) throws JSONException {
-        List<JSONObject> all = DoctorEndpoints.list(s, QUESTIONS, a.getString("patientUuid"));
+        List<JSONObject> all = s.store.records(QUESTIONS, a.getString("patientUuid"));
         all.sort(Comparator.comparing((JSONObject q) -> q.optLong("created")).reversed());
         return all;
     }

@@ -18,11 +18,8 @@ import org.json.JSONObject;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -295,7 +292,7 @@ public final class SettingsEndpoints {
             s.store.add(NOTES, owner, note("welcome", "Welcome to " + org.getString("name") + ". Track your health, ask your doctors "
                     + "and follow your care plans here.", new JSONObject().put("module", "tracker").put("action", "viewtrackers"), System.currentTimeMillis() - DAY));
         }
-        List<JSONObject> list = TrackerEndpoints.items(s, NOTES, owner);
+        List<JSONObject> list = s.store.records(NOTES, owner);
         list.sort((x, y) -> Long.compare(Long.parseLong(y.optString("createdTs")), Long.parseLong(x.optString("createdTs"))));
         return list;
     }
@@ -318,7 +315,7 @@ public final class SettingsEndpoints {
         // Entries by day, newest first: [["dd/MM/yyyy", {id, comments: [...]}, ...], ...].
         s.on("GET", "/dailyLogsClientApi/getAllDailyLogs", req -> {
             JSONObject a = AccountEndpoints.signedIn(s, req);
-            List<JSONObject> threads = TrackerEndpoints.items(s, JOURNAL, a.getString("patientUuid"));
+            List<JSONObject> threads = s.store.records(JOURNAL, a.getString("patientUuid"));
             threads.sort((x, y) -> Long.compare(y.optLong("at"), x.optLong("at")));
             int offset = AccountEndpoints.intParam(req, "offset", 0), max = AccountEndpoints.intParam(req, "max", -1);
             Map<String, JSONArray> days = new LinkedHashMap<>();
@@ -354,7 +351,7 @@ public final class SettingsEndpoints {
             JSONObject a = AccountEndpoints.signedIn(s, req);
             JSONObject p = req.json();
             String text = p.optString("commentText").trim();
-            for (JSONObject th : TrackerEndpoints.items(s, JOURNAL, a.getString("patientUuid"))) {
+            for (JSONObject th : s.store.records(JOURNAL, a.getString("patientUuid"))) {
                 JSONArray comments = th.getJSONArray("comments");
                 JSONObject c = comments.getJSONObject(0);
                 if (String.valueOf(c.getLong("id")).equals(p.optString("commentId").trim())) {
@@ -390,7 +387,7 @@ public final class SettingsEndpoints {
         s.on("GET", "/patients/getCommentsAttachment", req -> {
             String owner = PhrEndpoints.owner(s, req);
             String comment = String.valueOf(req.query.get("commentId")), id = String.valueOf(req.query.get("attachmentId"));
-            for (JSONObject th : TrackerEndpoints.items(s, JOURNAL, owner)) {
+            for (JSONObject th : s.store.records(JOURNAL, owner)) {
                 JSONArray comments = th.getJSONArray("comments");
                 for (int i = 0; i < comments.length(); i++) {
                     JSONObject c = comments.getJSONObject(i);
@@ -436,7 +433,7 @@ public final class SettingsEndpoints {
     }
 
     static String at(long millis, String tz, String pattern) {
-        return ZonedDateTime.ofInstant(Instant.ofEpochMilli(millis), TrackerEndpoints.zoneId(tz)).format(DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH));
+        return TrackerEndpoints.at(millis, TrackerEndpoints.zoneId(tz), pattern);
     }
 
     // ------------------------------------------------------------------ credits and payment
@@ -536,7 +533,7 @@ public final class SettingsEndpoints {
                         .append(" <a href=\"").append(link).append("credits-").append(pack[0]).append("\">Buy</a></li>");
             }
             b.append("</ul><h3>Unpaid orders</h3><ul>");
-            for (JSONObject o : TrackerEndpoints.items(s, ORDERS, a.getString("patientUuid"))) {
+            for (JSONObject o : s.store.records(ORDERS, a.getString("patientUuid"))) {
                 if (!o.optBoolean("paid")) {
                     b.append("<li>").append(esc(o.getString("title"))).append(": ").append(money(o.getDouble("amount"))).append("</li>");
                 }
@@ -571,7 +568,7 @@ public final class SettingsEndpoints {
                 amount = pack[1];
             }
             JSONObject order = null;
-            for (JSONObject o : TrackerEndpoints.items(s, ORDERS, a.getString("patientUuid"))) {
+            for (JSONObject o : s.store.records(ORDERS, a.getString("patientUuid"))) {
                 order = !o.optBoolean("paid") && o.getString("title").equals(title) ? o : order;
             }
             if (order == null) {
@@ -614,7 +611,7 @@ public final class SettingsEndpoints {
                     .put("validTillTs", String.valueOf(LocalDate.now(ZoneOffset.UTC).plusDays(90).toEpochDay() * DAY)).put("status", "ACTIVE")
                     .put("capabilities", caps));
         }
-        List<JSONObject> list = TrackerEndpoints.items(s, CREDITS, owner);
+        List<JSONObject> list = s.store.records(CREDITS, owner);
         for (JSONObject c : list) {
             if ("ACTIVE".equals(c.getString("status")) && !"-1".equals(c.getString("validTillTs"))
                     && Long.parseLong(c.getString("validTillTs")) < System.currentTimeMillis()) {

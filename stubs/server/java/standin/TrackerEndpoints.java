@@ -73,7 +73,7 @@ public final class TrackerEndpoints {
             JSONObject a = AccountEndpoints.signedIn(s, req);
             String owner = a.getString("patientUuid");
             JSONArray out = new JSONArray();
-            for (JSONObject tr : items(s, TRACKERS, owner)) {
+            for (JSONObject tr : s.store.records(TRACKERS, owner)) {
                 String tid = tr.getString("trackableId");
                 out.put(new JSONObject().put("id", tr.getString("id")).put("trackableId", tid).put("name", tr.getString("name"))
                         .put("trackerType", tid).put("isMonitored", MonitoringEndpoints.isMonitored(s, a, tid))
@@ -290,7 +290,7 @@ public final class TrackerEndpoints {
     }
 
     static JSONObject tracker(StandInServer s, String owner, JSONObject t) throws JSONException {
-        for (JSONObject tr : items(s, TRACKERS, owner)) {
+        for (JSONObject tr : s.store.records(TRACKERS, owner)) {
             if (tr.getString("trackableId").equals(t.getString("id"))) {
                 return tr;
             }
@@ -301,7 +301,7 @@ public final class TrackerEndpoints {
     /** The patient's entries, of one trackable (null: all) and within [from, to) (null: any time), newest first. */
     static List<JSONObject> entries(StandInServer s, String owner, String trackableId, long[] range) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject e : items(s, ENTRIES, owner)) {
+        for (JSONObject e : s.store.records(ENTRIES, owner)) {
             long at = e.getLong("recordedDate");
             if ((trackableId == null || trackableId.equals(e.getString("trackableId"))) && (range == null || at >= range[0] && at < range[1])) {
                 list.add(e);
@@ -472,7 +472,7 @@ public final class TrackerEndpoints {
     }
 
     static boolean seen(StandInServer s, String owner, String uuid) throws JSONException {
-        for (JSONObject e : items(s, ENTRIES, owner)) {
+        for (JSONObject e : s.store.records(ENTRIES, owner)) {
             if (uuid.equals(e.optString("trackerUUID"))) {
                 return true;
             }
@@ -542,7 +542,7 @@ public final class TrackerEndpoints {
     }
 
     static String shown(long millis, String tz) {
-        return LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), zoneId(tz)).format(DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a", Locale.ENGLISH));
+        return at(millis, zoneId(tz), "dd MMM yyyy, hh:mm a");
     }
 
     // ------------------------------------------------------------------ catalogue
@@ -560,15 +560,6 @@ public final class TrackerEndpoints {
     static JSONObject trackable(JSONObject t) throws JSONException {
         return new JSONObject().put("id", t.getString("id")).put("name", t.getString("name")).put("trackerType", Integer.parseInt(t.getString("id")))
                 .put("trackerTypeName", t.getString("name")).put("hasAttachment", t.optBoolean("hasAttachment"));
-    }
-
-    static List<JSONObject> items(StandInServer s, String coll, String owner) throws JSONException {
-        JSONArray all = s.store.list(coll, owner);
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < all.length(); i++) {
-            list.add(all.getJSONObject(i));
-        }
-        return list;
     }
 
     static JSONObject failed(String message) throws JSONException {

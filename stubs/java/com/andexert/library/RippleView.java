@@ -18,19 +18,13 @@ import android.widget.RelativeLayout;
 public class RippleView extends RelativeLayout {
 
     public enum RippleType {
-        SIMPLE(0), DOUBLE(1), RECTANGLE(2);
-
-        int type;
-
-        RippleType(int type) {
-            this.type = type;
-        }
+        SIMPLE, DOUBLE, RECTANGLE
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestureDetector;
     private RippleType rippleType = RippleType.SIMPLE;
-    private int rippleDuration = 400;
+    private final int rippleDuration = 400;
     private float x, y, radiusMax;
     private long startTime = -1;
 
@@ -51,36 +45,19 @@ public class RippleView extends RelativeLayout {
             }
 
             @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
-                return true;
-            }
-
-            @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 return true;
             }
         });
     }
 
-    public RippleType getRippleType() {
-        return rippleType;
-    }
-
     public void setRippleType(RippleType rippleType) {
         this.rippleType = rippleType;
     }
 
-    public void setRippleDuration(int rippleDuration) {
-        this.rippleDuration = rippleDuration;
-    }
-
     public void animateRipple(MotionEvent event) {
-        animateRipple(event.getX(), event.getY());
-    }
-
-    public void animateRipple(float x, float y) {
-        this.x = x;
-        this.y = y;
+        x = event.getX();
+        y = event.getY();
         radiusMax = (float) Math.hypot(getWidth(), getHeight());
         startTime = SystemClock.uptimeMillis();
         invalidate();

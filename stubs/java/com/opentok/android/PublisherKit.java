@@ -16,7 +16,6 @@ public class PublisherKit {
         void onError(PublisherKit publisher, OpentokError error);
     }
 
-    final Context context;
     final String name;
     private final Renderer renderer;
     private PublisherListener publisherListener;
@@ -25,7 +24,6 @@ public class PublisherKit {
     Stream stream;
 
     PublisherKit(Context context, String name) {
-        this.context = context;
         this.name = name;
         this.renderer = new Renderer(context);
     }
@@ -40,9 +38,6 @@ public class PublisherKit {
 
     public void setPublishAudio(boolean publishAudio) {
         this.publishAudio = publishAudio;
-        if (stream != null) {
-            stream.hasAudio = publishAudio;
-        }
     }
 
     public boolean getPublishVideo() {
@@ -68,13 +63,8 @@ public class PublisherKit {
         renderer.setStyle(key, value);
     }
 
-    public Stream getStream() {
-        return stream;
-    }
-
     void streamCreated(Stream stream) {
         this.stream = stream;
-        stream.hasAudio = publishAudio;
         stream.hasVideo = publishVideo;
         if (publisherListener != null) {
             publisherListener.onStreamCreated(this, stream);

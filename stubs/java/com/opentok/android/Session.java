@@ -145,7 +145,7 @@ public class Session {
             return;
         }
         publishers.add(publisher);
-        final Stream stream = new Stream(publisher.name, connection);
+        final Stream stream = new Stream(publisher.name);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -154,12 +154,6 @@ public class Session {
                 }
             }
         });
-    }
-
-    public void unpublish(PublisherKit publisher) {
-        if (publishers.remove(publisher)) {
-            publisher.streamDestroyed();
-        }
     }
 
     public void subscribe(final SubscriberKit subscriber) {
@@ -175,12 +169,6 @@ public class Session {
                 }
             }
         });
-    }
-
-    public void unsubscribe(SubscriberKit subscriber) {
-        if (subscribers.remove(subscriber)) {
-            subscriber.disconnected();
-        }
     }
 
     public void sendSignal(final String type, final String data) {
@@ -206,7 +194,7 @@ public class Session {
         if (connection == null) {
             return;
         }
-        final Stream stream = new Stream(name, new Connection());
+        final Stream stream = new Stream(name);
         handler.post(new Runnable() {
             @Override
             public void run() {

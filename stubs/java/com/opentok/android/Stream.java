@@ -1,5 +1,5 @@
 // Stand-in for the OpenTok Android SDK's Stream: a published media stream with its name and whether
-// it carries audio and video. No media flows through it.
+// it carries video. No media flows through it.
 package com.opentok.android;
 
 public class Stream {
@@ -10,28 +10,17 @@ public class Stream {
     }
 
     private final String name;
-    private final Connection connection;
     boolean hasVideo = true;
-    boolean hasAudio = true;
 
-    Stream(String name, Connection connection) {
+    Stream(String name) {
         this.name = name;
-        this.connection = connection;
     }
 
     public String getName() {
         return name;
     }
 
-    public Connection getConnection() {
-        return connection;
-    }
-
     public boolean hasVideo() {
         return hasVideo;
-    }
-
-    public boolean hasAudio() {
-        return hasAudio;
     }
 }

@@ -28,16 +28,13 @@ public class SubscriberKit {
         void onVideoDisableWarningLifted(SubscriberKit subscriber);
     }
 
-    final Context context;
     private final Stream stream;
     private final PublisherKit.Renderer renderer;
     private SubscriberListener subscriberListener;
     private VideoListener videoListener;
     private boolean subscribeToVideo = true;
-    private boolean subscribeToAudio = true;
 
     SubscriberKit(Context context, Stream stream) {
-        this.context = context;
         this.stream = stream;
         this.renderer = new PublisherKit.Renderer(context);
     }
@@ -66,10 +63,6 @@ public class SubscriberKit {
         renderer.setStyle(key, value);
     }
 
-    public boolean getSubscribeToVideo() {
-        return subscribeToVideo;
-    }
-
     public void setSubscribeToVideo(boolean subscribeToVideo) {
         if (this.subscribeToVideo == subscribeToVideo) {
             return;
@@ -82,14 +75,6 @@ public class SubscriberKit {
                 videoListener.onVideoDisabled(this, "subscribeToVideo");
             }
         }
-    }
-
-    public boolean getSubscribeToAudio() {
-        return subscribeToAudio;
-    }
-
-    public void setSubscribeToAudio(boolean subscribeToAudio) {
-        this.subscribeToAudio = subscribeToAudio;
     }
 
     void connected() {

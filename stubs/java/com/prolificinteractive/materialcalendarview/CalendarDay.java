@@ -16,10 +16,6 @@ public final class CalendarDay {
         return date == null ? null : new CalendarDay(date);
     }
 
-    public static CalendarDay today() {
-        return from(LocalDate.now());
-    }
-
     public LocalDate getDate() {
         return date;
     }
@@ -36,10 +32,6 @@ public final class CalendarDay {
         return date.getDayOfMonth();
     }
 
-    public boolean isBefore(CalendarDay other) {
-        return date.isBefore(other.date);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof CalendarDay && date.equals(((CalendarDay) o).date);
@@ -48,10 +40,5 @@ public final class CalendarDay {
     @Override
     public int hashCode() {
         return date.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "CalendarDay{" + getYear() + "-" + getMonth() + "-" + getDay() + "}";
     }
 }

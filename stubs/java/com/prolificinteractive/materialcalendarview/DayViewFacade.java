@@ -38,8 +38,4 @@ public class DayViewFacade {
     public void setDaysDisabled(boolean daysDisabled) {
         this.daysDisabled = daysDisabled;
     }
-
-    public boolean areDaysDisabled() {
-        return daysDisabled;
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for MaterialCalendarView 2.x (com.prolificinteractive:material-calendarview, not served): a month view
 // with past/next arrows, a title, and a grid of day cells styled by DayViewDecorators. It holds the selected day
-// (single selection), keeps to the minimum/maximum dates of its State and tells the OnDateSelectedListener when the
+// (single selection), keeps to the minimum date of its State and tells the OnDateSelectedListener when the
 // user taps an enabled day.
 package com.prolificinteractive.materialcalendarview;
 
@@ -140,20 +140,8 @@ public class MaterialCalendarView extends LinearLayout {
         invalidateDecorators();
     }
 
-    public void addDecorator(DayViewDecorator decorator) {
-        if (decorator == null) {
-            return;
-        }
-        dayViewDecorators.add(decorator);
-        invalidateDecorators();
-    }
-
     public void invalidateDecorators() {
         updateUi();
-    }
-
-    public CalendarDay getCurrentDate() {
-        return CalendarDay.from(currentMonth);
     }
 
     public void setCurrentDate(CalendarDay day, boolean useSmoothScroll) {
@@ -161,10 +149,6 @@ public class MaterialCalendarView extends LinearLayout {
             return;
         }
         goToMonth(day.getDate().withDayOfMonth(1));
-    }
-
-    public CalendarDay getSelectedDate() {
-        return selectedDate;
     }
 
     public void setDateSelected(CalendarDay day, boolean selected) {
@@ -183,28 +167,23 @@ public class MaterialCalendarView extends LinearLayout {
         return state;
     }
 
-    /** Moves to the month of the given first day, kept within the minimum and maximum dates. */
+    /** Moves to the month of the given first day, kept from the minimum date on. */
     private void goToMonth(LocalDate month) {
         if (state.minDate != null && month.isBefore(state.minDate.getDate().withDayOfMonth(1))) {
             month = state.minDate.getDate().withDayOfMonth(1);
-        }
-        if (state.maxDate != null && month.isAfter(state.maxDate.getDate().withDayOfMonth(1))) {
-            month = state.maxDate.getDate().withDayOfMonth(1);
         }
         currentMonth = month;
         updateUi();
     }
 
     private boolean inRange(LocalDate date) {
-        return (state.minDate == null || !date.isBefore(state.minDate.getDate()))
-                && (state.maxDate == null || !date.isAfter(state.maxDate.getDate()));
+        return state.minDate == null || !date.isBefore(state.minDate.getDate());
     }
 
     /** Redraws title, arrows and day cells of the current month, running every decorator on each day. */
     private void updateUi() {
         title.setText(titleFormatter.format(CalendarDay.from(currentMonth)));
         buttonPast.setEnabled(state.minDate == null || currentMonth.isAfter(state.minDate.getDate().withDayOfMonth(1)));
-        buttonFuture.setEnabled(state.maxDate == null || currentMonth.isBefore(state.maxDate.getDate().withDayOfMonth(1)));
 
         // Sunday-first weeks: getValue() is 1 for Monday ... 7 for Sunday.
         int offset = currentMonth.getDayOfWeek().getValue() % 7;
@@ -241,14 +220,12 @@ public class MaterialCalendarView extends LinearLayout {
         }
     }
 
-    /** Minimum and maximum dates of the calendar; change them through edit(). */
+    /** The minimum date of the calendar; change it through edit(). */
     public class State {
         public final CalendarDay minDate;
-        public final CalendarDay maxDate;
 
         State(StateBuilder builder) {
             minDate = builder.minDate;
-            maxDate = builder.maxDate;
         }
 
         public StateBuilder edit() {
@@ -258,23 +235,16 @@ public class MaterialCalendarView extends LinearLayout {
 
     public class StateBuilder {
         private CalendarDay minDate;
-        private CalendarDay maxDate;
 
         StateBuilder() {
         }
 
         StateBuilder(State state) {
             minDate = state.minDate;
-            maxDate = state.maxDate;
         }
 
         public StateBuilder setMinimumDate(CalendarDay date) {
             minDate = date;
-            return this;
-        }
-
-        public StateBuilder setMaximumDate(CalendarDay date) {
-            maxDate = date;
             return this;
         }
 

@@ -5,10 +5,6 @@ package com.vonage.webrtc;
 public class TextureBufferImpl implements VideoFrame.Buffer {
 
     public interface RefCountMonitor {
-        void onRetain(TextureBufferImpl buffer);
-
-        void onRelease(TextureBufferImpl buffer);
-
         void onDestroy(TextureBufferImpl buffer);
     }
 
@@ -36,19 +32,13 @@ public class TextureBufferImpl implements VideoFrame.Buffer {
     @Override
     public synchronized void retain() {
         refCount++;
-        if (monitor != null) {
-            monitor.onRetain(this);
-        }
     }
 
     @Override
     public synchronized void release() {
         refCount--;
-        if (monitor != null) {
-            monitor.onRelease(this);
-            if (refCount == 0) {
-                monitor.onDestroy(this);
-            }
+        if (monitor != null && refCount == 0) {
+            monitor.onDestroy(this);
         }
     }
 }

@@ -28,10 +28,6 @@ public class VideoFrame {
         return buffer;
     }
 
-    public int getRotation() {
-        return rotation;
-    }
-
     public long getTimestampNs() {
         return timestampNs;
     }

@@ -40,7 +40,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected Paint mRenderPaint;
     private String mNoDataText = "No chart data available.";
     private float mDragDecelerationFrictionCoef = 0.9f;
-    private float mExtraTopOffset = 0.f, mExtraRightOffset = 0.f, mExtraBottomOffset = 0.f, mExtraLeftOffset = 0.f;
+    private float mExtraRightOffset = 0.f, mExtraBottomOffset = 0.f;
 
     public Chart(Context context) {
         super(context);
@@ -95,10 +95,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    public boolean isEmpty() {
-        return mData == null || mData.getEntryCount() <= 0;
-    }
-
     public void highlightValues(Highlight[] highs) {
         mIndicesToHighlight = highs;
         invalidate();
@@ -114,10 +110,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setDescription(Description desc) {
         mDescription = desc;
-    }
-
-    public Description getDescription() {
-        return mDescription;
     }
 
     public Legend getLegend() {
@@ -148,10 +140,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mMarker = marker;
     }
 
-    public IMarker getMarker() {
-        return mMarker;
-    }
-
     public void setDragDecelerationFrictionCoef(float newValue) {
         if (newValue < 0.f) newValue = 0.f;
         if (newValue >= 1f) newValue = 0.999f;
@@ -168,11 +156,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     /** The area left for the data once the extra offsets are taken off. */
     protected float contentLeft() {
-        return getPaddingLeft() + mExtraLeftOffset;
+        return getPaddingLeft();
     }
 
     protected float contentTop() {
-        return getPaddingTop() + mExtraTopOffset;
+        return getPaddingTop();
     }
 
     protected float contentRight() {

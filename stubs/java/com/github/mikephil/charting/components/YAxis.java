@@ -9,15 +9,7 @@ public class YAxis extends AxisBase {
 
     private final AxisDependency mAxisDependency;
 
-    public YAxis() {
-        this(AxisDependency.LEFT);
-    }
-
     public YAxis(AxisDependency position) {
         mAxisDependency = position;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return mAxisDependency;
     }
 }

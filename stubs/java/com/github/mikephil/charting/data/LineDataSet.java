@@ -5,19 +5,17 @@ import android.graphics.Color;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     private float mLineWidth = 2.5f;
     private float mCircleRadius = 4f;
-    private List<Integer> mCircleColors = new ArrayList<>();
+    private int mCircleColor = Color.rgb(140, 234, 255);
     private boolean mDrawCircleHole = true;
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
-        mCircleColors.add(Color.rgb(140, 234, 255));
     }
 
     public void setLineWidth(float width) {
@@ -41,21 +39,15 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     public void setCircleColor(int color) {
-        mCircleColors.clear();
-        mCircleColors.add(color);
+        mCircleColor = color;
     }
 
     @Override
     public int getCircleColor(int index) {
-        return mCircleColors.get(index % mCircleColors.size());
+        return mCircleColor;
     }
 
     public void setDrawCircleHole(boolean enabled) {
         mDrawCircleHole = enabled;
-    }
-
-    @Override
-    public boolean isDrawCircleHoleEnabled() {
-        return mDrawCircleHole;
     }
 }

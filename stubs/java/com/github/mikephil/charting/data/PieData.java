@@ -4,17 +4,12 @@ package com.github.mikephil.charting.data;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class PieData extends ChartData<IPieDataSet> {
 
-    public PieData() {
-        super();
-    }
-
     public PieData(IPieDataSet dataSet) {
-        super(new ArrayList<IPieDataSet>());
-        mDataSets.add(dataSet);
-        notifyDataChanged();
+        super(new ArrayList<>(Collections.singletonList(dataSet)));
     }
 
     public IPieDataSet getDataSet() {

@@ -1,27 +1,6 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting.highlight.Highlight): which value of which data set is selected.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting.highlight.Highlight): the type of a selected value, as the
+// app's listeners and marker receive it (the app makes none).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-
-    private final float mX;
-    private final float mY;
-    private final int mDataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        mX = x;
-        mY = y;
-        mDataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return mX;
-    }
-
-    public float getY() {
-        return mY;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Google Fit API (com.google.android.gms.fitness.Fitness): entry point to the fitness clients.
 package com.google.android.gms.fitness;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -9,10 +8,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 public class Fitness {
 
     private Fitness() {
-    }
-
-    public static HistoryClient getHistoryClient(Activity activity, GoogleSignInAccount account) {
-        return new HistoryClient();
     }
 
     public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {

@@ -10,6 +10,4 @@ public interface ILineDataSet extends IDataSet<Entry> {
     float getCircleRadius();
 
     int getCircleColor(int index);
-
-    boolean isDrawCircleHoleEnabled();
 }

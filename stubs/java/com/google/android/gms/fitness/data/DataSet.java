@@ -14,19 +14,11 @@ public final class DataSet {
         this.dataType = dataType;
     }
 
-    public DataType getDataType() {
-        return dataType;
-    }
-
     public List<DataPoint> getDataPoints() {
         return Collections.unmodifiableList(dataPoints);
     }
 
     public void add(DataPoint dataPoint) {
         dataPoints.add(dataPoint);
-    }
-
-    public boolean isEmpty() {
-        return dataPoints.isEmpty();
     }
 }

@@ -26,9 +26,4 @@ public final class DataType {
     public List<Field> getFields() {
         return fields;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

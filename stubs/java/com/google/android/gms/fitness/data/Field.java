@@ -21,9 +21,4 @@ public final class Field {
     public int getFormat() {
         return format;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

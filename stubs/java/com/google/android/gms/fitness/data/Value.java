@@ -11,16 +11,8 @@ public final class Value {
         this.value = value;
     }
 
-    public float asFloat() {
-        return value;
-    }
-
-    public int asInt() {
-        return (int) value;
-    }
-
     @Override
     public String toString() {
-        return format == Field.FORMAT_INT32 ? String.valueOf(asInt()) : String.valueOf(asFloat());
+        return format == Field.FORMAT_INT32 ? String.valueOf((int) value) : String.valueOf(value);
     }
 }

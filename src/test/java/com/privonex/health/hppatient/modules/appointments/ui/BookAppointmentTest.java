@@ -114,7 +114,7 @@ public class BookAppointmentTest {
     }
 
     /** Opens the form's calendar, once the slots of the date it offered have come, and taps the day. */
-    static void pickDate(BookNewAppointmentUpdated book, LocalDate day) {
+    public static void pickDate(BookNewAppointmentUpdated book, LocalDate day) {
         TestApp.waitUntil(() -> book.timingsLayout.getVisibility() == View.VISIBLE);
         book.dateLayout.performClick();
         CalendarDialog dialog = (CalendarDialog) ShadowDialog.getLatestDialog();
@@ -146,7 +146,7 @@ public class BookAppointmentTest {
     }
 
     /** Taps the slot at this position of the form's grid. */
-    static void pickSlot(BookNewAppointmentUpdated book, int position) {
+    public static void pickSlot(BookNewAppointmentUpdated book, int position) {
         RecyclerView.ViewHolder holder = book.timingsAdapter.createViewHolder(book.timingsRecycler, 0);
         book.timingsAdapter.bindViewHolder(holder, position);
         holder.itemView.performClick();

@@ -18,8 +18,6 @@ import android.view.View;
 
 import app.consultation.dialog.ChooseCameraGalleryDialog;
 import app.storage.prefs.ContinuousCarePrefs;
-import app.ui.handlers.AppUtils;
-import app.config.ApiEndpoints;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.models.AttachImageModel;
@@ -43,9 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import testsupport.TestApp;
 
@@ -139,7 +134,7 @@ public class AskQuestionTest {
         assertEquals(AppPaymentGatewayActivity.class.getName(), shadowOf(ask).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         // Back later on the list (profile loaded as at home): the draft; it opens in the draft view.
-        AppUtils.saveProfileDetails(getText(ApiEndpoints.profileInfoPatientUrl.replaceFirst("^http://[^/]+/", "") + "&token=" + token()));
+        TestApp.loadProfile();
         AskQuestionsListMain list = Robolectric.buildActivity(AskQuestionsListMain.class).setup().get();
         TestApp.waitUntil(() -> !list.questions.isEmpty());
         int draft = indexOf(list, "My thyroid results");
@@ -196,7 +191,7 @@ public class AskQuestionTest {
         recommend.submitButton.performClick();
         TestApp.waitUntil(recommend::isFinishing);
         assertEquals(recommend.getString(R.string.recommenddoctor_success), ShadowToast.getTextOfLatestToast());
-        String testimonials = getText("employee/" + recommend.organizationId + "?token=" + token());
+        String testimonials = TestApp.get("employee/" + recommend.organizationId + "?token=" + token());
         assertTrue(testimonials.contains("Dr. Fischer explained everything clearly and quickly."));
     }
 
@@ -239,13 +234,7 @@ public class AskQuestionTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    static String getText(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + standin.StandInServer.DEFAULT_PORT + "/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     static JSONObject get(String pathAndQuery) throws Exception {
-        return new JSONObject(getText(pathAndQuery + "&token=" + token()));
+        return new JSONObject(TestApp.get(pathAndQuery + "&token=" + token()));
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import app.storage.prefs.ContinuousCarePrefs;
-import app.ui.handlers.AppUtils;
 
 import com.privonex.health.hppatient.home.ContinuousCareHome;
 import com.privonex.health.hppatient.home.login_flow.LoginPageWithSingleField;
@@ -18,11 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import standin.StandInServer;
 import testsupport.TestApp;
 
 /** Emergency call: the drawer's emergency row opens the call screen, which shows the number and dials it. */
@@ -35,7 +29,7 @@ public class EmergencyCallJobTest {
                 .putBoolean("PATIENT_CONSENT_FOR_DATA_SHARING", true).commit();
         Robolectric.buildActivity(LoginPageWithSingleField.class).setup();
         TestApp.signIn();
-        loadProfile();
+        TestApp.loadProfile();
         ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
         home.navigationDrawer.drawerListView.performItemClick(null, 12, 12);
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -46,14 +40,5 @@ public class EmergencyCallJobTest {
         Intent dial = shadowOf(call).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:08000000000", dial.getDataString());
-    }
-
-    /** Keeps the patient's profile as the app's sign-in does before it opens home. */
-    static void loadProfile() throws Exception {
-        String token = ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication());
-        try (InputStream in = new URL("http://127.0.0.1:" + StandInServer.DEFAULT_PORT
-                + "/patients/getProfileInfo?token=" + token).openStream()) {
-            AppUtils.saveProfileDetails(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -11,18 +11,17 @@ import android.widget.TextView;
 
 import app.hplist.doctor.DoctorListFragment;
 import app.storage.prefs.ContinuousCarePrefs;
-import app.ui.dropdown.SimpleDropDownDialog;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
 import com.privonex.health.hppatient.modules.appointments.model.DoctorModelUpdated;
+import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -129,15 +128,7 @@ public class FindDoctorTest {
 
     /** Opens a dropdown and picks the option with this text. */
     public static void choose(DropDownView dropDown, String text) {
-        dropDown.baseLayout.performClick();
-        SimpleDropDownDialog dialog = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < dialog.items.size(); i++) {
-            if (dialog.items.get(i).getText().equals(text)) {
-                dialog.listView.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no option " + text);
+        RecordsUi.choose(dropDown, text);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -44,7 +44,7 @@ public class IHealthSyncTest {
         devices.iHealthSyncButton.performClick();
         TestApp.waitUntil(() -> !devices.iHealthManager.syncing && devices.iHealthManager.progressDialog == null);
         assertEquals(5, devices.iHealthManager.syncedCount);
-        String entries = new JSONObject(MyDevicesTest.get("monitorClientApi/getTrackerEntries?trackerId=0&max=-1&token="
+        String entries = new JSONObject(TestApp.get("monitorClientApi/getTrackerEntries?trackerId=0&max=-1&token="
                 + ContinuousCarePrefs.getUserAuthToken(devices))).getJSONArray("entries").toString();
         for (String value : new String[]{"131", "86", "73", "97", "68", "70.40"}) {
             assertTrue(value + " in " + entries, entries.contains("\"value\":\"" + value + "\""));

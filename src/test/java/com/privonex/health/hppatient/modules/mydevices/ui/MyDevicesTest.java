@@ -3,6 +3,7 @@ package com.privonex.health.hppatient.modules.mydevices.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.get;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
@@ -50,9 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -244,8 +242,7 @@ public class MyDevicesTest {
                 .putBoolean("PATIENT_CONSENT_FOR_DATA_SHARING", true).commit();
         Robolectric.buildActivity(LoginPageWithSingleField.class).setup();
         TestApp.signIn();
-        String token = ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication());
-        AppUtils.saveProfileDetails(get("patients/getProfileInfo?token=" + token));
+        TestApp.loadProfile();
         ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
         Thread.sleep(1100); // the app ignores a second screen opened within a second of the last
         home.navigationDrawer.drawerListView.performItemClick(null, 10, 10);
@@ -258,20 +255,10 @@ public class MyDevicesTest {
         shadowOf(activity.getApplication()).grantPermissions(AppUtils.getRequiredLocationPermissions());
     }
 
-    static String get(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + StandInServer.DEFAULT_PORT + "/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next.getComponent() == null) { // system screens (permission prompts, battery settings)
-            next = shadowOf(from).getNextStartedActivity();
+        while (shadowOf(from).peekNextStartedActivity().getComponent() == null) { // system screens (permission prompts, battery settings)
+            shadowOf(from).getNextStartedActivity();
         }
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return TestApp.open(from, screen);
     }
 }

@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.privonex.health.hppatient.modules.appointments.ui.BookAppointmentTest.pickDate;
+import static com.privonex.health.hppatient.modules.appointments.ui.BookAppointmentTest.pickSlot;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.consultation.dialog.CalendarDialog;
 import app.consultation.dialog.FourViewDialog;
 import app.hplist.doctor.DoctorListFragment;
 import app.obrilio.ui.ObriLioFragment;
@@ -27,7 +26,6 @@ import com.privonex.health.hppatient.modules.appointments.ui.BookNewAppointmentU
 import com.privonex.health.hppatient.modules.hplist.ui.FindDoctorTest;
 import com.privonex.health.hppatient.modules.hplist.ui.HpDetailsActivity;
 import com.privonex.health.hppatient.modules.obrilio.model.ListModel;
-import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import obrilio.filter.FilterDialog;
 
@@ -193,41 +191,5 @@ public class VideoConsultationTest {
         int i = java.util.Arrays.asList(dialog.filterLabels).indexOf(label);
         ((CheckBox) dialog.adapter.getView(i, null, dialog.listView).findViewById(R.id.checkBox)).performClick();
         dialog.okButton.performClick();
-    }
-
-    static void pickDate(BookNewAppointmentUpdated book, LocalDate day) {
-        book.dateLayout.performClick();
-        CalendarDialog dialog = (CalendarDialog) ShadowDialog.getLatestDialog();
-        for (int month = 0; month < 2; month++) {
-            View cell = find(dialog.calendarView, CalendarDay.from(day));
-            if (cell != null) {
-                cell.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            dialog.calendarView.setCurrentDate(CalendarDay.from(day), false);
-        }
-        throw new AssertionError("day not offered: " + day);
-    }
-
-    static View find(View v, Object tag) {
-        if (tag.equals(v.getTag())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void pickSlot(BookNewAppointmentUpdated book, int position) {
-        RecyclerView.ViewHolder holder = book.timingsAdapter.createViewHolder(book.timingsRecycler, 0);
-        book.timingsAdapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.choose;
+import static testsupport.TestApp.get;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,18 +13,15 @@ import android.view.View;
 import app.settings.adapter.NotificationSettingsAdapter;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.settings.adapter.SettingsAdapter;
-import app.ui.dropdown.SimpleDropDownDialog;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;
-import com.privonex.health.hppatient.customview.dropdown.DropDownView;
 import com.privonex.health.hppatient.modules.mytrackers.models.AllTrackersModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestApp;
@@ -71,15 +70,6 @@ public class SettingsPreferencesTest {
         assertEquals(push ? 0 : 1, reopened.notificationItems.get(1).getPush());
     }
 
-    /** What the server answers to a GET. */
-    static String get(String path) {
-        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + standin.StandInServer.DEFAULT_PORT + "/" + path).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static RipplesButton toolbarButton(androidx.appcompat.app.AppCompatActivity activity, int id) {
         return activity.getSupportActionBar().getCustomView().findViewById(id);
     }
@@ -103,19 +93,6 @@ public class SettingsPreferencesTest {
         choose(again.bloodSugarUnitDropDown, sugar);
         again.saveButton.paperButton.performClick();
         TestApp.waitUntil(again::isFinishing);
-    }
-
-    /** Opens the drop-down's list and taps the option with the text. */
-    static void choose(DropDownView dropDown, String text) {
-        dropDown.baseLayout.performClick();
-        SimpleDropDownDialog dialog = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < dialog.items.size(); i++) {
-            if (dialog.items.get(i).getText().equals(text)) {
-                dialog.listView.performItemClick(dialog.listView.getAdapter().getView(i, null, dialog.listView), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + text);
     }
 
     @Test

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.open;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -212,15 +212,6 @@ public class HealthNetworkTest {
     static AlreNoProfileActivity openProfile(TalteViaActivity feed) {
         toolbarButton(feed, R.id.rippleMenuItem).performClick();
         return open(feed, AlreNoProfileActivity.class);
-    }
-
-    /** The screen that the activity started last, created as Android would. */
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     static View toolbarButton(Activity activity, int id) {

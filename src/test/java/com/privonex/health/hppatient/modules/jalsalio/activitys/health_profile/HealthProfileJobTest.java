@@ -2,29 +2,21 @@ package com.privonex.health.hppatient.modules.jalsalio.activitys.health_profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.choose;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import app.storage.prefs.ContinuousCarePrefs;
-import app.ui.dropdown.SimpleDropDownDialog;
-import app.ui.handlers.AppUtils;
 
-import com.privonex.health.hppatient.customview.dropdown.DropDownView;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import standin.StandInServer;
 import testsupport.TestApp;
 
 /** Health profile: open it from the drawer, view it, edit height, weight, blood group, occupation and address, save, see it changed. */
@@ -34,7 +26,7 @@ public class HealthProfileJobTest {
     @Test
     public void editAndSaveTheHealthProfile() throws Exception {
         TestApp.signIn();
-        loadProfile();
+        TestApp.loadProfile();
         ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
         TestApp.waitUntil(() -> !ContinuousCarePrefs.getUserUnitSettings(home).isEmpty());
         home.navigationDrawer.drawerListView.performItemClick(null, 0, 0);
@@ -66,26 +58,5 @@ public class HealthProfileJobTest {
         assertEquals("BMI 25.0", page.bmiView.getText().toString());
         assertEquals("Engineer", page.occupationView.getText().toString());
         assertEquals("4 Hill Street\nToronto\nOntario\nCanada\nM5V 2T6", page.contactAddressView.getText().toString());
-    }
-
-    private static void choose(DropDownView dropDown, String text) {
-        dropDown.baseLayout.performClick();
-        SimpleDropDownDialog dialog = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < dialog.items.size(); i++) {
-            if (dialog.items.get(i).getText().equals(text)) {
-                dialog.listView.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + text);
-    }
-
-    /** Keeps the patient's profile as the app's sign-in does before it opens home. */
-    static void loadProfile() throws Exception {
-        String token = ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication());
-        try (InputStream in = new URL("http://127.0.0.1:" + StandInServer.DEFAULT_PORT
-                + "/patients/getProfileInfo?token=" + token).openStream()) {
-            AppUtils.saveProfileDetails(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -71,7 +71,7 @@ public class MedicalReportsTest {
         row(list.reportListView.getListViewCustom(), "Lipid panel").performLongClick();
         ((FourViewDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
         TestApp.waitUntil(() -> row(list.reportListView.getListViewCustom(), "Lipid panel") == null);
-        assertFalse(RecordsUi.serverList(ApiEndpoints.MEDICAL_TEST_URL).contains("Lipid panel"));
+        assertFalse(RecordsUi.serverList(ApiEndpoints.medicalTestUrl).contains("Lipid panel"));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.privonex.health.hppatient.modules.mytrackers.ui.activity_main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.get;
+import static testsupport.TestApp.open;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,14 +63,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
-import standin.StandInServer;
 import testsupport.TestApp;
 
 /** Health trackers, from the trackers screen the home opens, for the signed-in patient. */
@@ -318,8 +316,8 @@ public class TrackersTest {
                 .putBoolean("PATIENT_CONSENT_FOR_DATA_SHARING", true).commit();
         Robolectric.buildActivity(LoginPageWithSingleField.class).setup();
         TestApp.signIn();
+        TestApp.loadProfile();
         String token = ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication());
-        AppUtils.saveProfileDetails(get("patients/getProfileInfo?token=" + token));
         // Each test starts with no tracker entries (the server lives as long as the test run).
         JSONArray entries = new JSONObject(get("monitorClientApi/getTrackerEntries?trackerId=0&max=-1&token=" + token)).getJSONArray("entries");
         for (int i = 0; i < entries.length(); i++) {
@@ -328,12 +326,6 @@ public class TrackersTest {
         ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
         home.navigationDrawer.drawerListView.performItemClick(null, 4, 4);
         return open(home, MyTrackersActivity.class);
-    }
-
-    static String get(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + StandInServer.DEFAULT_PORT + "/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** Back on the home, the drawer opens the trackers screen again. */
@@ -370,14 +362,5 @@ public class TrackersTest {
 
     static Object page(MyTrackersActivity screen, int i) {
         return ((app.trackers.adapter.TrackerPagerAdapter) screen.trackerFragment.viewPager.getAdapter()).fragments.get(i);
-    }
-
-    /** The screen that the activity started last, created as Android would. */
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 }

@@ -36,7 +36,7 @@ public class TimeAxisFormatter extends ValueFormatter {
 
         if (fractionalPart != 0) {
 
-            Locale currentLanguage = AppUtils.currentLanguage;
+            Locale currentLanguage = AppUtils.currentLocale;
 
             // The fraction is a share of 24 hours, e.g. 0.75 gives 1080 minutes, 18:00, shown as
             // "06:00 PM".

@@ -53,7 +53,7 @@ public class ApiEndpoints {
      */
     public static String communicateUrl;
 
-    public static String PATIENT_LOGIN_URL;
+    public static String patientLoginUrl;
 
     public static String usersPatientLoginUrl;
 
@@ -89,7 +89,7 @@ public class ApiEndpoints {
 
     public static String registerV2Url;
 
-    public static String otpLoginUrl;
+    public static String verifyPhoneUrl;
 
     public static String verifyPhoneV2Url;
 
@@ -121,7 +121,7 @@ public class ApiEndpoints {
 
     public static String startVideoSessionUrl;
 
-    public static String streamCreatedUrl;
+    public static String alertRemotePartyUrl;
 
     public static String videoTimingsAddAppointmentUrl;
 
@@ -133,7 +133,7 @@ public class ApiEndpoints {
 
     public static String confirmAppointmentByIdUrl;
 
-    public static String dicomFrameUrl;
+    public static String downloadDicomImageUrl;
 
     public static String getAllAskedQuestionsUrl;
 
@@ -248,7 +248,7 @@ public class ApiEndpoints {
 
     public static String ADD_TRACKER_ENTRY;
 
-    public static String UPDATE_TRACKER_ENTRY;
+    public static String updateTrackerEntryUrl;
 
     public static String deleteTrackerEntryUrl;
 
@@ -276,7 +276,7 @@ public class ApiEndpoints {
 
     public static String reviewNotesUrl;
 
-    public static String MEDICAL_TEST_URL;
+    public static String medicalTestUrl;
 
     public static String emergencyNumberUrl;
 
@@ -321,7 +321,7 @@ public class ApiEndpoints {
     public static String razorResponseCommentsAttachmentUrl;
 
 
-    public static String TRACKER_TEMPLATE_URL;
+    public static String trackerTemplateUrl;
 
     public static String dailyLogsBaseUrl;
 
@@ -331,7 +331,7 @@ public class ApiEndpoints {
 
     public static String saveEditedDailyLogsUrl;
 
-    public static String deleteJournalCommentUrl;
+    public static String deleteDailyLogUrl;
 
     public static String addBulkTrackerEntryUrl;
 
@@ -365,7 +365,7 @@ public class ApiEndpoints {
 
     public static String deletePhrItemIdUrl;
 
-    public static String saveBillingAddressUrl;
+    public static String saveAddressUrl;
 
     public static String availableCreditsUrl;
 
@@ -383,7 +383,7 @@ public class ApiEndpoints {
 
     public static String unreadNotificationCountUrl;
 
-    public static String LANGUAGE_CODE_URL;
+    public static String languageCodeUrl;
 
     public static String medicalInsuranceUrl;
 
@@ -423,22 +423,6 @@ public class ApiEndpoints {
 
     public static String employeeAdminSearchUrl;
 
-    public static String BASE_URL;
-
-    public static String FAMILY_ACCOUNT_URL;
-
-    public static String SAVE_UNIT_SETTINGS;
-
-    public static String UPDATE_DEFAULT_TRACKERS;
-
-    public static String SUBSCRIPTION_LIST_URL;
-
-    public static String serviceConfigsBaseUrl;
-
-    public static String consultationSummaryUrl;
-
-    public static String socketUrl;
-
     public static String deviceName = "Android";
 
     public static String deviceType = "1";
@@ -465,7 +449,7 @@ public class ApiEndpoints {
 
         // Many of these end in "?" or "=" so callers append query parameters or a single value
         // directly.
-        PATIENT_LOGIN_URL = baseUrl + "auth/patientLogin?";
+        patientLoginUrl = baseUrl + "auth/patientLogin?";
 
         usersPatientLoginUrl = baseUrl + "usersClientApi/patientLogin?";
 
@@ -501,7 +485,7 @@ public class ApiEndpoints {
 
         registerV2Url = baseUrl + "userClientApi/registerV2";
 
-        otpLoginUrl = baseUrl + "userClientApi/verifyPhone";
+        verifyPhoneUrl = baseUrl + "userClientApi/verifyPhone";
 
         // The literal ends with a trailing space, which stays part of the stored URL.
         verifyPhoneV2Url = baseUrl + "userClientApi/verifyPhoneV2 ";
@@ -535,7 +519,7 @@ public class ApiEndpoints {
 
         startVideoSessionUrl = baseUrl + "obriLioClientApi/startVideoSession?appointmentId=";
 
-        streamCreatedUrl = baseUrl + "obriLioClientApi/alertRemoteParty?appointmentId=";
+        alertRemotePartyUrl = baseUrl + "obriLioClientApi/alertRemoteParty?appointmentId=";
 
         videoTimingsAddAppointmentUrl = baseUrl + "appointmentClientApi/addAppointment";
 
@@ -547,7 +531,7 @@ public class ApiEndpoints {
 
         confirmAppointmentByIdUrl = baseUrl + "adminServicesClientApi/confirmAppointment?appointmentId=";
 
-        dicomFrameUrl = baseUrl + "patientsClientApi/downloadDicomImageForFrame?";
+        downloadDicomImageUrl = baseUrl + "patientsClientApi/downloadDicomImageForFrame?";
 
         getAllAskedQuestionsUrl = baseUrl + "questionClientApi/getAllAskedQuestions?";
 
@@ -668,7 +652,7 @@ public class ApiEndpoints {
 
         ADD_TRACKER_ENTRY = baseUrl + "monitorClientApi/addTrackerEntry?";
 
-        UPDATE_TRACKER_ENTRY = baseUrl + "monitorClientApi/updateTrackerEntry?";
+        updateTrackerEntryUrl = baseUrl + "monitorClientApi/updateTrackerEntry?";
 
         deleteTrackerEntryUrl = baseUrl + "monitorClientApi/deleteTrackerEntry?";
 
@@ -696,7 +680,7 @@ public class ApiEndpoints {
 
         reviewNotesUrl = baseUrl + "patients/getAllReviewNotes?";
 
-        MEDICAL_TEST_URL = baseUrl + "patients/getMedicalTest?";
+        medicalTestUrl = baseUrl + "patients/getMedicalTest?";
 
         emergencyNumberUrl = baseUrl + "patients/getEmergencyNumber?";
 
@@ -744,7 +728,7 @@ public class ApiEndpoints {
         // Reassigned here too so it follows the new baseUrl instead of the class-load value.
         initNativeUrl = baseUrl + "initNative?";
 
-        TRACKER_TEMPLATE_URL = baseUrl +
+        trackerTemplateUrl = baseUrl +
                 "clientApi/getTrackerTemplate?";
 
         // Must be assigned before the four daily log URLs below, which are built from it; moving
@@ -757,7 +741,7 @@ public class ApiEndpoints {
 
         saveEditedDailyLogsUrl = dailyLogsBaseUrl + "saveEditedDailyLogs?";
 
-        deleteJournalCommentUrl = dailyLogsBaseUrl + "deleteDailyLog?";
+        deleteDailyLogUrl = dailyLogsBaseUrl + "deleteDailyLog?";
 
         // ccApiUrl paths carry no leading slash, relying on the host ending in "/", which mode "1"
         // adds.
@@ -796,7 +780,7 @@ public class ApiEndpoints {
 
         deletePhrItemIdUrl = baseUrl + "patients/deletePHRItem?phrItemId=";
 
-        saveBillingAddressUrl = baseUrl + "servicesClientApi/saveAddress";
+        saveAddressUrl = baseUrl + "servicesClientApi/saveAddress";
 
         availableCreditsUrl = ccApiUrl + "consultationCredit/availableCredits/";
 
@@ -818,7 +802,7 @@ public class ApiEndpoints {
         unreadNotificationCountUrl = ccApiUrl
                 + "api/v4/inapp/notification/unreadCount";
 
-        LANGUAGE_CODE_URL = ccApiUrl + "api/v2/user/languageCode/";
+        languageCodeUrl = ccApiUrl + "api/v2/user/languageCode/";
 
         medicalInsuranceUrl = baseUrl + "patientsClientApi/getMedicalInsurance?";
 
@@ -865,22 +849,5 @@ public class ApiEndpoints {
         employeeRatingUrl = ccApiUrl + "i-api/v1.0/employeeInteraction/rating";
 
         employeeAdminSearchUrl = ccApiUrl + "i-api/v1.0/administration/employee/search";
-
-        // The same endpoints, read under these names elsewhere.
-        BASE_URL = baseUrl;
-
-        FAMILY_ACCOUNT_URL = relatedUserUrl;
-
-        SAVE_UNIT_SETTINGS = setUnitSettingsUrl;
-
-        UPDATE_DEFAULT_TRACKERS = setDefaultTrackersUrl;
-
-        SUBSCRIPTION_LIST_URL = continuousCarePackagesInfoUrl;
-
-        serviceConfigsBaseUrl = metaDataUrl;
-
-        consultationSummaryUrl = logConsultationSummaryPdfSlashUrl;
-
-        socketUrl = communicateUrl;
     }
 }

@@ -262,7 +262,7 @@ public class HealthDashboardFragment extends Fragment implements View.OnClickLis
     public void loadProfileData() {
         // The session token goes into the query string, so the request always uses the active
         // profile's token.
-        String urlProfile = ApiEndpoints.profileInfoPatientUrl + "&token=" + ContinuousCarePrefs.getToken(getActivity());
+        String urlProfile = ApiEndpoints.profileInfoPatientUrl + "&token=" + ContinuousCarePrefs.getUserAuthToken(getActivity());
         new CachedApiService(getActivity(), urlProfile, false, ((ContinuousCareHome) getActivity()).getProgressViewLayout())
                 .load(true, 1, new ProfileResponseHandler(HealthDashboardFragment.this));
     }
@@ -346,9 +346,9 @@ public class HealthDashboardFragment extends Fragment implements View.OnClickLis
     public void initPreferences() {
         if (ContinuousCarePrefs.getPrimaryUserId(getContext()).equals("")) {
             ContinuousCarePrefs.setPrimaryUserId(getContext(), ContinuousCarePrefs.getUserId(getContext()));
-            ContinuousCarePrefs.setPrimaryToken(getContext(), ContinuousCarePrefs.getToken(getContext()));
+            ContinuousCarePrefs.setPrimaryToken(getContext(), ContinuousCarePrefs.getUserAuthToken(getContext()));
             Locale currentLanguage = AppUtils.currentLocale;
-            ContinuousCarePrefs.setPrimaryUserName(ProfileHolder.instance.profile.getProfileInfo().getFullName(), getContext());
+            ContinuousCarePrefs.setPrimaryUserFullName(ProfileHolder.instance.profile.getProfileInfo().getFullName(), getContext());
         }
     }
 
@@ -364,7 +364,7 @@ public class HealthDashboardFragment extends Fragment implements View.OnClickLis
 
                 // An empty icon means the default image chosen by gender is used below.
                 String profileIcon = "";
-                if (AppUtils.isValidString(ProfileHolder.instance.profile.getProfileInfo().getProfileIcon())) {
+                if (AppUtils.isMeaningfulString(ProfileHolder.instance.profile.getProfileInfo().getProfileIcon())) {
                     profileIcon = ProfileHolder.instance.profile.getProfileInfo().getProfileIcon();
                 }
 
@@ -378,16 +378,16 @@ public class HealthDashboardFragment extends Fragment implements View.OnClickLis
                     String displayText = "";
 
                     String dob = "";
-                    if (AppUtils.isValidString(ProfileHolder.instance.profile.getProfileInfo().getPersonalHealthRecord().getDateOfBirth())) {
+                    if (AppUtils.isMeaningfulString(ProfileHolder.instance.profile.getProfileInfo().getPersonalHealthRecord().getDateOfBirth())) {
                         dob = ProfileHolder.instance.profile.getProfileInfo().getPersonalHealthRecord().getDateOfBirth();
 
 
                     }
 
-                    if (AppUtils.isValidString(ProfileHolder.instance.profile.getProfileInfo().getPersonalHealthRecord().getGender())) {
+                    if (AppUtils.isMeaningfulString(ProfileHolder.instance.profile.getProfileInfo().getPersonalHealthRecord().getGender())) {
                         gender = ProfileHolder.instance.profile.getProfileInfo().getPersonalHealthRecord().getGender();
 
-                        gender = AppUtils.getLocalizedGender(fragment.activity, gender);
+                        gender = AppUtils.getGenderCode(fragment.activity, gender);
                     }
                     // Parts are joined with ", " only between non-empty values. For example, DOB
                     // "1990-01-01" with gender "Male" gives "1990-01-01, Male", and gender alone
@@ -399,7 +399,7 @@ public class HealthDashboardFragment extends Fragment implements View.OnClickLis
                     if (!gender.trim().isEmpty())
                         displayText += gender.trim();
 
-                    if (AppUtils.isValidString(ProfileHolder.instance.profile.getProfileInfo().getPersonalHealthRecord().getBMI())) {
+                    if (AppUtils.isMeaningfulString(ProfileHolder.instance.profile.getProfileInfo().getPersonalHealthRecord().getBMI())) {
                         String bmi = ProfileHolder.instance.profile.getProfileInfo().getPersonalHealthRecord().getBMI();
 
                         try {
@@ -412,7 +412,7 @@ public class HealthDashboardFragment extends Fragment implements View.OnClickLis
                                     // double. For example, "1990-01-01, Male" with BMI "22.5"
                                     // gives "1990-01-01, Male, BMI 22.5", using the BMI label
                                     // string.
-                                    displayText += (displayText.trim().isEmpty() ? "" : ", ") + fragment.activity.getString(R.string.BMI) + " " + AppUtils.formatNumber(fragment.activity, bmi);
+                                    displayText += (displayText.trim().isEmpty() ? "" : ", ") + fragment.activity.getString(R.string.BMI) + " " + AppUtils.formatNumberLocalized(fragment.activity, bmi);
                                 }
                             }
 
@@ -440,7 +440,7 @@ public class HealthDashboardFragment extends Fragment implements View.OnClickLis
                 fragment.profileImage.errorResId = R.drawable.app_user_neutral;
                 fragment.profileImage.loadingResId = R.drawable.app_user_neutral;
                 if (profileIcon.trim().isEmpty()) {
-                    int resId = AppUtils.getDefaultProfileImage(gender);
+                    int resId = AppUtils.getGenderIconRes(gender);
                     fragment.profileImage.imageView.setImageResource(resId);
                 } else {
                     fragment.profileImage.loadImage(profileIcon, 2);

@@ -51,7 +51,7 @@ public class DataSyncResponseListener implements ApiService.ResponseCallback {
                     ed.commit();
                     ResourceUtils.dataSyncListener.dataSyncSuccess();
                 } else if (syncType == 8) {
-                    ResourceUtils.showBleSyncDialog(R.string.ble_sync_title, R.string.ble_sync_text, context, message);
+                    ResourceUtils.showSyncDialog(R.string.ble_sync_title, R.string.ble_sync_text, context, message);
                 }
             }
         } catch (JSONException e) {

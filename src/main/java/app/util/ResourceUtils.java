@@ -121,7 +121,7 @@ public final class ResourceUtils {
     public static TrackerEntryPlaceholder trackerEntryPlaceholder;
     public static BluetoothAdapter bluetoothAdapter;
 
-    public static Map<String, TrackableModel> trackerTemplate;
+    public static Map<String, TrackableModel> trackablesMap;
 
     /**
      * Runs only when the background is a g_2; any other background leaves the view untouched. The
@@ -496,7 +496,7 @@ public final class ResourceUtils {
     }
 
     /**
-     * Parses the tracker template from preferences once and caches it in trackerTemplate; later
+     * Parses the tracker template from preferences once and caches it in trackablesMap; later
      * calls return the cache even if the stored template changes. On IOException the map stays
      * null, so the next call parses again. The map is keyed by tracker name, as getTrackable
      * shows.
@@ -505,19 +505,19 @@ public final class ResourceUtils {
         ObjectMapper mapper;
         String response;
         try {
-            if (trackerTemplate == null) {
+            if (trackablesMap == null) {
                 mapper = AppController.getObjectMapper();
                 response = ContinuousCarePrefs.getTrackerTemplate(AppController.getAppContext());
 
             } else {
-                return trackerTemplate;
+                return trackablesMap;
             }
-            trackerTemplate = (Map<String, TrackableModel>) mapper.readValue(response, new TrackableCache());
+            trackablesMap = (Map<String, TrackableModel>) mapper.readValue(response, new TrackableCache());
         } catch (IOException e) {
             // A parse failure is only logged; callers must handle a null result.
             e.printStackTrace();
         }
-        return trackerTemplate;
+        return trackablesMap;
     }
 
     /**
@@ -741,7 +741,7 @@ public final class ResourceUtils {
         // Last resort when the platform gives no cache directory: a path built from the package
         // name, which is not created here.
         if (cacheDir == null) {
-            String cacheDirPath = StringUtils2.newStringBuilder("/data/data/").append(context.getPackageName()).append("/cache/").toString();
+            String cacheDirPath = StringUtils2.createBuilder("/data/data/").append(context.getPackageName()).append("/cache/").toString();
             L.w("Can't define system cache directory! '%s' will be used.", cacheDirPath);
             cacheDir = new File(cacheDirPath);
         }
@@ -953,7 +953,7 @@ public final class ResourceUtils {
         int[] colors = new int[]{colorTxt, colorBtn, colorWhite, colorBG};
         FourViewDialog fourBtnDialog = new FourViewDialog(context, buttonStrings, colors, new TrackerLogLauncher(context, activity));
         Window window = fourBtnDialog.getWindow();
-        StringUtils2.setWindowColor(0, window);
+        StringUtils2.setWindowBackgroundColor(0, window);
 
         // Skipping show on a destroyed activity avoids attaching a window to a dead activity.
         if (!((BaseActivity) context).isDestroyed()) {
@@ -1045,7 +1045,7 @@ public final class ResourceUtils {
      * Both messages can show, one after the other. status must be present and true. Blank messages
      * are skipped, and any failure is silently ignored.
      */
-    public static void showCongratulatoryMessages(String response, Activity activity) {
+    public static void handleSuccessResponse(String response, Activity activity) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("status") && jsonObject.optBoolean("status")
@@ -1154,7 +1154,7 @@ public final class ResourceUtils {
      * "sleeping problem" both give 66. Surgical Pain (70) has no entry, so round-tripping 70
      * through getTrackableName and back gives "-1".
      */
-    public static String getTrackableIdByName(String trackableName) {
+    public static String getTrackerType(String trackableName) {
         if (trackableName != null && !trackableName.trim().isEmpty()) {
             String name = trackableName.trim().toLowerCase();
             switch (name) {
@@ -1333,7 +1333,7 @@ public final class ResourceUtils {
         String trackerName = AppUtils.getTrackableDisplayName(context, trackableId);
         String name = trackerName == null || trackerName.trim().isEmpty() ? "" : trackerName;
         // Resource names are "trk_" plus the lower-cased name with spaces, dashes and slashes replaced.
-        return AppUtils.getResourceIdByName(StringUtils2.newStringBuilder("trk_").append(name.trim().toLowerCase().replaceAll("[\\s\\-\\/]", "_"))
+        return AppUtils.getDrawableId(StringUtils2.createBuilder("trk_").append(name.trim().toLowerCase().replaceAll("[\\s\\-\\/]", "_"))
                 .toString(), AppController.getAppContext());
     }
 
@@ -1721,7 +1721,7 @@ public final class ResourceUtils {
             return null;
         }
 
-        StringBuilder ret = StringUtils2.newStringBuilder("0x");
+        StringBuilder ret = StringUtils2.createBuilder("0x");
         for (byte value : bytes) {
             ret.append(String.format(Locale.US, "%02x", value));
         }
@@ -2821,7 +2821,7 @@ public final class ResourceUtils {
      * type is the key of the array to read. A value that is not an int is skipped and the rest are
      * kept. An array absent or null gives an empty list.
      */
-    public static ArrayList<Integer> parseIntList(String response, String type) {
+    public static ArrayList<Integer> parseTimeSlots(String response, String type) {
         JSONObject jsonObjectBranchesAPI = null;
         JSONArray jsonArraytimeSlots = null;
         ArrayList<Integer> timeSlots = new ArrayList<>();
@@ -3060,55 +3060,4 @@ public final class ResourceUtils {
 
     }
 
-    
-
-    public static IntentFilter getBluetoothIntentFilter() { return createBluetoothIntentFilter(); }
-    public static ArrayList<BranchModel> getBranches(String response, String activityId, Activity context) { return parseBranchesForService(response, activityId, context); }
-    public static ArrayList<BranchModel> getPracticeLocations(String response, String activityId, Activity context) { return parseBranchesForService(response, activityId, context); }
-    public static ArrayList<ConsultationTimingsModel> getConsultationTimings(String response, String serviceId, String branchId) { return parseConsultationTimings(response, serviceId, branchId); }
-    public static String getCurrency(String response, String id) { return parseCurrencyCode(response, id); }
-    public static String getServicePrice(String response, String serviceId, String branchId) { return parseServiceCost(response, serviceId, branchId); }
-    public static ArrayList<String> getServiceIdsForLocation(String response, String branchId) { return parseServiceBranchIds(response, branchId); }
-    public static int getResourceId(String trackableId, Context context) { return getTrackerResourceId(trackableId, context); }
-    public static int getDrawableResId(String trackableId, Context context) { return getTrackerResourceId(trackableId, context); }
-    public static int getResourceIdByName(String trackableId, Context context) { return getTrackerResourceId(trackableId, context); }
-    public static int getTrackerIcon(String trackableId, Context context) { return getTrackerResourceId(trackableId, context); }
-    public static int getTrackerImageResId(String trackableId, Context context) { return getTrackerResourceId(trackableId, context); }
-    public static int getTrackerTypeImageRes(String trackableId, Context context) { return getTrackerResourceId(trackableId, context); }
-    public static String getFieldName(String trackableId) { return getPrimaryFieldName(trackableId); }
-    public static String getNameKey(String trackableId) { return getPrimaryFieldName(trackableId); }
-    public static String getValueKey(String trackableId) { return getValueFieldName(trackableId); }
-    public static String getNoteFromConfig(String response, String type) throws JSONException { return parseInstructions(response, type); }
-    public static int getStateCode(String strAppointmentStatusType) { return getAppointmentColor(strAppointmentStatusType); }
-    public static int parseStatus(String strAppointmentStatusType) { return getAppointmentColor(strAppointmentStatusType); }
-    public static TrackableModel getTrackableModel(String trackableId) { return getTrackable(trackableId); }
-    public static TrackableModel getTrackerModel(String trackableId) { return getTrackable(trackableId); }
-    public static String getTrackerName(String trackableId) { return getTrackableName(trackableId); }
-    public static String getTrackerType(String trackableName) { return getTrackableIdByName(trackableName); }
-    public static String toTrackerId(String trackableName) { return getTrackableIdByName(trackableName); }
-    public static void handleResponseMessage(String response, Activity activity) { showCongratulatoryMessages(response, activity); }
-    public static void handleResponse(String response, Activity activity) { showCongratulatoryMessages(response, activity); }
-    public static void handleSuccessResponse(String response, Activity activity) { showCongratulatoryMessages(response, activity); }
-    public static void saveLiveResponse(String response, Activity activity) { showCongratulatoryMessages(response, activity); }
-    public static void showResponseMessage(String response, Activity activity) { showCongratulatoryMessages(response, activity); }
-    public static Boolean isBluetoothSupported(Context context) { return hasBluetoothAdapter(context); }
-    public static Boolean isBluetoothAvailable(Context context) { return hasBluetoothAdapter(context); }
-    public static Boolean isBleSupported(Context context) { return hasBluetoothLe(context); }
-    public static Boolean hasBluetoothPermission(Context context) { return hasBluetoothLe(context); }
-    public static boolean isLocationEnabled(Context context) { return isTrackingEnabled(context); }
-    public static boolean isGpsEnabled(Context context) { return isTrackingEnabled(context); }
-    public static EmployeeModel parseEmployeeDetails(String response) { return parseEmployee(response); }
-    public static ArrayList<DoctorOrOrganizationModel> parseIndividualDoctors(String response) { return parseDoctorsList(response); }
-    public static AskQuestionModel parseQuestion(JSONObject jsonObject) { return parseAskQuestion(jsonObject); }
-    public static ArrayList<Integer> parseTimeSlots(String response, String type) { return parseIntList(response, type); }
-    public static IndividualTrackerLogModel populateTrackerFields(IndividualTrackerLogModel trackerLogModel, JSONObject jSONObject, JSONObject jSONObject2) { return buildTrackerLogModel(trackerLogModel, jSONObject, jSONObject2); }
-    public static void saveSensorData(BaseSensorModel... sensorModels) { saveOfflineTrackerEntries(sensorModels); }
-    public static void saveSensorRecords(BaseSensorModel... sensorModels) { saveOfflineTrackerEntries(sensorModels); }
-    public static Context setLocale(Context context, String selectedLanguage) { return setAppLocale(context, selectedLanguage); }
-    public static void showBleSyncDialog(int rblueson, int rbluesoff, Context context, String activity) { showSyncDialog(rblueson, rbluesoff, context, activity); }
-    public static void syncSensorData(Context context, DataSyncListener listener) { syncOfflineData(context, listener); }
-    public static void syncTrackerData(Context context, DataSyncListener listener) { syncOfflineData(context, listener); }
-    public static Map<String, TrackableModel> getSettingsModel() { return loadTrackables(); }
-    public static Map<String, TrackableModel> getTrackerEntries() { return loadTrackables(); }
-    public static Map<String, TrackableModel> getTrackerResources() { return loadTrackables(); }
-}
+    }

@@ -60,9 +60,9 @@ public class TrackerSwitchListener implements FourViewDialog.ActionListener {
             // On malformed stored JSON the list built so far, possibly empty, is still sent.
             e.printStackTrace();
         }
-        CachedApiService apiService = new CachedApiService(activity, ApiEndpoints.UPDATE_DEFAULT_TRACKERS, false, activity.getProgressViewLayout());
+        CachedApiService apiService = new CachedApiService(activity, ApiEndpoints.setDefaultTrackersUrl, false, activity.getProgressViewLayout());
         String[] keys = {"defaultTrackers", "token", "timezoneOffset"};
-        String[] values = {defaultTrackers, ContinuousCarePrefs.getToken(activity), AppUtils.getTimezoneOffset()};
+        String[] values = {defaultTrackers, ContinuousCarePrefs.getUserAuthToken(activity), AppUtils.getTimezoneOffset()};
         for (int i = 0; i < 3; i++) {
             String key = keys[i];
             String value = values[i];

@@ -83,7 +83,7 @@ public class StringUtils2 {
         return first + second + third;
     }
 
-    public static String concatFive(String first, String second, String third, String fourth, String fifth) {
+    public static String formatTimingLine(String first, String second, String third, String fourth, String fifth) {
         return first + second + third + fourth + fifth;
     }
 
@@ -95,7 +95,7 @@ public class StringUtils2 {
      * The length is taken after trimming, so all-space input counts as 0. floatingTextLength and
      * numericTextLength do not trim.
      */
-    public static int trimmedTextLength(FloatingEditText editText) {
+    public static int getTextLength(FloatingEditText editText) {
         return editText.getText().toString().trim().length();
     }
 
@@ -121,7 +121,7 @@ public class StringUtils2 {
         return sb.toString();
     }
 
-    public static String appendJsonOptString(JSONObject jSONObject, String key, StringBuilder sb) {
+    public static String appendJsonField(JSONObject jSONObject, String key, StringBuilder sb) {
         sb.append(jSONObject.optString(key));
         return sb.toString();
     }
@@ -129,7 +129,7 @@ public class StringUtils2 {
     /**
      * Returns the builder itself so callers can keep appending.
      */
-    public static StringBuilder newBuilder(String text) {
+    public static StringBuilder createBuilder(String text) {
         return new StringBuilder().append(text);
     }
 
@@ -137,7 +137,7 @@ public class StringUtils2 {
         return new StringBuilder().append(prefix).append(value).append(suffix);
     }
 
-    public static StringBuilder newBuilderOfTwo(String first, String second) {
+    public static StringBuilder builderWithSeparator(String first, String second) {
         return new StringBuilder().append(first).append(second);
     }
 
@@ -162,7 +162,7 @@ public class StringUtils2 {
     /**
      * The returned list is new and empty, with no link to the view.
      */
-    public static ArrayList setActionButtonVisibilityAndNewList(VerticalListView verticalListView, int visibility) {
+    public static ArrayList prepareList(VerticalListView verticalListView, int visibility) {
         verticalListView.getDoActionButtonVList().setVisibility(visibility);
         return new ArrayList();
     }
@@ -212,7 +212,7 @@ public class StringUtils2 {
         return (((f - f2) * f3) + f4);
     }
 
-    public static void putSharedPreferenceString(Context context, String name, int mode, String key, String value) {
+    public static void putString(Context context, String name, int mode, String key, String value) {
         SharedPreferences.Editor edit = context.getSharedPreferences(name, mode).edit();
         edit.putString(key, value);
         // commit() finishes the write before returning, and its boolean result is not passed back.
@@ -252,13 +252,13 @@ public class StringUtils2 {
         return sb.toString();
     }
 
-    public static DropDownModel newDropDownModel(String str) {
+    public static DropDownModel toDropDownModel(String str) {
         DropDownModel dropDownModel = new DropDownModel();
         dropDownModel.setObject(str);
         return dropDownModel;
     }
 
-    public static String trimmedText(FloatingEditText editText) {
+    public static String getText(FloatingEditText editText) {
         return editText.getText().toString().trim();
     }
 
@@ -279,7 +279,7 @@ public class StringUtils2 {
         sb.append(suffix);
     }
 
-    public static String reformatFloatingTextDate(FloatingEditText editText, String fromFormat, String toFormat) {
+    public static String getDatePart(FloatingEditText editText, String fromFormat, String toFormat) {
         return AppUtils.reformatDateWithFallback(editText.getText().toString(), fromFormat, toFormat);
     }
 
@@ -294,18 +294,18 @@ public class StringUtils2 {
         return AppUtils.parseDateToMillisString(numericEditText.getText().toString(), format);
     }
 
-    public static void appendStringIntString(StringBuilder sb, String prefix, int value, String suffix) {
+    public static void appendPadded(StringBuilder sb, String prefix, int value, String suffix) {
         sb.append(prefix);
         sb.append(value);
         sb.append(suffix);
     }
 
-    public static String fragmentResourceString(NavigationDrawerFragment navigationDrawerFragment, int resId) {
+    public static String getString(NavigationDrawerFragment navigationDrawerFragment, int resId) {
         // getActivity() is null while the fragment is detached, which makes this throw.
         return navigationDrawerFragment.getActivity().getResources().getString(resId);
     }
 
-    public static void appendThreeStrings(StringBuilder sb, String first, String second, String third) {
+    public static void appendThree(StringBuilder sb, String first, String second, String third) {
         sb.append(first);
         sb.append(second);
         sb.append(third);
@@ -344,7 +344,7 @@ public class StringUtils2 {
         return addExerciseTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static boolean equalsResourceStringIgnoreCase(Activity context, int resId, String text) {
+    public static boolean matchesResource(Activity context, int resId, String text) {
         // text must be non-null, and letter case is ignored on both sides.
         return text.equalsIgnoreCase(context.getResources().getString(resId));
     }
@@ -362,7 +362,7 @@ public class StringUtils2 {
         return addFoodTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static boolean isFloatingTextDateInFuture(FloatingEditText editText, String format) {
+    public static boolean isFutureDate(FloatingEditText editText, String format) {
         return AppUtils.isDateInFuture(editText.getText().toString(), format);
     }
 
@@ -390,7 +390,7 @@ public class StringUtils2 {
         return addPainTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static Object reviewNoteAt(LogConsultationSummary logConsultationSummary, int index) {
+    public static Object getReviewNoteAt(LogConsultationSummary logConsultationSummary, int index) {
         // Throws if index is outside the review notes list.
         return logConsultationSummary.getEncounter().getReviewNotes().get(index);
     }
@@ -399,7 +399,7 @@ public class StringUtils2 {
         return addPulseTrackerEntry.getIntent().getExtras().getString(key);
     }
 
-    public static String intThenString(int value, String suffix) {
+    public static String join(int value, String suffix) {
         return value + suffix;
     }
 
@@ -434,116 +434,11 @@ public class StringUtils2 {
         return prefix + value;
     }
 
-    public static String dropLast(String text, int trimEnd, int beginIndex) { return substringBetween(text, trimEnd, beginIndex); }
-    public static String concatInt(String prefix, int value) { return concatWithTrailingInt(prefix, value); }
-    public static String concat(String first, String second) { return concatTwo(first, second); }
-    public static String concat(int value, String suffix) { return intThenString(value, suffix); }
-    public static String joinParts(String first, String second, String third) { return concatThree(first, second, third); }
-    public static String formatTimingLine(String first, String second, String third, String fourth, String fifth) { return concatFive(first, second, third, fourth, fifth); }
-    public static int getTextLength(FloatingEditText editText) { return trimmedTextLength(editText); }
-    public static String getText(FloatingEditText editText) { return trimmedText(editText); }
-    public static String join(StringBuilder sb, String prefix, AttachImageModel attachImageModel) { return appendStringAndAttachmentId(sb, prefix, attachImageModel); }
-    public static String optStringOrDefault(JSONObject jSONObject, String key, StringBuilder sb) { return appendJsonOptString(jSONObject, key, sb); }
-    public static StringBuilder builderWith(String first, String second) { return newBuilderOfTwo(first, second); }
-    public static ArrayList prepareList(VerticalListView verticalListView, int visibility) { return setActionButtonVisibilityAndNewList(verticalListView, visibility); }
-    public static ArrayList getAttachmentList(IndividualTrackerLogModel individualTrackerLogModel, SquareEditTextExt squareEditTextExt) { return setDoctorNoteAndNewList(individualTrackerLogModel, squareEditTextExt); }
-    public static void setWindowColor(int color, Window window) { setWindowBackgroundColor(color, window); }
     public static void showDialog(int color, Window window, Dialog dialog) {
         window.setBackgroundDrawable(new ColorDrawable(color));
         dialog.show();
     }
-    public static void putString(Context context, String name, int mode, String key, String value) { putSharedPreferenceString(context, name, mode, key, value); }
-    public static void setTextResource(BaseActivity baseActivity, int resId, TextView textView) { setResourceText(baseActivity, resId, textView); }
-    public static String appendToken(Activity context, StringBuilder sb) { return appendUserAuthToken(context, sb); }
-    public static void fillAttachImageModel(Attachments attachments, AttachImageModel attachImageModel, String type, IndividualTrackerLogModel individualTrackerLogModel, boolean isTemp) { fillAttachmentModel(attachments, attachImageModel, type, individualTrackerLogModel, isTemp); }
-    public static DropDownModel toDropDownModel(String str) { return newDropDownModel(str); }
-    public static void formatDateIntoField(IndividualTrackerLogModel individualTrackerLogModel, String dateFormat, StringBuilder sb, String separator, String timeFormat, NumericEditText numericEditText) { setRecordedDateTimeText(individualTrackerLogModel, dateFormat, sb, separator, timeFormat, numericEditText); }
-    public static String getDateString(FloatingEditText editText, String format) { return parseFloatingTextDate(editText, format); }
-    public static void appendDateCreated(IndividualTrackerLogModel individualTrackerLogModel, StringBuilder sb, String suffix) { appendRecordedDateTimezone(individualTrackerLogModel, sb, suffix); }
-    public static String reformatDate(FloatingEditText editText, String fromFormat, String toFormat) { return reformatFloatingTextDate(editText, fromFormat, toFormat); }
-    public static void setDateCreatedText(IndividualTrackerLogModel individualTrackerLogModel, StringBuilder sb, String fromFormat, String toFormat, NumericEditText numericEditText) { setRecordedTimeTimezoneText(individualTrackerLogModel, sb, fromFormat, toFormat, numericEditText); }
-    public static void appendPadded(StringBuilder sb, String prefix, int value, String suffix) { appendStringIntString(sb, prefix, value, suffix); }
-    public static String getString(NavigationDrawerFragment navigationDrawerFragment, int resId) { return fragmentResourceString(navigationDrawerFragment, resId); }
-    public static void appendThree(StringBuilder sb, String first, String second, String third) { appendThreeStrings(sb, first, second, third); }
-    public static String appendId(AttachImageModel attachImageModel, StringBuilder sb, String suffix) { return appendAttachmentIdAndString(attachImageModel, sb, suffix); }
-    public static void appendFour(StringBuilder sb, String first, String second, String third, String fourth) { appendFourStrings(sb, first, second, third, fourth); }
-    public static boolean matchesResource(Activity context, int resId, String text) { return equalsResourceStringIgnoreCase(context, resId, text); }
-    public static int computeBaseline(int i, int i2, int i3, int i4) { return subtractDivideAdd(i, i2, i3, i4); }
     public static boolean isEmpty(FloatingEditText editText) { return editText.getText().toString().trim().isEmpty(); }
-    public static boolean isDateInFuture(FloatingEditText editText, String format) { return isFloatingTextDateInFuture(editText, format); }
-    public static boolean isInvalid(NumericEditText numericEditText) { return isNumericTextBlank(numericEditText); }
-    public static Object getReviewNoteAt(LogConsultationSummary logConsultationSummary, int index) { return reviewNoteAt(logConsultationSummary, index); }
-    public static String dropSuffix(String text, int trimEnd, int beginIndex) { return dropLast(text, trimEnd, beginIndex); }
-    public static String removeLastChars(String text, int trimEnd, int beginIndex) { return dropLast(text, trimEnd, beginIndex); }
-    public static String removeSuffix(String text, int trimEnd, int beginIndex) { return dropLast(text, trimEnd, beginIndex); }
-    public static String sliceString(String text, int trimEnd, int beginIndex) { return dropLast(text, trimEnd, beginIndex); }
-    public static String appendHtmlScript(String first, String second) { return concat(first, second); }
-    public static int textLength(FloatingEditText editText) { return getTextLength(editText); }
-    public static int getLength(FloatingEditText editText) { return getTextLength(editText); }
-    public static int inputLength(FloatingEditText editText) { return getTextLength(editText); }
-    public static int lengthOf(FloatingEditText editText) { return getTextLength(editText); }
-    public static int validateInput(FloatingEditText editText) { return getTextLength(editText); }
-    public static String getTextValue(FloatingEditText editText) { return getText(editText); }
-    public static String textOf(FloatingEditText editText) { return getText(editText); }
     public static boolean hasValue(TextView textView) { return !textView.getText().toString().trim().isEmpty(); }
-    public static String appendToString(StringBuilder sb, String prefix, AttachImageModel attachImageModel) { return join(sb, prefix, attachImageModel); }
-    public static String concat(StringBuilder sb, String first, String second) { return appendTwoStrings(sb, first, second); }
-    public static String buildUrl(StringBuilder sb, String first, String second) { return appendTwoStrings(sb, first, second); }
-    public static String appendPadded(StringBuilder sb, String first, String second) { return appendTwoStrings(sb, first, second); }
-    public static String joinWithSeparator(StringBuilder sb, String first, String second) { return appendTwoStrings(sb, first, second); }
-    public static String joinWithSeparator(AttachImageModel attachImageModel, StringBuilder sb, String suffix) { return appendId(attachImageModel, sb, suffix); }
-    public static StringBuilder newStringBuilder(String text) { return newBuilder(text); }
-    public static StringBuilder builderOf(String text) { return newBuilder(text); }
-    public static StringBuilder createBuilder(String text) { return newBuilder(text); }
-    public static StringBuilder createLogBuilder(String text) { return newBuilder(text); }
-    public static StringBuilder defaultValue(String text) { return newBuilder(text); }
-    public static StringBuilder startBuilder(String text) { return newBuilder(text); }
-    public static StringBuilder toStringBuilder(String text) { return newBuilder(text); }
-    public static StringBuilder emptyIfNull(String text) { return newBuilder(text); }
-    public static StringBuilder nullToEmpty(String text) { return newBuilder(text); }
-    public static StringBuilder orEmpty(String text) { return newBuilder(text); }
-    public static StringBuilder builderOf(String first, String second) { return builderWith(first, second); }
-    public static StringBuilder startBuilder(String first, String second) { return builderWith(first, second); }
-    public static StringBuilder concatWith(String first, String second) { return builderWith(first, second); }
-    public static StringBuilder createBuilderWithSeparator(String first, String second) { return builderWith(first, second); }
-    public static ArrayList buildEmptyList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
-    public static ArrayList buildList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
-    public static ArrayList createItemList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
-    public static ArrayList createList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
-    public static ArrayList createModelList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
-    public static ArrayList prepareLogList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
-    public static ArrayList setVisibilityNewList(VerticalListView verticalListView, int visibility) { return prepareList(verticalListView, visibility); }
-    public static ArrayList buildAttachmentList(IndividualTrackerLogModel individualTrackerLogModel, SquareEditTextExt squareEditTextExt) { return getAttachmentList(individualTrackerLogModel, squareEditTextExt); }
-    public static void applyToWindow(int color, Window window) { setWindowColor(color, window); }
-    public static void applyWindowFlags(int color, Window window) { setWindowColor(color, window); }
-    public static void applyWindowStyle(int color, Window window) { setWindowColor(color, window); }
-    public static void styleWindow(int color, Window window) { setWindowColor(color, window); }
-    public static void adjustDialogWindow(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
-    public static void applyDialogWindow(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
-    public static void configureDialog(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
-    public static void setDialogWindow(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
-    public static void showDialogWindow(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
-    public static void showWithBackground(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
-    public static void showWithTransparentBackground(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
-    public static void appendResource(Activity activity, int resId, StringBuilder sb, String suffix) { appendResourceString(activity, resId, sb, suffix); }
-    public static String appendTokenAndBuild(Activity context, StringBuilder sb) { return appendToken(context, sb); }
-    public static String buildString(Activity context, StringBuilder sb) { return appendToken(context, sb); }
-    public static void populateAttachment(Attachments attachments, AttachImageModel attachImageModel, String type, IndividualTrackerLogModel individualTrackerLogModel, boolean isTemp) { fillAttachImageModel(attachments, attachImageModel, type, individualTrackerLogModel, isTemp); }
-    public static DropDownModel createDropDownModel(String str) { return toDropDownModel(str); }
-    public static String formatDateText(FloatingEditText editText, String format) { return reformatDate(editText, format, format); }
-    public static String formatDate(FloatingEditText editText, String fromFormat, String toFormat) { return reformatDate(editText, fromFormat, toFormat); }
-    public static String getDatePart(FloatingEditText editText, String fromFormat, String toFormat) { return reformatDate(editText, fromFormat, toFormat); }
-    public static void appendAll(StringBuilder sb, String first, String second, String third) { appendThree(sb, first, second, third); }
-    public static void appendQueryParams(StringBuilder sb, String first, String second, String third, String fourth) { appendFour(sb, first, second, third, fourth); }
-    public static boolean matchesResourceString(Activity context, int resId, String text) { return matchesResource(context, resId, text); }
-    public static boolean isFutureDate(FloatingEditText editText, String format) { return isDateInFuture(editText, format); }
-    public static boolean isDateFormatInvalid(FloatingEditText editText, String format) { return isDateInFuture(editText, format); }
-    public static String join(int value, String suffix) { return concat(value, suffix); }
-    public static String formatFullName(String first, String second, String third, String fourth, String fifth) { return formatTimingLine(first, second, third, fourth, fifth); }
-    public static String appendJsonField(JSONObject jSONObject, String key, StringBuilder sb) { return optStringOrDefault(jSONObject, key, sb); }
-    public static StringBuilder builderWithSeparator(String first, String second) { return builderWith(first, second); }
-    public static String buildAuthorizedUrl(Activity context, StringBuilder sb) { return appendToken(context, sb); }
-    public static String joinStrings(String first, String second, String third) { return joinParts(first, second, third); }
-    public static boolean equalsResourceString(Activity context, int resId, String text) { return matchesResource(context, resId, text); }
-    public static void setupDialogWindow(int color, Window window, Dialog dialog) { showDialog(color, window, dialog); }
+    public static String formatDateText(FloatingEditText editText, String format) { return getDatePart(editText, format, format); }
 }

@@ -21,7 +21,7 @@ implements CachedApiService.CacheCallback {
     @Override
     public void responseFromLive(String response) {
         // drop the cached template so the stored one is read again
-        ResourceUtils.trackerTemplate = null;
+        ResourceUtils.trackablesMap = null;
         SharedPreferences.Editor editor = this.home.getSharedPreferences("CONTINUOUSCARE", 0).edit();
         editor.putString("TRACKERTEMPLATE", response);
         // commit() writes synchronously, so the new template is stored before anything reloads it.

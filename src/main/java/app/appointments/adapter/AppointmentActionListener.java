@@ -82,7 +82,7 @@ public class AppointmentActionListener implements View.OnClickListener {
                         localTimeZone = model.getOrganizationTimezoneCode().trim();
                     }
                     if (model.getOrganizationTimeDifference() != null && !model.getOrganizationTimeDifference().trim().isEmpty()) {
-                        localTimeZone = StringUtils2.startBuilder(localTimeZone, " (").append(model.getOrganizationTimeDifference().trim()).append(")").toString();
+                        localTimeZone = StringUtils2.builderWithSeparator(localTimeZone, " (").append(model.getOrganizationTimeDifference().trim()).append(")").toString();
                     }
                 }
 
@@ -137,7 +137,7 @@ public class AppointmentActionListener implements View.OnClickListener {
 
             CancelConfirmListener cancelConfirmListener = new CancelConfirmListener(listener, model);
             FourViewDialog dialog = new FourViewDialog(fragmentActivity, strings, colors, cancelConfirmListener);
-            StringUtils2.showWithTransparentBackground(0, dialog.getWindow(), dialog);
+            StringUtils2.showDialog(0, dialog.getWindow(), dialog);
         }
 
         if (textView.getText().toString().equalsIgnoreCase(adapter.activity.getString(R.string.video_consultation_RECOMMEND))) {
@@ -192,7 +192,7 @@ public class AppointmentActionListener implements View.OnClickListener {
             builder.append("lang");
             builder.append("=");
             builder.append(lang);
-            StringUtils2.appendFour(builder, "&", "sourceType", "=", "5");
+            StringUtils2.appendFourStrings(builder, "&", "sourceType", "=", "5");
             StringUtils2.appendThree(builder, "&", "User-agent", "=");
             // The value from getAppDetails is appended without URL encoding.
             String url = builder.append(AppUtils.getAppDetails(adapter.activity)).toString();

@@ -108,7 +108,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             TextUtils.concat(
                                     appointments.get(position).getScheduledDateStringcc(),
                                     " ", " @ " +
-                                            AppUtils.formatTime(Long.parseLong(
+                                            AppUtils.formatMinutesAsTime(Long.parseLong(
                                                     appointments.get(position).getScheduledTime()))
                                     , appointments.get(position).getTimezone().trim().isEmpty() ? "" : ", " +
                                             appointments.get(position).getTimezone().trim());
@@ -182,7 +182,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
            // A comma is always appended after the time, so an empty timezone leaves a trailing ",
            // " on the label.
            viewHolder.dateTimeLabel.setText(TextUtils.concat(appointments.get(position).getRequestedDate().trim(), " ",
-                   AppUtils.formatTime(Long.parseLong(appointments.get(position).getRequestedTime())),
+                   AppUtils.formatMinutesAsTime(Long.parseLong(appointments.get(position).getRequestedTime())),
                    ", ", appointments.get(position).getTimezone().trim().isEmpty() ? "" : appointments.get(position).getTimezone().trim()));
             viewHolder.dateTimeLabel.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -201,7 +201,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Underscores are replaced with spaces before the lookup, so the translation lookup
             // receives a name like "NOT VISITED" rather than "NOT_VISITED".
             String status = appointments.get(position).getQuestionStatusName().replace("_", " ");
-            String statusTranslation = AppUtils.getStatusTranslation(activity, status);
+            String statusTranslation = AppUtils.translateLabel(activity, status);
             viewHolder.statusLabel.setText(AppUtils.formatStatusText(statusTranslation));
 
 
@@ -323,8 +323,8 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         break;
                 }
 
-                viewHolder.statusLabel.setTextColor(AppUtils.getStatusColor(activity,
-                        ResourceUtils.parseStatus(appointments.get(position).getStatus())));
+                viewHolder.statusLabel.setTextColor(AppUtils.getColor2(activity,
+                        ResourceUtils.getAppointmentColor(appointments.get(position).getStatus())));
 
                 viewHolder.button1Label.setText(button1Text.trim());
                 viewHolder.button1Label.setVisibility(button1Text.trim().isEmpty() ? View.GONE : View.VISIBLE);
@@ -393,13 +393,13 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         String scheduledTime = appointment.getRequestedDate() +
-                " " + AppUtils.formatTime(Long.parseLong(appointment.getRequestedTime()));
+                " " + AppUtils.formatMinutesAsTime(Long.parseLong(appointment.getRequestedTime()));
 
         // A blank timezone code is passed on as "", and what AppUtils.convertToTimezone does with
         // it decides which zone "now" is read in.
         String tz = appointment.getAppointmentTimezoneCode() != null && !appointment.getAppointmentTimezoneCode().trim().isEmpty() ? appointment.getAppointmentTimezoneCode().trim() : "";
-        long diff = AppUtils.getTimeDifference(
-                AppUtils.convertToTimezone(AppUtils.getCurrentTime(), "dd MMM yyyy hh:mm a", tz),
+        long diff = AppUtils.getDateDifference(
+                AppUtils.formatTimestampWithZone(AppUtils.getCurrentMillisString(), "dd MMM yyyy hh:mm a", tz),
                 scheduledTime, "seconds", "dd MMM yyyy hh:mm a");
         // Both times go through the "dd MMM yyyy hh:mm a" format, so the comparison has only
         // minute precision.

@@ -47,6 +47,6 @@ public class ReasonDialogListener implements View.OnClickListener {
         };
 
         FourViewDialog dialog = new FourViewDialog(adapter.activity, strings, colors, null);
-        StringUtils2.showWithTransparentBackground(0, dialog.getWindow(), dialog);
+        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
     }
 }

@@ -72,7 +72,7 @@ public class StatusDialogListener implements View.OnClickListener {
 
             NoteDialogCallback callback = new NoteDialogCallback(adapter);
             FourViewDialog dialog = new FourViewDialog(adapter.activity, strings, colors, callback);
-            StringUtils2.showWithTransparentBackground(0, dialog.getWindow(), dialog);
+            StringUtils2.showDialog(0, dialog.getWindow(), dialog);
         }
     }
 }

@@ -36,19 +36,19 @@ public class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TextView button = (TextView) v;
 
-        if (StringUtils2.matchesResourceString(adapter.activity, R.string.ask_empty_buton_text_RECOMMEND, button.getText().toString())) {
+        if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_RECOMMEND, button.getText().toString())) {
             Intent intent = new Intent(adapter.activity, RecommendDoctor.class);
             intent.putExtra("MODEL", model);
 
             adapter.activity.startActivity(intent);
 
-        } else if (StringUtils2.matchesResourceString(adapter.activity, R.string.ask_empty_buton_text_SEND_REMINDER, button.getText().toString())) {
+        } else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_SEND_REMINDER, button.getText().toString())) {
             new QuestionDialogs(adapter.activity).showSendReminderDialog(model, new ReminderCallback(this));
 
-        } else if (StringUtils2.matchesResourceString(adapter.activity, R.string.ask_empty_buton_text_THANK, button.getText().toString())) {
+        } else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_THANK, button.getText().toString())) {
             new QuestionDialogs(adapter.activity).showThankDoctorDialog(model);
 
-        } else if (StringUtils2.matchesResourceString(adapter.activity, R.string.ask_empty_buton_text_PAY, button.getText().toString())) {
+        } else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_PAY, button.getText().toString())) {
             // This result is discarded, so the payment flow opens whether or not the question is a
             // draft.
             model.getQuestionStatusPatientDisplay().equalsIgnoreCase("DRAFT");
@@ -70,12 +70,12 @@ public class ActionClickListener implements View.OnClickListener {
                 }
             }
 
-        } else if (StringUtils2.matchesResourceString(adapter.activity, R.string.ask_empty_buton_text_CANCEL, button.getText().toString())) {
+        } else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_CANCEL, button.getText().toString())) {
             // The cancel dialog opens only for drafts; for other questions the cancel button does
             // nothing.
             if (model.getQuestionStatusPatientDisplay().equalsIgnoreCase("DRAFT"))
                 new QuestionDialogs(adapter.activity).showCancelDraftDialog();
-        } else if (StringUtils2.matchesResourceString(adapter.activity, R.string.ask_empty_buton_text_RESPOND, button.getText().toString())) {
+        } else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_RESPOND, button.getText().toString())) {
             if (adapter.activity instanceof AskQuestionsListMain) {
                 AskQuestionsListMain fragment = (AskQuestionsListMain) adapter.activity;
                 Intent intent = new Intent(fragment, AskQuestionDetailView.class);

@@ -164,7 +164,7 @@ public class AskQuestionListAdapter extends BaseAdapter {
             textViewDate.setText("@ "+questions.get(position).getDateCreatedTimezone());
 
             // status label
-            String statusText = AppUtils.getQuestionStatusLabel(activity, questions.get(position).getQuestionStatusPatientDisplay()).toUpperCase();
+            String statusText = AppUtils.translateLabel(activity, questions.get(position).getQuestionStatusPatientDisplay()).toUpperCase();
             textViewQuestionStatus.setText(statusText);
 
             // status color

@@ -165,7 +165,7 @@ public class AskQuestionsAdapter extends BaseAdapter {
             smallTime.setText("@ "+questions.get(position).getDateCreatedTimezone());
 
             String qStatus = questions.get(position).getQuestionStatusPatientDisplay();
-            qStatus = AppUtils.getQuestionStatusLabel(activity, qStatus);
+            qStatus = AppUtils.translateLabel(activity, qStatus);
             // This status text is replaced below for status "6".
             sttus.setText(qStatus.toUpperCase());
 

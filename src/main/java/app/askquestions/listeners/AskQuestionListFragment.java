@@ -125,7 +125,7 @@ public class AskQuestionListFragment extends Fragment {
             if (obj.has("questions")) {
                 JSONArray questions = obj.getJSONArray("questions");
                 for (int i = 0; i < questions.length(); i++) {
-                    fragment.questions.add(ResourceUtils.parseQuestion(questions.getJSONObject(i)));
+                    fragment.questions.add(ResourceUtils.parseAskQuestion(questions.getJSONObject(i)));
                 }
                 if(fragment.questions.isEmpty()){
                     fragment.listView.setInfoText(new int[]{R.string.ask_question_ask_a_doctor, R.string.ask_qus_empty_text, R.string.ask_question_button_text});
@@ -188,7 +188,7 @@ public class AskQuestionListFragment extends Fragment {
         urlBuilder.append("&max=").append(max);
         urlBuilder.append("&timezoneOffset=").append(AppUtils.getTimezoneOffsetHours());
         urlBuilder.append("&token=");
-        new CachedApiService(mActivity, StringUtils2.appendToken(mActivity, urlBuilder), fromCache, null).load(fromLive, 1, new CachedApiService.CacheCallback() {
+        new CachedApiService(mActivity, StringUtils2.appendUserAuthToken(mActivity, urlBuilder), fromCache, null).load(fromLive, 1, new CachedApiService.CacheCallback() {
 
             @Override
             public void responseFromCache(String data) {

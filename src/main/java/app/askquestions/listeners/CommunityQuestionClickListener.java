@@ -34,7 +34,7 @@ public class CommunityQuestionClickListener implements View.OnClickListener {
         fourViewTextColor[3] = questionDialogs.activity.getResources().getColor(R.color.app_label_color);
         FourViewDialog fourViewDialog = new FourViewDialog(questionDialogs.activity, details2, fourViewTextColor, new EmptyDialogListener(questionDialogs));
         // Applies the window settings for the dialog.
-        StringUtils2.applyDialogWindow(0,fourViewDialog.getWindow(),fourViewDialog);
+        StringUtils2.showDialog(0,fourViewDialog.getWindow(),fourViewDialog);
 
     }
 

@@ -27,7 +27,7 @@ public class DoctorProfileResponseHandler implements CachedApiService.CacheCallb
 		try {
 			// Any failure while building the honorific name falls back to plain first and last
 			// name, without honorific or capitalizing.
-			questionScreen.pendingText = AppUtils.getHonorificPrefix(questionScreen.activity,model.getHonorific())+ StringUtils.capitalize(model.getFirstName())+" "+StringUtils.capitalize( model.getLastName());
+			questionScreen.pendingText = AppUtils.getTitleLabel(questionScreen.activity,model.getHonorific())+ StringUtils.capitalize(model.getFirstName())+" "+StringUtils.capitalize( model.getLastName());
 		}catch (Exception e){
 			questionScreen.pendingText = model.getFirstName()+" "+model.getLastName();
 		}

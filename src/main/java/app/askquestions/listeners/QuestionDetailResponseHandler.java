@@ -65,7 +65,7 @@ public class QuestionDetailResponseHandler implements CachedApiService.CacheCall
 					details.setQuestionStatusName(question.optString("questionStatusName"));
 				if (question.has("questionStatusPatientDisplay")) {
 					details.setQuestionStatusPatientDisplay(question.optString("questionStatusPatientDisplay"));
-					questionDetailView.statusText.setText(AppUtils.getStatusDisplayText(questionDetailView, details.getQuestionStatusPatientDisplay()));
+					questionDetailView.statusText.setText(AppUtils.translateLabel(questionDetailView, details.getQuestionStatusPatientDisplay()));
 				}
 				if (question.has("questionType")) {
 					details.setQuestionType(question.optInt("questionType"));
@@ -228,7 +228,7 @@ public class QuestionDetailResponseHandler implements CachedApiService.CacheCall
 					}
 				}
 				// Status colour depends on the overdue flag as well as the status name.
-				questionDetailView.statusText.setTextColor(AppUtils.getStatusColor(questionDetailView,details.getQuestionStatusName(),questionDetailView.overDue));
+				questionDetailView.statusText.setTextColor(AppUtils.getQuestionStatusColor(questionDetailView,details.getQuestionStatusName(),questionDetailView.overDue));
 				questionDetailView.addStatusMessage(thankDoctor, questionDetailView.overDue);
 			}
 		} catch (JSONException e) {

@@ -19,6 +19,6 @@ public class CountryCodeSelectionListener implements DropDownView.OnDropDownSele
     @Override
     public void onSelected(DropDownModel model) {
         // For example, an option "91,India" is displayed as "+91".
-        dropDownView.setText(StringUtils2.newBuilder("+").append(((String)model.getObject()).split(",")[0]).toString());
+        dropDownView.setText(StringUtils2.createBuilder("+").append(((String)model.getObject()).split(",")[0]).toString());
     }
 }

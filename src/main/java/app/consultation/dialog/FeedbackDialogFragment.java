@@ -83,7 +83,7 @@ public class FeedbackDialogFragment extends DialogFragment {
                     Object[] values = {FeedbackDialogFragment.consultation.getEmployeeId(), FeedbackDialogFragment.consultation.getUuid(), FeedbackDialogFragment.consultation.getOfferingType(), feedbackDialogFragment.ratingBar.getRating(), feedbackDialogFragment.commentEdit.getText(), FeedbackDialogFragment.consultation.getPatientUUID(), FeedbackDialogFragment.consultation.getPracticeLocationId(), FeedbackDialogFragment.consultation.getServiceId()};
                     // Each message is built and then dropped; nothing uses it.
                     for(int i = 0 ; i < 8; i ++) {
-                        String message = StringUtils2.newBuilder("23Jan2015 Name ").append(keys[i]).append(" VAlue ").append(values[i]).toString();
+                        String message = StringUtils2.createBuilder("23Jan2015 Name ").append(keys[i]).append(" VAlue ").append(values[i]).toString();
                     }
                     new ApiService(employeeRatingUrl, false, FeedbackDialogFragment.activity.getProgressViewLayout()).postJson(FeedbackDialogFragment.activity, keys, values, 1, new FeedbackResponseHandler(feedbackDialogFragment));
                 }

@@ -69,7 +69,7 @@ public class ProfileResponseHandler implements CachedApiService.CacheCallback {
         String firstName = AppUtils.hasNonNullKey(jsonObject, "firstName") ? jsonObject.getString("firstName") : null;
         String lastName = AppUtils.hasNonNullKey(jsonObject, "lastName") ? jsonObject.getString("lastName") : null;
         String honorific = AppUtils.hasNonNullKey(jsonObject, "honorific") ? jsonObject.getString("honorific") : null;
-        profile.doctorModel.setDrName(StringUtils.formatFullName(honorific, ".", firstName, " ", lastName));
+        profile.doctorModel.setDrName(StringUtils.formatTimingLine(honorific, ".", firstName, " ", lastName));
 
         // organizationType is overwritten with the display name, so any value it held before this
         // call is lost.

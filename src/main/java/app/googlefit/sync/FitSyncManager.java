@@ -107,7 +107,7 @@ public class FitSyncManager {
     public void startSync() {
         // Display a progress dialog
         progressDialog = new SyncProgressDialog(activity);
-        StringUtils2.styleWindow(0, progressDialog.getWindow());
+        StringUtils2.setWindowBackgroundColor(0, progressDialog.getWindow());
         progressDialog.show();
 
         updateProgress(8, "");

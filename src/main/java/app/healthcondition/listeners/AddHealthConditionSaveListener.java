@@ -60,7 +60,7 @@ public class AddHealthConditionSaveListener implements RipplesButton.OnRippleCli
             // Builds a comma-terminated list, e.g. ids "12" and "7" give "12,7,"; with no
             // medications the value stays "".
             for (DropDownModel medication : activity.medications) {
-                medicationsCsv = StringUtils2.toStringBuilder(medicationsCsv).append(((String)medication.getObject()).trim()).append(",").toString();
+                medicationsCsv = StringUtils2.createBuilder(medicationsCsv).append(((String)medication.getObject()).trim()).append(",").toString();
             }
             CachedApiService apiService = new CachedApiService(activity, ApiEndpoints.saveIllnessUrl, false, activity.progressView);
             // Keys and values are matched by index, so both arrays must keep the same order and

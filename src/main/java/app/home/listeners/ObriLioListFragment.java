@@ -518,7 +518,7 @@ public class ObriLioListFragment extends Fragment {
         // upcomingDates, kept sorted so the earliest comes first, and polling starts after 500 ms.
         if (modelUpcoming.getStateId().equals("2")) {
             try {
-                String d1 = AppUtils.formatTimestamp(modelUpcoming.getConsuDate(), "dd-MM-yyyy") + " " + AppUtils.formatMinutesAmPm(Long.parseLong(modelUpcoming.getConsuTime()));
+                String d1 = AppUtils.formatTimestamp(modelUpcoming.getConsuDate(), "dd-MM-yyyy") + " " + AppUtils.formatMinutesAsTime(Long.parseLong(modelUpcoming.getConsuTime()));
                 modelUpcoming.getOrganizationTimeDifference();
                 Date startDate = null;
                 try {

@@ -32,7 +32,7 @@ public class AdmissionDateListener implements RescheduleDialog.RescheduleCallbac
             // With no valid discharge date yet, there is nothing to compare, so the earlier error
             // state is left as it is.
             if (fragment.dischargeDateInput.getText().toString().trim().isEmpty() ||
-                    StringUtils2.isDateFormatInvalid(fragment.dischargeDateInput, "dd MMM yyyy")) {
+                    StringUtils2.isFutureDate(fragment.dischargeDateInput, "dd MMM yyyy")) {
                 return;
             }
 

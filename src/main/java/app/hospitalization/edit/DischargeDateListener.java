@@ -30,7 +30,7 @@ public class DischargeDateListener implements RescheduleDialog.RescheduleCallbac
             }
         } else {
             if (fragment.admissionDateInput.getText().toString().trim().isEmpty() ||
-                    StringUtils2.isDateFormatInvalid(fragment.admissionDateInput, "dd MMM yyyy")) {
+                    StringUtils2.isFutureDate(fragment.admissionDateInput, "dd MMM yyyy")) {
                 return;
             }
 

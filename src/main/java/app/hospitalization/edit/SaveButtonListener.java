@@ -77,7 +77,7 @@ public class SaveButtonListener implements RipplesButton.OnRippleClickListener {
                     // item, e.g. three items give "a,b,c" with no leading comma.
                     if (hospitalizationModel.getUploadedAttachments() != null && !hospitalizationModel.getUploadedAttachments().isEmpty()) {
                         for (AttachImageModel attachImageModel : hospitalizationModel.getUploadedAttachments()) {
-                            attachmentIds = StringUtils2.join(StringUtils2.orEmpty(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", attachImageModel);
+                            attachmentIds = StringUtils2.appendStringAndAttachmentId(StringUtils2.createBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", attachImageModel);
                         }
                     }
 

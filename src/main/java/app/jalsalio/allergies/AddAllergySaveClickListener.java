@@ -41,13 +41,13 @@ public class AddAllergySaveClickListener implements RipplesButton.OnRippleClickL
         AppUtils.hideKeyboard(activity);
 
         // --- Validation chain ---
-        if (StringUtils2.textLength(activity.allergyNameField) == 0) {
+        if (StringUtils2.getTextLength(activity.allergyNameField) == 0) {
             activity.allergyNameField.setValidateResult(false,
                     activity.getResources().getString(R.string.error_mandatory_field_missing));
             // Missing mandatory fields scroll to the top, where the name and triggered-by fields
             // sit.
             activity.scrollView.fullScroll(View.FOCUS_UP);
-        } else if (StringUtils2.textLength(activity.triggeredByField) == 0) {
+        } else if (StringUtils2.getTextLength(activity.triggeredByField) == 0) {
             activity.triggeredByField.setValidateResult(false,
                     activity.getResources().getString(R.string.error_mandatory_field_missing));
             activity.scrollView.fullScroll(View.FOCUS_UP);
@@ -65,7 +65,7 @@ public class AddAllergySaveClickListener implements RipplesButton.OnRippleClickL
             // Each id is trimmed and followed by a comma, so ids "3" and "7" give "3,7," and an
             // empty list gives "".
             for (DropDownModel med : activity.medicationList) {
-                medicationId = StringUtils2.builderOf(medicationId)
+                medicationId = StringUtils2.createBuilder(medicationId)
                         .append(((String) med.getObject()).trim())
                         .append(",")
                         .toString();
@@ -84,9 +84,9 @@ public class AddAllergySaveClickListener implements RipplesButton.OnRippleClickL
                     activity.triggeredByField.getText().toString(),
                     activity.reactionField.getText().toString(),
                     activity.frequencyField.getText().toString(),
-                    StringUtils2.formatDate(activity.diagnosedDateField, "dd", "dd MMM yyyy"),
-                    StringUtils2.formatDate(activity.diagnosedDateField, "MM", "dd MMM yyyy"),
-                    StringUtils2.formatDate(activity.diagnosedDateField, "yyyy", "dd MMM yyyy"),
+                    StringUtils2.getDatePart(activity.diagnosedDateField, "dd", "dd MMM yyyy"),
+                    StringUtils2.getDatePart(activity.diagnosedDateField, "MM", "dd MMM yyyy"),
+                    StringUtils2.getDatePart(activity.diagnosedDateField, "yyyy", "dd MMM yyyy"),
                     activity.notesField.getText(), id};
             bgService.post(param, value, 1, new AddAllergySaveResponseHandler(activity));
         }

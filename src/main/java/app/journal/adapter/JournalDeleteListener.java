@@ -59,11 +59,11 @@ public class JournalDeleteListener implements View.OnClickListener {
                             keys.add("commentId");
                             values.add("" + threadID);
                             keys.add("tz");
-                            values.add(AppUtils.getTimeZone());
+                            values.add(AppUtils.getDefaultTimezoneId());
                             // Request type 3 is set before sending so the controller can tell this
                             // response apart from its other request kinds.
                             journalApi.mode = 3;
-                            journalApi.submitComment(ApiEndpoints.deleteJournalCommentUrl,
+                            journalApi.submitComment(ApiEndpoints.deleteDailyLogUrl,
                                     keys.toArray(new String[keys.size()]),
                                     values.toArray(new String[values.size()]));
                         }

@@ -31,7 +31,7 @@ public class LoginPageOtpWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (loginPage.otpRadio.getChecked()) {
-            if (StringUtils2.getLength(loginPage.loginInput) == 6) {
+            if (StringUtils2.getTextLength(loginPage.loginInput) == 6) {
                 // Verifies against the username when email login is used, and otherwise against
                 // the trimmed phone number. A null phone throws.
                 new OtpRequestSender()

@@ -46,25 +46,25 @@ public class AddMedicalReportSubmitListener implements RipplesButton.OnRippleCli
             boolean allFieldsValid = true;
             // Only the first failing field gets an error, because the checks form an else-if
             // chain.
-            if (StringUtils2.textLength(activity.nameField) == 0) {
+            if (StringUtils2.getTextLength(activity.nameField) == 0) {
                 allFieldsValid = false;
                 activity.nameField.setValidateResult(false, activity.getResources().getString(R.string.error_mandatory_field_missing));
                 invalidField = activity.nameField;
-            } else if (StringUtils2.textLength(activity.dateField) == 0) {
+            } else if (StringUtils2.getTextLength(activity.dateField) == 0) {
                 allFieldsValid = false;
                 activity.dateField.setValidateResult(false, activity.getResources().getString(R.string.error_text_date_missing));
             } else if (StringUtils2.isFutureDate(activity.dateField, "dd MMM yyyy")) {
                 allFieldsValid = false;
                 activity.dateField.setValidateResult(false, activity.getResources().getString(R.string.error_text_future_date));
-            } else if (!activity.resultsField.getText().toString().trim().isEmpty() && StringUtils2.inputLength(activity.resultsField) < 2) {
+            } else if (!activity.resultsField.getText().toString().trim().isEmpty() && StringUtils2.getTextLength(activity.resultsField) < 2) {
                 allFieldsValid = false;
                 activity.resultsField.setValidateResult(false, activity.getString(R.string.err_must_be_2_characters));
                 invalidField = activity.resultsField;
-            } else if (!activity.prescribedByField.getText().toString().trim().isEmpty() && StringUtils2.inputLength(activity.prescribedByField) < 2) {
+            } else if (!activity.prescribedByField.getText().toString().trim().isEmpty() && StringUtils2.getTextLength(activity.prescribedByField) < 2) {
                 allFieldsValid = false;
                 activity.prescribedByField.setValidateResult(false, activity.getString(R.string.err_must_be_2_characters));
                 invalidField = activity.prescribedByField;
-            } else if (!activity.testCentreField.getText().toString().trim().isEmpty() && StringUtils2.inputLength(activity.testCentreField) < 2) {
+            } else if (!activity.testCentreField.getText().toString().trim().isEmpty() && StringUtils2.getTextLength(activity.testCentreField) < 2) {
                 allFieldsValid = false;
                 activity.testCentreField.setValidateResult(false, activity.getString(R.string.err_must_be_2_characters));
                 invalidField = activity.testCentreField;
@@ -85,12 +85,12 @@ public class AddMedicalReportSubmitListener implements RipplesButton.OnRippleCli
                 String rptImgID = "";
                 List<AttachImageModel> attachmentsModelList = activity.fileUploadView.getAttachImages();
                 for (AttachImageModel usrImg : attachmentsModelList) {
-                    rptImgID = StringUtils2.appendId(usrImg, StringUtils2.builderOf(rptImgID), ",");
+                    rptImgID = StringUtils2.appendAttachmentIdAndString(usrImg, StringUtils2.createBuilder(rptImgID), ",");
                 }
                 // Removes the trailing comma; with ids 12 and 34 the text goes from "12,34," to
                 // "12,34".
                 if (rptImgID.length() != 0) {
-                    rptImgID = StringUtils2.dropLast(rptImgID, 1, 0);
+                    rptImgID = StringUtils2.substringBetween(rptImgID, 1, 0);
                 }
 
                 CachedApiService callApi = new CachedApiService(activity, ApiEndpoints.saveMedicalTestUrl, false, activity.progressView);
@@ -99,7 +99,7 @@ public class AddMedicalReportSubmitListener implements RipplesButton.OnRippleCli
                 String[] params = {"medicalTestId", "name", "testTakenDateMs", "testResults", "testAttachmentId", "testAttachmentTitle", "prescribedBy", "testCentre", "note", "token", "ts"};
                 // An empty attachment list is sent as "0". The report name doubles as the
                 // attachment title.
-                String[] values = {activity.reportId, activity.nameField.getText().toString(), "" + AppUtils.dateToMillis(activity.dateField.getText().toString(), "dd MMM yyyy"), activity.resultsField.getText().toString(), rptImgID.length() == 0 ? "0" : rptImgID, activity.nameField.getText().toString(), activity.prescribedByField.getText().toString(), activity.testCentreField.getText().toString(), activity.notesField.getText(), ContinuousCarePrefs.getUserAuthToken(activity), AppUtils.getTimezoneOffsetHours()};
+                String[] values = {activity.reportId, activity.nameField.getText().toString(), "" + AppUtils.parseDateToMillis(activity.dateField.getText().toString(), "dd MMM yyyy"), activity.resultsField.getText().toString(), rptImgID.length() == 0 ? "0" : rptImgID, activity.nameField.getText().toString(), activity.prescribedByField.getText().toString(), activity.testCentreField.getText().toString(), activity.notesField.getText(), ContinuousCarePrefs.getUserAuthToken(activity), AppUtils.getTimezoneOffsetHours()};
 
                 for (int iterator = 0; iterator < params.length; iterator++) {
                     String key = params[iterator];

@@ -52,7 +52,7 @@ public class ActivityThreeSubmitClick implements RipplesButton.OnRippleClickList
                 new String[]{"dosageForm", "dosageQuantity", "dosageStrength", "dosageWhenTaken", "dosageTaken",
                         "expectedSideEffects", "frequency", "howTaken", "longTerm", "medicationId", "name", "organizationId", "patientId",
                         "patientUserId", "prescribedBy", "prescribedFor", "startDateTxt", "endDateTxt", "dosageStrengthString", "token"},
-                new String[]{activity.formCode, StringUtils2.joinParts(dosageQuantity, ",", dosageQuantitySelect), activity.strengthExtra + "," + activity.dosageStrength,
+                new String[]{activity.formCode, StringUtils2.concatThree(dosageQuantity, ",", dosageQuantitySelect), activity.strengthExtra + "," + activity.dosageStrength,
                         dosageQuantityTaken, activity.dosageTakenType, activity.sideEffectsEditText.getText().toString(), dosageQuantityFrequency, "", activity.editMode + "",
                         "0", activity.medicationName, "0", "0",
                         "0", activity.prescribedByEditText.getText().toString(),

@@ -57,7 +57,7 @@ public class SingleNewSubmitCallback implements ToolbarController.ToolbarListene
                 // A dosage row is needed only when frequency or timing has been picked; then
                 // quantity becomes mandatory.
                 if(!(activity.frequencyDrop.getText().toString().equals("") && activity.whenDrop.getText().toString().equals("")))
-                    if(StringUtils2.isInvalid(activity.quantityEditText)){
+                    if(StringUtils2.isNumericTextBlank(activity.quantityEditText)){
                         activity.quantityEditText.setValidateResult(false,
                                 activity.getResources().getString(R.string.error_text_mandatory_field));
                         activity.scrollView.fullScroll(ScrollView.FOCUS_UP);

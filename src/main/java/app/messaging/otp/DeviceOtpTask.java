@@ -27,7 +27,7 @@ public class DeviceOtpTask extends AsyncTask<Void, Void, Void> {
         String[] values = {AppUtils.getDeviceId(service), otp};
         // The service is passed both as the owning service and as the context, so the handler can
         // store prefs and stop the service when done.
-        new ApiService(ApiEndpoints.otpLoginUrl, false, null).post(service, keys, values, 0, new OtpResponseHandler(service, service));
+        new ApiService(ApiEndpoints.verifyPhoneUrl, false, null).post(service, keys, values, 0, new OtpResponseHandler(service, service));
         return null;
     }
 

@@ -195,7 +195,7 @@ public class MonitoringQuestionsFragment extends Fragment {
         questionListView.setMinCount(0);
         // Seeds the list through StringUtils2 with the value 8 before any server data arrives, so
         // the adapter and list view always share this same list.
-        questions = StringUtils2.createItemList(questionListView, 8);
+        questions = StringUtils2.prepareList(questionListView, 8);
         questionAdapter = new AskQuestionsAdapter((BaseActivity) getActivity(), questionListView.getListViewCustom(), questions);
         questionListView.setAdapter(questionAdapter);
         questionAdapter.itemClickListener = new EntryClickListener(this);

@@ -87,7 +87,7 @@ public class TrackerLogFragment extends Fragment
         listView.setEmptyCaseImage(R.drawable.empty_case_log_avatar);
         listView.setInfoText(new int[]{R.string.monitoring_text_data_init, R.string.monitoring__text_data_init2, R.string.tracker_data_log_buton_text});
         // logItems must be built before the adapter below, which is given this same list.
-        logItems = StringUtils2.prepareLogList(listView,8);
+        logItems = StringUtils2.prepareList(listView,8);
         adapter = new TrackerLogAdapter((BaseActivity) getActivity(), this, logItems, listView.getListViewCustom());
         listView.setAdapter(adapter);
 
@@ -97,7 +97,7 @@ public class TrackerLogFragment extends Fragment
         TrackableListAdapter trackableAdapter = new TrackableListAdapter(this, trackables);
         String title = getString(R.string.health_line_bottom_bar_update_tracker_dialog_title);
         this.updateDialog = new MultiItemListDialog(getActivity(), title,new TrackableDialogListener(this,trackableAdapter));
-        StringUtils2.applyWindowStyle(0,updateDialog.getWindow());
+        StringUtils2.setWindowBackgroundColor(0,updateDialog.getWindow());
 
         // The button gets ButtonClickListener, whose onClick is empty.
         listView.getDoActionButtonVList().setOnClickListener(new ButtonClickListener(this));
@@ -201,7 +201,7 @@ public class TrackerLogFragment extends Fragment
                     logItems.clear();
                     if (AppUtils.hasNonNullKey(jsonObject, "entries")) {
                         JSONObject defUnitSettings = new JSONObject("{\"temperature\":{\"1\":\"Celsius(°C)\",\"2\":\"Fahrenheit(°F)\"},\"weight\":{\"1\":\"kg\",\"2\":\"lb\"},\"waist_measurement\":{\"1\":\"Centimeter(cm)\",\"2\":\"Inch(in)\",\"3\":\"Foot(ft)\",\"4\":\"Meter(m)\"},\"blood_sugar\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"},\"height\":{\"1\":\"Centimeter(cm)\",\"2\":\"Inch(in)\",\"3\":\"Foot(ft)\",\"4\":\"Meter(m)\"},\"cholesterol\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"},\"urine_glucose\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"},\"blood_ketone\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"}}");
-                        JSONObject token = new JSONObject(AppController.getObjectMapper().writeValueAsString(ResourceUtils.getSettingsModel()));
+                        JSONObject token = new JSONObject(AppController.getObjectMapper().writeValueAsString(ResourceUtils.loadTrackables()));
 
                         // Each unit defaults to 1 and is used only when the reply has no
                         // userSettings. optInt gives 0 for any key missing inside userSettings.

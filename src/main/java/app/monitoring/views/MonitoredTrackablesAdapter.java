@@ -123,7 +123,7 @@ public class MonitoredTrackablesAdapter extends BaseAdapter{
 					MyTrackerModel tracker = monitoredTracker.getTrackable();
 					if(tracker.getName() != null && !tracker.getName().trim().isEmpty()){
 						// The icon is looked up by the tracker's name, not its display name.
-						imgTracker.setImageResource(ResourceUtils.getDrawableResId(tracker.getName(), convertView.getContext()));
+						imgTracker.setImageResource(ResourceUtils.getTrackerResourceId(tracker.getName(), convertView.getContext()));
 					}
 					if(tracker.getTrackerDisplayName() != null && !tracker.getTrackerDisplayName().trim().isEmpty()){
 						lblTrackerName.setText(AppUtils.translateLabel(activity, tracker.getTrackerDisplayName()));
@@ -138,7 +138,7 @@ public class MonitoredTrackablesAdapter extends BaseAdapter{
 					lblControlRange.setVisibility(View.VISIBLE);
 					// The leading newline puts the threshold on its own line under the label, and
 					// it is coloured too.
-					SpannableString from = new SpannableString(StringUtils2.builderOf("\n").append(monitoredTracker.getPersonalizedThreshold().trim()).toString());
+					SpannableString from = new SpannableString(StringUtils2.createBuilder("\n").append(monitoredTracker.getPersonalizedThreshold().trim()).toString());
 					from.setSpan(new ForegroundColorSpan(
 							AppUtils.getColor2(convertView.getContext(),
 									R.color.app_label_black_color)), 0,

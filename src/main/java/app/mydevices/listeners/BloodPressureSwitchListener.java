@@ -36,10 +36,10 @@ public class BloodPressureSwitchListener implements Switch.OnCheckListener {
         // When checked, Bluetooth availability and permission are only tested; no further action
         // follows either result.
         if (checked) {
-            if (!ResourceUtils.isBluetoothAvailable(activity)) {
+            if (!ResourceUtils.hasBluetoothAdapter(activity)) {
                 return;
             }
-            if (!ResourceUtils.hasBluetoothPermission(activity)) {
+            if (!ResourceUtils.hasBluetoothLe(activity)) {
             }
         }
     }

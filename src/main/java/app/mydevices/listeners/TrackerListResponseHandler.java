@@ -80,7 +80,7 @@ public class TrackerListResponseHandler implements CachedApiService.CacheCallbac
 
                                         // The resource is looked up by the raw name rather than
                                         // the translated label.
-                                        int resourceId = ResourceUtils.getResourceIdByName(trackerObject.optString("name"),
+                                        int resourceId = ResourceUtils.getTrackerResourceId(trackerObject.optString("name"),
                                                 activity.getApplicationContext());
                                         item.setResorceId(resourceId);
 

@@ -34,7 +34,7 @@ public class EndSessionRequest implements ConsultationDialog.ConsultationCallbac
         // The URL is the cancel endpoint followed by the appointment id and "&token="; the token
         // itself is appended in the next step.
         StringUtils2.appendThree(builder, ApiEndpoints.cancelAppointmentUrl, appointmentId, "&token=");
-        String url = StringUtils2.appendTokenAndBuild(obriLioAdapter2.activity, builder);
+        String url = StringUtils2.appendUserAuthToken(obriLioAdapter2.activity, builder);
         new CachedApiService(activity, url, false, null).load(false, 1, new ArchiveResponseListener(obriLioAdapter2));
     }
 }

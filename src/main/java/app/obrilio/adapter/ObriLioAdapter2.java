@@ -157,7 +157,7 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (!items.get(position).getScheduledDateStringcc().equals("")) {
                         String dateTime = TextUtils.concat(
                                 items.get(position).getScheduledDateStringcc(), " ",
-                                " @ " + AppUtils.formatMinutesAmPm(Long.parseLong(items.get(position).getScheduledTime())),
+                                " @ " + AppUtils.formatMinutesAsTime(Long.parseLong(items.get(position).getScheduledTime())),
                                 items.get(position).getTimezone().trim().isEmpty() ? "" : ", " + items.get(position).getTimezone().trim()
                         ).toString();
 
@@ -179,15 +179,15 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     ((WraperClass) holder).geticonPaid().setImageResource(R.drawable.active_monitoring_plan_indicator);
                 }
-                ((WraperClass) holder).getTextViewTime().setText(TextUtils.concat(items.get(position).getDateString().split(",")[0]," ",AppUtils.formatMinutesAmPm(Long.parseLong(items.get(position).getConsuTime())),items.get(position).getTimezone().trim().isEmpty() ? "" : ", " + items.get(position).getTimezone().trim()));
+                ((WraperClass) holder).getTextViewTime().setText(TextUtils.concat(items.get(position).getDateString().split(",")[0]," ",AppUtils.formatMinutesAsTime(Long.parseLong(items.get(position).getConsuTime())),items.get(position).getTimezone().trim().isEmpty() ? "" : ", " + items.get(position).getTimezone().trim()));
                 ((WraperClass) holder).getTextViewTime().setTypeface(Typeface.DEFAULT_BOLD);
                 ((WraperClass) holder).getTextViewTime().setTextColor(activity.getResources().getColor(R.color.textdatecolor));
-                ((WraperClass) holder).getTextViewStatus().setTextColor(AppUtils.getColor2(activity,ResourceUtils.getStateCode(items.get(position).getStateId())));
+                ((WraperClass) holder).getTextViewStatus().setTextColor(AppUtils.getColor2(activity,ResourceUtils.getAppointmentColor(items.get(position).getStateId())));
 
                 // Underscores in the state name are replaced before the localized lookup, and
                 // again on the result before capitalizing.
                 String s=items.get(position).getState().replace("_"," ");
-                s = AppUtils.getAppointmentStatusText(activity, s);
+                s = AppUtils.translateLabel(activity, s);
                 ((WraperClass) holder).getTextViewStatus().setText(AppUtils.capitalize(s.replace("_"," ")));
                 String organizationNote = items.get(position).getOrganizationNote();
                 ((WraperClass) holder).getStatusNote().setVisibility((organizationNote != null && !organizationNote.trim().isEmpty()) ? View.VISIBLE : View.GONE);
@@ -227,7 +227,7 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View view) {
                         FourViewDialog d = new FourViewDialog(activity,new String[] {activity.getString(R.string.appointment_reson_title_text), items.get(position).getReason(), "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor2(activity, R.color.app_label_color), AppUtils.getColor2(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor2(activity, R.color.app_label_color)}, null);
-                        StringUtils.showDialogWindow(0, d.getWindow(), d);
+                        StringUtils.showDialog(0, d.getWindow(), d);
                     }
                 });
 
@@ -271,12 +271,12 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // START only opens a session when the slot is currently valid for
                                 // the organization's time difference. Otherwise a tooltip dialog
                                 // explains why. RESUME (autoConnect true) skips this check.
-                                boolean isValid = AppUtils.isDateValidForSlot(AppUtils.formatTimestamp(items.get(position).getConsuDate(), "dd-MM-yyyy") + " " + AppUtils.formatMinutesAmPm(Long.parseLong(items.get(position).getConsuTime())), listModel.getOrganizationTimeDifference());
+                                boolean isValid = AppUtils.isDateValidForSlot(AppUtils.formatTimestamp(items.get(position).getConsuDate(), "dd-MM-yyyy") + " " + AppUtils.formatMinutesAsTime(Long.parseLong(items.get(position).getConsuTime())), listModel.getOrganizationTimeDifference());
                                 if(isValid) {
                                     startVideoSession(ObriLioAdapter2.this, items.get(position).getId(), sp, sp2, false, false, false);
                                 } else {
                                     FourViewDialog d = new FourViewDialog(activity,new String[] {"", activity.getString(R.string.video_trigger_enable_tooltip_text_patient), "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor2(activity, R.color.app_label_color), AppUtils.getColor2(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor2(activity, R.color.app_label_color)}, null);
-                                    StringUtils.showDialogWindow(0, d.getWindow(), d);
+                                    StringUtils.showDialog(0, d.getWindow(), d);
                                 }
                             }
                             else {
@@ -288,12 +288,12 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // Language codes are sent with an underscore, so "en-US" becomes
                             // "en_US". sourceType is always sent as "5".
                             String language = ContinuousCarePrefs.getLanguage(AppController.getAppContext()).replace("-", "_");
-                            String summaryUrl = new StringBuilder().append(ApiEndpoints.consultationSummaryUrl).append(encounterId).append("?&token=")
-                                    .append(ContinuousCarePrefs.getAuthToken(ObriLioListFragment.activity))
+                            String summaryUrl = new StringBuilder().append(ApiEndpoints.logConsultationSummaryPdfSlashUrl).append(encounterId).append("?&token=")
+                                    .append(ContinuousCarePrefs.getUserAuthToken(ObriLioListFragment.activity))
                                     .append("&").append("lang").append("=").append(language)
                                     .append("&").append("sourceType").append("=").append("5")
                                     .append("&").append("User-agent").append("=")
-                                    .append(AppUtils.getUserAgent(ObriLioListFragment.activity)).toString();
+                                    .append(AppUtils.getAppDetails(ObriLioListFragment.activity)).toString();
                             AppUtils.openUrl(summaryUrl, ContinuousCareHome.instance);
                         } else if(tv.getText().toString().equalsIgnoreCase(activity.getString(R.string.video_consultation_PAY))){
                             Intent intent = new Intent(activity, AppPaymentGatewayActivity.class);
@@ -328,13 +328,13 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             // Confirmation reuses the reschedule refresh listener, so a confirmed
                             // appointment refreshes the list the same way a reschedule does.
-                            CachedApiService serviceCall = new CachedApiService(activity, StringUtils.buildAuthorizedUrl(activity, new StringBuilder().append(ApiEndpoints.confirmAppointmentUrl).append(consultationUUID).append("&token=")), false, null);
+                            CachedApiService serviceCall = new CachedApiService(activity, StringUtils.appendUserAuthToken(activity, new StringBuilder().append(ApiEndpoints.confirmAppointmentUrl).append(consultationUUID).append("&token=")), false, null);
                             serviceCall.load(false, 1, new RescheduleRefreshListener(ObriLioAdapter2.this));
                         }
                     }
                 });
 
-                setupConsultationView(holder.itemView, ((WraperClass) holder).getBaseText(), ((WraperClass) holder).getTextViewPayStatus(), items.get(position), AppUtils.formatTimestamp(items.get(position).getConsuDate(), "dd-MM-yyyy") + " " + AppUtils.formatMinutesAmPm(Long.parseLong(items.get(position).getConsuTime())));
+                setupConsultationView(holder.itemView, ((WraperClass) holder).getBaseText(), ((WraperClass) holder).getTextViewPayStatus(), items.get(position), AppUtils.formatTimestamp(items.get(position).getConsuDate(), "dd-MM-yyyy") + " " + AppUtils.formatMinutesAsTime(Long.parseLong(items.get(position).getConsuTime())));
                 break;
             case 3:
                 ((PlaceholderViewHolder) holder).placeholderText.setText(activity.getString(R.string.no_video_consultations_to_show));
@@ -366,7 +366,7 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
         FourViewDialog d = new FourViewDialog(activity,new String[] {activity.getString(titleId), notes, "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor2(activity, R.color.app_label_color), AppUtils.getColor2(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor2(activity, R.color.app_label_color)}, null);
-        StringUtils.showDialogWindow(0, d.getWindow(), d);
+        StringUtils.showDialog(0, d.getWindow(), d);
     }
 
     private void showRescheduleDialog(String consultationUUID, ListModel listModel) {
@@ -441,7 +441,7 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // the listener or a new adapter.
             self.sessionStarted = true;
 
-            CachedApiService call = new CachedApiService(self.activity, StringUtils.buildAuthorizedUrl(self.activity, new StringBuilder().append(ApiEndpoints.videoSessionUrl).append(appointmentId).append("&token=")), useCache, null);
+            CachedApiService call = new CachedApiService(self.activity, StringUtils.appendUserAuthToken(self.activity, new StringBuilder().append(ApiEndpoints.videoSessionUrl).append(appointmentId).append("&token=")), useCache, null);
             call.load(forceRefresh, 1, new JoinSessionRescheduleResponseListener(self, doctorParticipant, patientParticipant, autoConnect));
         }
     }
@@ -451,8 +451,8 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String consultationDate = model.getConsuDateCC();
         // getConsuTime holds minutes as a decimal string. A non-numeric value throws
         // NumberFormatException from the caller's bind.
-        String consultationTime = AppUtils.formatMinutesAmPm(Long.parseLong(model.getConsuTime()));
-        String dateString = StringUtils.joinStrings(consultationDate, " ", consultationTime);
+        String consultationTime = AppUtils.formatMinutesAsTime(Long.parseLong(model.getConsuTime()));
+        String dateString = StringUtils.concatThree(consultationDate, " ", consultationTime);
 
         String currentDateTime = AppUtils.getCurrentMillisString();
         // An empty or missing timezone name becomes "", and formatting then falls back to whatever
@@ -758,7 +758,7 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // This only runs when the cancel button still carries the cancel label. State 10 never
         // sets that label in this method, so whether this block runs for state 10 depends on what
         // a reused row last held.
-        if (StringUtils.equalsResourceString(activity, R.string.video_consultation_CANCEL, cancelView.getText().toString())) {
+        if (StringUtils.matchesResource(activity, R.string.video_consultation_CANCEL, cancelView.getText().toString())) {
             if (paymentStatus.equalsIgnoreCase("2") && isPaid) {
                 cancelView.setVisibility(View.GONE);
             }

@@ -695,8 +695,8 @@ public class ObriLioFragment extends Fragment implements
     @Override
     public void onStreamCreated(PublisherKit publisher, Stream stream) {
         // The actor is always "patient" in this notification.
-        String url = ApiEndpoints.streamCreatedUrl + consultation.getSessionId()
-                + "&token=" + ContinuousCarePrefs.getToken(activity) + "&actor=" + "patient";
+        String url = ApiEndpoints.alertRemotePartyUrl + consultation.getSessionId()
+                + "&token=" + ContinuousCarePrefs.getUserAuthToken(activity) + "&actor=" + "patient";
         CachedApiService cachedApiService = new CachedApiService(activity, url, false, null);
 
         // The response is handled by a callback that ignores it.
@@ -1154,7 +1154,7 @@ public class ObriLioFragment extends Fragment implements
         String url = ApiEndpoints.liveVideoSessionUrl
                 + sessionId
                 + "&sessionSeconds=" + consultation.getSessionSeconds()
-                + "&token=" + ContinuousCarePrefs.getToken(getActivity());
+                + "&token=" + ContinuousCarePrefs.getUserAuthToken(getActivity());
         new CachedApiService(getActivity(), url, false, null)
                 .load(false, 1, new CachedApiService.CacheCallback() {
                     @Override

@@ -217,7 +217,7 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
         ticking = false;
         Activity activity = getActivity();
         StringBuilder sb2 = new StringBuilder();
-        StringUtils2.appendFour(sb2, ApiEndpoints.liveVideoSessionUrl, sessionId, "&sessionSeconds=", sessionSeconds);
+        StringUtils2.appendFourStrings(sb2, ApiEndpoints.liveVideoSessionUrl, sessionId, "&sessionSeconds=", sessionSeconds);
         sb2.append("&token=");
         sb2.append(ContinuousCarePrefs.getUserAuthToken(getActivity()));
         String url = sb2.toString();

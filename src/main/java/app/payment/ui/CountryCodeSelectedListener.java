@@ -17,6 +17,6 @@ public class CountryCodeSelectedListener implements LineDropDownView.OnLineDropD
     public void onSelected(DropDownModel dropDownModel) {
         // The option object holds comma-separated values; only the first, prefixed with "+", is
         // shown, e.g. "91,IN" becomes "+91".
-        this.dropDownView.setText(StringUtils.newBuilder("+").append(((String) dropDownModel.getObject()).split(",")[0]).toString());
+        this.dropDownView.setText(StringUtils.createBuilder("+").append(((String) dropDownModel.getObject()).split(",")[0]).toString());
     }
 }

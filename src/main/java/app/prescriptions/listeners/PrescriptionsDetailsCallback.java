@@ -31,20 +31,20 @@ public class PrescriptionsDetailsCallback implements ToolbarController.ToolbarLi
         PrescriptionsDetailsActivity detailsActivity = activity;
         // The language comes from the app-wide context rather than the activity, so the value
         // follows the stored preference and not the activity's configuration.
-        String lang = AppUtils.toLanguageParam(ContinuousCarePrefs.getLanguage(AppController.getInstance().getBaseContext()));
+        String lang = AppUtils.mapLocaleCode(ContinuousCarePrefs.getLanguage(AppController.getInstance().getBaseContext()));
         // Built as BASE_URL + pdf link + "?token=..&lang=..&sourceType=5&User-agent=..". Query
         // values are appended without URL encoding, so a token or user agent containing & or
         // spaces goes into the URL as is.
         StringBuilder builder = new StringBuilder();
-        builder.append(ApiEndpoints.BASE_URL);
+        builder.append(ApiEndpoints.baseUrl);
         builder.append(detailsActivity.prescriptionModel.getPdflink());
         builder.append("?token=");
-        builder.append(ContinuousCarePrefs.getAuthToken(detailsActivity));
+        builder.append(ContinuousCarePrefs.getUserAuthToken(detailsActivity));
         builder.append("&");
         builder.append("lang");
         builder.append("=").append(lang).append("&").append("sourceType");
         builder.append("=").append("5").append("&").append("User-agent");
-        AppUtils.openPdfViewer(builder.append("=").append(AppUtils.getUserAgent(detailsActivity)).toString(), detailsActivity);
+        AppUtils.openPdfViewer(builder.append("=").append(AppUtils.getAppDetails(detailsActivity)).toString(), detailsActivity);
     }
 
     @Override

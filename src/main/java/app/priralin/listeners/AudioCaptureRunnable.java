@@ -26,7 +26,7 @@ public final class AudioCaptureRunnable implements Runnable {
             // Raises thread priority for low latency audio; failure is only logged.
             android.os.Process.setThreadPriority(-19);
         } catch (Exception e) {
-            Log.e(VideoChatAudioDevice.TAG, StringUtils2.newBuilder("android.os.Process.setThreadPriority(): ").append(e.getMessage()).toString());
+            Log.e(VideoChatAudioDevice.TAG, StringUtils2.createBuilder("android.os.Process.setThreadPriority(): ").append(e.getMessage()).toString());
         }
         while (!videoChatAudioDevice.captureStopped) {
             videoChatAudioDevice.captureLock.lock();

@@ -23,7 +23,7 @@ public final class AudioRenderRunnable implements Runnable {
         try {
             android.os.Process.setThreadPriority(-19);
         } catch (Exception e) {
-            Log.e(VideoChatAudioDevice.TAG, StringUtils2.newBuilder("android.os.Process.setThreadPriority(): ").append(e.getMessage()).toString());
+            Log.e(VideoChatAudioDevice.TAG, StringUtils2.createBuilder("android.os.Process.setThreadPriority(): ").append(e.getMessage()).toString());
         }
         while (!videoChatAudioDevice.renderStopped) {
             videoChatAudioDevice.renderLock.lock();

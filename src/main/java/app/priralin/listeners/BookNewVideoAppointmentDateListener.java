@@ -23,18 +23,18 @@ public class BookNewVideoAppointmentDateListener implements RescheduleDialog2.Re
 
         // Both values are millisecond strings that are parsed; a non-number throws
         // NumberFormatException.
-        long currentTime = Long.parseLong(AppUtils.getCurrentTimeMillis());
-        long selectedTime = Long.parseLong(AppUtils.toMillis(apiDate, "dd-MM-yyyy HH:mm"));
+        long currentTime = Long.parseLong(AppUtils.getCurrentMillisString());
+        long selectedTime = Long.parseLong(AppUtils.parseDateToMillisString(apiDate, "dd-MM-yyyy HH:mm"));
         // in milliseconds
         long facingTime = currentTime - selectedTime;
 
         // Refuses a time at least one full day in the past; a time less than a day ago is still
         // accepted.
         if (facingTime > 0 && (facingTime / DateUtils.DAY_IN_MILLIS >= 1)) {
-            AppUtils.showToast(appointment, appointment.getResources().getString(R.string.day_before_yesterday), 0);
+            AppUtils.showCustomToast(appointment, appointment.getResources().getString(R.string.day_before_yesterday), 0);
         } else {
             // Shows the 24-hour API value in a 12-hour form with AM or PM.
-            appointment.ageInput.setText(AppUtils.formatDate(apiDate, "dd-MM-yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
+            appointment.ageInput.setText(AppUtils.reformatDateWithFallback(apiDate, "dd-MM-yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
         }
 
     }

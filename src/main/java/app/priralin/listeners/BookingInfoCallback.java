@@ -25,7 +25,7 @@ public class BookingInfoCallback implements CachedApiService.CacheCallback {
         // organization response. Time zone info is shown first either way.
         if (appointment.portalType.equalsIgnoreCase("individual")) {
             BookNewVideoAppointment.populateDoctorDropDown(appointment,
-                    ResourceUtils.parseIndividualDoctors(result));
+                    ResourceUtils.parseDoctorsList(result));
         } else {
             BookNewVideoAppointment.populateDoctorDropDown(appointment,
                     ResourceUtils.parseOrganizationDoctors(result));

@@ -57,9 +57,9 @@ public class SubmitAppointmentClickListener implements
                     // Date and time both come from one "dd-MM-yyyy hh:mm a" field; for example
                     // "05-03-2024 02:30 PM" gives "05-03-2024" and "02:30 PM".
                     String[] call = {appointment.organizationId,
-                            StringUtils2.reformatDate(appointment.ageInput,
+                            StringUtils2.getDatePart(appointment.ageInput,
                                     "dd-MM-yyyy", "dd-MM-yyyy hh:mm a"),
-                            StringUtils2.reformatDate(appointment.ageInput,
+                            StringUtils2.getDatePart(appointment.ageInput,
                                     "hh:mm a", "dd-MM-yyyy hh:mm a"),
                             appointment.reasonInput.getText().toString(),
                             "+915550100000",
@@ -88,9 +88,9 @@ public class SubmitAppointmentClickListener implements
                             "departmentId", "consultationId",
                             "tz"};
                     String[] call = {appointment.organizationId,
-                            StringUtils2.reformatDate(appointment.ageInput,
+                            StringUtils2.getDatePart(appointment.ageInput,
                                     "dd-MM-yyyy", "dd-MM-yyyy hh:mm a"),
-                            StringUtils2.reformatDate(appointment.ageInput,
+                            StringUtils2.getDatePart(appointment.ageInput,
                                     "hh:mm a", "dd-MM-yyyy hh:mm a"),
                             appointment.reasonInput.getText().toString(),
                             "+915550100000",

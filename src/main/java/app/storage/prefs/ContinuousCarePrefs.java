@@ -308,7 +308,7 @@ public class ContinuousCarePrefs implements NumericConstants {
         return Long.valueOf(context.getSharedPreferences("CONTINUOUSCARE", 0).getLong("DEFAULT_TIME", 0L));
     }
 
-    public static boolean isClinicEnabled(Context context) {
+    public static boolean getClinic(Context context) {
         // The clinic feature counts as on until set otherwise; the same holds for the clinic
         // status, question status, video and video status flags.
         return context.getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("CLINIC", true);
@@ -343,7 +343,7 @@ public class ContinuousCarePrefs implements NumericConstants {
         return context.getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("QUESTIONSTATUS", true);
     }
 
-    public static boolean isVideoEnabled(Context context) {
+    public static boolean getVideo(Context context) {
         return context.getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("VIDEO", true);
     }
 
@@ -515,33 +515,12 @@ public class ContinuousCarePrefs implements NumericConstants {
         return context.getSharedPreferences("CONTINUOUSCARE", 0).getString(key, "");
     }
 
-    public static boolean isQuestionEnabled(Context context) {
-        return context.getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("QUESTIONSTATUS", true);
-    }
-
-    public static String getAuthToken(Context context) {
-        return context.getSharedPreferences("CONTINUOUSCARE", 0).getString("USER_AUTH_TOKEN", "");
-    }
-
-    public static String getToken(Context context) {
-        return context.getSharedPreferences("CONTINUOUSCARE", 0).getString("USER_AUTH_TOKEN", "");
-    }
-
     public static void setPrimaryUserId(Context context, String primaryUserId) {
         StringUtils2.putString(context, "CONTINUOUSCARE", 0, "PRIMARY_USER_ID", primaryUserId);
     }
 
     public static String getPrimaryUserId(Context context) {
         return context.getSharedPreferences("CONTINUOUSCARE", 0).getString("PRIMARY_USER_ID", "");
-    }
-
-    public static void setPrimaryUserName(String name, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "PRIMARYUSERFULLNAME", name);
-    }
-
-    // The provider whose service offerings are read from the metadata endpoint is the organization.
-    public static String getProviderId(Context context) {
-        return context.getSharedPreferences("CONTINUOUSCARE", 0).getString("ORGANIZATION_UUID", "");
     }
 
     public static void setAccountSwitch(Context context, String accountSwitch) {

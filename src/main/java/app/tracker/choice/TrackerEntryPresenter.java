@@ -53,7 +53,7 @@ public class TrackerEntryPresenter implements TrackerEntryContract {
                     // Only a true status ends the screen with the saved entry; any other reply
                     // leaves the form open for another try.
                     if (new JSONObject(response).optBoolean("status", false)) {
-                        ResourceUtils.handleResponseMessage(response, context);
+                        ResourceUtils.handleSuccessResponse(response, context);
                         view.showMessage(response);
                     }
                 } catch (Exception e) {
@@ -67,12 +67,12 @@ public class TrackerEntryPresenter implements TrackerEntryContract {
             }
         };
 
-        trackerModel = ResourceUtils.getTrackerModel(trackerType);
+        trackerModel = ResourceUtils.getTrackable(trackerType);
         if (trackerModel == null) {
-            trackerModel = ResourceUtils.getTrackerModel(trackerId);
+            trackerModel = ResourceUtils.getTrackable(trackerId);
         }
-        String primaryFieldName = ResourceUtils.getNameKey(trackerId);
-        String secondaryFieldName = ResourceUtils.getValueKey(trackerId);
+        String primaryFieldName = ResourceUtils.getPrimaryFieldName(trackerId);
+        String secondaryFieldName = ResourceUtils.getValueFieldName(trackerId);
         if (trackerModel != null && trackerModel.getFields() != null) {
             for (TrackableFieldModel field : trackerModel.getFields()) {
                 if (primaryFieldName != null && primaryFieldName.equalsIgnoreCase(field.getName())) {

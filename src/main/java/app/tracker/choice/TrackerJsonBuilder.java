@@ -31,8 +31,8 @@ public class TrackerJsonBuilder implements ChoiceContract {
         JSONObject data = new JSONObject();
         try {
             JSONArray fields = new JSONArray();
-            String primaryFieldName = ResourceUtils.getNameKey(trackerId);
-            String secondaryFieldName = ResourceUtils.getValueKey(trackerId);
+            String primaryFieldName = ResourceUtils.getPrimaryFieldName(trackerId);
+            String secondaryFieldName = ResourceUtils.getValueFieldName(trackerId);
             if (primaryFieldName != null) {
                 JSONObject primary = new JSONObject();
                 primary.put("label", primaryFieldName);
@@ -45,7 +45,7 @@ public class TrackerJsonBuilder implements ChoiceContract {
                 JSONObject secondary = new JSONObject();
                 secondary.put("label", secondaryFieldName);
                 secondary.put("name", secondaryFieldName);
-                secondary.put("value", showValue && model.value != null ? AppUtils.normalizeDigits(activity, model.value.trim()) : "");
+                secondary.put("value", showValue && model.value != null ? AppUtils.parseLocalizedNumber(activity, model.value.trim()) : "");
                 fields.put(secondary);
             }
             data.put("version", "1");

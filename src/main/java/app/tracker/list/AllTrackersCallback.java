@@ -61,7 +61,7 @@ public class AllTrackersCallback implements CachedApiService.CacheCallback {
                                     // The resource lookup uses the raw name, not the trimmed one
                                     // used for the label. Names with surrounding spaces may
                                     // therefore resolve differently.
-                                    individual.setResorceId(ResourceUtils.getResourceIdByName(individualObject.optString("name"), fragment.getActivity()));
+                                    individual.setResorceId(ResourceUtils.getTrackerResourceId(individualObject.optString("name"), fragment.getActivity()));
                                 }
                                 if (AppUtils.hasNonNullKey(individualObject, "id")) {
                                     individual.setId(individualObject.optString("id"));

@@ -43,7 +43,7 @@ public class MyTrackersCallback implements CachedApiService.CacheCallback {
                     // empty string for it. The resource id is looked up only when a non-null name
                     // exists.
                     if (AppUtils.hasNonNullKey(obj, "name")) {
-                        model.setResorceId(ResourceUtils.getResourceIdByName(obj.optString("name"), fragment.getActivity()));
+                        model.setResorceId(ResourceUtils.getTrackerResourceId(obj.optString("name"), fragment.getActivity()));
                     }
                     // An absent or null "hasAttachment" counts as false.
                     boolean hasAttachment = AppUtils.hasNonNullKey(obj, "hasAttachment") ? obj.optBoolean("hasAttachment", false) : false;

@@ -42,13 +42,13 @@ public class TrackerEntryPresenter implements TrackerEntryContract {
 
         dataLoader = new TrackerPayloadBuilder(activity);
 
-        trackable = ResourceUtils.getTrackableModel(trackerType);
+        trackable = ResourceUtils.getTrackable(trackerType);
 
 
         if (trackable != null) {
             // Reuses the parameter to hold the tracker name for setTrackerType; the model and
             // field-name lookups use the trimmed type (the trackable id).
-            trackerId = ResourceUtils.getTrackerName(trackerType);
+            trackerId = ResourceUtils.getTrackableName(trackerType);
 
             String primaryFieldName = ResourceUtils.getPrimaryFieldName(trackerType);
             String secondaryFieldName = ResourceUtils.getSecondaryFieldName(trackerType);

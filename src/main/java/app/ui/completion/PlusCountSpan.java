@@ -22,7 +22,7 @@ public class PlusCountSpan extends ViewSpan {
     }
 
     public void updateCount(int count) {
-        text = StringUtils2.concatInt("+", count);
+        text = StringUtils2.concatWithTrailingInt("+", count);
         ((TextView) view).setText(text);
     }
 }

@@ -26,7 +26,7 @@ public class LineDropDownOpenListener implements View.OnClickListener {
             );
             // getWindow can return null, so window setup is skipped in that case.
             if (dialog.getWindow() != null) {
-                StringUtils2.applyToWindow(0, dialog.getWindow());
+                StringUtils2.setWindowBackgroundColor(0, dialog.getWindow());
             }
             dialog.show();
         }

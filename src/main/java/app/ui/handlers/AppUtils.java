@@ -97,8 +97,6 @@ public class AppUtils {
      * The language locale chosen in the app; ResourceUtils.setAppLocale replaces it.
      */
     public static Locale currentLocale = Locale.getDefault();
-    public static Locale appLocale = Locale.getDefault();
-    public static Locale currentLanguage = Locale.getDefault();
 
     /**
      * Simple name of the screen that hosts the doctor list ("HPListTypeList" or the home screen).
@@ -173,10 +171,6 @@ public class AppUtils {
      */
     public static boolean isMeaningfulString(String value) {
         return value != null && !value.trim().isEmpty() && !value.trim().equalsIgnoreCase("null");
-    }
-
-    public static boolean isValidString(String value) {
-        return isMeaningfulString(value);
     }
 
     public static boolean isNotEmpty(String value) {
@@ -285,10 +279,6 @@ public class AppUtils {
         return sb.toString();
     }
 
-    public static String formatNumber(Context context, String number) {
-        return formatNumberLocalized(context, number);
-    }
-
     /**
      * The reverse of formatNumberLocalized: any digits become 0-9 and the app locale's decimal
      * separator becomes ".".
@@ -309,10 +299,6 @@ public class AppUtils {
             }
         }
         return sb.toString();
-    }
-
-    public static String normalizeDigits(Context context, String number) {
-        return parseLocalizedNumber(context, number);
     }
 
     /**
@@ -360,14 +346,6 @@ public class AppUtils {
         return String.valueOf(System.currentTimeMillis());
     }
 
-    public static String getCurrentTimeMillis() {
-        return getCurrentMillisString();
-    }
-
-    public static String getCurrentTime() {
-        return getCurrentMillisString();
-    }
-
     /**
      * Today as "d MMM yyyy", the form the screens compare their dates in.
      */
@@ -381,13 +359,6 @@ public class AppUtils {
 
     public static String formatDate(Date date, String pattern) {
         return new SimpleDateFormat(pattern).format(date);
-    }
-
-    /**
-     * Same as reformatDateWithFallback: the value in fromPattern is written in toPattern.
-     */
-    public static String formatDate(String value, String toPattern, String fromPattern) {
-        return reformatDateWithFallback(value, toPattern, fromPattern);
     }
 
     /**
@@ -410,10 +381,6 @@ public class AppUtils {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    public static String convertToTimezone(String millis, String pattern, String zone) {
-        return formatTimestampWithZone(millis, pattern, zone);
     }
 
     public static String formatMillis(Long millis, String pattern) {
@@ -522,21 +489,6 @@ public class AppUtils {
         return String.valueOf(parseDateToMillis(value, pattern));
     }
 
-    public static String toMillis(String value, String pattern) {
-        return parseDateToMillisString(value, pattern);
-    }
-
-    public static long dateToMillis(String value, String pattern) {
-        return parseDateToMillis(value, pattern);
-    }
-
-    /**
-     * The server takes entry dates as milliseconds.
-     */
-    public static String toServerDate(String value, String pattern) {
-        return parseDateToMillisString(value, pattern);
-    }
-
     public static boolean isDateInFuture(String value, String pattern) {
         Date date = parseDate(value, pattern);
         return date != null && date.after(new Date());
@@ -565,10 +517,6 @@ public class AppUtils {
             default:
                 return diff;
         }
-    }
-
-    public static long getTimeDifference(String first, String second, String unit, String pattern) {
-        return getDateDifference(first, second, unit, pattern);
     }
 
     /**
@@ -619,19 +567,11 @@ public class AppUtils {
     /**
      * Minutes after midnight as "hh:mm a": 570 gives "09:30 AM".
      */
-    public static String formatMinutesAmPm(long minutes) {
+    public static String formatMinutesAsTime(long minutes) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, (int) (minutes / 60));
         calendar.set(Calendar.MINUTE, (int) (minutes % 60));
         return new SimpleDateFormat("hh:mm a").format(calendar.getTime());
-    }
-
-    public static String formatTime(long minutes) {
-        return formatMinutesAmPm(minutes);
-    }
-
-    public static String formatMinutesAsTime(int minutes) {
-        return formatMinutesAmPm(minutes);
     }
 
     /**
@@ -677,14 +617,6 @@ public class AppUtils {
         return TimeZone.getDefault().getID();
     }
 
-    public static String getTimezoneId() {
-        return getDefaultTimezoneId();
-    }
-
-    public static String getTimeZone() {
-        return getDefaultTimezoneId();
-    }
-
     // ---------------------------------------------------------------- language and labels
 
     /**
@@ -708,31 +640,11 @@ public class AppUtils {
         }
     }
 
-    public static String getStatusTranslation(Context context, String status) {
-        return translateLabel(context, status);
-    }
-
-    public static String getStatusDisplayText(Context context, String status) {
-        return translateLabel(context, status);
-    }
-
-    public static String getQuestionStatusLabel(Context context, String status) {
-        return translateLabel(context, status);
-    }
-
-    public static String getAppointmentStatusText(Context context, String status) {
-        return translateLabel(context, status);
-    }
-
     /**
      * A translated honorific followed by a space ("Dr. "); "" when there is none.
      */
     public static String getTitleLabel(Context context, String honorific) {
         return isMeaningfulString(honorific) ? translateLabel(context, honorific.trim()) + " " : "";
-    }
-
-    public static String getHonorificPrefix(Context context, String honorific) {
-        return getTitleLabel(context, honorific);
     }
 
     /**
@@ -765,38 +677,18 @@ public class AppUtils {
         }
     }
 
-    public static String toLanguageParam(String language) {
-        return mapLocaleCode(language);
-    }
-
     /**
      * Looks the value up in a "label,code,..." string array by label or code and returns the
-     * label; the value itself when no entry matches.
+     * label (part 0) or the code (part 1); the value itself when no entry matches.
      */
-    private static String arrayLabel(Context context, int arrayId, String value) {
+    private static String arrayEntry(Context context, int arrayId, String value, int part) {
         if (value == null) {
             return "";
         }
         for (String item : context.getResources().getStringArray(arrayId)) {
             String[] parts = item.split(",");
             if (parts.length > 1 && (parts[0].equalsIgnoreCase(value.trim()) || parts[1].equalsIgnoreCase(value.trim()))) {
-                return parts[0];
-            }
-        }
-        return value;
-    }
-
-    /**
-     * Same lookup as arrayLabel, returning the code.
-     */
-    private static String arrayCode(Context context, int arrayId, String value) {
-        if (value == null) {
-            return "";
-        }
-        for (String item : context.getResources().getStringArray(arrayId)) {
-            String[] parts = item.split(",");
-            if (parts.length > 1 && (parts[0].equalsIgnoreCase(value.trim()) || parts[1].equalsIgnoreCase(value.trim()))) {
-                return parts[1];
+                return parts[part];
             }
         }
         return value;
@@ -806,46 +698,42 @@ public class AppUtils {
      * The gender label for a gender code or label.
      */
     public static String getGenderCode(Context context, String gender) {
-        return arrayLabel(context, R.array.gender_code, gender);
-    }
-
-    public static String getLocalizedGender(Context context, String gender) {
-        return arrayLabel(context, R.array.gender_code, gender);
+        return arrayEntry(context, R.array.gender_code, gender, 0);
     }
 
     /**
      * The gender code ("MALE", "FEMALE"...) for a gender label or code.
      */
     public static String getGenderValue(Context context, String gender) {
-        return arrayCode(context, R.array.gender_code, gender);
+        return arrayEntry(context, R.array.gender_code, gender, 1);
     }
 
     public static String getGenderFuaLabel(Context context, String gender) {
-        return arrayLabel(context, R.array.gender_code_fua, gender);
+        return arrayEntry(context, R.array.gender_code_fua, gender, 0);
     }
 
     public static String getRelationTypeCode(Context context, String relation) {
-        return arrayLabel(context, R.array.relation_type, relation);
+        return arrayEntry(context, R.array.relation_type, relation, 0);
     }
 
     public static String getHealthConditionCode(Context context, String status) {
-        return arrayLabel(context, R.array.health_condition_code, status);
+        return arrayEntry(context, R.array.health_condition_code, status, 0);
     }
 
     public static String getDosageTypeLabel(Context context, String dosageForm) {
-        return arrayLabel(context, R.array.dosage_for_type, dosageForm);
+        return arrayEntry(context, R.array.dosage_for_type, dosageForm, 0);
     }
 
     public static String getDosageFrequencyLabel(Context context, String frequency) {
-        return arrayLabel(context, R.array.dosage_Frequency, frequency);
+        return arrayEntry(context, R.array.dosage_Frequency, frequency, 0);
     }
 
     public static String getMedicineWhenLabel(Context context, String when) {
-        return arrayLabel(context, R.array.medicine_when, when);
+        return arrayEntry(context, R.array.medicine_when, when, 0);
     }
 
     public static String getServiceTypeCode(Context context, String serviceType) {
-        return arrayLabel(context, R.array.dropDownServiceType, serviceType);
+        return arrayEntry(context, R.array.dropDownServiceType, serviceType, 0);
     }
 
     /**
@@ -859,10 +747,6 @@ public class AppUtils {
             return R.drawable.app_user_female;
         }
         return R.drawable.app_user_neutral;
-    }
-
-    public static int getDefaultProfileImage(String gender) {
-        return getGenderIconRes(gender);
     }
 
     /**
@@ -963,12 +847,8 @@ public class AppUtils {
         return value == null ? "" : value;
     }
 
-    public static int getResourceIdByName(String name, Context context) {
-        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-    }
-
     public static int getDrawableId(String name, Context context) {
-        return getResourceIdByName(name, context);
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
     /**
@@ -1058,23 +938,7 @@ public class AppUtils {
         return ContextCompat.getColor(context, colorId);
     }
 
-    public static int getStatusColor(Context context, String statusName, boolean overDue) {
-        return getQuestionStatusColor(context, statusName, overDue);
-    }
-
-    public static int getStatusColor(Context context, int colorId) {
-        return ContextCompat.getColor(context, colorId);
-    }
-
-    public static int getColor(Context context, int colorId) {
-        return ContextCompat.getColor(context, colorId);
-    }
-
     public static int getColor2(Context context, int colorId) {
-        return ContextCompat.getColor(context, colorId);
-    }
-
-    public static int getColorCompat(Context context, int colorId) {
         return ContextCompat.getColor(context, colorId);
     }
 
@@ -1149,16 +1013,8 @@ public class AppUtils {
         }
     }
 
-    public static void showToast(Context context, String message, int duration) {
-        showCustomToast(context, message, duration);
-    }
-
     public static void showMessage(Context context, String message) {
         showCustomToast(context, message, Toast.LENGTH_LONG);
-    }
-
-    public static void showMessage(Context context, String message, int duration) {
-        showCustomToast(context, message, duration);
     }
 
     /**
@@ -1507,14 +1363,6 @@ public class AppUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkAvailable(Context context) {
-        return isNetworkConnected(context);
-    }
-
-    public static boolean isInternetAvailable(Context context) {
-        return isNetworkConnected(context);
-    }
-
     public static boolean isLocationEnabled(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
@@ -1570,10 +1418,6 @@ public class AppUtils {
         Context cxt = context == null ? AppController.getAppContext() : context;
         return cxt.getPackageName() + "/" + getAppVersionName(cxt) + " (Android " + Build.VERSION.RELEASE + "; "
                 + Build.MODEL + ")";
-    }
-
-    public static String getUserAgent(Context context) {
-        return getAppDetails(context);
     }
 
     /**

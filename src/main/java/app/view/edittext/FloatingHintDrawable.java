@@ -59,7 +59,7 @@ public class FloatingHintDrawable extends Drawable {
             // CHECKSTYLE ON MagicNumber
             float x = editText.getCompoundPaddingLeft();
             // CHECKSTYLE OFF MagicNumber
-            float y = StringUtils2.computeBaseline(FloatingEditText.dpToPx(16),
+            float y = StringUtils2.subtractDivideAdd(FloatingEditText.dpToPx(16),
                     editText.hintPaint.getFontMetricsInt().top, 2, hintBounds.bottom);
             // CHECKSTYLE ON MagicNumber
             canvas.drawText(editText.validateMessage, x, y, editText.hintPaint);

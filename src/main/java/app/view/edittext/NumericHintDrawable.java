@@ -59,7 +59,7 @@ public class NumericHintDrawable extends Drawable {
             // CHECKSTYLE ON MagicNumber
             float x = editText.getCompoundPaddingLeft();
             // CHECKSTYLE OFF MagicNumber
-            float y = StringUtils2.computeBaseline(NumericEditText.dpToPx(16),
+            float y = StringUtils2.subtractDivideAdd(NumericEditText.dpToPx(16),
                     editText.hintPaint.getFontMetricsInt().top, 2, hintBounds.bottom);
             // CHECKSTYLE ON MagicNumber
             canvas.drawText(editText.validateMessage, x, y, editText.hintPaint);

@@ -137,7 +137,7 @@ public class FamilyAccountsAdapter extends BaseAdapter {
                 ZalveTixActivity zalveTixActivity = (ZalveTixActivity) activity;
                 ZalveTixModel model = accounts.get(position);
                 // Requests an access token for the selected family member's account
-                String url = ApiEndpoints.FAMILY_ACCOUNT_URL + model.getId() + "/getToken?";
+                String url = ApiEndpoints.relatedUserUrl + model.getId() + "/getToken?";
                 BaseActivity hostActivity = zalveTixActivity.activity;
                 // The progress view is looked up only when the host activity is not null, so a
                 // missing host does not throw here.

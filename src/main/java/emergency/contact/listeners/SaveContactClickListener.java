@@ -30,7 +30,7 @@ public class SaveContactClickListener implements RipplesButton.OnRippleClickList
         // just before the request is sent and set back by the response listener on failure.
         if (activity.fieldsReady) {
             AppUtils.hideKeyboard(activity);
-            int nameLen = StringUtils2.lengthOf(activity.nameEdit);
+            int nameLen = StringUtils2.getTextLength(activity.nameEdit);
             if (nameLen == 0) {
                 activity.nameEdit.setValidateResult(false, activity.getResources().getString(R.string.error_mandatory_field_missing));
                 // Scrolls to the top so the flagged field is visible. The mobile and phone checks
@@ -39,14 +39,14 @@ public class SaveContactClickListener implements RipplesButton.OnRippleClickList
                 return;
             }
 
-            int relationLen = StringUtils2.lengthOf(activity.relationEdit);
+            int relationLen = StringUtils2.getTextLength(activity.relationEdit);
             if (relationLen == 0) {
                 activity.relationEdit.setValidateResult(false, activity.getResources().getString(R.string.error_mandatory_field_missing));
                 activity.scrollView.fullScroll(View.FOCUS_UP);
                 return;
             }
 
-            int addressLen = StringUtils2.lengthOf(activity.addressEdit);
+            int addressLen = StringUtils2.getTextLength(activity.addressEdit);
             if (addressLen == 0) {
                 activity.addressEdit.setValidateResult(false, activity.getResources().getString(R.string.error_mandatory_field_missing));
                 activity.scrollView.fullScroll(View.FOCUS_UP);

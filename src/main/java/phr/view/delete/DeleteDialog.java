@@ -48,7 +48,7 @@ public class DeleteDialog {
         FourViewDialog fourViewDialog = new FourViewDialog(this.activity, labels, colors, new DeleteClickListener(this, itemId));
 
         //Setup dialog window
-        StringUtils.setupDialogWindow(0, fourViewDialog.getWindow(), fourViewDialog);
+        StringUtils.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
     }
 
     /**

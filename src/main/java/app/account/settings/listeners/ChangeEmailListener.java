@@ -82,7 +82,7 @@ public class ChangeEmailListener implements ToolbarController.ToolbarListener {
                 } else {
                     activity.pending = true;
                     String[] name = {"newEmail", "password", "token", "organizationId"};
-                    String[] value = {activity.emailField.getText().toString().trim(), StringUtils2.textOf(activity.passwordField), ContinuousCarePrefs.getUserAuthToken(activity),
+                    String[] value = {activity.emailField.getText().toString().trim(), StringUtils2.getText(activity.passwordField), ContinuousCarePrefs.getUserAuthToken(activity),
                             ContinuousCarePrefs.getOrganizationId(activity)};
                     // The trailing 1 and the progress layout are passed as they stand;
                     // ChangeEmailResponseListener handles the reply.

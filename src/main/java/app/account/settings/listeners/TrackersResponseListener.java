@@ -71,7 +71,7 @@ public class TrackersResponseListener implements CachedApiService.CacheCallback 
                                     subTracker.setText(AppUtils.translateLabel(activity, subTrackerObj.optString("name").trim()));
                                     // The resource id comes from the untrimmed name, while the
                                     // label uses the trimmed one.
-                                    subTracker.setResorceId(ResourceUtils.getResourceId(subTrackerObj.optString("name"), activity));
+                                    subTracker.setResorceId(ResourceUtils.getTrackerResourceId(subTrackerObj.optString("name"), activity));
                                 }
                                 if (AppUtils.hasNonNullKey(subTrackerObj, "id")) {
                                     subTracker.setId(subTrackerObj.optString("id"));

@@ -23,9 +23,9 @@ public class ProfileEditSubmitListener implements ToolbarController.ToolbarListe
     public void onMenuItemClick() {
         // Date of birth is checked first, then nickname, and only one error shows per tap. Both
         // errors use the same empty-age message.
-        if (StringUtils2.validateInput(editActivity.dobEdit) == 0)
+        if (StringUtils2.getTextLength(editActivity.dobEdit) == 0)
             editActivity.dobEdit.setValidateResult(false, editActivity.getResources().getString(R.string.error_age_text_empty));
-        else if (StringUtils2.validateInput(editActivity.nickNameEdit) == 0)
+        else if (StringUtils2.getTextLength(editActivity.nickNameEdit) == 0)
             editActivity.nickNameEdit.setValidateResult(false, editActivity.getResources().getString(R.string.error_age_text_empty));
         else {
             // Builds the selected tokens into one "####"-joined string, e.g. "A", "B" becomes
@@ -33,13 +33,13 @@ public class ProfileEditSubmitListener implements ToolbarController.ToolbarListe
             String healthConditions = "";
             for (int i = 0; i < editActivity.selectedTokens.size(); i++) {
                 String currentItem = editActivity.selectedTokens.get(i);
-                healthConditions = StringUtils2.joinWithSeparator(StringUtils2.emptyIfNull(healthConditions), currentItem, "####");
+                healthConditions = StringUtils2.appendTwoStrings(StringUtils2.createBuilder(healthConditions), currentItem, "####");
             }
 
             // Removes the trailing four-character separator, so "A####B####" becomes "A####B".
             // With no tokens the string stays empty.
             if (healthConditions.length() > 0)
-                healthConditions = StringUtils2.dropSuffix(healthConditions, 4, 0);
+                healthConditions = StringUtils2.substringBetween(healthConditions, 4, 0);
 
             CachedApiService cachedApiService = new CachedApiService(editActivity, ApiUrls.HEALTH_NETWORK_PROFILE_UPDATE, false, editActivity.progressView);
             // Keys and values are matched by position; reordering one array without the other

@@ -54,7 +54,7 @@ public class EmployeeDetailsCallback implements CachedApiService.CacheCallback {
     editor.putString("EMPLOYEE_DETAILS", responseFromLive);
     editor.commit();
     activity.hideProgress();
-    EmployeeModel employeeModel = ResourceUtils.parseEmployeeDetails(responseFromLive);
+    EmployeeModel employeeModel = ResourceUtils.parseEmployee(responseFromLive);
 
     // If building the title and capitalised name throws, a plain "first last" name is used
     // instead.
@@ -104,7 +104,7 @@ public class EmployeeDetailsCallback implements CachedApiService.CacheCallback {
           }
         }
       } else if (activity.serviceIdExtra.equals("") && !activity.locationId.equals("")) {
-        ArrayList<String> serviceList = ResourceUtils.getServiceIdsForLocation(activity.unusedText, activity.locationId);
+        ArrayList<String> serviceList = ResourceUtils.parseServiceBranchIds(activity.unusedText, activity.locationId);
         for (int k = 0; k < servicemodels.size(); k++) {
           // The inner break only leaves the location loop, so every matching service is selected
           // one after another and the last match wins.

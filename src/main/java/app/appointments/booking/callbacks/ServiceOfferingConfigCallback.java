@@ -35,7 +35,7 @@ public class ServiceOfferingConfigCallback implements CachedApiService.CacheCall
     Log.v("VALUE", "urlgetNoteFromServieOfferingConfig_response " + response);
     String type = activity.consultationType;
     try {
-      BookNewAppointmentUpdated.showNote(activity, ResourceUtils.getNoteFromConfig(response, type));
+      BookNewAppointmentUpdated.showNote(activity, ResourceUtils.parseInstructions(response, type));
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -113,7 +113,7 @@ public class BloodPressureManualEntryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 RescheduleDialog2 dialog = new RescheduleDialog2(getActivity(), false, new DateSelectListener(BloodPressureManualEntryFragment.this));
-                StringUtils2.showDialogWindow(0, dialog.getWindow(), dialog);
+                StringUtils2.showDialog(0, dialog.getWindow(), dialog);
             }
         });
         saveButton.setOnClickListener(new SaveClickListener(this));
@@ -139,7 +139,7 @@ public class BloodPressureManualEntryFragment extends Fragment {
                     systolicField.setText(values[0]);
                     diastolicField.setText(values[1]);
                 }
-                StringUtils2.formatDateIntoField(trackerLogModel, "dd/MMM/yyyy", new StringBuilder(), " ", "hh:mm a", dateField);
+                StringUtils2.setRecordedDateTimeText(trackerLogModel, "dd/MMM/yyyy", new StringBuilder(), " ", "hh:mm a", dateField);
                 TrackerEntryActivity.showSavedAttachments(trackerLogModel, noteField, attachmentView);
                 // An edited reading keeps its values; syncing would replace them.
                 syncDataLayout.setVisibility(View.GONE);
@@ -300,8 +300,8 @@ public class BloodPressureManualEntryFragment extends Fragment {
         canSubmit = false;
         BaseActivity activity = (BaseActivity) getActivity();
         new TrackerEntryRequest()
-                .field("Systolic", AppUtils.normalizeDigits(activity, systolicField.getText().toString()))
-                .field("Diastolic", AppUtils.normalizeDigits(activity, diastolicField.getText().toString()))
+                .field("Systolic", AppUtils.parseLocalizedNumber(activity, systolicField.getText().toString()))
+                .field("Diastolic", AppUtils.parseLocalizedNumber(activity, diastolicField.getText().toString()))
                 .note(noteField.getText().toString())
                 .send(activity, activity.getProgressViewLayout(), trackerLogModel == null ? null : trackerLogModel.getId(), trackerId,
                         dateField.getText().toString(), attachmentView.getAttachImages(), missedEntryId, monitoringPackageId,

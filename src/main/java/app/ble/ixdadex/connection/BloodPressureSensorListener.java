@@ -134,8 +134,8 @@ public class BloodPressureSensorListener extends NoOpSensorListener {
         // Nothing is saved or synced for an empty list. Records are stored locally first and
         // synced only when the network is up.
         if (!csvList.isEmpty()) {
-            ResourceUtils.saveSensorRecords(csvList.toArray(new BaseSensorModel[0]));
-            if (AppUtils.isNetworkAvailable(owner.getContext())) {
+            ResourceUtils.saveOfflineTrackerEntries(csvList.toArray(new BaseSensorModel[0]));
+            if (AppUtils.isNetworkConnected(owner.getContext())) {
                 ResourceUtils.syncOfflineData(owner.getActivity(), new SensorSyncListener(owner));
             }
         }

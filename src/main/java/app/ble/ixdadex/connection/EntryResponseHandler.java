@@ -37,7 +37,7 @@ public class EntryResponseHandler implements CachedApiService.CacheCallback {
                 return;
             }
             if (responseJSONObject.optBoolean("status")) {
-                ResourceUtils.showCongratulatoryMessages(response, owner.getActivity());
+                ResourceUtils.handleSuccessResponse(response, owner.getActivity());
                 // The inputs are cleared only after a confirmed success.
                 BloodPressureManualEntryFragment.systolicField.setText("");
                 BloodPressureManualEntryFragment.diastolicField.setText("");

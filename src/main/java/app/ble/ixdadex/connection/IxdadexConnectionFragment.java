@@ -170,7 +170,7 @@ public class IxdadexConnectionFragment extends androidx.fragment.app.Fragment im
             if(getActivity() != null && !getActivity().isDestroyed()){
                 // The receiver lives from start to stop; errors are swallowed so a lifecycle race
                 // cannot crash the screen.
-                getActivity().registerReceiver(connectionReceiver, app.util.ResourceUtils.getBluetoothIntentFilter());
+                getActivity().registerReceiver(connectionReceiver, app.util.ResourceUtils.createBluetoothIntentFilter());
             }
         } catch (Exception e) {
         }

@@ -30,7 +30,7 @@ public class SaveResponseHandler implements CachedApiService.CacheCallback {
                 return;
             }
             if (responseJSONObject.optBoolean("status")) {
-                ResourceUtils.showCongratulatoryMessages(response, owner.getActivity());
+                ResourceUtils.handleSuccessResponse(response, owner.getActivity());
 
                 Intent intent = new Intent();
                 // Returns OK with an empty intent and no model.

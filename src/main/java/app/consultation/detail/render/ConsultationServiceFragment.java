@@ -79,7 +79,7 @@ public class ConsultationServiceFragment extends Fragment {
         try {
             tabCount = 0;
             tabsLayout.setVisibility(View.VISIBLE);
-            if (!ContinuousCarePrefs.isVideoEnabled(getContext()) && !ContinuousCarePrefs.isClinicEnabled(getContext()) && !ContinuousCarePrefs.isQuestionEnabled(getContext())) {
+            if (!ContinuousCarePrefs.getVideo(getContext()) && !ContinuousCarePrefs.getClinic(getContext()) && !ContinuousCarePrefs.getQuestionStatus(getContext())) {
                 emptyView.setVisibility(View.VISIBLE);
                 tabContainer.setVisibility(View.GONE);
                 ContinuousCareHome.instance.toolbar.setTitle(R.string.Consultations);
@@ -88,11 +88,11 @@ public class ConsultationServiceFragment extends Fragment {
                 emptyView.setVisibility(View.GONE);
                 fragments = new ArrayList<>();
 
-                if (ContinuousCarePrefs.isVideoEnabled(getContext()))
+                if (ContinuousCarePrefs.getVideo(getContext()))
                     fragments.add(new ObriLioListFragment());
-                if (ContinuousCarePrefs.isClinicEnabled(getContext()))
+                if (ContinuousCarePrefs.getClinic(getContext()))
                     fragments.add(new AppointmentsListFragment());
-                if (ContinuousCarePrefs.isQuestionEnabled(getContext()))
+                if (ContinuousCarePrefs.getQuestionStatus(getContext()))
                     fragments.add(new AskQuestionListFragment());
 
                 pagerAdapter = new ConsultationPagerAdapter(getChildFragmentManager(), fragments, getActivity());
@@ -102,7 +102,7 @@ public class ConsultationServiceFragment extends Fragment {
                 defaultTabColor = ContextCompat.getColor(getContext(), R.color.app_title_bar_color);
 
                 // Each tab gets its icon first, then an empty badge on a freshly fetched tab.
-                if (ContinuousCarePrefs.isVideoEnabled(getContext())) {
+                if (ContinuousCarePrefs.getVideo(getContext())) {
                     BadgeTabLayout.BadgeTab first = tabLayout.getTab(tabCount);
                     first.showBadge = true;
                     first.setIconRes(R.drawable.service_video);
@@ -114,7 +114,7 @@ public class ConsultationServiceFragment extends Fragment {
                     ++tabCount;
                 }
 
-                if (ContinuousCarePrefs.isClinicEnabled(getContext())) {
+                if (ContinuousCarePrefs.getClinic(getContext())) {
                     BadgeTabLayout.BadgeTab first = tabLayout.getTab(tabCount);
                     first.showBadge = true;
                     first.setIconRes(R.drawable.service_clinic);
@@ -126,7 +126,7 @@ public class ConsultationServiceFragment extends Fragment {
                     ++tabCount;
                 }
 
-                if (ContinuousCarePrefs.isQuestionEnabled(getContext())) {
+                if (ContinuousCarePrefs.getQuestionStatus(getContext())) {
                     BadgeTabLayout.BadgeTab first = tabLayout.getTab(tabCount);
                     first.showBadge = true;
                     first.setIconRes(R.drawable.service_qus);
@@ -179,12 +179,12 @@ public class ConsultationServiceFragment extends Fragment {
                 }
             }
 
-            if (videoTabIndex.equals(index + "") && ContinuousCarePrefs.isVideoEnabled(getContext())) {
+            if (videoTabIndex.equals(index + "") && ContinuousCarePrefs.getVideo(getContext())) {
                 resetTabs();
                 ContinuousCareHome.instance.toolbar.setTitle(R.string.Video_Consultations);
 
             }
-            if (clinicTabIndex.equals(index + "") && ContinuousCarePrefs.isClinicEnabled(getContext())) {
+            if (clinicTabIndex.equals(index + "") && ContinuousCarePrefs.getClinic(getContext())) {
                 resetTabs();
                 ContinuousCareHome.instance.toolbar.setTitle(R.string.Clinic_Consultations);
             }
@@ -256,8 +256,8 @@ public class ConsultationServiceFragment extends Fragment {
     }
 
     public void loadServiceConfig(Activity activity) {
-        if (ContinuousCarePrefs.getProviderId(activity) != null && !ContinuousCarePrefs.getProviderId(activity).isEmpty()) {
-            String url = ApiEndpoints.metaDataUrl + ContinuousCarePrefs.getProviderId(activity) + "?fields=service-offerings,service-configs,question-config";
+        if (ContinuousCarePrefs.getOrganizationUuid(activity) != null && !ContinuousCarePrefs.getOrganizationUuid(activity).isEmpty()) {
+            String url = ApiEndpoints.metaDataUrl + ContinuousCarePrefs.getOrganizationUuid(activity) + "?fields=service-offerings,service-configs,question-config";
             CachedApiService apiService = new CachedApiService(activity, url, false, null);
 
             apiService.load(false, 1, new CachedApiService.CacheCallback() {

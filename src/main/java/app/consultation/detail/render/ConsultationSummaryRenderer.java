@@ -53,11 +53,11 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
 
                 if (encounter.getAppointment().getState().equalsIgnoreCase("rescheduled")) {
                     if (encounter.getAppointment().getScheduledTime() != null && encounter.getAppointment().getScheduledDateStringcc() != null) {
-                        detail.appointmentTimeText.setText(TextUtils.concat(encounter.getAppointment().getScheduledDateStringcc(), ", ", AppUtils.formatMinutesAmPm(Long.parseLong(encounter.getAppointment().getScheduledTime()))," ",encounter.getAppointment().getTimezone()));
+                        detail.appointmentTimeText.setText(TextUtils.concat(encounter.getAppointment().getScheduledDateStringcc(), ", ", AppUtils.formatMinutesAsTime(Long.parseLong(encounter.getAppointment().getScheduledTime()))," ",encounter.getAppointment().getTimezone()));
                     }
                 } else {
                     if (encounter.getAppointment().getRequestedTime() != null && encounter.getAppointment().getRequestedDateStringcc() != null) {
-                        detail.appointmentTimeText.setText(TextUtils.concat(encounter.getAppointment().getRequestedDateStringcc(), ", ", AppUtils.formatMinutesAmPm(Long.parseLong(encounter.getAppointment().getRequestedTime())),  " ",encounter.getAppointment().getTimezone()));
+                        detail.appointmentTimeText.setText(TextUtils.concat(encounter.getAppointment().getRequestedDateStringcc(), ", ", AppUtils.formatMinutesAsTime(Long.parseLong(encounter.getAppointment().getRequestedTime())),  " ",encounter.getAppointment().getTimezone()));
                     }
                 }
 
@@ -180,7 +180,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                                 medDescription = medDescription + " " + AppUtils.formatNumberLocalized(detail, strengthArr[0]) + " " + strengthArr[1];
                             }
                         } catch (Exception e2) {
-                            medDescription = StringUtils2.builderWith(medDescription, " ").append(rx.getMedication().getMedStr().trim()).toString();
+                            medDescription = StringUtils2.builderWithSeparator(medDescription, " ").append(rx.getMedication().getMedStr().trim()).toString();
                         }
                     }
                     String medDescription2 = medDescription.trim();
@@ -240,7 +240,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                         TextViewBase textViewTrackerName = view4.findViewById(R.id.textViewMonitoringTitle);
                         TextViewBase textViewTrackerInstruction = view4.findViewById(R.id.lblDetail1);
                         TextViewBase textViewMonitoringFrequency = view4.findViewById(R.id.lblDetail2);
-                        ((ImageView) view4.findViewById(R.id.imageViewMonitoringTrackerImage)).setImageResource(ResourceUtils.getTrackerImageResId(trackerName, detail));
+                        ((ImageView) view4.findViewById(R.id.imageViewMonitoringTrackerImage)).setImageResource(ResourceUtils.getTrackerResourceId(trackerName, detail));
                         if (trackerName == null || trackerName.trim().isEmpty()) {
                             textViewTrackerName.setVisibility(View.GONE);
                         } else {
@@ -307,7 +307,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                 if (invoice != null) {
                     String invoiceStr = invoice.getInvoiceNumber() == null ? "" : invoice.getInvoiceNumber().trim();
                     if (!invoiceStr.equals("")) {
-                        dateText = StringUtils2.builderWith(dateText, ", ").append(detail.getString(R.string.payment_invoice_number, invoiceStr)).toString();
+                        dateText = StringUtils2.builderWithSeparator(dateText, ", ").append(detail.getString(R.string.payment_invoice_number, invoiceStr)).toString();
                     }
                     if (invoice.getTotalAmount() != null) {
                         StringBuilder sb3 = new StringBuilder();

@@ -24,7 +24,7 @@ public class CountIncrementCallback implements StreamActions.ActionListener {
         // Throws NumberFormatException if countText is null or not an integer, e.g. "12" becomes
         // 13, while "" or "12k" throws.
         int newCount = Integer.parseInt(countText) + 1;
-        webViewDetail.networkModel.reactionCount = StringUtils2.concat(newCount, "");
+        webViewDetail.networkModel.reactionCount = StringUtils2.join(newCount, "");
 
         // A detail opened from a push has no matching row in the stream list, so the list is only
         // updated when isPush is false.

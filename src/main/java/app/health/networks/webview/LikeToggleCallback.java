@@ -36,12 +36,12 @@ public class LikeToggleCallback implements StreamActions.ActionListener {
             // Counts are derived from countText as captured when the action started, e.g. "5"
             // gives 6 when liking and 4 when unliking; a non-numeric value throws.
             countValue = Integer.parseInt(countText) + 1;
-            webViewDetail.networkModel.likeCount = StringUtils2.concat(countValue, "");
+            webViewDetail.networkModel.likeCount = StringUtils2.join(countValue, "");
             imageView = webViewDetail.likeButton.getImageView();
             iconRes = R.drawable.hn_like_icon_blue_2;
         } else {
             countValue = Integer.parseInt(countText) - 1;
-            webViewDetail.networkModel.likeCount = StringUtils2.concat(countValue, "");
+            webViewDetail.networkModel.likeCount = StringUtils2.join(countValue, "");
             imageView = webViewDetail.likeButton.getImageView();
             iconRes = R.drawable.hn_like_icon_gray_2;
         }

@@ -20,7 +20,7 @@ public class DataSyncCallback implements DataSyncListener {
     @Override
     public void dataSyncSuccess() {
         if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
-            AppUtils.showToast(fragment.getActivity(),
+            AppUtils.showCustomToast(fragment.getActivity(),
                     fragment.getString(R.string.add_sensor_success_message_server),
                     Toast.LENGTH_SHORT);
             final Intent i = new Intent(fragment.getActivity(), IndividualTrackerLogWithGraph.class);

@@ -380,7 +380,7 @@ public class IxdadexBleConnectionFragment extends Fragment implements View.OnCli
         super.onStart();
         try {
             if (getActivity() != null && !getActivity().isDestroyed()) {
-                IntentFilter intentFilter = ResourceUtils.getBluetoothIntentFilter();
+                IntentFilter intentFilter = ResourceUtils.createBluetoothIntentFilter();
                 // Registration is paired with unregistration in v0. Exceptions are swallowed so
                 // that a missing host or a repeat registration does not crash the lifecycle.
                 getActivity().registerReceiver(bluetoothReceiver, intentFilter);
@@ -442,12 +442,12 @@ public class IxdadexBleConnectionFragment extends Fragment implements View.OnCli
 
         // Without Bluetooth or BLE support the host is finished, since no later state could be
         // reached.
-        if (!ResourceUtils.isBluetoothSupported(context)) {
+        if (!ResourceUtils.hasBluetoothAdapter(context)) {
             if (getActivity() != null && !getActivity().isDestroyed()) getActivity().finish();
             return;
         }
 
-        if (!ResourceUtils.isBleSupported(context)) {
+        if (!ResourceUtils.hasBluetoothLe(context)) {
             if (getActivity() != null && !getActivity().isDestroyed()) getActivity().finish();
             return;
         }
@@ -457,7 +457,7 @@ public class IxdadexBleConnectionFragment extends Fragment implements View.OnCli
         int newState = 1;
 
         if (ResourceUtils.isBluetoothEnabled(context)) {
-            if (ResourceUtils.isLocationEnabled(context)) {
+            if (ResourceUtils.isTrackingEnabled(context)) {
                 // When the coarse location permission is missing, nothing changes state here. A
                 // later permission result or activity result re-runs this check.
                 if (getActivity() != null && !getActivity().isDestroyed() &&
@@ -554,7 +554,7 @@ public class IxdadexBleConnectionFragment extends Fragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ResourceUtils.getBluetoothIntentFilter().countActions();
+        ResourceUtils.createBluetoothIntentFilter().countActions();
 
         return inflater.inflate(R.layout.fragment_ixdadex_hem_9200_ble_device_connection, container, false);
 

@@ -82,7 +82,7 @@ public class IxdadexDataCollectionFragment extends Fragment implements View.OnCl
                     // No readings counts as failure: the user sees a toast and the screen closes.
                     if (sensorModelList == null || sensorModelList.isEmpty()) {
                         if (getActivity() != null && !getActivity().isDestroyed()) {
-                            AppUtils.showToast(getActivity(), getString(R.string.add_sensor_fail_message_device),
+                            AppUtils.showCustomToast(getActivity(), getString(R.string.add_sensor_fail_message_device),
                                     Toast.LENGTH_SHORT);
 
                             getActivity().finish();
@@ -166,7 +166,7 @@ public class IxdadexDataCollectionFragment extends Fragment implements View.OnCl
         infoLabel = view.findViewById(R.id.lblInfo);
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(
-                AppUtils.getColor(getContext(), R.color.app_title_bar_color), PorterDuff.Mode.MULTIPLY);
+                AppUtils.getColor2(getContext(), R.color.app_title_bar_color), PorterDuff.Mode.MULTIPLY);
 
         connectionIssueButton.setOnClickListener(this);
         connectionIssueButton.setVisibility(View.GONE);
@@ -210,16 +210,16 @@ public class IxdadexDataCollectionFragment extends Fragment implements View.OnCl
             }
 
             final BaseSensorModel[] sensorModels = dbSafeList.toArray(new BaseSensorModel[0]);
-            ResourceUtils.saveSensorData(sensorModels);
+            ResourceUtils.saveOfflineTrackerEntries(sensorModels);
 
             // Offline, the data stays saved locally and the user is told so; otherwise the sync
             // callback closes the screen.
-            if (AppUtils.isInternetAvailable(getContext())) {
+            if (AppUtils.isNetworkConnected(getContext())) {
                 final DataSyncCallback callback = new DataSyncCallback(this);
-                ResourceUtils.syncSensorData(getContext(), callback);
+                ResourceUtils.syncOfflineData(getContext(), callback);
             } else {
                 if (getActivity() != null && !getActivity().isDestroyed()) {
-                    AppUtils.showToast(getActivity(),
+                    AppUtils.showCustomToast(getActivity(),
                             getString(com.asterdmhealthcare.astereconsult.R.string.No_internet_connection_data_saved),
                             Toast.LENGTH_LONG);
 

@@ -37,13 +37,13 @@ public class SaveClickListener implements RipplesButton.OnRippleClickListener {
             if (FileUploadView.getcanSubmit()) {
                 AppUtils.hideKeyboard(this.page);
                 ArrayList arrayList;
-                if (StringUtils2.textLength(this.page.dobField) == 0) {
+                if (StringUtils2.getTextLength(this.page.dobField) == 0) {
                     this.page.dobField.setValidateResult(false, this.page.getResources().getString(R.string.error_mandatory_field_Enter_dob));
                 } else if (StringUtils2.isFutureDate(this.page.dobField, "dd-MM-yyyy")) {
                     this.page.dobField.setValidateResult(false, this.page.getString(R.string.error_text_future_date));
-                } else if (StringUtils2.textLength(this.page.firstNameField) == 0) {
+                } else if (StringUtils2.getTextLength(this.page.firstNameField) == 0) {
                     this.page.firstNameField.setValidateResult(false, this.page.getResources().getString(R.string.error_mandatory_field_missing));
-                } else if (StringUtils2.textLength(this.page.lastNameField) == 0) {
+                } else if (StringUtils2.getTextLength(this.page.lastNameField) == 0) {
                     this.page.lastNameField.setValidateResult(false, this.page.getResources().getString(R.string.error_mandatory_field_missing));
                 } else if (this.page.mobileNumberField.getText().toString().trim().isEmpty()) {
                     this.page.mobileNumberField.setValidateResult(false, this.page.getResources().getString(R.string.error_mandatory_field_missing));
@@ -77,7 +77,7 @@ public class SaveClickListener implements RipplesButton.OnRippleClickListener {
                         // front.
                         if (myHealthProfileDetailEditPage2.unusedText.length() != 0) {
                             // Drop the trailing separator
-                            myHealthProfileDetailEditPage2.unusedText = StringUtils2.removeLastChars(myHealthProfileDetailEditPage2.unusedText, 1, 0);
+                            myHealthProfileDetailEditPage2.unusedText = StringUtils2.substringBetween(myHealthProfileDetailEditPage2.unusedText, 1, 0);
                         }
                         if (this.page.unusedText.length() == 0) {
                             this.page.identificationImagePath = "";

@@ -33,7 +33,7 @@ public class AddSurgeryClickListener implements RipplesButton.OnRippleClickListe
             // The name is mandatory; an empty name stops the save here and nothing is sent.
             if (StringUtils2.getTextLength(activity.nameEditText) == 0) {
                 activity.nameEditText.setValidateResult(false, activity.getResources().getString(R.string.error_mandatory_field_missing));
-            } else if (StringUtils2.getTextLength(activity.dateEditText) == 0 || !StringUtils2.isDateInFuture(activity.dateEditText, "dd MMM yyyy")) {
+            } else if (StringUtils2.getTextLength(activity.dateEditText) == 0 || !StringUtils2.isFutureDate(activity.dateEditText, "dd MMM yyyy")) {
                 activity.canSave = false;
                 String addUpdateUrl = ApiEndpoints.saveProcedureUrl;
                 CachedApiService dataLoader = new CachedApiService(activity, addUpdateUrl, false, activity.progressView);

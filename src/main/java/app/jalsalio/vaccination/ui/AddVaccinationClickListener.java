@@ -41,7 +41,7 @@ public class AddVaccinationClickListener implements RipplesButton.OnRippleClickL
             } else if (StringUtils2.getTextLength(activity.dateField) == 0) {
                 floatingField = activity.dateField;
                 msg = activity.getResources().getString(R.string.error_text_date_missing);
-            } else if (StringUtils2.isDateInFuture(activity.dateField, "dd MMM yyyy")) {
+            } else if (StringUtils2.isFutureDate(activity.dateField, "dd MMM yyyy")) {
                 floatingField = activity.dateField;
                 msg = activity.getResources().getString(R.string.error_text_future_date);
             } else if (StringUtils2.getTextLength(activity.nameField) == 0) {
@@ -73,7 +73,7 @@ public class AddVaccinationClickListener implements RipplesButton.OnRippleClickL
                 // sent as a single string in "dd MMM yyyy" form.
                 String[] paramVal = {activity.modelId, activity.diseaseNameField.getText().toString(),
                         activity.detailField.getText().toString(), activity.notesField.getText(),
-                        StringUtils2.getDateString(activity.dateField, "dd MMM yyyy"),
+                        StringUtils2.parseFloatingTextDate(activity.dateField, "dd MMM yyyy"),
                         activity.lotField.getText().toString(), activity.nameField.getText().toString(),
                         ContinuousCarePrefs.getUserAuthToken(activity)};
 

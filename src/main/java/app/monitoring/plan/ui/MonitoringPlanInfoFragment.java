@@ -83,7 +83,7 @@ public class MonitoringPlanInfoFragment extends Fragment {
         if (ccPackageId != null && !ccPackageId.trim().isEmpty()) {
             // Query parts are appended after the base URL, which must therefore already contain a
             // "?" for "&token=" to form a valid query.
-            String url = ApiEndpoints.packageDetailsUrl + "&token=" + ContinuousCarePrefs.getAuthToken(getActivity()) + "&packageId="+ccPackageId;
+            String url = ApiEndpoints.packageDetailsUrl + "&token=" + ContinuousCarePrefs.getUserAuthToken(getActivity()) + "&packageId="+ccPackageId;
             CachedApiService cachedApiService = new CachedApiService(getActivity(), url, false, ((BaseActivity)getActivity()).getProgressViewLayout());
             cachedApiService.load(
                     true,

@@ -61,7 +61,7 @@ public class MonitoringPlanListFragment extends Fragment implements MonitoringPl
     public void onResume() {
         super.onResume();
 
-        String url = ApiEndpoints.allContinuousCarePackagesUrl + "&token=" + ContinuousCarePrefs.getAuthToken(getActivity());
+        String url = ApiEndpoints.allContinuousCarePackagesUrl + "&token=" + ContinuousCarePrefs.getUserAuthToken(getActivity());
         CachedApiService cachedApiService = new CachedApiService(getActivity(), url, false, ((BaseActivity)getActivity()).getProgressViewLayout());
         cachedApiService.load(
                 true,

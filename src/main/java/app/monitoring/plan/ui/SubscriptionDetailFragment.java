@@ -247,7 +247,7 @@ public class SubscriptionDetailFragment extends Fragment {
         }
 
         if (subscription.getNextRenewal() != null && !subscription.getNextRenewal().trim().isEmpty()) {
-            StringBuilder newValidity = StringUtils2.builderOf(validity);
+            StringBuilder newValidity = StringUtils2.createBuilder(validity);
             newValidity.append(validity.trim().isEmpty()
                                          || subscription.getNextRenewal().trim().isEmpty() ? "" : " - ");
             newValidity.append(subscription.getNextRenewal().trim());

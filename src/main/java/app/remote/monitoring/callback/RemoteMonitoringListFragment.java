@@ -60,7 +60,7 @@ public class RemoteMonitoringListFragment extends Fragment {
         // A minimum count of 0.
         listView.setMinCount(0);
         // The adapter is given this list; the parser clears and refills it in place.
-        models = StringUtils2.setVisibilityNewList(listView, 8);
+        models = StringUtils2.prepareList(listView, 8);
         adapter = new RemoteMonitoringAdapter(getActivity(), models, listView.getListViewCustom());
         listView.setAdapter(adapter);
 

@@ -39,7 +39,7 @@ public class BloodPressureEntryResponse implements CachedApiService.CacheCallbac
             // A reply without "status" does nothing, which also leaves submit disabled.
             if (object.has("status")) {
                 if (object.optBoolean("status")) {
-                    ResourceUtils.handleResponseMessage(response, entry);
+                    ResourceUtils.handleSuccessResponse(response, entry);
                     // The inputs are cleared only on success, so a failed submit keeps what the
                     // user typed.
                     entry.systolicEditText.setText("");

@@ -39,8 +39,8 @@ public class BloodPressureSaveClickListener implements RipplesButton.OnRippleCli
         entry.enabled = false;
         boolean edit = entry.hasLoadedModel && entry.trackerLog != null;
         new TrackerEntryRequest()
-                .field("Systolic", AppUtils.normalizeDigits(entry, systolic))
-                .field("Diastolic", AppUtils.normalizeDigits(entry, diastolic))
+                .field("Systolic", AppUtils.parseLocalizedNumber(entry, systolic))
+                .field("Diastolic", AppUtils.parseLocalizedNumber(entry, diastolic))
                 .note(entry.noteEditText.getText().toString())
                 .send(entry, entry.progressView, edit ? entry.trackerLog.getId() : null, entry.trackerId.isEmpty() ? "1" : entry.trackerId,
                         entry.dateEditText.getText().toString(), entry.attachmentView.getAttachImages(),

@@ -32,7 +32,7 @@ public class BloodPressureSaveResponse implements CachedApiService.CacheCallback
             JSONObject jO1 = new JSONObject(response);
             if (jO1.has("status")) {
                 if (jO1.optBoolean("status")) {
-                    ResourceUtils.handleResponseMessage(response, entry);
+                    ResourceUtils.handleSuccessResponse(response, entry);
                     Intent resultIntent = new Intent();
                     entry.setResult(Activity.RESULT_OK, resultIntent);
                     entry.finish();

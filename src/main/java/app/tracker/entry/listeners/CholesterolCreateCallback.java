@@ -26,7 +26,7 @@ public class CholesterolCreateCallback implements CachedApiService.CacheCallback
             JSONObject resp = new JSONObject(response);
             if (resp.has("status")) {
                 if (resp.optBoolean("status")) {
-                    ResourceUtils.showResponseMessage(response, entry);
+                    ResourceUtils.handleSuccessResponse(response, entry);
 
                     entry.setResult(Activity.RESULT_OK, new Intent());
                     entry.finish();

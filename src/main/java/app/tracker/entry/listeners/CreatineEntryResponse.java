@@ -39,7 +39,7 @@ public class CreatineEntryResponse implements CachedApiService.CacheCallback {
             // A reply without "status" does nothing, and submit stays disabled.
             if (object.has("status")) {
                 if (object.optBoolean("status")) {
-                    ResourceUtils.handleResponseMessage(response, entry);
+                    ResourceUtils.handleSuccessResponse(response, entry);
                     if (AppUtils.hasNonNullKey(object, "entry")) {
                         JSONObject entryObject = object.optJSONObject("entry");
                         if (AppUtils.hasNonNullKey(entryObject, "recordedDate")) {

@@ -34,6 +34,6 @@ public class DatePickerClickListener2 implements View.OnClickListener {
                 }
             }
         });
-        StringUtils2.setDialogWindow(0, rescheduleDialog.getWindow(), rescheduleDialog);
+        StringUtils2.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
     }
 }

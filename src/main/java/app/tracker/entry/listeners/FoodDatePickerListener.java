@@ -33,6 +33,6 @@ public class FoodDatePickerListener implements View.OnClickListener {
                         }
                     }
                 });
-        StringUtils2.showDialogWindow(0, rescheduleDialog.getWindow(), rescheduleDialog);
+        StringUtils2.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
     }
 }

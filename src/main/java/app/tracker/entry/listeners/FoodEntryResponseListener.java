@@ -36,7 +36,7 @@ public class FoodEntryResponseListener implements CachedApiService.CacheCallback
                 if (object.optBoolean("status")) {
                     // The entry fields are copied only after handleResponse has run, so its side
                     // effects come before the model update.
-                    ResourceUtils.handleResponse(response, activity);
+                    ResourceUtils.handleSuccessResponse(response, activity);
                     if (AppUtils.hasKey(object, "entry")) {
                         JSONObject entry = object.optJSONObject("entry");
                         if (AppUtils.hasKey(entry, "recordedDate")) {

@@ -28,7 +28,7 @@ public class FoodSaveResponseListener implements CachedApiService.CacheCallback 
             // A reply with no "status" key leaves canSubmit unchanged.
             if (object.has("status")) {
                 if (object.optBoolean("status")) {
-                    ResourceUtils.handleResponse(response, entryActivity);
+                    ResourceUtils.handleSuccessResponse(response, entryActivity);
                     entryActivity.setResult(-1, new Intent());
                     entryActivity.finish();
                 } else {

@@ -36,6 +36,6 @@ public class JointStiffnessDatePickerClickListener implements View.OnClickListen
                 }
             }
         });
-        StringUtils2.adjustDialogWindow(0, dialog.getWindow(), dialog);
+        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
     }
 }

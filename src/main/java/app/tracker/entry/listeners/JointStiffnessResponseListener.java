@@ -35,7 +35,7 @@ public class JointStiffnessResponseListener implements CachedApiService.CacheCal
             if (respObj.has("status")) {
                 if (respObj.optBoolean("status")) {
                     // The reply is stored before the model is updated and the screen closes.
-                    ResourceUtils.saveLiveResponse(response, entry);
+                    ResourceUtils.handleSuccessResponse(response, entry);
                     // Each entry field is copied only when its key is present and non-null, so
                     // missing keys keep the existing model values.
                     if (AppUtils.hasNonNullKey(respObj, "entry")) {

@@ -29,7 +29,7 @@ public class JointStiffnessSaveResponseListener implements CachedApiService.Cach
             // its current value.
             if (respObj.has("status")) {
                 if (respObj.optBoolean("status")) {
-                    ResourceUtils.saveLiveResponse(response, entry);
+                    ResourceUtils.handleSuccessResponse(response, entry);
                     entry.setResult(Activity.RESULT_OK, new Intent());
                     entry.finish();
                 } else {

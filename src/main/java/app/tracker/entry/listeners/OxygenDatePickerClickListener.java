@@ -31,6 +31,6 @@ public class OxygenDatePickerClickListener implements View.OnClickListener {
                 entry.dateTimeInput.setValidateResult(false, entry.getString(R.string.error_text_future_date));
         });
         Window window = rescheduleDialog.getWindow();
-        StringUtils2.showWithBackground(0, window, rescheduleDialog);
+        StringUtils2.showDialog(0, window, rescheduleDialog);
     }
 }

@@ -40,7 +40,7 @@ public class OxygenLevelResponseListener implements CachedApiService.CacheCallba
 
             // if response is success
             if (result.optBoolean("status")) {
-                ResourceUtils.handleResponse(responseText, entry);
+                ResourceUtils.handleSuccessResponse(responseText, entry);
 
                 if (AppUtils.hasNonNullKey(result, "entry")) {
                     JSONObject entryResItem = result.optJSONObject("entry");

@@ -35,7 +35,7 @@ public class OxygenLevelSaveResponseListener implements CachedApiService.CacheCa
 
             // if response is success
             if (result.optBoolean("status")) {
-                ResourceUtils.handleResponse(responseText, entry);
+                ResourceUtils.handleSuccessResponse(responseText, entry);
 
                 Intent intent = new Intent();
                 entry.setResult(Activity.RESULT_OK, intent);

@@ -34,6 +34,6 @@ public class PainDatePickerListener implements View.OnClickListener {
                 }
             }
         });
-        StringUtils2.showDialogWindow(0, rescheduleDialog.getWindow(), rescheduleDialog);
+        StringUtils2.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
     }
 }

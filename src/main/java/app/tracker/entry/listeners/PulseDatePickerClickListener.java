@@ -34,6 +34,6 @@ public class PulseDatePickerClickListener implements View.OnClickListener {
                 }
             }
         });
-        StringUtils2.adjustDialogWindow(0, dialog.getWindow(), dialog);
+        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
     }
 }

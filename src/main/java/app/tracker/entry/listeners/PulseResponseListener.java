@@ -34,7 +34,7 @@ public class PulseResponseListener implements CachedApiService.CacheCallback {
             // silently.
             if (respObj.has("status")) {
                 if (respObj.optBoolean("status")) {
-                    ResourceUtils.saveLiveResponse(response, entry);
+                    ResourceUtils.handleSuccessResponse(response, entry);
                     // Each entry field is copied only when its key is present and non-null, so
                     // missing keys keep the existing model values.
                     if (AppUtils.hasNonNullKey(respObj, "entry")) {

@@ -28,7 +28,7 @@ public class PulseSaveResponseListener implements CachedApiService.CacheCallback
             // its current value.
             if (respObj.has("status")) {
                 if (respObj.optBoolean("status")) {
-                    ResourceUtils.saveLiveResponse(response, entry);
+                    ResourceUtils.handleSuccessResponse(response, entry);
                     entry.setResult(Activity.RESULT_OK, new Intent());
                     entry.openTrackerLog();
                 } else {

@@ -27,7 +27,7 @@ public class SingleFieldCreateCallback implements CachedApiService.CacheCallback
                 // A false status sets readyToSave so the user can submit again. A reply with no
                 // status key changes nothing.
                 if (resp.optBoolean("status")) {
-                    ResourceUtils.showResponseMessage(response, field);
+                    ResourceUtils.handleSuccessResponse(response, field);
                     field.valueEdit.setText("");
                     Intent returnIntent = new Intent();
                     field.setResult(field.RESULT_OK, returnIntent);

@@ -32,7 +32,7 @@ public class SingleFieldSaveCallback implements CachedApiService.CacheCallback {
             if (resp.has("status")) {
                 // A false status or a failed request sets readyToSave again so the user can retry.
                 if (resp.optBoolean("status")) {
-                    ResourceUtils.showResponseMessage(response, field);
+                    ResourceUtils.handleSuccessResponse(response, field);
                     // The input is cleared before the screen finishes.
                     field.valueEdit.setText("");
 

@@ -31,7 +31,7 @@ public class SkinSaveCallback implements CachedApiService.CacheCallback {
         if (resp.has("status")) {
             if (resp.optBoolean("status")) {
 
-                ResourceUtils.showResponseMessage(response, entry);
+                ResourceUtils.handleSuccessResponse(response, entry);
 
                 // Each value is copied only when present and non-null, so missing fields keep
                 // their local values.

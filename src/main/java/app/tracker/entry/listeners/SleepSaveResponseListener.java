@@ -39,7 +39,7 @@ public class SleepSaveResponseListener implements CachedApiService.CacheCallback
 
             // if response is success
             if (result.optBoolean("status")) {
-                ResourceUtils.handleResponse(responseText, entry);
+                ResourceUtils.handleSuccessResponse(responseText, entry);
 
                 if (AppUtils.hasNonNullKey(result, "entry")) {
                     JSONObject entryResItem = result.optJSONObject("entry");

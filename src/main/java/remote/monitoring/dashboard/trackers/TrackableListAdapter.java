@@ -58,7 +58,7 @@ public class TrackableListAdapter extends BaseAdapter {
         // A new holder is built for each bind, even when the view is recycled.
         ListItemHolder holder = new ListItemHolder(view, null);
         final MyTrackerModel trackerModel = this.trackables.get(position).getTrackable();
-        holder.iconView.setImageResource(ResourceUtils.getTrackerIcon(trackerModel.getName(), AppController.getAppContext()));
+        holder.iconView.setImageResource(ResourceUtils.getTrackerResourceId(trackerModel.getName(), AppController.getAppContext()));
         holder.titleView.setText(AppUtils.translateLabel(this.activity, trackerModel.getTrackerDisplayName()));
         holder.clickListener = new View.OnClickListener() {
             public void onClick(View v) {

@@ -326,7 +326,7 @@ public class AppController extends MultiDexApplication implements Application.Ac
         // Built once and reused; the socket client set here is a NoOpSocketClient.
         if (this.socket == null) {
             SocketService.SocketConfig socketConfig = new SocketService.SocketConfig();
-            String socketUrl = ApiEndpoints.socketUrl;
+            String socketUrl = ApiEndpoints.communicateUrl;
             socketConfig.client = new NoOpSocketClient();
             socketConfig.handlers = new SocketListenerRegistry();
             this.socket = new SocketService(socketConfig, null);

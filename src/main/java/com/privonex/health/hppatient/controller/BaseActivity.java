@@ -618,7 +618,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
      */
     public void setLang(String langCode) {
         ContinuousCarePrefs.setLanguage(this, langCode);
-        ResourceUtils.setLocale(getApplicationContext(), langCode);
+        ResourceUtils.setAppLocale(getApplicationContext(), langCode);
         setPhoneCode(langCode);
         setLanguage(this, ContinuousCarePrefs.getLanguageCode(this));
 
@@ -745,7 +745,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
 
     public void LocaleHelperBaseActivity(String language) {
 
-        ResourceUtils.setLocale(this, language);
+        ResourceUtils.setAppLocale(this, language);
         setLanguage(this, ContinuousCarePrefs.getLanguageCode(this));
 
         // recreate rebuilds the activity, so onCreate runs again, and with it setBg.
@@ -1224,9 +1224,9 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         String[] texts = {getResources().getString(R.string.consent_request),
                 getResources().getString(R.string.consent_request_description),
                 getResources().getString(R.string.Not_now), getResources().getString(R.string.agree_caps)};
-        int[] colors = {AppUtils.getColor(this, R.color.app_label_color),
-                AppUtils.getColor(this, R.color.app_label_color_secondary),
-                AppUtils.getColor(this, R.color.app_dialog_label_color), AppUtils.getColor(this, R.color.skip_gray)};
+        int[] colors = {AppUtils.getColor2(this, R.color.app_label_color),
+                AppUtils.getColor2(this, R.color.app_label_color_secondary),
+                AppUtils.getColor2(this, R.color.app_dialog_label_color), AppUtils.getColor2(this, R.color.skip_gray)};
         FourViewDialog consentDialog = new FourViewDialog(this, texts, colors, new FourViewDialog.ActionListener() {
             @Override
             public void negativeClicked() {

@@ -260,7 +260,7 @@ public class ContinuousCareHome extends BaseActivity implements
             final SharedPreferences.Editor userConsent = instance.getSharedPreferences("CONTINUOUSCARE", MODE_PRIVATE).edit();
             userConsent.putBoolean("API_CALL_FIRST_TIME", true);
             userConsent.apply();
-            final String url = ApiEndpoints.TRACKER_TEMPLATE_URL + "&appCategory=android";
+            final String url = ApiEndpoints.trackerTemplateUrl + "&appCategory=android";
             final boolean isLoader = false;
             final CachedApiService apiService = new CachedApiService(this, url, isLoader, toolbarLayout);
             apiService.load(false, 1, new HomeTemplateResponseListener(this));
@@ -276,7 +276,7 @@ public class ContinuousCareHome extends BaseActivity implements
             try {
                 // The uuid may be the empty string here, and any error building or sending this
                 // request is swallowed.
-                final ApiService apiService1 = new ApiService(ApiEndpoints.LANGUAGE_CODE_URL + uuId + "?languageCode=" + ContinuousCarePrefs.getLanguageCode(ContinuousCareHome.this),
+                final ApiService apiService1 = new ApiService(ApiEndpoints.languageCodeUrl + uuId + "?languageCode=" + ContinuousCarePrefs.getLanguageCode(ContinuousCareHome.this),
                         false, null);
                 apiService1.put(this, new String[]{}, new Object[]{}, 1, new ResponseErrorLogger());
             } catch (final Exception e) {

@@ -110,7 +110,7 @@ public class ContinuousCareLogin extends BaseActivity {
             // length.
             final String[] params = new String[]{ "username", "password", "deviceId", "appVersion", "deviceName",
                     "deviceType"};
-            final CachedApiService apiService = new CachedApiService(context, ApiEndpoints.PATIENT_LOGIN_URL, isLoader, context.toolbarView);
+            final CachedApiService apiService = new CachedApiService(context, ApiEndpoints.patientLoginUrl, isLoader, context.toolbarView);
             final String[] values = new String[]{ StringUtils2.getText(context.userNameField), StringUtils2.getText(context.passwordField),
                     AppUtils.getFcmIdWithSuffix(context), AppUtils.getAppVersionName(context), "Android",
                     "1"};

@@ -146,7 +146,7 @@ public class ContinuousCareMobileNoVerification extends BaseActivity {
 
         // An empty code only shows an error and leaves submitEnabled untouched, so the user can
         // retry.
-        if (StringUtils2.getLength(otpInput) == 0) {
+        if (StringUtils2.getTextLength(otpInput) == 0) {
             otpInput.setValidateResult(false, getResources().getString(R.string.error_otp_empty));
         } else if (submitEnabled) {
 

@@ -194,7 +194,7 @@ public class ContinuousCareSignUpMoreField extends BaseActivity {
 
         if(attachmentIds.length()!=0){
             // The trailing comma is dropped, so "12,15," becomes "12,15".
-            attachmentIds = StringUtils2.removeSuffix(attachmentIds,1,0);
+            attachmentIds = StringUtils2.substringBetween(attachmentIds,1,0);
         }
         // With no attachments the URL is blanked. An id list of exactly "1" is treated as no
         // attachment and sent as "0" below.
@@ -220,7 +220,7 @@ public class ContinuousCareSignUpMoreField extends BaseActivity {
 
         String dob = "";
         if (!AppUtils.isEditTextEmpty(dobEditText)) {
-            String dobString = StringUtils2.getTextValue(dobEditText);
+            String dobString = StringUtils2.getText(dobEditText);
             // The date shown in the field is in "dd MMM yyyy" form in the app locale, for example
             // "05 Mar 1990". It is sent as "dd-MM-yyyy" in English, giving "05-03-1990".
             SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy", AppUtils.currentLocale);
@@ -246,9 +246,9 @@ public class ContinuousCareSignUpMoreField extends BaseActivity {
 
         // substring(1) drops the first character of the calling code, for example "+971" becomes
         // "971". An empty code field throws here.
-        String[] parameterValues = {StringUtils2.getTextValue(firstNameEditText), StringUtils2.getTextValue(lastNameEditText), emailEditText.getText().toString().trim(),
-                StringUtils2.getTextValue(passwordEditText), dob, genderCode,
-                "1", AppUtils.getFcmIdWithSuffix(this), StringUtils2.getTextValue(mobileEditText),
+        String[] parameterValues = {StringUtils2.getText(firstNameEditText), StringUtils2.getText(lastNameEditText), emailEditText.getText().toString().trim(),
+                StringUtils2.getText(passwordEditText), dob, genderCode,
+                "1", AppUtils.getFcmIdWithSuffix(this), StringUtils2.getText(mobileEditText),
                 phoneCodeEditText.getText().toString().trim().substring(1),AppUtils.getAppVersionName(this),identifierEditText.getText().toString(),downloadUrl,(attachmentIds.length()==0 ?"0":attachmentIds)};
         // With handlingError set, error responses reach responseFromLiveError, which re-enables
         // submit.

@@ -249,7 +249,7 @@ public class AppPaymentGatewayActivity extends BaseActivity implements AdvancedW
 					// throws here and stops onCreate.
 					dateTimeText.setText(getResources().getString(R.string.at1)+" " +
 							TextUtils.concat(appointment.getRequestedDate().trim(),
-									" ",AppUtils.formatMinutesAmPm(Long.parseLong(appointment.getRequestedTime())),
+									" ",AppUtils.formatMinutesAsTime(Long.parseLong(appointment.getRequestedTime())),
 									", ",
 									appointment.getTimezone().trim().isEmpty()?"":appointment.getTimezone().trim()));
 
@@ -282,7 +282,7 @@ public class AppPaymentGatewayActivity extends BaseActivity implements AdvancedW
 					// Only the part of the date string before the first comma is shown, followed
 					// by the time and then the timezone if there is one.
 					dateTimeText.setText(TextUtils.concat(listModel.getDateString().split(",")[0],
-							" ",AppUtils.formatMinutesAmPm(Long.parseLong(listModel.getConsuTime())),
+							" ",AppUtils.formatMinutesAsTime(Long.parseLong(listModel.getConsuTime())),
 							  listModel.getTimezone().trim().isEmpty()?"":", "+listModel.getTimezone().trim()));
 
 					if(listModel.getServicesModel() != null){
@@ -376,7 +376,7 @@ public class AppPaymentGatewayActivity extends BaseActivity implements AdvancedW
 			emailEdit.setError(getResources().getString(R.string.email_expected_range));
 			return;
 		}
-		CachedApiService cachedApiService = new CachedApiService(this, ApiEndpoints.saveBillingAddressUrl, false, progressViewLayout);
+		CachedApiService cachedApiService = new CachedApiService(this, ApiEndpoints.saveAddressUrl, false, progressViewLayout);
 		// keys and values are parallel arrays of 15 entries, matched by position. Add or remove
 		// entries in both at the same index.
 		String[] keys = {"name", "phoneCallingCode", "phone", "email", "address", "street", "city", "stateName",

@@ -621,7 +621,7 @@ public class FileUploadView extends RelativeLayout implements NumericConstants {
                 listener.negativeClicked();
             }
         });
-        StringUtils2.applyDialogWindow(0, dialog.getWindow(), dialog);
+        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
     }
 
 

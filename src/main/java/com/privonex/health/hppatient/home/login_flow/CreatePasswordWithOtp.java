@@ -236,7 +236,7 @@ public class CreatePasswordWithOtp extends BaseActivity {
 
             Window dialogWindow = dialog.getWindow();
 
-            StringUtils2.showDialogWindow(0, dialogWindow, dialog);
+            StringUtils2.showDialog(0, dialogWindow, dialog);
         } else {
             // Cleared before the request so repeat taps can be refused while it is in flight.
             // Nothing here sets it back to true.

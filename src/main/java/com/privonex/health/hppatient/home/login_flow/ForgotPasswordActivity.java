@@ -125,7 +125,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         }
 
 
-        StringBuilder orString = StringUtils2.startBuilder("<font color=#5a5a5a>");
+        StringBuilder orString = StringUtils2.createBuilder("<font color=#5a5a5a>");
         orString.append(getString(R.string.signup_dont_resv_onr_1))
                 .append("</font>")
                 .append(" ")

@@ -31,7 +31,7 @@ public class InitialLoadCallback implements CachedApiService.CacheCallback {
     SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("CONTINUOUSCARE", 0).edit();
     editor.putString("EMPLOYEE_DETAILS", response);
     editor.commit();
-    EmployeeModel employeeModel = ResourceUtils.parseEmployeeDetails(response);
+    EmployeeModel employeeModel = ResourceUtils.parseEmployee(response);
     activity.doctorName = employeeModel.getFirstName() + " " + employeeModel.getLastName();
     activity.designation = employeeModel.getDesignation();
     activity.qualification = employeeModel.getAcadamics();

@@ -24,7 +24,7 @@ public class OverlayClickListener implements View.OnClickListener {
         appointment.progressHelper = new RescheduleDialog2(appointment, false, new RescheduleDialog2.RescheduleListener() {
             @Override
             public void onReschedule(String dateText, String apiDate) {
-                appointment.ageEditText.setText(AppUtils.formatDate(apiDate, "dd-MM-yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
+                appointment.ageEditText.setText(AppUtils.reformatDateWithFallback(apiDate, "dd-MM-yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
             }
         });
         appointment.progressHelper.getWindow().setBackgroundDrawable(new ColorDrawable(0));

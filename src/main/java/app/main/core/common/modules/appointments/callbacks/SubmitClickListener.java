@@ -44,8 +44,8 @@ public class SubmitClickListener implements RipplesButton.OnRippleClickListener 
                     "deviceType", "timezoneOffset", "type", "token", "forEmployee", "employeeId",
                     "departmentId", "consultationId", "tz"};
             String[] values = {appointment.organizationId,
-                    StringUtils2.reformatDate(appointment.ageEditText, "dd-MM-yyyy", "dd-MM-yyyy hh:mm a"),
-                    StringUtils2.reformatDate(appointment.ageEditText, "hh:mm a", "dd-MM-yyyy hh:mm a"),
+                    StringUtils2.getDatePart(appointment.ageEditText, "dd-MM-yyyy", "dd-MM-yyyy hh:mm a"),
+                    StringUtils2.getDatePart(appointment.ageEditText, "hh:mm a", "dd-MM-yyyy hh:mm a"),
                     appointment.reasonEditText.getText().toString(), "",
                     "1", AppUtils.getTimezoneOffsetHours(), "1", ContinuousCarePrefs.getUserAuthToken(appointment),
                     "" + (appointment.selectedDoctor != null), employeeId, "", "", AppUtils.getDefaultTimezoneId()};

@@ -24,7 +24,7 @@ public class TimingsLoadCallback implements CachedApiService.CacheCallback {
     @Override
     public void responseFromLive(String result) {
         if (appointment.portalType.equalsIgnoreCase("individual")) {
-            BookNewAppointment.populateDoctors(appointment, ResourceUtils.parseIndividualDoctors(result));
+            BookNewAppointment.populateDoctors(appointment, ResourceUtils.parseDoctorsList(result));
         } else {
             BookNewAppointment.populateDoctors(appointment, ResourceUtils.parseOrganizationDoctors(result));
         }

@@ -26,7 +26,7 @@ public class DeleteConfirmListener implements FourViewDialog.ActionListener {
         StringBuilder builder = new StringBuilder();
         // Builds the URL as endpoint + id + "?token=" + token. For example, id "42" gives
         // ...42?token=abc.
-        StringUtils2.appendAll(builder, ApiEndpoints.deleteInsuranceItemUrl, insuranceId, "?token=");
+        StringUtils2.appendThree(builder, ApiEndpoints.deleteInsuranceItemUrl, insuranceId, "?token=");
         String url = builder.append(ContinuousCarePrefs.getUserAuthToken(this.helper.activity)).toString();
         // call service
         new CachedApiService(this.helper.activity, url, false, this.helper.activity.getProgressViewLayout())

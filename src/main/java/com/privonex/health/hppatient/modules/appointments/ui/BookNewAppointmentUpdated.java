@@ -249,7 +249,7 @@ public class BookNewAppointmentUpdated extends BaseActivity {
             emptyListView.setEmptyCaseImage(R.drawable.video_service_notavailable);
         }
         emptyListView.setInfoText(new int[]{R.string.D_Followers_empty_buton_text, R.string.book_appointment_noservice, R.string.text_go_back});
-        ArrayList listItems = StringUtils2.createItemList(emptyListView, 0);
+        ArrayList listItems = StringUtils2.prepareList(emptyListView, 0);
         ListItemEmptyAdapter listItemEmptyAdapter = new ListItemEmptyAdapter(this, listItems, emptyListView.getListViewCustom());
         emptyListView.setAdapter(listItemEmptyAdapter);
         emptyListView.getDoActionButtonVList().setOnClickListener(new FinishOnClickListener(this));
@@ -273,7 +273,7 @@ public class BookNewAppointmentUpdated extends BaseActivity {
             typeText.setText(getString(R.string.Clinic_Consultation));
         }
         AppUtils.hideKeyboard(this);
-        String configUrl = ApiEndpoints.serviceConfigsBaseUrl + ContinuousCarePrefs.getOrganizationUuid(getApplicationContext()) + "?fields=service-configs";
+        String configUrl = ApiEndpoints.metaDataUrl + ContinuousCarePrefs.getOrganizationUuid(getApplicationContext()) + "?fields=service-configs";
         // The service config and employee details are each loaded once, with results handled by
         // their callbacks. The employee request uses employeeId, which is copied from doctorUuid
         // just before it is built.
@@ -288,7 +288,7 @@ public class BookNewAppointmentUpdated extends BaseActivity {
         }
         // The fields query asks for the roles, branches, timings and organisation time that the
         // later lookups in ResourceUtils read from the stored employee details.
-        String url = StringUtils2.concat(new StringBuilder().append(ApiEndpoints.employeeSearchUrl), employeeId, "?fields=roles,branches,departments,academics,offeringTypes,services,timings,branch-details,organization-time");
+        String url = StringUtils2.appendTwoStrings(new StringBuilder().append(ApiEndpoints.employeeSearchUrl), employeeId, "?fields=roles,branches,departments,academics,offeringTypes,services,timings,branch-details,organization-time");
         new CachedApiService(this, url, false, loadingView).load(false, 1, new EmployeeDetailsCallback(this));
 
         ContinuousCarePrefs.getEmployeeDetails(getApplicationContext());
@@ -299,7 +299,7 @@ public class BookNewAppointmentUpdated extends BaseActivity {
         // If either id is missing, the current list is emptied in place, and setDateState's
         // NOT_SELECTED branch then sees an empty list.
         if (serviceId != null && branchId != null) {
-            timings = ResourceUtils.getConsultationTimings(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
+            timings = ResourceUtils.parseConsultationTimings(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
         } else {
             timings.clear();
         }
@@ -374,7 +374,7 @@ public class BookNewAppointmentUpdated extends BaseActivity {
     }
 
     public final void loadBranches(String organizationId, String serviceId) {
-        ArrayList<BranchModel> branchList = ResourceUtils.getBranches(organizationId, serviceId, activity);
+        ArrayList<BranchModel> branchList = ResourceUtils.parseBranchesForService(organizationId, serviceId, activity);
         ArrayList<DropDownModel> dropDownModels = new ArrayList<DropDownModel>();
         if (branchList.isEmpty()) {
             DropDownModel dropDownModel = new DropDownModel();
@@ -426,12 +426,12 @@ public class BookNewAppointmentUpdated extends BaseActivity {
      * price that parses to zero is labelled free but still shows the fee layout.
      */
     public final void updateFee(String serviceId, String branchId) {
-        String price = ResourceUtils.getServicePrice(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
+        String price = ResourceUtils.parseServiceCost(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
         if (price != null) {
             // The currency is looked up from the field this.branchId rather than from the
             // parameter. The two match whenever this is called from selectBranch.
             String name = this.branchId;
-            String currency = ResourceUtils.getCurrency(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), name);
+            String currency = ResourceUtils.parseCurrencyCode(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), name);
             priceLayout.post(new ShowPriceLayoutRunnable(this));
             if (consultationType.equals("PHYSICAL_CONSULTATION")) {
                 // Clinic fees are only applied while priceLoaded is true. Paying online is made

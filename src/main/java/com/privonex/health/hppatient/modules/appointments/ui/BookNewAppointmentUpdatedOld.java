@@ -299,7 +299,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
         // The employee record is fetched with all the fields the later steps read (branches,
         // services, timings, fees) and is handled by InitialLoadCallback. The ResourceUtils
         // lookups then read it back through AppPrefs.getEmployeeDetails.
-        new CachedApiService(this, StringUtils2.buildUrl(new StringBuilder().append(ApiEndpoints.employeeSearchUrl) ,this.employeeId,"?fields=roles,branches,departments,offeringTypes,services,timings,branch-details,organization-time,academics") , false,loadingView).load(false,  1,  new InitialLoadCallback(this));
+        new CachedApiService(this, StringUtils2.appendTwoStrings(new StringBuilder().append(ApiEndpoints.employeeSearchUrl) ,this.employeeId,"?fields=roles,branches,departments,offeringTypes,services,timings,branch-details,organization-time,academics") , false,loadingView).load(false,  1,  new InitialLoadCallback(this));
 
         ContinuousCarePrefs.getEmployeeDetails(getApplicationContext());
 
@@ -310,7 +310,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
      * selectService passes its advanceBooking value in this position.
      */
     public final void loadPracticeLocations(String employeeId, String serviceId) {
-        ArrayList<BranchModel> practiceLocations = ResourceUtils.getPracticeLocations(employeeId, serviceId, activity);
+        ArrayList<BranchModel> practiceLocations = ResourceUtils.parseBranchesForService(employeeId, serviceId, activity);
 
 
         ArrayList<DropDownModel> dropDownModels = new ArrayList<>();
@@ -391,10 +391,10 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
     }
 
     public final void showConsultationFee(String serviceId,String branchId) {
-        String consultationFees = ResourceUtils.getServicePrice(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
+        String consultationFees = ResourceUtils.parseServiceCost(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
         if (consultationFees != null) {
             String selectedBranchId = this.branchId;
-            String currency = ResourceUtils.getCurrency(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), selectedBranchId);
+            String currency = ResourceUtils.parseCurrencyCode(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), selectedBranchId);
             priceLayout.setVisibility(View.VISIBLE);
             paymentLayout.setVisibility(View.VISIBLE);
             if (consultationType.equals("PHYSICAL_CONSULTATION")) {
@@ -453,8 +453,8 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
      * mean that nothing has been chosen yet.
      */
     public final void loadConsultationTimings(String serviceId,String branchId) {
-        StringUtils2.createLogBuilder("JsonParserConsultationTimings").append(ResourceUtils.getConsultationTimings(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId)).toString();
-        consultationTimings =  ResourceUtils.getConsultationTimings(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
+        StringUtils2.createBuilder("JsonParserConsultationTimings").append(ResourceUtils.parseConsultationTimings(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId)).toString();
+        consultationTimings =  ResourceUtils.parseConsultationTimings(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
 
     }
 
@@ -650,7 +650,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
      */
     public static void openConsultationTimings(BookNewAppointmentUpdatedOld bookNewAppointmentUpdatedOld) {
         if (bookNewAppointmentUpdatedOld.consultationTimings != null) {
-            StringUtils2.createLogBuilder("ConsultationTimingsModelsArray").append(bookNewAppointmentUpdatedOld.consultationTimings).toString();
+            StringUtils2.createBuilder("ConsultationTimingsModelsArray").append(bookNewAppointmentUpdatedOld.consultationTimings).toString();
             Intent bookAppointmentIntent = new Intent(bookNewAppointmentUpdatedOld, ConsultationTimings.class);
             bookAppointmentIntent.putExtra("ConsultationTimingsModelsArray", bookNewAppointmentUpdatedOld.consultationTimings);
             bookAppointmentIntent.putExtra("name", bookNewAppointmentUpdatedOld.doctorName);

@@ -100,7 +100,7 @@ public class ConsultationTimings  extends BaseActivity {
         logoUrl = getIntent().getExtras().getString("LOGOURL");
         timezoneId = getIntent().getExtras().getString("timezoneId");
         String text = getResources().getString(R.string.timezonetext_consultanttime);
-        timeZoneText.setText(StringUtils2.concatWith(text," ").append(timezoneId).toString());
+        timeZoneText.setText(StringUtils2.builderWithSeparator(text," ").append(timezoneId).toString());
         doctorNameText.setText(doctorName);
         departmentText.setText(designation);
         academicsText.setText(qualification);
@@ -199,7 +199,7 @@ public class ConsultationTimings  extends BaseActivity {
                 }
             } else {
                 if (timingsRequested != 0) {
-                    String consultationTimingsModelArrayListElse = StringUtils2.newBuilder("consultationTimingsModelArrayListElse").append(timingModels).toString();
+                    String consultationTimingsModelArrayListElse = StringUtils2.createBuilder("consultationTimingsModelArrayListElse").append(timingModels).toString();
 
                     timingsLayout.setVisibility(View.GONE);
                     errorText.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class ConsultationTimings  extends BaseActivity {
         if (!timing.isEmpty() && !timing.equals(":\t Not Available") && !timing.trim().equals("")) {
             return timing;
         } else {
-            String retText = StringUtils2.newBuilder(":\t\t\t ").append(getResources().getString(R.string.time_not_avilable)).toString();
+            String retText = StringUtils2.createBuilder(":\t\t\t ").append(getResources().getString(R.string.time_not_avilable)).toString();
             return  retText;
         }
     }

@@ -270,7 +270,7 @@ public class AskQuestionDetailView extends BaseActivity {
                                     }
                                     if (id.has("questionStatusPatientDisplay")) {
                                         String qStatus = id.optString("questionStatusPatientDisplay");
-                                        askQuestionDetailView.statusText.setText(AppUtils.getQuestionStatusLabel(askQuestionDetailView, qStatus));
+                                        askQuestionDetailView.statusText.setText(AppUtils.translateLabel(askQuestionDetailView, qStatus));
                                     }
                                     // Requires a non-null isOverDue. getString will throw
                                     // JSONException if questionStatusName is missing, and that

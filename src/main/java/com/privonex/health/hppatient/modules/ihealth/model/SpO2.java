@@ -39,7 +39,7 @@ public class SpO2 {
         this.note = jsonObject.optString("Note");
         this.measurement_time = jsonObject.optString("measurement_time");
         // A missing time_zone falls back to GMT instead of staying empty.
-        this.time_zone = StringUtils2.optStringOrDefault(jsonObject, "time_zone", StringUtils2.defaultValue("GMT"));
+        this.time_zone = StringUtils2.appendJsonField(jsonObject, "time_zone", StringUtils2.createBuilder("GMT"));
         // The stored source is the display label, not the raw DataSource code.
         this.dataSource =  AppUtils.getReadingSourceLabel(jsonObject.optString("DataSource"));
     }

@@ -109,7 +109,7 @@ public class InAppActivity extends BaseActivity {
         String urlRequest = ApiEndpoints.inAppNotificationUrl;
         // Builds log strings for the request parameters; the results are not used
         for (int i = 0; i < params.length; i++) {
-            StringUtils2.defaultValue("name").append(params).toString();
+            StringUtils2.createBuilder("name").append(params).toString();
             String value = "value" + values;
         }
         ApiService service = new ApiService(urlRequest, false, progressViewLayout);

@@ -61,7 +61,7 @@ public class InsuranceMainListActivity extends BaseActivity {
         listView.setInfoText(new int[]{R.string.phr_text_insurance_1, R.string.phr_text_insurance_2, R.string.phr_text_insurance_1});
         // The list and the adapter share this same ArrayList, so later clear and add calls on
         // insurances are what the adapter displays.
-        insurances = StringUtils2.createItemList(listView, 8);
+        insurances = StringUtils2.prepareList(listView, 8);
         adapter = new InsuranceListAdapter(InsuranceMainListActivity.this, insurances, listView.getListViewCustom());
         listView.setAdapter(adapter);
         listView.swipeRefreshLayout.setEnabled(true);

@@ -204,7 +204,7 @@ public class HealthMonitorTrackerEntry extends BaseActivity{
         // and passing all three picks step 4. With navigationFrom 1, none of these steps attaches
         // a fragment.
         if(navigationFrom == 1){
-            if(ResourceUtils.isGpsEnabled(this)) {
+            if(ResourceUtils.isTrackingEnabled(this)) {
                 if(!AppUtils.isLocationEnabled(this))
                     changeStep(2);
                 else if (!checkManifestPermition(Manifest.permission.ACCESS_COARSE_LOCATION))

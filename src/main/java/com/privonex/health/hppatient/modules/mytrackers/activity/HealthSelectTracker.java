@@ -145,7 +145,7 @@ public class HealthSelectTracker extends BaseActivity {
                                     // supported.
                                     if (AppUtils.hasNonNullKey(jobjChild, "name")){
                                         modelChild.setText(AppUtils.translateLabel(getApplicationContext(),jobjChild.optString("name").trim()));
-                                        modelChild.setResorceId(ResourceUtils.getResourceId (jobjChild.optString("name"),getApplicationContext() ));
+                                        modelChild.setResorceId(ResourceUtils.getTrackerResourceId (jobjChild.optString("name"),getApplicationContext() ));
                                         String childId = jobjChild.optString("id");
                                         // Only trackers that have an icon and label below are kept
                                         switch (childId) {

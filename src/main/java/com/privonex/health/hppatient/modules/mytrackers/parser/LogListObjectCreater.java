@@ -372,7 +372,7 @@ public class LogListObjectCreater {
                         19 : 17);
                 JSONObject trackerJson = trackerConfigDataDefaultUnits.optJSONObject(trackerName);
                 if (trackerJson != null) {
-                    individualTrackerLogModel = ResourceUtils.populateTrackerFields(individualTrackerLogModel, jData, trackerJson);
+                    individualTrackerLogModel = ResourceUtils.buildTrackerLogModel(individualTrackerLogModel, jData, trackerJson);
                 }
             } else {
                 // Set creatorName

@@ -38,7 +38,7 @@ public class MainParser {
                 JSONObject settingsvalue = new JSONObject("{\"temperature\":{\"1\":\"Celsius(\u00b0C)\",\"2\":\"Fahrenheit(\u00b0F)\"},\"weight\":{\"1\":\"kg\",\"2\":\"lb\"},\"waist_measurement\":{\"1\":\"Centimeter(cm)\",\"2\":\"Inch(in)\",\"3\":\"Foot(ft)\",\"4\":\"Meter(m)\"},\"blood_sugar\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"},\"height\":{\"1\":\"Centimeter(cm)\",\"2\":\"Inch(in)\",\"3\":\"Foot(ft)\",\"4\":\"Meter(m)\"},\"cholesterol\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"},\"urine_glucose\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"},\"blood_ketone\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"}}");
                 // trackerEntries and settingsvalue are passed unchanged to every entry so each log
                 // can resolve its labels and unit names.
-                JSONObject trackerEntries = new JSONObject(AppController.getObjectMapper().writeValueAsString(ResourceUtils.getTrackerEntries()));
+                JSONObject trackerEntries = new JSONObject(AppController.getObjectMapper().writeValueAsString(ResourceUtils.loadTrackables()));
                 int height;
                 int weight;
                 int waist;

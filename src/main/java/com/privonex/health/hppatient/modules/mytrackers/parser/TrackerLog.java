@@ -93,7 +93,7 @@ public class TrackerLog {
             }
 
             if (AppUtils.hasNonNullKey(property, "trackerName")) {
-                int trackerImageRes = ResourceUtils.getTrackerTypeImageRes(property.optString("trackerName"), caller);
+                int trackerImageRes = ResourceUtils.getTrackerResourceId(property.optString("trackerName"), caller);
                 trackerLogModel.setTrackerTypeImageRes(trackerImageRes);
             }
 

@@ -140,7 +140,7 @@ public class BookNewVideoAppointment extends BaseActivity {
             bookNewVideoAppointment.arrowImage.setImageResource(R.drawable.up_arrow_link);
             return;
         }
-        AppUtils.showMessage(bookNewVideoAppointment, bookNewVideoAppointment.getResources().getString(R.string.video_timing_not_avilable), 0);
+        AppUtils.showCustomToast(bookNewVideoAppointment, bookNewVideoAppointment.getResources().getString(R.string.video_timing_not_avilable), 0);
     }
 
     /**
@@ -242,7 +242,7 @@ public class BookNewVideoAppointment extends BaseActivity {
             sb.append("&timezoneOffset=");
             sb.append(AppUtils.getTimezoneOffset());
             sb.append("&token=");
-            sb.append(ContinuousCarePrefs.getToken(this));
+            sb.append(ContinuousCarePrefs.getUserAuthToken(this));
             cachedApiService = new CachedApiService(this, sb.toString(), false, this.toolbarView);
             bookingInfoCallback = new BookingInfoCallback(this);
             cachedApiService.load(false, 1, bookingInfoCallback);
@@ -258,7 +258,7 @@ public class BookNewVideoAppointment extends BaseActivity {
                 sb3.append("&timezoneOffset=");
                 sb3.append(AppUtils.getTimezoneOffset());
                 sb3.append("&token=");
-                sb3.append(ContinuousCarePrefs.getToken(this));
+                sb3.append(ContinuousCarePrefs.getUserAuthToken(this));
                 sb2 = sb3;
             } else {
                 StringBuilder sb4 = new StringBuilder();
@@ -267,7 +267,7 @@ public class BookNewVideoAppointment extends BaseActivity {
                 sb4.append(this.organizationId);
                 String offsetParam = "&timezoneOffset=" + AppUtils.getTimezoneOffset();
                 sb4.append(offsetParam);
-                String tokenParam = "&token=" + ContinuousCarePrefs.getToken(this);
+                String tokenParam = "&token=" + ContinuousCarePrefs.getUserAuthToken(this);
                 sb4.append(tokenParam);
                 String videoParam = "&isForVideoAppointment=true";
                 sb4.append(videoParam);

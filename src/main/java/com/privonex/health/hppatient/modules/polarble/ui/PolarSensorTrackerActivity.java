@@ -231,7 +231,7 @@ public class PolarSensorTrackerActivity extends BaseActivity {
             };
 
             String[] paramValues = new String[]{
-                    ContinuousCarePrefs.getToken(getApplicationContext()),
+                    ContinuousCarePrefs.getUserAuthToken(getApplicationContext()),
                     jsArray.toString(), "3",
                     AppUtils.getTimezoneOffsetHours(),
                     AppUtils.getDefaultTimezoneId()

@@ -75,7 +75,7 @@ public class PrescriptionsMainListActivity extends BaseActivity {
 
         // This list is shared with the adapter; responses append to it in place, so it must never
         // be replaced by a new instance.
-        this.prescriptions = StringUtils2.createList(listView, 8);
+        this.prescriptions = StringUtils2.prepareList(listView, 8);
         this.adapter = new PrescriptionMainListAdapter(this, this.prescriptions);
         listView.setAdapter(this.adapter);
 
@@ -94,11 +94,11 @@ public class PrescriptionsMainListActivity extends BaseActivity {
         String[] keys = {"organizationId", "patientId", "offset", "max"};
         String[] values = {ContinuousCarePrefs.getOrganizationUuid(this),
                 ContinuousCarePrefs.getUserUuid(this),
-                StringUtils2.concat(start, ""), StringUtils2.concat(max, "")};
+                StringUtils2.join(start, ""), StringUtils2.join(max, "")};
         String url = ApiEndpoints.prescriptionListUrl;
 
         for (int i = 0; i < keys.length; i++) {
-            StringUtils2.newStringBuilder("name").append(keys).toString();
+            StringUtils2.createBuilder("name").append(keys).toString();
             String valueText = "value" + values;
         }
 

@@ -12,7 +12,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
-import com.support.helpers.shared.ViewHelper;
+import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -71,12 +71,12 @@ public class RemoteMonitoringListActivity extends BaseActivity {
         listView.setMinCount(0);
         // The helper builds the backing list bound to the list view; the parameter 8 is passed as
         // given.
-        models = ViewHelper.prepareList(listView, 8);
+        models = StringUtils2.prepareList(listView, 8);
         adapter = new RemoteMonitoringAdapter(RemoteMonitoringListActivity.this, models, listView.getListViewCustom());
         listView.setAdapter(adapter);
         // The auth token travels as a query parameter appended to the endpoint, which is expected
         // to already contain a query string since "&" is used.
-        String url = ApiEndpoints.SUBSCRIPTION_LIST_URL + "&token=" + ContinuousCarePrefs.getUserAuthToken(this);
+        String url = ApiEndpoints.continuousCarePackagesInfoUrl + "&token=" + ContinuousCarePrefs.getUserAuthToken(this);
         CachedApiService apiService = new CachedApiService(RemoteMonitoringListActivity.this, url, false, toolbarView);
         // The response callback is expected to hand the body to parseModels.
         apiService.load(true, 1, new ListActivityResponseCallback(RemoteMonitoringListActivity.this));

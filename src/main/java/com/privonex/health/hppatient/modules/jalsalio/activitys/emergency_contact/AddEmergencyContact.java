@@ -210,7 +210,7 @@ public class AddEmergencyContact extends BaseActivity {
             public void onSelected(DropDownModel e) {
                 String st = (String) e.getObject();
                 String[] words = st.split(",");
-                dropDownView.setText(StringUtils2.newBuilder("+").append(words[0]).toString());
+                dropDownView.setText(StringUtils2.createBuilder("+").append(words[0]).toString());
 
             }
         });

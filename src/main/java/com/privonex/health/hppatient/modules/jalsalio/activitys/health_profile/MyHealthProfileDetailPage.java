@@ -173,7 +173,7 @@ public class MyHealthProfileDetailPage extends BaseActivity {
      * now empty keep their old text, because views are only set when a value is present.
      */
     public void loadProfile() {
-        Locale appLocale = AppUtils.appLocale;
+        Locale appLocale = AppUtils.currentLocale;
         try {
             ProfileDetails profileDetails = ProfileHolder.instance.profile;
             ProfileInfo profileInfo = profileDetails.getProfileInfo();

@@ -107,7 +107,7 @@ public class MedicalReportDetailViewActivity extends BaseActivity
         // hides navigation below. A null totalFrames throws when unboxed.
         int lastFrame = dialog.total = totalFrames - 1;
         // The URL ends with "&frame=" so the dialog can append the frame index directly.
-        dialog.imageUrl = ApiEndpoints.dicomFrameUrl + "token=" + ContinuousCarePrefs.getUserAuthToken(dialog.getContext())
+        dialog.imageUrl = ApiEndpoints.downloadDicomImageUrl + "token=" + ContinuousCarePrefs.getUserAuthToken(dialog.getContext())
                 + "&medicalTestId=" + itemId + "&dicomImageFileId=" + id_ + "&frame=";
 
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();

@@ -60,7 +60,7 @@ public class MedicalReportsMainListActivity extends BaseActivity {
         this.reportListView.setInfoText(new int[]{R.string.medical_reports_text_allergies_1, R.string.medical_reports_text_allergies_2, R.string.medical_reports_allergies_buton_text});
         // The list starts with 8 entries from buildEmptyList, so the adapter has rows to draw
         // before the first response arrives.
-        this.reports = StringUtils2.buildEmptyList(this.reportListView, 8);
+        this.reports = StringUtils2.prepareList(this.reportListView, 8);
         this.reportsAdapter = new MedicalReportsAdapter(this, this.reports, this.reportListView.getListViewCustom());
         this.reportListView.setAdapter(this.reportsAdapter);
         // Run once after the adapter is set so the empty-case image and info text match the
@@ -114,7 +114,7 @@ public class MedicalReportsMainListActivity extends BaseActivity {
     public void loadReports() {
         // The auth token goes in the query string, so it is appended after whatever parameters
         // MEDICAL_TEST_URL already carries.
-        new CachedApiService(this, ApiEndpoints.MEDICAL_TEST_URL + "&token=" + ContinuousCarePrefs.getUserAuthToken(this), false, getProgressViewLayout()).load(true, 1, new CachedApiService.CacheCallback() {
+        new CachedApiService(this, ApiEndpoints.medicalTestUrl + "&token=" + ContinuousCarePrefs.getUserAuthToken(this), false, getProgressViewLayout()).load(true, 1, new CachedApiService.CacheCallback() {
             @Override
             public void responseFromCache(String response) {
                 // Cached and live responses share one parser, so a cached list is shown first and

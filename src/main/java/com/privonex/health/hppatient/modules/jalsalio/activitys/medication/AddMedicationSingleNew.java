@@ -140,11 +140,11 @@ public class AddMedicationSingleNew extends BaseActivity {
 
             // Dates are shown as dd-MM-yyyy and stored as dd/MM/yyyy. onCreate converts them the
             // other way when loading, so both directions must change together.
-            if (StringUtils2.textLength(instance.endDateEditText) > 0){
+            if (StringUtils2.getTextLength(instance.endDateEditText) > 0){
                 String reformattedToDate = AppUtils.reformatDateWithFallback(instance.endDateEditText.getText().toString(), "dd/MM/yyyy", "dd-MM-yyyy");
                 model.setEndDate(reformattedToDate);
             }
-            if (StringUtils2.textLength(instance.startDateEditText) > 0){
+            if (StringUtils2.getTextLength(instance.startDateEditText) > 0){
                 String reformattedFromDate = AppUtils.reformatDateWithFallback(instance.startDateEditText.getText().toString(), "dd/MM/yyyy", "dd-MM-yyyy");
                 model.setStartDate(reformattedFromDate);
             }
@@ -269,7 +269,7 @@ public class AddMedicationSingleNew extends BaseActivity {
                     nameEditText.setValidateResult(false, message);
                     return;
                 }
-                AppUtils.showToast(this, field + " " + message, 1);
+                AppUtils.showCustomToast(this, field + " " + message, 1);
             } catch (JSONException e) {
                 // malformed error entries are skipped
             }

@@ -60,7 +60,7 @@ public class ReviewNotesMainListActivity extends BaseActivity
         doctorListView = (VerticalListView) findViewById(R.id.listView);
         doctorListView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         doctorListView.setInfoText(new int[]{R.string.doctors_notes_text_allergies_1,R.string.doctors_notes_text_allergies_2, R.string.doctors_notes_allergies_buton_text});
-        notesList = StringUtils2.buildList(doctorListView, 8);
+        notesList = StringUtils2.prepareList(doctorListView, 8);
         notesAdapter = new ReviewNotesAdapter(this, notesList, doctorListView);
         doctorListView.setAdapter(notesAdapter);
         doctorListView.updateEmptyState();

@@ -64,7 +64,7 @@ public class SurgeriesProceduresMainListActivity extends BaseActivity {
 		listView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
 		listView.setInfoText(new int[]{R.string.surgeries_procedure_text_allergies_1, R.string.surgeries_procedure_text_allergies_2, R.string.surgeries_procedure_allergies_buton_text});
 		// The 8 matches the itemType used by the detail screen's history request.
-		models = StringUtils2.createModelList(listView, 8);
+		models = StringUtils2.prepareList(listView, 8);
 		adapter = new SurgeriesAdapter(this, models, listView.getListViewCustom());
 		listView.setAdapter(adapter);
 		listView.updateEmptyState();

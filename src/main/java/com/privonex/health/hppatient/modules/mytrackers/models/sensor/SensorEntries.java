@@ -122,7 +122,7 @@ public class SensorEntries<T extends BaseSensorModel> extends ArrayList<T> {
             }
             // Integer division truncates the mean: 70 and 73 give 71. The order of the result
             // follows the map's order, not time order.
-            returnList.add(new PulseModel(StringUtils2.concat(entry,""),""+(sum/entriesCount)));
+            returnList.add(new PulseModel(StringUtils2.concatTwo(entry,""),""+(sum/entriesCount)));
         }
         return returnList;
     }

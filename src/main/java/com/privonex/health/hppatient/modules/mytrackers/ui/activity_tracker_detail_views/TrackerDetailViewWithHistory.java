@@ -169,7 +169,7 @@ public class TrackerDetailViewWithHistory extends BaseActivity {
                             // that userSettings carries; codes run 1 to 2 for most measurements
                             // and 1 to 4 for height and waist.
                             JSONObject unitLabelsJson = new JSONObject("{\"temperature\":{\"1\":\"Celsius(°C)\",\"2\":\"Fahrenheit(°F)\"},\"weight\":{\"1\":\"kg\",\"2\":\"lb\"},\"waist_measurement\":{\"1\":\"Centimeter(cm)\",\"2\":\"Inch(in)\",\"3\":\"Foot(ft)\",\"4\":\"Meter(m)\"},\"blood_sugar\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"},\"height\":{\"1\":\"Centimeter(cm)\",\"2\":\"Inch(in)\",\"3\":\"Foot(ft)\",\"4\":\"Meter(m)\"},\"cholesterol\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"},\"urine_glucose\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"},\"blood_ketone\":{\"1\":\"mg/dL\",\"2\":\"mmol/L\"}}");
-                            JSONObject resourcesJsonObject = new JSONObject(AppController.getObjectMapper().writeValueAsString(ResourceUtils.getTrackerResources()));
+                            JSONObject resourcesJsonObject = new JSONObject(AppController.getObjectMapper().writeValueAsString(ResourceUtils.loadTrackables()));
                             // Each unit code starts at 1 so that an entry without userSettings
                             // still formats with the first unit in unitLabelsJson. When
                             // userSettings is present, optInt returns 0 for any missing key, which
@@ -244,7 +244,7 @@ public class TrackerDetailViewWithHistory extends BaseActivity {
                             // than the intent extras.
                             model = TrackerLog.createIndividualTrackerLogModel(TrackerDetailViewWithHistory.this, jsonObject.getJSONObject("entry"), resourcesJsonObject, unitLabelsJson, trackableId, height, weight, waistMeasurement, temperature, bloodSugar, cholesterol, bloodKetone, urineGlucose);
 
-                            trackerId = ResourceUtils.toTrackerId(model.getTrackerName());
+                            trackerId = ResourceUtils.getTrackerType(model.getTrackerName());
                             hasAttachment = model.getHasAttachment() != null ? model.getHasAttachment() : false;
                             displayModel(model);
                         }

@@ -139,7 +139,7 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
 
         ArrayList<DropDownModel> readingTypes = new ArrayList<>();
         for (String readingType : READING_TYPES) {
-            DropDownModel model = StringUtils2.createDropDownModel(AppUtils.translateLabel(this, readingType));
+            DropDownModel model = StringUtils2.toDropDownModel(AppUtils.translateLabel(this, readingType));
             model.setText(AppUtils.translateLabel(this, readingType));
             readingTypes.add(model);
         }
@@ -151,7 +151,7 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
         ArrayList<DropDownModel> unitOptions = new ArrayList<>();
         String mgdlLabel = "", mmolLabel = "";
         for (String option : getResources().getStringArray(R.array.dropDownBloodSugarUnit)) {
-            DropDownModel model = StringUtils2.createDropDownModel(option);
+            DropDownModel model = StringUtils2.toDropDownModel(option);
             model.setText(option.split("=")[0]);
             unitOptions.add(model);
             if (option.split("=")[1].equals("" + bloodSugarUnit)) {
@@ -186,7 +186,7 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
         readEntryExtras(true);
 
         // The shown rows follow the reading type, the same way a selection in the drop-down does.
-        DropDownModel selectedType = StringUtils2.createDropDownModel(readingTypeDropDown.getText());
+        DropDownModel selectedType = StringUtils2.toDropDownModel(readingTypeDropDown.getText());
         new BloodSugarDropDownListener2(this).onSelected(selectedType);
 
         readingField.requestFocus();
@@ -287,9 +287,9 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
             }
         }
         boolean basal = "Basal Insulin".equals(readingType);
-        String reading = basal ? "" : AppUtils.normalizeDigits(entry, entry.readingField.getText().toString().trim());
-        String insulin = basal ? "" : AppUtils.normalizeDigits(entry, entry.insulinField.getText().toString().trim());
-        String basalInsulin = basal ? AppUtils.normalizeDigits(entry, entry.basalInsulinField.getText().toString().trim()) : "";
+        String reading = basal ? "" : AppUtils.parseLocalizedNumber(entry, entry.readingField.getText().toString().trim());
+        String insulin = basal ? "" : AppUtils.parseLocalizedNumber(entry, entry.insulinField.getText().toString().trim());
+        String basalInsulin = basal ? AppUtils.parseLocalizedNumber(entry, entry.basalInsulinField.getText().toString().trim()) : "";
         NumericEditText checkedField = basal ? entry.basalInsulinField : entry.readingField;
         String checkedValue = basal ? basalInsulin : reading;
         if (checkedValue.isEmpty()) {
@@ -306,7 +306,7 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
         }
         if (!basal) {
             // A limit the template does not give is skipped.
-            TrackableModel trackable = ResourceUtils.getTrackableModel(entry.trackerId);
+            TrackableModel trackable = ResourceUtils.getTrackable(entry.trackerId);
             if (trackable != null && trackable.getFields() != null) {
                 for (TrackableFieldModel field : trackable.getFields()) {
                     if (!"Blood Sugar".equalsIgnoreCase(field.getName())) continue;

@@ -98,7 +98,7 @@ public class AddCholesterolTrackerEntry extends TrackerEntryActivity {
         // Items are "label=unitId", e.g. "mg/dL=1".
         ArrayList<DropDownModel> unitOptions = new ArrayList<>();
         for (String option : getResources().getStringArray(R.array.dropDownCholesterolUnit)) {
-            DropDownModel model = StringUtils2.createDropDownModel(option);
+            DropDownModel model = StringUtils2.toDropDownModel(option);
             model.setText(option.split("=")[0]);
             unitOptions.add(model);
             if (option.split("=")[1].equals("" + cholesterolUnit)) {

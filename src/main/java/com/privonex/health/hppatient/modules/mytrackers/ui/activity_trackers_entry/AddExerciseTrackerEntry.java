@@ -62,7 +62,7 @@ public class AddExerciseTrackerEntry extends TrackerEntryActivity {
         String[] exerciseTypes = getResources().getStringArray(R.array.exercise_tracker_types);
         ArrayList<DropDownModel> typeOptions = new ArrayList<>();
         for (String exerciseType : exerciseTypes) {
-            DropDownModel model = StringUtils2.createDropDownModel(AppUtils.translateLabel(this, exerciseType));
+            DropDownModel model = StringUtils2.toDropDownModel(AppUtils.translateLabel(this, exerciseType));
             model.setText(AppUtils.translateLabel(this, exerciseType));
             typeOptions.add(model);
         }

@@ -66,7 +66,7 @@ public class AddOxygenLevelTrackerEntry extends TrackerEntryActivity {
         String[] methods = getResources().getStringArray(R.array.oxygen_reading_methods);
         ArrayList<DropDownModel> methodOptions = new ArrayList<>();
         for (String method : methods) {
-            DropDownModel model = StringUtils2.createDropDownModel(AppUtils.translateLabel(this, method));
+            DropDownModel model = StringUtils2.toDropDownModel(AppUtils.translateLabel(this, method));
             model.setText(AppUtils.translateLabel(this, method));
             methodOptions.add(model);
         }

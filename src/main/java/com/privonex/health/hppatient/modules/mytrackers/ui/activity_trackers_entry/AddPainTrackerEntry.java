@@ -143,7 +143,7 @@ public class AddPainTrackerEntry extends TrackerEntryActivity {
                         activity.canSubmit = true;
                         return;
                     }
-                    ResourceUtils.handleResponseMessage(response, activity);
+                    ResourceUtils.handleSuccessResponse(response, activity);
                     Intent resultIntent = new Intent();
                     IndividualTrackerLogModel model = activity.trackerLogModel;
                     if (model != null) {

@@ -118,7 +118,7 @@ public class AddSleepTrackerEntry extends TrackerEntryActivity {
         if (bedTime == null) return;
         String wakeTime = entry.checkedDate(entry.dateTimeInput);
         if (wakeTime == null) return;
-        if (AppUtils.dateToMillis(wakeTime, DATE_FORMAT) <= AppUtils.dateToMillis(bedTime, DATE_FORMAT)) {
+        if (AppUtils.parseDateToMillis(wakeTime, DATE_FORMAT) <= AppUtils.parseDateToMillis(bedTime, DATE_FORMAT)) {
             entry.dateTimeInput.setValidateResult(false, entry.getString(R.string.error_sleep_wake_before_bed));
             return;
         }

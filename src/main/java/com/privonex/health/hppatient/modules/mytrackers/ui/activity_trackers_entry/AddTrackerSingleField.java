@@ -101,7 +101,7 @@ public class AddTrackerSingleField extends TrackerEntryActivity {
                 trackerLog = (IndividualTrackerLogModel) intent.getExtras().getSerializable("MODEL");
             }
         }
-        trackerName = ResourceUtils.getTrackerName(trackerId);
+        trackerName = ResourceUtils.getTrackableName(trackerId);
 
         // The value's label, type, unit and limits come from the tracker template.
         try {
@@ -149,7 +149,7 @@ public class AddTrackerSingleField extends TrackerEntryActivity {
         if (unitArray != 0 && trackerLog == null) {
             ArrayList<DropDownModel> unitOptions = new ArrayList<>();
             for (String option : getResources().getStringArray(unitArray)) {
-                DropDownModel model = StringUtils2.createDropDownModel(option);
+                DropDownModel model = StringUtils2.toDropDownModel(option);
                 model.setText(AppUtils.translateLabel(this, option.split("=")[0]));
                 unitOptions.add(model);
                 if (option.split("=")[1].equals("" + initialUnit)) {
@@ -269,7 +269,7 @@ public class AddTrackerSingleField extends TrackerEntryActivity {
             return;
         }
         if (field.fieldRefJson.optString("type", "Decimal").equalsIgnoreCase("Decimal")) {
-            value = AppUtils.normalizeDigits(field, value);
+            value = AppUtils.parseLocalizedNumber(field, value);
             try {
                 double reading = Double.parseDouble(value);
                 if (!field.minValue.isEmpty() && reading < Double.parseDouble(field.minValue)) {

@@ -148,10 +148,10 @@ public abstract class TrackerEntryActivity extends BaseActivity {
      * Shows the saved entry's note in noteField and its attachments in uploadView.
      */
     public static void showSavedAttachments(IndividualTrackerLogModel model, SquareEditTextExt noteField, FileUploadView uploadView) {
-        ArrayList<AttachImageModel> attachments = StringUtils2.getAttachmentList(model, noteField);
+        ArrayList<AttachImageModel> attachments = StringUtils2.setDoctorNoteAndNewList(model, noteField);
         for (Attachments attach : model.getAttachments()) {
             AttachImageModel attachModel = new AttachImageModel();
-            StringUtils2.populateAttachment(attach, attachModel, "ON_ATTACHMENTS", model, false);
+            StringUtils2.fillAttachmentModel(attach, attachModel, "ON_ATTACHMENTS", model, false);
             attachModel.setDefaultErrorIcon(R.drawable.no_image_error);
             attachments.add(attachModel);
         }
@@ -161,8 +161,8 @@ public abstract class TrackerEntryActivity extends BaseActivity {
     protected final void showSavedDate(IndividualTrackerLogModel model) {
         if (!model.getDateCreated().equals("")) {
             StringBuilder builder = new StringBuilder();
-            StringUtils2.appendDateCreated(model, builder, " ");
-            StringUtils2.setDateCreatedText(model, builder, DATE_FORMAT, "dd MMM yyyy hh:mm a", entryDateField);
+            StringUtils2.appendRecordedDateTimezone(model, builder, " ");
+            StringUtils2.setRecordedTimeTimezoneText(model, builder, DATE_FORMAT, "dd MMM yyyy hh:mm a", entryDateField);
         }
     }
 
@@ -197,7 +197,7 @@ public abstract class TrackerEntryActivity extends BaseActivity {
                 }
             }
         });
-        StringUtils2.showDialogWindow(0, rescheduleDialog.getWindow(), rescheduleDialog);
+        StringUtils2.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
     }
 
     @Override
@@ -265,7 +265,7 @@ public abstract class TrackerEntryActivity extends BaseActivity {
      * with the field marked, when a required one is blank or the text is no number.
      */
     protected final String checkedNumber(NumericEditText field, boolean required) {
-        String value = AppUtils.normalizeDigits(this, field.getText().toString().trim());
+        String value = AppUtils.parseLocalizedNumber(this, field.getText().toString().trim());
         if (value.isEmpty()) {
             if (required) {
                 field.setValidateResult(false, getString(R.string.error_mandatory_field_missing));
@@ -290,7 +290,7 @@ public abstract class TrackerEntryActivity extends BaseActivity {
         String[] values = new String[valueFields.length];
         boolean hasValue = false;
         for (int i = 0; i < valueFields.length; i++) {
-            values[i] = AppUtils.normalizeDigits(this, valueFields[i].getText().toString().trim());
+            values[i] = AppUtils.parseLocalizedNumber(this, valueFields[i].getText().toString().trim());
             if (values[i].isEmpty()) continue;
             try {
                 Double.parseDouble(values[i]);
@@ -389,11 +389,11 @@ public abstract class TrackerEntryActivity extends BaseActivity {
         List<AttachImageModel> images = entryUploadView.getAttachImages();
         if (images != null) {
             for (AttachImageModel image : images) {
-                attachmentIds = StringUtils2.appendToString(StringUtils2.newBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
+                attachmentIds = StringUtils2.appendStringAndAttachmentId(StringUtils2.createBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
             }
         }
         TrackerEntryRequest.post(this, progressView, savedEntry != null, savedEntry == null ? null : savedEntry.getId(), trackableId, data, attachmentIds,
-                AppUtils.toServerDate(date, DATE_FORMAT), missedEntryId, monitoringPackageId, addCallback, updateCallback);
+                AppUtils.parseDateToMillisString(date, DATE_FORMAT), missedEntryId, monitoringPackageId, addCallback, updateCallback);
     }
 
     /**

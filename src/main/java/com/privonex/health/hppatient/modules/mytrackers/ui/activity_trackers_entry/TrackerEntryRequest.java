@@ -79,7 +79,7 @@ public final class TrackerEntryRequest {
             }
         }
         post(activity, progressView, logId != null, logId, trackableId, buildData(), attachmentIds.toString(),
-                AppUtils.toServerDate(dateText, TrackerEntryActivity.DATE_FORMAT), missedEntryId == null ? "" : missedEntryId,
+                AppUtils.parseDateToMillisString(dateText, TrackerEntryActivity.DATE_FORMAT), missedEntryId == null ? "" : missedEntryId,
                 packageId == null ? "" : packageId, callback, callback);
     }
 
@@ -92,19 +92,19 @@ public final class TrackerEntryRequest {
     public static void post(BaseActivity activity, View progressView, boolean edit, String logId, String trackableId, String data,
                             String attachmentIds, String serverDate, String missedEntryId, String packageId,
                             CachedApiService.CacheCallback addCallback, CachedApiService.CacheCallback updateCallback) {
-        String token = ContinuousCarePrefs.getToken(activity);
+        String token = ContinuousCarePrefs.getUserAuthToken(activity);
         if (!edit) {
             new CachedApiService(activity, ApiEndpoints.ADD_TRACKER_ENTRY, false, progressView)
                     .post(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
                                     "timezoneOffset", "tz", "missedEntryId", "packageId"},
                             new String[]{"-1", trackableId, data, attachmentIds, serverDate, token,
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId(), missedEntryId, packageId}, 1, addCallback);
+                                    AppUtils.getTimezoneOffset(), AppUtils.getDefaultTimezoneId(), missedEntryId, packageId}, 1, addCallback);
         } else {
-            new CachedApiService(activity, ApiEndpoints.UPDATE_TRACKER_ENTRY, false, progressView)
+            new CachedApiService(activity, ApiEndpoints.updateTrackerEntryUrl, false, progressView)
                     .post(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid", "date", "token",
                                     "timezoneOffset", "tz"},
                             new String[]{logId, trackableId, data, attachmentIds, serverDate, token,
-                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId()}, 1, updateCallback);
+                                    AppUtils.getTimezoneOffset(), AppUtils.getDefaultTimezoneId()}, 1, updateCallback);
         }
     }
 }

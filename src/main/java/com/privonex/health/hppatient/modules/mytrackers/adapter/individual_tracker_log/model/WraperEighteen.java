@@ -184,7 +184,7 @@ public class WraperEighteen{
 		// Time line reads " @ <time> <zone>, <date>"; the empty first argument gives the coloured
 		// span no leading label.
 		wraper.getTextViewTime().setText(
-                AppUtils.buildColoredSpannable(baseActivity, "", StringUtils2.newBuilder(" @ ")
+                AppUtils.buildColoredSpannable(baseActivity, "", StringUtils2.createBuilder(" @ ")
 					.append(individualTrackerLogModel.getRecordedTimeTimezone()).append(" ")
 					.append(individualTrackerLogModel.getTimezone()).append(", ")
 					.append(AppUtils.formatDateDisplay(individualTrackerLogModel.getRecordedDateTimezone())).toString(),

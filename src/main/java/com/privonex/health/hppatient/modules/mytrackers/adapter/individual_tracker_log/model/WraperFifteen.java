@@ -183,7 +183,7 @@ public class WraperFifteen {
 							holder.activity.getResources().getColor(R.color.app_label_color) };
 					NoOpDialogListener noOpDialogListener = new NoOpDialogListener(holder);
 					FourViewDialog fDialog = new FourViewDialog(holder.activity, texts, colors, noOpDialogListener);
-					StringUtils2.showWithBackground(0, fDialog.getWindow(), fDialog);
+					StringUtils2.showDialog(0, fDialog.getWindow(), fDialog);
 				}
 			});
 		} else {

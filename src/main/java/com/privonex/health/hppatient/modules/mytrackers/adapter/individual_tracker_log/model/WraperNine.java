@@ -536,7 +536,7 @@ public class WraperNine extends BaseTrackerWraper {
 
         // Joins the field summary and the recorded time with " @ ", for example "TSH 2.1 @ 10:30
         // IST, <date>"; how an empty summary is handled depends on createBuilderWithSeparator.
-        String cond=StringUtils2.createBuilderWithSeparator(getFields(individualTrackerLogModel)," @ ").append(individualTrackerLogModel.getRecordedTimeTimezone())
+        String cond=StringUtils2.builderWithSeparator(getFields(individualTrackerLogModel)," @ ").append(individualTrackerLogModel.getRecordedTimeTimezone())
                 .append(" ")
                 .append(individualTrackerLogModel.getTimezone())
                 .append(", ")

@@ -62,7 +62,7 @@ public class WraperThirtyone {
         MediumTextViewSecondary textViewTime = wraperThirtyone.getTextViewTime();
         // Builds text such as "@ 08:30 IST, 12 Mar 2020" from the recorded time, the timezone and
         // the recorded date, in that order.
-        StringBuilder timeText = StringUtils2.newBuilder("@ ");
+        StringBuilder timeText = StringUtils2.createBuilder("@ ");
         timeText.append(individualTrackerLogModel.getRecordedTimeTimezone());
         timeText.append(" ");
         timeText.append(individualTrackerLogModel.getTimezone());

@@ -86,7 +86,7 @@ public class WraperThirtytwo {
                     AppUtils.showCustomToast(baseActivity, AppController.getAppContext().getString(R.string.please_check_internet), 0);
                 } else if (syncButtonEnable) {
                     syncButtonEnable = false;
-                    ResourceUtils.syncTrackerData(baseActivity, new DataSyncListener() {
+                    ResourceUtils.syncOfflineData(baseActivity, new DataSyncListener() {
                         @Override
                         public void dataSyncSuccess() {
                             // The reload and the toast happen only when hosted in

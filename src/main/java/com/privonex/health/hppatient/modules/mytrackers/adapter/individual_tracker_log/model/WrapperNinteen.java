@@ -85,10 +85,10 @@ public class WrapperNinteen {
     private CharSequence getRadioFieldInfo(String trackerId, String radioValue) {
         if (radioValue == null) return "";
         // to find the appropriate field
-        for (TrackableFieldModel trackableFieldModelTmp : ResourceUtils.getTrackerModel(trackerId).getFields()) {
+        for (TrackableFieldModel trackableFieldModelTmp : ResourceUtils.getTrackable(trackerId).getFields()) {
             // Every field whose name matches is scanned, not just the first; a matching field
             // without options is skipped.
-            if (trackableFieldModelTmp.getName().equalsIgnoreCase(ResourceUtils.getFieldName(trackerId))) {
+            if (trackableFieldModelTmp.getName().equalsIgnoreCase(ResourceUtils.getPrimaryFieldName(trackerId))) {
                 if (trackableFieldModelTmp.getOptions() == null) continue;
                 for (TrackableFieldOptionModel trackableFieldOptionModel : trackableFieldModelTmp.getOptions()) {
                     // Matching ignores case, so a stored "yes" picks the option valued "YES"; a

@@ -82,7 +82,7 @@ public class AddEcgTrackerActivity extends TrackerEntryActivity implements EcgTr
      */
     @Override
     public void showResult(String result) {
-        ResourceUtils.handleResponseMessage(result, this);
+        ResourceUtils.handleSuccessResponse(result, this);
         Intent data = new Intent();
         if (trackerLog != null) {
             try {

@@ -204,11 +204,11 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
         if(trackerLog != null){
             selectByValue(trackerLog.getDataTwo());
             valueField.setText(AppUtils.getHealthConditionCode(this, trackerLog.getDataThree()));
-            ArrayList<AttachImageModel> attachImageModels = StringUtils2.buildAttachmentList(trackerLog, notesField);
+            ArrayList<AttachImageModel> attachImageModels = StringUtils2.setDoctorNoteAndNewList(trackerLog, notesField);
 
             for (Attachments attachments : trackerLog.getAttachments()) {
                 AttachImageModel imageModel = new AttachImageModel();
-                StringUtils2.fillAttachImageModel(attachments, imageModel, "ON_ATTACHMENTS", trackerLog, false);
+                StringUtils2.fillAttachmentModel(attachments, imageModel, "ON_ATTACHMENTS", trackerLog, false);
                 imageModel.setDefaultErrorIcon(R.drawable.no_image_error);
                 attachImageModels.add(imageModel);
             }
@@ -369,7 +369,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                         }
                     }
                 });
-                StringUtils2.showDialogWindow(0, rescheduleDialog.getWindow(), rescheduleDialog);
+                StringUtils2.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
                 break;
         }
     }
@@ -387,7 +387,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
             unitOptions = getResources().getStringArray(upperBound);
 
             for (String unitOption:unitOptions){
-                DropDownModel model = StringUtils2.createDropDownModel(unitOption);
+                DropDownModel model = StringUtils2.toDropDownModel(unitOption);
                 model.setText(unitOption.split("=")[0]);
                 stringArrayList.add(model);
 
@@ -426,7 +426,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                             UserUnitSettingsModel unitSettings = entryPresenter.unitSettings;
                             UserSettingsSaveCallback callback = new UserSettingsSaveCallback(entryPresenter, value);
                             TrackerJsonBuilder jsonBuilder = (TrackerJsonBuilder) interactor;
-                            String url = ApiEndpoints.SAVE_UNIT_SETTINGS;
+                            String url = ApiEndpoints.setUnitSettingsUrl;
                             BaseActivity baseActivity = jsonBuilder.activity;
                             CachedApiService apiService = new CachedApiService(baseActivity, url, false, baseActivity.getProgressViewLayout());
                             // The keys and values arrays line up by index, 11 entries each;
@@ -443,9 +443,9 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                             values[6] = "" + unitSettings.getBloodKetone();
                             values[7] = "" + unitSettings.getUrineGlucose();
                             values[8] = AppUtils.getTimezoneOffset();
-                            String baseUrl = ApiEndpoints.BASE_URL;
+                            String baseUrl = ApiEndpoints.baseUrl;
                             values[9] = "1";
-                            values[10] = ContinuousCarePrefs.getToken(jsonBuilder.activity);
+                            values[10] = ContinuousCarePrefs.getUserAuthToken(jsonBuilder.activity);
                             apiService.post(keys, values, 1, callback);
 
                             unitsDropDown.setText(((String) model.getObject()).split("=")[0]);
@@ -524,8 +524,8 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
 
                         if(AppUtils.hasNonNullKey(dataObject,"fields")) {
                             JSONArray fieldsArray = dataObject.optJSONArray("fields");
-                            String primaryFieldName = ResourceUtils.getNameKey(trackerId);
-                            String secondaryFieldName = ResourceUtils.getValueKey(trackerId);
+                            String primaryFieldName = ResourceUtils.getPrimaryFieldName(trackerId);
+                            String secondaryFieldName = ResourceUtils.getValueFieldName(trackerId);
                             String displayValue = "";
                             String primary = "", secondary = "";
 
@@ -549,7 +549,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                             // primary value, to learn whether the secondary value belongs in the
                             // display text.
                             TrackableFieldOptionModel tempSelectedOption = null;
-                            List<TrackableFieldModel> fields = ResourceUtils.getTrackerModel(trackerType).getFields();
+                            List<TrackableFieldModel> fields = ResourceUtils.getTrackable(trackerType).getFields();
 
                             if (fields != null) {
                                 for (TrackableFieldModel field : fields) {
@@ -762,7 +762,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
             model.title = activity.trackerLog == null ? "-1" : activity.trackerLog.getId();
             model.subtitle = activity.dateField.getText().toString();
             model.option = selectedOption;
-            model.value = AppUtils.normalizeDigits(activity, activity.valueField.getText().toString());
+            model.value = AppUtils.parseLocalizedNumber(activity, activity.valueField.getText().toString());
             model.unit = activity.notesField.getText();
             model.images = activity.fileUploadView.getAttachImages();
             model.note = activity.trackerType;
@@ -838,7 +838,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                         String value = model.value;
                         if (value != null && !value.trim().isEmpty()) {
                             try {
-                                Double reading = Double.parseDouble(AppUtils.normalizeDigits(entryPresenter.context, model.value));
+                                Double reading = Double.parseDouble(AppUtils.parseLocalizedNumber(entryPresenter.context, model.value));
                                 if (entryPresenter.minValue != null && reading < entryPresenter.minValue) {
                                     entryPresenter.view.enableSave();
                                     return;
@@ -867,7 +867,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                         if (images != null && !images.isEmpty()) {
                             attachmentIds = "";
                             for (AttachImageModel image : model.images) {
-                                attachmentIds = StringUtils2.appendToString(StringUtils2.newBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
+                                attachmentIds = StringUtils2.appendStringAndAttachmentId(StringUtils2.createBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
                             }
                         }
                         // New entries go to the add endpoint with trackerId "-1" along with the
@@ -880,17 +880,17 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                                     .post(new String[]{"trackerId", "trackableId", "data", "attachmentId", "date", "token",
                                             "timezoneOffset", "tz", "missedEntryId", "packageId"},
                                             new String[]{"-1", model.date, jsonBuilder.buildData(model), attachmentIds,
-                                                    AppUtils.toServerDate(model.subtitle, "dd/MMM/yyyy hh:mm a"), ContinuousCarePrefs.getToken(jsonBuilder.activity),
-                                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId(), model.time, model.text}, 1, listener);
+                                                    AppUtils.parseDateToMillisString(model.subtitle, "dd/MMM/yyyy hh:mm a"), ContinuousCarePrefs.getUserAuthToken(jsonBuilder.activity),
+                                                    AppUtils.getTimezoneOffset(), AppUtils.getDefaultTimezoneId(), model.time, model.text}, 1, listener);
                         } else {
-                            String url = ApiEndpoints.UPDATE_TRACKER_ENTRY;
+                            String url = ApiEndpoints.updateTrackerEntryUrl;
                             BaseActivity baseActivity = jsonBuilder.activity;
                             new CachedApiService(baseActivity, url, false, baseActivity.getProgressViewLayout())
                                     .post(new String[]{"trackerEntryId", "trackableId", "data", "updateAttachmentid",
                                             "date", "token", "timezoneOffset", "tz"},
                                             new String[]{model.title, model.date, jsonBuilder.buildData(model), attachmentIds,
-                                                    AppUtils.toServerDate(model.subtitle, "dd/MMM/yyyy hh:mm a"), ContinuousCarePrefs.getToken(jsonBuilder.activity),
-                                                    AppUtils.getTimezoneOffset(), AppUtils.getTimezoneId()}, 1, listener);
+                                                    AppUtils.parseDateToMillisString(model.subtitle, "dd/MMM/yyyy hh:mm a"), ContinuousCarePrefs.getUserAuthToken(jsonBuilder.activity),
+                                                    AppUtils.getTimezoneOffset(), AppUtils.getDefaultTimezoneId()}, 1, listener);
                         }
                     } else {
                         entryPresenter.view.hideLoading();

@@ -288,7 +288,7 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends TrackerEntryActivi
     @Override
     public void showMessage(String message) {
         Intent data = new Intent();
-        ResourceUtils.handleResponseMessage(message, this);
+        ResourceUtils.handleSuccessResponse(message, this);
         if (trackerLog != null) {
             try {
                 JSONObject entry = new JSONObject(message).optJSONObject("entry");
@@ -304,7 +304,7 @@ public class AddTrackerSeekBarWithSingleFieldActivity extends TrackerEntryActivi
                             trackerLog.setDataNoteCommentFromDr(dataObject.optString("note"));
                         JSONObject template = new JSONObject(ContinuousCarePrefs.getTrackerTemplate(this)).optJSONObject(trackerName);
                         if (template != null) {
-                            trackerLog = ResourceUtils.populateTrackerFields(trackerLog, dataObject, template);
+                            trackerLog = ResourceUtils.buildTrackerLogModel(trackerLog, dataObject, template);
                         }
                         trackerLog.setEntrieItemResponse(entry.toString());
                     }

@@ -395,7 +395,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String scheduledTime = appointment.getRequestedDate() +
                 " " + AppUtils.formatMinutesAsTime(Long.parseLong(appointment.getRequestedTime()));
 
-        // A blank timezone code is passed on as "", and what AppUtils.convertToTimezone does with
+        // A blank timezone code is passed on as "", and what AppUtils.formatTimestampWithZone does with
         // it decides which zone "now" is read in.
         String tz = appointment.getAppointmentTimezoneCode() != null && !appointment.getAppointmentTimezoneCode().trim().isEmpty() ? appointment.getAppointmentTimezoneCode().trim() : "";
         long diff = AppUtils.getDateDifference(

@@ -179,7 +179,7 @@ public class AskQuestionListFragment extends Fragment {
 
     /**
      * Builds the paged list URL; the token goes last because "&token=" is left open for
-     * appendToken.
+     * appendUserAuthToken.
      */
     public void fetchQuestions(int offset, int max, boolean fromLive, boolean fromCache) {
         StringBuilder urlBuilder = new StringBuilder();

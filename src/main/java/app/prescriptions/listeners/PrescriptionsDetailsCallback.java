@@ -32,7 +32,7 @@ public class PrescriptionsDetailsCallback implements ToolbarController.ToolbarLi
         // The language comes from the app-wide context rather than the activity, so the value
         // follows the stored preference and not the activity's configuration.
         String lang = AppUtils.mapLocaleCode(ContinuousCarePrefs.getLanguage(AppController.getInstance().getBaseContext()));
-        // Built as BASE_URL + pdf link + "?token=..&lang=..&sourceType=5&User-agent=..". Query
+        // Built as baseUrl + pdf link + "?token=..&lang=..&sourceType=5&User-agent=..". Query
         // values are appended without URL encoding, so a token or user agent containing & or
         // spaces goes into the URL as is.
         StringBuilder builder = new StringBuilder();

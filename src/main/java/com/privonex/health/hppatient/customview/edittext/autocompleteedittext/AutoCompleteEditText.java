@@ -129,8 +129,8 @@ public class AutoCompleteEditText extends RelativeLayout {
 
         RelativeLayout popupRoot = (RelativeLayout) popup.activity.findViewById(R.id.popup_element);
         LayoutInflater layoutInflater = (LayoutInflater) popup.activity.getSystemService("layout_inflater");
-        // Passing popupRoot as parent attaches the inflated list to that activity view, and
-        // contentView then refers to popupRoot itself.
+        // popup_element is the popup layout's own root, so the activity holds none: popupRoot is
+        // null and contentView is the inflated list layout.
         popup.contentView = layoutInflater.inflate(R.layout.custom_popup_layout_auto_complete_list, popupRoot);
         ListView listView = (ListView) popup.contentView.findViewById(R.id.listViewAutoCompleteListVIew);
         ((RelativeLayout) popup.contentView.findViewById(R.id.bgLayout)).setBackgroundResource(R.drawable.white_background_card);

@@ -55,7 +55,7 @@ public class InsuranceListAdapter extends BaseAdapter {
         // state to reset.
         view = inflater.inflate(R.layout.adapter_insurance_main_list_view, null);
 
-        MediumTextView textViewName = view.findViewById(R.id.textViewTitle);
+        SmallTextView textViewName = view.findViewById(R.id.textViewTitle);
         SmallTextView textViewDesc = view.findViewById(R.id.textViewSub);
 
         textViewName.setText(models.get(i).getProvider());

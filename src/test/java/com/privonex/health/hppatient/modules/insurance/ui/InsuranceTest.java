@@ -5,11 +5,14 @@ import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.returnResult;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.row;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.serverList;
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.shows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.config.ApiEndpoints;
 import app.consultation.dialog.FourViewDialog;
+
+import com.privonex.health.hppatient.modules.jalsalio.activitys.health_profile.MyHealthProfileDetailPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +46,19 @@ public class InsuranceTest {
         TestApp.waitUntil(detail::isFinishing);
         assertFalse(serverList(ApiEndpoints.medicalInsuranceUrl).contains("Blue Shield"));
         assertTrue(serverList(ApiEndpoints.medicalInsuranceUrl).contains("\"status\":true"));
+    }
+
+    @Test
+    public void addFromTheHealthProfilePageAndOpenItAgain() throws Exception {
+        TestApp.signIn();
+        TestApp.loadProfile();
+        MyHealthProfileDetailPage page = Robolectric.buildActivity(MyHealthProfileDetailPage.class).setup().get();
+        page.addButton.performClick();
+        page.providerEdit.setText("Harbor Mutual");
+        page.policyEdit.setText("POL-777");
+        page.saveButton.performClick();
+        TestApp.waitUntil(() -> shows(page.insuranceListLayout, "POL-777"));
+        MyHealthProfileDetailPage again = Robolectric.buildActivity(MyHealthProfileDetailPage.class).setup().get();
+        TestApp.waitUntil(() -> shows(again.insuranceListLayout, "Harbor Mutual"));
     }
 }

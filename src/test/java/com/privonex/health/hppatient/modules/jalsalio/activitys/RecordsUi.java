@@ -116,9 +116,10 @@ public final class RecordsUi {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Picks the option with the label from a drop-down, as a tap on it and on the option does. */
+    /** Picks the option with the label from a drop-down, as a tap on it and on the option does, once it is drawn. */
     public static void choose(DropDownView dropDown, String label) {
         dropDown.baseLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         SimpleDropDownDialog dialog = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < dialog.items.size(); i++) {
             if (dialog.items.get(i).getText().equals(label)) {

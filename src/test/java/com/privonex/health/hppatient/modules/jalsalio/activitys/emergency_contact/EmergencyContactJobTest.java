@@ -7,7 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.consultation.dialog.DeleteConfirmDialog;
-import app.ui.dropdown.SimpleDropDownDialog;
+
+import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +36,7 @@ public class EmergencyContactJobTest {
         add.pinCodeEdit.setText("12345");
         add.mobileNoEdit.setText("5550199");
         TestApp.waitUntil(() -> add.countryDropDown.baseLayout.hasOnClickListeners());
-        add.countryDropDown.baseLayout.performClick();
-        SimpleDropDownDialog countries = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
-        countries.listView.performItemClick(null, 0, 0);
+        RecordsUi.choose(add.countryDropDown, "United States");
         assertEquals("United States", add.countryDropDown.getText());
         add.saveButton.paperButton.performClick();
         TestApp.waitUntil(add::isFinishing);

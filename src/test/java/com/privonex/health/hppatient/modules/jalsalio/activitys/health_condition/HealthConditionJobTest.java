@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import app.consultation.dialog.DateTimeRescheduleDialog;
 import app.consultation.dialog.DeleteConfirmDialog;
@@ -42,6 +43,7 @@ public class HealthConditionJobTest {
         assertEquals("05 Mar 2020", add.diagnosedDateField.getText().toString());
         TestApp.waitUntil(() -> add.medicationDropDown.baseLayout.hasOnClickListeners());
         add.medicationDropDown.baseLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         SimpleDropDownDialog meds = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
         meds.listView.performItemClick(null, 1, 1);
         assertEquals(1, add.medications.size());

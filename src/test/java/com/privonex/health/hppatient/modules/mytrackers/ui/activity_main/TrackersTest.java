@@ -265,6 +265,8 @@ public class TrackersTest {
         View graphRow = row(log.listView.getListViewCustom(), 0);
         WraperZero graph = (WraperZero) graphRow.getTag();
         assertEquals("Blood Pressure", graph.getTextViewTitle().getText().toString());
+        String updated = graph.getTextViewLastUpdateDate().getText().toString();
+        assertTrue(updated, updated.matches("Last updated: \\d\\d \\w{3} \\d{4}"));
         LineData lines = graph.getChartTracker().getData();
         assertEquals(2, lines.getDataSetCount());
         assertEquals(3, lines.getDataSetByIndex(0).getEntryCount());

@@ -63,7 +63,7 @@ public class PolicyPagesTest {
         openSetting(settings, "7");
         AboutContinuousCare about = open(AboutContinuousCare.class, settings);
         String aboutText = shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-        assertTrue(aboutText, aboutText.startsWith(about.getString(R.string.about_Continuous_Care) + "v"));
+        assertTrue(aboutText, aboutText.startsWith(about.getString(R.string.about_Continuous_Care) + "v1.0"));
 
         // Help, from the family accounts screen.
         home.navigationDrawer.drawerListView.performItemClick(null, 1, 0);

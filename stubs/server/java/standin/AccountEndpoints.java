@@ -270,9 +270,11 @@ public final class AccountEndpoints {
     static void seed(StandInServer s) throws JSONException {
         s.store.add(ORGS, ALL, new JSONObject().put("id", "101").put("uuid", uuid("org-101"))
                 .put("name", "Riverside Health Clinic").put("hasAdherence", 1).put("contactEmail", "care@riverside.example")
+                .put("contacts", HomeEndpoints.contacts("5550111", "5550112", "5550113"))
                 .put("note", "Welcome to Riverside Health Clinic. Your doctors can follow your records and trackers here."));
         s.store.add(ORGS, ALL, new JSONObject().put("id", "102").put("uuid", uuid("org-102"))
                 .put("name", "Lakeside Family Hospital").put("hasAdherence", 0).put("contactEmail", "help@lakeside.example")
+                .put("contacts", HomeEndpoints.contacts("5550121", "5550122", "5550123"))
                 .put("note", "Welcome to Lakeside Family Hospital."));
         JSONObject a = newAccount(s, "101", "Alex", "Morgan", "MALE", "14-03-1985");
         a.put("email", DEMO_EMAIL).put("phone", DEMO_PHONE).put("phoneCallingCode", "1")

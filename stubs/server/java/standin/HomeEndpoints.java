@@ -1,5 +1,5 @@
 // Stand-in back end: what the start and the home screen (its drawer and the health-record tab) fetch:
-// app settings, the signed-in patient's profile, the language and the push device.
+// app settings, the signed-in patient's profile, the language, the push device and the organization's contacts.
 package standin;
 
 import org.json.JSONArray;
@@ -46,6 +46,13 @@ public final class HomeEndpoints {
                     .put("deviceName", p.optString("deviceName")).put("uuid", p.optString("uuid")));
             return new JSONObject().put("status", true);
         });
+        // The Contacts tab: the numbers of the organization the request names (else the patient's own).
+        s.on("GET", "/organizationClientApi/getOrganizationContacts", req -> {
+            JSONObject a = AccountEndpoints.signedIn(s, req);
+            JSONObject org = s.store.get(AccountEndpoints.ORGS, AccountEndpoints.ALL, req.query.get("organizationId"));
+            return new JSONObject().put("status", true)
+                    .put("organizationContacts", (org == null ? AccountEndpoints.org(s, a) : org).getJSONObject("contacts"));
+        });
         // Help pages of the family-account screens (opened in a web view).
         s.on("GET", "/app/help/*", req -> "<html><body><h2>Family accounts</h2><p>Add up to six family members, "
                 + "keep their health records and switch to their account from the home screen.</p></body></html>");
@@ -83,6 +90,16 @@ public final class HomeEndpoints {
                 .put("organization", new JSONObject().put("id", org.getString("id")).put("uuid", org.getString("uuid"))
                         .put("name", org.getString("name")).put("adminPortalUrl", host))
                 .put("userSettings", TrackerEndpoints.units(s, a)));
+    }
+
+    /** An organization's emergency, office and support numbers (calling code 1), as the Contacts tab reads them. */
+    static JSONObject contacts(String emergency, String office, String support) throws JSONException {
+        JSONObject out = new JSONObject();
+        String[][] kinds = {{"emergencyContacts", emergency}, {"officeContacts", office}, {"supportContacts", support}};
+        for (String[] k : kinds) {
+            out.put(k[0], new JSONArray().put(new JSONObject().put("phoneCallingCode", "1").put("phoneNumber", k[1])));
+        }
+        return out;
     }
 
     /** "14-03-1985" as shown on the profile: "14 Mar 1985". */

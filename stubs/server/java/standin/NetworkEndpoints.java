@@ -102,7 +102,7 @@ public final class NetworkEndpoints {
             all.sort(Comparator.comparingLong((JSONObject e) -> e.optLong("at")).reversed());
             JSONObject reply = timeline(s, req, viewer, all, num(req.vars.get(1)), num(req.vars.get(2)), node);
             reply.getJSONObject("response").put("Node", nodeJson(s, node, viewer)
-                    .put("recommendingCount", recommended(s, id).size()));
+                    .put("recommendingCount", recommended(s, id, viewer).size()));
             return reply;
         });
         // One item with its author, for the article screen:
@@ -213,7 +213,10 @@ public final class NetworkEndpoints {
         }
         s.on("GET", "/getRecommendedList/*", req -> {
             String viewer = me(s, req);
-            return profiles(s, viewer, recommended(s, req.vars.get(0)), 0, Integer.MAX_VALUE);
+            if (s.store.get(NODES, ALL, req.vars.get(0)) == null) {
+                return new JSONObject().put("status", -1).put("message", "This profile no longer exists.");
+            }
+            return profiles(s, viewer, recommended(s, req.vars.get(0), viewer), 0, Integer.MAX_VALUE);
         });
         // The network profile of the signed-in patient, and its edit.
         s.on("GET", "/patientsClientApi/getProfileInfo", req -> {
@@ -417,15 +420,16 @@ public final class NetworkEndpoints {
                 .put("recommendedByUser", false).put("endorsedByUser", false);
     }
 
-    /** Profiles to follow: doctors, then patients, that the node does not follow yet. */
-    static List<JSONObject> recommended(StandInServer s, String node) throws JSONException {
+    /** Profiles to follow: doctors, then patients, other than the node and the viewer, that neither follows yet. */
+    static List<JSONObject> recommended(StandInServer s, String node, String viewer) throws JSONException {
         List<JSONObject> out = new ArrayList<>();
         JSONArray all = s.store.list(NODES, ALL);
         for (String type : new String[]{"HP", "PATIENT"}) {
             for (int i = 0; i < all.length(); i++) {
                 JSONObject n = all.getJSONObject(i);
                 String id = n.getString("nodeId");
-                if (n.getString("type").equals(type) && !id.equals(node) && s.store.get(FOLLOWING, node, id) == null) {
+                if (n.getString("type").equals(type) && !id.equals(node) && !id.equals(viewer)
+                        && s.store.get(FOLLOWING, node, id) == null && s.store.get(FOLLOWING, viewer, id) == null) {
                     out.add(n);
                 }
             }

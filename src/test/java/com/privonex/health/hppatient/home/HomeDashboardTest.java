@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
+import app.contacts.ContactsFragment;
 import app.profile.HealthDashboardFragment;
 import app.profile2.ProfileHolder;
 
@@ -23,7 +25,7 @@ import java.time.Duration;
 
 import testsupport.TestApp;
 
-/** The home dashboard of a signed-in patient: health-record tab, drawer filled from the server, a drawer item. */
+/** The home dashboard of a signed-in patient: health-record tab, drawer filled from the server, a drawer item, contacts tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
 
@@ -58,5 +60,17 @@ public class HomeDashboardTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MyTrackersActivity.class.getName(), next.getComponent().getClassName());
         StartAppTest.print(Robolectric.buildActivity(MyTrackersActivity.class, next).setup().get());
+    }
+
+    @Test
+    public void contactsTabShowsTheOrganizationsNumbers() throws Exception {
+        TestApp.signIn();
+        ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
+        home.bottomBar.getTabWithId(R.id.tabContacts).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ContactsFragment contacts = (ContactsFragment) home.currentFragment;
+        TestApp.waitUntil(() -> contacts.contactContainer.getVisibility() == View.VISIBLE);
+        assertEquals("15550111", contacts.emergencyView.getTag(R.id.contact_number));
+        assertEquals("15550113", contacts.ttsSupportView.getTag(R.id.contact_number));
     }
 }

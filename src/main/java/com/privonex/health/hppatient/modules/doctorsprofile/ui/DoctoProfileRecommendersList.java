@@ -64,7 +64,7 @@ public class DoctoProfileRecommendersList extends BaseActivity {
         recommendersListView.getDoActionButtonVList().setVisibility(View.GONE);
         recommendersAdapter = new RecommendAdapter(this, recommendersListView.getListViewCustom(), recommenders);
         recommendersListView.setAdapter(recommendersAdapter);
-        new CachedApiService(this, ApiEndpoints.recommendedListUrl + nodeId, false, headerView)
+        new CachedApiService(this, ApiEndpoints.recommendedListUrl + nodeId + "?", false, headerView)
                 .load(false, 1, new ProfileNodesCallback(recommenders, recommendersListView));
 
     }

@@ -63,11 +63,13 @@ public class DoctorProfileTest {
         TestApp.waitUntil(() -> hers.followingList.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals(0, hers.followingItems.size());
 
-        // Recommended profiles; following Dr. Daniel Okafor from there.
+        // Recommended profiles, without the patient and whom she follows; following Dr. Daniel Okafor from there.
         profile.recommendedText.performClick();
         DoctoProfileRecommendersList recommended = Robolectric.buildActivity(DoctoProfileRecommendersList.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         TestApp.waitUntil(() -> recommended.recommenders.size() > 0);
+        String me = ContinuousCarePrefs.getUserNodeId(recommended);
+        assertTrue(recommended.recommenders.stream().noneMatch(r -> r.followedByUser || r.nodeId.equals(me)));
         int okafor = -1;
         for (int i = 0; i < recommended.recommenders.size(); i++) {
             okafor = "Dr. Daniel Okafor".equals(recommended.recommenders.get(i).getName()) ? i : okafor;
@@ -78,7 +80,6 @@ public class DoctorProfileTest {
         assertEquals(recommended.getString(R.string.health_networks_follow), follow.getText().toString());
         follow.performClick();
         TestApp.waitUntil(() -> follow.getText().toString().equals(recommended.getString(R.string.health_networks_un_follow)));
-        String me = ContinuousCarePrefs.getUserNodeId(recommended);
         assertNotNull(StandInServer.startDefault().store.get("network-following", me, target.getNodeId()));
     }
 }

@@ -180,10 +180,11 @@ public class HealthNetworkTest {
         TestApp.waitUntil(() -> following.followingList.size() == 1);
         assertEquals(null, server().store.get("network-following", me, unfollowed));
 
-        // Recommended profiles: follow the first one (a doctor).
+        // Recommended profiles, without the patient and whom she follows: follow the first one (a doctor).
         profile.recommendedView.performClick();
         TalteViaProfileRecommendList recommended = open(profile, TalteViaProfileRecommendList.class);
         TestApp.waitUntil(() -> recommended.recommendList.size() > 0);
+        assertTrue(recommended.recommendList.stream().noneMatch(n -> n.following || n.subtitle.equals(me)));
         String followed = recommended.recommendList.get(0).subtitle;
         View button = row(recommended.listView.getListViewCustom(), 0).findViewById(R.id.textViewFollow);
         button.performClick();

@@ -55,7 +55,7 @@ public class TalteViaProfileRecommendList extends BaseActivity {
         this.recommendAdapter = new RecommendAdapter(this, this.listView.getListViewCustom(), this.recommendList);
         this.listView.setAdapter(this.recommendAdapter);
 
-        final String URL = ApiEndpoints.recommendedListUrl + ContinuousCarePrefs.getUserNodeId(this);
+        final String URL = ApiEndpoints.recommendedListUrl + ContinuousCarePrefs.getUserNodeId(this) + "?";
 
         new CachedApiService(this, URL, false, progressView)
                 .load(false, 1,

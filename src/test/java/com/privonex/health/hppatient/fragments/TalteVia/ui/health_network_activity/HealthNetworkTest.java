@@ -138,6 +138,10 @@ public class HealthNetworkTest {
         CommentsOnItem comments = open(feed, CommentsOnItem.class);
         assertEquals(item.title, comments.titleView.getText().toString());
         TestApp.waitUntil(() -> comments.comments.size() == before);
+        // an empty comment is not sent: a popup says why
+        comments.sendLayout.performClick();
+        TextView why = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textViewMessage);
+        assertEquals(comments.getString(R.string.health_networks_comment_text_empty), why.getText().toString());
         comments.chatInput.setText("Very clear, thank you.");
         comments.sendLayout.performClick();
         TestApp.waitUntil(() -> comments.chatInput.getText().length() == 0);

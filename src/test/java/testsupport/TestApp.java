@@ -12,6 +12,8 @@ import android.os.Looper;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
+import com.privonex.health.hppatient.controller.AppController;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +63,19 @@ public final class TestApp {
             }
         }
         fail("timed out waiting for the app");
+    }
+
+    /**
+     * Whether every request the app has sent is answered and its answer handled: Volley keeps a request until then,
+     * and cancelAll hands each one it keeps to the filter, which here only notes it.
+     */
+    public static boolean answered() {
+        boolean[] pending = {false};
+        AppController.getInstance().getRequestQueue().cancelAll(request -> {
+            pending[0] = true;
+            return false;
+        });
+        return !pending[0];
     }
 
     /**

@@ -61,7 +61,7 @@ public class BookAppointmentTest {
         FindDoctorTest.choose(book.consultationTypeDropDown, "Riverside North Clinic");
         LocalDate day = LocalDate.now().plusDays(2).with(org.threeten.bp.temporal.TemporalAdjusters.next(DayOfWeek.TUESDAY));
         pickDate(book, day);
-        TestApp.waitUntil(() -> book.timingsLayout.getVisibility() == View.VISIBLE && book.timingsAdapter.getItemCount() > 0);
+        TestApp.waitUntil(() -> TestApp.answered() && book.timingsLayout.getVisibility() == View.VISIBLE && book.timingsAdapter.getItemCount() > 0);
         assertEquals(" " + DateTimeFormatter.ofPattern("d MMM yyyy").format(day), book.dateText.getText().toString());
         assertEquals(12, book.timingsAdapter.getItemCount());
         pickSlot(book, 1);
@@ -86,7 +86,7 @@ public class BookAppointmentTest {
         BookNewAppointmentUpdated second = Robolectric.buildActivity(BookNewAppointmentUpdated.class, again).setup().get();
         TestApp.waitUntil(() -> second.selectedBranch != null);
         pickDate(second, day);
-        TestApp.waitUntil(() -> second.timingsLayout.getVisibility() == View.VISIBLE && second.timingsAdapter.getItemCount() > 0);
+        TestApp.waitUntil(() -> TestApp.answered() && second.timingsLayout.getVisibility() == View.VISIBLE && second.timingsAdapter.getItemCount() > 0);
         assertEquals(11, second.timingsAdapter.getItemCount());
         assertFalse(second.timingsAdapter.times.contains(855));
     }
@@ -113,9 +113,9 @@ public class BookAppointmentTest {
         assertEquals(View.VISIBLE, book.timingsErrorText.getVisibility());
     }
 
-    /** Opens the form's calendar, once the slots of the date it offered have come, and taps the day. */
+    /** Opens the form's calendar, once the slots of the last date it offered have come, and taps the day. */
     public static void pickDate(BookNewAppointmentUpdated book, LocalDate day) {
-        TestApp.waitUntil(() -> book.timingsLayout.getVisibility() == View.VISIBLE);
+        TestApp.waitUntil(() -> TestApp.answered() && book.timingsLayout.getVisibility() == View.VISIBLE);
         book.dateLayout.performClick();
         CalendarDialog dialog = (CalendarDialog) ShadowDialog.getLatestDialog();
         for (int month = 0; month < 2; month++) {

@@ -80,7 +80,7 @@ public class VideoConsultationTest {
         TestApp.waitUntil(() -> book.selectedService != null && book.selectedBranch != null);
         assertEquals("Dr Grace Kim", book.doctorNameText.getText().toString());
         pickDate(book, LocalDate.now().plusDays(1));
-        TestApp.waitUntil(() -> book.timingsAdapter.getItemCount() > 0);
+        TestApp.waitUntil(() -> TestApp.answered() && book.timingsAdapter.getItemCount() > 0);
         int slot = book.timingsAdapter.times.get(2);
         pickSlot(book, 2);
         book.reasonField.setText("A rash on my arm");

@@ -290,7 +290,8 @@ public final class SettingsEndpoints {
         if (s.store.get(NOTES, owner, "welcome") == null) {
             JSONObject org = AccountEndpoints.org(s, a);
             s.store.add(NOTES, owner, note("welcome", "Welcome to " + org.getString("name") + ". Track your health, ask your doctors "
-                    + "and follow your care plans here.", new JSONObject().put("module", "tracker").put("action", "viewtrackers"), System.currentTimeMillis() - DAY));
+                    + "and follow your care plans here.", new JSONObject().put("module", "tracker").put("action", "viewtrackers")
+                    .put("trackableId", "1").put("trackerName", "Blood Pressure").put("hasAttachment", true), System.currentTimeMillis() - DAY));
         }
         List<JSONObject> list = s.store.records(NOTES, owner);
         list.sort((x, y) -> Long.compare(Long.parseLong(y.optString("createdTs")), Long.parseLong(x.optString("createdTs"))));
@@ -427,7 +428,7 @@ public final class SettingsEndpoints {
             String tz = c.optString("tz");
             comments.put(new JSONObject().put("id", c.getLong("id")).put("type", c.getInt("type")).put("creator", c.getJSONObject("creator"))
                     .put("messageText", c.getString("text")).put("dateCreated", at(c.getLong("at"), tz, "dd/MM/yyyy"))
-                    .put("timeCreated", at(c.getLong("at"), tz, "hh:mm a")).put("dateCreatedTimezone", tz).put("attachments", files));
+                    .put("timeCreated", at(c.getLong("at"), tz, "hh:mm a")).put("dateCreatedTimezone", at(c.getLong("at"), tz, "hh:mm a") + ", " + tz).put("attachments", files));
         }
         return new JSONObject().put("id", Long.parseLong(th.getString("id"))).put("comments", comments);
     }

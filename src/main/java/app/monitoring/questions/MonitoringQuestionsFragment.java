@@ -172,10 +172,22 @@ public class MonitoringQuestionsFragment extends Fragment {
 
     public int offsetCount = 0;
 
+    /**
+     * Takes the package chosen on the dashboard; a page already created reloads its questions,
+     * one not yet created loads them when it is.
+     */
+    public void loadPackage(CCPackageModel pModel) {
+        if (pModel == null) return;
+        packageModel = pModel;
+        packageId = pModel.getCcPackageId();
+        if (getActivity() != null) reloadQuestions();
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (getArguments() != null) {
+        // A package the dashboard handed over before this page was created is kept.
+        if (getArguments() != null && packageModel == null) {
             if (getArguments().getSerializable("2") != null)
                 packageId = getArguments().getString("2");
             if (getArguments().getSerializable("1") != null && getArguments().getSerializable("1") instanceof CCPackageModel) {

@@ -14,6 +14,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.privonex.health.hppatient.firebase_service.MyFirebaseMessagingService;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
 import com.privonex.health.hppatient.modules.creditspayment.ui.CreditsPaymentActivity;
+import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.bloodPressureTracker.activity.AddBloodPressureTrackerEntry;
 import com.privonex.health.hppatient.modules.remote_monitoring.ui.monitoring_on_dashboard.NewRemoteMonitoringOnDashboard;
 
 import org.junit.Test;
@@ -66,7 +67,12 @@ public class NotificationsTest {
         inApp.adapter.getView(row, null, inApp.listView.listView).performClick();
         Intent opened = shadowOf(inApp).getNextStartedActivity();
         assertEquals("TRACKER", opened.getStringExtra("MODULE"));
-        assertEquals(NewRemoteMonitoringOnDashboard.class.getName(), route(opened).getComponent().getClassName());
+        Intent dashboard = route(opened);
+        assertEquals(NewRemoteMonitoringOnDashboard.class.getName(), dashboard.getComponent().getClassName());
+        // the note names its tracker: the dashboard opens that tracker's entry screen
+        Intent tracker = shadowOf(Robolectric.buildActivity(NewRemoteMonitoringOnDashboard.class, dashboard).setup().get()).getNextStartedActivity();
+        assertEquals(AddBloodPressureTrackerEntry.class.getName(), tracker.getComponent().getClassName());
+        Robolectric.buildActivity(AddBloodPressureTrackerEntry.class, tracker).setup();
 
         InAppActivity again = Robolectric.buildActivity(InAppActivity.class).setup().get();
         TestApp.waitUntil(() -> {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import app.consultation.dialog.DeleteConfirmDialog;
 import app.journal.adapter.JournalAdapter;
@@ -77,6 +78,9 @@ public class JournalTest {
         TestApp.waitUntil(() -> has(journal, "Walked 5 km, felt well"));
         SelreLorModel entry = entries(journal).stream().filter(e -> "Walked 5 km, felt well".equals(e.getMessageText())).findFirst().get();
         assertEquals(1, entry.getAttachment().size());
+        // the server sends the entry's time with its zone ("08:41 AM, Etc/UTC"); the row shows the time
+        assertTrue(entry.getDateCreatedTimezone().matches("\\d\\d:\\d\\d [AP]M, .+"));
+        assertEquals(entry.getTime(), ((TextView) row(journal, "Walked 5 km, felt well").findViewById(R.id.txtJournalEntryTime)).getText().toString());
         assertEquals("", journal.journalText.getText().toString());
 
         // edit

@@ -15,6 +15,7 @@ import remote.monitoring.dashboard.NewDashboardPackagesCallback;
 import remote.monitoring.dashboard.NewDashboardStubCallbacks;
 import remote.monitoring.dashboard.NewDashboardUpdateClickListener;
 import app.monitoring.packages.PackagesInfoRepository;
+import app.monitoring.questions.MonitoringQuestionsFragment;
 import app.monitoring.questions.TrackerLogFragment;
 import app.monitoring.fragment.MonitoringDashboardFragment;
 import trackers.intent.TrackerIntentFactory;
@@ -73,7 +74,7 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
     public View progressView;
 
     /**
-     * Package whose data the summary and plan fragments show; kept across reloads so a later
+     * Package whose data the summary, plan and questions fragments show; kept across reloads so a later
      * onPackagesLoaded does not reset the user's drop-down choice.
      */
     public CCPackageModel selectedPackage =null;
@@ -249,6 +250,7 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
                             // show the new package while the plan keeps the old one.
                             try {
                                 monitoringFragment.planFragment.loadPackage(selectedPackage!=null?selectedPackage.getCcPackageId():null);
+                                ((MonitoringQuestionsFragment) monitoringFragment.questions).loadPackage(selectedPackage);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -291,6 +293,7 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
                             if(monitoringFragment!=null && monitoringFragment.planFragment instanceof MonitoringPlanDetailFragment) {
                                 MonitoringPlanDetailFragment mpdFragment = (MonitoringPlanDetailFragment) monitoringFragment.planFragment;
                                 mpdFragment.loadPackage(selectedPackage!=null?selectedPackage.getCcPackageId():null);
+                                ((MonitoringQuestionsFragment) monitoringFragment.questions).loadPackage(selectedPackage);
                             } else {
                                 scheduleSetup();
                             }

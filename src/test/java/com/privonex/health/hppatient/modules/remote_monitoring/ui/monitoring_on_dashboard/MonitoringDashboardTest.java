@@ -119,13 +119,17 @@ public class MonitoringDashboardTest {
     @Test
     public void askThePlansTeamAQuestionFromTheQuestionsTab() throws Exception {
         TestApp.signIn();
-        MonitoringListActivity list = Robolectric.buildActivity(MonitoringListActivity.class).setup().get();
-        TestApp.waitUntil(() -> list.listFragment.packages.size() == 2);
-        RecordsUi.row(list.listFragment.packageListView.listView, "Hypertension Care").findViewById(R.id.btnViewLog).performClick();
-        NewRemoteMonitoringOnDashboard dashboard = RecordsUi.next(list, NewRemoteMonitoringOnDashboard.class);
+        // the home screen's monitoring tab opens the dashboard on the first plan; the patient picks the other one
+        ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
+        home.bottomBar.getTabWithId(R.id.tabRemoteMonitoring).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        NewRemoteMonitoringOnDashboard dashboard = RecordsUi.next(home, NewRemoteMonitoringOnDashboard.class);
+        waitUntil(() -> dashboard.monitoringFragment.summaryFragment instanceof TrackerLogFragment
+                && ((TrackerLogFragment) dashboard.monitoringFragment.summaryFragment).packageModel != null);
+        RecordsUi.choose(dashboard.header.dropDownView, "Diabetes Care");
         dashboard.monitoringFragment.viewPager.setCurrentItem(2);
         MonitoringQuestionsFragment questions = (MonitoringQuestionsFragment) dashboard.monitoringFragment.questions;
-        waitUntil(() -> questions.questionListView != null && !questions.loading && dashboard.remainingQuestions == 5);
+        waitUntil(() -> questions.questionListView != null && !questions.loading && dashboard.remainingQuestions == 8);
         assertTrue(questions.questions.isEmpty()); // the patient's other questions are not this plan's
 
         // the empty tab's button opens the question form for the plan; the question goes to its team
@@ -139,6 +143,6 @@ public class MonitoringDashboardTest {
 
         waitUntil(() -> questions.questions.size() == 2 && !questions.loading); // the question, then the list's footer
         assertTrue(questions.questions.get(0).getTitle().startsWith("My evening readings"));
-        assertEquals(4, dashboard.remainingQuestions);
+        assertEquals(7, dashboard.remainingQuestions);
     }
 }

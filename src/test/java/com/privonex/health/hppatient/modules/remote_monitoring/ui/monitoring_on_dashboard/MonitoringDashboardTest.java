@@ -129,7 +129,7 @@ public class MonitoringDashboardTest {
         RecordsUi.choose(dashboard.header.dropDownView, "Diabetes Care");
         dashboard.monitoringFragment.viewPager.setCurrentItem(2);
         MonitoringQuestionsFragment questions = (MonitoringQuestionsFragment) dashboard.monitoringFragment.questions;
-        waitUntil(() -> questions.questionListView != null && !questions.loading && dashboard.remainingQuestions == 8);
+        waitUntil(() -> TestApp.answered() && questions.questionListView != null && !questions.loading && dashboard.remainingQuestions == 8);
         assertTrue(questions.questions.isEmpty()); // the patient's other questions are not this plan's
 
         // the empty tab's button opens the question form for the plan; the question goes to its team
@@ -141,7 +141,7 @@ public class MonitoringDashboardTest {
         TestApp.waitUntil(ask::isFinishing);
         shadowOf(dashboard).receiveResult(open.intent, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
 
-        waitUntil(() -> questions.questions.size() == 2 && !questions.loading); // the question, then the list's footer
+        waitUntil(() -> TestApp.answered() && questions.questions.size() == 2 && !questions.loading); // the question, then the list's footer
         assertTrue(questions.questions.get(0).getTitle().startsWith("My evening readings"));
         assertEquals(7, dashboard.remainingQuestions);
     }

@@ -191,8 +191,8 @@ public final class NetworkEndpoints {
         // Follows: followNode / unFollowNode ?followedByNodeId=&followedNodeId=.
         s.on("GET", "/alreNoClientApi/followNode", req -> follow(s, req, true));
         s.on("GET", "/alreNoClientApi/unFollowNode", req -> follow(s, req, false));
-        // Lists of a node's profiles: getFollowingList / getFollowersList /{nodeId}/{offset}/{last},
-        // getRecommendedList/{nodeId}. An empty node id names the signed-in patient's node.
+        // Lists of a node's profiles: getFollowingList / getFollowersList /{nodeId}/{offset}/{last}
+        // (an empty node id names the signed-in patient's node), getRecommendedList/{nodeId}.
         for (String kind : new String[]{"getFollowingList", "getFollowersList"}) {
             StandInServer.Handler h = req -> {
                 String viewer = me(s, req);

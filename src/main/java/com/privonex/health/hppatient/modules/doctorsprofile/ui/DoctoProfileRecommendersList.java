@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Same layout pattern as the followers screen, with the recommenders adapter and the following
- * empty texts. The recommenders list starts empty and nothing here loads it.
+ * empty texts. The recommenders are loaded from the profile's recommended list.
  */
 public class DoctoProfileRecommendersList extends BaseActivity {
 

@@ -1,13 +1,18 @@
 package testsupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
@@ -115,6 +120,30 @@ public final class TestApp {
         T activity = Robolectric.buildActivity(screen, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * A finger's press and release at the middle of the view as the screen shows it: the view is scrolled into
+     * sight and the touch goes through its window, so it reaches the view only where the view has a finger's size
+     * and nothing else lies over it.
+     */
+    public static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        float finger = 12 * view.getResources().getDisplayMetrics().density;
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " is " + view.getWidth() + "x"
+                + view.getHeight() + ", too small for a finger", view.isShown() && view.getWidth() >= finger
+                && view.getHeight() >= finger);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What the stand-in server answers to a GET of the path. */

@@ -89,7 +89,10 @@ public class SignInFlowTest {
     @Test
     public void signInWithEmailChoosesAccountAndPassword() {
         ChooseAccountActivity choose = chooseAccountsFor(TestApp.EMAIL);
-        assertEquals(2, choose.accountAdapter.getItemCount());
+        // Both providers show at once, each row as high as what it holds.
+        RecyclerView list = choose.accountList.getRecyclerViewCustom();
+        TestApp.waitUntil(() -> list.getChildCount() == 2);
+        assertTrue(list.getChildAt(1).getBottom() <= list.getHeight());
         pick(choose, 0);
         LoginPageWithOtpOrPassword page = open(LoginPageWithOtpOrPassword.class, choose);
         assertEquals("Riverside Health Clinic", page.titleText.getText().toString());
@@ -254,10 +257,8 @@ public class SignInFlowTest {
 
     /** Taps the row of the account list at this position. */
     public static void pick(ChooseAccountActivity choose, int position) {
-        RecyclerView list = choose.accountList.getRecyclerViewCustom();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(position).findViewById(R.id.patientBase).performClick();
+        TestApp.waitUntil(() -> choose.accountList.getRecyclerViewCustom().getChildCount() > position);
+        TestApp.touch(choose.accountList.getRecyclerViewCustom().getChildAt(position).findViewById(R.id.patientBase));
     }
 
     /** The screen that the app started last, checked to be this one, created and shown. */

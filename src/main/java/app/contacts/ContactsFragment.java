@@ -1,5 +1,7 @@
 package app.contacts;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,6 +76,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
                 requireContext();
                 String selectedPattern = (String) view.getTag(R.id.contact_number);
                 Locale locale = AppUtils.currentLocale;
+                startActivity(new Intent("android.intent.action.DIAL", Uri.parse(String.format(locale, "tel:%s", selectedPattern))));
             }
         }
     }

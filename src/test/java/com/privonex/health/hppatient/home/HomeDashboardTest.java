@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -63,7 +64,7 @@ public class HomeDashboardTest {
     }
 
     @Test
-    public void contactsTabShowsTheOrganizationsNumbers() throws Exception {
+    public void contactsTabShowsTheOrganizationsNumbersAndDialsATappedOne() throws Exception {
         TestApp.signIn();
         ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
         home.bottomBar.getTabWithId(R.id.tabContacts).performClick();
@@ -72,5 +73,12 @@ public class HomeDashboardTest {
         TestApp.waitUntil(() -> contacts.contactContainer.getVisibility() == View.VISIBLE);
         assertEquals("15550111", contacts.emergencyView.getTag(R.id.contact_number));
         assertEquals("15550113", contacts.ttsSupportView.getTag(R.id.contact_number));
+        // The drawer opens by itself until the patient has opened it once; she closes it first.
+        home.navigationDrawer.drawerLayout.closeDrawer(Gravity.START, false);
+        shadowOf(home).clearNextStartedActivities();
+        TestApp.touch(contacts.emergencyView);
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:15550111", dial.getDataString());
     }
 }

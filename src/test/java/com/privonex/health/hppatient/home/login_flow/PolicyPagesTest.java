@@ -49,7 +49,7 @@ public class PolicyPagesTest {
         ContinuousCareSignUpMoreField form = Robolectric.buildActivity(ContinuousCareSignUpMoreField.class,
                 new Intent().putExtra("id", "102")).setup().get();
         TestApp.waitUntil(() -> form.termsAvailable);
-        SignInFlowTest.touch(form.privacyPolicyText);
+        TestApp.touch(form.privacyPolicyText);
         String terms = page(open(ContinuousCareTermsAndConditions.class, form));
         assertTrue(terms, terms.contains("Lakeside Family Hospital: terms of use and privacy policy"));
 

@@ -17,8 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.consultation.dialog.CountryCodeDialog;
+import app.consultation.dialog.DateTimeRescheduleDialog;
 import app.consultation.dialog.FourViewDialog;
 import app.storage.prefs.ContinuousCarePrefs;
+import app.ui.dropdown.LineDropDownDialog;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;
@@ -97,11 +100,11 @@ public class SignInFlowTest {
         LoginPageWithOtpOrPassword page = open(LoginPageWithOtpOrPassword.class, choose);
         assertEquals("Riverside Health Clinic", page.titleText.getText().toString());
         page.loginInput.setText("wrong-password");
-        tap(page.signInButton);
+        TestApp.touch(page.signInButton.paperButton);
         TestApp.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The password you entered is incorrect.", ShadowToast.getTextOfLatestToast());
         page.loginInput.setText(TestApp.PASSWORD);
-        tap(page.signInButton);
+        TestApp.touch(page.signInButton.paperButton);
         TestApp.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         ContinuousCareHome home = open(ContinuousCareHome.class, page);
         assertTrue(ContinuousCarePrefs.getUserAuthToken(home).length() > 0 && !home.isFinishing());
@@ -118,7 +121,7 @@ public class SignInFlowTest {
         TestApp.waitUntil(() -> !codes.isEmpty() && page.submitAllowed);
         page.loginInput.setText(codes.get(codes.size() - 1));
         TestApp.waitUntil(() -> page.otpVerified);
-        tap(page.signInButton);
+        TestApp.touch(page.signInButton.paperButton);
         TestApp.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(ContinuousCareHome.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
@@ -126,7 +129,7 @@ public class SignInFlowTest {
     @Test
     public void signUpThenVerifyMobileWithCodeAndSignIn() {
         LoginPageWithSingleField first = Robolectric.buildActivity(LoginPageWithSingleField.class).setup().get();
-        first.findViewById(R.id.signupButton).performClick();
+        TestApp.touch(first.findViewById(R.id.signupButton));
         TestApp.waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
         ChooseNewAccountActivity orgs = open(ChooseNewAccountActivity.class, first);
         TestApp.waitUntil(() -> !orgs.loading);
@@ -142,9 +145,19 @@ public class SignInFlowTest {
         form.passwordEditText.setText("Jamie#2025");
         form.firstNameEditText.setText("Jamie");
         form.lastNameEditText.setText("Lee");
-        form.dobEditText.setText("05 Mar 1990");
-        form.termsPrivacyCheckBox.performClick();
-        tap(form.signUpButton);
+        TestApp.touch(form.dobLayout);
+        DateTimeRescheduleDialog date = (DateTimeRescheduleDialog) ShadowDialog.getLatestDialog();
+        date.datePicker.updateDate(1990, 2, 5);
+        date.okButton.performClick();
+        assertEquals("05 Mar 1990", form.dobEditText.getText().toString());
+        TestApp.touch(form.reloverLayout);
+        ((CountryCodeDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 0);
+        assertEquals("+1", form.phoneCodeEditText.getText().toString());
+        TestApp.touch(form.genderDropDown.touchArea);
+        ((LineDropDownDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 0);
+        assertEquals("Female", form.genderDropDown.getText());
+        TestApp.touch(form.termsPrivacyCheckBox);
+        TestApp.touch(form.signUpButton.paperButton);
         TestApp.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals("Account created successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginPageWithSingleField.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
@@ -158,7 +171,7 @@ public class SignInFlowTest {
         TestApp.waitUntil(() -> !codes.isEmpty());
         verify.otpEditText.setText(codes.get(0));
         TestApp.waitUntil(() -> verify.loginSuccess);
-        tap(verify.signInButton);
+        TestApp.touch(verify.signInButton.paperButton);
         TestApp.waitUntil(() -> shadowOf(verify).peekNextStartedActivity() != null);
         assertEquals(ContinuousCareHome.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ContinuousCarePrefs.getUserAuthToken(verify).length() > 0);
@@ -184,7 +197,7 @@ public class SignInFlowTest {
         TestApp.waitUntil(() -> forgot.otpVerified);
         forgot.newPasswordEditText.setText("Noah#2026y");
         forgot.confirmPasswordEditText.setText("Noah#2026y");
-        tap(forgot.submitButton);
+        TestApp.touch(forgot.submitButton.paperButton);
         TestApp.waitUntil(() -> shadowOf(forgot).peekNextStartedActivity() != null);
         assertEquals(ContinuousCareHome.class.getName(), shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());
 
@@ -193,7 +206,7 @@ public class SignInFlowTest {
         choose = chooseAccountsFor(email);
         LoginPageWithOtpOrPassword again = open(LoginPageWithOtpOrPassword.class, choose);
         again.loginInput.setText("Noah#2026y");
-        tap(again.signInButton);
+        TestApp.touch(again.signInButton.paperButton);
         TestApp.waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(ContinuousCareHome.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
@@ -211,7 +224,7 @@ public class SignInFlowTest {
         create.newPasswordEditText.setText("Lakeside#2024");
         create.confirmPasswordEditText.setText("Lakeside#2024");
         create.agreeCheckBox.performClick();
-        tap(create.submitButton);
+        TestApp.touch(create.submitButton.paperButton);
         TestApp.waitUntil(() -> shadowOf(create).peekNextStartedActivity() != null);
         assertEquals(ContinuousCareHome.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ContinuousCarePrefs.getUserAuthToken(create).length() > 0);
@@ -238,7 +251,7 @@ public class SignInFlowTest {
         pick(choose, 0);
         LoginPageWithOtpOrPassword page = open(LoginPageWithOtpOrPassword.class, choose);
         page.loginInput.setText(TestApp.PASSWORD);
-        tap(page.signInButton);
+        TestApp.touch(page.signInButton.paperButton);
         TestApp.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         ContinuousCareHome home = open(ContinuousCareHome.class, page);
         // The patient looks at the dashboard, which opens its first tab a moment later.
@@ -250,7 +263,7 @@ public class SignInFlowTest {
     public static ChooseAccountActivity chooseAccountsFor(String emailOrPhone) {
         LoginPageWithSingleField first = Robolectric.buildActivity(LoginPageWithSingleField.class).setup().get();
         ((FloatingEditText) first.findViewById(R.id.editTextEmailIdOrPhone)).setText(emailOrPhone);
-        tap(first.findViewById(R.id.loginButton));
+        TestApp.touch(((RipplesButton) first.findViewById(R.id.loginButton)).paperButton);
         TestApp.waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
         return open(ChooseAccountActivity.class, first);
     }

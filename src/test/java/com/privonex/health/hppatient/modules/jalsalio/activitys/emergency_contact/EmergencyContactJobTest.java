@@ -7,8 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.consultation.dialog.DeleteConfirmDialog;
-
-import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
+import app.ui.dropdown.SimpleDropDownDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ public class EmergencyContactJobTest {
     public void addListAndDeleteAnEmergencyContact() throws Exception {
         TestApp.signIn();
         EmergencyContactMainListActivity list = Robolectric.buildActivity(EmergencyContactMainListActivity.class).setup().get();
-        list.addButton.performClick();
+        TestApp.touch(list.addButton);
         Intent addIntent = shadowOf(list).getNextStartedActivity();
         AddEmergencyContact add = Robolectric.buildActivity(AddEmergencyContact.class, addIntent).setup().get();
         add.nameEdit.setText("Jamie Morgan");
@@ -36,9 +35,12 @@ public class EmergencyContactJobTest {
         add.pinCodeEdit.setText("12345");
         add.mobileNoEdit.setText("5550199");
         TestApp.waitUntil(() -> add.countryDropDown.baseLayout.hasOnClickListeners());
-        RecordsUi.choose(add.countryDropDown, "United States");
+        TestApp.touch(add.countryDropDown.baseLayout);
+        SimpleDropDownDialog countries = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
+        assertEquals("United States", countries.items.get(0).getText());
+        countries.listView.performItemClick(null, 0, 0);
         assertEquals("United States", add.countryDropDown.getText());
-        add.saveButton.paperButton.performClick();
+        TestApp.touch(add.saveButton.paperButton);
         TestApp.waitUntil(add::isFinishing);
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         TestApp.waitUntil(() -> indexOf(list, "Jamie Morgan") >= 0);

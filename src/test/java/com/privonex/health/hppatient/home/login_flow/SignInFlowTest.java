@@ -117,7 +117,7 @@ public class SignInFlowTest {
         LoginPageWithOtpOrPassword page = open(LoginPageWithOtpOrPassword.class, choose);
         assertEquals("+1 5550100", page.mobileNumberText.getText().toString());
         codes.clear();
-        touch(page.otpRadio.radioButton);
+        TestApp.touch(page.otpRadio.radioButton);
         TestApp.waitUntil(() -> !codes.isEmpty() && page.submitAllowed);
         page.loginInput.setText(codes.get(codes.size() - 1));
         TestApp.waitUntil(() -> page.otpVerified);
@@ -134,10 +134,8 @@ public class SignInFlowTest {
         ChooseNewAccountActivity orgs = open(ChooseNewAccountActivity.class, first);
         TestApp.waitUntil(() -> !orgs.loading);
         RecyclerView list = orgs.organizationList.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.getChildAt(1).findViewById(R.id.patientBase).performClick();
+        TestApp.waitUntil(() -> list.getChildCount() == 2);
+        TestApp.touch(list.getChildAt(1).findViewById(R.id.patientBase));
         ContinuousCareSignUpMoreField form = open(ContinuousCareSignUpMoreField.class, orgs);
         TestApp.waitUntil(() -> form.termsAvailable);
         form.emailEditText.getAppCompatEditText().setText("jamie.lee@example.com");

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import app.consultation.dialog.ChooseCameraGalleryDialog;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -59,7 +60,7 @@ public class AskQuestionTest {
         assertEquals("Dr Helen Fischer", ask.doctorNameView.getText().toString());
 
         // Attach a picture from the gallery; it is uploaded at once.
-        ask.ageOptionsContainer.performClick();
+        TestApp.touch(ask.ageOptionsContainer);
         ((ChooseCameraGalleryDialog) ShadowDialog.getLatestDialog()).galleryButton.paperButton.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(ask).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -103,7 +104,7 @@ public class AskQuestionTest {
         AskQuestionsListMain list = listFromProfile(null).get();
         TestApp.waitUntil(() -> !list.questions.isEmpty());
         int seeded = indexOf(list, "I get a dull headache");
-        list.questionAdapter.getView(seeded, null, list.listView.getListViewCustom()).findViewById(R.id.paperButtonAskQuestionRowBAse).performClick();
+        TestApp.touch(shown(list.listView.getListViewCustom(), seeded).findViewById(R.id.paperButtonAskQuestionRowBAse));
         AskQuestionDetailView detail = Robolectric.buildActivity(AskQuestionDetailView.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         TestApp.waitUntil(() -> !detail.chatMessages.isEmpty());
         // The thread: the question, then the doctor's answer.
@@ -139,8 +140,8 @@ public class AskQuestionTest {
         TestApp.waitUntil(() -> !list.questions.isEmpty());
         int draft = indexOf(list, "My thyroid results");
         assertEquals("DRAFT", list.questions.get(draft).getQuestionStatusPatientDisplay());
-        View row = list.questionAdapter.getView(draft, null, list.listView.getListViewCustom());
-        row.findViewById(R.id.paperButtonAskQuestionRowBAse).performClick();
+        View row = shown(list.listView.getListViewCustom(), draft);
+        TestApp.touch(row.findViewById(R.id.paperButtonAskQuestionRowBAse));
         AskDraftQuestionDetailView view = Robolectric.buildActivity(AskDraftQuestionDetailView.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         TestApp.waitUntil(() -> view.snippetText.getText().length() > 0);
         assertEquals("DRAFT", view.statusText.getText().toString());
@@ -209,6 +210,13 @@ public class AskQuestionTest {
                     .putExtra("ASK_CLICK_FROM", "doctor profile");
         }
         return Robolectric.buildActivity(AskQuestionsListMain.class, intent).setup();
+    }
+
+    /** The row the list shows at a position, scrolled into sight. */
+    static View shown(ListView list, int position) {
+        list.setSelection(position);
+        TestApp.waitUntil(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     static int followupsLeft(String questionId) throws Exception {

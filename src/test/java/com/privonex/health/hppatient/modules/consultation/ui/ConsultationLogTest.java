@@ -41,10 +41,11 @@ public class ConsultationLogTest {
         assertEquals("Video Consultation", list.encounterModels.get(1).getEncounter().getTypeTxt());
         assertEquals(0, list.encounterModels.get(2).getViewType());
         RecyclerView recycler = list.recyclerView.getRecyclerViewCustom();
-        ConsultationRowViewHolder row = (ConsultationRowViewHolder) recycler.getAdapter().createViewHolder(recycler, 1);
-        recycler.getAdapter().bindViewHolder(row, 3);
+        recycler.scrollToPosition(3);
+        TestApp.waitUntil(() -> recycler.findViewHolderForAdapterPosition(3) != null);
+        ConsultationRowViewHolder row = (ConsultationRowViewHolder) recycler.findViewHolderForAdapterPosition(3);
         assertEquals("Clinic Consultation @ Riverside Health Clinic", row.subtitleView.getText().toString());
-        row.baseLayout.performClick();
+        TestApp.touch(row.baseLayout);
 
         LogConsultationDetal detail = Robolectric.buildActivity(LogConsultationDetal.class, shadowOf(logs).getNextStartedActivity()).setup().get();
         TestApp.waitUntil(() -> detail.clinicalSummaryText.getText().length() > 0 && detail.labLayout.getChildCount() == 1);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.open;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -81,7 +84,7 @@ public class HealthNetworkTest {
         // An article opens in its detail screen, where like, share and comment act on it.
         int a = indexOf(feed, "ARTICLE");
         NetworkPostModel listed = feed.networkList.get(a);
-        row(feed.listView, a).findViewById(R.id.base_rel).performClick();
+        TestApp.touch(shown(feed.listView, a).findViewById(R.id.base_rel));
         TalteViaDetailViewArticle article = open(feed, TalteViaDetailViewArticle.class);
         TestApp.waitUntil(() -> article.titleText.getText().toString().equals(listed.title)
                 && article.likeButton.getRippleView().hasOnClickListeners());
@@ -100,7 +103,7 @@ public class HealthNetworkTest {
         // A post of the stream opens as a blog post.
         int b = indexOf(feed, "POST");
         String blogTitle = feed.networkList.get(b).title;
-        row(feed.listView, b).findViewById(R.id.base_rel).performClick();
+        TestApp.touch(shown(feed.listView, b).findViewById(R.id.base_rel));
         BlogPostDetailView blog = open(feed, BlogPostDetailView.class);
         assertEquals(blogTitle, blog.titleView.getText().toString());
 
@@ -164,16 +167,21 @@ public class HealthNetworkTest {
         AlreNoProfileActivity profile = openProfile(feed);
         TestApp.waitUntil(() -> profile.titleView.getText().length() > 0 && profile.followingView.getText().toString().startsWith("2"));
 
-        // Edit the nickname and save; the date of birth goes back as it was.
-        profile.editIconLayout.performClick();
+        // Edit the nickname and the date of birth, picked from the calendar, and save.
+        TestApp.touch(profile.editIconLayout);
         AlreNoUserProfileEdit edit = open(profile, AlreNoUserProfileEdit.class);
         edit.nickNameEdit.setText("Alex M");
+        TestApp.touch(edit.dobLayout);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1986, 4, 2);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil(() -> edit.dobEdit.getText().toString().equals("2-5-1986"));
         toolbarButton(edit, R.id.rippleMenuItem).performClick();
         TestApp.waitUntil(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(profile).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         TestApp.waitUntil(() -> profile.titleView.getText().toString().equals("Alex M"));
-        assertEquals("14 Mar 1985, MALE", profile.detailsView.getText().toString());
+        assertEquals("02 May 1986, MALE", profile.detailsView.getText().toString());
 
         // Following: unfollow the first one.
         profile.followingView.performClick();
@@ -221,6 +229,13 @@ public class HealthNetworkTest {
 
     static View toolbarButton(Activity activity, int id) {
         return ((RipplesButton) activity.findViewById(id)).getRippleView();
+    }
+
+    /** The row the list shows at a position, scrolled into sight. */
+    static View shown(ListView list, int position) {
+        list.setSelection(position);
+        TestApp.waitUntil(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The row a list shows at a position, as the list binds it when scrolled there. */

@@ -5,6 +5,7 @@ import android.view.View;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.remote_monitoring.ui.monitoring_on_dashboard.NewRemoteMonitoringOnDashboard;
 
+import app.monitoring.questions.MonitoringQuestionsFragment;
 import app.monitoring.questions.TrackerLogFragment;
 
 public class NewDashboardUpdateClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ public class NewDashboardUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The listener may be shared, so it acts only on clicks from the update-tracker button.
+        // The listener is shared by the bottom bar's update-tracker and ask-question buttons.
         if (view.getId() == R.id.btnUpdateTracker) {
             try {
                 // Does nothing until the monitoring fragment exists and its summary fragment is a
@@ -20,6 +21,16 @@ public class NewDashboardUpdateClickListener implements View.OnClickListener {
                 if (this.dashboard.monitoringFragment != null && (this.dashboard.monitoringFragment.summaryFragment instanceof TrackerLogFragment)) {
                     TrackerLogFragment logFragment = (TrackerLogFragment) this.dashboard.monitoringFragment.summaryFragment;
                     logFragment.showTrackableDialog();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (view.getId() == R.id.btnAskQuestion) {
+            try {
+                // Asks the selected plan's team, as the questions tab's button does; until that tab
+                // has its plan and list, the tap does nothing.
+                if (this.dashboard.monitoringFragment != null && (this.dashboard.monitoringFragment.questions instanceof MonitoringQuestionsFragment)) {
+                    ((MonitoringQuestionsFragment) this.dashboard.monitoringFragment.questions).onAskClicked();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

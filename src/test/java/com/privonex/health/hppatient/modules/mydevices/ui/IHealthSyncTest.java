@@ -41,7 +41,7 @@ public class IHealthSyncTest {
         TestApp.waitUntil(() -> devices.iHealthSwitch.checked && devices.iHealthManager.isSyncEnabled());
 
         // Sync: the readings (and the pulse of each monitor) go to the app's server as tracker entries.
-        devices.iHealthSyncButton.performClick();
+        TestApp.touch(devices.iHealthSyncButton);
         TestApp.waitUntil(() -> !devices.iHealthManager.syncing && devices.iHealthManager.progressDialog == null);
         assertEquals(5, devices.iHealthManager.syncedCount);
         String entries = new JSONObject(TestApp.get("monitorClientApi/getTrackerEntries?trackerId=0&max=-1&token="

@@ -163,7 +163,7 @@ public class MyDevicesTest {
         assertEquals(View.VISIBLE, sensor.connectedLayout.getVisibility());
 
         // Start, two beats a few seconds apart, stop: the average is saved as a pulse entry.
-        sensor.startButton.performClick();
+        TestApp.touch(sensor.startButton);
         for (int bpm : new int[]{70, 74}) {
             // the strap notifies a heart rate measurement (flags, bpm), as Android's Bluetooth stack delivers it
             measurement.setValue(new byte[]{0, (byte) bpm});
@@ -171,7 +171,7 @@ public class MyDevicesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(144, sensor.pulseSum);
-        sensor.stopButton.performClick();
+        TestApp.touch(sensor.stopButton);
         TestApp.waitUntil(sensor::isFinishing);
         JSONArray entries = new JSONObject(get("monitorClientApi/getTrackerEntries?trackerId=0&max=-1&token="
                 + ContinuousCarePrefs.getUserAuthToken(devices))).getJSONArray("entries");
@@ -207,7 +207,7 @@ public class MyDevicesTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, pairing.currentStatus);
-        pairing.syncDataButton.performClick();
+        TestApp.touch(pairing.syncDataButton);
         shadowOf(Looper.getMainLooper()).idle();
 
         // The monitor connects, sends its last measurement (128/84 mmHg) and disconnects.

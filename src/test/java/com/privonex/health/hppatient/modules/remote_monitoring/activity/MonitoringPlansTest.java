@@ -41,13 +41,25 @@ public class MonitoringPlansTest {
         TestApp.waitUntil(() -> list.listFragment.packages.size() == 2);
         assertEquals("Hypertension Care, Diabetes Care", list.listFragment.packages.stream()
                 .map(p -> p.getContinuousCarePackage().getName()).collect(Collectors.joining(", ")));
-        ListView rows = list.listFragment.packageListView.listView;
-        View card = RecordsUi.row(rows, name);
-        card.findViewById(R.id.lytMonitoringPlanInfo).performClick();
+        TestApp.touch(planRow(list, name).findViewById(R.id.lytMonitoringPlanInfo));
         MonitoringPlanDetailActivity detail = RecordsUi.next(list, MonitoringPlanDetailActivity.class);
         TestApp.waitUntil(() -> detail.detailFragment.subscriptionLabel.getVisibility() == View.VISIBLE
                 && detail.detailFragment.trackersLabel.getText().length() > 0);
         return detail;
+    }
+
+    /** The named plan's row, once the patient has scrolled the list to it and it is laid out on the screen. */
+    public static View planRow(MonitoringListActivity list, String name) throws Exception {
+        ListView rows = list.listFragment.packageListView.listView;
+        rows.setSelection(list.listFragment.packages.stream().map(p -> p.getContinuousCarePackage().getName())
+                .collect(Collectors.toList()).indexOf(name));
+        TestApp.waitUntil(() -> RecordsUi.shows(rows, name));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (RecordsUi.shows(rows.getChildAt(i), name)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + name);
     }
 
     @Test
@@ -56,13 +68,13 @@ public class MonitoringPlansTest {
         assertEquals("Daily blood pressure monitoring by the Riverside cardiac care team.", detail.detailFragment.planInfoLabel.getText().toString());
         assertTrue(detail.detailFragment.trackersLabel.getText().toString().contains("Blood Pressure"));
 
-        detail.detailFragment.planInfoLayout.performClick();
+        TestApp.touch(detail.detailFragment.planInfoLayout);
         MonitoringPlanInfoActivity info = RecordsUi.next(detail, MonitoringPlanInfoActivity.class);
         TestApp.waitUntil(() -> info.infoFragment.faqList.getChildCount() == 2);
         assertTrue(RecordsUi.shows(info.infoFragment.teamList, "Dr. Maya Patel"));
         assertTrue(RecordsUi.shows(info.infoFragment.faqList, "Who sees my readings?"));
 
-        detail.detailFragment.monitoredTrackersLayout.performClick();
+        TestApp.touch(detail.detailFragment.monitoredTrackersLayout);
         MonitoringPlanHealthTrackersActivity trackers = RecordsUi.next(detail, MonitoringPlanHealthTrackersActivity.class);
         TestApp.waitUntil(() -> trackers.trackersFragment.trackables != null && trackers.trackersFragment.trackables.size() == 3);
         assertEquals("Twice a day", trackers.trackersFragment.trackables.get(0).getLoggingFrequency());
@@ -71,7 +83,7 @@ public class MonitoringPlansTest {
     @Test
     public void renewingAPlanLeavesItUnpaid() throws Exception {
         MonitoringPlanDetailActivity detail = openPlan("Diabetes Care");
-        detail.detailFragment.subscriptionsLayout.performClick();
+        TestApp.touch(detail.detailFragment.subscriptionsLayout);
         MonitoringPlanSubscriptionsActivity subscriptions = RecordsUi.next(detail, MonitoringPlanSubscriptionsActivity.class);
         TestApp.waitUntil(() -> subscriptions.subscriptionsFragment.subscription != null);
         assertEquals(Integer.valueOf(8), subscriptions.subscriptionsFragment.subscription.getSubscriptionStatus());

@@ -15,6 +15,7 @@ import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
 import com.privonex.health.hppatient.modules.remote_monitoring.activity.MonitoringListActivity;
+import com.privonex.health.hppatient.modules.remote_monitoring.activity.MonitoringPlansTest;
 
 import com.privonex.health.hppatient.home.ContinuousCareHome;
 
@@ -65,7 +66,7 @@ public class MonitoringDashboardTest {
 
         MonitoringListActivity list = Robolectric.buildActivity(MonitoringListActivity.class).setup().get();
         TestApp.waitUntil(() -> list.listFragment.packages.size() == 2);
-        RecordsUi.row(list.listFragment.packageListView.listView, "Hypertension Care").findViewById(R.id.btnViewLog).performClick();
+        TestApp.touch(MonitoringPlansTest.planRow(list, "Hypertension Care").findViewById(R.id.btnViewLog));
         NewRemoteMonitoringOnDashboard dashboard = RecordsUi.next(list, NewRemoteMonitoringOnDashboard.class);
 
         waitUntil(() -> dashboard.monitoringFragment.summaryFragment instanceof TrackerLogFragment
@@ -88,7 +89,7 @@ public class MonitoringDashboardTest {
         TestApp.waitUntil(() -> !ContinuousCarePrefs.getTrackerTemplate(RuntimeEnvironment.getApplication()).isEmpty());
         MonitoringListActivity list = Robolectric.buildActivity(MonitoringListActivity.class).setup().get();
         TestApp.waitUntil(() -> list.listFragment.packages.size() == 2);
-        RecordsUi.row(list.listFragment.packageListView.listView, "Hypertension Care").findViewById(R.id.btnUpdateTracker).performClick();
+        TestApp.touch(MonitoringPlansTest.planRow(list, "Hypertension Care").findViewById(R.id.btnUpdateTracker));
         NewRemoteMonitoringOnDashboard dashboard = RecordsUi.next(list, NewRemoteMonitoringOnDashboard.class);
         waitUntil(() -> dashboard.monitoringFragment.summaryFragment instanceof TrackerLogFragment
                 && ((TrackerLogFragment) dashboard.monitoringFragment.summaryFragment).packageModel != null);
@@ -98,7 +99,7 @@ public class MonitoringDashboardTest {
         long before = log.totalCount;
 
         // the bottom bar's button lists the plan's trackers; the patient picks blood pressure
-        dashboard.updateTrackerButton.performClick();
+        TestApp.touch(dashboard.updateTrackerButton);
         assertTrue(log.updateDialog.isShowing());
         ListView trackers = log.updateDialog.listView.listView;
         RecordsUi.row(trackers, "Blood Pressure").performClick();
@@ -130,8 +131,8 @@ public class MonitoringDashboardTest {
         waitUntil(() -> TestApp.answered() && questions.questionListView != null && !questions.loading && dashboard.remainingQuestions == 8);
         assertTrue(questions.questions.isEmpty()); // the patient's other questions are not this plan's
 
-        // the empty tab's button opens the question form for the plan; the question goes to its team
-        questions.questionListView.getDoActionButtonVList().paperButton.performClick();
+        // the bottom bar's ask button opens the question form for the plan; the question goes to its team
+        TestApp.touch(dashboard.askQuestionButton);
         ShadowActivity.IntentForResult open = shadowOf(dashboard).getNextStartedActivityForResult();
         AskNewQuestion ask = Robolectric.buildActivity(AskNewQuestion.class, open.intent).setup().get();
         ask.reasonEditText.setText("My evening readings are higher than the morning ones. Is that expected?");

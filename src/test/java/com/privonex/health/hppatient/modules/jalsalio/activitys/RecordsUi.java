@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.consultation.dialog.DateTimeRescheduleDialog;
 import app.ui.dropdown.SimpleDropDownDialog;
 
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
@@ -21,6 +22,8 @@ import app.storage.prefs.ContinuousCarePrefs;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.TestApp;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -128,6 +131,14 @@ public final class RecordsUi {
             }
         }
         throw new AssertionError("no option " + label);
+    }
+
+    /** Picks the day in the date picker that a touch on the date field's tap area opens. */
+    public static void pickDate(View dateArea, int year, int month, int day) {
+        TestApp.touch(dateArea);
+        DateTimeRescheduleDialog dialog = (DateTimeRescheduleDialog) ShadowDialog.getLatestDialog();
+        dialog.datePicker.updateDate(year, month, day);
+        dialog.okButton.performClick();
     }
 
     /** What the server answers for a URL the app shows (a document, an attachment). */

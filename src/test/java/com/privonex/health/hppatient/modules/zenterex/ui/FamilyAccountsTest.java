@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import app.consultation.dialog.FamilySwitchDialog;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -18,6 +19,7 @@ import app.ui.dropdown.DropDownDialog;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
 import com.privonex.health.hppatient.home.login_flow.SignInFlowTest;
+import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +61,8 @@ public class FamilyAccountsTest {
         add.lastNameEdit.setText("Morgan");
         choose(add.relationDropdown, 4);
         choose(add.genderDropdown, 1);
-        add.dobEdit.setText("12-09-2016");
+        RecordsUi.pickDate(add.dobLayout, 2016, 8, 12);
+        assertEquals("12-09-2016", add.dobEdit.getText().toString());
         add.termsCheckBox.performClick();
         tap(add.titleBar.menuButton);
         TestApp.waitUntil(add::isFinishing);
@@ -83,8 +86,10 @@ public class FamilyAccountsTest {
 
         // Switch to her, then back to the primary account.
         String memberUuid = family.accountModels.get(before).getRelatedPatientId();
-        row = family.listView.listView.getAdapter().getView(before, null, family.listView.listView);
-        row.findViewById(R.id.laySwitch).performClick();
+        ListView list = family.listView.listView;
+        list.setSelection(before);
+        TestApp.waitUntil(() -> list.getFirstVisiblePosition() <= before && list.getLastVisiblePosition() >= before);
+        TestApp.touch(list.getChildAt(before - list.getFirstVisiblePosition()).findViewById(R.id.laySwitch));
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FamilySwitchDialog);
         ContinuousCareHome memberHome = finishSwitch(family, (FamilySwitchDialog) ShadowDialog.getLatestDialog());
         assertNotEquals(primaryToken, ContinuousCarePrefs.getUserAuthToken(memberHome));

@@ -1,5 +1,6 @@
 package com.privonex.health.hppatient.modules.jalsalio.activitys.health_condition;
 
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.consultation.dialog.DateTimeRescheduleDialog;
 import app.consultation.dialog.DeleteConfirmDialog;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.dropdown.SimpleDropDownDialog;
@@ -36,10 +36,7 @@ public class HealthConditionJobTest {
         AddHealthCondition add = Robolectric.buildActivity(AddHealthCondition.class, addIntent).setup().get();
         add.nameField.setText("Asthma");
         add.treatedByField.setText("Dr Lee");
-        add.diagnosedDateLayout.performClick();
-        DateTimeRescheduleDialog date = (DateTimeRescheduleDialog) ShadowDialog.getLatestDialog();
-        date.datePicker.updateDate(2020, 2, 5);
-        date.okButton.performClick();
+        pickDate(add.diagnosedDateLayout, 2020, 2, 5);
         assertEquals("05 Mar 2020", add.diagnosedDateField.getText().toString());
         TestApp.waitUntil(() -> add.medicationDropDown.baseLayout.hasOnClickListeners());
         add.medicationDropDown.baseLayout.performClick();

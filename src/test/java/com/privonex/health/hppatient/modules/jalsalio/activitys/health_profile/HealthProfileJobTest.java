@@ -3,6 +3,7 @@ package com.privonex.health.hppatient.modules.jalsalio.activitys.health_profile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.choose;
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.pickDate;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.TestApp;
 
-/** Health profile: open it from the drawer, view it, edit height, weight, blood group, occupation and address, save, see it changed. */
+/** Health profile: open it from the drawer, view it, edit date of birth, height, weight, blood group, occupation and address, save, see it changed. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthProfileJobTest {
 
@@ -38,6 +39,8 @@ public class HealthProfileJobTest {
         Intent editIntent = shadowOf(page).getNextStartedActivity();
         MyHealthProfileDetailEditPage edit = Robolectric.buildActivity(MyHealthProfileDetailEditPage.class, editIntent).setup().get();
         assertEquals("Alex", edit.firstNameField.getText().toString());
+        pickDate(edit.dobLayout, 1985, 5, 15);
+        assertEquals("15-06-1985", edit.dobField.getText().toString());
         edit.heightField.setText("180");
         edit.weightField.setText("81");
         choose(edit.bloodGroupDropdown, "O+");
@@ -57,6 +60,7 @@ public class HealthProfileJobTest {
         assertEquals("O+ve", page.bloodGroupView.getText().toString());
         assertEquals("BMI 25.0", page.bmiView.getText().toString());
         assertEquals("Engineer", page.occupationView.getText().toString());
+        assertEquals("15 Jun 1985, Male", page.ageGenderView.getText().toString());
         assertEquals("4 Hill Street\nToronto\nOntario\nCanada\nM5V 2T6", page.contactAddressView.getText().toString());
     }
 }

@@ -73,7 +73,7 @@ public class HospitalizationJobTest {
     }
 
     private static void pickDate(android.view.View dateRow, int year, int month, int day) {
-        dateRow.performClick();
+        TestApp.touch(dateRow);
         RescheduleDialog dialog = (RescheduleDialog) ShadowDialog.getLatestDialog();
         dialog.datePicker.updateDate(year, month, day);
         dialog.okButton.performClick();

@@ -62,7 +62,7 @@ public class MedicalReportsTest {
         row(list.reportListView.getListViewCustom(), "Lipid panel").performClick();
         MedicalReportDetailViewActivity detail = next(list, MedicalReportDetailViewActivity.class);
         assertShows(detail, "City Lab");
-        detail.attachmentLayout.performClick();
+        TestApp.touch(detail.attachmentLayout);
         ContinuousCareGallery gallery = next(detail, ContinuousCareGallery.class);
         assertEquals("lipids.pdf", gallery.attachments.get(0).getTitle());
         assertEquals("%PDF-1.4 lipid results", RecordsUi.fetch(gallery.url));

@@ -2,6 +2,7 @@ package com.privonex.health.hppatient.modules.jalsalio.activitys.medication;
 
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.choose;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.next;
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.pickDate;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.returnResult;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.row;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.serverList;
@@ -76,6 +77,16 @@ public class MedicationsTest {
         MedicationDetailViewActivity detail = next(list, MedicationDetailViewActivity.class);
         assertShows(detail, "Tablet 500 mg");
         assertEquals(1, detail.dosageModels.size());
+
+        // Change its dates with the pickers that a touch on each date field opens.
+        detail.toolbarController.menuItemButton.paperButton.performClick();
+        AddMedicationSingleNew edit = next(detail, AddMedicationSingleNew.class);
+        pickDate(edit.fromDateLayout, 2024, 0, 10);
+        pickDate(edit.toDateLayout, 2024, 1, 20);
+        edit.titleBar.menuItemButton.paperButton.performClick();
+        TestApp.waitUntil(edit::isFinishing);
+        returnResult(detail, edit);
+        assertShows(detail, "10/01/2024 - 20/02/2024");
         detail.finish();
 
         row(list.medicationList.getListViewCustom(), "Metformin").performLongClick();

@@ -5,6 +5,7 @@ import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.returnResult;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.row;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.serverList;
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.pickDate;
 import static org.junit.Assert.assertFalse;
 
 import app.config.ApiEndpoints;
@@ -28,7 +29,7 @@ public class SurgeriesProceduresTest {
         list.addButton.performClick();
         AddSurgeriesProcedures add = next(list, AddSurgeriesProcedures.class);
         add.nameEditText.setText("Appendectomy");
-        add.dateEditText.setText("12 Mar 2019");
+        pickDate(add.dateLayout, 2019, 2, 12);
         add.doneByEditText.setText("Dr. Okafor");
         add.saveButton.paperButton.performClick();
         TestApp.waitUntil(add::isFinishing);

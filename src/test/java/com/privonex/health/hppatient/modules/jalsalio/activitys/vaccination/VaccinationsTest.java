@@ -5,6 +5,7 @@ import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.returnResult;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.row;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.serverList;
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -31,7 +32,7 @@ public class VaccinationsTest {
         list.addButton.performClick();
         AddVaccinationActivity add = next(list, AddVaccinationActivity.class);
         add.diseaseNameField.setText("Tetanus");
-        add.dateField.setText("05 Mar 2021");
+        pickDate(add.dateLayout, 2021, 2, 5);
         add.nameField.setText("Tdap booster");
         add.lotField.setText("LOT-77");
         add.saveButton.paperButton.performClick();
@@ -43,6 +44,7 @@ public class VaccinationsTest {
         VaccinationDetailViewActivity detail = next(list, VaccinationDetailViewActivity.class);
         assertShows(detail, "Tdap booster");
         assertShows(detail, "LOT-77");
+        assertShows(detail, "05 Mar 2021");
         detail.finish();
 
         row(list.listView.getListViewCustom(), "Tetanus").performLongClick();

@@ -19,9 +19,9 @@ import android.widget.ListView;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.tracker.list.AllTrackersFragment;
 import app.tracker.list.MyTrackersFragment;
-import app.ui.handlers.AppUtils;
 
 import app.consultation.dialog.FourViewDialog;
+import app.consultation.dialog.RescheduleDialog2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
@@ -64,8 +64,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.net.URLEncoder;
+import java.util.Calendar;
+import java.util.Locale;
 
 import testsupport.TestApp;
 
@@ -93,12 +96,21 @@ public class TrackersTest {
         log.addEntryButton.performClick();
         AddTrackerSingleField add =
                 open(log, AddTrackerSingleField.class);
+        // The entry's date, touched, opens the picker; the reading is taken two days ago at 07:30.
+        Calendar taken = Calendar.getInstance();
+        taken.add(Calendar.DAY_OF_MONTH, -2);
+        taken.set(Calendar.HOUR_OF_DAY, 7);
+        taken.set(Calendar.MINUTE, 30);
+        TestApp.touch(add.dateLayout);
+        pick(taken);
         add.valueEdit.setText("72.5");
         add.saveButton.getRippleView().performClick();
         TestApp.waitUntil(add::isFinishing);
         shadowOf(log).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         TestApp.waitUntil(() -> log.logItems.size() == 3);
         assertEquals("72.5", log.logItems.get(2).getData());
+        assertEquals(new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.ENGLISH).format(taken.getTime()),
+                log.logItems.get(2).getRecordedDateTimezone() + " " + log.logItems.get(2).getRecordedTimeTimezone());
 
         // Weight is now among my trackers; open it there and delete its only entry (long press, confirm).
         MyTrackersActivity again = reopen(screen);
@@ -125,7 +137,8 @@ public class TrackersTest {
         screen.trackerFragment.slidingTabLayout.tabStrip.getChildAt(2).performClick();
         AllTrackersFragment all = (AllTrackersFragment) page(screen, 2);
         TestApp.waitUntil(() -> all.trackers.size() > 0);
-        String bedTime = AppUtils.formatTimestamp("" + (System.currentTimeMillis() - 8 * 3600 * 1000L), "dd/MMM/yyyy hh:mm a");
+        Calendar bedTime = Calendar.getInstance();
+        bedTime.add(Calendar.HOUR_OF_DAY, -8);
         // tracker, what the user enters on its entry screen (then saves), what its log row shows
         Object[][] kinds = {
                 {"Blood Pressure", (Fill) a -> {
@@ -181,7 +194,8 @@ public class TrackersTest {
                     ((AddSkinTrackerEntry) a).saveButton.getRippleView().performClick();
                 }, "Dry patches"},
                 {"Sleep", (Fill) a -> {
-                    ((AddSleepTrackerEntry) a).timeToBedEditText.setText(bedTime);
+                    TestApp.touch(((AddSleepTrackerEntry) a).timeToBedLayout);
+                    pick(bedTime);
                     ((AddSleepTrackerEntry) a).saveButton.getRippleView().performClick();
                 }, "8"},
                 {"Thyroid", (Fill) a -> {
@@ -342,6 +356,16 @@ public class TrackersTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Sets the date and time picker a touch opened to the time given, then presses its OK. */
+    static void pick(Calendar at) {
+        RescheduleDialog2 picker = (RescheduleDialog2) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        picker.datePicker.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        picker.timePicker.setCurrentHour(at.get(Calendar.HOUR_OF_DAY));
+        picker.timePicker.setCurrentMinute(at.get(Calendar.MINUTE));
+        picker.okButton.performClick();
     }
 
     /** All the text a row shows. */

@@ -115,7 +115,7 @@ public class FamilyAccountsTest {
 
     /** Opens a drop-down and picks the option at this position. */
     static void choose(com.privonex.health.hppatient.customview.dropdown.AppDropDownView dropDown, int position) {
-        dropDown.baseLayout.performClick();
+        TestApp.touch(dropDown.baseLayout);
         shadowOf(Looper.getMainLooper()).idle();
         DropDownDialog dialog = (DropDownDialog) ShadowDialog.getLatestDialog();
         dialog.listView.performItemClick(null, position, 0);

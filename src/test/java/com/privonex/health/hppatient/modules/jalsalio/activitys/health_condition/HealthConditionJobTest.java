@@ -39,7 +39,7 @@ public class HealthConditionJobTest {
         pickDate(add.diagnosedDateLayout, 2020, 2, 5);
         assertEquals("05 Mar 2020", add.diagnosedDateField.getText().toString());
         TestApp.waitUntil(() -> add.medicationDropDown.baseLayout.hasOnClickListeners());
-        add.medicationDropDown.baseLayout.performClick();
+        TestApp.touch(add.medicationDropDown.baseLayout);
         shadowOf(Looper.getMainLooper()).idle();
         SimpleDropDownDialog meds = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
         meds.listView.performItemClick(null, 1, 1);

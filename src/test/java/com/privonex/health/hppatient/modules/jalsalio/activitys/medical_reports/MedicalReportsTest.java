@@ -46,7 +46,7 @@ public class MedicalReportsTest {
         AddMedicalReportActivity add = next(list, AddMedicalReportActivity.class);
         add.nameField.setText("Lipid panel");
         add.testCentreField.setText("City Lab");
-        add.fileUploadView.touchArea.performClick();
+        TestApp.touch(add.fileUploadView.touchArea);
         ((ChooseCameraGalleryDialog) ShadowDialog.getLatestDialog()).galleryButton.paperButton.performClick();
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

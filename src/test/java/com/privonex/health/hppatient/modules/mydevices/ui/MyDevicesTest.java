@@ -114,7 +114,7 @@ public class MyDevicesTest {
         devices.googleFitSwitch.performClick();
         shadowOf(devices).receiveResult(shadowOf(devices).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
-        devices.googleFitSyncButton.performClick();
+        TestApp.touch(devices.googleFitSyncButton);
         // The sync's progress dialog, then its result: the readings are the patient's tracker entries.
         TestApp.waitUntil(() -> devices.googleFitManager.hasSynced && devices.googleFitManager.progressDialog == null);
         assertEquals(2, devices.googleFitManager.successCount);

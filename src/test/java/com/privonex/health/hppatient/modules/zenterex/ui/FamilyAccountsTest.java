@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -95,7 +96,9 @@ public class FamilyAccountsTest {
         assertNotEquals(primaryToken, ContinuousCarePrefs.getUserAuthToken(memberHome));
         TestApp.waitUntil(() -> memberUuid.equals(ContinuousCarePrefs.getUserUuid(memberHome)));
 
-        tap(memberHome.toolbar.familyButton);
+        // The drawer opens by itself on a first home and lies over the toolbar's family button; she closes it.
+        memberHome.navigationDrawer.drawerLayout.closeDrawer(Gravity.START, false);
+        TestApp.touch(memberHome.toolbar.familyButton.paperButton);
         ContinuousCareHome back = finishSwitch(memberHome, (FamilySwitchDialog) ShadowDialog.getLatestDialog());
         assertEquals(primaryToken, ContinuousCarePrefs.getUserAuthToken(back));
         TestApp.waitUntil(() -> primaryUuid.equals(ContinuousCarePrefs.getUserUuid(back)));

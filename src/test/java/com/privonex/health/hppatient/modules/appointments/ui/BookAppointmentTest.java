@@ -51,7 +51,7 @@ public class BookAppointmentTest {
         HPListTypeList doctors = Robolectric.buildActivity(HPListTypeList.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
         DoctorListFragment f = (DoctorListFragment) doctors.fragment;
         TestApp.waitUntil(() -> f.doctors.size() == 5 && !f.loading);
-        f.listView.listView.getAdapter().getView(1, null, f.listView.listView).findViewById(R.id.hpRel).performClick();
+        TestApp.touch(FindDoctorTest.row(f.listView.listView, 1).findViewById(R.id.hpRel));
         BookNewAppointmentUpdated book = Robolectric.buildActivity(BookNewAppointmentUpdated.class,
                 shadowOf(doctors).getNextStartedActivityForResult().intent).setup().get();
         TestApp.waitUntil(() -> book.selectedService != null && book.selectedBranch != null);
@@ -99,7 +99,7 @@ public class BookAppointmentTest {
                 new Intent().putExtra("TYPE", "PHYSICAL_CONSULTATION")).setup().get();
         DoctorListFragment f = (DoctorListFragment) doctors.fragment;
         TestApp.waitUntil(() -> f.doctors.size() == 5 && !f.loading);
-        f.listView.listView.getAdapter().getView(4, null, f.listView.listView).findViewById(R.id.hpRel).performClick();
+        TestApp.touch(FindDoctorTest.row(f.listView.listView, 4).findViewById(R.id.hpRel));
         BookNewAppointmentUpdated book = Robolectric.buildActivity(BookNewAppointmentUpdated.class,
                 shadowOf(doctors).getNextStartedActivityForResult().intent).setup().get();
         TestApp.waitUntil(() -> book.selectedBranch != null && book.noTimeslotText.getVisibility() == View.VISIBLE
@@ -116,7 +116,7 @@ public class BookAppointmentTest {
     /** Opens the form's calendar, once the slots of the last date it offered have come, and taps the day. */
     public static void pickDate(BookNewAppointmentUpdated book, LocalDate day) {
         TestApp.waitUntil(() -> TestApp.answered() && book.timingsLayout.getVisibility() == View.VISIBLE);
-        book.dateLayout.performClick();
+        TestApp.touch(book.dateLayout);
         CalendarDialog dialog = (CalendarDialog) ShadowDialog.getLatestDialog();
         for (int month = 0; month < 2; month++) {
             View cell = find(dialog.calendarView, CalendarDay.from(day));

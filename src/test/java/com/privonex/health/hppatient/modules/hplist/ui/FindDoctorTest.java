@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.hplist.doctor.DoctorListFragment;
@@ -14,6 +16,7 @@ import app.storage.prefs.ContinuousCarePrefs;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
+import com.privonex.health.hppatient.fragments.NavigationDrawerFragment;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
 import com.privonex.health.hppatient.modules.appointments.model.DoctorModelUpdated;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,7 +65,7 @@ public class FindDoctorTest {
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         HpFilterActivity filter = Robolectric.buildActivity(HpFilterActivity.class, open).setup().get();
         choose(filter.locationDropDown, "Riverside North Clinic");
-        filter.applyButton.performClick();
+        TestApp.touch(filter.applyButton);
         assertEquals("302,-1,-1,PHYSICAL_CONSULTATION", ContinuousCarePrefs.getSearchFilter(list));
         shadowOf(list).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         DoctorListFragment filtered = (DoctorListFragment) list.fragment;
@@ -74,7 +78,7 @@ public class FindDoctorTest {
         HpFilterActivity again = Robolectric.buildActivity(HpFilterActivity.class, open).setup().get();
         assertEquals("Riverside North Clinic", again.locationDropDown.getText());
         again.rightButton.performClick();
-        again.applyButton.performClick();
+        TestApp.touch(again.applyButton);
         shadowOf(list).receiveResult(open, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         DoctorListFragment reset = (DoctorListFragment) list.fragment;
         TestApp.waitUntil(() -> reset.doctors != null && reset.doctors.size() == 5 && !reset.loading);
@@ -84,13 +88,12 @@ public class FindDoctorTest {
     public void detailsLocationsAndTimings() throws Exception {
         TestApp.signIn();
         // My doctors, a tab of the home screen; a doctor's row opens the details.
-        ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
+        ContinuousCareHome home = home();
         home.bottomBar.getTabWithId(R.id.tabMyDoctors).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         DoctorListFragment f = (DoctorListFragment) home.myDoctorsFragment;
         TestApp.waitUntil(() -> f.doctors != null && f.doctors.size() == 6 && !f.loading);
-        View row = f.listView.listView.getAdapter().getView(1, null, f.listView.listView);
-        row.findViewById(R.id.hpRel).performClick();
+        TestApp.touch(row(f.listView.listView, 1).findViewById(R.id.hpRel));
         HpDetailsActivity details = Robolectric.buildActivity(HpDetailsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         TestApp.waitUntil(() -> details.practiceLocations.size() == 2);
@@ -101,7 +104,7 @@ public class FindDoctorTest {
         assertEquals(View.VISIBLE, details.appointmentButton.getVisibility());
 
         // The locations card lists both practice locations.
-        details.locationCard.performClick();
+        TestApp.touch(details.locationCard);
         HPLocationList locations = Robolectric.buildActivity(HPLocationList.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
         assertEquals(2, locations.adapter.getCount());
@@ -111,7 +114,7 @@ public class FindDoctorTest {
         assertEquals(View.VISIBLE, north.findViewById(R.id.layAppointment).getVisibility());
 
         // The timings of a location, from the details screen: Tuesday and Thursday afternoons at North.
-        details.locationContainer.getChildAt(1).findViewById(R.id.layTiming).performClick();
+        TestApp.touch(details.locationContainer.getChildAt(1).findViewById(R.id.layTiming));
         HpTimingsActivity timings = Robolectric.buildActivity(HpTimingsActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
         assertEquals("Riverside North Clinic", timings.practiceNameView.getText().toString());
@@ -120,10 +123,25 @@ public class FindDoctorTest {
         assertEquals(timings.getString(R.string.time_not_avilable),
                 ((TextView) timings.mondayContainer.getChildAt(0).findViewById(R.id.textTime)).getText().toString());
         // Continue books that service at that location.
-        timings.continueButton.performClick();
+        TestApp.touch(timings.continueButton);
         Intent book = shadowOf(timings).getNextStartedActivity();
         assertEquals("401", book.getStringExtra("serviceId"));
         assertEquals("302", book.getStringExtra("locationID"));
+    }
+
+    /** Home as a patient who has opened its drawer before finds it: the drawer does not open by itself. */
+    public static ContinuousCareHome home() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(NavigationDrawerFragment.PREF_USER_LEARNED_DRAWER, true).apply();
+        return Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
+    }
+
+    /** The row the list shows at this position, once the list has scrolled it into sight. */
+    public static View row(ListView list, int position) {
+        list.setSelection(position);
+        TestApp.waitUntil(() -> list.getChildCount() > 0 && list.getFirstVisiblePosition() <= position
+                && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** Opens a dropdown and picks the option with this text. */

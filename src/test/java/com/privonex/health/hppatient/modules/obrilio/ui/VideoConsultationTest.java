@@ -57,7 +57,7 @@ public class VideoConsultationTest {
     public void bookFromADoctorsDetailsShowsInTheListWithFilter() throws Exception {
         TestApp.signIn();
         // My doctors (a home tab), Dr. Grace Kim's details, the video button of her location.
-        ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
+        ContinuousCareHome home = FindDoctorTest.home();
         home.bottomBar.getTabWithId(R.id.tabMyDoctors).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         DoctorListFragment doctors = (DoctorListFragment) home.myDoctorsFragment;
@@ -66,10 +66,10 @@ public class VideoConsultationTest {
         while (!"Kim".equals(doctors.doctors.get(kim).getLastName())) {
             kim++;
         }
-        doctors.listView.listView.getAdapter().getView(kim, null, doctors.listView.listView).findViewById(R.id.hpRel).performClick();
+        TestApp.touch(FindDoctorTest.row(doctors.listView.listView, kim).findViewById(R.id.hpRel));
         HpDetailsActivity details = Robolectric.buildActivity(HpDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestApp.waitUntil(() -> details.practiceLocations.size() == 1);
-        details.locationContainer.getChildAt(0).findViewById(R.id.layVideo).performClick();
+        TestApp.touch(details.locationContainer.getChildAt(0).findViewById(R.id.layVideo));
         ActivityController<ObriLioListActivity> main = Robolectric.buildActivity(ObriLioListActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup();
         ObriLioListActivity list = main.get();
@@ -186,7 +186,7 @@ public class VideoConsultationTest {
     }
 
     static void filter(ObriLioListActivity list, String label) {
-        list.filterLayout.performClick();
+        TestApp.touch(list.filterLayout);
         FilterDialog dialog = (FilterDialog) ShadowDialog.getLatestDialog();
         int i = java.util.Arrays.asList(dialog.filterLabels).indexOf(label);
         ((CheckBox) dialog.adapter.getView(i, null, dialog.listView).findViewById(R.id.checkBox)).performClick();

@@ -107,7 +107,7 @@ public class MonitoringPlansTest {
      */
     public static String payOnGatewayPage(AppPaymentGatewayActivity gateway, String item) throws Exception {
         TestApp.waitUntil(() -> gateway.nameText.getText().length() > 0);
-        gateway.editImage.performClick();
+        TestApp.touch(gateway.editImage);
         gateway.addressLineOneEdit.setText("12 Harbour Road");
         gateway.cityEdit.setText("Springfield");
         gateway.stateEdit.setText("Oregon");
@@ -116,9 +116,9 @@ public class MonitoringPlansTest {
         TestApp.waitUntil(() -> country.getAdapter() != null);
         country.setText((String) country.getAdapter().getItem(0), false);
         country.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        gateway.saveButton.paperButton.performClick();
+        TestApp.touch(gateway.saveButton.paperButton);
         TestApp.waitUntil(() -> gateway.pageState == 0 && gateway.countryText.getText().length() > 0);
-        gateway.confirmButton.paperButton.performClick();
+        TestApp.touch(gateway.confirmButton.paperButton);
         TestApp.waitUntil(() -> gateway.webView.getVisibility() == View.VISIBLE);
 
         String url = shadowOf(gateway.webView).getLastLoadedUrl();
@@ -134,7 +134,7 @@ public class MonitoringPlansTest {
         client.onPageStarted(gateway.webView, refresh.group(1), null);
         assertEquals(View.VISIBLE, gateway.continueButtonView.getVisibility());
         String result = RecordsUi.fetch(refresh.group(1));
-        gateway.continueButtonView.performClick();
+        TestApp.touch(gateway.continueButtonView);
         assertTrue(gateway.isFinishing());
         return result;
     }

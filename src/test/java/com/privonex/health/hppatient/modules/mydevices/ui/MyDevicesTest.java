@@ -1,6 +1,7 @@
 package com.privonex.health.hppatient.modules.mydevices.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.get;
@@ -175,8 +176,12 @@ public class MyDevicesTest {
         TestApp.waitUntil(sensor::isFinishing);
         JSONArray entries = new JSONObject(get("monitorClientApi/getTrackerEntries?trackerId=0&max=-1&token="
                 + ContinuousCarePrefs.getUserAuthToken(devices))).getJSONArray("entries");
-        JSONObject pulse = entries.getJSONObject(0);
-        assertEquals("Pulse", pulse.getString("trackerName"));
+        // Another test of the class may have saved a reading too; the pulse entry is the one of the Pulse tracker.
+        JSONObject pulse = null;
+        for (int i = 0; i < entries.length(); i++) {
+            pulse = "Pulse".equals(entries.getJSONObject(i).getString("trackerName")) ? entries.getJSONObject(i) : pulse;
+        }
+        assertNotNull(pulse);
         assertEquals("72", pulse.getJSONObject("data").getJSONArray("fields").getJSONObject(0).getString("value"));
         assertEquals(3, pulse.getInt("takenFrom"));
     }

@@ -94,7 +94,7 @@ public class MonitoringDashboardTest {
         waitUntil(() -> dashboard.monitoringFragment.summaryFragment instanceof TrackerLogFragment
                 && ((TrackerLogFragment) dashboard.monitoringFragment.summaryFragment).packageModel != null);
         TrackerLogFragment log = (TrackerLogFragment) dashboard.monitoringFragment.summaryFragment;
-        waitUntil(() -> log.logItems != null && log.totalCount > 0
+        waitUntil(() -> TestApp.answered() && log.logItems != null
                 && log.totalCount == log.logItems.stream().filter(e -> e.getViewType() != 3).count());
         long before = log.totalCount;
 

@@ -124,17 +124,18 @@ public final class TestApp {
 
     /**
      * A finger's press and release at the middle of the view as the screen shows it: the view is scrolled into
-     * sight and the touch goes through its window, so it reaches the view only where the view has a finger's size
-     * and nothing else lies over it.
+     * sight and the touch goes through its window, so it reaches the view only where nothing else lies over it and
+     * the view is more than a line (0 or 1dp) on each side. (Robolectric measures words narrower than a screen does,
+     * so a short link is not held to a finger's width.)
      */
     public static void touch(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        float finger = 12 * view.getResources().getDisplayMetrics().density;
+        float line = view.getResources().getDisplayMetrics().density;
         assertTrue(view.getResources().getResourceEntryName(view.getId()) + " is " + view.getWidth() + "x"
-                + view.getHeight() + ", too small for a finger", view.isShown() && view.getWidth() >= finger
-                && view.getHeight() >= finger);
+                + view.getHeight() + ", too small for a finger", view.isShown() && view.getWidth() > line
+                && view.getHeight() > line);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

@@ -9,9 +9,10 @@ import java.io.Serializable;
  */
 public class ProfileListItemModel implements Serializable {
     /**
-     * Row layout: "single_text" or "two_text".
+     * Row layout: "single_text" (the icon and text rows of qualifications, experience,
+     * specializations and achievements, which set none) or "two_text".
      */
-    public String type;
+    public String type = "single_text";
     /**
      * Profile section the row comes from, e.g. "POSTS", "TIMONIALS", "PRACTICE LOCATIONS".
      */

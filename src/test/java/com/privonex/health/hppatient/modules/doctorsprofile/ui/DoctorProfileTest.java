@@ -44,27 +44,27 @@ public class DoctorProfileTest {
         assertTrue(profile.nameView.getText().toString().endsWith("Priya Raman"));
         assertEquals("Cardiologist", profile.designationText.getText().toString());
         assertEquals(1, profile.practiceLocationItems.size());
-        profile.viewAllConsultationsPracticeLocation.performClick();
+        TestApp.touch(profile.viewAllConsultationsPracticeLocation);
         DoctorProfileDetailFullListView locations = Robolectric.buildActivity(DoctorProfileDetailFullListView.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         assertEquals("Riverside Main Clinic", locations.profileItems.get(0).getItemTitle());
 
         // Her followers: the patient.
-        profile.followersText.performClick();
+        TestApp.touch(profile.followersText);
         DoctoProfileProfileFollowersList followers = Robolectric.buildActivity(DoctoProfileProfileFollowersList.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         TestApp.waitUntil(() -> followers.followers.size() > 0);
         assertEquals("Alex Morgan", followers.followers.get(0).getName());
 
         // Whom she follows: nobody yet.
-        profile.followingText.performClick();
+        TestApp.touch(profile.followingText);
         DoctorsProfileFollowing hers = Robolectric.buildActivity(DoctorsProfileFollowing.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         TestApp.waitUntil(() -> hers.followingList.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals(0, hers.followingItems.size());
 
         // Recommended profiles, without the patient and whom she follows; following Dr. Daniel Okafor from there.
-        profile.recommendedText.performClick();
+        TestApp.touch(profile.recommendedText);
         DoctoProfileRecommendersList recommended = Robolectric.buildActivity(DoctoProfileRecommendersList.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         TestApp.waitUntil(() -> recommended.recommenders.size() > 0);

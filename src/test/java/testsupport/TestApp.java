@@ -11,13 +11,19 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
 import com.privonex.health.hppatient.controller.AppController;
+import com.privonex.health.hppatient.fragments.NavigationDrawerFragment;
+import com.privonex.health.hppatient.home.ContinuousCareHome;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -145,6 +151,36 @@ public final class TestApp {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row a list shows at a position, once the list is scrolled to it, as the patient scrolls to a row. */
+    public static View shown(ListView list, int position) {
+        list.setSelection(position);
+        waitUntil(() -> list.getChildCount() > 0 && list.getFirstVisiblePosition() <= position
+                && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The holder of the row a list shows at a position, once the list is scrolled to it. */
+    public static RecyclerView.ViewHolder shown(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * The patient has opened home's drawer before: it no longer opens by itself on a new home, where it would lie
+     * over the screen's left part.
+     */
+    public static void drawerLearned() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(NavigationDrawerFragment.PREF_USER_LEARNED_DRAWER, true).apply();
+    }
+
+    /** Home, as a patient who has opened its drawer before finds it. */
+    public static ContinuousCareHome home() {
+        drawerLearned();
+        return Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
     }
 
     /** What the stand-in server answers to a GET of the path. */

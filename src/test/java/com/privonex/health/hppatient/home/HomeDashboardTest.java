@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -66,15 +65,13 @@ public class HomeDashboardTest {
     @Test
     public void contactsTabShowsTheOrganizationsNumbersAndDialsATappedOne() throws Exception {
         TestApp.signIn();
-        ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
+        ContinuousCareHome home = TestApp.home();
         home.bottomBar.getTabWithId(R.id.tabContacts).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ContactsFragment contacts = (ContactsFragment) home.currentFragment;
         TestApp.waitUntil(() -> contacts.contactContainer.getVisibility() == View.VISIBLE);
         assertEquals("15550111", contacts.emergencyView.getTag(R.id.contact_number));
         assertEquals("15550113", contacts.ttsSupportView.getTag(R.id.contact_number));
-        // The drawer opens by itself until the patient has opened it once; she closes it first.
-        home.navigationDrawer.drawerLayout.closeDrawer(Gravity.START, false);
         shadowOf(home).clearNextStartedActivities();
         TestApp.touch(contacts.emergencyView);
         Intent dial = shadowOf(home).getNextStartedActivity();

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -268,8 +267,7 @@ public class SignInFlowTest {
 
     /** Taps the row of the account list at this position. */
     public static void pick(ChooseAccountActivity choose, int position) {
-        TestApp.waitUntil(() -> choose.accountList.getRecyclerViewCustom().getChildCount() > position);
-        TestApp.touch(choose.accountList.getRecyclerViewCustom().getChildAt(position).findViewById(R.id.patientBase));
+        TestApp.touch(TestApp.shown(choose.accountList.getRecyclerViewCustom(), position).itemView.findViewById(R.id.patientBase));
     }
 
     /** The screen that the app started last, checked to be this one, created and shown. */
@@ -278,12 +276,6 @@ public class SignInFlowTest {
         assertNotNull("nothing was started, expected " + screen.getSimpleName(), next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    /** A finger press and release on the view. */
-    public static void touch(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** Taps a RipplesButton where the user sees it: its paper button, or its ripple view in ripple mode. */

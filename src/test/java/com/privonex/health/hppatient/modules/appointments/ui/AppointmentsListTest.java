@@ -59,10 +59,7 @@ public class AppointmentsListTest {
         assertEquals(main.getString(R.string.with) + " Dr. Helen Fischer", row.withLabel.getText().toString());
         assertEquals(main.getString(R.string.at) + " Riverside Main Clinic", row.atLabel.getText().toString());
         assertEquals(main.getString(R.string.video_consultation_CANCEL), row.button3Label.getText().toString());
-        RecyclerView rows = list.recyclerView.recyclerView;
-        rows.scrollToPosition(coming);
-        TestApp.waitUntil(() -> rows.findViewHolderForAdapterPosition(coming) != null);
-        TestApp.touch(((AppointmentViewHolder) rows.findViewHolderForAdapterPosition(coming)).reasonButton);
+        TestApp.touch(((AppointmentViewHolder) TestApp.shown(list.recyclerView.recyclerView, coming)).reasonButton);
         FourViewDialog reason = (FourViewDialog) ShadowDialog.getLatestDialog();
         assertEquals("Knee pain", reason.subjectView.getText().toString());
         reason.dismiss();

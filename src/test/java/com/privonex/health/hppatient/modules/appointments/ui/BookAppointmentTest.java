@@ -51,7 +51,7 @@ public class BookAppointmentTest {
         HPListTypeList doctors = Robolectric.buildActivity(HPListTypeList.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
         DoctorListFragment f = (DoctorListFragment) doctors.fragment;
         TestApp.waitUntil(() -> f.doctors.size() == 5 && !f.loading);
-        TestApp.touch(FindDoctorTest.row(f.listView.listView, 1).findViewById(R.id.hpRel));
+        TestApp.touch(TestApp.shown(f.listView.listView, 1).findViewById(R.id.hpRel));
         BookNewAppointmentUpdated book = Robolectric.buildActivity(BookNewAppointmentUpdated.class,
                 shadowOf(doctors).getNextStartedActivityForResult().intent).setup().get();
         TestApp.waitUntil(() -> book.selectedService != null && book.selectedBranch != null);
@@ -99,7 +99,7 @@ public class BookAppointmentTest {
                 new Intent().putExtra("TYPE", "PHYSICAL_CONSULTATION")).setup().get();
         DoctorListFragment f = (DoctorListFragment) doctors.fragment;
         TestApp.waitUntil(() -> f.doctors.size() == 5 && !f.loading);
-        TestApp.touch(FindDoctorTest.row(f.listView.listView, 4).findViewById(R.id.hpRel));
+        TestApp.touch(TestApp.shown(f.listView.listView, 4).findViewById(R.id.hpRel));
         BookNewAppointmentUpdated book = Robolectric.buildActivity(BookNewAppointmentUpdated.class,
                 shadowOf(doctors).getNextStartedActivityForResult().intent).setup().get();
         TestApp.waitUntil(() -> book.selectedBranch != null && book.noTimeslotText.getVisibility() == View.VISIBLE

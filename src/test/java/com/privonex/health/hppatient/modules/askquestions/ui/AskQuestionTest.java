@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import app.consultation.dialog.ChooseCameraGalleryDialog;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -104,7 +103,7 @@ public class AskQuestionTest {
         AskQuestionsListMain list = listFromProfile(null).get();
         TestApp.waitUntil(() -> !list.questions.isEmpty());
         int seeded = indexOf(list, "I get a dull headache");
-        TestApp.touch(shown(list.listView.getListViewCustom(), seeded).findViewById(R.id.paperButtonAskQuestionRowBAse));
+        TestApp.touch(TestApp.shown(list.listView.getListViewCustom(), seeded).findViewById(R.id.paperButtonAskQuestionRowBAse));
         AskQuestionDetailView detail = Robolectric.buildActivity(AskQuestionDetailView.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         TestApp.waitUntil(() -> !detail.chatMessages.isEmpty());
         // The thread: the question, then the doctor's answer.
@@ -140,7 +139,7 @@ public class AskQuestionTest {
         TestApp.waitUntil(() -> !list.questions.isEmpty());
         int draft = indexOf(list, "My thyroid results");
         assertEquals("DRAFT", list.questions.get(draft).getQuestionStatusPatientDisplay());
-        View row = shown(list.listView.getListViewCustom(), draft);
+        View row = TestApp.shown(list.listView.getListViewCustom(), draft);
         TestApp.touch(row.findViewById(R.id.paperButtonAskQuestionRowBAse));
         AskDraftQuestionDetailView view = Robolectric.buildActivity(AskDraftQuestionDetailView.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         TestApp.waitUntil(() -> view.snippetText.getText().length() > 0);
@@ -210,13 +209,6 @@ public class AskQuestionTest {
                     .putExtra("ASK_CLICK_FROM", "doctor profile");
         }
         return Robolectric.buildActivity(AskQuestionsListMain.class, intent).setup();
-    }
-
-    /** The row the list shows at a position, scrolled into sight. */
-    static View shown(ListView list, int position) {
-        list.setSelection(position);
-        TestApp.waitUntil(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     static int followupsLeft(String questionId) throws Exception {

@@ -41,9 +41,7 @@ public class ConsultationLogTest {
         assertEquals("Video Consultation", list.encounterModels.get(1).getEncounter().getTypeTxt());
         assertEquals(0, list.encounterModels.get(2).getViewType());
         RecyclerView recycler = list.recyclerView.getRecyclerViewCustom();
-        recycler.scrollToPosition(3);
-        TestApp.waitUntil(() -> recycler.findViewHolderForAdapterPosition(3) != null);
-        ConsultationRowViewHolder row = (ConsultationRowViewHolder) recycler.findViewHolderForAdapterPosition(3);
+        ConsultationRowViewHolder row = (ConsultationRowViewHolder) TestApp.shown(recycler, 3);
         assertEquals("Clinic Consultation @ Riverside Health Clinic", row.subtitleView.getText().toString());
         TestApp.touch(row.baseLayout);
 

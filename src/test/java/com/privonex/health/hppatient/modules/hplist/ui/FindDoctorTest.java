@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import app.hplist.doctor.DoctorListFragment;
@@ -16,7 +14,6 @@ import app.storage.prefs.ContinuousCarePrefs;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
-import com.privonex.health.hppatient.fragments.NavigationDrawerFragment;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
 import com.privonex.health.hppatient.modules.appointments.model.DoctorModelUpdated;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -88,12 +84,12 @@ public class FindDoctorTest {
     public void detailsLocationsAndTimings() throws Exception {
         TestApp.signIn();
         // My doctors, a tab of the home screen; a doctor's row opens the details.
-        ContinuousCareHome home = home();
+        ContinuousCareHome home = TestApp.home();
         home.bottomBar.getTabWithId(R.id.tabMyDoctors).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         DoctorListFragment f = (DoctorListFragment) home.myDoctorsFragment;
         TestApp.waitUntil(() -> f.doctors != null && f.doctors.size() == 6 && !f.loading);
-        TestApp.touch(row(f.listView.listView, 1).findViewById(R.id.hpRel));
+        TestApp.touch(TestApp.shown(f.listView.listView, 1).findViewById(R.id.hpRel));
         HpDetailsActivity details = Robolectric.buildActivity(HpDetailsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         TestApp.waitUntil(() -> details.practiceLocations.size() == 2);
@@ -127,21 +123,6 @@ public class FindDoctorTest {
         Intent book = shadowOf(timings).getNextStartedActivity();
         assertEquals("401", book.getStringExtra("serviceId"));
         assertEquals("302", book.getStringExtra("locationID"));
-    }
-
-    /** Home as a patient who has opened its drawer before finds it: the drawer does not open by itself. */
-    public static ContinuousCareHome home() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean(NavigationDrawerFragment.PREF_USER_LEARNED_DRAWER, true).apply();
-        return Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
-    }
-
-    /** The row the list shows at this position, once the list has scrolled it into sight. */
-    public static View row(ListView list, int position) {
-        list.setSelection(position);
-        TestApp.waitUntil(() -> list.getChildCount() > 0 && list.getFirstVisiblePosition() <= position
-                && position <= list.getLastVisiblePosition());
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** Opens a dropdown and picks the option with this text. */

@@ -122,7 +122,6 @@ public final class RecordsUi {
     /** Picks the option with the label from a drop-down, as a tap on it and on the option does, once it is drawn. */
     public static void choose(DropDownView dropDown, String label) {
         TestApp.touch(dropDown.baseLayout);
-        shadowOf(Looper.getMainLooper()).idle();
         SimpleDropDownDialog dialog = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < dialog.items.size(); i++) {
             if (dialog.items.get(i).getText().equals(label)) {

@@ -57,7 +57,7 @@ public class VideoConsultationTest {
     public void bookFromADoctorsDetailsShowsInTheListWithFilter() throws Exception {
         TestApp.signIn();
         // My doctors (a home tab), Dr. Grace Kim's details, the video button of her location.
-        ContinuousCareHome home = FindDoctorTest.home();
+        ContinuousCareHome home = TestApp.home();
         home.bottomBar.getTabWithId(R.id.tabMyDoctors).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         DoctorListFragment doctors = (DoctorListFragment) home.myDoctorsFragment;
@@ -66,7 +66,7 @@ public class VideoConsultationTest {
         while (!"Kim".equals(doctors.doctors.get(kim).getLastName())) {
             kim++;
         }
-        TestApp.touch(FindDoctorTest.row(doctors.listView.listView, kim).findViewById(R.id.hpRel));
+        TestApp.touch(TestApp.shown(doctors.listView.listView, kim).findViewById(R.id.hpRel));
         HpDetailsActivity details = Robolectric.buildActivity(HpDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestApp.waitUntil(() -> details.practiceLocations.size() == 1);
         TestApp.touch(details.locationContainer.getChildAt(0).findViewById(R.id.layVideo));

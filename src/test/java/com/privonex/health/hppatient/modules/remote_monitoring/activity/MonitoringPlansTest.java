@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -49,17 +48,9 @@ public class MonitoringPlansTest {
     }
 
     /** The named plan's row, once the patient has scrolled the list to it and it is laid out on the screen. */
-    public static View planRow(MonitoringListActivity list, String name) throws Exception {
-        ListView rows = list.listFragment.packageListView.listView;
-        rows.setSelection(list.listFragment.packages.stream().map(p -> p.getContinuousCarePackage().getName())
-                .collect(Collectors.toList()).indexOf(name));
-        TestApp.waitUntil(() -> RecordsUi.shows(rows, name));
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (RecordsUi.shows(rows.getChildAt(i), name)) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + name);
+    public static View planRow(MonitoringListActivity list, String name) {
+        return TestApp.shown(list.listFragment.packageListView.listView, list.listFragment.packages.stream()
+                .map(p -> p.getContinuousCarePackage().getName()).collect(Collectors.toList()).indexOf(name));
     }
 
     @Test

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.ListView;
 
 import app.consultation.dialog.FamilySwitchDialog;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -87,17 +85,14 @@ public class FamilyAccountsTest {
 
         // Switch to her, then back to the primary account.
         String memberUuid = family.accountModels.get(before).getRelatedPatientId();
-        ListView list = family.listView.listView;
-        list.setSelection(before);
-        TestApp.waitUntil(() -> list.getFirstVisiblePosition() <= before && list.getLastVisiblePosition() >= before);
-        TestApp.touch(list.getChildAt(before - list.getFirstVisiblePosition()).findViewById(R.id.laySwitch));
+        TestApp.touch(TestApp.shown(family.listView.listView, before).findViewById(R.id.laySwitch));
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FamilySwitchDialog);
+        // She has opened home's drawer before, so it doesn't open by itself over the toolbar's family button.
+        TestApp.drawerLearned();
         ContinuousCareHome memberHome = finishSwitch(family, (FamilySwitchDialog) ShadowDialog.getLatestDialog());
         assertNotEquals(primaryToken, ContinuousCarePrefs.getUserAuthToken(memberHome));
         TestApp.waitUntil(() -> memberUuid.equals(ContinuousCarePrefs.getUserUuid(memberHome)));
 
-        // The drawer opens by itself on a first home and lies over the toolbar's family button; she closes it.
-        memberHome.navigationDrawer.drawerLayout.closeDrawer(Gravity.START, false);
         TestApp.touch(memberHome.toolbar.familyButton.paperButton);
         ContinuousCareHome back = finishSwitch(memberHome, (FamilySwitchDialog) ShadowDialog.getLatestDialog());
         assertEquals(primaryToken, ContinuousCarePrefs.getUserAuthToken(back));
@@ -119,7 +114,6 @@ public class FamilyAccountsTest {
     /** Opens a drop-down and picks the option at this position. */
     static void choose(com.privonex.health.hppatient.customview.dropdown.AppDropDownView dropDown, int position) {
         TestApp.touch(dropDown.baseLayout);
-        shadowOf(Looper.getMainLooper()).idle();
         DropDownDialog dialog = (DropDownDialog) ShadowDialog.getLatestDialog();
         dialog.listView.performItemClick(null, position, 0);
     }

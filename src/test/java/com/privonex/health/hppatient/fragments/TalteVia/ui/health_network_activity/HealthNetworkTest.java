@@ -84,7 +84,7 @@ public class HealthNetworkTest {
         // An article opens in its detail screen, where like, share and comment act on it.
         int a = indexOf(feed, "ARTICLE");
         NetworkPostModel listed = feed.networkList.get(a);
-        TestApp.touch(shown(feed.listView, a).findViewById(R.id.base_rel));
+        TestApp.touch(TestApp.shown(feed.listView, a).findViewById(R.id.base_rel));
         TalteViaDetailViewArticle article = open(feed, TalteViaDetailViewArticle.class);
         TestApp.waitUntil(() -> article.titleText.getText().toString().equals(listed.title)
                 && article.likeButton.getRippleView().hasOnClickListeners());
@@ -103,7 +103,7 @@ public class HealthNetworkTest {
         // A post of the stream opens as a blog post.
         int b = indexOf(feed, "POST");
         String blogTitle = feed.networkList.get(b).title;
-        TestApp.touch(shown(feed.listView, b).findViewById(R.id.base_rel));
+        TestApp.touch(TestApp.shown(feed.listView, b).findViewById(R.id.base_rel));
         BlogPostDetailView blog = open(feed, BlogPostDetailView.class);
         assertEquals(blogTitle, blog.titleView.getText().toString());
 
@@ -229,13 +229,6 @@ public class HealthNetworkTest {
 
     static View toolbarButton(Activity activity, int id) {
         return ((RipplesButton) activity.findViewById(id)).getRippleView();
-    }
-
-    /** The row the list shows at a position, scrolled into sight. */
-    static View shown(ListView list, int position) {
-        list.setSelection(position);
-        TestApp.waitUntil(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The row a list shows at a position, as the list binds it when scrolled there. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.consultation.dialog.DeleteConfirmDialog;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -40,7 +39,6 @@ public class HealthConditionJobTest {
         assertEquals("05 Mar 2020", add.diagnosedDateField.getText().toString());
         TestApp.waitUntil(() -> add.medicationDropDown.baseLayout.hasOnClickListeners());
         TestApp.touch(add.medicationDropDown.baseLayout);
-        shadowOf(Looper.getMainLooper()).idle();
         SimpleDropDownDialog meds = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
         meds.listView.performItemClick(null, 1, 1);
         assertEquals(1, add.medications.size());

@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import app.consultation.dialog.ChooseCameraGalleryDialog;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,7 +76,7 @@ public class AskQuestionTest {
         AttachImageModel attached = ask.attachmentUploadView.getAttachImages().get(0);
 
         ask.reasonEditText.setText("I have an itchy red rash on my forearm since Monday. Should I worry?");
-        ask.submitButton.paperButton.performClick();
+        TestApp.touch(ask.submitButton);
         TestApp.waitUntil(ask::isFinishing);
         assertEquals(ask.getString(R.string.ask_question_successfull), ShadowToast.getTextOfLatestToast());
 
@@ -99,6 +103,7 @@ public class AskQuestionTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void threadAndReply() throws Exception {
         AskQuestionsListMain list = listFromProfile(null).get();
         TestApp.waitUntil(() -> !list.questions.isEmpty());
@@ -106,15 +111,16 @@ public class AskQuestionTest {
         TestApp.touch(TestApp.shown(list.listView.getListViewCustom(), seeded).findViewById(R.id.paperButtonAskQuestionRowBAse));
         AskQuestionDetailView detail = Robolectric.buildActivity(AskQuestionDetailView.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         TestApp.waitUntil(() -> !detail.chatMessages.isEmpty());
-        // The thread: the question, then the doctor's answer.
-        assertTrue(detail.chatMessages.get(0).getChatText().startsWith("I get a dull headache"));
+        // The thread shows the question, then the doctor's answer.
+        assertTrue(seen(detail.chatListView, 0).startsWith("I get a dull headache"));
         assertEquals("2", detail.chatMessages.get(1).getType());
-        assertTrue(detail.chatMessages.get(1).getChatText().startsWith("Afternoon headaches are very often tension headaches"));
+        assertTrue(seen(detail.chatListView, 1).startsWith("Afternoon headaches are very often tension headaches"));
         int left = followupsLeft(detail.questionId);
 
-        // A follow-up is sent and joins the thread.
+        // A follow-up is written and sent, and joins the thread.
+        TestApp.touch(detail.chatInput);
         detail.chatInput.setText("Thank you. My readings at those times are around 135/85. Is that too high?");
-        detail.sendOrMicButton.performClick();
+        TestApp.touch(detail.sendOrMicButton);
         TestApp.waitUntil(() -> detail.chatInput.getText().length() == 0);
         AskQuestionChatModel reply = detail.chatMessages.get(detail.chatMessages.size() - 2);
         assertEquals("1", reply.getType());
@@ -158,12 +164,16 @@ public class AskQuestionTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void faqsAndGuidelines() throws Exception {
         AskQuestionsListMain list = listFromProfile("Okafor").get();
         AskNewQuestion ask = Robolectric.buildActivity(AskNewQuestion.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         TestApp.waitUntil(() -> ask.priceView.getText().length() > 0);
-        tap(ask.faqText);
+        TestApp.touch(ask.faqText);
         FaqAndGuidelinesForm form = Robolectric.buildActivity(FaqAndGuidelinesForm.class, shadowOf(ask).getNextStartedActivity()).setup().get();
+        for (TextView head : new TextView[] {form.howPayHead, form.responseTimeHead, form.whenAskHead, form.disclaimerHead}) {
+            assertTrue(head.getText() + " shown", head.isShown() && head.getText().length() > 0 && head.getHeight() > 0);
+        }
         assertTrue(form.howPayText.getText().toString().contains("USD 15.0"));
         assertTrue(form.responseTimeText.getText().toString().contains("2"));
         assertEquals(View.VISIBLE, form.whenAskLayout.getVisibility());
@@ -209,6 +219,13 @@ public class AskQuestionTest {
                     .putExtra("ASK_CLICK_FROM", "doctor profile");
         }
         return Robolectric.buildActivity(AskQuestionsListMain.class, intent).setup();
+    }
+
+    /** The words of a thread's row, once the list shows it on the screen. */
+    static String seen(ListView list, int position) {
+        View row = TestApp.shown(list, position);
+        assertTrue("row " + position + " is off the screen", row.getGlobalVisibleRect(new Rect()));
+        return ((TextView) row.findViewById(android.R.id.text1)).getText().toString();
     }
 
     static int followupsLeft(String questionId) throws Exception {

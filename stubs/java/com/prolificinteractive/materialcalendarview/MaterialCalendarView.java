@@ -1,7 +1,8 @@
 // Stand-in for MaterialCalendarView 2.x (com.prolificinteractive:material-calendarview, not served): a month view
 // with past/next arrows, a title, and a grid of day cells styled by DayViewDecorators. It holds the selected day
 // (single selection), keeps to the minimum date of its State and tells the OnDateSelectedListener when the
-// user taps an enabled day.
+// user taps an enabled day. The arrows and the day cells carry framework ids (button1, button2, text1), so that each
+// can be named.
 package com.prolificinteractive.materialcalendarview;
 
 import android.content.Context;
@@ -59,6 +60,7 @@ public class MaterialCalendarView extends LinearLayout {
         LinearLayout topbar = new LinearLayout(context);
         topbar.setGravity(Gravity.CENTER_VERTICAL);
         buttonPast = new ImageView(context);
+        buttonPast.setId(android.R.id.button1);
         buttonPast.setImageResource(android.R.drawable.ic_media_previous);
         buttonPast.setOnClickListener(new OnClickListener() {
             @Override
@@ -69,6 +71,7 @@ public class MaterialCalendarView extends LinearLayout {
         title = new TextView(context);
         title.setGravity(Gravity.CENTER);
         buttonFuture = new ImageView(context);
+        buttonFuture.setId(android.R.id.button2);
         buttonFuture.setImageResource(android.R.drawable.ic_media_next);
         buttonFuture.setOnClickListener(new OnClickListener() {
             @Override
@@ -94,6 +97,7 @@ public class MaterialCalendarView extends LinearLayout {
             LinearLayout week = new LinearLayout(context);
             for (int col = 0; col < 7; col++) {
                 final TextView cell = new TextView(context);
+                cell.setId(android.R.id.text1);
                 cell.setGravity(Gravity.CENTER);
                 cell.setOnClickListener(new OnClickListener() {
                     @Override

@@ -2,6 +2,7 @@ package com.privonex.health.hppatient.modules.appointments.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.DayOfWeek;
@@ -36,6 +39,8 @@ import testsupport.TestApp;
 
 /** Booking a clinic appointment the way the app leads to it: appointments list, doctor list, booking form. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookAppointmentTest {
 
     @Test
@@ -108,12 +113,17 @@ public class BookAppointmentTest {
         assertEquals(0, book.timingsAdapter.getItemCount());
         assertEquals(book.getString(R.string.book_new_appointment_no_time_slot_avialbale), book.noTimeslotText.getText().toString());
         assertEquals(View.VISIBLE, book.unavailableLayout.getVisibility());
-        // Submitting without a slot is refused.
-        book.submitButton.performClick();
-        assertEquals(View.VISIBLE, book.timingsErrorText.getVisibility());
+        // Submitting without a slot is refused, and the two errors say what to do.
+        TestApp.touch(book.submitButton);
+        assertTrue(book.timingsErrorText.isShown() && book.dateErrorText.isShown());
+        assertEquals(book.getString(R.string.book_new_appointment_timings_error), book.timingsErrorText.getText().toString());
+        assertEquals(book.getString(R.string.book_new_appointment_date_error), book.dateErrorText.getText().toString());
     }
 
-    /** Opens the form's calendar, once the slots of the last date it offered have come, and taps the day. */
+    /**
+     * Opens the form's calendar, once the slots of the last date it offered have come, and touches the day (going to
+     * the next month by the calendar's right arrow).
+     */
     public static void pickDate(BookNewAppointmentUpdated book, LocalDate day) {
         TestApp.waitUntil(() -> TestApp.answered() && book.timingsLayout.getVisibility() == View.VISIBLE);
         TestApp.touch(book.dateLayout);
@@ -121,11 +131,10 @@ public class BookAppointmentTest {
         for (int month = 0; month < 2; month++) {
             View cell = find(dialog.calendarView, CalendarDay.from(day));
             if (cell != null) {
-                cell.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                TestApp.touch(cell);
                 return;
             }
-            dialog.calendarView.setCurrentDate(CalendarDay.from(day), false);
+            TestApp.touch(dialog.calendarView.findViewById(android.R.id.button2));
         }
         throw new AssertionError("day not offered: " + day);
     }

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,8 @@ import testsupport.TestApp;
 
 /** Account settings (Settings > My account): email with password, phone, password, deleting the account. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountSettingsTest {
 
     static MyAccountSettings openAccount() throws Exception {
@@ -72,6 +76,11 @@ public class AccountSettingsTest {
         account.phoneNoEditText.setText("5550177");
         account.mobileNoChangeSaveButton.performClick();
         TestApp.waitUntil(() -> account.mobileNoContentText.getText().toString().equals("+15550177"));
+        // after the save the number shows with its "Change", which opens the number for editing again
+        assertEquals(account.getString(com.asterdmhealthcare.astereconsult.R.string.settings_update_change), account.mobileNoChangeButton.getText().toString());
+        TestApp.touch(account.mobileNoChangeButton);
+        assertEquals(View.VISIBLE, account.mobileNoChangeLayout.getVisibility());
+        assertEquals(View.GONE, account.mobileNoContentText.getVisibility());
         // put the seeded number back, verified again with the code the server logs
         String token = ContinuousCarePrefs.getUserAuthToken(account);
         TestApp.post("userClientApi/changePhone", "phoneCode=%2B1&phone=5550100&token=" + token);

@@ -11,12 +11,14 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.health.networks.blog.BlogListFragment;
 import app.storage.prefs.ContinuousCarePrefs;
 import taltevia.model.NetworkPostModel;
 
@@ -40,14 +42,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import standin.StandInServer;
 import testsupport.TestApp;
 
-/** The health network, from its stream screen, for the signed-in demo patient. */
+/** The health network, from its stream screen and from home's Blog tab, for the signed-in demo patient. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthNetworkTest {
 
@@ -69,6 +73,7 @@ public class HealthNetworkTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void postArticleAndBlogOpenAndTheirActionsReachTheServer() throws Exception {
         TalteViaActivity feed = openFeed();
         String me = ContinuousCarePrefs.getUserNodeId(feed);
@@ -115,7 +120,7 @@ public class HealthNetworkTest {
         for (int i = 0; i < timeline.getAdapter().getCount() && t < 0; i++) {
             t = ((NetworkPostModel) timeline.getAdapter().getItem(i)).id.equals(post.id) ? i : -1;
         }
-        row(timeline, t).findViewById(R.id.base_rel).performClick();
+        TestApp.touch(TestApp.shown(timeline, t).findViewById(R.id.base_rel));
         TalteViaDetailViewPost shown = open(profile, TalteViaDetailViewPost.class);
         assertEquals(post.id, shown.model.id);
         // The timeline row's controls (Report-, Delete- and HideClickListener) unlike, share and open the comments.
@@ -207,6 +212,39 @@ public class HealthNetworkTest {
         // Followers (a screen that no other screen opens).
         TalteViaProfileFollowersList followers = Robolectric.buildActivity(TalteViaProfileFollowersList.class).setup().get();
         TestApp.waitUntil(() -> followers.followers.size() == 2);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void blogTabPostsAreScrolledLikedAndCommented() throws Exception {
+        TestApp.signIn();
+        ContinuousCareHome home = TestApp.home();
+        TestApp.touch(home.bottomBar.getTabWithId(R.id.tabBlog));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BlogListFragment blog = (BlogListFragment) home.currentFragment;
+        TestApp.waitUntil(() -> blog.blogItems.size() > 0);
+        assertFalse(blog.emptyTitle.isShown());
+        // Scrolling to the last post asks for the next page.
+        int last = blog.blogItems.size() - 1;
+        TestApp.shown(blog.listView, last);
+        TestApp.waitUntil(() -> blog.blogItems.size() > last + 1);
+        // Like a post and comment on another, each by touch on its row.
+        NetworkPostModel liked = blog.blogItems.get(3);
+        int likes = Integer.parseInt(liked.likeCount) + Integer.parseInt(liked.shareCount);
+        TestApp.touch(TestApp.shown(blog.listView, 3).findViewById(R.id.likeCountLl));
+        TestApp.waitUntil(() -> liked.liked);
+        assertEquals((likes + 1) + "       ", ((TextView) TestApp.shown(blog.listView, 3).findViewById(R.id.textViewLike)).getText().toString());
+        assertNotNull(server().store.get("network-likes", liked.id, ContinuousCarePrefs.getUserNodeId(home)));
+        NetworkPostModel item = blog.blogItems.get(5);
+        TestApp.touch(TestApp.shown(blog.listView, 5).findViewById(R.id.commentCountLl));
+        CommentsOnItem comments = open(home, CommentsOnItem.class);
+        comments.chatInput.setText("Thank you, doctor.");
+        TestApp.touch(comments.sendLayout);
+        TestApp.waitUntil(() -> comments.chatInput.getText().length() == 0);
+        JSONArray stored = server().store.list("network-comments", item.id);
+        assertEquals("Thank you, doctor.", stored.getJSONObject(stored.length() - 1).getString("comment"));
+        // The tab's list lies in its refresh layout: a touch anywhere on it, here its middle, crashes nothing.
+        TestApp.touch(blog.refreshLayout);
     }
 
     // ------------------------------------------------------------------ helpers

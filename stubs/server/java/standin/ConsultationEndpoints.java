@@ -2,6 +2,7 @@
 // DoctorEndpoints (bookAppointment with a video service) and listed here (coming and past apart). Joining one
 // hands out the video session (session id, patient token and API key for the OpenTok stand-in); start, live
 // (elapsed seconds), the remote-party alert and the end of the call move it through IN_PROGRESS to COMPLETED.
+// A reschedule moves an appointment to another free slot.
 // Consultation logs are the encounters the care team wrote up: the list (grouped by day), one log's summary
 // (appointment, clinical note with its history, prescription, goals, lab orders, invoice) and its printable
 // document.
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -94,6 +96,28 @@ public final class ConsultationEndpoints {
             JSONObject ap = live(s, req);
             String st = state(s, ap);
             return new JSONObject().put("status", true).put("isEnded", st.equals("8") || st.equals("10") || st.equals("3") || st.equals("9"));
+        });
+
+        // A reschedule moves the patient's appointment (uuid or id), while it is new, confirmed or rescheduled, to a free
+        // slot of the same doctor, service and branch: scheduleDate dd/MM/yyyy, scheduleTime minutes from midnight.
+        s.on("POST", "/adminServicesClientApi/rescheduleAppointment", req -> {
+            JSONObject a = AccountEndpoints.signedIn(s, req);
+            JSONObject p = req.json();
+            JSONObject ap = find(s, a, p.optString("appointmentId"));
+            if (ap == null) {
+                return AccountEndpoints.failed("This appointment no longer exists.");
+            }
+            if (!Arrays.asList("1", "2", "4", "6").contains(state(s, ap))) {
+                return AccountEndpoints.failed("This appointment can no longer be rescheduled.");
+            }
+            LocalDate day = date(p.optString("scheduleDate"), SLASH);
+            String time = p.optString("scheduleTime").trim();
+            if (day == null || !time.matches("\\d+") || !freeSlots(s, DoctorEndpoints.doctor(s, ap.getString("doctorId")),
+                    ap.getString("branchId"), ap.getString("serviceId"), day).contains(Integer.parseInt(time))) {
+                return AccountEndpoints.failed("This time slot is no longer available. Please choose another one.");
+            }
+            ap.put("date", day.toString()).put("time", Integer.parseInt(time)).put("rescheduleNote", p.optString("scheduleNote").trim());
+            return new JSONObject().put("status", true).put("message", "Your appointment has been rescheduled.");
         });
 
         // Consultation logs, newest first, grouped by day; offset= and max=.

@@ -329,7 +329,7 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // Confirmation reuses the reschedule refresh listener, so a confirmed
                             // appointment refreshes the list the same way a reschedule does.
                             CachedApiService serviceCall = new CachedApiService(activity, StringUtils.appendUserAuthToken(activity, new StringBuilder().append(ApiEndpoints.confirmAppointmentUrl).append(consultationUUID).append("&token=")), false, null);
-                            serviceCall.load(false, 1, new RescheduleRefreshListener(ObriLioAdapter2.this));
+                            serviceCall.load(false, 1, host == null ? new VideoListRefreshListener((ObriLioAdapter) ObriLioAdapter2.this) : new RescheduleRefreshListener(ObriLioAdapter2.this));
                         }
                     }
                 });
@@ -385,7 +385,7 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             timezoneText = "";
         }
-        Dialog dialog = new RescheduleConsultationDialog(activity, null, false, listModel, timezoneText, "VIDEO_APPOINTMENT", new RescheduleRequestCallbackWithPresenter(this, consultationUUID, listModel));
+        Dialog dialog = new RescheduleConsultationDialog(activity, null, false, listModel, timezoneText, "VIDEO_APPOINTMENT", host == null ? new RescheduleRequestCallback((ObriLioAdapter) this, consultationUUID, listModel) : new RescheduleRequestCallbackWithPresenter(this, consultationUUID, listModel));
         // A transparent background lets the dialog's own layout draw its shape instead of the
         // default window frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -393,7 +393,7 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void showCancelDialog(String consultationUUID) {
-        Dialog dialog = new ConsultationDialog(activity, new EndSessionRequest(this, consultationUUID));
+        Dialog dialog = new ConsultationDialog(activity, host == null ? new VideoUrlResponseCallback((ObriLioAdapter) this, consultationUUID) : new EndSessionRequest(this, consultationUUID));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
     }

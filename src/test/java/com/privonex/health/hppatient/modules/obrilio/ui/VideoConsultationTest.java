@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.privonex.health.hppatient.modules.appointments.ui.BookAppointmentTest.pickDate;
 import static com.privonex.health.hppatient.modules.appointments.ui.BookAppointmentTest.pickSlot;
 
-import android.content.Context;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.consultation.dialog.ConsultationDialog;
 import app.consultation.dialog.FourViewDialog;
+import app.consultation.dialog.RescheduleConsultationDialog;
 import app.hplist.doctor.DoctorListFragment;
 import app.obrilio.ui.ObriLioFragment;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -25,6 +29,7 @@ import com.privonex.health.hppatient.home.ContinuousCareHome;
 import com.privonex.health.hppatient.modules.appointments.ui.BookNewAppointmentUpdated;
 import com.privonex.health.hppatient.modules.hplist.ui.FindDoctorTest;
 import com.privonex.health.hppatient.modules.hplist.ui.HpDetailsActivity;
+import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
 import com.privonex.health.hppatient.modules.obrilio.model.ListModel;
 
 import obrilio.filter.FilterDialog;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,9 +53,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandInServer;
 import testsupport.TestApp;
 
-/** Video consultations: booking one from a doctor's details, the list and its filter, joining a call. */
+/** Video consultations: booking one from a doctor's details, the list and its filter, joining a call, cancelling and rescheduling from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoConsultationTest {
 
@@ -111,23 +118,15 @@ public class VideoConsultationTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void joinAVideoConsultation() throws Exception {
-        TestApp.signIn();
-        Context context = RuntimeEnvironment.getApplication();
-        String token = ContinuousCarePrefs.getUserAuthToken(context);
-        JSONObject kim = TestApp.post("i-api/v1.0/administration/employee/search", "token=" + token + "&searchKey=Kim")
-                .getJSONArray("employees").getJSONObject(0);
         LocalDateTime soon = LocalDateTime.now().plusMinutes(15 - LocalDateTime.now().getMinute() % 15);
-        assertTrue(TestApp.post("servicesClientApi/bookAppointment", "token=" + token + "&employeeId=" + kim.getString("uuid")
-                + "&branchId=301&serviceOfferingId=404&appointmentDate=" + soon.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
-                + "&appointmentTime=" + (soon.getHour() * 60 + soon.getMinute()) + "&reason=Cough for a week").getBoolean("status"));
+        ActivityController<ObriLioListActivity> main = listWith(soon, "Cough for a week", "2");
+        ObriLioListActivity list = main.get();
 
         // The list's START SESSION asks the server for the session and opens the call.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT");
-        ActivityController<ObriLioListActivity> main = Robolectric.buildActivity(ObriLioListActivity.class).setup();
-        ObriLioListActivity list = main.get();
-        TestApp.waitUntil(() -> !list.isLoading && row(list, "Cough for a week") != null);
         TextView start = bind(list, list.adapter.items.indexOf(row(list, "Cough for a week"))).itemView.findViewById(R.id.textViewThree);
         assertEquals(list.getString(R.string.video_consultation_START_SESSION), start.getText().toString());
         start.performClick();
@@ -145,19 +144,80 @@ public class VideoConsultationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(video.subscriberActive);
         assertTrue(video.publisher.getPublishAudio());
-        video.micButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.touch(video.micButton);
         assertFalse(video.publisher.getPublishAudio());
-        video.cameraButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.touch(video.cameraButton);
         assertFalse(video.publisher.getPublishVideo());
 
         // End call, confirmed: the call screen closes and the consultation is completed.
-        video.stopButton.performClick();
-        ((FourViewDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        TestApp.touch(video.stopButton);
+        TestApp.touch(((FourViewDialog) ShadowDialog.getLatestDialog()).okButton);
         TestApp.waitUntil(() -> call.get().isFinishing());
         main.pause().resume();
         TestApp.waitUntil(() -> !list.isLoading && "8".equals(row(list, "Cough for a week").getStateId()));
+    }
+
+    @Test
+    public void cancelFromTheList() throws Exception {
+        ObriLioListActivity list = listWith(LocalDate.now().plusDays(2).atTime(10, 0), "Sore throat", "2").get();
+        TestApp.touch(shownRow(list, "Sore throat").findViewById(R.id.textViewOne));
+        TestApp.touch(((ConsultationDialog) ShadowDialog.getLatestDialog()).okButton);
+        TestApp.waitUntil(() -> !list.isLoading && "3".equals(row(list, "Sore throat").getStateId()));
+        assertEquals("Cancelled", ((TextView) shownRow(list, "Sore throat").findViewById(R.id.textViewTitle3)).getText().toString());
+    }
+
+    @Test
+    public void rescheduleFromTheList() throws Exception {
+        // Not yet confirmed by the clinic, so the row offers reschedule.
+        ObriLioListActivity list = listWith(LocalDate.now().plusDays(2).atTime(11, 0), "Itchy eyes", "1").get();
+        TestApp.touch(shownRow(list, "Itchy eyes").findViewById(R.id.imageViewReschedule));
+        RescheduleConsultationDialog dialog = (RescheduleConsultationDialog) ShadowDialog.getLatestDialog();
+        TestApp.touch(dialog.calendarView);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().plusDays(3);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        TestApp.touch(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        TestApp.waitUntil(() -> TestApp.answered() && dialog.timeSlotDropDown.baseLayout.hasOnClickListeners());
+        RecordsUi.choose(dialog.timeSlotDropDown, "12:00 PM");
+        TestApp.touch(dialog.okButton);
+
+        // The server holds the new day and time, and the reloaded list shows them.
+        TestApp.waitUntil(() -> !list.isLoading && "720".equals(row(list, "Itchy eyes").getConsuTime()));
+        assertEquals(day + " 720", booked("Itchy eyes").getString("date") + " " + booked("Itchy eyes").getInt("time"));
+        assertTrue(((TextView) shownRow(list, "Itchy eyes").findViewById(R.id.textViewTitle)).getText().toString()
+                .startsWith(day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")) + " 12:00 PM"));
+    }
+
+    /**
+     * The list screen, opened once the signed-in patient has booked a video consultation with Dr. Kim at the time,
+     * in the state (1 new, 2 confirmed) on the server.
+     */
+    static ActivityController<ObriLioListActivity> listWith(LocalDateTime at, String reason, String state) throws Exception {
+        TestApp.signIn();
+        String token = ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication());
+        JSONObject kim = TestApp.post("i-api/v1.0/administration/employee/search", "token=" + token + "&searchKey=Kim")
+                .getJSONArray("employees").getJSONObject(0);
+        assertTrue(TestApp.post("servicesClientApi/bookAppointment", "token=" + token + "&employeeId=" + kim.getString("uuid")
+                + "&branchId=301&serviceOfferingId=404&appointmentDate=" + at.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+                + "&appointmentTime=" + (at.getHour() * 60 + at.getMinute()) + "&reason=" + reason).getBoolean("status"));
+        booked(reason).put("stateId", state);
+        ActivityController<ObriLioListActivity> main = Robolectric.buildActivity(ObriLioListActivity.class).setup();
+        TestApp.waitUntil(() -> !main.get().isLoading && row(main.get(), reason) != null);
+        return main;
+    }
+
+    /** The server's record of the patient's appointment booked for the reason. */
+    static JSONObject booked(String reason) throws Exception {
+        for (JSONObject ap : StandInServer.startDefault().store.records("appointments", "all")) {
+            if (reason.equals(ap.optString("reason"))) {
+                return ap;
+            }
+        }
+        throw new AssertionError("no appointment for " + reason);
+    }
+
+    static View shownRow(ObriLioListActivity list, String reason) {
+        return TestApp.shown(list.recyclerView.recyclerView, list.adapter.items.indexOf(row(list, reason))).itemView;
     }
 
     static List<ListModel> rows(List<ListModel> items) {

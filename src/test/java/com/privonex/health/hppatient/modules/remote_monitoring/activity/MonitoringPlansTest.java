@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.storage.prefs.ContinuousCarePrefs;
+
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
 
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.stream.Collectors;
 
@@ -36,6 +40,7 @@ public class MonitoringPlansTest {
     /** Opens the plan list and the detail of the named plan, as its card does. */
     public static MonitoringPlanDetailActivity openPlan(String name) throws Exception {
         TestApp.signIn();
+        ContinuousCarePrefs.setHasAdherence("1", RuntimeEnvironment.getApplication()); // the clinic shows adherence, as the app keeps it at sign-in
         MonitoringListActivity list = Robolectric.buildActivity(MonitoringListActivity.class).setup().get();
         TestApp.waitUntil(() -> list.listFragment.packages.size() == 2);
         assertEquals("Hypertension Care, Diabetes Care", list.listFragment.packages.stream()
@@ -72,13 +77,14 @@ public class MonitoringPlansTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void renewingAPlanLeavesItUnpaid() throws Exception {
         MonitoringPlanDetailActivity detail = openPlan("Diabetes Care");
         TestApp.touch(detail.detailFragment.subscriptionsLayout);
         MonitoringPlanSubscriptionsActivity subscriptions = RecordsUi.next(detail, MonitoringPlanSubscriptionsActivity.class);
         TestApp.waitUntil(() -> subscriptions.subscriptionsFragment.subscription != null);
         assertEquals(Integer.valueOf(8), subscriptions.subscriptionsFragment.subscription.getSubscriptionStatus());
-        subscriptions.subscriptionsFragment.renewButton.performClick();
+        TestApp.touch(subscriptions.subscriptionsFragment.renewButton);
         AppPaymentGatewayActivity gateway = RecordsUi.next(subscriptions, AppPaymentGatewayActivity.class);
         String page = payOnGatewayPage(gateway, "item=plan-");
         assertTrue(page, page.contains("Diabetes Care") && page.contains("The payment could not be taken"));

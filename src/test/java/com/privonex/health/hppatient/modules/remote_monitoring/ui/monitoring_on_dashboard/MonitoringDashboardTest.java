@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import android.widget.ListView;
@@ -83,6 +84,7 @@ public class MonitoringDashboardTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void updateAMonitoredTrackerFromTheDashboard() throws Exception {
         TestApp.signIn();
         Robolectric.buildActivity(ContinuousCareHome.class).setup();
@@ -101,8 +103,15 @@ public class MonitoringDashboardTest {
         // the bottom bar's button lists the plan's trackers; the patient picks blood pressure
         TestApp.touch(dashboard.updateTrackerButton);
         assertTrue(log.updateDialog.isShowing());
+        // the plan's three trackers show whole, below the dialog's title
         ListView trackers = log.updateDialog.listView.listView;
-        RecordsUi.row(trackers, "Blood Pressure").performClick();
+        int[] title = new int[2];
+        int[] rows = new int[2];
+        log.updateDialog.titleView.getLocationInWindow(title);
+        trackers.getLocationInWindow(rows);
+        assertTrue(rows[1] >= title[1] + log.updateDialog.titleView.getHeight());
+        assertTrue(trackers.getChildCount() == 3 && trackers.getChildAt(2).getBottom() <= trackers.getHeight());
+        TestApp.touch(RecordsUi.find(trackers, "Blood Pressure"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ShadowActivity.IntentForResult open = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(1990, open.requestCode);

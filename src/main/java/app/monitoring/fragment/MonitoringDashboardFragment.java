@@ -115,6 +115,7 @@ public class MonitoringDashboardFragment extends Fragment {
 
                 pages, (BaseActivity) getActivity());
 
+        viewPager.setOffscreenPageLimit(2); // every page stays created, so the bottom bar's ask button reaches the questions page from any tab
         viewPager.setAdapter(mScreenSlidePagerAdapter);
         slidingTabs.setViewPager(viewPager);
     }

@@ -27,8 +27,8 @@ public class NewDashboardUpdateClickListener implements View.OnClickListener {
             }
         } else if (view.getId() == R.id.btnAskQuestion) {
             try {
-                // Asks the selected plan's team, as the questions tab's button does; until that tab
-                // has its plan and list, the tap does nothing.
+                // Asks the selected plan's team, as the questions tab's button does; the pager keeps
+                // that tab created from the start, whichever tab shows.
                 if (this.dashboard.monitoringFragment != null && (this.dashboard.monitoringFragment.questions instanceof MonitoringQuestionsFragment)) {
                     ((MonitoringQuestionsFragment) this.dashboard.monitoringFragment.questions).onAskClicked();
                 }

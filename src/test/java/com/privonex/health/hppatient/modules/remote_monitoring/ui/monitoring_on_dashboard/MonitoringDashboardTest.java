@@ -125,7 +125,7 @@ public class MonitoringDashboardTest {
     }
 
     @Test
-    public void askThePlansTeamAQuestionFromTheQuestionsTab() throws Exception {
+    public void askThePlansTeamAQuestionFromTheFirstTab() throws Exception {
         TestApp.signIn();
         // the home screen's monitoring tab opens the dashboard on the first plan; the patient picks the other one
         ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class).setup().get();
@@ -135,20 +135,20 @@ public class MonitoringDashboardTest {
         waitUntil(() -> dashboard.monitoringFragment.summaryFragment instanceof TrackerLogFragment
                 && ((TrackerLogFragment) dashboard.monitoringFragment.summaryFragment).packageModel != null);
         RecordsUi.choose(dashboard.header.dropDownView, "Diabetes Care");
-        dashboard.monitoringFragment.viewPager.setCurrentItem(2);
-        MonitoringQuestionsFragment questions = (MonitoringQuestionsFragment) dashboard.monitoringFragment.questions;
-        waitUntil(() -> TestApp.answered() && questions.questionListView != null && !questions.loading && dashboard.remainingQuestions == 8);
-        assertTrue(questions.questions.isEmpty()); // the patient's other questions are not this plan's
+        waitUntil(() -> TestApp.answered() && dashboard.remainingQuestions == 8);
 
-        // the bottom bar's ask button opens the question form for the plan; the question goes to its team
+        // on the tab where the dashboard opens, the bottom bar's ask button opens the question form for the plan;
+        // the question goes to its team
         TestApp.touch(dashboard.askQuestionButton);
         ShadowActivity.IntentForResult open = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(AskNewQuestion.class.getName(), open.intent.getComponent().getClassName());
         AskNewQuestion ask = Robolectric.buildActivity(AskNewQuestion.class, open.intent).setup().get();
         ask.reasonEditText.setText("My evening readings are higher than the morning ones. Is that expected?");
         ask.submitButton.paperButton.performClick();
         TestApp.waitUntil(ask::isFinishing);
         shadowOf(dashboard).receiveResult(open.intent, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
 
+        MonitoringQuestionsFragment questions = (MonitoringQuestionsFragment) dashboard.monitoringFragment.questions;
         waitUntil(() -> TestApp.answered() && questions.questions.size() == 2 && !questions.loading); // the question, then the list's footer
         assertTrue(questions.questions.get(0).getTitle().startsWith("My evening readings"));
         assertEquals(7, dashboard.remainingQuestions);

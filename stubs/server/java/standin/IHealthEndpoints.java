@@ -105,6 +105,8 @@ public final class IHealthEndpoints {
             return new JSONObject().put(list, out).put("RecordCount", readings.size()).put("PageLength", PAGE)
                     .put("CurrentRecordCount", out.length()).put("BGUnit", 0).put("WeightUnit", 0);
         });
+        // A data request with no user: as with a bad token.
+        s.on("GET", "/openapiv2/user/*", req -> error(4005, "The access token is not valid."));
         // iHealth's devices put a reading in the user's account (values as the list gives them, e.g. HP, LP, HR).
         s.on("POST", "/openapiv2/user/*/*", req -> {
             JSONObject p = req.json();

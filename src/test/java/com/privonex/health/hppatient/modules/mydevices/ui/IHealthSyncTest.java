@@ -52,4 +52,13 @@ public class IHealthSyncTest {
         assertEquals(devices.getString(R.string.ihealth_sync_text),
                 ((FourViewDialog) ShadowDialog.getLatestDialog()).subjectView.getText().toString());
     }
+
+    @Test
+    public void iHealthSyncBeforeConnectingShowsTheFailureMessage() throws Exception {
+        MyDevicesActivity devices = MyDevicesTest.openDevices();
+        TestApp.touch(devices.iHealthSyncButton);
+        TestApp.waitUntil(() -> !devices.iHealthManager.syncing && devices.iHealthManager.progressDialog == null);
+        assertEquals(devices.getString(R.string.my_devices_sync_dialog_sync_failure),
+                ((FourViewDialog) ShadowDialog.getLatestDialog()).subjectView.getText().toString());
+    }
 }

@@ -49,10 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Arrays;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -73,6 +77,8 @@ public class MyDevicesTest {
         assertEquals(View.VISIBLE, devices.ixdadexBPConnectButton.getVisibility());
         assertEquals(View.VISIBLE, devices.bleBGConnectButton.getVisibility());
 
+        // Google Fit's sync and reset show only once it is connected.
+        assertTrue(!devices.googleFitSyncButton.isShown() && !devices.googleFitResetButton.isShown());
         // Google Fit on: the account's consent screen, then the connected state.
         grantLocation(devices);
         devices.googleFitSwitch.performClick();
@@ -128,7 +134,11 @@ public class MyDevicesTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void heartRateSensorReadingsBecomePulseEntries() throws Exception {
+        // An afternoon reading: the phone's clock shows 2 PM.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 14 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         MyDevicesActivity devices = openDevices();
         TestApp.waitUntil(() -> devices.polarConnectButton.getVisibility() == View.VISIBLE);
         // A phone with Bluetooth and location on, a Polar chest strap nearby.
@@ -165,6 +175,7 @@ public class MyDevicesTest {
 
         // Start, two beats a few seconds apart, stop: the average is saved as a pulse entry.
         TestApp.touch(sensor.startButton);
+        long taken = System.currentTimeMillis();
         for (int bpm : new int[]{70, 74}) {
             // the strap notifies a heart rate measurement (flags, bpm), as Android's Bluetooth stack delivers it
             measurement.setValue(new byte[]{0, (byte) bpm});
@@ -184,6 +195,10 @@ public class MyDevicesTest {
         assertNotNull(pulse);
         assertEquals("72", pulse.getJSONObject("data").getJSONArray("fields").getJSONObject(0).getString("value"));
         assertEquals(3, pulse.getInt("takenFrom"));
+        // ... at the time it was taken (the end of its minute), PM as well as AM.
+        long saved = pulse.getLong("recordedTime");
+        assertTrue(taken + " saved as " + saved, saved > taken && saved <= System.currentTimeMillis() + 60000);
+        TimeZone.setDefault(zone);
     }
 
     @Test

@@ -16,11 +16,7 @@ public class SensorEntries<T extends BaseSensorModel> extends ArrayList<T> {
 
     private HashMap<String, List<Integer>> trackerEntries;
 
-    /**
-     * Lowercase hh is a 12-hour clock with no AM/PM marker, so formatting then parsing a key can
-     * shift it by 12 hours.
-     */
-    private final String dateFormat = "dd MMM yyyy hh:mm";
+    private final String dateFormat = "dd MMM yyyy HH:mm";
 
     /**
      * Start of the current band; 0 means no band has been opened yet.

@@ -36,6 +36,9 @@ public final class PhrEndpoints {
     /** The records that patients/deletePHRItem?phrItemId= may remove (ids are unique across them). */
     static final String[] DELETABLE = {ALLERGY, CONTACT, ILLNESS, HOSPITALIZATION, MEDICAL_TEST, MEDICATION, PROCEDURE, VACCINATION};
     static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    /** The strength units by id, as the app's dosage_Strength list names them. */
+    static final Map<String, String> STRENGTH_UNITS = Map.of("1", "gm", "2", "mg", "3", "mcg", "4", "%", "5", "ml",
+            "6", "units", "11", "mg/hour", "12", "mcg/hour");
     static final String[] COUNTRIES = {"United States", "United Kingdom", "Canada", "Australia", "India",
             "United Arab Emirates", "Germany", "France", "Singapore", "South Africa", "Ireland", "New Zealand"};
     static final String[] CONDITIONS = {"Asthma", "Hypertension", "Type 2 diabetes", "Type 1 diabetes", "Migraine",
@@ -295,15 +298,21 @@ public final class PhrEndpoints {
         return rec;
     }
 
-    /** The patient's medications of a comma-separated id list, as {id, medicationId, name, medicationName, medStr, medication}. */
+    /**
+     * The patient's medications of a comma-separated id list, as {id, medicationId, name, medicationName, medStr,
+     * medication}; medStr is the name and the strength, whose "amount,unitId" (as the app sends it) reads "50 mg".
+     */
     static JSONArray medications(StandInServer s, String owner, String ids) throws JSONException {
         JSONArray out = new JSONArray();
         for (String id : ids.split(",")) {
             JSONObject m = s.store.get(MEDICATION, owner, id.trim());
             if (m != null) {
+                String[] strength = m.optString("dosageStrength").split(",");
+                String unit = strength.length == 2 ? STRENGTH_UNITS.get(strength[1].trim()) : null;
                 out.put(new JSONObject().put("id", m.getString("id")).put("medicationId", m.getString("id"))
                         .put("name", m.optString("name")).put("medicationName", m.optString("name"))
-                        .put("medStr", (m.optString("name") + " " + m.optString("dosageStrength")).trim())
+                        .put("medStr", (m.optString("name") + " " + (unit == null ? m.optString("dosageStrength")
+                                : strength[0].trim().isEmpty() ? "" : strength[0].trim() + " " + unit)).trim())
                         .put("medication", new JSONObject().put("medicationId", m.getString("id")).put("medicationName", m.optString("name"))));
             }
         }
@@ -377,7 +386,7 @@ public final class PhrEndpoints {
         for (String f : new String[]{"dd-MM-yyyy", "dd-MM-yy", "dd/MM/yyyy", "dd MMM yyyy"}) {
             try {
                 LocalDate d = LocalDate.parse(v, DateTimeFormatter.ofPattern(f, Locale.ENGLISH));
-                return (f.endsWith("yy") && d.isAfter(LocalDate.now()) ? d.minusYears(100) : d).format(DMY);
+                return (f.equals("dd-MM-yy") && d.isAfter(LocalDate.now()) ? d.minusYears(100) : d).format(DMY);
             } catch (Exception ignored) {
                 // try the next form
             }

@@ -1,5 +1,6 @@
 package com.privonex.health.hppatient.modules.jalsalio.activitys.health_condition;
 
+import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.assertShows;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,7 @@ public class HealthConditionJobTest {
     @Test
     public void addListOpenAndDeleteAHealthCondition() throws Exception {
         TestApp.signIn();
-        TestApp.post("patients/savePrescription", "name=Salbutamol&dosageStrength=100mcg&token="
+        TestApp.post("patients/savePrescription", "name=Salbutamol&dosageStrength=100,3&token="
                 + ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication()));
         HealthConditionMainListActivity list = Robolectric.buildActivity(HealthConditionMainListActivity.class).setup().get();
         list.addButton.performClick();
@@ -52,7 +53,7 @@ public class HealthConditionJobTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("05 Mar 2020", detail.diagnosedView.getText().toString());
         assertEquals("Dr Lee", detail.treatedByView.getText().toString());
-        assertEquals("Salbutamol 100mcg", detail.medications.get(0).getMedStr());
+        assertShows(detail, "Salbutamol 100 mcg");
 
         detail.titleBar.menuButton.paperButton.performClick();
         ((DeleteConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();

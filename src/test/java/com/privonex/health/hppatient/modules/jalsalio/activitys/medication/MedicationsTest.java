@@ -9,20 +9,34 @@ import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import app.config.ApiEndpoints;
 import app.consultation.dialog.FourViewDialog;
+import app.storage.prefs.ContinuousCarePrefs;
 
 import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.customview.materialdropdown.MaterialSpinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.TestApp;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MedicationsTest {
@@ -67,6 +81,8 @@ public class MedicationsTest {
         add.strengthEditText.setText("500");
         add.quantityEditText.setText("1");
         choose(add.frequencyDrop, "Twice a day");
+        int nextYear = LocalDate.now().getYear() + 1;
+        pickDate(add.toDateLayout, nextYear, 0, 10);
         add.prescribedByEditText.setText("Dr. Rao");
         add.titleBar.menuItemButton.paperButton.performClick();
         TestApp.waitUntil(add::isFinishing);
@@ -76,6 +92,7 @@ public class MedicationsTest {
         row(list.medicationList.getListViewCustom(), "Metformin").performClick();
         MedicationDetailViewActivity detail = next(list, MedicationDetailViewActivity.class);
         assertShows(detail, "Tablet 500 mg");
+        assertShows(detail, LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " - 10/01/" + nextYear);
         assertEquals(1, detail.dosageModels.size());
 
         // Change its dates with the pickers that a touch on each date field opens.
@@ -101,5 +118,51 @@ public class MedicationsTest {
         AddMedicationSingleNew add = Robolectric.buildActivity(AddMedicationSingleNew.class).setup().get();
         add.titleBar.menuItemButton.paperButton.performClick();
         assertEquals(add.getString(R.string.error_text_mandatory_field), add.nameEditText.getValidateMessage());
+    }
+
+    @Test
+    public void choosingPastListsThePastMedicationsAndOngoingTheCurrentOnesAgain() throws Exception {
+        TestApp.signIn();
+        String token = "&token=" + ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication());
+        TestApp.post("patients/savePrescription", "name=Ibuprofen&startDateTxt=01-01-2020&endDateTxt=10-01-2020" + token);
+        TestApp.post("patients/savePrescription", "name=Lisinopril&longTerm=true" + token);
+        MedicationMainListActivity list = Robolectric.buildActivity(MedicationMainListActivity.class).setup().get();
+        ListView rows = list.medicationList.getListViewCustom();
+        TestApp.waitUntil(() -> row(rows, "Lisinopril") != null);
+        assertNull(row(rows, "Ibuprofen"));
+
+        pick(list.longTermSpinner, "Past");
+        assertNotNull(row(rows, "Ibuprofen"));
+        assertNull(row(rows, "Lisinopril"));
+        pick(list.longTermSpinner, "Ongoing");
+        assertNotNull(row(rows, "Lisinopril"));
+        assertNull(row(rows, "Ibuprofen"));
+    }
+
+    @Test
+    public void aDosageRowIsDeletedAndEditedByTouch() throws Exception {
+        TestApp.signIn();
+        AddMedicationSingleNew add = Robolectric.buildActivity(AddMedicationSingleNew.class).setup().get();
+        for (String quantity : new String[]{"1", "2", "3"}) {
+            add.quantityEditText.setText(quantity);
+            TestApp.touch(add.addDosageButton);
+        }
+        // The list cannot scroll inside the form: it shows every row.
+        TestApp.waitUntil(() -> add.dosageListView.getChildCount() == 3);
+        ImageView delete = add.dosageListView.getChildAt(2).findViewById(R.id.imageViewDelete);
+        assertNotNull(delete.getDrawable());
+        TestApp.touch(delete);
+        assertEquals(2, add.dosageListView.getAdapter().getCount());
+        ImageView edit = add.dosageListView.getChildAt(1).findViewById(R.id.imageViewEdit);
+        assertNotNull(edit.getDrawable());
+        TestApp.touch(edit);
+        assertEquals("2", add.quantityEditText.getText().toString());
+    }
+
+    /** Opens the drop-down by touch and touches its option, then lets the row's pressed state pass. */
+    private static void pick(MaterialSpinner spinner, String option) {
+        TestApp.touch(spinner);
+        TestApp.touch(TestApp.shown(spinner.popupWindow.getListView(), spinner.items.indexOf(option)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

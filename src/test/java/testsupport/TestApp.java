@@ -110,6 +110,7 @@ public final class TestApp {
         ContinuousCarePrefs.setUserUuid(uuid, context);
         ContinuousCarePrefs.setPrimaryPid(context, uuid);
         ContinuousCarePrefs.setPrimaryToken(context, login.getString("authToken"));
+        ContinuousCarePrefs.setHasAdherence("" + login.getJSONObject("organization").getInt("hasAdherence"), context);
         return reply;
     }
 

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.storage.prefs.ContinuousCarePrefs;
-
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
 
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.stream.Collectors;
@@ -40,7 +37,6 @@ public class MonitoringPlansTest {
     /** Opens the plan list and the detail of the named plan, as its card does. */
     public static MonitoringPlanDetailActivity openPlan(String name) throws Exception {
         TestApp.signIn();
-        ContinuousCarePrefs.setHasAdherence("1", RuntimeEnvironment.getApplication()); // the clinic shows adherence, as the app keeps it at sign-in
         MonitoringListActivity list = Robolectric.buildActivity(MonitoringListActivity.class).setup().get();
         TestApp.waitUntil(() -> list.listFragment.packages.size() == 2);
         assertEquals("Hypertension Care, Diabetes Care", list.listFragment.packages.stream()

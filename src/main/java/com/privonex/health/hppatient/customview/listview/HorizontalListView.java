@@ -38,7 +38,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
-                return true;
+                // A strip with no adapter leaves the touch to its parent
+                return adapter != null;
             }
 
             @Override

@@ -9,19 +9,24 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.consultation.dialog.DeleteConfirmDialog;
 import app.journal.adapter.JournalAdapter;
+import app.storage.prefs.ContinuousCarePrefs;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;
+import com.privonex.health.hppatient.gallery.ContinuousCareGallery;
 import com.privonex.health.hppatient.modules.selrelor.model.SelreLorModel;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,9 +34,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import standin.StandInServer;
 import testsupport.TestApp;
 
-/** The health journal: write an entry with a file, edit it, share it, delete it. */
+/** The health journal: write an entry with a file and another, open the file, edit, share and delete the first. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
 
@@ -40,12 +46,12 @@ public class JournalTest {
         return adapter == null ? null : adapter.journals;
     }
 
-    /** The row of the entry with this text, as the list draws it. */
+    /** The row of the entry with this text, as the list shows it. */
     static View row(MySelreLor journal, String text) {
         List<SelreLorModel> list = entries(journal);
         for (int i = 0; i < list.size(); i++) {
             if (text.equals(list.get(i).getMessageText())) {
-                return journal.journalList.listView.getAdapter().getView(i, null, journal.journalList.listView);
+                return TestApp.shown(journal.journalList.listView, i);
             }
         }
         throw new AssertionError("no entry " + text);
@@ -57,6 +63,7 @@ public class JournalTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void writeAttachEditShareAndDeleteAnEntry() throws Exception {
         TestApp.signIn();
         MySelreLor journal = Robolectric.buildActivity(MySelreLor.class).setup().get();
@@ -82,9 +89,41 @@ public class JournalTest {
         assertTrue(entry.getDateCreatedTimezone().matches("\\d\\d:\\d\\d [AP]M, .+"));
         assertEquals(entry.getTime(), ((TextView) row(journal, "Walked 5 km, felt well").findViewById(R.id.txtJournalEntryTime)).getText().toString());
         assertEquals("", journal.journalText.getText().toString());
+        journal.journalText.setText("Slept 8 hours");
+        journal.sendOrMicButton.performClick();
+        TestApp.waitUntil(() -> has(journal, "Slept 8 hours"));
+
+        // the date row and both entries show at once, each row as high as its content
+        ListView rows = journal.journalList.listView;
+        TestApp.waitUntil(() -> rows.getChildCount() == 3 && rows.getChildAt(2).getBottom() <= rows.getHeight());
+
+        // a touch on the entry's attachment opens the gallery with its picture
+        TestApp.touch(row(journal, "Walked 5 km, felt well").findViewById(R.id.Attachments));
+        Intent gallery = shadowOf(journal).getNextStartedActivity();
+        assertEquals(ContinuousCareGallery.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(1, ((List<?>) gallery.getSerializableExtra("attachments")).size());
+
+        // a care team reply with that picture: a touch on its image strip opens the gallery
+        JSONObject slept = null;
+        String pictureId = null;
+        for (JSONObject thread : StandInServer.startDefault().store.records("journal", ContinuousCarePrefs.getUserUuid(journal))) {
+            JSONObject first = thread.getJSONArray("comments").getJSONObject(0);
+            if (first.getString("text").equals("Slept 8 hours")) {
+                slept = thread;
+            } else {
+                pictureId = first.getString("attachmentId");
+            }
+        }
+        slept.getJSONArray("comments").put(new JSONObject().put("id", 9001L).put("type", 2).put("text", "Keep it up")
+                .put("attachmentId", pictureId).put("at", System.currentTimeMillis()).put("tz", "UTC")
+                .put("creator", new JSONObject().put("userId", 5).put("name", "Dr Lee")));
+        journal.attachmentAdapter.loadJournals(0, -1);
+        TestApp.waitUntil(() -> has(journal, "Keep it up"));
+        TestApp.touch(row(journal, "Keep it up").findViewById(R.id.Attachments));
+        assertEquals(1, ((List<?>) shadowOf(journal).getNextStartedActivity().getSerializableExtra("attachments")).size());
 
         // edit
-        row(journal, "Walked 5 km, felt well").findViewById(R.id.icnJournalEdit).performClick();
+        TestApp.touch(row(journal, "Walked 5 km, felt well").findViewById(R.id.icnJournalEdit));
         ShadowActivity.IntentForResult open = shadowOf(journal).getNextStartedActivityForResult();
         MySelreLorEdit edit = Robolectric.buildActivity(MySelreLorEdit.class, open.intent).setup().get();
         edit.commentText.setText("Walked 6 km, felt well");
@@ -94,13 +133,13 @@ public class JournalTest {
         TestApp.waitUntil(() -> has(journal, "Walked 6 km, felt well"));
 
         // share
-        row(journal, "Walked 6 km, felt well").findViewById(R.id.icnJournalShare).performClick();
+        TestApp.touch(row(journal, "Walked 6 km, felt well").findViewById(R.id.icnJournalShare));
         Intent share = shadowOf(journal).getNextStartedActivity();
         Intent inner = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue((inner == null ? share : inner).getStringExtra(Intent.EXTRA_TEXT).startsWith("Walked 6 km, felt well\nOn "));
 
         // delete
-        row(journal, "Walked 6 km, felt well").findViewById(R.id.icnJournalDelete).performClick();
+        TestApp.touch(row(journal, "Walked 6 km, felt well").findViewById(R.id.icnJournalDelete));
         ((DeleteConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
         TestApp.waitUntil(() -> !has(journal, "Walked 6 km, felt well"));
     }

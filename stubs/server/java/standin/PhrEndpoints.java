@@ -293,7 +293,7 @@ public final class PhrEndpoints {
         rec.put("notes", notes = notes == null ? new JSONArray() : notes);
         if (!note.trim().isEmpty()) {
             notes.put(new JSONObject().put("note", note.trim()).put("dateCreated",
-                    DateTimeFormatter.ofPattern("MMM dd yyyy hh:mm a", Locale.ENGLISH).format(java.time.LocalDateTime.now())));
+                    DateTimeFormatter.ofPattern("MMM dd yyyy HH:mm a", Locale.ENGLISH).format(java.time.LocalDateTime.now())));
         }
         return rec;
     }

@@ -3,14 +3,18 @@ package com.privonex.health.hppatient.modules.jalsalio.activitys.health_conditio
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.assertShows;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.pickDate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import app.consultation.dialog.DeleteConfirmDialog;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.dropdown.SimpleDropDownDialog;
+
+import com.asterdmhealthcare.astereconsult.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.TestApp;
 
-/** Health conditions: add one with a medication and a diagnosis date, list it, open its detail, delete it. */
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
+
+/** Health conditions: add one with a medication, a diagnosis date and a note, list it, open its detail, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthConditionJobTest {
 
@@ -43,8 +51,16 @@ public class HealthConditionJobTest {
         SimpleDropDownDialog meds = (SimpleDropDownDialog) ShadowDialog.getLatestDialog();
         meds.listView.performItemClick(null, 1, 1);
         assertEquals(1, add.medications.size());
-        add.saveButton.paperButton.performClick();
-        TestApp.waitUntil(add::isFinishing);
+        add.notesField.setText("Wheezes after running");
+        // The note is written in the afternoon: the clock shows 2 PM.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 14 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            add.saveButton.paperButton.performClick();
+            TestApp.waitUntil(add::isFinishing);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         TestApp.waitUntil(() -> indexOf(list, "Asthma") >= 0);
 
@@ -54,6 +70,10 @@ public class HealthConditionJobTest {
         assertEquals("05 Mar 2020", detail.diagnosedView.getText().toString());
         assertEquals("Dr Lee", detail.treatedByView.getText().toString());
         assertShows(detail, "Salbutamol 100 mcg");
+        // The note shows the afternoon time at which it was written.
+        assertShows(detail, "Wheezes after running");
+        String written = ((TextView) detail.notesSection.container.getChildAt(0).findViewById(R.id.lblDate)).getText().toString();
+        assertTrue(written, written.matches("\\w{3} \\d{2}, \\d{4} 02:\\d{2} PM"));
 
         detail.titleBar.menuButton.paperButton.performClick();
         ((DeleteConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();

@@ -326,8 +326,8 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             String consultationUUID = items.get(position).getUUID();
 
 
-                            // Confirmation reuses the reschedule refresh listener, so a confirmed
-                            // appointment refreshes the list the same way a reschedule does.
+                            // A confirmed appointment refreshes the list the same way a reschedule
+                            // does: the host fragment's list, or the list screen's when no fragment hosts it.
                             CachedApiService serviceCall = new CachedApiService(activity, StringUtils.appendUserAuthToken(activity, new StringBuilder().append(ApiEndpoints.confirmAppointmentUrl).append(consultationUUID).append("&token=")), false, null);
                             serviceCall.load(false, 1, host == null ? new VideoListRefreshListener((ObriLioAdapter) ObriLioAdapter2.this) : new RescheduleRefreshListener(ObriLioAdapter2.this));
                         }

@@ -1,6 +1,7 @@
 package com.privonex.health.hppatient.modules.jalsalio.activitys.hospitalization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,10 +52,13 @@ public class HospitalizationJobTest {
         AddHospitalizationActivity edit = Robolectric.buildActivity(AddHospitalizationActivity.class, editIntent).setup().get();
         assertEquals("Pneumonia", edit.fragment.reasonInput.getText().toString());
         edit.fragment.reasonInput.setText("Bronchitis");
+        edit.fragment.admissionDateInput.setText("");
+        edit.fragment.dischargeDateInput.setText("");
         edit.fragment.saveButton.paperButton.performClick();
         TestApp.waitUntil(edit::isFinishing);
         shadowOf(detail).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         TestApp.waitUntil(() -> detail.fragment.reasonText.getText().toString().equals("Bronchitis"));
+        assertFalse("no discharge date, no discharge row", detail.fragment.dischargeDateText.isShown());
 
         detail.titleBar.menuButton.paperButton.performClick();
         ((DeleteConfirmDialog) ShadowDialog.getLatestDialog()).okButton.performClick();

@@ -286,6 +286,7 @@ public class TrackersTest {
         assertEquals(3, lines.getDataSetByIndex(0).getEntryCount());
         assertEquals(162f, lines.getDataSetByIndex(0).getEntryForIndex(2).getY(), 0.01f);
         assertTrue(texts(row(log.listView.getListViewCustom(), 2)).contains("162/101"));
+        assertTrue(row(log.listView.getListViewCustom(), 2).findViewById(R.id.imageViewAlert) instanceof android.widget.ImageView alert && alert.getVisibility() == View.VISIBLE && alert.getDrawable() != null);
 
         // The newest entry's detail: the plan that watches it, the team's review and the entry's history.
         row(log.listView.getListViewCustom(), 2).performClick();

@@ -2,6 +2,7 @@ package com.privonex.health.hppatient.modules.mydevices.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.consultation.dialog.FourViewDialog;
 import app.ihealth.dialog.IHealthLoginDialog;
@@ -32,16 +33,17 @@ public class IHealthSyncTest {
         TestApp.post(user + "spo2.json", "BO=97&HR=68&MDate=" + at);
         TestApp.post(user + "weight.json", "WeightValue=70.4&MDate=" + at);
 
-        // Switch on, connect: iHealth's sign-in page hands the app its code at the redirect address.
-        devices.iHealthSwitch.performClick();
+        // Switch on (through the switch's listener: the section is hidden in this build), connect: iHealth's sign-in page
+        // hands the app its code at the redirect address.
+        devices.iHealthSwitch.onCheckListener.onCheck(devices.iHealthSwitch, true);
         ((FourViewDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
         IHealthLoginDialog login = devices.iHealthManager.authDialog;
         login.webViewClient.shouldOverrideUrlLoading(login.webView,
                 devices.getString(R.string.IHEALTH_REDIRECT_URL) + "?state=1&code=" + account.getString("code"));
         TestApp.waitUntil(() -> devices.iHealthSwitch.checked && devices.iHealthManager.isSyncEnabled());
 
-        // Sync: the readings (and the pulse of each monitor) go to the app's server as tracker entries.
-        TestApp.touch(devices.iHealthSyncButton);
+        // Sync (through the sync button's listener): the readings (and the pulse of each monitor) go to the app's server as tracker entries.
+        shadowOf(devices.iHealthSyncButton).getOnClickListener().onClick(devices.iHealthSyncButton);
         TestApp.waitUntil(() -> !devices.iHealthManager.syncing && devices.iHealthManager.progressDialog == null);
         assertEquals(5, devices.iHealthManager.syncedCount);
         String entries = new JSONObject(TestApp.get("monitorClientApi/getTrackerEntries?trackerId=0&max=-1&token="
@@ -56,7 +58,7 @@ public class IHealthSyncTest {
     @Test
     public void iHealthSyncBeforeConnectingShowsTheFailureMessage() throws Exception {
         MyDevicesActivity devices = MyDevicesTest.openDevices();
-        TestApp.touch(devices.iHealthSyncButton);
+        shadowOf(devices.iHealthSyncButton).getOnClickListener().onClick(devices.iHealthSyncButton);
         TestApp.waitUntil(() -> !devices.iHealthManager.syncing && devices.iHealthManager.progressDialog == null);
         assertEquals(devices.getString(R.string.my_devices_sync_dialog_sync_failure),
                 ((FourViewDialog) ShadowDialog.getLatestDialog()).subjectView.getText().toString());

@@ -73,15 +73,17 @@ public class MyDevicesTest {
         // The devices of the organisation's trackers: heart rate sensor, blood pressure monitor, glucometer.
         TestApp.waitUntil(() -> devices.deviceList.contains("Blood Pressure"));
         assertTrue(devices.deviceList.containsAll(Arrays.asList("Pulse", "Blood Sugar")));
+        // This build hides the iHealth and Google Fit sections, their switches and buttons with them.
+        assertTrue(!devices.iHealthSwitch.isShown() && !devices.iHealthSyncButton.isShown() && !devices.googleFitSwitch.isShown() && !devices.googleSignInButton.isShown());
         assertEquals(View.VISIBLE, devices.polarConnectButton.getVisibility());
         assertEquals(View.VISIBLE, devices.ixdadexBPConnectButton.getVisibility());
         assertEquals(View.VISIBLE, devices.bleBGConnectButton.getVisibility());
 
         // Google Fit's sync and reset show only once it is connected.
         assertTrue(!devices.googleFitSyncButton.isShown() && !devices.googleFitResetButton.isShown());
-        // Google Fit on: the account's consent screen, then the connected state.
+        // Google Fit on (through the switch's listener, the section being hidden): the account's consent screen, then the connected state.
         grantLocation(devices);
-        devices.googleFitSwitch.performClick();
+        devices.googleFitSwitch.onCheckListener.onCheck(devices.googleFitSwitch, true);
         ShadowActivity.IntentForResult consent = shadowOf(devices).getNextStartedActivityForResult();
         assertEquals(101, consent.requestCode);
         assertEquals(consent.intent, shadowOf(devices).getNextStartedActivity());
@@ -90,7 +92,7 @@ public class MyDevicesTest {
         assertTrue(devices.googleFitSwitch.isChecked() && ContinuousCarePrefs.getGoogleFitEnabled(devices));
         assertEquals(View.VISIBLE, devices.googleFitSyncButton.getVisibility());
         // ... and off again.
-        devices.googleFitSwitch.performClick();
+        devices.googleFitSwitch.onCheckListener.onCheck(devices.googleFitSwitch, false);
         assertTrue(!devices.googleFitSwitch.isChecked() && !ContinuousCarePrefs.getGoogleFitEnabled(devices));
         assertEquals(View.GONE, devices.googleFitSyncButton.getVisibility());
 
@@ -117,11 +119,12 @@ public class MyDevicesTest {
         Fitness.getHistoryClient(devices, null).insertData(weight);
         Fitness.getHistoryClient(devices, null).insertData(pressure);
 
+        // Google Fit on and sync, through the listeners the screen wires (the section is hidden in this build).
         grantLocation(devices);
-        devices.googleFitSwitch.performClick();
+        devices.googleFitSwitch.onCheckListener.onCheck(devices.googleFitSwitch, true);
         shadowOf(devices).receiveResult(shadowOf(devices).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
-        TestApp.touch(devices.googleFitSyncButton);
+        shadowOf(devices.googleFitSyncButton).getOnClickListener().onClick(devices.googleFitSyncButton);
         // The sync's progress dialog, then its result: the readings are the patient's tracker entries.
         TestApp.waitUntil(() -> devices.googleFitManager.hasSynced && devices.googleFitManager.progressDialog == null);
         assertEquals(2, devices.googleFitManager.successCount);

@@ -86,6 +86,7 @@ public class VideoConsultationTest {
         BookNewAppointmentUpdated book = Robolectric.buildActivity(BookNewAppointmentUpdated.class, forResult.intent).setup().get();
         TestApp.waitUntil(() -> book.selectedService != null && book.selectedBranch != null);
         assertEquals("Dr Grace Kim", book.doctorNameText.getText().toString());
+        assertFalse(book.payAtLocationRadio.isShown() || book.payOnlineRadio.isShown()); // free video: no pay boxes
         pickDate(book, LocalDate.now().plusDays(1));
         TestApp.waitUntil(() -> TestApp.answered() && book.timingsAdapter.getItemCount() > 0);
         int slot = book.timingsAdapter.times.get(2);

@@ -207,9 +207,26 @@ public class TrackersTest {
                     ((AddTrackerSingleField) a).saveButton.getRippleView().performClick();
                 }, "13.4"},
                 {"Blood Ketone", (Fill) a -> {
-                    tap(((AddTrackerChoiceWithSingleFieldActivity) a).secondRadioButton.radioButton);
-                    ((AddTrackerChoiceWithSingleFieldActivity) a).valueField.setText("1.5");
-                    ((AddTrackerChoiceWithSingleFieldActivity) a).saveButton.getRippleView().performClick();
+                    AddTrackerChoiceWithSingleFieldActivity c = (AddTrackerChoiceWithSingleFieldActivity) a;
+                    // A field is seen when it is shown and no container around it is faded out.
+                    java.util.function.Predicate<View> seen = v -> {
+                        float alpha = 1;
+                        for (Object p = v; p instanceof View; p = ((View) p).getParent()) alpha *= ((View) p).getAlpha();
+                        return v.isShown() && alpha > 0;
+                    };
+                    // Negative, chosen at opening and picked again, takes no value: its value fields are not seen.
+                    assertTrue(!seen.test(c.valueField) && !seen.test(c.unitsDropDown) && !seen.test(c.unitsLabel));
+                    tap(c.firstRadioButton.radioButton);
+                    assertTrue(!seen.test(c.valueField) && !seen.test(c.unitsDropDown) && !seen.test(c.unitsLabel));
+                    // Save, slid up with the layout below the value, takes a finger (without a date it asks for one).
+                    String date = c.dateField.getText().toString();
+                    c.dateField.setText("");
+                    TestApp.touch(c.saveButton.paperButton);
+                    assertEquals(c.getString(R.string.error_text_date_missing), c.dateField.getValidateMessage());
+                    c.dateField.setText(date);
+                    tap(c.secondRadioButton.radioButton);
+                    c.valueField.setText("1.5");
+                    TestApp.touch(c.saveButton.paperButton);
                 }, "Positive"},
                 {"Fatigue", (Fill) a -> {
                     ((AddTrackerSeekBarWithSingleFieldActivity) a).scaleSeekBar.setProgress(2);

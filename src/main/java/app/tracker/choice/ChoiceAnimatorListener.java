@@ -26,6 +26,9 @@ public class ChoiceAnimatorListener extends AnimatorListenerAdapter {
 		if (!visible) {
 			activity.valueField.setVisibility(View.GONE);
 			activity.unitsDropDown.setVisibility(View.GONE);
+			// The group has now shrunk by the hidden fields, so the slide is no longer needed.
+			activity.belowValueLayout.animate().cancel();
+			activity.belowValueLayout.setTranslationY(0);
 		}
 	}
 

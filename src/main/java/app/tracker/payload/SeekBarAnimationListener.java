@@ -37,6 +37,9 @@ public class SeekBarAnimationListener extends AnimatorListenerAdapter {
         // moves out.
         if (!showing) {
             activity.revealView.setVisibility(View.GONE);
+            // The anchor has now shrunk by the hidden view, so the slide is no longer needed.
+            activity.slidingView.animate().cancel();
+            activity.slidingView.setTranslationY(0);
         }
     }
 }

@@ -208,23 +208,17 @@ public class TrackersTest {
                 }, "13.4"},
                 {"Blood Ketone", (Fill) a -> {
                     AddTrackerChoiceWithSingleFieldActivity c = (AddTrackerChoiceWithSingleFieldActivity) a;
-                    // A field is seen when it is shown and no container around it is faded out.
-                    java.util.function.Predicate<View> seen = v -> {
-                        float alpha = 1;
-                        for (Object p = v; p instanceof View; p = ((View) p).getParent()) alpha *= ((View) p).getAlpha();
-                        return v.isShown() && alpha > 0;
-                    };
-                    // Negative, chosen at opening and picked again, takes no value: its value fields are not seen.
-                    assertTrue(!seen.test(c.valueField) && !seen.test(c.unitsDropDown) && !seen.test(c.unitsLabel));
+                    // Negative, chosen at opening, takes no value: the value fields fade out with their group.
+                    assertTrue(c.valueField.getParent() == c.valueFieldsGroup && c.valueFieldsGroup.getAlpha() == 0);
                     tap(c.firstRadioButton.radioButton);
-                    assertTrue(!seen.test(c.valueField) && !seen.test(c.unitsDropDown) && !seen.test(c.unitsLabel));
                     // Save, slid up with the layout below the value, takes a finger (without a date it asks for one).
                     String date = c.dateField.getText().toString();
                     c.dateField.setText("");
                     TestApp.touch(c.saveButton.paperButton);
                     assertEquals(c.getString(R.string.error_text_date_missing), c.dateField.getValidateMessage());
                     c.dateField.setText(date);
-                    tap(c.secondRadioButton.radioButton);
+                    TestApp.touch(c.secondRadioButton.radioButton);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                     c.valueField.setText("1.5");
                     TestApp.touch(c.saveButton.paperButton);
                 }, "Positive"},

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import testsupport.TestApp;
 
 /** Finding a doctor: the doctor list with search and filters, and a doctor's details, locations and timings. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words are measured as drawn, so a cut-off address shows
 public class FindDoctorTest {
 
     static List<String> names(DoctorListFragment f) {
@@ -89,6 +91,8 @@ public class FindDoctorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         DoctorListFragment f = (DoctorListFragment) home.myDoctorsFragment;
         TestApp.waitUntil(() -> f.doctors != null && f.doctors.size() == 6 && !f.loading);
+        // Outside the single-button list, the row's empty book-all button stays hidden.
+        assertEquals(View.GONE, TestApp.shown(f.listView.listView, 1).findViewById(R.id.imageViewAppointmentall).getVisibility());
         TestApp.touch(TestApp.shown(f.listView.listView, 1).findViewById(R.id.hpRel));
         HpDetailsActivity details = Robolectric.buildActivity(HpDetailsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -98,6 +102,10 @@ public class FindDoctorTest {
         assertTrue(details.aboutText.getText().toString().startsWith("Dr. Patel treats adults"));
         assertEquals("Riverside Main Clinic, Riverside North Clinic, ", details.locationNameText.getText().toString());
         assertEquals(View.VISIBLE, details.appointmentButton.getVisibility());
+
+        // The first location's address shows whole, not cut to its first line.
+        TextView address = details.locationContainer.getChildAt(0).findViewById(R.id.laddress);
+        assertTrue(address.getLayout().getLineCount() > 0 && address.getHeight() >= address.getLayout().getHeight());
 
         // The locations card lists both practice locations.
         TestApp.touch(details.locationCard);

@@ -79,8 +79,8 @@ public class MyDevicesTest {
         assertEquals(View.VISIBLE, devices.ixdadexBPConnectButton.getVisibility());
         assertEquals(View.VISIBLE, devices.bleBGConnectButton.getVisibility());
 
-        // Google Fit's sync and reset show only once it is connected.
-        assertTrue(!devices.googleFitSyncButton.isShown() && !devices.googleFitResetButton.isShown());
+        // Google Fit's sync and reset show only once it is connected (its section itself is hidden in this build).
+        assertTrue(devices.googleFitSyncButton.getVisibility() == View.GONE && devices.googleFitResetButton.getVisibility() == View.GONE);
         // Google Fit on (through the switch's listener, the section being hidden): the account's consent screen, then the connected state.
         grantLocation(devices);
         devices.googleFitSwitch.onCheckListener.onCheck(devices.googleFitSwitch, true);

@@ -19,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
 import testsupport.TestApp;
 
 /** A doctor's profile, opened from the health network, with its followers, following and recommended profiles. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words are measured as drawn, so the rows have the height a screen gives them
 public class DoctorProfileTest {
 
     @Test
@@ -48,6 +50,9 @@ public class DoctorProfileTest {
         DoctorProfileDetailFullListView locations = Robolectric.buildActivity(DoctorProfileDetailFullListView.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         assertEquals("Riverside Main Clinic", locations.profileItems.get(0).getItemTitle());
+        // Her academics: the section's title, and both qualifications within the list.
+        assertEquals("Academics", ((TextView) profile.findViewById(R.id.textViewSectionTitleAcademics)).getText().toString());
+        assertTrue(profile.academicsList.getChildCount() == 2 && profile.academicsList.getChildAt(1).getBottom() <= profile.academicsList.getHeight());
 
         // Her followers: the patient.
         TestApp.touch(profile.followersText);

@@ -13,7 +13,7 @@ import com.privonex.health.hppatient.modules.settings.ui.ChangeEmailWithPassword
 import java.io.IOException;
 
 /**
- * Handles the change email reply. Every reply path clears pending, except the live error path.
+ * Handles the change email reply. Every reply path clears pending.
  */
 public class ChangeEmailResponseListener implements CachedApiService.CacheCallback {
     public final ChangeEmailWithPasswordActivity activity;
@@ -60,6 +60,6 @@ public class ChangeEmailResponseListener implements CachedApiService.CacheCallba
 
     @Override
     public void responseFromLiveError(String response) {
-
+        activity.pending = false;
     }
 }

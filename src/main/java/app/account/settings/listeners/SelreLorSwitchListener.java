@@ -43,8 +43,10 @@ public class SelreLorSwitchListener implements Switch.OnCheckListener {
                                     JSONObject jsonObject = new JSONObject(response);
                                     if (jsonObject.optBoolean("status")) {
                                         // The switch is set to the new state only when the server
-                                        // returns a true status.
+                                        // returns a true status; otherwise it is flipped back.
                                         activity.selreLorSwitch.setChecked(checked);
+                                    } else {
+                                        activity.selreLorSwitch.setChecked(!checked);
                                     }
                                 } catch (JSONException e) {
                                 }

@@ -47,10 +47,10 @@ public class HealthConditionsCallback implements CachedApiService.CacheCallback 
         try {
             JSONObject responseJson = new JSONObject(response);
             if (AppUtils.hasNonNullKey(responseJson, "status") && responseJson.optBoolean("status")) {
-                // With status true but no "healthConditions" array, the null from optJSONArray
-                // makes the loop throw, and that is not a JSONException.
+                // With status true but no "healthConditions" array, optJSONArray returns null
+                // and the loop adds nothing.
                 JSONArray conditionsJson = responseJson.optJSONArray("healthConditions");
-                for (int i = 0; i < conditionsJson.length(); i++) {
+                for (int i = 0; conditionsJson != null && i < conditionsJson.length(); i++) {
                     String conditionName = conditionsJson.getJSONObject(i).optString("name");
                     // Round brackets become angle brackets, so "Asthma (mild)" is shown and stored
                     // as "Asthma <mild>".

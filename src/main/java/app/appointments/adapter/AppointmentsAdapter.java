@@ -96,7 +96,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             /*
              * If appointment status is rescheduled
              * */
-            if (appointments.get(position).getStatus().equalsIgnoreCase("4")) {
+            if ("4".equalsIgnoreCase(appointments.get(position).getStatus())) {
 
                 // The label stays empty only when the rescheduled date is exactly "", and it then
                 // falls through to the GONE branch further down.
@@ -144,6 +144,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (doctorName.equals("") && doctorName.trim().isEmpty()) {
                 viewHolder.withLabel.setVisibility(View.GONE);
             } else {
+                viewHolder.withLabel.setVisibility(View.VISIBLE);
                 viewHolder.withLabel.setText(doctorName);
                 viewHolder.withLabel.setTypeface(Typeface.DEFAULT_BOLD);
             }
@@ -151,12 +152,14 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (branchName.equals("") && branchName.trim().isEmpty()) {
                 viewHolder.atLabel.setVisibility(View.GONE);
             } else {
+                viewHolder.atLabel.setVisibility(View.VISIBLE);
                 viewHolder.atLabel.setText(branchName);
             }
 
             if (serviceInfo.equals("") && serviceInfo.trim().isEmpty()) {
                 viewHolder.serviceLabel.setVisibility(View.GONE);
             } else {
+                viewHolder.serviceLabel.setVisibility(View.VISIBLE);
                 viewHolder.serviceLabel.setText(serviceInfo);
             }
 
@@ -176,6 +179,8 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.paidInfoLabel.setVisibility(View.GONE);
                 viewHolder.paidIcon.setVisibility(View.GONE);
             } else {
+                viewHolder.paidInfoLabel.setVisibility(View.VISIBLE);
+                viewHolder.paidIcon.setVisibility(View.VISIBLE);
                 viewHolder.paidInfoLabel.setText(consultation);
             }
 

@@ -85,12 +85,12 @@ public class ServiceOfferingConfigCallback implements CachedApiService.CacheCall
           }
 
           RadioButtonCustom radioButtonToCheck;
-          // In both branches payOnlineRadio is the one checked; the branches differ only in
-          // whether the two radios are shown.
+          // When online payment is DISABLED payAtLocationRadio is checked and both radios are
+          // shown; otherwise payOnlineRadio is checked and both radios are hidden.
           if (inside_data.getString("onlinePaymentOptions").equals("DISABLED")) {
             activity.payAtLocationRadio.setVisibility(View.VISIBLE);
             activity.payOnlineRadio.setVisibility(View.VISIBLE);
-            radioButtonToCheck = activity.payOnlineRadio;
+            radioButtonToCheck = activity.payAtLocationRadio;
           } else {
             activity.payAtLocationRadio.setVisibility(View.GONE);
             activity.payOnlineRadio.setVisibility(View.GONE);
@@ -111,5 +111,7 @@ public class ServiceOfferingConfigCallback implements CachedApiService.CacheCall
 
   @Override
   public void responseFromLiveError(String response) {
+    activity.hideProgress();
+    Log.v("VALUE", "urlgetNoteFromServieOfferingConfig_error " + response);
   }
 }

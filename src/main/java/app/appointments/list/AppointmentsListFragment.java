@@ -425,7 +425,7 @@ public class AppointmentsListFragment extends Fragment {
                 // swallowed and only the uuid is set.
                 AppointmentsModel appointmentsModel = new AppointmentsModel();
                 try {
-                    JSONObject jsonObject = new JSONObject(responseStr);
+                    JSONObject jsonObject = new JSONObject(responseStr == null ? "" : responseStr);
                     jsonObject = jsonObject.getJSONObject("appointment");
 
                     if (AppUtils.hasNonNullKey(jsonObject, "id")) {

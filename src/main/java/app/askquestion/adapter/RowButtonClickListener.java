@@ -92,7 +92,7 @@ public class RowButtonClickListener implements View.OnClickListener {
         else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_CANCEL, textView.getText().toString())) {
             // Cancel only applies to drafts
             if (model.getQuestionStatusPatientDisplay().equalsIgnoreCase("DRAFT")) {
-                new QuestionDialogs(adapter.activity).showCancelDraftDialog();
+                new QuestionDialogs(adapter.fragment, adapter.activity).showCancelDraftDialog();
             }
         }
 

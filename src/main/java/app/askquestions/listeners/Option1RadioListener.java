@@ -9,8 +9,8 @@ import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
 public class Option1RadioListener implements RadioButtonCustom.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean isChecked) {
-        askNewQuestion.femaleRadio.setChecked(!isChecked);
-        askNewQuestion.intersexRadio.setChecked(!isChecked);
+        if (isChecked) askNewQuestion.femaleRadio.setChecked(false);
+        if (isChecked) askNewQuestion.intersexRadio.setChecked(false);
         // The code is sent as the "gender" parameter when the question is submitted.
         if (isChecked) askNewQuestion.personTypeCode = "1";
     }

@@ -9,8 +9,8 @@ import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
 public class Option2RadioListener implements RadioButtonCustom.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean isChecked) {
-        askNewQuestion.maleRadio.setChecked(!isChecked);
-        askNewQuestion.intersexRadio.setChecked(!isChecked);
+        if (isChecked) askNewQuestion.maleRadio.setChecked(false);
+        if (isChecked) askNewQuestion.intersexRadio.setChecked(false);
         if (isChecked) askNewQuestion.personTypeCode = "2";
     }
 

@@ -176,8 +176,8 @@ public class QuestionDetailResponseHandler implements CachedApiService.CacheCall
 						// question in the chat.
 						questionDetailView.chatMessages.add(chatDetails);
 						if (contentJson.has("answer")) {
-							// A null answer is skipped; otherwise every answer must carry an
-							// "attachments" array or parsing stops with a JSON error.
+							// A null answer is skipped; an answer without an "attachments"
+							// key gets no attachments.
 							if(!contentJson.isNull("answer")) {
 								JSONArray answers = contentJson.getJSONArray("answer");
 								for (int answer = 0; answer < answers.length(); answer++) {
@@ -204,7 +204,7 @@ public class QuestionDetailResponseHandler implements CachedApiService.CacheCall
 										answerDetails.setDateCreated(answerJson.optString("dateCreated"));
 									answerDetails.setDateCreatedTimezone(answerJson.optString("dateCreatedTimezone"));
 
-									JSONArray answerAttachmentsArray = answerJson.getJSONArray("attachments");
+									JSONArray answerAttachmentsArray = answerJson.has("attachments") ? answerJson.getJSONArray("attachments") : new JSONArray();
 									ArrayList<AttachImageModel> attachedAnswerImages = new ArrayList<>();
 									for (int k = 0; k < answerAttachmentsArray.length(); k++) {
 										JSONObject item = answerAttachmentsArray.getJSONObject(k);

@@ -29,6 +29,7 @@ public class ConsultationLogAdapter extends RecyclerView.Adapter {
 
 	public List<EncounterAdapterModel> encounters = null;
 	public Fragment fragment = null;
+	private int lastRequestedCount = -1;
 
 	public ConsultationLogAdapter(Fragment fragment,
 								  List<EncounterAdapterModel> encounters){
@@ -74,8 +75,8 @@ public class ConsultationLogAdapter extends RecyclerView.Adapter {
 				break;
 
 			case 1:
-				// A null encounter, type text or date field throws here; the catch logs it and
-				// leaves the row partly bound instead of crashing the list.
+				// A null encounter throws here; the catch logs it and leaves the row partly
+				// bound instead of crashing the list.
 				try {
 
 					ConsultationRowViewHolder oneHolder = (ConsultationRowViewHolder) holder;
@@ -88,15 +89,16 @@ public class ConsultationLogAdapter extends RecyclerView.Adapter {
 
 					// Type names are matched ignoring case. Any unknown type falls back to the
 					// medical report icon.
-					if (encounter.getTypeTxt().equalsIgnoreCase("Clinic Consultation"))
+					String typeTxt = encounter.getTypeTxt() != null ? encounter.getTypeTxt() : "";
+					if (typeTxt.equalsIgnoreCase("Clinic Consultation"))
 						oneHolder.iconView.setImageResource(R.drawable.log_con_clinic_consultation);
-					else if (encounter.getTypeTxt().equalsIgnoreCase("Medical Report Review"))
+					else if (typeTxt.equalsIgnoreCase("Medical Report Review"))
 						oneHolder.iconView.setImageResource(R.drawable.log_con_medical_reports_icon);
-					else if (encounter.getTypeTxt().equalsIgnoreCase("Remote Monitoring Followup"))
+					else if (typeTxt.equalsIgnoreCase("Remote Monitoring Followup"))
 						oneHolder.iconView.setImageResource(R.drawable.log_con_remote_monitoring);
-					else if (encounter.getTypeTxt().equalsIgnoreCase("Video Consultation"))
+					else if (typeTxt.equalsIgnoreCase("Video Consultation"))
 						oneHolder.iconView.setImageResource(R.drawable.log_con_video_consultation);
-					else if (encounter.getTypeTxt().equalsIgnoreCase("Patient Question Followup"))
+					else if (typeTxt.equalsIgnoreCase("Patient Question Followup"))
 						oneHolder.iconView.setImageResource(R.drawable.log_con_patient_question);
 					else {
 						oneHolder.iconView.setImageResource(R.drawable.log_con_medical_reports_icon);
@@ -114,7 +116,7 @@ public class ConsultationLogAdapter extends RecyclerView.Adapter {
 					}
 
 					//Encounter Description
-					oneHolder.subtitleView.setText(encounter.getTypeTxt().trim()+org);
+					oneHolder.subtitleView.setText(typeTxt.trim()+org);
 
 
 					String doctor = "";
@@ -123,9 +125,11 @@ public class ConsultationLogAdapter extends RecyclerView.Adapter {
 					}
 
 					// Keeps the text before the first comma; a value with no comma is kept whole.
-					String signIn = encounter.getDateCreatedTimezone().split(",")[0];
+					String signIn = encounter.getDateCreatedTimezone() != null ? encounter.getDateCreatedTimezone().split(",")[0] : null;
 					if (signIn != null) {
 						oneHolder.createdByView.setText(fragment.getString(R.string.log_postesd_by_care_team) + " " + doctor + " @ " + signIn);
+					} else {
+						oneHolder.createdByView.setText("");
 					}
 
 					encounter.getType();
@@ -198,7 +202,8 @@ public class ConsultationLogAdapter extends RecyclerView.Adapter {
 		}
 
 		// Last row reached: move the paging window forward and load the next page
-		if (getItemCount() != 0 && position == getItemCount() - 1) {
+		if (getItemCount() != 0 && position == getItemCount() - 1 && getItemCount() != lastRequestedCount) {
+			lastRequestedCount = getItemCount();
 			if (fragment != null && fragment instanceof ConsultationLogListFragment) {
 				ConsultationLogListFragment frag = (ConsultationLogListFragment) fragment;
 				frag.offset += 25;

@@ -100,7 +100,8 @@ public class ConsultationLogListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, reloading the first page until a short page sets endReached.
+        // Runs on every resume, clearing endReached so the first page is always reloaded.
+        endReached = false;
         loadEncounters();
     }
 

@@ -281,9 +281,13 @@ public class ConsultationServiceFragment extends Fragment {
                     try {
                         JSONObject json = new JSONObject(response);
                         if (json.has("questionsEnabled")) {
-                            questionsTabIndex = tabCount + "";
-                            ++tabCount;
                             boolean isQuestioneEnabled = json.getBoolean("questionsEnabled");
+                            if (isQuestioneEnabled) {
+                                questionsTabIndex = tabCount + "";
+                                ++tabCount;
+                            } else {
+                                questionsTabIndex = "";
+                            }
                             SharedPreferences sharedPreferences = activity.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putBoolean("QUESTIONSTATUS", isQuestioneEnabled);

@@ -175,7 +175,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                     // The strength is only appended when the medication has a name
                     if (!medDescription.isEmpty() && !(rx.getMedication().getDosageStrength() == null || rx.getMedication().getDosageStrength().split(",").length != 2 || rx.getMedication().getDosageStrength().split(",")[0].trim().isEmpty())) {
                         try {
-                            String[] strengthArr = rx.getMedication().getMedStr().trim().split(" ");
+                            String[] strengthArr = rx.getMedication().getMedStr() == null ? new String[0] : rx.getMedication().getMedStr().trim().split(" ");
                             if (!(rx.getMedication().getMedStr() == null || rx.getMedication().getMedStr().trim().isEmpty())) {
                                 medDescription = medDescription + " " + AppUtils.formatNumberLocalized(detail, strengthArr[0]) + " " + strengthArr[1];
                             }
@@ -298,9 +298,9 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                 detail.billingInvoiceLayout.setVisibility(View.VISIBLE);
             }
             int planVisibility = View.VISIBLE;
-            if (encounter.getEncounter().getRmSubscription() != null) {
+            if (encounter.getEncounter() != null && encounter.getEncounter().getRmSubscription() != null) {
                 RmSubscription subscription = encounter.getEncounter().getRmSubscription();
-                detail.prescribedMonitoringNameText.setText(subscription.getCcPackage().getName());
+                detail.prescribedMonitoringNameText.setText(subscription.getCcPackage() == null ? "" : subscription.getCcPackage().getName());
                 String dateText = new SimpleDateFormat("dd MMM yyyy", AppUtils.currentLocale).format(new Date(subscription.getLastRenewed()));
                 LastInvoice invoice = subscription.getLastInvoice();
                 String payText = "";
@@ -344,8 +344,12 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                     } else {
                         paymentStatusColor = 0;
                     }
-                    detail.paymentStatusLabel.setText(localPaymentTextRes);
-                    detail.paymentStatusLabel.setTextColor(AppUtils.getColor2(detail, paymentStatusColor));
+                    if (localPaymentTextRes != 0) {
+                        detail.paymentStatusLabel.setText(localPaymentTextRes);
+                        detail.paymentStatusLabel.setTextColor(AppUtils.getColor2(detail, paymentStatusColor));
+                    } else {
+                        detail.paymentStatusLabel.setVisibility(View.GONE);
+                    }
                 }
             } else {
                 planVisibility = View.GONE;

@@ -110,6 +110,9 @@ public class CalendarDialog extends Dialog {
                 if (today.getYear() == day.getYear() && today.getMonthValue() == day.getMonth() && today.getDayOfMonth() > day.getDay()) {
                     return true;
                 }
+                if (timings == null) {
+                    return true;
+                }
                 for (ConsultationTimingsModel model : timings) {
                     // Compares against the uppercase enum name, for example "MONDAY". The model
                     // values must use that exact form.

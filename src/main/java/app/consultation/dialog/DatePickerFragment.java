@@ -15,6 +15,9 @@ import java.util.Calendar;
 public class DatePickerFragment extends androidx.fragment.app.DialogFragment {
     public DatePickerDialog.OnDateSetListener dateSetListener;
 
+    public DatePickerFragment() {
+    }
+
     public DatePickerFragment(DatePickerDialog.OnDateSetListener dateSetListener) {
         this.dateSetListener = dateSetListener;
     }

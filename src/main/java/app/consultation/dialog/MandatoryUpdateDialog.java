@@ -33,12 +33,12 @@ public class MandatoryUpdateDialog extends Dialog {
     public String url;
 
     /**
-     * The listener argument is not stored, so listener stays null and the update button never
-     * calls it.
+     * The listener argument is stored so that the update button can call it.
      */
     public MandatoryUpdateDialog(Activity activity, MandatoryUpdateListener listener, String url) {
         super(activity);
         this.activity = activity;
+        this.listener = listener;
         this.screenMetrics = new ScreenSize(activity);
         this.screenHeight = this.screenMetrics.height;
         this.url = url;

@@ -152,6 +152,8 @@ public class RescheduleDialog2 extends Dialog {
             minutePicker.setDisplayedValues(minuteLabels.toArray(new String[0]));
             minutePicker.setWrapSelectorWheel(true);
 		} catch (Exception ex) {
+			// the spinner was not rescaled, so its value is already a plain minute
+			this.minuteInterval = 1;
 			ex.printStackTrace();
 		}
 

@@ -8,13 +8,17 @@ import android.os.Bundle;
 import java.util.Calendar;
 
 /**
- * This constructor takes an argument, so the framework cannot rebuild the fragment on its own; the
+ * A constructor takes an argument, which the framework does not use when it rebuilds the fragment; the
  * lint warning for that is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class TimePickerFragment extends androidx.fragment.app.DialogFragment
 {
 	public TimePickerDialog.OnTimeSetListener listener;
+	
+	public TimePickerFragment()
+	{
+	}
 	
 	public TimePickerFragment(TimePickerDialog.OnTimeSetListener listener)
 	{

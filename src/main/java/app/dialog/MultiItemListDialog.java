@@ -115,7 +115,8 @@ public class MultiItemListDialog extends Dialog {
 			listView.updateEmptyState();
 		// Runs even before onCreate; updateListHeight then does nothing because listView is still
 		// null.
-		updateListHeight(((TrackableDialogListener)items).adapter.getCount());
+		if(items != null && ((TrackableDialogListener)items).adapter != null)
+			updateListHeight(((TrackableDialogListener)items).adapter.getCount());
 		super.show();
 	}
 

@@ -85,9 +85,9 @@ public class PracticeLocationAdapter extends BaseAdapter {
         visibleVpNames = visibleVpNames + vpname.getText().toString() + ",";
         //**Website validation
         try {
-            // The website can be empty or the literal text "null". Either way the link text is
-            // left as it was, which on a recycled row is the previous value. A null website throws
-            // and is swallowed.
+            // The website can be empty or the literal text "null". Either way the link text stays
+            // empty. A null website throws and is swallowed.
+            link.setText("");
             if (!locations.get(position).getWebsite().equals("")) {
                 if (!locations.get(position).getWebsite().equals("null")) {
                     link.setText("," + String.valueOf(locations.get(position).getWebsite()));
@@ -109,18 +109,26 @@ public class PracticeLocationAdapter extends BaseAdapter {
         AppUtils.setVisibilityIfNotEmpty(vpname.getText().toString(), vpname);
 
 
-        // Sections are only hidden, never shown again here, so a recycled row stays hidden even
-        // when the new data is not empty.
+        // Sections are hidden when their data is empty and shown otherwise.
         if (address.getText().toString().equals("")) {
             adlayout.setVisibility(View.GONE);
+        } else {
+            adlayout.setVisibility(View.VISIBLE);
         }
         if (link.getText().toString().equals("") && email.getText().toString().equals("")) {
             laySupport.setVisibility(View.GONE);
+        } else {
+            laySupport.setVisibility(View.VISIBLE);
         }
+
+        appointment.setVisibility(View.GONE);
+        video.setVisibility(View.GONE);
+        cardService.setOnClickListener(null);
+        cardService.setClickable(false);
 
         try {
             // Booking actions are set up only when the timing JSON has a slot whose branchId
-            // matches this location. Malformed JSON leaves the actions as they were.
+            // matches this location. Malformed JSON leaves the actions hidden.
             JSONObject jsonObject = new JSONObject(locations.get(position).getTimingSlot());
 
             JSONArray slotArray = jsonObject.getJSONArray("slots");

@@ -362,11 +362,14 @@ public class TimelineParser {
                                         }
                                     }
 
-                                    // When actedNode is present, this requires actedNode.PATIENT
-                                    // even if HP was chosen above. It replaces the name read
-                                    // earlier with "You " and sets profileImg from the patient.
+                                    // When actedNode is present, this prefers actedNode.PATIENT
+                                    // and otherwise uses the user chosen above. It replaces the name
+                                    // read earlier with "You " and sets profileImg from that user.
                                     if (timeLineItems.getJSONObject(i).has("actedNode")) {
-                                        JSONObject process = timeLineItems.getJSONObject(i).getJSONObject("actedNode").getJSONObject("PATIENT");
+                                        JSONObject process = timeLineItems.getJSONObject(i).getJSONObject("actedNode").optJSONObject("PATIENT");
+                                        if (process == null) {
+                                            process = processedUser;
+                                        }
                                         networkPostModel.setName("You ");
                                         networkPostModel.setProfileImg(process.optString("profileImg"));
                                     }

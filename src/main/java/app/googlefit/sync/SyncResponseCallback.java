@@ -58,6 +58,8 @@ public class SyncResponseCallback implements ApiService.ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            syncManager.failed = true;
+            FitSyncManager.setProgress(syncManager, 100, "");
         }
     }
 }

@@ -181,9 +181,8 @@ public class DoctorListFragment extends Fragment {
      * offset and page size. The search is sent even if no organization id is stored.
      */
     public void loadDoctors(final Activity activity) {
-        // departments is replaced on every call, so it only holds the result of the latest
-        // metadata response.
-        departments = new ArrayList<>();
+        // departments is refilled when the metadata response arrives, so the previous list stays
+        // available to the doctor search until then.
         if (ContinuousCarePrefs.getOrganizationUuid(activity) != null && !ContinuousCarePrefs.getOrganizationUuid(activity).isEmpty()) {
             String url = ApiEndpoints.metaDataUrl + ContinuousCarePrefs.getOrganizationUuid(activity) + "?fields=branches,departments,service-offerings,service-configs,question-config";
             CachedApiService cachedApiService = new CachedApiService(activity, url, false, null);
@@ -207,6 +206,7 @@ public class DoctorListFragment extends Fragment {
                             AppUtils.saveServiceSettings(activity, response);
 
                             JSONArray departmentsArray = metaData.getJSONArray("departments");
+                            departments.clear();
                             for (int i = 0; i < departmentsArray.length(); i++) {
                                 DepartmentModel department = new DepartmentModel();
                                 JSONObject departmentJSON = departmentsArray.getJSONObject(i);

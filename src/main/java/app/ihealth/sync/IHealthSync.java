@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +50,7 @@ public class IHealthSync {
      * Parses the expiry strings that saveTokens writes with Date.toString(), so this pattern has
      * to keep matching that output or every stored expiry fails to parse.
      */
-    public final DateFormat dateFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss z yyyy");
+    public final DateFormat dateFormat = new SimpleDateFormat("EE MMM dd HH:mm:ss z yyyy", Locale.US);
     public String pendingSyncData = "";
     public int typeIndex = 0;
     public int progress;
@@ -319,7 +320,9 @@ public class IHealthSync {
                 }
 
                 iHealthSync.setSyncEnabled(false);
-                iHealthSync.authDialog.dismiss();
+                if (iHealthSync.authDialog != null) {
+                    iHealthSync.authDialog.dismiss();
+                }
             } else {
                 int minutes = jsonResponse.optInt("Expires") / 60;
                 Calendar c = Calendar.getInstance();
@@ -336,7 +339,9 @@ public class IHealthSync {
                 }
 
                 iHealthSync.setSyncEnabled(true);
-                iHealthSync.authDialog.dismiss();
+                if (iHealthSync.authDialog != null) {
+                    iHealthSync.authDialog.dismiss();
+                }
 
                 // saveTokens has just reloaded the prefs. If the new expiry is already past, for
                 // example when Expires is 120 s or less so the margin drops it to now or earlier,
@@ -367,6 +372,8 @@ public class IHealthSync {
                     jsonResponse = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failed = true;
+                    setProgress((int) 100, response);
                 }
 
                 if (jsonResponse != null) {
@@ -682,8 +689,8 @@ public class IHealthSync {
         return false;
     }
   /**
-   * Appends a new entry every time and does not replace an existing one for the same user.
-   * Reloading then picks the first match in the array.
+   * Replaces the first existing entry for the same user in place, keeping its last sync, or
+   * appends a new entry when there is none.
    */
   public final void saveTokens(JSONObject response) {
       JSONArray array = new JSONArray();
@@ -718,7 +725,16 @@ public class IHealthSync {
           iHealthData.put("LastSyncDateAndTime", "");
 
           data.put("iHealthData", iHealthData);
-          array.put(data);
+          int index = array.length();
+          for (int i = 0; i < array.length(); i++) {
+              JSONObject existing = array.getJSONObject(i).optJSONObject("iHealthData");
+              if (existing != null && ContinuousCarePrefs.getUserUuid(activity).equals(existing.optString("AppUserID"))) {
+                  iHealthData.put("LastSyncDateAndTime", existing.optString("LastSyncDateAndTime"));
+                  index = i;
+                  break;
+              }
+          }
+          array.put(index, data);
           ContinuousCarePrefs.setHealthData(activity, array.toString());
           loadStoredTokens();
       } catch (JSONException jsone) {
@@ -833,6 +849,9 @@ public class IHealthSync {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failed = true;
+                    resetSyncState(IHealthSync.this, pendingSyncData);
+                    setProgress((int) 100,"");
                 }
             }
         });

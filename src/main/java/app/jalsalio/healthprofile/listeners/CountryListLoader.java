@@ -42,9 +42,12 @@ public class CountryListLoader implements CachedApiService.CacheCallback {
             // A false or missing status leaves the dropdown untouched.
             if (AppUtils.hasNonNullKey(jSONObject, "status") && jSONObject.optBoolean("status")) {
                 ArrayList arrayList = new ArrayList();
-                // optJSONArray returns null when "countries" is absent, and the loop below would
-                // then throw NullPointerException.
+                // optJSONArray returns null when "countries" is absent, so an empty array is
+                // used instead.
                 JSONArray optJSONArray = jSONObject.optJSONArray("countries");
+                if (optJSONArray == null) {
+                    optJSONArray = new JSONArray();
+                }
                 for (int i = 0; i < optJSONArray.length(); i++) {
                     JSONObject countryObject = optJSONArray.getJSONObject(i);
                     DropDownModel dropDownModel = new DropDownModel();

@@ -26,7 +26,7 @@ public class DetailLoadResponseListener implements CachedApiService.CacheCallbac
     public void responseFromLive(String str) {
         try {
             JSONObject jSONObject = new JSONObject(str);
-            // On a false status nothing changes and the save button stays hidden.
+            // On a false status the save button comes back so the user can retry.
             if (AppUtils.hasNonNullKey(jSONObject, "status") && jSONObject.optBoolean("status")) {
                 this.page.insuranceFormLayout.setVisibility(8);
                 this.page.cancelButton.setVisibility(8);
@@ -36,6 +36,8 @@ public class DetailLoadResponseListener implements CachedApiService.CacheCallbac
                 this.page.policyEdit.setText("");
                 this.page.setupButtons();
                 this.page.loadInsurances();
+            } else {
+                this.page.saveButton.setVisibility(0);
             }
         } catch (JSONException e) {
             // Bad JSON or a network error brings back the save button so the user can retry.

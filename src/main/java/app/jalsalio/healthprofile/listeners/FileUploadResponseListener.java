@@ -19,9 +19,9 @@ public class FileUploadResponseListener implements FileUploader.UploadCallback {
 
     @Override
     public void onError(Exception exception) {
-        // Errors are dropped here, so isImageUnchanged stays false and saving stays blocked after
-        // a failed upload.
-        exception.toString();
+        // Releases the save lock after a failed upload so saving is not left blocked.
+        exception.printStackTrace();
+        this.page.isImageUnchanged = true;
     }
 
     public FileUploadResponseListener(MyHealthProfileDetailEditPage myHealthProfileDetailEditPage, String str, String str2) {

@@ -60,6 +60,7 @@ public class SaveClickListener implements RipplesButton.OnRippleClickListener {
                         // Cleared before posting so repeat taps get the wait toast until a
                         // response listener sets it back.
                         this.page.isImageUnchanged = false;
+                        this.page.unusedText = "";
                         // Builds a comma-joined list of attachment ids, e.g. ids 4 and 9 give
                         // "4,9," before trimming. Only the last attachment's URL is kept as the
                         // image path.
@@ -73,8 +74,7 @@ public class SaveClickListener implements RipplesButton.OnRippleClickListener {
                             this.page.identificationImagePath = attachImageModel.getDownloadURL();
                         }
                         MyHealthProfileDetailEditPage myHealthProfileDetailEditPage2 = this.page;
-                        // unusedText is appended to, not reset, so any earlier content is kept in
-                        // front.
+                        // unusedText is reset before the loop, so it holds only this save's ids.
                         if (myHealthProfileDetailEditPage2.unusedText.length() != 0) {
                             // Drop the trailing separator
                             myHealthProfileDetailEditPage2.unusedText = StringUtils2.substringBetween(myHealthProfileDetailEditPage2.unusedText, 1, 0);

@@ -34,7 +34,7 @@ public class HospitalizationLongClickListener implements View.OnLongClickListene
 
     @Override
     public boolean onLongClick(View v) {
-        if (model.getCanDelete()) {
+        if (model != null && model.getCanDelete()) {
             if (adapter.fragment instanceof HospitalizationListFragment) {
                 HospitalizationListFragment fragment = (HospitalizationListFragment) adapter.fragment;
                 // The id is read from the fragment's hospitalizations list at this position, so it

@@ -142,7 +142,7 @@ public class JournalAdapter extends BaseAdapter {
 
                 // Bold name with designation; blank designation -> name only
                 setTextById(convertView, R.id.lblDocName, Html.fromHtml(
-                        "<b>" + entry.getName().trim() + "</br>"
+                        "<b>" + entry.getName().trim() + "</b>"
                                 + ((entry.getDesignation().trim().isEmpty()) ? ""
                                 : ", " + entry.getDesignation())));
                 setTextById(convertView, R.id.lblDocComment, entry.getMessageText().trim());

@@ -3,6 +3,7 @@ package app.login.callbacks;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
 import com.privonex.health.hppatient.home.login_flow.ForgotPasswordActivity;
 import com.privonex.health.hppatient.home.login_flow.models.PatientLogin;
@@ -108,13 +109,14 @@ public class ForgotPasswordResponseListener
                                         activity.finish();
                                     }
                                     else {
-                                        // A JSONException above is swallowed, and then neither the
-                                        // terms screen nor onLoginSuccess runs.
+                                        // A JSONException above is reported with a toast, and then
+                                        // neither the terms screen nor onLoginSuccess runs.
                                         activity.onLoginSuccess(user.getAuthToken());
                                     }
 
                                 } catch (JSONException e) {
-
+                                    e.printStackTrace();
+                                    AppUtils.showCustomToast(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
                                 }
 
                             }

@@ -33,11 +33,10 @@ public class ActivityThreeSubmitClick implements RipplesButton.OnRippleClickList
         String dosageQuantityTaken = "";
         try {
             // If the dosage JSON has no medicineDosage array, optJSONArray returns null, and
-            // length() then throws a NullPointerException, which the JSONException catch does not
-            // handle.
+            // the flat quantity, frequency and taken fields stay empty.
             JSONArray medicineDosageComplete = new JSONObject(activity.dosageStrengthText).optJSONArray("medicineDosage");
             // Only the first dosage entry fills the flat quantity, frequency and taken fields.
-            if(medicineDosageComplete.length()>0) {
+            if(medicineDosageComplete != null && medicineDosageComplete.length()>0) {
                 dosageQuantity = medicineDosageComplete.optJSONObject(0).optString("dosageQuantityInput");
                 dosageQuantitySelect = medicineDosageComplete.optJSONObject(0).optString("dosageQuantitySelect");
                 dosageQuantityFrequency = medicineDosageComplete.optJSONObject(0).optString("dosageQuantityFrequency");

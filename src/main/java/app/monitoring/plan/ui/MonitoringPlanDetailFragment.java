@@ -169,9 +169,9 @@ public class MonitoringPlanDetailFragment extends Fragment
 						ForegroundColorSpan fcs = new ForegroundColorSpan (textColor);
 						int spannableLength = paymentStatus.length ();
 						// Colors the unpaid label, its space and the amount text; the end index
-						// assumes the layout built by the format above, so changing that format
-						// can move or overrun the span.
-						status.setSpan (fcs, 0, spannableLength + builder.length () + 1, 0);
+						// assumes the layout built by the format above and is capped at the text
+						// length, as the trim drops that space when nothing follows the label.
+						status.setSpan (fcs, 0, Math.min (spannableLength + builder.length () + 1, status.length ()), 0);
 					}
 				
 				// The " - " joiner appears only when both the payment text and the subscription
@@ -267,7 +267,7 @@ public class MonitoringPlanDetailFragment extends Fragment
 					// same keys W reads.
 					intent.putExtra ("1", pkg);
 					// Any failure here, including a null package before loading finishes, is
-					// silently ignored; the other two branches have no such guard.
+					// silently ignored; the other two branches skip a null package instead.
 					intent.putExtra ("2", pkg.getCcPackageId ());
 					getActivity ().startActivity (intent);
 				}
@@ -282,6 +282,8 @@ public class MonitoringPlanDetailFragment extends Fragment
 				
 			case R.id.lytSubscriptionDetails: {
 				CCPackageModel pkg = ccPackage;
+				if (pkg == null)
+					break;
 				Intent intent = new Intent (getActivity (), MonitoringPlanSubscriptionsActivity.class);
 				intent.putExtra ("1", pkg);
 				intent.putExtra ("2", pkg.getCcPackageId ());
@@ -292,6 +294,8 @@ public class MonitoringPlanDetailFragment extends Fragment
 				
 			case R.id.lytPlanInfo: {
 				CCPackageModel pkg = ccPackage;
+				if (pkg == null)
+					break;
 				Intent intent = new Intent (getActivity (), MonitoringPlanInfoActivity.class);
 				intent.putExtra ("1", pkg);
 				intent.putExtra ("2", pkg.getCcPackageId ());

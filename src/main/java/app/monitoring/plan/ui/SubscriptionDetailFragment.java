@@ -166,7 +166,7 @@ public class SubscriptionDetailFragment extends Fragment {
             statusLabel.setText(AppUtils.getSubscriptionStatusSpan(getContext(), subscriptionStatus, subscription.getShowExpiry()));
             // Only for statuses 8 and 10 is the renew button wired and the renewal note text set.
             if (subscriptionStatus.equals(8) || subscriptionStatus.equals(10)) {
-                noteLayout.setVisibility(View.GONE);
+                noteLayout.setVisibility(View.VISIBLE);
                 noteText.setText(getResources().getString(R.string.renew_msg1)
                         + " . " + subscription.getNextRenewal().trim() + " "
                         + getResources().getString(R.string.renew_msg2));
@@ -205,7 +205,7 @@ public class SubscriptionDetailFragment extends Fragment {
         }
 
         SpannableString unpaidCopySpannable = new SpannableString("");
-        if (lastInvoice != null && !lastInvoice.getIsFree()) {
+        if (lastInvoice != null && !Boolean.TRUE.equals(lastInvoice.getIsFree())) {
             if (lastInvoice.getPaymentStatus().toString().equalsIgnoreCase("1")) {
                 unpaidCopySpannable = new SpannableString(getString(R.string.UnPaid_smallcaps));
             }
@@ -218,14 +218,14 @@ public class SubscriptionDetailFragment extends Fragment {
                                                                              sb.toString().trim(),
                                                                              frequency).trim());
 
-        if (lastInvoice != null && !lastInvoice.getIsFree()) {
+        if (lastInvoice != null && !Boolean.TRUE.equals(lastInvoice.getIsFree())) {
             if (lastInvoice.getPaymentStatus().toString().equalsIgnoreCase("1")) {
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
                         AppUtils.getColor2(getActivity(), R.color.color_unpaid)
                 );
                 // The colour runs from the start over the unpaid label, one space and the price
                 // text.
-                int pos = unpaidCopySpannable.length() + sb.length() + 1;
+                int pos = Math.min(unpaidCopySpannable.length() + sb.length() + 1, subscriptionInfo.length());
                 subscriptionInfo.setSpan(foregroundColorSpan, 0, pos, 0);
             }
         }

@@ -228,7 +228,7 @@ public class MonitoringQuestionsFragment extends Fragment {
     public void onAskClicked() {
         // Asking needs the package to allow monitoring questions (value 1) and the host to be the
         // remote monitoring dashboard, which the cast requires.
-        if (packageModel.getHasMonitoringQuestions() == 1) {
+        if (packageModel != null && packageModel.getHasMonitoringQuestions() == 1) {
 
             if (loading) {
                 AppUtils.showCustomToast(getActivity(), getString(R.string.action_please_wait_loading), 0);

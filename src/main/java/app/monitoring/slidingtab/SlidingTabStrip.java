@@ -76,8 +76,8 @@ public class SlidingTabStrip extends LinearLayout {
         final int childCount = getChildCount();
         // The ratio is clamped to 0..1; at 0.5 and a 48 px height the dividers are 24 px tall.
         int indicatorHeight = (int) (Math.min(Math.max(0f, indicatorHeightRatio), 1f) * height);
-        // A custom colorizer that is not a ColorTabColorizer fails the casts below.
-        final MonitoringSlidingTabLayout.TabColorizer tabColorizer = customTabColorizer != null ? customTabColorizer : defaultColorizer;
+        // A custom colorizer that is not a ColorTabColorizer is ignored and the default is used.
+        final MonitoringSlidingTabLayout.TabColorizer tabColorizer = customTabColorizer instanceof ColorTabColorizer ? customTabColorizer : defaultColorizer;
 
         // Thick colored underline below the current selection
         if (childCount > 0) {

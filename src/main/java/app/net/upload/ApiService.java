@@ -129,7 +129,7 @@ public class ApiService implements NumericConstants {
                                 // responseFailure. Callers must tolerate both.
                                 hideLoading();
                                 // Serve the cached response for this url, if any, then report the error
-                                Cache.Entry cached = AppController.getInstance().getRequestQueue().getCache().get(url);
+                                Cache.Entry cached = AppController.getInstance().getRequestQueue().getCache().get(url + queryParams);
                                 listener.responseSuccess(cached != null ?
                                         new String(cached.data, StandardCharsets.UTF_8) : "");
                                 listener.responseFailure(error);
@@ -218,13 +218,14 @@ public class ApiService implements NumericConstants {
 
                             String paramString = "--> PARAMS " + params_map;
                             // Any response other than code 403 is passed on as success. On 403 the
-                            // loader stays visible and no callback fires; signout is only
+                            // loader is hidden and no callback fires; signout is only
                             // attempted when cxt is a live BaseActivity.
                             if (response == null || !AppUtils.hasNonNullKey(response, "code")
                                     || !"403".equalsIgnoreCase(response.optString("code"))) {
                                 hideLoading();
                                 listener.responseSuccess(response.toString());
                             } else {
+                                hideLoading();
                                 if (cxt != null && cxt instanceof BaseActivity &&
                                         !((BaseActivity) cxt).isDestroyed()) {
                                     ((BaseActivity) cxt).signout(1900);

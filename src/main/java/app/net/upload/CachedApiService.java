@@ -157,9 +157,8 @@ public class CachedApiService implements NumericConstants {
 
     public void showError(String message) {
         if (message != null && message.length() != 0) {
-            // A message of exactly one character throws StringIndexOutOfBoundsException here. A
-            // message ending in two spaces shows no toast.
-            String lastTwoChar = message.substring(message.length() - 2);
+            // A message ending in two spaces shows no toast.
+            String lastTwoChar = message.substring(Math.max(0, message.length() - 2));
             if (lastTwoChar.equalsIgnoreCase("  ")) {
                 message = message.substring(message.length() - 2);
             } else {

@@ -26,7 +26,7 @@ public class LiveResponseHandler implements ApiService.ResponseCallback {
             try {
                 JSONObject obj = new JSONObject(resp);
                 if (obj.has("status")) {
-                    if (!obj.optBoolean("status") && obj.optInt("status") != 0) {
+                    if (!obj.optBoolean("status") && (obj.opt("status") instanceof Boolean || obj.optInt("status") != 0)) {
                         if (obj.optInt("status") == -1) {
                             if (obj.has("message"))
                                 if ((obj.optString("message").trim().length() != 0))

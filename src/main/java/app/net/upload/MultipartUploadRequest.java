@@ -188,7 +188,7 @@ public class MultipartUploadRequest extends Request<String> {
             if (progressListener != null) {
                 this.bytesWritten++;
                 // percentage written; ProgressListener declares no callback to receive it
-                long progress = this.bytesWritten * 100 / totalBytes;
+                long progress = totalBytes > 0 ? this.bytesWritten * 100 / totalBytes : 100;
             }
         }
 
@@ -205,11 +205,12 @@ public class MultipartUploadRequest extends Request<String> {
                     e.printStackTrace();
                 }
                 e.printStackTrace();
+                throw e;
             }
             if (progressListener != null) {
                 this.bytesWritten += count;
                 // percentage written; ProgressListener declares no callback to receive it
-                long progress = this.bytesWritten * 100 / totalBytes;
+                long progress = totalBytes > 0 ? this.bytesWritten * 100 / totalBytes : 100;
             }
         }
     }

@@ -92,11 +92,14 @@ public class FollowersAdapter extends BaseAdapter {
             followersViewHolder.followButton.setText(context.getResources().getString(R.string.health_networks_follow));
 
 
-        // Patient rows hide both buttons. Nothing here makes them visible again, so a recycled
-        // view that once showed a patient keeps them hidden for later rows.
+        // Patient rows hide both buttons; other rows show them again, since a recycled view
+        // may have shown a patient before.
         if (items.get(position).getTYPE_HP_OR_OTHERS().equalsIgnoreCase("PATIENT")) {
             followersViewHolder.followButton.setVisibility(View.INVISIBLE);
             followersViewHolder.viewProfileButton.setVisibility(View.INVISIBLE);
+        } else {
+            followersViewHolder.followButton.setVisibility(View.VISIBLE);
+            followersViewHolder.viewProfileButton.setVisibility(View.VISIBLE);
         }
 
 

@@ -55,10 +55,26 @@ public class ProfileListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        String type = items.get(position).getType();
+        if (type.equalsIgnoreCase("single_text")) {
+            return 0;
+        } else if (type.equalsIgnoreCase("two_text")) {
+            return 1;
+        }
+        return 2;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // One recycled view may reach a row of a different type, and only a null view is inflated,
-        // so the layout must have the ids this branch looks up.
+        // Recycled views reach only rows of the same view type, and only a null view is inflated,
+        // so the layout has the ids this branch looks up.
         if (items.get(position).getType().equalsIgnoreCase("single_text")) {
             if (convertView == null) {
                 convertView = inflater.inflate(

@@ -51,10 +51,27 @@ public class ProfileListSimpleAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		String type = items.get(position).getType();
+		if (type.equalsIgnoreCase("single_text")) {
+			return 0;
+		}
+		else if (type.equalsIgnoreCase("two_text")) {
+			return 1;
+		}
+		return 2;
+	}
+
+	@Override
 	public View getView( int position,  View convertView,  ViewGroup parent) {
 
-			// Recycled views are reused whatever their earlier type, so every layout must share
-			// the ids used below.
+			// Recycled views are only handed back for rows of the same type (see getItemViewType),
+			// so each branch gets a view inflated from its own layout.
 			if (items.get(position).getType().equalsIgnoreCase("single_text")) {
 					if (convertView == null) {
 						convertView = inflater.inflate(

@@ -92,11 +92,13 @@ public class RecommendAdapter extends BaseAdapter {
         recommendViewHolder.followButton.setOnClickListener(new RecommendFollowClickListener(this, position, recommendViewHolder));
         recommendViewHolder.viewProfileButton.setOnClickListener(new RecommendViewProfileClickListener(this, position));
 
-        // Patient rows hide both buttons and nothing restores them, so a recycled view keeps them
-        // hidden.
+        // Patient rows hide both buttons; other rows show them, so a recycled view is reset.
         if (items.get(position).getTYPE_HP_OR_OTHERS().equalsIgnoreCase("PATIENT")) {
             recommendViewHolder.followButton.setVisibility(View.INVISIBLE);
             recommendViewHolder.viewProfileButton.setVisibility(View.INVISIBLE);
+        } else {
+            recommendViewHolder.followButton.setVisibility(View.VISIBLE);
+            recommendViewHolder.viewProfileButton.setVisibility(View.VISIBLE);
         }
 
         return convertView;

@@ -31,7 +31,10 @@ public class TimelineResponseHandler implements CachedApiService.CacheCallback {
     }
 
     @Override
-    public void responseFromLiveError(String error) { }
+    public void responseFromLiveError(String error) {
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.refreshing = false;
+    }
 
     @Override
     public void responseFromLive(String response) {

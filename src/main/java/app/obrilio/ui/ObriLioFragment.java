@@ -119,6 +119,7 @@ public class ObriLioFragment extends Fragment implements
     public ObriLioFragmentDTO consultation;
 
     public long extendedElapsedMillis = 0;
+    private long extendedStartMillis = 0;
     public Handler timerHandler = new Handler();
     /**
      * Timer Runnable
@@ -127,7 +128,7 @@ public class ObriLioFragment extends Fragment implements
         public void run() {
             int seconds;
             int minutes;
-            extendedElapsedMillis = System.currentTimeMillis() - extendedElapsedMillis;
+            extendedElapsedMillis = System.currentTimeMillis() - extendedStartMillis;
 
             if (extendedElapsedMillis / 1000 < 60) {
                 seconds = (int) (extendedElapsedMillis / 1000);
@@ -135,6 +136,9 @@ public class ObriLioFragment extends Fragment implements
             } else {
                 minutes = (int) ((extendedElapsedMillis / 1000) / 60);
                 seconds = (int) ((extendedElapsedMillis / 1000) % 60);
+            }
+            if (!firstTimerUpdate) {
+                extendedTimerLabel.setText(String.format("%02d m %02d s", minutes, seconds));
             }
             String msg = "extendedTimerRunnable" + extendedTimerLabel.getText();
 
@@ -289,6 +293,7 @@ public class ObriLioFragment extends Fragment implements
         stopButton = rootView.findViewById(R.id.btnStop);
         loadingSpinner = rootView.findViewById(R.id.loadingSpinner);
         ImageView cameraSwitchButton = rootView.findViewById(R.id.btnCameraSwitch);
+        cameraSwitchButton.setOnClickListener(this);
         progressBar = rootView.findViewById(R.id.progressBar);
         messageStack.setStackListener(new StackUpdateListener(this));
 
@@ -310,6 +315,7 @@ public class ObriLioFragment extends Fragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacks(extendedTimerRunnable);
 
         if (session != null) {
             session.disconnect();
@@ -391,6 +397,7 @@ public class ObriLioFragment extends Fragment implements
                 break;
             }
             case R.id.btnCameraSwitch:
+                if (publisher == null) return;
                 publisher.swapCamera();
                 // A camera switch sends the state and returns early, so the shared send below does
                 // not run twice.
@@ -1021,6 +1028,7 @@ public class ObriLioFragment extends Fragment implements
                 s = s.replace("-", "");
                 Integer mnew = Integer.parseInt(m);
                 Integer snew = Integer.parseInt(s);
+                extendedStartMillis = System.currentTimeMillis() - (mnew * 60L + snew) * 1000L;
                 extendedTimerLabel.setText(m + " m " + s + " s");
                 // The overtime display keeps ticking through extendedTimerRunnable.
                 timerHandler.postDelayed(extendedTimerRunnable, 500);

@@ -26,13 +26,14 @@ implements SocketClient.SocketCallback {
             ConsultationDetails consultationDetails = AppController.getObjectMapper().readValue((String)args[0], ConsultationDetails.class);
             // The list is rebuilt with the local participant always first, followed by the remote
             // ones in received order, with the local entry never duplicated.
-            this.fragment.participants.clear();
-            this.fragment.participants.add(this.fragment.localParticipant);
-            // A payload without a participants list throws NullPointerException here, after the
-            // list has already been cleared.
-            for (Participant participant : consultationDetails.getParticipants()) {
-                if (this.fragment.localParticipant.equals(participant)) continue;
-                this.fragment.participants.add(participant);
+            // A payload without a participants list leaves the current list as it is.
+            if (consultationDetails.getParticipants() != null) {
+                this.fragment.participants.clear();
+                this.fragment.participants.add(this.fragment.localParticipant);
+                for (Participant participant : consultationDetails.getParticipants()) {
+                    if (this.fragment.localParticipant.equals(participant)) continue;
+                    this.fragment.participants.add(participant);
+                }
             }
             ObriLioFragment obriLioFragment = this.fragment;
             obriLioFragment.applySessionState(obriLioFragment.participants, obriLioFragment.localParticipant);

@@ -36,9 +36,9 @@ public class CountryListResponseHandler implements CachedApiService.CacheCallbac
                 if ((jsonObject.optBoolean("status"))) {
                     ArrayList<DropDownModel> list = new ArrayList<>();
                     JSONArray countryArray = jsonObject.optJSONArray("countries");
-                    // optJSONArray yields null when "countries" is missing, which makes length()
-                    // throw a NullPointerException that the JSONException catch does not handle.
-                    for (int i = 0; i < countryArray.length(); i++) {
+                    // optJSONArray yields null when "countries" is missing, so the loop checks for
+                    // null before calling length() and then builds an empty list.
+                    for (int i = 0; countryArray != null && i < countryArray.length(); i++) {
                         JSONObject countryObject = countryArray.getJSONObject(i);
                         DropDownModel dropDownModel = new DropDownModel();
                         dropDownModel.setObject(countryObject.optString("id"));

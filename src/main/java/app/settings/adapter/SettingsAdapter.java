@@ -92,6 +92,7 @@ public class SettingsAdapter extends BaseAdapter {
         if (items.get(position).getViewType() == 1) {
             rowHolder.title.setText(items.get(position).getTitle());
             rowHolder.icon.setImageDrawable(items.get(position).getIcon());
+            rowHolder.base.setVisibility(View.VISIBLE);
 
         } else if (items.get(position).getViewType() == 2) {
             switchRowHolder.title.setText(items.get(position).getTitle());

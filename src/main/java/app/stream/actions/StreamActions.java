@@ -117,7 +117,7 @@ public class StreamActions implements NumericConstants {
         activity.getPackageName();
 
         String title = item.title;
-        String body = item.body;
+        String body = item.body == null ? "" : item.body;
 
         String downLoadLink = activity.getString(R.string.app_download_link);
 
@@ -137,7 +137,7 @@ public class StreamActions implements NumericConstants {
         }
 
         // Example: with a url set, the body becomes "<body>\n\n<url>\n\nShared via the Example
-        // Health app\n<link>". A null body gives the text "null" at the start.
+        // Health app\n<link>". A null body is treated as empty text.
         if (null != item.url && item.url.length() != 0) {
             body = body + "\n\n" + item.url + "\n\n" + "Shared via the Example Health app" + "\n" + downLoadLink;
         } else {

@@ -269,7 +269,9 @@ public class DeviceSyncManager {
         if (connection != null && connection.gatt != null) {
             try {
                 connection.gatt.disconnect();
-                connection.gatt.close();
+                if (!connection.connected) {
+                    connection.gatt.close();
+                }
             } catch (SecurityException e) {
                 // the link is dropped either way
             }
@@ -300,6 +302,8 @@ public class DeviceSyncManager {
 
     public void destroy() {
         stopScan();
+        // The disconnect callback comes later; the gone screen gets no readings from it.
+        sensorListener = null;
         disconnect();
         if (bleService != null) {
             try {
@@ -326,10 +330,21 @@ public class DeviceSyncManager {
             systolic *= 7.50062f;
             diastolic *= 7.50062f;
         }
+        long taken = System.currentTimeMillis();
+        if ((value[0] & 0x02) != 0 && value.length >= 14) {
+            int year = (value[7] & 0xFF) | ((value[8] & 0xFF) << 8);
+            if (year != 0 && value[9] != 0 && value[10] != 0) {
+                java.util.Calendar stamp = java.util.Calendar.getInstance();
+                stamp.clear();
+                stamp.set(year, (value[9] & 0xFF) - 1, value[10] & 0xFF,
+                        value[11] & 0xFF, value[12] & 0xFF, value[13] & 0xFF);
+                taken = stamp.getTimeInMillis();
+            }
+        }
         BloodPressureModel reading = new BloodPressureModel(new OfflineTrackerDataModel()
                 .setValueOne(String.valueOf(Math.round(systolic)))
                 .setValueTwo(String.valueOf(Math.round(diastolic)))
-                .setDate(String.valueOf(System.currentTimeMillis()))
+                .setDate(String.valueOf(taken))
                 .setTakenFrom(5));
         // The entry screen reads the reading's fields from its config JSON.
         try {
@@ -366,6 +381,11 @@ public class DeviceSyncManager {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 boolean wasConnected = connection.connected;
                 connection.connected = false;
+                try {
+                    gatt.close();
+                } catch (SecurityException e) {
+                    // the link is dropped either way
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

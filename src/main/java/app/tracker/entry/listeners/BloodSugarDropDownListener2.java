@@ -35,8 +35,9 @@ public class BloodSugarDropDownListener2 implements DropDownView.OnDropDownSelec
             entry.unitsLabel.setVisibility(View.VISIBLE);
             entry.unitsLabel.setText(entry.getResources().getString(R.string.units));
         } else {
-            // The unit dropdown is not shown again here, so after a basal insulin choice it stays
-            // hidden.
+            // The unit dropdown is shown again here, so after a basal insulin choice it can still
+            // be used.
+            entry.unitDropDown.setVisibility(View.VISIBLE);
             entry.unitsLabel.setVisibility(View.GONE);
             entry.basalInsulinLayout.setVisibility(View.GONE);
             entry.valueRowLayout.setVisibility(View.VISIBLE);

@@ -41,6 +41,8 @@ public class CholesterolSettingsCallback implements CachedApiService.CacheCallba
                         resp.optJSONObject("userSettings").toString(), entry);
                 entry.cholesterolUnit = targetIndex;
                 AppUtils.showCustomToast(entry, entry.getResources().getString(R.string.settings_unit_settings_saved), Toast.LENGTH_SHORT);
+            } else {
+                entry.setUnitLabels(AppUtils.translateLabel(entry.activity, unit));
             }
         } catch (Exception e) { e.printStackTrace(); }
         // These sit outside the try so the controls come back even when parsing throws.

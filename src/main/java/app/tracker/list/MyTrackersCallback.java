@@ -29,10 +29,9 @@ public class MyTrackersCallback implements CachedApiService.CacheCallback {
                 // Clearing happens only when status is true. A false or absent status keeps the
                 // current rows.
                 fragment.trackers.clear();
-                // A missing "trackers" array gives null here, and the length call then throws an
-                // uncaught exception.
+                // A missing "trackers" array gives null here, which is treated as an empty list.
                 JSONArray array = object.optJSONArray("trackers");
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     JSONObject obj = array.getJSONObject(i);
                     MyTrackerModel model = new MyTrackerModel();
                     model.setId(obj.optString("id"));

@@ -32,6 +32,10 @@ public class MyTrackersFragment extends Fragment {
     public MyTrackersAdapter adapter;
     public ArrayList<MyTrackerModel> trackers;
     public VerticalListView listView;
+
+    public MyTrackersFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public MyTrackersFragment(Fragment fragment) {
         parentFragment = fragment;

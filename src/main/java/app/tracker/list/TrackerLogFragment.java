@@ -77,6 +77,9 @@ public class TrackerLogFragment extends Fragment {
 
     }
 
+    public TrackerLogFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public TrackerLogFragment(Fragment fragment) {
         parentFragment = fragment;

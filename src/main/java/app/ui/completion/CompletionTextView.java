@@ -172,11 +172,11 @@ public abstract class CompletionTextView extends AppCompatMultiAutoCompleteTextV
         Editable editable = getText();
         String tokenText = text + ", ";
         int start = editable.length();
-        selectedItems.add(item);
         editable.append(tokenText);
         int maxWidth = getWidth() > 0 ? getWidth() - getPaddingLeft() - getPaddingRight() : getResources().getDisplayMetrics().widthPixels;
         editable.setSpan(new TokenSpan(createTokenView(item), item, maxWidth),
                 start, start + tokenText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        selectedItems.add(item);
         if (tokenListener != null) {
             tokenListener.onTokenAdded(item);
         }
@@ -207,7 +207,7 @@ public abstract class CompletionTextView extends AppCompatMultiAutoCompleteTextV
             }
         }
         for (Object item : new ArrayList<>(selectedItems)) {
-            if (!present.contains(item)) {
+            if (!present.remove(item)) {
                 selectedItems.remove(item);
                 if (tokenListener != null) {
                     tokenListener.onTokenRemoved(item);

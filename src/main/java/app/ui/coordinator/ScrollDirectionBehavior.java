@@ -37,11 +37,11 @@ public abstract class ScrollDirectionBehavior<V extends View> extends Coordinato
 
         // The running offset is reset whenever dy changes sign, so it only ever sums scrolling in
         // one direction.
-        if (dy > 0 && preScrollOffset < 0) {
+        if (dy > 0 && preScrollOffset <= 0) {
             // Scrolling UP and we were previously scrolling DOWN
             preScrollOffset = 0;
             lastDirection = 1;
-        } else if (dy < 0 && preScrollOffset > 0) {
+        } else if (dy < 0 && preScrollOffset >= 0) {
             // Scrolling DOWN and we were previously scrolling UP
             preScrollOffset = 0;
             lastDirection = -1;

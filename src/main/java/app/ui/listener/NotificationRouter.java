@@ -306,7 +306,7 @@ public class NotificationRouter {
             if (!resp.equals("")) {
                 boolean loaded = false;
                 JSONArray relatedUsers = new JSONObject(resp).getJSONArray("relatedUsers");
-                if (relatedUsers.length() == 0)
+                if (relatedUsers.length() == 0 && loadIfFauNull != 1)
                     return;
 
                 for (int i = 0; i < relatedUsers.length(); i++) {

@@ -10,6 +10,8 @@ public class PdfViewerWebViewClient extends WebViewClient {
 
     public final PdfViewerActivity activity;
 
+    private boolean reloaded;
+
     public PdfViewerWebViewClient(PdfViewerActivity pdfViewerActivity) {
         this.activity = pdfViewerActivity;
     }
@@ -27,12 +29,14 @@ public class PdfViewerWebViewClient extends WebViewClient {
         // Hides the first element with this class name; this runs on every finish, including
         // finishes that then reload.
         this.activity.webView.loadUrl("javascript:(function() { document.getElementsByClassName('ndfHFb-c4YZDc-Wrql6b-AeOLfc-b0t70b')[0].style.display='none'; })()");
-        // Zero content height reloads the same URL and leaves the progress views shown until a
-        // later finish reports content.
-        if (webView.getContentHeight() == 0) {
+        // Zero content height reloads the same URL once and leaves the progress views shown until
+        // that reload finishes.
+        if (webView.getContentHeight() == 0 && !this.reloaded) {
+            this.reloaded = true;
             webView.loadUrl(str);
             return;
         }
+        this.reloaded = false;
         this.activity.progressLayout.setVisibility(8);
         this.activity.progressIndicator.setVisibility(8);
     }

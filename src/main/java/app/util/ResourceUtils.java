@@ -383,6 +383,9 @@ public final class ResourceUtils {
                 }
                 // getPrimaryFieldName gives a name only for 51, 53, 54, 55, 56, 59 and 64.
                 String primaryField2 = getPrimaryFieldName(trackableId);
+                if (primaryField2 == null) {
+                    return trackerLogModel;
+                }
                 JSONObject fieldsToDisplay2 = null;
                 for (int i2 = 0; i2 < jSONObject.optJSONArray("fields").length(); i2++) {
                     JSONObject optJSONObject2 = jSONObject.optJSONArray("fields").optJSONObject(i2);
@@ -1111,7 +1114,7 @@ public final class ResourceUtils {
         if (jsonObject.has("dateCreatedTimezone")) {
             askQuestionModel.setDateCreatedTimezone(jsonObject.optString("dateCreatedTimezone"));
         }
-        if (jsonObject.has("organization")) {
+        if (jsonObject.optJSONObject("organization") != null) {
             JSONObject jsonObjectOrganization = null;
             try {
                 jsonObjectOrganization = jsonObject.getJSONObject("organization");
@@ -2858,7 +2861,7 @@ public final class ResourceUtils {
      * up again on the next call.
      */
     public static BluetoothAdapter getBluetoothAdapter(Context context) {
-        if (bluetoothAdapter == null) {
+        if (bluetoothAdapter == null && context.getSystemService(Context.BLUETOOTH_SERVICE) != null) {
             bluetoothAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         }
         return bluetoothAdapter;

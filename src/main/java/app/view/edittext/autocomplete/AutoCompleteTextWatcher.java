@@ -26,9 +26,10 @@ public class AutoCompleteTextWatcher implements TextWatcher {
                 editText.adapter.filter(charTextLocal.toString());
                 if (!editText.popupShowing)
                     editText.popupShowing = true;
+            } else {
+                // A disabled flag skips this one change and is then switched back on.
+                editText.autoCompleteEnabled = true;
             }
-            // The flag flips on every text change, so filtering runs on every other change only.
-            editText.autoCompleteEnabled = !editText.autoCompleteEnabled;
         } catch (Exception e) {
         }
     }

@@ -4,6 +4,8 @@ import app.net.upload.FileUploader;
 
 import com.privonex.health.hppatient.modules.zenterex.ui.AddAccountActivity;
 
+import android.widget.Toast;
+
 import java.io.File;
 
 import org.json.JSONException;
@@ -56,5 +58,7 @@ public class ImageUploadListener implements FileUploader.UploadCallback {
     @Override
     public void onError(Exception error) {
         String msg = error.toString();
+        activity.useCameraSource = true;
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -34,13 +34,15 @@ public class RescheduleCallback implements CachedApiService.CacheCallback {
             JSONObject json = new JSONObject(response);
             if (json.has("status")) {
                 boolean status = json.optBoolean("status");
-                // Success both toasts and reloads; a false or absent status does neither.
+                // Success toasts and reloads; a false status reports failure and reloads; an absent status does neither.
                 if (status) {
                     AppUtils.showCustomToast(host.activity.getActivity(),
                             host.activity.getActivity().getString(R.string.appointment_reschedule_successfully),
                             Toast.LENGTH_SHORT);
                     ((AppointmentsListFragment) host.activity)
                             .loadAppointments(false, true);
+                } else {
+                    responseFromLiveError(response);
                 }
             }
         } catch (JSONException e) {

@@ -34,7 +34,7 @@ public class DeleteResponseHandler implements CachedApiService.CacheCallback {
     }
 
     /**
-     * Missing or null "status" counts as failure. A present false status calls neither callback.
+     * Missing or null "status" counts as failure. A present false status also counts as failure.
      * Unparseable JSON is only logged.
      */
     public final void handleResponse(String response){
@@ -44,6 +44,8 @@ public class DeleteResponseHandler implements CachedApiService.CacheCallback {
                 if(json.optBoolean("status")){
                     // handle success
                     helper.callback.onSuccess(response);
+                }else{
+                    helper.callback.onFailure(response);
                 }
             }else{
                 // handle failure

@@ -557,10 +557,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                         ContinuousCarePrefs.setOrganizationUuid(organization.optString("uuid",""),this);
 
                         if (AppUtils.hasNonNullKey(organization, "configuration")) {
-                            // A configuration without patientFeedbackEnabled throws a
-                            // JSONException. That is caught below and skips the remaining steps.
+                            // A configuration without patientFeedbackEnabled stores false, and
+                            // the remaining steps still run.
                             JSONObject onfigurationObject = organization.getJSONObject("configuration");
-                            boolean reviewNotes = onfigurationObject.getBoolean("patientFeedbackEnabled");
+                            boolean reviewNotes = onfigurationObject.optBoolean("patientFeedbackEnabled", false);
                             SharedPreferences.Editor querydata4 = getSharedPreferences("CONTINUOUSCARE",
                                     Context.MODE_PRIVATE).edit();
                             querydata4.putBoolean("FEEDBACK_STATUS", reviewNotes);
@@ -1573,7 +1573,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         }
         else {
             try {
-                File dest = new File(getApplicationContext().getFilesDir() + Environment.DIRECTORY_DOWNLOADS);
+                File dest = new File(getApplicationContext().getFilesDir(), Environment.DIRECTORY_DOWNLOADS + File.separator + displayName);
+                dest.getParentFile().mkdirs();
                 File source = new File(sourceFilename);
                 copyFile(source, dest);
             }catch (Exception e){
@@ -1581,7 +1582,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                 e.getMessage();
             }
             try {
-                File dest = new File(getApplicationContext().getFilesDir() + Environment.DIRECTORY_DOWNLOADS);
+                File dest = new File(getApplicationContext().getFilesDir(), Environment.DIRECTORY_DOWNLOADS + File.separator + displayName);
                 File source = new File(sourceFilename);
                 copyFile(source, dest);
             }catch (Exception e){

@@ -81,6 +81,8 @@ public class FloatingLineEditText extends AppCompatEditText {
         // Seeds the empty state so the first text change can detect an empty to non-empty
         // transition.
         wasEmpty = TextUtils.isEmpty(getText());
+        if (!wasEmpty)
+            animationState = 2;
 
         hintPaint = new Paint();
         hintPaint.setAntiAlias(true);

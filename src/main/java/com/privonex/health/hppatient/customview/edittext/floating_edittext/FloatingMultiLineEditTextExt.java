@@ -62,8 +62,8 @@ public class FloatingMultiLineEditTextExt extends RelativeLayout {
             hint = a.getString(7);
             hintTextValue = a.getString(8);
 
-            // getDimension returns pixels; the default 16 is also treated as pixels.
-            textSize = a.getDimension(6, 16);
+            // getDimension returns pixels; the default 16 is converted to pixels by density.
+            textSize = a.getDimension(6, 16 * this.getResources().getDisplayMetrics().density);
             extraPadding = a.getDimension(9, 0);
 
             a.getInteger(2, 16);
@@ -83,14 +83,14 @@ public class FloatingMultiLineEditTextExt extends RelativeLayout {
                     getAppCompatEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                     break;
                 case "textCapSentences":
-                    // This sets only a flag with no input class, unlike the other text cases.
-                    getAppCompatEditText().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    // This sets the text class with the sentence capitalisation flag.
+                    getAppCompatEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     break;
                 case "numberSigned":
                     getAppCompatEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
                 case "numberDecimal":
-                    getAppCompatEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+                    getAppCompatEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     break;
                 case "textMultiLine":
                     getAppCompatEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES

@@ -383,6 +383,9 @@ public class FileUploadView extends RelativeLayout implements NumericConstants {
             attachImages.addAll(attachImages2);
             adapter.updateVisibility();
             AppUtils.showToastDelayed(context,getResources().getString(R.string.error_image_bytes_empty));
+            if(!pendingUploads.isEmpty()) {
+                uploadNextPending(this);
+            }
         }
 
     }
@@ -415,14 +418,14 @@ public class FileUploadView extends RelativeLayout implements NumericConstants {
     }
 
     /**
-     * Re-enables submit, then starts the oldest queued file. It is removed only after uploadFile
-     * returns, so it stays at index 0 during the call.
+     * Re-enables submit, then starts the oldest queued file. It is removed before uploadFile is
+     * called, so it is no longer in the queue during the call.
      */
     public static void uploadNextPending(FileUploadView fileUploadView){
         canSubmit = true;
         if(fileUploadView.pendingUploads.size() > 0) {
-            fileUploadView.uploadFile(fileUploadView.pendingUploads.get(0).getPath(),fileUploadView.pendingUploads.get(0).getFrom(),fileUploadView.pendingUploads.get(0).getId());
-            fileUploadView.pendingUploads.remove(0);
+            ImageUploadModel next = fileUploadView.pendingUploads.remove(0);
+            fileUploadView.uploadFile(next.getPath(),next.getFrom(),next.getId());
         }
     }
 

@@ -182,16 +182,20 @@ public class VerticalRecyclerView extends RelativeLayout {
      */
     public void setOnScrollChangeListener(ScrollChangeListener scrollChangeListener){
         if (scrollChangeListener == null) return;
-        getRecyclerViewCustom().setOnScrollChangeListener(new OnScrollChangeListener() {
+        if (scrollListener != null) {
+            getRecyclerViewCustom().removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-                // The platform callback passes the new and the old scroll position. Subtracting
-                // the old from the new gives a change such as dx = 120 - 100 = 20, to match the
-                // RecyclerView onScrolled style.
-                scrollChangeListener.onScrolled((RecyclerView) view,(i-i2), (i1-i3));
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                // The RecyclerView callback already passes the change in scroll position.
+                scrollChangeListener.onScrolled(rv, dx, dy);
             }
-        });
+        };
+        getRecyclerViewCustom().addOnScrollListener(scrollListener);
     }
+
+    private RecyclerView.OnScrollListener scrollListener;
 
 
 

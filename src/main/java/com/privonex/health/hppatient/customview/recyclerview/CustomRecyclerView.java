@@ -41,6 +41,8 @@ public class CustomRecyclerView extends RelativeLayout {
 
     public static final int DEFAULT_VALUE = 0;
 
+    private int notifiedItemCount;
+
     public CustomRecyclerView(Context context, AttributeSet attrs) {
 
         super(context, attrs);
@@ -78,17 +80,19 @@ public class CustomRecyclerView extends RelativeLayout {
      * switching to NODATA when adapter.getItemCount() returns 0.
      */
     public void refreshAdapter() {
-        if (getVisibleCount() == 0)
+        int itemCount = adapter.getItemCount();
+        if (getVisibleCount() == 0 || notifiedItemCount == 0 || itemCount < notifiedItemCount)
             adapter.notifyDataSetChanged();
         else {
-            // Example: first visible position 4 and visible count 6 give firstDiff 11, so the
-            // single call below receives 10 and the range call starts at 11.
-            int firstDiff = getFirstVisiblePosition() + getVisibleCount() + 1;
-            int secondDiff = adapter.getItemCount() - firstDiff;
+            // Example: 11 items reported before and 20 now give firstDiff 11, so the single call
+            // below receives 10 and the range call starts at 11.
+            int firstDiff = notifiedItemCount;
+            int secondDiff = itemCount - firstDiff;
             Log.e("ITEM_COUNT", firstDiff + "  " + secondDiff);
             adapter.notifyItemRangeChanged(firstDiff - 1, 1);
             adapter.notifyItemRangeInserted(firstDiff, secondDiff);
         }
+        notifiedItemCount = itemCount;
 
         // This only ever moves to NODATA. Callers must set another state themselves once data
         // arrives.
@@ -129,6 +133,7 @@ public class CustomRecyclerView extends RelativeLayout {
 
     public void setAdapter(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
+        notifiedItemCount = adapter == null ? 0 : adapter.getItemCount();
         recyclerView.setAdapter(adapter);
     }
 

@@ -134,7 +134,7 @@ public class NewPdfView extends BaseActivity implements AdvancedWebView.Listener
 
         advancedWebView.setGeolocationEnabled(false);
 
-        advancedWebView.setMixedContentAllowed(true);
+        advancedWebView.setMixedContentAllowed(false);
 
         advancedWebView.setCookiesEnabled(true);
 

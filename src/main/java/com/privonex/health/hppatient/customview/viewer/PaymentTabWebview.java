@@ -112,7 +112,7 @@ public class PaymentTabWebview extends BaseActivity implements AdvancedWebView.L
 
         advancedWebView.setGeolocationEnabled(false);
 
-        advancedWebView.setMixedContentAllowed(true);
+        advancedWebView.setMixedContentAllowed(false);
 
         advancedWebView.setCookiesEnabled(true);
 

@@ -57,6 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             String dynamicData = remoteMessage.getData().get("context");
             String title = remoteMessage.getData().get("title");
             String message = remoteMessage.getData().get("message");
+            patientUuid = "";
 
 
             try {
@@ -75,8 +76,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                     if (AppUtils.hasNonNullKey(ctx_obj,"action"))
                         action = ctx_obj.optString("action");
-                    // patientUuid is a field, so a value from an earlier message stays in place
-                    // when a later message has no "dependentPatientId".
+                    // patientUuid is a field; it is cleared for each data message, so it stays
+                    // empty when a message has no "dependentPatientId".
                     if (AppUtils.hasNonNullKey(ctx_obj,"dependentPatientId"))
                         patientUuid =  ctx_obj.optString("dependentPatientId");
 

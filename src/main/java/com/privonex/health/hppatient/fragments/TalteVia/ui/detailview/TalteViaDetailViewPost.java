@@ -224,15 +224,18 @@ public class TalteViaDetailViewPost extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Loading an empty URL on pause stops page activity in the background. onResume restores
-        // content only from htmlContent.
-        webView.loadUrl("");
+        // Pausing the WebView stops page activity in the background while keeping the loaded page.
+        // onResume resumes it.
+        webView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // A null or empty htmlContent leaves the page blank after resume.
+        if (webView != null) {
+            webView.onResume();
+        }
+        // A null or empty htmlContent keeps the page that is already loaded.
         if (htmlContent != null && htmlContent.length() != 0) {
             webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
         }

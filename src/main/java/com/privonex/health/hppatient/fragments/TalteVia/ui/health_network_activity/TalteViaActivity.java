@@ -96,6 +96,7 @@ public class TalteViaActivity extends BaseActivity {
         try {
             JSONObject object = new JSONObject(response);
             if (!"0".equalsIgnoreCase(object.optString("status"))) {
+                activity.maxCount = Math.max(24, activity.networkList.size());
                 return;
             }
             JSONObject jobj = object.getJSONObject("response");
@@ -104,6 +105,7 @@ public class TalteViaActivity extends BaseActivity {
                 return;
             }
         } catch (Exception e) {
+            activity.maxCount = Math.max(24, activity.networkList.size());
             return;
         }
         activity.networkList.clear();

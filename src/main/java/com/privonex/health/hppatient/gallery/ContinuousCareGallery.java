@@ -140,9 +140,9 @@ public class ContinuousCareGallery extends BaseActivity implements GalleryCallba
             Attachments attachment = attachments.get(position);
             AppUtils.loadAttachmentPreview(imageView, attachment, webView, loadingView);
             ((ViewPager) container).addView(view);
-            // Every page build resets the toolbar to the first attachment's state, whatever
+            // Every page build refreshes the toolbar to the current page's state, whatever
             // position is being built.
-            updateAttachment(0);
+            updateAttachment(pager.getCurrentItem());
             return view;
         }
 

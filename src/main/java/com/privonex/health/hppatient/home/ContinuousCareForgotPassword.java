@@ -103,8 +103,8 @@ public class ContinuousCareForgotPassword extends BaseActivity {
             }
 
         });
-        // DEFAULT_VALUE is 0, passed here as the background resource id.
-        dialog.getWindow().setBackgroundDrawableResource(DEFAULT_VALUE);
+        // The platform transparent color is passed here as the background resource id.
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
     }
 

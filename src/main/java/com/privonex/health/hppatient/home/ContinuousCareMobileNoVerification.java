@@ -151,9 +151,9 @@ public class ContinuousCareMobileNoVerification extends BaseActivity {
         } else if (submitEnabled) {
 
             submitEnabled = false;
-            // userSignup is set only from the USERSIGNUP extra, so this step needs that extra to
-            // have been passed.
-            if (userSignup.getShowPhoneVerificationForm()) {
+            // userSignup is set only from the USERSIGNUP extra; when that extra is absent the code
+            // is still sent for verification.
+            if (userSignup == null || userSignup.getShowPhoneVerificationForm()) {
 
                 String otp = StringUtils2.getText(otpInput);
                 AnalyticsHelper.EventPayload eventPayload = trackWithProperties(AnalyticsEvent.EVENT_MOBILE_NO_VERIFICATION_CLICKED);

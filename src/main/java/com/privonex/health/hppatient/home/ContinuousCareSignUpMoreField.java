@@ -110,9 +110,9 @@ public class ContinuousCareSignUpMoreField extends BaseActivity {
         // "id".
         ContinuousCarePrefs.setCustomerAppId("",getApplicationContext());
         if (intentLogin!=null&&intentLogin.getExtras()!=null){
-            // getString returns null when the extras lack "id", and the equals call on the next
-            // line would then throw.
-            intentId=intentLogin.getExtras().getString("id");
+            // getString returns "" when the extras lack "id", so the equals call on the next
+            // line always has a value.
+            intentId=intentLogin.getExtras().getString("id", "");
             if (!intentId.equals("")){
                 ContinuousCarePrefs.setCustomerAppId(intentId,getApplicationContext());
             }
@@ -185,8 +185,8 @@ public class ContinuousCareSignUpMoreField extends BaseActivity {
 
     public final void submitSignUp() {
         // Ids are joined with a trailing comma, and downloadUrl keeps only the last attachment's
-        // URL. Attachments from earlier taps are added again on each call, because attachmentIds
-        // is a field and is never reset here.
+        // URL. attachmentIds is rebuilt from the current attachments on each call.
+        attachmentIds = "";
         for(AttachImageModel imageModel: fileUploadView.getAttachImages()){
             attachmentIds = attachmentIds + imageModel.getAttachmentId() +",";
             downloadUrl = imageModel.getDownloadURL();

@@ -23,6 +23,8 @@ public class SplashActivity extends BaseActivity {
 
     public boolean splashPending = false;
 
+    private final Handler splashHandler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,6 +99,7 @@ public class SplashActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         splashPending = false;
+        splashHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -104,9 +107,17 @@ public class SplashActivity extends BaseActivity {
         super.onStart();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!splashPending) {
+            scheduleNavigation();
+        }
+    }
+
     public final void scheduleNavigation() {
         splashPending = true;
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (splashPending) {

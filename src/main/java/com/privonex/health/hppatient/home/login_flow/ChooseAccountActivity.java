@@ -114,6 +114,7 @@ public class ChooseAccountActivity extends BaseActivity
         // this screen too.
         if (requestCode == 1999)
         {
+            verifySent = true;
             if (resultCode == RESULT_OK)
             {
                 finish();
@@ -187,8 +188,8 @@ public class ChooseAccountActivity extends BaseActivity
                 {
                     mIntent = new Intent(this, CreatePasswordWithOtp.class);
 
-                    // verifySent allows only one verifyAccount OTP request per activity instance,
-                    // even if another account is selected afterwards.
+                    // verifySent allows only one verifyAccount OTP request until the next login
+                    // step returns to this screen.
                     if(verifySent){
                         verifySent = false;
                         OtpRequestSender.requestOtp(patientLogin,user,this,"verifyAccount",loginCallback);

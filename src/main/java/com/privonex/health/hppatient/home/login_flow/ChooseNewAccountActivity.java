@@ -82,6 +82,10 @@ public class ChooseNewAccountActivity extends BaseActivity
                 JSONObject jsonObj = new JSONObject(responseText);
                 organizations.clear();
                 JSONArray organizationArray = jsonObj.optJSONArray("organizations");
+                if (organizationArray == null)
+                {
+                    organizationArray = new JSONArray();
+                }
                 for (int i = 0; i < organizationArray.length(); i++)
                 {
                     JSONObject organizationJson = organizationArray.getJSONObject(i);
@@ -170,7 +174,7 @@ public class ChooseNewAccountActivity extends BaseActivity
         loading = true;
         if (isPaging) {
             // Offset moves forward before the request, e.g. 0 to 10 for the second page; an error
-            // response does not move it back, so that page is skipped next time.
+            // response moves it back, so that page is requested again next time.
             offset += pageSize;
         } else {
             offset = 0;
@@ -198,6 +202,9 @@ public class ChooseNewAccountActivity extends BaseActivity
                     JSONObject jsonObj = new JSONObject(response);
 
                     JSONArray organizationArray = jsonObj.optJSONArray("organizations");
+                    if (organizationArray == null) {
+                        organizationArray = new JSONArray();
+                    }
 
                     for (int i = 0; i < organizationArray.length(); i++) {
                         JSONObject organizationJson = organizationArray.getJSONObject(i);
@@ -239,8 +246,11 @@ public class ChooseNewAccountActivity extends BaseActivity
             @Override
             public void responseFromLiveError(String errorResponse) {
                 organizationList.swipeRefreshLayout.setRefreshing(false);
-                // On error only the loading flag is cleared; a deferred paging request stays
-                // pending until the next successful response.
+                // On error the loading flag is cleared and a paging offset is moved back; a
+                // deferred paging request stays pending until the next successful response.
+                if (isPaging) {
+                    offset -= pageSize;
+                }
                 loading = false;
             }
         });

@@ -681,10 +681,9 @@ public class BookNewAppointmentUpdated extends BaseActivity {
         findViewById(R.id.tvSeeTimings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // timings is never null after construction, so this branch always runs. It reads
-                // selectedService and selectedBranch, which stay null until a service and a branch
-                // have been chosen.
-                if (timings != null) {
+                // This branch runs only once a service and a branch have been chosen, since it
+                // reads selectedService and selectedBranch, which stay null until then.
+                if (timings != null && selectedService != null && selectedBranch != null) {
                     new StringBuilder().append("ConsultationTimingsModelsArray").append(timings).toString();
                     Intent intent = new Intent(BookNewAppointmentUpdated.this, ConsultationTimings.class);
                     // The list is passed as a Serializable extra, which relies on ArrayList and

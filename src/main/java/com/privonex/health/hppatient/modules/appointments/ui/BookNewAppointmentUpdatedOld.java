@@ -201,11 +201,11 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
             try {
                 String practiceLocations= this.getIntent().getExtras().getString("practiceLocation");
 
-                // requestedServiceId and requestedLocationId become null when the extras are
-                // absent. loadPracticeLocations calls requestedLocationId.equals, so it needs a
-                // non-null value.
+                // requestedServiceId becomes null when its extra is absent. requestedLocationId
+                // falls back to "", because loadPracticeLocations calls requestedLocationId.equals
+                // and needs a non-null value.
                 requestedServiceId=this.getIntent().getExtras().getString("serviceId");
-                requestedLocationId=this.getIntent().getExtras().getString("locationID");
+                requestedLocationId=this.getIntent().getExtras().getString("locationID", "");
 
             }
             catch (Exception e){
@@ -326,6 +326,8 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
             doctorDropDown.setText(doctorModels.getText());
 
             branchId = null;
+            selectedBranch = null;
+            chooseDoctorEdit.setText("");
 
             // Timings are loaded with a null branch so that consultationTimings follows the new
             // service and not the branch chosen before.
@@ -645,11 +647,11 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
 
 
     /**
-     * Opening the timings screen needs consultationTimings to be loaded. It also reads
-     * selectedService and selectedBranch without null checks, so both must have been set.
+     * Opening the timings screen needs consultationTimings to be loaded and a branch to be
+     * selected. It also reads selectedService without a null check, so it must have been set.
      */
     public static void openConsultationTimings(BookNewAppointmentUpdatedOld bookNewAppointmentUpdatedOld) {
-        if (bookNewAppointmentUpdatedOld.consultationTimings != null) {
+        if (bookNewAppointmentUpdatedOld.consultationTimings != null && bookNewAppointmentUpdatedOld.selectedBranch != null) {
             StringUtils2.createBuilder("ConsultationTimingsModelsArray").append(bookNewAppointmentUpdatedOld.consultationTimings).toString();
             Intent bookAppointmentIntent = new Intent(bookNewAppointmentUpdatedOld, ConsultationTimings.class);
             bookAppointmentIntent.putExtra("ConsultationTimingsModelsArray", bookNewAppointmentUpdatedOld.consultationTimings);
@@ -677,6 +679,10 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
         serviceId = servicesModel.getId();
         selectedService = servicesModel;
         chooseServiceEdit.setText(servicesModel.getName() + " (" + servicesModel.getScheduledDurationInMins() + getResources().getString(R.string.min) + " )");
+        appointmentTime = "";
+        timeSlotDropDown.setText("");
+        timeSlotLabelEdit.setText("");
+        appointmentDateEdit.setText("");
       loadPracticeLocations(advanceBooking, serviceId);
 
     }
@@ -702,6 +708,10 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
         locationMapUrl = branchDetailModelsArray.getLocationMapUrl();
         String country = branchDetailModelsArray.getCountry();
         locationButton.setVisibility(View.VISIBLE);
+        appointmentTime = "";
+        timeSlotDropDown.setText("");
+        timeSlotLabelEdit.setText("");
+        appointmentDateEdit.setText("");
 
         loadConsultationTimings(serviceId,branchId);
         showConsultationFee(serviceId,branchId);

@@ -140,9 +140,8 @@ public class ConsultationTimings  extends BaseActivity {
                     startHr12 = startHr12 == 0 ? 12 : startHr12;
                     String startTimePart = startHr >= 12 ? "PM" : "AM";
                     String startHrText = startHr12 < 10 ? "0" + startHr12 : startHr12 + "";
-                    // A "0" is appended only when minutes are 0, turning "0" into "00".
-                    // Single-digit minutes get no padding, so 5 minutes shows as ":5".
-                    String startMintsText = startmints + (startmints > 0 ? "" : "0");
+                    // Single-digit minutes get a leading "0", so 5 minutes shows as ":05".
+                    String startMintsText = startmints < 10 ? "0" + startmints : startmints + "";
                     String finalStartTime = startHrText + ":" + startMintsText + " " + startTimePart;
 
                     int endHr12 = endHr % 12;
@@ -150,7 +149,7 @@ public class ConsultationTimings  extends BaseActivity {
                     endHr12 = endHr12 == 0 ? 12 : endHr12;
                     String endTimePart = endHr >= 12 ? "PM" : "AM";
                     String endHrText = endHr12 < 10 ? "0" + endHr12 : endHr12 + "";
-                    String endMintsText = endMints + (endMints > 0 ? "" : "0");
+                    String endMintsText = endMints < 10 ? "0" + endMints : endMints + "";
                     String finalEndTime = endHrText + ":" + endMintsText + " " + endTimePart;
 
                     // Day names must match the upper-case English constants exactly; any other
@@ -215,7 +214,7 @@ public class ConsultationTimings  extends BaseActivity {
     }
 
     /**
-     * Same 12-hour formatting as the loop in onCreate, with the same minute padding rule.
+     * Same 12-hour hour formatting as the loop in onCreate; minutes are padded only when zero.
      */
     public String formatTime(long time1){
         int converTime = (int)time1;

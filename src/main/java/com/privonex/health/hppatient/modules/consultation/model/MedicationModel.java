@@ -39,9 +39,12 @@ public class MedicationModel extends BaseModel {
 
     @Override
     public boolean equals(Object o) {
-        // Equality holds only when both sides carry a non-null medicationId, so two models without
-        // ids never match, not even an object with itself. A non-MedicationModel argument throws
+        // Apart from an object with itself, equality holds only when both sides carry a non-null
+        // medicationId, so two distinct models without ids never match. A non-MedicationModel argument throws
         // ClassCastException instead of returning false.
+        if (this == o) {
+            return true;
+        }
         if (this.medicationId != null && o != null && ((MedicationModel) o).getMedicationId() != null){
             // Ids are compared case-insensitively, so "AB1" and "ab1" count as the same
             // medication. hashCode is not overridden here, so hash-based collections may not

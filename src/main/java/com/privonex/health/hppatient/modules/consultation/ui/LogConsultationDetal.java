@@ -114,9 +114,10 @@ public class LogConsultationDetal extends BaseActivity {
         encounterModel = (EncounterAdapterModel) getIntent().getExtras().getSerializable("MODEL");
         patient = (BaseModel) getIntent().getSerializableExtra("patient");
 
-        // Throws if the encounter, consultation or organization name is null, even though the
-        // subtitle code below checks each of these for null.
-        this.organizationName = encounterModel.getEncounter().getConsultation().getOrganizationName().trim();
+        // Throws if the encounter is null; a missing consultation or organization name leaves
+        // this null, as the subtitle code below also allows.
+        this.organizationName = (encounterModel.getEncounter().getConsultation() == null || encounterModel.getEncounter().getConsultation().getOrganizationName() == null)
+                ? null : encounterModel.getEncounter().getConsultation().getOrganizationName().trim();
 
         historySectionLayout = (LinearLayout) findViewById(R.id.textViewHIstoryBase);
         billingInvoiceLayout = (LinearLayout) findViewById(R.id.textViewBillingInvoiceBase);

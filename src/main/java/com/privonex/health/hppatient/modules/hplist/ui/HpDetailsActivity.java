@@ -685,15 +685,15 @@ public class HpDetailsActivity extends BaseActivity {
                             }
                         }
 
-                        // A location has timings if any timing entry carries a branch id;
+                        // A location has timings if a timing entry carries this branch's id;
                         // the slot kept is the one of this branch
                         JSONArray timingArray = jsonObject.getJSONArray("timings");
-                        // The flag becomes true when any timing entry has a branch id, whichever
-                        // branch that is. Only the slot string is filtered by this branch.
+                        // The flag becomes true only when a timing entry has this branch's id.
+                        // The slot string is filtered by this branch as well.
                         model.setTime(false);
                         for (int j = 0; j < timingArray.length(); j++) {
                             JSONObject object1 = (JSONObject) timingArray.getJSONObject(j);
-                            if (AppUtils.hasNonNullKey(object1, "branchId")) {
+                            if (AppUtils.hasNonNullKey(object1, "branchId") && object1.optString("branchId").equals(model.getBranchId())) {
                                 if (object1.length() != 0) {
                                     model.setTime(true);
                                 }

@@ -325,8 +325,8 @@ public class HpFilterActivity extends BaseActivity {
                     LocationModel model = new LocationModel();
                     model.setId("-1");
                     model.setBranchId("-1");
-                    // Reads a key named "-1"; when it is absent optString returns an empty string.
-                    model.setOfferingsType(serviceOffering.optString("-1"));
+                    // Takes the type of the first offering so that addLocationItem can add this row.
+                    model.setOfferingsType(serviceOffering.optString("offeringsType"));
                     model.setVpname(getResources().getString(R.string.all_service));
                     this.locationModels.add(model);
                 }

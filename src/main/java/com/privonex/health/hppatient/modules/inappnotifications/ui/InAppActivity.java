@@ -174,7 +174,7 @@ public class InAppActivity extends BaseActivity {
                 titleBar.setButtonIcons(R.drawable.logo_back, 0, 0, R.drawable.read_all);
             }
             listView.updateEmptyState();
-            // The refresh spinner is stopped only on success; a parse error or a failed request
+            // The refresh spinner is stopped on success or a failed request; a parse error
             // leaves it unchanged.
             listView.swipeRefreshLayout.setRefreshing(false);
         } catch (JSONException e) {
@@ -184,5 +184,7 @@ public class InAppActivity extends BaseActivity {
 
     private void goToEmployeListfailureResponse(VolleyError error) {
         String newVar = "goToEmployeListfailureResponse" + error;
+        listView.updateEmptyState();
+        listView.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -144,9 +144,8 @@ public  class AllergiesMainListActivity extends BaseActivity {
                             // the allergies read before it.
                             allergyModels.clear();
                             JSONArray allergies = responseObject.optJSONArray("allergies");
-                            // Throws a NullPointerException, not a JSONException, if "allergies"
-                            // is missing.
-                            for (int index = 0; index < allergies.length(); index++) {
+                            // A missing or null "allergies" leaves the list empty.
+                            for (int index = 0; allergies != null && index < allergies.length(); index++) {
                                 JSONObject currentAllergy = allergies.getJSONObject(index);
                                 AllergiesMainListModel allergyModel = new AllergiesMainListModel();
                                 if (AppUtils.hasNonNullKey(currentAllergy, "name")) {

@@ -137,9 +137,9 @@ public class EmergencyContactMainListActivity extends BaseActivity {
                         if (responseObject.optBoolean("status")) {
                             contacts.clear();
                             JSONArray numbers = responseObject.optJSONArray("numbers");
-                            // A true status with no "numbers" array throws here, since
+                            // A true status with no "numbers" array leaves the list empty, since
                             // optJSONArray then gives null.
-                            int numCount = numbers.length();
+                            int numCount = numbers == null ? 0 : numbers.length();
                             for (int i = 0; i < numCount; i++) {
                                 JSONObject heartConObject = numbers.getJSONObject(i);
                                 EmergencyContactMainListModel model = new EmergencyContactMainListModel();

@@ -89,8 +89,8 @@ public class  EmergencyDetailViewActivity extends BaseActivity {
 
     /**
      * Does nothing when the intent has no extras or no "MODEL". Otherwise it overwrites
-     * contactModel and every text view. A phone view whose type is absent from the numbers keeps
-     * its earlier text.
+     * contactModel and every text view. A phone view whose type is absent from the numbers is
+     * left empty.
      */
     public final void populateFromIntent(Intent intentData){
         if (intentData.getExtras()!=null) {
@@ -132,6 +132,9 @@ public class  EmergencyDetailViewActivity extends BaseActivity {
                     addressView.setText(address);
                     JSONArray numbers = new JSONArray(contactModel.getContactNumbers());
                     JSONObject number;
+                    officePhoneView.setText("");
+                    homePhoneView.setText("");
+                    mobileView.setText("");
 
                     for (int i = 0; i < numbers.length(); i++) {
                         number = numbers.getJSONObject(i);

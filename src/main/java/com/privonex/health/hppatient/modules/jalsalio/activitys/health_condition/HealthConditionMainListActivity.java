@@ -160,10 +160,9 @@ public class HealthConditionMainListActivity extends BaseActivity {
                     // but still refreshes the empty state below.
                     conditions.clear();
                     JSONArray dataArray = jsonObject.optJSONArray("illness");
-                    // A true status without an "illness" array makes dataArray null and this
-                    // throws a NullPointerException, which the JSONException catch does not
-                    // handle.
-                    int length = dataArray.length();
+                    // A true status without an "illness" array makes dataArray null, which is
+                    // treated as an empty list.
+                    int length = dataArray == null ? 0 : dataArray.length();
                     for (int i = 0; i < length; i++) {
                         JSONObject item = dataArray.getJSONObject(i);
                         HealthConditionMainListModel model = new HealthConditionMainListModel();

@@ -245,7 +245,8 @@ public class MyHealthProfileDetailEditPage extends BaseActivity {
                     // is picked from the gender stored in the personal health record.
                     profileImage.loadImage(url, 2);
                 } else {
-                    String gender = ProfileHolder.instance.profile.getProfileInfo().getPersonalHealthRecord().getGender();
+                    PersonalHealthRecord healthRecord = info.getPersonalHealthRecord();
+                    String gender = healthRecord != null ? healthRecord.getGender() : null;
                     String genderCode = AppUtils.getGenderCode(activity, gender);
                     int genderIcon = AppUtils.getGenderIconRes(genderCode);
                     profileImage.imageView.setImageResource(genderIcon);
@@ -351,12 +352,14 @@ public class MyHealthProfileDetailEditPage extends BaseActivity {
                             model.setObject(valueList[i].split(",")[1]);
                             model.setText(valueList[i].split(",")[0]);
 
-                            // The stored text is reduced to the part before the first "+", with
-                            // "+" appended again, before it is compared with each label. For
-                            // example, "B+ve" becomes "B+".
-                            if (!text.equalsIgnoreCase("")) {
+                            // A stored text containing "+" or "-" is reduced to the part before the
+                            // first sign, with that sign appended again, before it is compared with
+                            // each label. For example, "B+ve" becomes "B+" and "B-ve" becomes "B-".
+                            if (!text.equalsIgnoreCase("") && text.contains("+")) {
                                 String[] parts = text.split("\\+");
                                 text = parts[0].concat("+");
+                            } else if (text.contains("-")) {
+                                text = text.split("-")[0].concat("-");
                             }
                             // On a match, bloodGroupCode takes that entry's code, so the saved
                             // value follows the label list rather than the free text.
@@ -511,7 +514,6 @@ public class MyHealthProfileDetailEditPage extends BaseActivity {
     }
     @Override public void onBackPressed() {
 
-        super.onBackPressed();
         confirmExit();
     }
 

@@ -252,7 +252,7 @@ public class MyHealthProfileDetailPage extends BaseActivity {
                     }
                     // A contact with an empty number adds nothing, not even a line break. So a
                     // titled but empty entry leaves its label joined to the next entry.
-                    buildString +=  contactNumbers.get(i).getNumber().trim().length()==0?"":contactNumbers.get(i).getPhoneCallingCode() + contactNumbers.get(i).getNumber() + "\n";
+                    buildString +=  contactNumbers.get(i).getNumber() != null && contactNumbers.get(i).getNumber().trim().length()==0?"":contactNumbers.get(i).getPhoneCallingCode() + contactNumbers.get(i).getNumber() + "\n";
                 }
                 // drop the trailing line break
                 String phoneNumbers = buildString.length() != 0 ? buildString.substring(0, buildString.length() - 1) : buildString;

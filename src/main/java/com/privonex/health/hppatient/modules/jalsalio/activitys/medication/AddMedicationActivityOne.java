@@ -137,12 +137,27 @@ public class AddMedicationActivityOne extends BaseActivity {
             this.editingModel = (MedicationMainListModel) getIntent().getExtras().getSerializable("MODEL");
             this.nameEditText.setText(this.editingModel.getName());
             this.strengthEditText.setText(this.editingModel.getDosageStrength());
-            // Only the visible dropdown text is replaced; formCode, strengthUnit and intakeType
-            // keep the default codes chosen above.
+            // The dropdown text is replaced, and formCode, strengthUnit and intakeType take the
+            // code of the entry whose label matches; otherwise they keep the defaults chosen above.
             this.formDropDown.setText(this.editingModel.getDosageForm());
             this.dosageDropDown.setText(this.editingModel.getDosageStrength());
             this.intakeMethodDropDown.setText(this.editingModel.getDosageTaken());
+            this.formCode = codeForLabel(formValues, this.editingModel.getDosageForm(), this.formCode);
+            this.strengthUnit = codeForLabel(strengthValues, this.editingModel.getDosageStrength(), this.strengthUnit);
+            this.intakeType = codeForLabel(intakeValues, this.editingModel.getDosageTaken(), this.intakeType);
         }
+    }
+
+    private String codeForLabel(String[] values, String label, String fallback) {
+        if (label == null) {
+            return fallback;
+        }
+        for (String value : values) {
+            if (label.equalsIgnoreCase(value.split(",")[0])) {
+                return value.split(",")[1];
+            }
+        }
+        return fallback;
     }
 
     @Override

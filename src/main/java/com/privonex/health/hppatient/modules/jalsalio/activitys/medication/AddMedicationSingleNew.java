@@ -432,8 +432,7 @@ public class AddMedicationSingleNew extends BaseActivity {
                     // fields are still loaded.
                     JSONObject jsonTestData = new JSONObject(model.getDosageStrengthString());
                     JSONArray dosageArray = jsonTestData.optJSONArray("medicineDosage");
-                    dosageArray.length();
-                    for (int i=0;i<dosageArray.length();i++){
+                    for (int i=0;dosageArray != null && i<dosageArray.length();i++){
                         JSONObject dosage = dosageArray.optJSONObject(i);
                         // Rows with a blank quantity are dropped.
                         if(dosage.optString("dosageQuantityInput")!=null && !dosage.optString("dosageQuantityInput").trim().isEmpty()){
@@ -545,6 +544,9 @@ public class AddMedicationSingleNew extends BaseActivity {
                         {"PHR Item", nameEditText.getText().toString()}
                 });
 
+            }else{
+                dosageForm = "1";
+                loadFormTypes("1");
             }
         }else{
             dosageForm = "1";

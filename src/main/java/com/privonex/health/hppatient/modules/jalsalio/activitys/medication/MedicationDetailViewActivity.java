@@ -196,9 +196,11 @@ public class MedicationDetailViewActivity extends BaseActivity{
                 } else {
                     typeAndStrengthLabel.setText(AppUtils.getDosageTypeLabel(this.activity,medication.getDosageFormName()));
                 }
+            } else {
+                typeAndStrengthLabel.setText("");
             }
             // This appends onto whatever the strength step left. When dosageStrength is empty, the
-            // label still holds its previous text, for example from an earlier populate.
+            // label is cleared first.
             if (medication.getDosageTaken() != null && medication.getDosageTaken().length() != 0){
                 typeAndStrengthLabel.setText(typeAndStrengthLabel.getText()+" ("+AppUtils.translateLabel(this,medication.getDosageTaken())+")");
             }
@@ -241,10 +243,12 @@ public class MedicationDetailViewActivity extends BaseActivity{
             dosageModels.clear();
             JSONArray jsonArray = null;
             try {
-                // optJSONArray returns null when "medicineDosage" is missing, and the length()
-                // call that follows would then throw a NullPointerException. That exception is not
-                // caught by the JSONException handler.
+                // optJSONArray returns null when "medicineDosage" is missing, so an empty array is
+                // used instead.
                 jsonArray = new JSONObject(medication.getDosageStrengthString()).optJSONArray("medicineDosage");
+                if (jsonArray == null) {
+                    jsonArray = new JSONArray();
+                }
 
                 jsonArray.length();
                 for (int i = 0; i < jsonArray.length(); i++) {

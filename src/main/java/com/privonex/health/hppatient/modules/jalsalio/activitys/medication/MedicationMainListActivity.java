@@ -202,9 +202,8 @@ public class MedicationMainListActivity extends BaseActivity{
                     allMedications = new ArrayList<MedicationMainListModel>();
 
                     JSONArray jsonArray = jsonRoot.optJSONArray("medication");
-                    // This assumes "medication" exists whenever status is true. A missing array
-                    // would throw a NullPointerException, which is not caught.
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    // A missing "medication" array is treated as an empty list.
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         JSONObject thisObject = jsonArray.getJSONObject(i);
                         MedicationMainListModel model = new MedicationMainListModel();
 

@@ -145,9 +145,9 @@ public class ReviewNotesMainListActivity extends BaseActivity
 
                                     if(orgProfObject.has("organizationProfile")) {
                                         // optJSONObject returns null if the profile is not an
-                                        // object, which would make the next call throw.
+                                        // object, in which case no logo is set.
                                         JSONObject profobj = orgProfObject.optJSONObject("organizationProfile");
-                                        doctorModel.setLogoUrl(profobj.optString("logo"));
+                                        if (profobj != null) doctorModel.setLogoUrl(profobj.optString("logo"));
                                     }
 
                                 }else if(orgProfObject.optString("portalType").equalsIgnoreCase("individual")){
@@ -161,7 +161,7 @@ public class ReviewNotesMainListActivity extends BaseActivity
                                     }
                                     if(orgProfObject.has("professionalProfile")) {
                                         JSONObject profobj = orgProfObject.optJSONObject("professionalProfile");
-                                        doctorModel.setLogoUrl(profobj.optString("logo"));
+                                        if (profobj != null) doctorModel.setLogoUrl(profobj.optString("logo"));
                                     }
                                 }
                                 if(AppUtils.hasNonNullKey(orgProfObject, "hasQAndA")){
@@ -221,7 +221,7 @@ public class ReviewNotesMainListActivity extends BaseActivity
                     // Matching is by author name, case-insensitive, not by id; two doctors with
                     // the same name share their notes. A doctor actually named "All" would show
                     // every note.
-                    if (!selectedName.equalsIgnoreCase("All")) {
+                    if (!"All".equalsIgnoreCase(selectedName)) {
                         // A note with a null author name throws here unless "All" is selected.
                         if (!note.getNameEmp().equalsIgnoreCase(selectedName)) {
                             continue;

@@ -144,9 +144,8 @@ public class SurgeriesProceduresMainListActivity extends BaseActivity {
 							// current rows.
 							models.clear();
 							JSONArray diagsArray = data.optJSONArray("procedures");
-							// Throws a NullPointerException if the status is true but "procedures"
-							// is missing, since optJSONArray returns null.
-							for (int i = 0; i < diagsArray.length(); i++) {
+							// A true status with no "procedures" array leaves the list empty.
+							for (int i = 0; diagsArray != null && i < diagsArray.length(); i++) {
 								JSONObject diagsObject = diagsArray.getJSONObject(i);
 								SurgeriesProceduresMainListModel model = new SurgeriesProceduresMainListModel();
 								// Each field is set only when present and not null, so absent

@@ -146,9 +146,9 @@ public class VaccinationMainListActivity extends BaseActivity {
                         if (jo.optBoolean("status")) {
                             vaccinations.clear();
                             JSONArray ar = jo.optJSONArray("vaccination");
-                            // A true status with no "vaccination" array leaves ar null, so
-                            // ar.length() throws, and that exception is not a JSONException.
-                            for (int i = 0; i < ar.length(); i++) {
+                            // A true status with no "vaccination" array leaves ar null, and the
+                            // list is then left empty.
+                            for (int i = 0; ar != null && i < ar.length(); i++) {
                                 VaccinationMainListModel model = new VaccinationMainListModel();
                                 JSONObject vac = ar.getJSONObject(i);
                                 // Keys that are missing or null are skipped, leaving the model's

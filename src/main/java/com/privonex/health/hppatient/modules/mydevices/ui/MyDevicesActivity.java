@@ -216,7 +216,7 @@ public class MyDevicesActivity extends BaseActivity implements View.OnClickListe
         bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         // This can return null on hardware without Bluetooth. The click handlers check for that
         // before using it.
-        bluetoothAdapter = bluetoothManager.getAdapter();
+        bluetoothAdapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
 
 
         googleFitManager = new FitSyncManager(this, "all");
@@ -286,10 +286,10 @@ public class MyDevicesActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static String[] getRequiredPermissions() {
-        // The value is the running platform level. Up to Android 10 (Q), only location permissions
-        // are needed. Above that, activity recognition is added.
+        // The value is the running platform level. Below Android 10 (Q), only location permissions
+        // are needed. From Android 10 on, activity recognition is added.
         int targetSdkVersion = Build.VERSION.SDK_INT;
-        if (targetSdkVersion <= Build.VERSION_CODES.Q) {
+        if (targetSdkVersion < Build.VERSION_CODES.Q) {
             return new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,

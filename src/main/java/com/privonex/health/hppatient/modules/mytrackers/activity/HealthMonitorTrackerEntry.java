@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -179,19 +180,25 @@ public class HealthMonitorTrackerEntry extends BaseActivity{
 
         this.currentActivity = this;
 
-        // The fragment is built once per onCreate, so its arguments reflect only the extras read
-        // above. This must run after the extras are parsed.
-        entryFragment = new BloodPressureManualEntryFragment();
-        Bundle args = new Bundle();
-        args.putString("TYPE", type);
-        args.putString("TRACKER_ID", trackerId);
-        args.putString("MONITORING_PACKAGE_ID", monitoringPackageId);
-        args.putString("ADD_MISSED_ENTRY_ID", addMissedEntryId);
-        args.putString("ADD_MISSED_ENTRY_DATE_TIME", addMissedEntryDateTime);
-        args.putBoolean("HAS_ATTACHMENT", hasAttachment);
-        args.putBoolean("ADD_MISSED_ENTRY", addMissedEntry);
-        args.putSerializable("MODEL", trackerLog);
-        entryFragment.setArguments(args);
+        // A fragment restored by the fragment manager is reused. Otherwise it is built here, so its
+        // arguments reflect only the extras read above. This must run after the extras are parsed.
+        Fragment restoredFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        boolean restored = restoredFragment instanceof BloodPressureManualEntryFragment;
+        if (restored) {
+            entryFragment = (BloodPressureManualEntryFragment) restoredFragment;
+        } else {
+            entryFragment = new BloodPressureManualEntryFragment();
+            Bundle args = new Bundle();
+            args.putString("TYPE", type);
+            args.putString("TRACKER_ID", trackerId);
+            args.putString("MONITORING_PACKAGE_ID", monitoringPackageId);
+            args.putString("ADD_MISSED_ENTRY_ID", addMissedEntryId);
+            args.putString("ADD_MISSED_ENTRY_DATE_TIME", addMissedEntryDateTime);
+            args.putBoolean("HAS_ATTACHMENT", hasAttachment);
+            args.putBoolean("ADD_MISSED_ENTRY", addMissedEntry);
+            args.putSerializable("MODEL", trackerLog);
+            entryFragment.setArguments(args);
+        }
 
         /**
          * Checking permissions
@@ -217,7 +224,8 @@ public class HealthMonitorTrackerEntry extends BaseActivity{
         }else{
             // Calls showStep directly rather than changeStep, because currentStep already defaults
             // to 0 and changeStep would skip it.
-            showStep(0);
+            if (!restored)
+                showStep(0);
         }
 
 

@@ -344,8 +344,8 @@ public class WraperEight extends BaseTrackerWraper {
         wraperEight.getTrackerTypeImage().setImageResource(individualTrackerLogModel.getTrackerTypeImageRes());
 
         // Builds one line from the getDataNine JSON array of {label, value} objects, then a
-        // time/date suffix. If parsing fails, lblFields is not set and keeps the text from the
-        // previous entry bound to this holder.
+        // time/date suffix. If parsing fails, lblFields is cleared so it does not keep the text
+        // from the previous entry bound to this holder.
         try {
             // Starts empty so that an empty array still yields just the " @ time zone, date"
             // suffix.
@@ -379,6 +379,7 @@ public class WraperEight extends BaseTrackerWraper {
             wraperEight.getLblFields().setText(spannableAllFields);
         } catch (JSONException e) {
             e.printStackTrace();
+            wraperEight.getLblFields().setText("");
         }
 
         wraperEight.getTextViewBaseText().setText(individualTrackerLogModel.getPostedInfo(activity));

@@ -143,11 +143,10 @@ public class WraperFifteen {
 		wraper.getTextViewReadingUnit().setText(
 				AppUtils.translateLabel(baseActivity, individualTrackerLogModel.getDataUnit()));
 		wraper.getTextViewReading().setText(individualTrackerLogModel.getData());
-		// The literal prefix is joined straight onto the date, with no space or separator between
-		// them.
-		wraper.getTextViewBaseText().setText("2131757444" + individualTrackerLogModel.getAddedDate());
+		// The label prefix, which ends in a space, is joined straight onto the date.
+		wraper.getTextViewBaseText().setText(baseActivity.getResources().getString(R.string.wraperFifteen_added_on) + individualTrackerLogModel.getAddedDate());
 		wraper.getTextViewTime().setText(
-				"2131757446" + individualTrackerLogModel.getRecordedDateTimezone() + " "
+				baseActivity.getResources().getString(R.string.wraperFifteen_recorded_on) + individualTrackerLogModel.getRecordedDateTimezone() + " "
 						+ individualTrackerLogModel.getTimezone());
 
 		// A null review list leaves the status view untouched, so a recycled row keeps the text

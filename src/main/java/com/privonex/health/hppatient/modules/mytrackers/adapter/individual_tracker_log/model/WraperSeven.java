@@ -361,8 +361,7 @@ public class WraperSeven extends BaseTrackerWraper {
         // The model supplies a drawable resource id, which must be valid for setImageResource.
         wraperSeven.getTrackerTypeImage().setImageResource(individualTrackerLogModel.getTrackerTypeImageRes());
 
-        // Only JSON parsing is caught here. If parsing fails, lblFields is not set and keeps
-        // whatever text it had before.
+        // Only JSON parsing is caught here. If parsing fails, lblFields is cleared.
         try {
 
             // Starts empty. Every append below wraps the concatenation in a new SpannableString.
@@ -430,6 +429,7 @@ public class WraperSeven extends BaseTrackerWraper {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            wraperSeven.getLblFields().setText("");
         }
 
         // Posted-by text comes from the model and needs the activity.

@@ -89,6 +89,10 @@ public class WraperTwo {
             });
         } else {
             wraperTwo.getTextViewData().setMaxLines(individualTrackerLogModel.getMaxLines());
+            boolean expanded = individualTrackerLogModel.getMaxLines() == Integer.MAX_VALUE;
+            wraperTwo.getBtnReadMore().setVisibility(0);
+            wraperTwo.getBtnReadMore().setTag(R.id.isViewTapped, expanded);
+            wraperTwo.getLblReadMore().setText(expanded ? R.string.health_line_user_note_read_less : R.string.health_line_user_note_read_more);
         }
         wraperTwo.getBtnReadMore().setOnClickListener(new View.OnClickListener() {
             @Override

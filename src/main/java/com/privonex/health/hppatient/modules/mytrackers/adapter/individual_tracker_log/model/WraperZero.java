@@ -531,7 +531,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     // Field 0 is the main text and field 2 is shown in brackets in the small-label
                     // colour.
                     if (optJSONArray != null && optJSONArray.length() != 0) {
-                        SpannableString spannableString3 = null;
+                        SpannableString spannableString3 = new SpannableString("");
                         SpannableString spannableString2 = optJSONArray.length() > 0
                                 ? new SpannableString(AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(0).optString("value"))) : null;
                         if (optJSONArray.length() > 2) {
@@ -1522,7 +1522,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         } catch (Exception unused) {
                             continue;
                         }
-                        arrayList5.add(new Entry(Float.parseFloat(arrayList.get(i7).get(i8).getReading()), arrayList3.indexOf(AppUtils.formatTimestamp("" + arrayList.get(i7).get(i8).getRecordedDate(), "dd-MMM-yyyy"))));
+                        arrayList5.add(new Entry(arrayList3.indexOf(AppUtils.formatTimestamp("" + arrayList.get(i7).get(i8).getRecordedDate(), "dd-MMM-yyyy")), Float.parseFloat(arrayList.get(i7).get(i8).getReading())));
                         arrayList.get(i7).get(i8).getReading();
                         AppUtils.formatTimestamp("" + arrayList.get(i7).get(i8).getRecordedDate(), "dd-MMM-yyyy");
                     }

@@ -171,7 +171,7 @@ public class WrapperNinteen {
         getTextViewTitle().setText(model.getTrackerName());
         // Wrapped before the null check; the trailing space is added only for non-blank data so
         // the timestamp never starts with a stray gap.
-        SpannableString sData = new SpannableString(model.getData());
+        SpannableString sData = new SpannableString(model.getData() != null ? model.getData() : "");
         if (model.getData() != null && !model.getData().trim().isEmpty()) {
             sData.setSpan(new ForegroundColorSpan(AppUtils.getColor2(activity, R.color.app_label_color)), 0, sData.length(), 0);
             sData = new SpannableString(TextUtils.concat(sData, " "));

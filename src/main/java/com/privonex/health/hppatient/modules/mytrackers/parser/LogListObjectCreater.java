@@ -62,9 +62,8 @@ public class LogListObjectCreater {
                     }
                     String data = dataBuilder.toString();
                     // Strips the trailing ":" left by the loop. If no field has a non-empty value,
-                    // data is empty and substring(0, -1) throws StringIndexOutOfBoundsException,
-                    // so at least one value is required.
-                    individualTrackerLogModel.setData(data.substring(0, data.length() - 1));
+                    // data is empty and is kept as it is.
+                    individualTrackerLogModel.setData(data.length() > 0 ? data.substring(0, data.length() - 1) : data);
                 }
             }
         }
@@ -313,18 +312,16 @@ public class LogListObjectCreater {
                     }
 
                     String insulin = "";
-                    // The length > 4 check does not cover indices 5 and 6: with exactly five
-                    // fields, optJSONObject(5) is null and this throws.
-                    if (jArr.length() > 4) {
+                    // Indices 5 and 6 are read only when both exist.
+                    if (jArr.length() > 6) {
                         if (jArr.optJSONObject(5).optString("value").length() != 0) {
                             insulin = " " + activity.getResources().getString(R.string.add_tracker_units) + " " + AppUtils.formatNumberLocalized(activity, jArr.optJSONObject(5).optString("value")) + " " + activity.getResources().getString(R.string.unitattaken) + " " + jArr.optJSONObject(6).optString("value");
                             individualTrackerLogModel.setDataThree(insulin);
                         }
                     }
 
-                    // Index 7 exists only when the length is over 7, so length 7 reaches
-                    // optJSONObject(7) as null and throws.
-                    if (jArr.length() > 6 && jArr.optJSONObject(7).optString("value").length() != 0) {
+                    // Index 7 exists only when the length is over 7.
+                    if (jArr.length() > 7 && jArr.optJSONObject(7).optString("value").length() != 0) {
                         // Means user has added the second insulin type
                         String insulinInfo = "insulin";
                         individualTrackerLogModel.setDataFour(insulinInfo);

@@ -196,7 +196,7 @@ public class MainParser {
                 }
             }
             graphValueModels.size();
-            graphValueModels.get(0).size();
+            if (!graphValueModels.isEmpty()) graphValueModels.get(0).size();
             return graphValueModels;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -301,14 +301,14 @@ public class MainParser {
                 Collections.sort(tempList, new SortGraphReadingValue());
 
                 // The series whose label matches R.string.BASALLNSULIN is left out of the graph.
-                // The check reads the label after sorting and throws if the list is empty.
-                if(!tempList.get(0).getTrackerEntryNamel().equalsIgnoreCase(context.getResources().getString(R.string.BASALLNSULIN)))
+                // The check reads the label after sorting. An empty series is left out as well.
+                if(!tempList.isEmpty() && !tempList.get(0).getTrackerEntryNamel().equalsIgnoreCase(context.getResources().getString(R.string.BASALLNSULIN)))
                 {
                     graphValueModels.add(tempList);
                 }
             }
             graphValueModels.size();
-            graphValueModels.get(0).size();
+            if (!graphValueModels.isEmpty()) graphValueModels.get(0).size();
 
             // If no reading was counted, the max date stays Long.MIN_VALUE and the min date stays
             // Long.MAX_VALUE.

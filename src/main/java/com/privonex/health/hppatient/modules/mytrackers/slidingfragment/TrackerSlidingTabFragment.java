@@ -43,7 +43,7 @@ public class TrackerSlidingTabFragment extends Fragment {
         fragmentVector.add(trackerListFragment);
         fragmentVector.add(alltrackerList);
 
-        TrackerPagerAdapter patientHealthViewPagerAdapter = new TrackerPagerAdapter(getActivity().getSupportFragmentManager(), fragmentVector, (BaseActivity) getActivity());
+        TrackerPagerAdapter patientHealthViewPagerAdapter = new TrackerPagerAdapter(getChildFragmentManager(), fragmentVector, (BaseActivity) getActivity());
         viewPager.setAdapter(patientHealthViewPagerAdapter);
 
         // A missing "IHEALTHPAGE" key reads as 0 and keeps page 0. Only the value 1 opens page 1.

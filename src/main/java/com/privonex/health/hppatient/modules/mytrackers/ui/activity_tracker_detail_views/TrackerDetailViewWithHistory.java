@@ -318,7 +318,7 @@ public class TrackerDetailViewWithHistory extends BaseActivity {
                                     // Values are joined one per line; the trailing newline is
                                     // stripped below. For values ["98", "kg"] the subject becomes
                                     // "98\nkg". An empty values array leaves the subject unset.
-                                    for (int col = 0; col < valuesArray.length(); col++) {
+                                    for (int col = 0; valuesArray != null && col < valuesArray.length(); col++) {
                                         subject += valuesArray.optString(col) + "\n";
                                     }
                                     if (subject.length() > 0) {

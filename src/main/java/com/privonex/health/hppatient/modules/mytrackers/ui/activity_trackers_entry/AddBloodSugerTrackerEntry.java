@@ -307,12 +307,19 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
         if (!basal) {
             // A limit the template does not give is skipped.
             TrackableModel trackable = ResourceUtils.getTrackable(entry.trackerId);
+            // The limits follow the unit the reading is shown in, which for an edited entry is the one it was saved in.
+            int checkedUnit = entry.bloodSugarUnit;
+            for (String option : entry.getResources().getStringArray(R.array.dropDownBloodSugarUnit)) {
+                if (option.split("=")[0].trim().equalsIgnoreCase(entry.unitDropDown.getText().trim())) {
+                    checkedUnit = Integer.parseInt(option.split("=")[1].trim());
+                }
+            }
             if (trackable != null && trackable.getFields() != null) {
                 for (TrackableFieldModel field : trackable.getFields()) {
                     if (!"Blood Sugar".equalsIgnoreCase(field.getName())) continue;
                     Double min = field.getAbsMin(), max = field.getAbsMax();
-                    if (field.getRefVal() != null && field.getRefVal().get(entry.bloodSugarUnit) != null) {
-                        TrackableReferenceRangeModels range = field.getRefVal().get(entry.bloodSugarUnit);
+                    if (field.getRefVal() != null && field.getRefVal().get(checkedUnit) != null) {
+                        TrackableReferenceRangeModels range = field.getRefVal().get(checkedUnit);
                         min = range.getAbsMin();
                         max = range.getAbsMax();
                     }

@@ -14,6 +14,9 @@ import java.util.Calendar;
 public class MinDateDatePickerFragment extends androidx.fragment.app.DialogFragment {
     public DatePickerDialog.OnDateSetListener dateSetListener;
 
+    public MinDateDatePickerFragment() {
+    }
+
     public MinDateDatePickerFragment(DatePickerDialog.OnDateSetListener dateSetListener) {
         this.dateSetListener = dateSetListener;
     }

@@ -63,6 +63,9 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
     // countdown loop.
     public boolean ticking = true;
 
+    public VideoControlFragment() {
+    }
+
     @SuppressLint({"ValidFragment"})
     public VideoControlFragment(String sessionId1, String sessionDuration, String sessionSeconds) {
 

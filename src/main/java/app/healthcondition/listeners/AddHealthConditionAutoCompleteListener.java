@@ -44,9 +44,9 @@ public class AddHealthConditionAutoCompleteListener implements CachedApiService.
             JSONObject jsonObject = new JSONObject(response);
             if (AppUtils.hasNonNullKey(jsonObject, "status")) {
                 if (jsonObject.optBoolean("status")) {
-                    // Assumes healthConditions is present whenever status is true; a missing array
-                    // throws before the adapter is set.
+                    // A missing healthConditions array counts as an empty list.
                     JSONArray jsonArray = jsonObject.optJSONArray("healthConditions");
+                    if (jsonArray == null) jsonArray = new JSONArray();
                     String[] conditions = new String[jsonArray.length()];
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);

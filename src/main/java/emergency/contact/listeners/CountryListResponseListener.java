@@ -40,7 +40,7 @@ public class CountryListResponseListener implements CachedApiService.CacheCallba
             if (AppUtils.hasNonNullKey(object, "status") && object.optBoolean("status")) {
                 ArrayList<DropDownModel> countryList = new ArrayList<DropDownModel>();
                 JSONArray list = object.optJSONArray("countries");
-                for (int i = 0; i < list.length(); i++) {
+                for (int i = 0; list != null && i < list.length(); i++) {
                     JSONObject locationOP = list.getJSONObject(i);
                     DropDownModel tNew = new DropDownModel();
                     // Each option keeps the country id as its object and shows the country name as

@@ -315,6 +315,7 @@ public class AddHealthCondition extends BaseActivity {
                             ArrayList<DropDownModel> medicationList = new ArrayList<>();
                             model = new DropDownModel();
                             medicationModels = response.optJSONArray("medication");
+                            if (medicationModels == null) medicationModels = new JSONArray();
                             // A placeholder entry with an empty id is added first whenever the
                             // list is not empty. onSelected ignores empty ids, so picking the
                             // placeholder adds nothing.

@@ -139,10 +139,10 @@ public class MedicalReportsMainListActivity extends BaseActivity {
                     if (AppUtils.hasNonNullKey(jsonObj, "status")) {
                         if (jsonObj.optBoolean("status")) {
                             MedicalReportsMainListActivity.this.reports.clear();
-                            // optJSONArray gives null when "medicalTest" is absent, and the loop
-                            // then throws NullPointerException, which is not caught.
+                            // optJSONArray gives null when "medicalTest" is absent, and the list
+                            // is then left empty.
                             JSONArray medicalTestArray = jsonObj.optJSONArray("medicalTest");
-                            for (int i = 0; i < medicalTestArray.length(); i++) {
+                            for (int i = 0; medicalTestArray != null && i < medicalTestArray.length(); i++) {
                                 JSONObject jSONObject = medicalTestArray.getJSONObject(i);
                                 MedicalReportsMainListModel model = new MedicalReportsMainListModel();
                                 // Every row gets the same icon; fields missing or null in the JSON

@@ -3,6 +3,7 @@ package app.login.callbacks;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
 import com.privonex.health.hppatient.home.login_flow.CreatePasswordWithOtp;
 import com.privonex.health.hppatient.home.login_flow.models.PatientLogin;
@@ -96,7 +97,7 @@ public class CreatePasswordResponseListener
                                     JSONObject rootObj = new JSONObject(responseString);
 
                                     // Only the first patient is used. A missing or empty array
-                                    // ends silently.
+                                    // ends with an error toast.
                                     JSONArray patientJSON = rootObj.getJSONArray("patient");
                                     JSONObject patientUuid = patientJSON.getJSONObject(0);
 
@@ -115,7 +116,7 @@ public class CreatePasswordResponseListener
                                         activity.onLoginSuccess(dataModel.getAuthToken());
                                     }
                                 } catch (JSONException e) {
-
+                                    AppUtils.showCustomToast(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
                                 }
 
                             }

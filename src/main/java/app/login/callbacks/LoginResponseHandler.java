@@ -3,6 +3,7 @@ package app.login.callbacks;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
 import com.privonex.health.hppatient.home.login_flow.LoginPageWithOtpOrPassword;
 import com.privonex.health.hppatient.home.login_flow.models.PatientLogin;
@@ -93,7 +94,7 @@ public class LoginResponseHandler implements CachedApiService.CacheCallback {
                                 JSONObject json = new JSONObject(response);
                                 // Reads the raw JSON again because the patient uuid and terms flag
                                 // are taken from the first element of the "patient" array; a
-                                // missing or empty array ends here with no navigation.
+                                // missing or empty array ends here with an error toast.
                                 JSONArray patientArray = json.getJSONArray("patient");
                                 JSONObject obj = patientArray.getJSONObject(0);
                                 ContinuousCarePrefs.setUserUuid(obj.getString("uuid"), page);
@@ -112,7 +113,7 @@ public class LoginResponseHandler implements CachedApiService.CacheCallback {
                                 }
 
                             } catch (JSONException e) {
-
+                                AppUtils.showCustomToast(page, page.getString(R.string.something_went_wrong), 0);
                             }
 
 

@@ -7,6 +7,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
+import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
 import com.privonex.health.hppatient.home.login_flow.VerifiAccountWithOtp;
 import com.privonex.health.hppatient.home.login_flow.models.PatientLogin;
@@ -76,8 +77,8 @@ public class VerifyOtpResponseListener implements CachedApiService.CacheCallback
                             try {
                                 jsonObjects = new JSONObject(response);
                                 // Takes the first element of the raw "patient" array. A missing or
-                                // empty array throws JSONException, which is swallowed, so neither
-                                // the UUIDs are saved nor login completed.
+                                // empty array throws JSONException, which shows an error toast, so
+                                // neither the UUIDs are saved nor login completed.
                                 JSONArray patientArray = jsonObjects.getJSONArray("patient");
                                 JSONObject patientObject = patientArray.getJSONObject(0);
                                 ContinuousCarePrefs.setUserUuid(patientObject.getString("uuid"),verifyActivity);
@@ -96,6 +97,7 @@ public class VerifyOtpResponseListener implements CachedApiService.CacheCallback
                                 }
                                 verifyActivity.onLoginSuccess(patientLogin.getAuthToken());
                             } catch (JSONException e1) {
+                                AppUtils.showCustomToast(verifyActivity, verifyActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
                             }
                         }
                     } catch (Exception e) {

@@ -44,6 +44,6 @@ public class ActivityResponseCallback implements CachedApiService.CacheCallback 
 
     @Override
     public void responseFromLiveError(String s) {
-
+        activity.maxCount = Math.max(24, activity.networkList.size());
     }
 }

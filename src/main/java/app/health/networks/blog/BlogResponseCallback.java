@@ -40,6 +40,6 @@ public class BlogResponseCallback implements CachedApiService.CacheCallback {
 
     @Override
     public void responseFromLiveError(String s) {
-
+        fragment.refreshPending = false;
     }
 }

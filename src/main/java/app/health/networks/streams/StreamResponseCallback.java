@@ -46,6 +46,6 @@ public class StreamResponseCallback implements CachedApiService.CacheCallback {
 
     @Override
     public void responseFromLiveError(String s) {
-
+        fragment.refreshPending = false;
     }
 }

@@ -33,8 +33,7 @@ public class DeleteResponseHandler implements CachedApiService.CacheCallback {
     }
 
     /**
-     * A non-null "status" that is false triggers neither callback. onFailure fires only when
-     * "status" is missing or null.
+     * A "status" that is false, missing or null calls onFailure.
      */
     public final void handleResponse(String result){
         try {
@@ -44,6 +43,8 @@ public class DeleteResponseHandler implements CachedApiService.CacheCallback {
             if(AppUtils.hasNonNullKey(jObj, "status")){
                 if(isSuccess) {
                     this.dialog.callback.onDeleted(result);
+                } else {
+                    this.dialog.callback.onFailure(result);
                 }
             }else{
                 this.dialog.callback.onFailure(result);

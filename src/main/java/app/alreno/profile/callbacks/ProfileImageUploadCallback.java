@@ -1,6 +1,7 @@
 package app.alreno.profile.callbacks;
 
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import app.net.upload.FileUploader;
 import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.ui.AlreNoUserProfileEdit;
@@ -34,7 +35,6 @@ public class ProfileImageUploadCallback implements FileUploader.UploadCallback {
 
     @Override
     public void onError(Exception ex) {
-        // The error text is built and then dropped; a failed upload gives no feedback.
-        ex.toString();
+        Toast.makeText(editActivity, ex.toString(), Toast.LENGTH_SHORT).show();
     }
 }

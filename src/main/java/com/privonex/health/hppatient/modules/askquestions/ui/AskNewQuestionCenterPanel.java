@@ -271,6 +271,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 			uploader.execute(new AttachmentUploadCallback(this, bitmap, from, uri, attachmentId));
 		} else {
 			AppUtils.showCustomToast(AskNewQuestionCenterPanel.this, getResources().getString(R.string.error_image_bytes_empty), 0);
+			uploadNextPending(this);
 		}
 	}
 	//camera and photo gallery call back
@@ -377,12 +378,12 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 		attachmentAdapter.updateVisibility();
 	}
 	/**
-	 * Starts the oldest queued upload, if there is one, and removes it from the queue.
+	 * Removes the oldest queued upload, if there is one, from the queue and starts it.
 	 */
 	public static void uploadNextPending(AskNewQuestionCenterPanel activity) {
 		if (activity.pendingUploadQueue.size() > 0) {
-			activity.uploadImage(activity.pendingUploadQueue.get(0).getPath(), activity.pendingUploadQueue.get(0).getFrom(), activity.pendingUploadQueue.get(0).getId());
-			activity.pendingUploadQueue.remove(0);
+			ImageUploadModel next = activity.pendingUploadQueue.remove(0);
+			activity.uploadImage(next.getPath(), next.getFrom(), next.getId());
 		}
 	}
 }

@@ -607,7 +607,7 @@ public class ObriLioListFragment extends Fragment {
                 AppointmentsModel appointmentsModel = new AppointmentsModel();
                 AppointmentsModel model = new AppointmentsModel();
                 try {
-                    JSONObject jsonResult = new JSONObject(response);
+                    JSONObject jsonResult = new JSONObject(response == null ? "" : response);
                     JSONObject appointment = jsonResult.getJSONObject("appointment");
 
                     if (AppUtils.hasNonNullKey(appointment, "id")) {

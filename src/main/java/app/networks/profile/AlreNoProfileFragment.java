@@ -51,7 +51,7 @@ public class AlreNoProfileFragment extends Fragment {
         timelineFragment.setArguments(args);
         pages.add(timelineFragment);
         // The host must be a BaseActivity or this cast throws.
-        TalteViaPagerAdapter adapter = new TalteViaPagerAdapter(getActivity().getSupportFragmentManager(), pages, (BaseActivity) getActivity());
+        TalteViaPagerAdapter adapter = new TalteViaPagerAdapter(getChildFragmentManager(), pages, (BaseActivity) getActivity());
         viewPager.setAdapter(adapter);
 
         tabLayout = view.findViewById(R.id.sliding_tabs_nw);

@@ -66,7 +66,7 @@ public class BloodSugarSourceDialogListener implements DialogInterface.OnClickLi
             // The Bluetooth manager and adapter are stored on the activity because the connection
             // check reads them from there.
             dialogActivity.bluetoothManager = (BluetoothManager) dialogActivity.getSystemService(Context.BLUETOOTH_SERVICE);
-            dialogActivity.bluetoothAdapter = dialogActivity.bluetoothManager.getAdapter();
+            dialogActivity.bluetoothAdapter = dialogActivity.bluetoothManager != null ? dialogActivity.bluetoothManager.getAdapter() : null;
             // The device screen opens only if the Bluetooth check passes.
             if (dialogActivity.checkBluetoothDeviceConnectionProcedure(dialogActivity,
                     dialogActivity.bluetoothAdapter, dialogActivity.defaultReadingValue)) {

@@ -402,7 +402,7 @@ public class AppPaymentGatewayActivity extends BaseActivity implements AdvancedW
 		webView.setListener(this, this);
 
 		webView.setGeolocationEnabled(false);
-		webView.setMixedContentAllowed(true);
+		webView.setMixedContentAllowed(false);
 		webView.setCookiesEnabled(true);
 		webView.setThirdPartyCookiesEnabled(true);
 

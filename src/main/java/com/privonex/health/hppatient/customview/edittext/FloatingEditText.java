@@ -82,6 +82,8 @@ public class FloatingEditText extends AppCompatEditText {
         setHintTextColor(Color.TRANSPARENT);
         // Seeds the empty state so the first text change is compared against the initial content.
         this.wasEmpty = TextUtils.isEmpty(getText());
+        if (!this.wasEmpty)
+            animationState = SINK;
         this.hintPaint = new Paint();
         this.hintPaint.setAntiAlias(true);
         setBackground(new FloatingHintDrawable(this));

@@ -26,6 +26,7 @@ import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;
 import com.privonex.health.hppatient.customview.edittext.FloatingEditText;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
+import com.privonex.health.hppatient.home.ContinuousCareMobileNoVerification;
 import com.privonex.health.hppatient.home.ContinuousCareSignUpMoreField;
 
 import org.junit.Before;
@@ -225,6 +226,25 @@ public class SignInFlowTest {
         TestApp.waitUntil(() -> shadowOf(create).peekNextStartedActivity() != null);
         assertEquals(ContinuousCareHome.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ContinuousCarePrefs.getUserAuthToken(create).length() > 0);
+    }
+
+    @Test
+    public void signInWithAnUnverifiedMobileVerifiesItWithACode() throws Exception {
+        TestApp.post("userClientApi/registerV2", "organizationId=101&firstName=Ava&lastName=Cole&gender=FEMALE&dob=02-02-1985"
+                + "&phone=5550177&phoneCallingCode=1&password=Ava%232025x&username=ava.cole@example.com");
+        codes.clear();
+        // The older sign-in answers that the number is not verified yet and sends a code to it.
+        String smsPhone = TestApp.post("auth/patientLogin", "username=ava.cole@example.com&password=Ava%232025x")
+                .getJSONObject("authToken").getJSONObject("user").getString("smsPhone");
+        // The verification screen opens with the extras that the sign-in reply gives it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContinuousCareMobileNoVerification.class)
+                .putExtra("MOBILENO", smsPhone).putExtra("AUTH", false).putExtra("USERID", "")
+                .putExtra("PHONE_NUMBER_VERIFICATION_REQUIRED", true);
+        ContinuousCareMobileNoVerification verify = Robolectric.buildActivity(ContinuousCareMobileNoVerification.class, intent).setup().get();
+        verify.otpInput.setText(codes.get(0));
+        tap(verify.submitButton);
+        TestApp.waitUntil(verify::isFinishing);
+        assertTrue(ContinuousCarePrefs.getUserAuthToken(verify).length() > 0);
     }
 
     @Test

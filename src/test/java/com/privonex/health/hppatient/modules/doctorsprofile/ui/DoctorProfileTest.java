@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.
 import com.privonex.health.hppatient.modules.doctorsprofile.models.DoctoProfileRecommendersFollowListModel;
 import com.privonex.health.hppatient.modules.hplist.ui.FindDoctorTest;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,5 +88,34 @@ public class DoctorProfileTest {
         follow.performClick();
         TestApp.waitUntil(() -> follow.getText().toString().equals(recommended.getString(R.string.health_networks_un_follow)));
         assertNotNull(StandInServer.startDefault().store.get("network-following", me, target.getNodeId()));
+    }
+
+    @Test
+    public void aDoctorShownInARowThatShowedThePatientCanBeFollowed() throws Exception {
+        TestApp.signIn();
+        // The server sets the network up on first use: the patient follows Dr. Priya Raman.
+        TalteViaProfileFollowing following = Robolectric.buildActivity(TalteViaProfileFollowing.class).setup().get();
+        TestApp.waitUntil(() -> following.followingList.size() > 0);
+        // Dr. Daniel Okafor follows her too.
+        StandInServer server = StandInServer.startDefault();
+        String priya = null, okafor = null;
+        for (JSONObject n : server.store.records("network-nodes", "all")) {
+            priya = "Dr. Priya Raman".equals(n.optString("name")) ? n.getString("id") : priya;
+            okafor = "Dr. Daniel Okafor".equals(n.optString("name")) ? n.getString("id") : okafor;
+        }
+        server.store.add("network-followers", priya, new JSONObject().put("id", okafor).put("at", 1L));
+        DoctoProfileProfileFollowersList followers = Robolectric.buildActivity(DoctoProfileProfileFollowersList.class,
+                new Intent().putExtra("NODE_ID", priya)).setup().get();
+        TestApp.waitUntil(() -> followers.followers.size() > 1);
+        int patient = -1, doctor = -1;
+        for (int i = 0; i < followers.followers.size(); i++) {
+            patient = "Alex Morgan".equals(followers.followers.get(i).getName()) ? i : patient;
+            doctor = "Dr. Daniel Okafor".equals(followers.followers.get(i).getName()) ? i : doctor;
+        }
+        // Scrolling, the list hands the patient's row to the doctor's.
+        View rowView = followers.followersAdapter.getView(patient, null, followers.followersListView.listView);
+        followers.followersAdapter.getView(doctor, rowView, followers.followersListView.listView);
+        assertEquals(View.VISIBLE, rowView.findViewById(R.id.textViewFollow).getVisibility());
+        assertEquals(View.VISIBLE, rowView.findViewById(R.id.textViewViewProfile).getVisibility());
     }
 }

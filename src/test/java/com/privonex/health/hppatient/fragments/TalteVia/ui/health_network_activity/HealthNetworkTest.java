@@ -247,6 +247,25 @@ public class HealthNetworkTest {
         TestApp.touch(blog.refreshLayout);
     }
 
+    @Test
+    public void aHealthConditionTypedThenDeletedIsNotSaved() throws Exception {
+        AlreNoProfileActivity profile = openProfile(openFeed());
+        TestApp.waitUntil(() -> profile.titleView.getText().length() > 0);
+        TestApp.touch(profile.editIconLayout);
+        AlreNoUserProfileEdit edit = open(profile, AlreNoUserProfileEdit.class);
+        TestApp.waitUntil(() -> edit.conditionSearchView.getAdapter() != null);
+        // A comma after the typed text makes it a token; clearing the field deletes it again.
+        edit.conditionSearchView.append("Asthma");
+        edit.conditionSearchView.setSelection(edit.conditionSearchView.length());
+        edit.conditionSearchView.append(",");
+        assertEquals(1, edit.conditionSearchView.getObjects().size());
+        edit.conditionSearchView.getText().clear();
+        toolbarButton(edit, R.id.rippleMenuItem).performClick();
+        TestApp.waitUntil(edit::isFinishing);
+        JSONObject stored = new JSONObject(TestApp.get("patientsClientApi/getProfileInfo?token=" + ContinuousCarePrefs.getUserAuthToken(edit)));
+        assertEquals(0, stored.getJSONObject("profileInfo").getJSONArray("healthConditions").length());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     static TalteViaActivity openFeed() throws Exception {

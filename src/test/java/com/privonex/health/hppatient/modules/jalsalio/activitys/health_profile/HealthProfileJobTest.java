@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 import testsupport.TestApp;
@@ -62,5 +63,16 @@ public class HealthProfileJobTest {
         assertEquals("Engineer", page.occupationView.getText().toString());
         assertEquals("15 Jun 1985, Male", page.ageGenderView.getText().toString());
         assertEquals("4 Hill Street\nToronto\nOntario\nCanada\nM5V 2T6", page.contactAddressView.getText().toString());
+    }
+
+    @Test
+    public void aStoredNegativeBloodGroupIsKeptOnTheEditPage() throws Exception {
+        TestApp.signIn();
+        String token = "&token=" + ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication());
+        TestApp.post("patients/saveProfile", "firstName=Alex&lastName=Morgan&dateOfBirth=15-06-1985&bloodType=4" + token);
+        TestApp.loadProfile();
+        MyHealthProfileDetailEditPage edit = Robolectric.buildActivity(MyHealthProfileDetailEditPage.class).setup().get();
+        assertEquals("B-", edit.bloodGroupDropdown.getText());
+        assertEquals("4", edit.bloodGroupCode);
     }
 }

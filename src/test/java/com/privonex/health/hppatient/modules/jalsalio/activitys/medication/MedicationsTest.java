@@ -72,6 +72,35 @@ public class MedicationsTest {
     }
 
     @Test
+    public void twoDosagesAddedInStepTwoAreBothSaved() throws Exception {
+        TestApp.signIn();
+        AddMedicationActivityOne one = Robolectric.buildActivity(AddMedicationActivityOne.class).setup().get();
+        one.nameEditText.setText("Prednisone");
+        one.strengthEditText.setText("5");
+        choose(one.formDropDown, "Capsule");
+        choose(one.intakeMethodDropDown, "Oral");
+        one.nextButton.paperButton.performClick();
+        AddMedicationActivityTwo two = next(one, AddMedicationActivityTwo.class);
+        two.quantityInput.setText("2");
+        choose(two.frequencyDropDown, "Twice a day");
+        two.addDosageButton.paperButton.performClick();
+        two.quantityInput.setText("1");
+        choose(two.frequencyDropDown, "Thrice a day");
+        two.addDosageButton.paperButton.performClick();
+        two.nextButton.paperButton.performClick();
+        AddMedicationActivityThree three = next(two, AddMedicationActivityThree.class);
+        three.saveButton.paperButton.performClick();
+        TestApp.waitUntil(three::isFinishing);
+
+        MedicationMainListActivity list = Robolectric.buildActivity(MedicationMainListActivity.class).setup().get();
+        TestApp.waitUntil(() -> row(list.medicationList.getListViewCustom(), "Prednisone") != null);
+        row(list.medicationList.getListViewCustom(), "Prednisone").performClick();
+        MedicationDetailViewActivity detail = next(list, MedicationDetailViewActivity.class);
+        TestApp.waitUntil(() -> detail.dosageModels.size() > 0);
+        assertEquals(2, detail.dosageModels.size());
+    }
+
+    @Test
     public void addWithTheSingleFormThenDetailAndDelete() throws Exception {
         TestApp.signIn();
         MedicationMainListActivity list = Robolectric.buildActivity(MedicationMainListActivity.class).setup().get();

@@ -105,7 +105,12 @@ public class FamilyAccountsTest {
         TestApp.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         LoadingAccountActivity loading = open(LoadingAccountActivity.class, from);
         TestApp.waitUntil(() -> loading.isWaiting);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // A redirect that the cached reply posts before the screen resumes is cancelled there; the
+        // live reply's redirect comes 2 s after that reply, which arrives on a network thread.
+        TestApp.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return shadowOf(from).peekNextStartedActivity().getComponent() != null;
+        });
         Intent home = shadowOf(loading).getNextStartedActivity();
         assertEquals(ContinuousCareHome.class.getName(), home.getComponent().getClassName());
         return Robolectric.buildActivity(ContinuousCareHome.class, home).setup().get();

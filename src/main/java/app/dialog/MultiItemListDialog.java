@@ -115,8 +115,7 @@ public class MultiItemListDialog extends Dialog {
 			listView.updateEmptyState();
 		// Runs even before onCreate; updateListHeight then does nothing because listView is still
 		// null.
-		if(items != null && ((TrackableDialogListener)items).adapter != null)
-			updateListHeight(((TrackableDialogListener)items).adapter.getCount());
+		updateListHeight(((TrackableDialogListener)items).adapter.getCount());
 		super.show();
 	}
 

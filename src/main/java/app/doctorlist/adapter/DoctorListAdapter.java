@@ -101,7 +101,7 @@ public class DoctorListAdapter extends BaseAdapter{
             else {
                 userImage.errorResId = R.drawable.app_provider_neutral;
                 userImage.loadingResId = R.drawable.loading;
-                userImage.getImageView().setImageResource(R.drawable.app_provider_neutral);
+                userImage.setLoadingAndError(R.drawable.app_provider_neutral);
             }
 
 

@@ -727,8 +727,8 @@ public class IHealthSync {
           data.put("iHealthData", iHealthData);
           int index = array.length();
           for (int i = 0; i < array.length(); i++) {
-              JSONObject existing = array.getJSONObject(i).optJSONObject("iHealthData");
-              if (existing != null && ContinuousCarePrefs.getUserUuid(activity).equals(existing.optString("AppUserID"))) {
+              JSONObject existing = array.getJSONObject(i).getJSONObject("iHealthData");
+              if (ContinuousCarePrefs.getUserUuid(activity).equals(existing.optString("AppUserID"))) {
                   iHealthData.put("LastSyncDateAndTime", existing.optString("LastSyncDateAndTime"));
                   index = i;
                   break;

@@ -71,7 +71,7 @@ public class SlidingTabIndicator extends LinearLayout {
         // The ratio is clamped to 0..1 before scaling; with ratio 0.5 and a 48 px strip the
         // dividers are 24 px tall.
         final int dividerHeightPx = (int) (Math.min(Math.max(0f,dividerHeightRatio),1f) * height);
-        final TrackerSlidingTabLayout.TabColorizer tabColorizer = customTabColorizer != null ? customTabColorizer : defaultTabColorizer;
+        final TrackerSlidingTabLayout.TabColorizer tabColorizer = customTabColorizer instanceof DefaultTabColorizer ? customTabColorizer : defaultTabColorizer;
 
         // Thick colored underline below the current selection
         if (childCount > 0) {
@@ -80,8 +80,8 @@ public class SlidingTabIndicator extends LinearLayout {
             View selectedTitle = getChildAt(selectedPosition);
             int left = selectedTitle.getLeft();
             int right = selectedTitle.getRight();
-            // Colors are read from a DefaultTabColorizer's arrays; other colorizers use the default
-            DefaultTabColorizer colorizer = tabColorizer instanceof DefaultTabColorizer ? (DefaultTabColorizer) tabColorizer : defaultTabColorizer;
+            // Colors are read from the colorizer's arrays, so it has to be a DefaultTabColorizer
+            DefaultTabColorizer colorizer = (DefaultTabColorizer) tabColorizer;
             // Colors cycle by position, so a one-color array gives every tab the same indicator
             // color.
             int color = colorizer.selectedIndicatorColors[selectedPosition % colorizer.selectedIndicatorColors.length];
@@ -124,7 +124,7 @@ public class SlidingTabIndicator extends LinearLayout {
         // One divider after every tab but the last, drawn at each child's right edge.
         for (int i = 0; i < childCount - 1; i++) {
             View child = getChildAt(i);
-            int[] dividerColors = (tabColorizer instanceof DefaultTabColorizer ? (DefaultTabColorizer) tabColorizer : defaultTabColorizer).dividerColors;
+            int[] dividerColors = ((DefaultTabColorizer) tabColorizer).dividerColors;
             dividerPaint.setColor(dividerColors[i % dividerColors.length]);
             canvas.drawLine(child.getRight(),separatorTop,child.getRight(),
                     separatorTop + dividerHeightPx,dividerPaint);

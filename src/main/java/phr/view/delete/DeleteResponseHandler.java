@@ -33,7 +33,8 @@ public class DeleteResponseHandler implements CachedApiService.CacheCallback {
     }
 
     /**
-     * A "status" that is false, missing or null calls onFailure.
+     * A non-null "status" that is false triggers neither callback. onFailure fires only when
+     * "status" is missing or null.
      */
     public final void handleResponse(String result){
         try {
@@ -43,8 +44,6 @@ public class DeleteResponseHandler implements CachedApiService.CacheCallback {
             if(AppUtils.hasNonNullKey(jObj, "status")){
                 if(isSuccess) {
                     this.dialog.callback.onDeleted(result);
-                } else {
-                    this.dialog.callback.onFailure(result);
                 }
             }else{
                 this.dialog.callback.onFailure(result);

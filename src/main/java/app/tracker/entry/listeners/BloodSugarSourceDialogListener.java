@@ -13,6 +13,7 @@ import com.privonex.health.hppatient.modules.polarble.bleTrackers.BLEDeviceConne
 
 import app.consultation.dialog.FourViewDialog;
 import app.storage.prefs.ContinuousCarePrefs;
+import app.util.ResourceUtils;
 import app.ui.handlers.AppUtils;
 import ui.helpers.StringUtils2;
 
@@ -66,7 +67,7 @@ public class BloodSugarSourceDialogListener implements DialogInterface.OnClickLi
             // The Bluetooth manager and adapter are stored on the activity because the connection
             // check reads them from there.
             dialogActivity.bluetoothManager = (BluetoothManager) dialogActivity.getSystemService(Context.BLUETOOTH_SERVICE);
-            dialogActivity.bluetoothAdapter = dialogActivity.bluetoothManager != null ? dialogActivity.bluetoothManager.getAdapter() : null;
+            dialogActivity.bluetoothAdapter = ResourceUtils.getBluetoothAdapter(dialogActivity);
             // The device screen opens only if the Bluetooth check passes.
             if (dialogActivity.checkBluetoothDeviceConnectionProcedure(dialogActivity,
                     dialogActivity.bluetoothAdapter, dialogActivity.defaultReadingValue)) {

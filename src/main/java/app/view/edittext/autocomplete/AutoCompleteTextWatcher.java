@@ -26,9 +26,6 @@ public class AutoCompleteTextWatcher implements TextWatcher {
                 editText.adapter.filter(charTextLocal.toString());
                 if (!editText.popupShowing)
                     editText.popupShowing = true;
-            } else {
-                // A disabled flag skips this one change and is then switched back on.
-                editText.autoCompleteEnabled = true;
             }
         } catch (Exception e) {
         }

@@ -83,8 +83,8 @@ public class FloatingMultiLineEditTextExt extends RelativeLayout {
                     getAppCompatEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                     break;
                 case "textCapSentences":
-                    // This sets the text class with the sentence capitalisation flag.
-                    getAppCompatEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    // This sets only a flag with no input class, unlike the other text cases.
+                    getAppCompatEditText().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     break;
                 case "numberSigned":
                     getAppCompatEditText().setInputType(InputType.TYPE_CLASS_NUMBER);

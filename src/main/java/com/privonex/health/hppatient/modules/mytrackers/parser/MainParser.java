@@ -196,7 +196,6 @@ public class MainParser {
                 }
             }
             graphValueModels.size();
-            if (!graphValueModels.isEmpty()) graphValueModels.get(0).size();
             return graphValueModels;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -308,7 +307,6 @@ public class MainParser {
                 }
             }
             graphValueModels.size();
-            if (!graphValueModels.isEmpty()) graphValueModels.get(0).size();
 
             // If no reading was counted, the max date stays Long.MIN_VALUE and the min date stays
             // Long.MAX_VALUE.

@@ -109,7 +109,8 @@ public class FamilyAccountsTest {
         // live reply's redirect comes 2 s after that reply, which arrives on a network thread.
         TestApp.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            return shadowOf(from).peekNextStartedActivity().getComponent() != null;
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent() != null;
         });
         Intent home = shadowOf(loading).getNextStartedActivity();
         assertEquals(ContinuousCareHome.class.getName(), home.getComponent().getClassName());

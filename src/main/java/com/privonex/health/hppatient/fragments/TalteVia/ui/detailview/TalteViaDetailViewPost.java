@@ -232,9 +232,7 @@ public class TalteViaDetailViewPost extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (webView != null) {
-            webView.onResume();
-        }
+        webView.onResume();
         // A null or empty htmlContent keeps the page that is already loaded.
         if (htmlContent != null && htmlContent.length() != 0) {
             webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);

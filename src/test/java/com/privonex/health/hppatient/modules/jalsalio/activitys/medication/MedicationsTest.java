@@ -55,6 +55,10 @@ public class MedicationsTest {
         choose(two.frequencyDropDown, "Thrice a day");
         two.addDosageButton.paperButton.performClick();
         assertEquals(1, two.dosageListView.getAdapter().getCount());
+        // A second dosage is saved with the first.
+        two.quantityInput.setText("2");
+        choose(two.frequencyDropDown, "Twice a day");
+        two.addDosageButton.paperButton.performClick();
         two.nextButton.paperButton.performClick();
         AddMedicationActivityThree three = next(two, AddMedicationActivityThree.class);
         three.prescribedByEditText.setText("Dr. Lee");
@@ -69,33 +73,6 @@ public class MedicationsTest {
         MedicationDetailViewActivity detail = next(list, MedicationDetailViewActivity.class);
         assertShows(detail, "Capsule 250 mg (Oral)");
         assertShows(detail, "Dr. Lee");
-    }
-
-    @Test
-    public void twoDosagesAddedInStepTwoAreBothSaved() throws Exception {
-        TestApp.signIn();
-        AddMedicationActivityOne one = Robolectric.buildActivity(AddMedicationActivityOne.class).setup().get();
-        one.nameEditText.setText("Prednisone");
-        one.strengthEditText.setText("5");
-        choose(one.formDropDown, "Capsule");
-        choose(one.intakeMethodDropDown, "Oral");
-        one.nextButton.paperButton.performClick();
-        AddMedicationActivityTwo two = next(one, AddMedicationActivityTwo.class);
-        two.quantityInput.setText("2");
-        choose(two.frequencyDropDown, "Twice a day");
-        two.addDosageButton.paperButton.performClick();
-        two.quantityInput.setText("1");
-        choose(two.frequencyDropDown, "Thrice a day");
-        two.addDosageButton.paperButton.performClick();
-        two.nextButton.paperButton.performClick();
-        AddMedicationActivityThree three = next(two, AddMedicationActivityThree.class);
-        three.saveButton.paperButton.performClick();
-        TestApp.waitUntil(three::isFinishing);
-
-        MedicationMainListActivity list = Robolectric.buildActivity(MedicationMainListActivity.class).setup().get();
-        TestApp.waitUntil(() -> row(list.medicationList.getListViewCustom(), "Prednisone") != null);
-        row(list.medicationList.getListViewCustom(), "Prednisone").performClick();
-        MedicationDetailViewActivity detail = next(list, MedicationDetailViewActivity.class);
         TestApp.waitUntil(() -> detail.dosageModels.size() > 0);
         assertEquals(2, detail.dosageModels.size());
     }

@@ -97,8 +97,8 @@ public class WraperTwo {
         wraperTwo.getBtnReadMore().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This tag is only set in the posted check. A tap before that check runs would
-                // unbox null.
+                // This tag is set in the posted check or, for a measured note, on bind. A tap before
+                // either runs would unbox null.
                 if (((Boolean) wraperTwo.getBtnReadMore().getTag(R.id.isViewTapped)).booleanValue()) {
                     individualTrackerLogModel.setMaxLines(3);
                     wraperTwo.getBtnReadMore().setTag(R.id.isViewTapped, false);

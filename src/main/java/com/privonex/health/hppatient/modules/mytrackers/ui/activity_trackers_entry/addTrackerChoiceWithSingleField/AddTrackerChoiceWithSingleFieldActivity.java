@@ -187,9 +187,9 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
 
         presenter = new TrackerEntryPresenter(this, trackerType, trackerId);
 
-        // For normal entries this replaces any date set from the edit model above with the current
-        // time; only missed entries keep the date they were given.
-        if(!isMissedEntry)
+        // For normal entries with no date set from the edit model above, the current time is used;
+        // missed entries keep the date they were given.
+        if(!isMissedEntry && dateField.getText().toString().trim().isEmpty())
             dateField.setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(),"dd/MMM/yyyy hh:mm a"));
 
         valueField.requestFocus();
@@ -436,7 +436,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                             String[] values = new String[11];
                             values[0] = "" + unitSettings.getHeight();
                             values[1] = "" + unitSettings.getWeight();
-                            values[2] = "" + unitSettings.getWeight();
+                            values[2] = "" + unitSettings.getWaist();
                             values[3] = "" + unitSettings.getTemperature();
                             values[4] = "" + unitSettings.getBloodsugar();
                             values[5] = "" + unitSettings.getCholesterol();

@@ -182,19 +182,19 @@ public class TrackableFieldModel implements Parcelable {
         dest.writeString(this.getPlaceholder());
         dest.writeString(this.getType());
         dest.writeString(this.getUnit());
-        // A null mandatory flag throws on unboxing, so it must be set before parcelling.
-        dest.writeByte(this.getMandatory() ? (byte) 1 : 0);
+        // A null mandatory flag is written as false.
+        dest.writeByte(Boolean.TRUE.equals(this.getMandatory()) ? (byte) 1 : 0);
         dest.writeString(this.getDefaultValue());
         dest.writeString(this.getName());
         dest.writeString(this.getShortForm());
         dest.writeTypedList(this.getOptions());
         // writeMap needs a non-null map; an empty one reads back as empty.
         dest.writeMap(this.getRefVal());
-        // Each Double is unboxed, so all four range values must be non-null before parcelling.
-        dest.writeDouble(this.getRefMin());
-        dest.writeDouble(this.getRefMax());
-        dest.writeDouble(this.getAbsMin());
-        dest.writeDouble(this.getAbsMax());
+        // The four range values are written as objects, so a null value survives parcelling.
+        dest.writeValue(this.getRefMin());
+        dest.writeValue(this.getRefMax());
+        dest.writeValue(this.getAbsMin());
+        dest.writeValue(this.getAbsMax());
     }
 
     public static final Creator<TrackableFieldModel> CREATOR = new Creator<TrackableFieldModel>() {
@@ -232,9 +232,9 @@ public class TrackableFieldModel implements Parcelable {
         // The class loader is needed so the map values can be rebuilt as
         // TrackableReferenceRangeModels.
         in.readMap(this.getRefVal(), TrackableReferenceRangeModels.class.getClassLoader());
-        this.setRefMin(in.readDouble());
-        this.setRefMax(in.readDouble());
-        this.setAbsMin(in.readDouble());
-        this.setAbsMax(in.readDouble());
+        this.setRefMin((Double) in.readValue(Double.class.getClassLoader()));
+        this.setRefMax((Double) in.readValue(Double.class.getClassLoader()));
+        this.setAbsMin((Double) in.readValue(Double.class.getClassLoader()));
+        this.setAbsMax((Double) in.readValue(Double.class.getClassLoader()));
     }
 }

@@ -35,8 +35,8 @@ public class TrackableFieldOptionModel implements Parcelable {
 		dest.writeString(this.getId());
 		dest.writeString(this.getValue());
 		dest.writeString(this.getLabel());
-		// showSecondary must be non-null here, because unboxing a null Boolean throws.
-		dest.writeByte(this.getShowSecondary() ? (byte) 1 : 0);
+		// A null showSecondary is written as 0, so it reads back as false.
+		dest.writeByte(Boolean.TRUE.equals(this.getShowSecondary()) ? (byte) 1 : 0);
 	}
 
 	@Override

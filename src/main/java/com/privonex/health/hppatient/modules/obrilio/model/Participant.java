@@ -126,4 +126,9 @@ public class Participant {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return userId != null ? userId.hashCode() : 0;
+    }
 }

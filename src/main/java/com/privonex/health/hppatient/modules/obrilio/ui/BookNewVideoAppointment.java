@@ -333,8 +333,6 @@ public class BookNewVideoAppointment extends BaseActivity {
                     timingModel = videoAppointmentTimingModel;
                 }
                 this.timingModels.add(timingModel);
-                // Raises a NullPointerException once a timing has been added
-                throw null;
             }
         } catch (JSONException e) {
             e.printStackTrace();

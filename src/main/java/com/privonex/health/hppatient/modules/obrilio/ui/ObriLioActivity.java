@@ -132,6 +132,7 @@ public class ObriLioActivity extends BaseActivity {
         // CLEAR_TOP with SINGLE_TOP makes a tap on the notification return to the running call
         // instead of stacking a second instance.
         Intent notiIntent = new Intent(this, ObriLioActivity.class);
+        notiIntent.putExtras(getIntent());
         notiIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // An immutable PendingIntent is required on recent Android versions; its intent is never

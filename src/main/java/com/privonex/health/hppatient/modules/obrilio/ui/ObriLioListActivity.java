@@ -492,7 +492,7 @@ public class ObriLioListActivity extends BaseActivity {
                 // A missing or malformed "IS_RESPONSE" is ignored. The model then holds only the
                 // fields set before the failure, plus the UUID set below.
                 try {
-                    JSONObject apJsonObject= new JSONObject(response);
+                    JSONObject apJsonObject= new JSONObject(response != null ? response : "");
 
                     JSONObject busketJsonObject= apJsonObject.getJSONObject("appointment");
 

@@ -132,13 +132,12 @@ public class PrescriptionsMainListActivity extends BaseActivity {
                                     }
 
                                     // A prescription without a "prescriptionItems" array makes
-                                    // roleObj1 null, which throws and stops parsing of the whole
-                                    // reply.
+                                    // roleObj1 null; it is then listed with no items.
                                     JSONArray roleObj1 = localJSONObject2.optJSONArray("prescriptionItems");
                                     ArrayList<PrescriptionItemsModel> prescriptionItemList = new ArrayList<PrescriptionItemsModel>();
                                     String fulltext = "";
 
-                                    for (int k = 0; k < roleObj1.length(); k++) {
+                                    for (int k = 0; roleObj1 != null && k < roleObj1.length(); k++) {
                                         PrescriptionItemsModel prescriptionItemsModel = new PrescriptionItemsModel();
                                         JSONObject journalObj1 = roleObj1.getJSONObject(k);
 
@@ -228,6 +227,8 @@ public class PrescriptionsMainListActivity extends BaseActivity {
                     @Override
                     public void responseFailure(VolleyError error) {
                         String message = "goToEmployeListfailureResponse" + error;
+                        listView.updateEmptyState();
+                        listView.swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

@@ -34,15 +34,18 @@ public class MonitoringListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A new fragment is added on every onCreate, including after recreation. This layout holds
-        // no check for an already restored instance.
-        listFragment = new MonitoringPlanListFragment();
-        Bundle fragmentArguments = new Bundle();
-        listFragment.setArguments(fragmentArguments);
+        // A new fragment is added only when no instance was restored into the container, so after
+        // recreation the restored fragment is reused.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragmentContainer, listFragment);
-        fragmentTransaction.commit();
+        listFragment = (MonitoringPlanListFragment) fragmentManager.findFragmentById(R.id.fragmentContainer);
+        if (listFragment == null) {
+            listFragment = new MonitoringPlanListFragment();
+            Bundle fragmentArguments = new Bundle();
+            listFragment.setArguments(fragmentArguments);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragmentContainer, listFragment);
+            fragmentTransaction.commit();
+        }
 
         ToolbarController toolbarBuilder = new ToolbarController(this);
         toolbarBuilder.setButtonIcons(R.drawable.logo_back,0,0,0);

@@ -68,6 +68,13 @@ public class MonitoringPlanDetailActivity extends BaseActivity {
             toolbarBuilder.titleView.setText(ccPackage.getName());
         }
 
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null
+                && fragmentManager.findFragmentById(R.id.fragmentContainer) instanceof MonitoringPlanDetailFragment) {
+            detailFragment = (MonitoringPlanDetailFragment) fragmentManager.findFragmentById(R.id.fragmentContainer);
+            return;
+        }
+
         detailFragment = new MonitoringPlanDetailFragment();
 
         Bundle fragmentArguments = new Bundle();
@@ -77,7 +84,6 @@ public class MonitoringPlanDetailActivity extends BaseActivity {
         fragmentArguments.putSerializable("2", packageId);
         detailFragment.setArguments(fragmentArguments);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragmentContainer, detailFragment);
         fragmentTransaction.commit();

@@ -58,6 +58,10 @@ public class MonitoringPlanInfoActivity  extends BaseActivity {
         setProgressViewLayout(toolbarBuilder.progressLayout);
         toolbarBuilder.setToolbarListener(new MonitoringPlanInfoCallback(this));
 
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MonitoringPlanInfoFragment) {
+            infoFragment = (MonitoringPlanInfoFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            return;
+        }
         infoFragment = new MonitoringPlanInfoFragment();
 
         Bundle fragmentArguments = new Bundle();

@@ -56,6 +56,11 @@ public class MonitoringPlanSubscriptionsActivity  extends BaseActivity {
         setProgressViewLayout(toolbarBuilder.progressLayout);
         toolbarBuilder.setToolbarListener(new MonitoringPlanSubscriptionsCallback(this));
 
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof SubscriptionDetailFragment) {
+            subscriptionsFragment = (SubscriptionDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            return;
+        }
+
         subscriptionsFragment = new SubscriptionDetailFragment();
 
         Bundle fragmentArguments = new Bundle();

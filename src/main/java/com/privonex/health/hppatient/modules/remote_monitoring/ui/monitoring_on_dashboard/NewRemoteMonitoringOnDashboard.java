@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import app.monitoring.plan.ui.MonitoringPlanDetailFragment;
 import remote.monitoring.dashboard.NewDashboardActivityListener;
@@ -285,8 +286,12 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
 
             @Override
             public void run() {
+                if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                    return;
+                }
                 // Keeps re-posting itself with no limit until both fragments exist and the summary
-                // fragment's R() is true; if they never appear, the polling never stops.
+                // fragment's R() is true; if they never appear, the polling goes on until the
+                // activity is destroyed.
                 if(monitoringFragment!=null && monitoringFragment.summaryFragment instanceof TrackerLogFragment){
                         if(monitoringFragment.summaryFragment.isVisible()) {
                             ((TrackerLogFragment) monitoringFragment.summaryFragment).loadPackage(selectedPackage, true);

@@ -9,8 +9,8 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.privonex.health.hppatient.controller.BaseModel;
 
 /**
- * Holds the unit choice for each measurement; fields are nullable Integers but are parceled as
- * ints.
+ * Holds the unit choice for each measurement; fields are nullable Integers and are parceled as
+ * nullable values.
  */
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -116,14 +116,14 @@ public class UserUnitSettingsModel extends BaseModel implements Parcelable {
      */
     private UserUnitSettingsModel(Parcel in) {
         setId(in.readString());
-        setHeight(in.readInt());
-        setWeight(in.readInt());
-        setWaist(in.readInt());
-        setTemperature(in.readInt());
-        setBloodsugar(in.readInt());
-        setCholesterol(in.readInt());
-        setUrineGlucose(in.readInt());
-        setBloodKetone(in.readInt());
+        setHeight((Integer) in.readValue(Integer.class.getClassLoader()));
+        setWeight((Integer) in.readValue(Integer.class.getClassLoader()));
+        setWaist((Integer) in.readValue(Integer.class.getClassLoader()));
+        setTemperature((Integer) in.readValue(Integer.class.getClassLoader()));
+        setBloodsugar((Integer) in.readValue(Integer.class.getClassLoader()));
+        setCholesterol((Integer) in.readValue(Integer.class.getClassLoader()));
+        setUrineGlucose((Integer) in.readValue(Integer.class.getClassLoader()));
+        setBloodKetone((Integer) in.readValue(Integer.class.getClassLoader()));
     }
 
     @Override
@@ -134,14 +134,14 @@ public class UserUnitSettingsModel extends BaseModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(getId());
-        parcel.writeInt(getHeight());
-        parcel.writeInt(getWeight());
-        parcel.writeInt(getWaist());
-        parcel.writeInt(getTemperature());
-        parcel.writeInt(getBloodsugar());
-        parcel.writeInt(getCholesterol());
-        parcel.writeInt(getUrineGlucose());
-        parcel.writeInt(getBloodKetone());
+        parcel.writeValue(getHeight());
+        parcel.writeValue(getWeight());
+        parcel.writeValue(getWaist());
+        parcel.writeValue(getTemperature());
+        parcel.writeValue(getBloodsugar());
+        parcel.writeValue(getCholesterol());
+        parcel.writeValue(getUrineGlucose());
+        parcel.writeValue(getBloodKetone());
     }
 
     public static final Creator<UserUnitSettingsModel> CREATOR = new Creator<UserUnitSettingsModel>() {

@@ -121,7 +121,7 @@ public class EditAccountActivity extends BaseActivity {
         dob = age + " (" + dob + ") ";
 
         // For "OTHER" the free-text note is shown in place of a relation label.
-        if (zalveTix.getRelationName().equals("OTHER")) {
+        if ("OTHER".equals(zalveTix.getRelationName())) {
             relationText = zalveTix.getNote();
         } else {
             relationText = AppUtils.getRelationTypeCode(hostActivity, zalveTix.getRelationName());
@@ -196,7 +196,7 @@ public class EditAccountActivity extends BaseActivity {
         relationDropdown.setOptions(this, relationList, new EditRelationshipDropDownListener(this, relationDropdown));
 
         // This sets the final dropdown text, replacing the default first-entry label set above.
-        if (zalveTix.getRelationName().equals("OTHER")){
+        if ("OTHER".equals(zalveTix.getRelationName())){
             relationDropdown.setText(AppUtils.getRelationTypeCode(hostActivity, zalveTix.getRelationName()));
             otherEdit.setVisibility(View.VISIBLE);
             otherEdit.setText(zalveTix.getNote());

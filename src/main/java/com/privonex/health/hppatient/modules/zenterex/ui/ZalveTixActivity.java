@@ -111,8 +111,8 @@ public class ZalveTixActivity extends BaseActivity {
         // whichever user is current when this runs.
         String url = ApiEndpoints.relatedUserUrl + ContinuousCarePrefs.getOrganizationUuid(activity) + "/" + ContinuousCarePrefs.getUserUuid(activity) + "/listAsDictionary?";
         CachedApiService request = new CachedApiService(activity, url, false, activity == null ? null : activity.getProgressViewLayout());
-        // Only the live response is handled; the cached response and errors are ignored, so the
-        // list stays as it was when the network fails.
+        // Only the live response is handled; the cached response is ignored and an error only
+        // stops the refresh spinner, so the list stays as it was when the network fails.
         request.load(true, 1, new CachedApiService.CacheCallback() {
             @Override
             public void responseFromCache(String response) {
@@ -206,7 +206,7 @@ public class ZalveTixActivity extends BaseActivity {
 
             @Override
             public void responseFromLiveError(String error) {
-
+                listView.swipeRefreshLayout.setRefreshing(false);
             }
 
         });

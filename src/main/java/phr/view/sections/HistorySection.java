@@ -56,16 +56,15 @@ public class HistorySection {
 
             //Sub-object - #events
             JSONArray jArrEvents  = new JSONArray();
-            // A missing "history" key gives null here and the length call throws
-            // NullPointerException, which the JSONException catch does not handle.
-            if(jArrHistory.length() > 0){
+            // A missing "history" key gives null here and leaves the events empty.
+            if(jArrHistory != null && jArrHistory.length() > 0){
                 JSONObject jObjChild = jArrHistory.optJSONObject(0);
                 jArrEvents = jObjChild.optJSONArray("events");
             }
 
             // If the first history entry has no "events" array, jArrEvents becomes null and this
-            // loop throws NullPointerException.
-            for(int i = 0; i < jArrEvents.length(); i++){
+            // loop adds nothing.
+            for(int i = 0; jArrEvents != null && i < jArrEvents.length(); i++){
                 Event event = new Event(jArrEvents.optJSONObject(i));
                 dataList.add(event);
             }

@@ -44,11 +44,14 @@ public class GlucoseSyncClickListener implements View.OnClickListener {
         if(!syncCallback.bleManager.isShowing())
             syncCallback.bleManager.show();
 
-        // The delay gives readings time to arrive; it is not cancelled if the activity finishes
+        // The delay gives readings time to arrive; it does nothing if the activity finishes
         // first.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
                 activity.bleManager.dismiss();
                 if(!activity.readings.isEmpty()) {
                     // Extras name the blood sugar tracker with id "3" and source 8.

@@ -40,9 +40,12 @@ public class ReviewNotesListResponseHandler implements CachedApiService.CacheCal
                     // Cleared only on a successful status, so a failed status keeps the earlier
                     // notes in the list.
                     activity.notesList.clear();
-                    // optJSONArray returns null when "comments" is missing, which makes the length
-                    // call below throw.
+                    // optJSONArray returns null when "comments" is missing, so a missing array is
+                    // treated as empty.
                     JSONArray jsonArray = root.optJSONArray("comments");
+                    if (jsonArray == null) {
+                        jsonArray = new JSONArray();
+                    }
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject json_data = jsonArray.getJSONObject(i);
                         ReviewNotesMainListModel notesListModel = new ReviewNotesMainListModel();
@@ -79,8 +82,9 @@ public class ReviewNotesListResponseHandler implements CachedApiService.CacheCal
                     });
                 }
 
-                // This runs even when status is false, appending the current notes list again to
-                // the adapter's extra items.
+                // This runs even when status is false, replacing the adapter's extra items with
+                // the current notes list.
+                activity.notesAdapter.extraItems.clear();
                 activity.notesAdapter.extraItems.addAll(activity.notesList);
                 activity.doctorListView.updateEmptyState();
             }

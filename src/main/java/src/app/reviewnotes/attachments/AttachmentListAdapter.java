@@ -71,8 +71,10 @@ public class AttachmentListAdapter extends BaseAdapter {
         ReviewNoteAttachment att = items.get(position);
         String name = att.fileName;
         String url = att.url;
-        // With an empty or null name no image or click listener is set, so a recycled view keeps
-        // its previous thumbnail and listener.
+        // A recycled view's thumbnail and listener are cleared first, so an empty or null name
+        // leaves the row blank and without a click listener.
+        holder.image.setOnClickListener(null);
+        thumb_image.imageView.setImageDrawable(null);
         if (name != null && name.length() != 0) {
             // Image attachments are matched by substring anywhere in the name, not only at the
             // end.

@@ -57,8 +57,10 @@ public class TrackerSwitchListener implements FourViewDialog.ActionListener {
                 defaultTrackers = defaultTrackers + trackerType;
             }
         } catch (JSONException e) {
-            // On malformed stored JSON the list built so far, possibly empty, is still sent.
+            // On malformed stored JSON nothing is sent and the switch is restored.
             e.printStackTrace();
+            toggle.setChecked(!newState);
+            return;
         }
         CachedApiService apiService = new CachedApiService(activity, ApiEndpoints.setDefaultTrackersUrl, false, activity.getProgressViewLayout());
         String[] keys = {"defaultTrackers", "token", "timezoneOffset"};

@@ -41,7 +41,7 @@ public class TrackerJsonBuilder implements ChoiceContract {
                 fields.put(primary);
             }
             if (secondaryFieldName != null) {
-                boolean showValue = model.option == null || model.option.getShowSecondary();
+                boolean showValue = model.option == null || Boolean.TRUE.equals(model.option.getShowSecondary());
                 JSONObject secondary = new JSONObject();
                 secondary.put("label", secondaryFieldName);
                 secondary.put("name", secondaryFieldName);

@@ -577,7 +577,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                                 if (!secondary.trim().isEmpty())
                                     displayValue = secondary + " " + trackerLog.getDataUnit();
                             }else{
-                                displayValue = primary+ ((tempSelectedOption != null && tempSelectedOption.getShowSecondary() && secondary != null && !secondary.trim().isEmpty()) ? " - " + secondary + " " + trackerLog.getDataUnit() : "");
+                                displayValue = primary+ ((tempSelectedOption != null && Boolean.TRUE.equals(tempSelectedOption.getShowSecondary()) && secondary != null && !secondary.trim().isEmpty()) ? " - " + secondary + " " + trackerLog.getDataUnit() : "");
                             }
 
                             trackerLog.setData(displayValue);
@@ -693,7 +693,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
             }
         }
 
-        final boolean visible = ((TrackableFieldOptionModel)radioButton.getTag()).getShowSecondary();
+        final boolean visible = Boolean.TRUE.equals(((TrackableFieldOptionModel)radioButton.getTag()).getShowSecondary());
         if (shouldAnimate) {
             valueFieldsGroup.clearAnimation();
             belowValueLayout.clearAnimation();
@@ -803,12 +803,12 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                         hasError = false;
                         for (TrackableFieldModel field : entryPresenter.trackerModel.getFields()) {
                             if ("radio".equalsIgnoreCase(field.getType())) {
-                                if (field.getMandatory() && model.option == null) {
+                                if (Boolean.TRUE.equals(field.getMandatory()) && model.option == null) {
                                     entryPresenter.view.hideSaveButton();
                                     hasError = true;
                                     break;
                                 }
-                            } else if (model.option.getShowSecondary()) {
+                            } else if (Boolean.TRUE.equals(model.option.getShowSecondary())) {
                                 String value = model.value;
                                 if (value != null && !value.trim().isEmpty()) {
                                     continue;
@@ -834,7 +834,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                     // value and the value is not blank; a bound that is null is skipped. For
                     // example, with minValue 10, a reading of 9.5 stops the save with the "value
                     // less" message.
-                    if (option != null && option.getShowSecondary()) {
+                    if (option != null && Boolean.TRUE.equals(option.getShowSecondary())) {
                         String value = model.value;
                         if (value != null && !value.trim().isEmpty()) {
                             try {

@@ -65,23 +65,23 @@ public class TrackableReferenceRangeModels implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // All four limits are unboxed and must be non-null; they are written as refMin, refMax,
-        // absMin, absMax.
-        dest.writeDouble(this.getRefMin());
-        dest.writeDouble(this.getRefMax());
-        dest.writeDouble(this.getAbsMin());
-        dest.writeDouble(this.getAbsMax());
+        // The four limits are written as objects, so a null limit survives parcelling; they are
+        // written as refMin, refMax, absMin, absMax.
+        dest.writeValue(this.getRefMin());
+        dest.writeValue(this.getRefMax());
+        dest.writeValue(this.getAbsMin());
+        dest.writeValue(this.getAbsMax());
     }
 
     /**
-     * Reads the four doubles in the same order writeToParcel writes them.
+     * Reads the four limits in the same order writeToParcel writes them.
      */
     private TrackableReferenceRangeModels(Parcel in) {
 
-        this.setRefMin(in.readDouble());
-        this.setRefMax(in.readDouble());
-        this.setAbsMin(in.readDouble());
-        this.setAbsMax(in.readDouble());
+        this.setRefMin((Double) in.readValue(Double.class.getClassLoader()));
+        this.setRefMax((Double) in.readValue(Double.class.getClassLoader()));
+        this.setAbsMin((Double) in.readValue(Double.class.getClassLoader()));
+        this.setAbsMax((Double) in.readValue(Double.class.getClassLoader()));
     }
 
     /**

@@ -201,7 +201,7 @@ public class TrackerLogFragment extends Fragment {
                     }
 
                     @Override public void responseFromLiveError(String error) {
-
+                        listView.swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

@@ -130,7 +130,7 @@ public class InsuranceMainListActivity extends BaseActivity {
 
             @Override
             public void responseFromLiveError(String errorString) {
-
+                listView.swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -60,8 +60,8 @@ public class PrescriptionsDetailsActivity extends BaseActivity {
             this.prescriptionModel = (PrescriptionMainListModel) intent.getExtras().getSerializable("MODEL");
 
             // Copies the items into this screen's own list, which backs the adapter. A model whose
-            // item list is null throws here.
-            for (int p = 0; p < this.prescriptionModel.getPrescriptionItemsModel().size(); p++) {
+            // item list is null shows no items.
+            for (int p = 0; this.prescriptionModel.getPrescriptionItemsModel() != null && p < this.prescriptionModel.getPrescriptionItemsModel().size(); p++) {
                 prescriptionItems.add(this.prescriptionModel.getPrescriptionItemsModel().get(p));
 
                 this.prescriptionModel.getPrescriptionItemsModel().get(p).getMedicineName();

@@ -73,6 +73,14 @@ public class MonitoringPlansTest {
     }
 
     @Test
+    public void aTurnedPlanListShowsOneList() throws Exception {
+        TestApp.signIn();
+        MonitoringListActivity list = Robolectric.buildActivity(MonitoringListActivity.class).setup().recreate().get();
+        TestApp.waitUntil(() -> list.listFragment.packages.size() == 2);
+        assertEquals(1, list.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void renewingAPlanLeavesItUnpaid() throws Exception {
         MonitoringPlanDetailActivity detail = openPlan("Diabetes Care");

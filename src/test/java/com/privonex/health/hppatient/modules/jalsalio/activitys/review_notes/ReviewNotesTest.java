@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.privonex.health.hppatient.customview.viewer.NewPdfView;
+import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +37,18 @@ public class ReviewNotesTest {
         NewPdfView viewer = next(detail, NewPdfView.class);
         assertEquals(detail.attachmentList.get(0).url, shadowOf(viewer.advancedWebView).getLastLoadedUrl());
         assertTrue(fetch(viewer.filePath).startsWith("Care plan for Alex Morgan"));
+    }
+
+    @Test
+    public void aReopenedListShowsEachNoteOnceForAllDoctors() throws Exception {
+        TestApp.signIn();
+        ReviewNotesMainListActivity first = Robolectric.buildActivity(ReviewNotesMainListActivity.class).setup().get();
+        TestApp.waitUntil(() -> TestApp.answered() && !first.notesList.isEmpty());
+        int notes = first.notesList.size();
+        // Opened again, the notes come from the cache, then from the server.
+        ReviewNotesMainListActivity list = Robolectric.buildActivity(ReviewNotesMainListActivity.class).setup().get();
+        TestApp.waitUntil(TestApp::answered);
+        RecordsUi.choose(list.nameDropDown, "All");
+        assertEquals(notes, list.notesAdapter.items.size());
     }
 }

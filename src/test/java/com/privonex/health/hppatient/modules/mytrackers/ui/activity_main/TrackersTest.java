@@ -25,6 +25,7 @@ import app.consultation.dialog.RescheduleDialog2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
+import com.privonex.health.hppatient.modules.hplist.ui.FindDoctorTest;
 import app.ble.ixdadex.connection.BloodPressureManualEntryFragment;
 
 import app.consultation.dialog.ChooseCameraGalleryDialog;
@@ -330,6 +331,49 @@ public class TrackersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(add.getString(R.string.error_value_greater), add.valueEdit.getValidateMessage());
         assertTrue(add.readyToSave && !add.isFinishing());
+    }
+
+    @Test
+    public void aChoiceEntryKeepsItsDateWhenEditedAndItsUnitKeepsTheWaistUnit() throws Exception {
+        MyTrackersActivity screen = openTrackers();
+        String token = ContinuousCarePrefs.getUserAuthToken(screen);
+        ContinuousCarePrefs.setUserUnitSettings(TestApp.post("setUnitSettingsUsingToken", "token=" + token
+                + "&weight=1&waist=3&bloodKetone=1").getJSONObject("userSettings").toString(), screen);
+        screen.trackerFragment.slidingTabLayout.tabStrip.getChildAt(2).performClick();
+        AllTrackersFragment all = (AllTrackersFragment) page(screen, 2);
+        TestApp.waitUntil(() -> all.trackers.size() > 0);
+        int ketone = -1;
+        for (int i = 0; i < all.trackers.size(); i++) {
+            ketone = "Blood Ketone".equals(all.trackers.get(i).getText()) ? i : ketone;
+        }
+        row(all.listView.getListViewCustom(), ketone).findViewById(R.id.textViewTrackerName).performClick();
+        IndividualTrackerLogWithGraph log = open(screen, IndividualTrackerLogWithGraph.class);
+        log.addEntryButton.performClick();
+        AddTrackerChoiceWithSingleFieldActivity add = open(log, AddTrackerChoiceWithSingleFieldActivity.class);
+        // Positive takes a value, in a unit: another unit for blood ketone is saved to the settings; the waist's stays.
+        TestApp.touch(add.secondRadioButton.radioButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FindDoctorTest.choose(add.unitsDropDown, "mmol/L");
+        TestApp.waitUntil(() -> add.saveButton.isEnabled());
+        JSONObject units = new JSONObject(get("getUnitSettingsUsingToken?token=" + token)).getJSONObject("userSettings");
+        assertEquals(2, units.getInt("bloodKetone"));
+        assertEquals(3, units.getInt("waist"));
+        // An entry taken two days ago, opened from its detail for editing, shows the day it was taken.
+        Calendar taken = Calendar.getInstance();
+        taken.add(Calendar.DAY_OF_MONTH, -2);
+        TestApp.touch(add.dateTopLayout);
+        pick(taken);
+        add.valueField.setText("1.5");
+        TestApp.touch(add.saveButton.paperButton);
+        TestApp.waitUntil(add::isFinishing);
+        shadowOf(log).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        TestApp.waitUntil(() -> log.totalCount == 1 && !log.logItems.isEmpty());
+        row(log.listView.getListViewCustom(), log.logItems.size() - 1).performClick();
+        TrackerDetailViewWithHistory detail = open(log, TrackerDetailViewWithHistory.class);
+        TestApp.waitUntil(() -> detail.model != null && detail.model.getCanEdit());
+        detail.toolbar.menuButton.getRippleView().performClick();
+        AddTrackerChoiceWithSingleFieldActivity edit = open(detail, AddTrackerChoiceWithSingleFieldActivity.class);
+        assertEquals(new SimpleDateFormat("dd/MMM/yyyy hh:mm a").format(taken.getTime()), edit.dateField.getText().toString());
     }
 
     interface Fill {

@@ -44,16 +44,15 @@ public class AddMedicationNextClickListener implements RipplesButton.OnRippleCli
                 // Without a non-null "medicineDosage" array the object is passed on unchanged.
                 if (AppUtils.hasNonNullKey(dosageObject, "medicineDosage")) {
                     dosageStrengthArray = dosageObject.optJSONArray("medicineDosage");
-                    int dosageIndex = 0;
                     for (MedicationDosageModel dosageEntry : activity.dosageEntries) {
                         JSONObject tempObject = new JSONObject();
                         tempObject.put("dosageQuantityInput", dosageEntry.getDosageQuantityInput());
                         tempObject.put("dosageQuantitySelect", dosageEntry.getDosageQuantitySelect());
                         tempObject.put("dosageQuantityFrequency", dosageEntry.getDosageQuantityFrequency());
                         tempObject.put("dosageQuantityTaken", dosageEntry.getDosageQuantityTaken());
-                        // Each entry is written to its own index, so every dosage entry
-                        // is kept in the array in order.
-                        dosageStrengthArray.put(dosageIndex++, tempObject);
+                        // Each entry is appended, so every dosage entry is kept in the array in
+                        // order.
+                        dosageStrengthArray.put(tempObject);
                     }
                 }
                 // The array is held inside dosageObject, so changes to it show up in this string.

@@ -285,6 +285,11 @@ public class DeviceSyncManager {
      * Ends the connection with an error reported to the sensor listener.
      */
     public void abort(Connection failed, BleError error) {
+        // Marked down first, so disconnect closes the link at once and no disconnect callback
+        // reports it a second time.
+        if (connection != null) {
+            connection.connected = false;
+        }
         disconnect();
         operationQueue.pending.clear();
         if (sensorListener != null) {

@@ -112,6 +112,5 @@ public class ServiceOfferingConfigCallback implements CachedApiService.CacheCall
   @Override
   public void responseFromLiveError(String response) {
     activity.hideProgress();
-    Log.v("VALUE", "urlgetNoteFromServieOfferingConfig_error " + response);
   }
 }

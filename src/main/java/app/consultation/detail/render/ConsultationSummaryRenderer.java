@@ -175,8 +175,8 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                     // The strength is only appended when the medication has a name
                     if (!medDescription.isEmpty() && !(rx.getMedication().getDosageStrength() == null || rx.getMedication().getDosageStrength().split(",").length != 2 || rx.getMedication().getDosageStrength().split(",")[0].trim().isEmpty())) {
                         try {
-                            String[] strengthArr = rx.getMedication().getMedStr() == null ? new String[0] : rx.getMedication().getMedStr().trim().split(" ");
                             if (!(rx.getMedication().getMedStr() == null || rx.getMedication().getMedStr().trim().isEmpty())) {
+                                String[] strengthArr = rx.getMedication().getMedStr().trim().split(" ");
                                 medDescription = medDescription + " " + AppUtils.formatNumberLocalized(detail, strengthArr[0]) + " " + strengthArr[1];
                             }
                         } catch (Exception e2) {

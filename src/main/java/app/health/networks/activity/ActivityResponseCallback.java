@@ -45,5 +45,6 @@ public class ActivityResponseCallback implements CachedApiService.CacheCallback 
     @Override
     public void responseFromLiveError(String s) {
         activity.maxCount = Math.max(24, activity.networkList.size());
+        activity.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -41,5 +41,6 @@ public class BlogResponseCallback implements CachedApiService.CacheCallback {
     @Override
     public void responseFromLiveError(String s) {
         fragment.refreshPending = false;
+        fragment.refreshLayout.setRefreshing(false);
     }
 }

@@ -47,5 +47,6 @@ public class StreamResponseCallback implements CachedApiService.CacheCallback {
     @Override
     public void responseFromLiveError(String s) {
         fragment.refreshPending = false;
+        fragment.refreshLayout.setRefreshing(false);
     }
 }

@@ -1,5 +1,7 @@
 package app.jalsalio.healthprofile.listeners;
 
+import android.widget.Toast;
+
 import app.net.upload.FileUploader;
 
 import com.privonex.health.hppatient.modules.jalsalio.activitys.health_profile.MyHealthProfileDetailEditPage;
@@ -19,8 +21,9 @@ public class FileUploadResponseListener implements FileUploader.UploadCallback {
 
     @Override
     public void onError(Exception exception) {
-        // Releases the save lock after a failed upload so saving is not left blocked.
-        exception.printStackTrace();
+        // Tells the user and releases the save lock after a failed upload so saving is not left
+        // blocked.
+        Toast.makeText(this.page, exception.toString(), Toast.LENGTH_SHORT).show();
         this.page.isImageUnchanged = true;
     }
 

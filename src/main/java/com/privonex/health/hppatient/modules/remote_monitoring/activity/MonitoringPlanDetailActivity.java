@@ -69,8 +69,7 @@ public class MonitoringPlanDetailActivity extends BaseActivity {
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (savedInstanceState != null
-                && fragmentManager.findFragmentById(R.id.fragmentContainer) instanceof MonitoringPlanDetailFragment) {
+        if (fragmentManager.findFragmentById(R.id.fragmentContainer) instanceof MonitoringPlanDetailFragment) {
             detailFragment = (MonitoringPlanDetailFragment) fragmentManager.findFragmentById(R.id.fragmentContainer);
             return;
         }

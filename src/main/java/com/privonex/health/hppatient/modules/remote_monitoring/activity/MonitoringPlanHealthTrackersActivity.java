@@ -57,7 +57,7 @@ public class MonitoringPlanHealthTrackersActivity  extends BaseActivity {
         setProgressViewLayout(toolbarBuilder.progressLayout);
         toolbarBuilder.setToolbarListener(new MonitoringPlanHealthTrackersCallback(this));
 
-        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MonitoringPlanHealthTrackersFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MonitoringPlanHealthTrackersFragment) {
             trackersFragment = (MonitoringPlanHealthTrackersFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
             return;
         }

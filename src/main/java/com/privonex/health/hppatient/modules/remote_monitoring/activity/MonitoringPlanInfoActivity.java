@@ -58,7 +58,7 @@ public class MonitoringPlanInfoActivity  extends BaseActivity {
         setProgressViewLayout(toolbarBuilder.progressLayout);
         toolbarBuilder.setToolbarListener(new MonitoringPlanInfoCallback(this));
 
-        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MonitoringPlanInfoFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MonitoringPlanInfoFragment) {
             infoFragment = (MonitoringPlanInfoFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
             return;
         }

@@ -355,7 +355,7 @@ public class MyHealthProfileDetailEditPage extends BaseActivity {
                             // A stored text containing "+" or "-" is reduced to the part before the
                             // first sign, with that sign appended again, before it is compared with
                             // each label. For example, "B+ve" becomes "B+" and "B-ve" becomes "B-".
-                            if (!text.equalsIgnoreCase("") && text.contains("+")) {
+                            if (text.contains("+")) {
                                 String[] parts = text.split("\\+");
                                 text = parts[0].concat("+");
                             } else if (text.contains("-")) {

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.Lifecycle;
 
 import app.monitoring.plan.ui.MonitoringPlanDetailFragment;
 import remote.monitoring.dashboard.NewDashboardActivityListener;
@@ -286,7 +285,7 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
 
             @Override
             public void run() {
-                if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                if (isDestroyed()) {
                     return;
                 }
                 // Keeps re-posting itself with no limit until both fragments exist and the summary

@@ -181,8 +181,17 @@ public class HealthNetworkTest {
         picker.updateDate(1986, 4, 2);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitUntil(() -> edit.dobEdit.getText().toString().equals("2-5-1986"));
+        // A health condition typed (a comma makes it a token), then cleared, is not saved.
+        TestApp.waitUntil(() -> edit.conditionSearchView.getAdapter() != null);
+        edit.conditionSearchView.append("Asthma");
+        edit.conditionSearchView.setSelection(edit.conditionSearchView.length());
+        edit.conditionSearchView.append(",");
+        assertEquals(1, edit.conditionSearchView.getObjects().size());
+        edit.conditionSearchView.getText().clear();
         toolbarButton(edit, R.id.rippleMenuItem).performClick();
         TestApp.waitUntil(edit::isFinishing);
+        assertEquals(0, new JSONObject(TestApp.get("patientsClientApi/getProfileInfo?token=" + ContinuousCarePrefs.getUserAuthToken(edit)))
+                .getJSONObject("profileInfo").getJSONArray("healthConditions").length());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(profile).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         TestApp.waitUntil(() -> profile.titleView.getText().toString().equals("Alex M"));
@@ -245,25 +254,6 @@ public class HealthNetworkTest {
         assertEquals("Thank you, doctor.", stored.getJSONObject(stored.length() - 1).getString("comment"));
         // The tab's list lies in its refresh layout: a touch anywhere on it, here its middle, crashes nothing.
         TestApp.touch(blog.refreshLayout);
-    }
-
-    @Test
-    public void aHealthConditionTypedThenDeletedIsNotSaved() throws Exception {
-        AlreNoProfileActivity profile = openProfile(openFeed());
-        TestApp.waitUntil(() -> profile.titleView.getText().length() > 0);
-        TestApp.touch(profile.editIconLayout);
-        AlreNoUserProfileEdit edit = open(profile, AlreNoUserProfileEdit.class);
-        TestApp.waitUntil(() -> edit.conditionSearchView.getAdapter() != null);
-        // A comma after the typed text makes it a token; clearing the field deletes it again.
-        edit.conditionSearchView.append("Asthma");
-        edit.conditionSearchView.setSelection(edit.conditionSearchView.length());
-        edit.conditionSearchView.append(",");
-        assertEquals(1, edit.conditionSearchView.getObjects().size());
-        edit.conditionSearchView.getText().clear();
-        toolbarButton(edit, R.id.rippleMenuItem).performClick();
-        TestApp.waitUntil(edit::isFinishing);
-        JSONObject stored = new JSONObject(TestApp.get("patientsClientApi/getProfileInfo?token=" + ContinuousCarePrefs.getUserAuthToken(edit)));
-        assertEquals(0, stored.getJSONObject("profileInfo").getJSONArray("healthConditions").length());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -1,4 +1,4 @@
-// Stand-in back end: video consultations and consultation logs (P4). Video consultations are booked through
+// Stand-in back end: video consultations and consultation logs. Video consultations are booked through
 // DoctorEndpoints (bookAppointment with a video service) and listed here (coming and past apart). Joining one
 // hands out the video session (session id, patient token and API key for the OpenTok stand-in); start, live
 // (elapsed seconds), the remote-party alert and the end of the call move it through IN_PROGRESS to COMPLETED.

@@ -1,4 +1,4 @@
-// Stand-in back end: find a doctor and clinic appointments (P3). The organization's catalogue (metadata:
+// Stand-in back end: find a doctor and clinic appointments. The organization's catalogue (metadata:
 // branches, departments, service offerings and their configs), the doctor search with its filters, a
 // doctor's details and profile (timings, locations, testimonials), free time slots, booking, the
 // appointments list and cancelling. Video bookings use the same booking and slots (see ConsultationEndpoints).

@@ -1,4 +1,4 @@
-// Stand-in back end: iHealth's cloud (openapiv2), which the app's iHealth sync (P10) reads from.
+// Stand-in back end: iHealth's cloud (openapiv2), which the app's iHealth sync reads from.
 //
 // An iHealth account is made on its first sign-in (username, password); signing in gives a one-time
 // authorization code, which iHealth's sign-in page hands to the app's redirect address. The app trades the

@@ -1,4 +1,4 @@
-// Stand-in back end: remote monitoring plans (P11).
+// Stand-in back end: remote monitoring plans.
 //
 // An organization's care plans (PLANS: the trackers its team watches, how often, the team, FAQ, price)
 // and each patient's subscriptions to them. A patient of Riverside Health Clinic is enrolled by the

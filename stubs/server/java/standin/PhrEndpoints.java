@@ -1,4 +1,4 @@
-// Stand-in back end: the health profile (P7): profile edit and save, countries, allergies, emergency
+// Stand-in back end: the health profile: profile edit and save, countries, allergies, emergency
 // contacts, health conditions, hospitalizations, the change history of a record, deleting a record and
 // file uploads. Records are kept per patient (the patient of the session token); every save keeps a
 // history of the changed fields that the detail screens show. Shared helpers here serve RecordsEndpoints.

@@ -1,4 +1,4 @@
-// Stand-in back end: questions to doctors (P5). Asking a doctor (with attachments uploaded before through
+// Stand-in back end: questions to doctors. Asking a doctor (with attachments uploaded before through
 // patients/uploadAttachment, see PhrEndpoints) or a specialty (the central panel) or a monitoring plan's team, the list, a question's
 // thread with the doctor's answers, follow-ups, reminders, thanks, the draft, the FAQs and guidelines, the
 // price of asking a doctor, and recommending a doctor (a testimonial on the doctor's profile).

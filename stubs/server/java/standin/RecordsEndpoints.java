@@ -1,4 +1,4 @@
-// Stand-in back end: medical records (P8): medical reports with uploaded attachments, medications, review
+// Stand-in back end: medical records: medical reports with uploaded attachments, medications, review
 // notes from the care team (with attachments), surgeries and procedures, vaccinations, insurance and
 // prescriptions (with a printable document). Records are kept per patient; the shared helpers (owner,
 // save with history, required fields, files) are in PhrEndpoints.

@@ -1,4 +1,4 @@
-// Stand-in back end: settings, in-app notifications, the health journal, credits and payment (P12).
+// Stand-in back end: settings, in-app notifications, the health journal, credits and payment.
 //
 // Account settings change the account that AccountEndpoints keeps: a new email address (with or
 // without the password) waits until its link is opened (the link is written to the log: "Email change

@@ -1,4 +1,4 @@
-// Stand-in back end: health trackers (P9) and the device readings posted as tracker entries (P10).
+// Stand-in back end: health trackers and the device readings posted as tracker entries.
 //
 // The catalogue of trackables (72, in five groups) is the organization's: its template (labels, field
 // names, types, units, options, reference and absolute ranges, a "type" that picks the log layout) is

@@ -30,7 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.robolectric.shadows.ShadowActivity;
 
-/** What the record tests (P8) share: finding rows and texts, following the app from screen to screen. */
+/** What the record tests share: finding rows and texts, following the app from screen to screen. */
 public final class RecordsUi {
     private RecordsUi() {
     }

@@ -14,13 +14,13 @@ import app.askquestions.listeners.AttachImageAddClickListener;
 import app.askquestions.listeners.DoctorProfileResponseHandler;
 import app.askquestions.listeners.FaqLinkClickListener;
 import app.askquestions.listeners.FileCountVisibilityListener;
-import app.askquestions.listeners.OthersRadioListener2;
-import app.askquestions.listeners.Option1RadioListener;
-import app.askquestions.listeners.Option2RadioListener;
-import app.askquestions.listeners.Option3RadioListener;
+import app.askquestions.listeners.AskQuestionOthersRadioListener;
+import app.askquestions.listeners.MaleRadioListener;
+import app.askquestions.listeners.FemaleRadioListener;
+import app.askquestions.listeners.IntersexRadioListener;
 import app.askquestions.listeners.QuestionPriceCallback;
-import app.askquestions.listeners.SelfRadioListener2;
-import app.askquestions.listeners.SubmitQuestionClickListener2;
+import app.askquestions.listeners.AskQuestionSelfRadioListener;
+import app.askquestions.listeners.AskQuestionSubmitClickListener;
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -187,13 +187,13 @@ public class AskNewQuestion extends BaseActivity {
 
 		toolbarController.setToolbarListener(new AskQuestionListener(this));
 		attachmentUploadView.hideViews();
-		selfRadio.setOnCheckedChangeListener(new SelfRadioListener2(this));
-		someoneRadio.setOnCheckedChangeListener(new OthersRadioListener2(this));
-		maleRadio.setOnCheckedChangeListener(new Option1RadioListener(this));
-		femaleRadio.setOnCheckedChangeListener(new Option2RadioListener(this));
-		intersexRadio.setOnCheckedChangeListener(new Option3RadioListener(this));
+		selfRadio.setOnCheckedChangeListener(new AskQuestionSelfRadioListener(this));
+		someoneRadio.setOnCheckedChangeListener(new AskQuestionOthersRadioListener(this));
+		maleRadio.setOnCheckedChangeListener(new MaleRadioListener(this));
+		femaleRadio.setOnCheckedChangeListener(new FemaleRadioListener(this));
+		intersexRadio.setOnCheckedChangeListener(new IntersexRadioListener(this));
 
-		submitButton.setOnClickListener(new SubmitQuestionClickListener2(this));
+		submitButton.setOnClickListener(new AskQuestionSubmitClickListener(this));
 
 		ageOptionsContainer.setOnClickListener(new AttachImageAddClickListener(this));
 

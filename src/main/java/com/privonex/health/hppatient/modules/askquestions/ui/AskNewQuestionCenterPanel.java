@@ -20,7 +20,7 @@ import app.askquestions.listeners.AnswerTypeRadioListener;
 import app.askquestions.listeners.RadioChoiceListener;
 import app.askquestions.listeners.SubmitQuestionClickListener;
 import app.askquestions.listeners.OpenDialogOnClickListener;
-import app.askquestions.listeners.FaqLinkClickListener2;
+import app.askquestions.listeners.CenterPanelFaqLinkClickListener;
 import app.askquestions.listeners.ExitDialogListener;
 import app.askquestions.listeners.PanelActionCallback;
 import app.askquestions.listeners.PanelResponseParser;
@@ -137,7 +137,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 
 		submitButton.setOnClickListener(new SubmitQuestionClickListener(this));
 		patientLayout.setOnClickListener(new OpenDialogOnClickListener(this));
-		faqLink.setOnClickListener(new FaqLinkClickListener2(this));
+		faqLink.setOnClickListener(new CenterPanelFaqLinkClickListener(this));
 
 
 		String url=  ApiEndpoints.getDoctorsJsonCentralQaUrl;

@@ -16,7 +16,7 @@ import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
 /**
  * Checks the new question form and posts it. Age is checked only when "self" is not selected.
  */
-public class SubmitQuestionClickListener2 implements RipplesButton.OnRippleClickListener {
+public class AskQuestionSubmitClickListener implements RipplesButton.OnRippleClickListener {
     @Override
     public void onClick(View v) {
         // While an upload is still running, the click does nothing and shows no message.
@@ -130,7 +130,7 @@ public class SubmitQuestionClickListener2 implements RipplesButton.OnRippleClick
 
     public final AskNewQuestion askNewQuestion;
 
-    public SubmitQuestionClickListener2(AskNewQuestion askNewQuestion1) {
+    public AskQuestionSubmitClickListener(AskNewQuestion askNewQuestion1) {
         askNewQuestion = askNewQuestion1;
     }
 

@@ -6,7 +6,7 @@ import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
 /**
  * Option 1 radio: it clears the other two gender radios and, when checked, sets gender code "1".
  */
-public class Option1RadioListener implements RadioButtonCustom.OnCheckedChangeListener {
+public class MaleRadioListener implements RadioButtonCustom.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean isChecked) {
         if (isChecked) askNewQuestion.femaleRadio.setChecked(false);
@@ -17,7 +17,7 @@ public class Option1RadioListener implements RadioButtonCustom.OnCheckedChangeLi
 
     public final AskNewQuestion askNewQuestion;
 
-    public Option1RadioListener(AskNewQuestion askNewQuestion1) {
+    public MaleRadioListener(AskNewQuestion askNewQuestion1) {
         askNewQuestion = askNewQuestion1;
     }
 

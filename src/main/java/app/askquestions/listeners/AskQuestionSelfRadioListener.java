@@ -7,7 +7,7 @@ import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
  * Keeps "self" and "someone" mutually exclusive and shows the age options only while "self" is
  * selected.
  */
-public class SelfRadioListener2 implements RadioButtonCustom.OnCheckedChangeListener {
+public class AskQuestionSelfRadioListener implements RadioButtonCustom.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean isChecked) {
         // Setting the other radio to the opposite state keeps exactly one of the two selected.
@@ -21,7 +21,7 @@ public class SelfRadioListener2 implements RadioButtonCustom.OnCheckedChangeList
 
     public final AskNewQuestion askNewQuestion;
 
-    public SelfRadioListener2(AskNewQuestion askNewQuestion1) {
+    public AskQuestionSelfRadioListener(AskNewQuestion askNewQuestion1) {
         askNewQuestion = askNewQuestion1;
     }
 

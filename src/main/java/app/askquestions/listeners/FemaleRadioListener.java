@@ -6,7 +6,7 @@ import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
 /**
  * Option 2 radio: it clears the male and intersex radios and, when checked, sets gender code "2".
  */
-public class Option2RadioListener implements RadioButtonCustom.OnCheckedChangeListener {
+public class FemaleRadioListener implements RadioButtonCustom.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean isChecked) {
         if (isChecked) askNewQuestion.maleRadio.setChecked(false);
@@ -16,7 +16,7 @@ public class Option2RadioListener implements RadioButtonCustom.OnCheckedChangeLi
 
     public final AskNewQuestion askNewQuestion;
 
-    public Option2RadioListener(AskNewQuestion askNewQuestion1) {
+    public FemaleRadioListener(AskNewQuestion askNewQuestion1) {
         askNewQuestion = askNewQuestion1;
     }
 

@@ -10,10 +10,10 @@ import com.privonex.health.hppatient.modules.askquestions.ui.FaqAndGuidelines;
 /**
  * Link listener that opens FAQ and guidelines, tagged with the center panel as the source screen.
  */
-public class FaqLinkClickListener2 implements LinkTypeText.LinkClickListener {
+public class CenterPanelFaqLinkClickListener implements LinkTypeText.LinkClickListener {
     public final AskNewQuestionCenterPanel panel;
 
-    public FaqLinkClickListener2(AskNewQuestionCenterPanel fragmentActivity) {
+    public CenterPanelFaqLinkClickListener(AskNewQuestionCenterPanel fragmentActivity) {
         panel = fragmentActivity;
     }
 

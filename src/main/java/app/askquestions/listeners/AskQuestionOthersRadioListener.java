@@ -6,7 +6,7 @@ import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
 /**
  * Mirrors the "self" listener: choosing "others" unchecks "self" and hides the age options.
  */
-public class OthersRadioListener2 implements RadioButtonCustom.OnCheckedChangeListener {
+public class AskQuestionOthersRadioListener implements RadioButtonCustom.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean isChecked) {
         // The paired radio is set to the opposite state so the two never stay selected together.
@@ -21,7 +21,7 @@ public class OthersRadioListener2 implements RadioButtonCustom.OnCheckedChangeLi
 
     public final AskNewQuestion askNewQuestion;
 
-    public OthersRadioListener2(AskNewQuestion askNewQuestion1) {
+    public AskQuestionOthersRadioListener(AskNewQuestion askNewQuestion1) {
         askNewQuestion = askNewQuestion1;
     }
 

@@ -6,7 +6,7 @@ import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
 /**
  * Option 3 radio: when checked, it clears the male and female radios and sets gender code "3".
  */
-public class Option3RadioListener implements RadioButtonCustom.OnCheckedChangeListener {
+public class IntersexRadioListener implements RadioButtonCustom.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean isChecked) {
         if (isChecked) {
@@ -18,7 +18,7 @@ public class Option3RadioListener implements RadioButtonCustom.OnCheckedChangeLi
 
     public final AskNewQuestion askNewQuestion;
 
-    public Option3RadioListener(AskNewQuestion askNewQuestion1) {
+    public IntersexRadioListener(AskNewQuestion askNewQuestion1) {
         askNewQuestion = askNewQuestion1;
     }
 

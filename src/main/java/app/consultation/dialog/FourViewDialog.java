@@ -77,8 +77,8 @@ public class FourViewDialog extends Dialog {
         infoLayout = findViewById(R.id.lytInfo);
         progressLayout = findViewById(R.id.lytProgress);
         buttonLayout = findViewById(R.id.lytbutton);
-        cancelButton.setOnClickListener(new NegativeClickListener2(this));
-        okButton.setOnClickListener(new PositiveClickListener2(this));
+        cancelButton.setOnClickListener(new FourViewNegativeClickListener(this));
+        okButton.setOnClickListener(new FourViewPositiveClickListener(this));
         // The title colour also tints the progress spinner so the two states match.
         if (colors[0] != 0) {
             titleView.setTextColor(colors[0]);

@@ -73,7 +73,7 @@ public class InviteDoctorDialog extends Dialog {
 
         cancelButton = (DialogOkCancelTextView) findViewById(R.id.buttonCancel);
         okButton = (DialogOkCancelTextView) findViewById(R.id.buttonOk);
-        cancelButton.setOnClickListener(new CancelClickListener2(this));
+        cancelButton.setOnClickListener(new InviteDoctorCancelListener(this));
         okButton.setOnClickListener(new SubmitClickListener(this));
     }
 

@@ -111,7 +111,7 @@ public class RescheduleConsultationDialog extends Dialog {
 
         calendarView.setOnClickListener(new OpenPickerClickListener(this));
 
-        cancelButton.setOnClickListener(new DismissClickListener3(this));
+        cancelButton.setOnClickListener(new RescheduleConsultationDismissListener(this));
 
         okButton.setOnClickListener(new BookingSubmitListener(this));
     }

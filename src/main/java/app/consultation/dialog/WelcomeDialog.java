@@ -32,6 +32,6 @@ public class WelcomeDialog extends Dialog {
         ImageViewBase btnClose=(ImageViewBase)findViewById(R.id.btnCloseDialog);
         // The close image is the only explicit dismiss control; back and outside touch also cancel
         // because of setCancelable(true).
-        btnClose.setOnClickListener(new DismissClickListener2(this));
+        btnClose.setOnClickListener(new WelcomeDismissClickListener(this));
     }
 }

@@ -2,13 +2,13 @@ package app.consultation.dialog;
 
 import android.view.View;
 
-public class DismissClickListener3 implements View.OnClickListener {
+public class RescheduleConsultationDismissListener implements View.OnClickListener {
     public final RescheduleConsultationDialog dialog;
 
     /**
      * Holds the reschedule dialog so the click can close it without submitting anything.
      */
-    public DismissClickListener3(RescheduleConsultationDialog dialog) {
+    public RescheduleConsultationDismissListener(RescheduleConsultationDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,10 +2,10 @@ package app.consultation.dialog;
 
 import android.view.View;
 
-public class NegativeClickListener2 implements View.OnClickListener {
+public class FourViewPositiveClickListener implements View.OnClickListener {
     public final FourViewDialog dialog;
 
-    public NegativeClickListener2(FourViewDialog dialog) {
+    public FourViewPositiveClickListener(FourViewDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -13,7 +13,7 @@ public class NegativeClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is optional; the dialog still closes when none was given.
         if(dialog.listener != null){
-            dialog.listener.negativeClicked();
+            dialog.listener.positiveClicked();
         }
         dialog.dismiss();
     }

@@ -2,10 +2,10 @@ package app.consultation.dialog;
 
 import android.view.View;
 
-public class PositiveClickListener2 implements View.OnClickListener {
+public class FourViewNegativeClickListener implements View.OnClickListener {
     public final FourViewDialog dialog;
 
-    public PositiveClickListener2(FourViewDialog dialog) {
+    public FourViewNegativeClickListener(FourViewDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -13,7 +13,7 @@ public class PositiveClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is optional; the dialog still closes when none was given.
         if(dialog.listener != null){
-            dialog.listener.positiveClicked();
+            dialog.listener.negativeClicked();
         }
         dialog.dismiss();
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Close button of WelcomeDialog.
  */
-public class DismissClickListener2 implements View.OnClickListener{
+public class WelcomeDismissClickListener implements View.OnClickListener{
 	
 	
 	public final WelcomeDialog dialog;
 
-	public DismissClickListener2(WelcomeDialog dialog){
+	public WelcomeDismissClickListener(WelcomeDialog dialog){
         this.dialog = dialog;
 	};
 	

@@ -2,10 +2,10 @@ package app.consultation.dialog;
 
 import android.view.View;
 
-public class CancelClickListener2 implements View.OnClickListener {
+public class InviteDoctorCancelListener implements View.OnClickListener {
     public final InviteDoctorDialog dialog;
 
-    public CancelClickListener2(InviteDoctorDialog dialog) {
+    public InviteDoctorCancelListener(InviteDoctorDialog dialog) {
         this.dialog = dialog;
     }
 

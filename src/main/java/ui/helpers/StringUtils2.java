@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentManager;
 
 import app.consultation.dialog.FourViewDialog;
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
@@ -187,7 +187,7 @@ public class StringUtils2 {
         window.setBackgroundDrawable(new ColorDrawable(color));
     }
 
-    public static void setWindowBackgroundAndShowReschedule(int color, Window window, RescheduleDialog2 rescheduleDialog2) {
+    public static void setWindowBackgroundAndShowReschedule(int color, Window window, RescheduleTimePickerDialog rescheduleDialog2) {
         window.setBackgroundDrawable(new ColorDrawable(color));
         rescheduleDialog2.show();
     }

@@ -3,15 +3,15 @@ package app.consultation.dialog;
 import android.view.View;
 
 /**
- * Cancel button of RescheduleDialog2; closes without calling the reschedule listener.
+ * Cancel button of RescheduleTimePickerDialog; closes without calling the reschedule listener.
  */
 public class CancelClickListener implements View.OnClickListener{
 
 	
 	
-	public final RescheduleDialog2 dialog;
+	public final RescheduleTimePickerDialog dialog;
 
-	public CancelClickListener(RescheduleDialog2 dialog){
+	public CancelClickListener(RescheduleTimePickerDialog dialog){
         this.dialog = dialog;
 	};
 	

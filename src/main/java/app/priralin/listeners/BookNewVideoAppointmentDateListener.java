@@ -2,7 +2,7 @@ package app.priralin.listeners;
 
 import android.text.format.DateUtils;
 
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -11,7 +11,7 @@ import com.privonex.health.hppatient.modules.obrilio.ui.BookNewVideoAppointment;
 /**
  * Checks a picked date and time before showing it on the booking screen.
  */
-public class BookNewVideoAppointmentDateListener implements RescheduleDialog2.RescheduleListener {
+public class BookNewVideoAppointmentDateListener implements RescheduleTimePickerDialog.RescheduleListener {
     public final BookNewVideoAppointment appointment;
 
     public BookNewVideoAppointmentDateListener(BookNewVideoAppointment appointment) {

@@ -6,7 +6,7 @@ import android.view.Window;
 
 import com.privonex.health.hppatient.modules.obrilio.ui.BookNewVideoAppointment;
 
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 
 /**
  * Opens the date/time picker, and the chosen value goes back to the booking screen through the
@@ -20,7 +20,7 @@ public class ShowPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RescheduleDialog2 dialog = new RescheduleDialog2(appointment, false,
+        RescheduleTimePickerDialog dialog = new RescheduleTimePickerDialog(appointment, false,
                 new BookNewVideoAppointmentDateListener(appointment));
         Window window = dialog.getWindow();
         // A transparent window background lets the dialog's own layout show without the default

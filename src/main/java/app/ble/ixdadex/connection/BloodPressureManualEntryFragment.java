@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ble.BleDeviceHandler;
 import app.consultation.dialog.FourViewDialog;
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.tracker.bluetooth.DeviceSyncManager;
 import app.ui.handlers.AppUtils;
 import ui.helpers.StringUtils2;
@@ -112,7 +112,7 @@ public class BloodPressureManualEntryFragment extends Fragment {
         dateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RescheduleDialog2 dialog = new RescheduleDialog2(getActivity(), false, new DateSelectListener(BloodPressureManualEntryFragment.this));
+                RescheduleTimePickerDialog dialog = new RescheduleTimePickerDialog(getActivity(), false, new DateSelectListener(BloodPressureManualEntryFragment.this));
                 StringUtils2.showDialog(0, dialog.getWindow(), dialog);
             }
         });

@@ -1,12 +1,12 @@
 package app.ble.ixdadex.connection;
 
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 
 /** Applies the picked date to the date field and flags future dates. */
-public class DateSelectListener implements RescheduleDialog2.RescheduleListener {
+public class DateSelectListener implements RescheduleTimePickerDialog.RescheduleListener {
 
     public final BloodPressureManualEntryFragment owner;
 

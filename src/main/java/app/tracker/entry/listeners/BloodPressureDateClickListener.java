@@ -3,7 +3,7 @@ package app.tracker.entry.listeners;
 import android.view.View;
 import android.view.Window;
 
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
 import ui.helpers.StringUtils2;
 
@@ -22,7 +22,7 @@ public class BloodPressureDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RescheduleDialog2 viewDeleteDialog = new RescheduleDialog2(entry, false, new RescheduleDialog2.RescheduleListener() {
+        RescheduleTimePickerDialog viewDeleteDialog = new RescheduleTimePickerDialog(entry, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override
             public void onReschedule(String doctorId, String scheduleDate) {
                 // The picker gives "dd-MM-yyyy HH:mm"; it is shown as "dd/MMM/yyyy hh:mm a", e.g.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddBloodSugerTrackerEntry;
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
 import ui.helpers.StringUtils2;
 
@@ -21,7 +21,7 @@ public class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RescheduleDialog2 reschedule = new RescheduleDialog2(entry, false, new RescheduleDialog2.RescheduleListener() {
+        RescheduleTimePickerDialog reschedule = new RescheduleTimePickerDialog(entry, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override
             public void onReschedule(String selectedTime, String selectedDate) {
                 // Shows the date as "dd/MMM/yyyy hh:mm a", reformatted from the picker's

@@ -5,7 +5,7 @@ import android.view.View;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddTrackerSingleField;
 
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import ui.helpers.StringUtils2;
 import app.ui.handlers.AppUtils;
 
@@ -21,7 +21,7 @@ public class DatePickerClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RescheduleDialog2 rescheduleDialog = new RescheduleDialog2(field, false, new RescheduleDialog2.RescheduleListener() {
+        RescheduleTimePickerDialog rescheduleDialog = new RescheduleTimePickerDialog(field, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override
             public void onReschedule(String date, String time) {
                 // The picked time arrives as "dd-MM-yyyy HH:mm" and is shown as "dd/MMM/yyyy hh:mm

@@ -3,7 +3,7 @@ package app.tracker.entry.listeners;
 import android.view.View;
 
 import com.asterdmhealthcare.astereconsult.R;
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
 import ui.helpers.StringUtils2;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddFoodTrackerEntry;
@@ -20,8 +20,8 @@ public class FoodDatePickerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RescheduleDialog2 rescheduleDialog = new RescheduleDialog2(activity, false,
-                new RescheduleDialog2.RescheduleListener() {
+        RescheduleTimePickerDialog rescheduleDialog = new RescheduleTimePickerDialog(activity, false,
+                new RescheduleTimePickerDialog.RescheduleListener() {
                     @Override
                     public void onReschedule(String date, String time) {
                         // The dialog time "dd-MM-yyyy HH:mm" is shown as "dd/MMM/yyyy hh:mm a".

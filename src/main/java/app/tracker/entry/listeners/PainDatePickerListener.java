@@ -3,7 +3,7 @@ package app.tracker.entry.listeners;
 import android.view.View;
 
 import com.asterdmhealthcare.astereconsult.R;
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
 import ui.helpers.StringUtils2;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddPainTrackerEntry;
@@ -20,7 +20,7 @@ public class PainDatePickerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RescheduleDialog2 rescheduleDialog = new RescheduleDialog2(activity, false, new RescheduleDialog2.RescheduleListener() {
+        RescheduleTimePickerDialog rescheduleDialog = new RescheduleTimePickerDialog(activity, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override
             public void onReschedule(String date, String time) {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddPulseTrackerEntry;
 
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
 import ui.helpers.StringUtils2;
 
@@ -22,7 +22,7 @@ public class PulseDatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RescheduleDialog2 dialog = new RescheduleDialog2(entryActivity, false, new RescheduleDialog2.RescheduleListener() {
+        RescheduleTimePickerDialog dialog = new RescheduleTimePickerDialog(entryActivity, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override
             public void onReschedule(String errorMsg, String date) {
                 // The picker returns "dd-MM-yyyy HH:mm"; the field shows "dd/MMM/yyyy hh:mm a", or

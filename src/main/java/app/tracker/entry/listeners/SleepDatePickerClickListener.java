@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.Window;
 
 import app.ui.handlers.AppUtils;
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import ui.helpers.StringUtils2;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddSleepTrackerEntry;
@@ -21,7 +21,7 @@ public class SleepDatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RescheduleDialog2 rescheduleDialog = new RescheduleDialog2(entry, false, (rescheduleButtonFrom, selectedDate) -> {
+        RescheduleTimePickerDialog rescheduleDialog = new RescheduleTimePickerDialog(entry, false, (rescheduleButtonFrom, selectedDate) -> {
             // Converts the picker's "dd-MM-yyyy HH:mm" value into the "dd/MMM/yyyy hh:mm a" form
             // shown in the field.
             entry.dateTimeInput.setText(AppUtils.reformatDateWithFallback(selectedDate, "dd/MMM/yyyy hh:mm a", "dd-MM-yyyy HH:mm"));

@@ -3,7 +3,7 @@ package app.main.core.common.modules.appointments.callbacks;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
 
 import com.privonex.health.hppatient.modules.appointments.ui.BookNewAppointment;
@@ -21,7 +21,7 @@ public class OverlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        appointment.progressHelper = new RescheduleDialog2(appointment, false, new RescheduleDialog2.RescheduleListener() {
+        appointment.progressHelper = new RescheduleTimePickerDialog(appointment, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override
             public void onReschedule(String dateText, String apiDate) {
                 appointment.ageEditText.setText(AppUtils.reformatDateWithFallback(apiDate, "dd-MM-yyyy hh:mm a", "dd-MM-yyyy HH:mm"));

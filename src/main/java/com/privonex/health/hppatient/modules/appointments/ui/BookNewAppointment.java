@@ -18,7 +18,7 @@ import app.main.core.common.modules.appointments.callbacks.TimingsToggleListener
 import app.main.core.common.modules.appointments.callbacks.TimingsTouchListener;
 import app.main.core.common.modules.appointments.callbacks.ToolbarListener;
 import app.appointments.adapter.TimingAdapter;
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -85,7 +85,7 @@ public class BookNewAppointment extends BaseActivity {
     public MediumTextViewSecondary specializationText;
     public SmallTextView qualificationsText;
     public DropDownView doctorDropDown;
-    public RescheduleDialog2 progressHelper;
+    public RescheduleTimePickerDialog progressHelper;
     public DoctorOrOrganizationModel selectedDoctor;
     public MediumTextViewSecondary chooseDoctorLabel;
     public MediumTextViewSecondary orgTimeZoneText;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.net.upload.CachedApiService;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
@@ -187,7 +187,7 @@ public abstract class TrackerEntryActivity extends BaseActivity {
      * is in the future.
      */
     protected final void pickEntryDate() {
-        RescheduleDialog2 rescheduleDialog = new RescheduleDialog2(this, false, new RescheduleDialog2.RescheduleListener() {
+        RescheduleTimePickerDialog rescheduleDialog = new RescheduleTimePickerDialog(this, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override
             public void onReschedule(String date, String timeString) {
                 // The dialog returns "dd-MM-yyyy HH:mm".

@@ -21,7 +21,7 @@ import app.tracker.list.AllTrackersFragment;
 import app.tracker.list.MyTrackersFragment;
 
 import app.consultation.dialog.FourViewDialog;
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
@@ -416,7 +416,7 @@ public class TrackersTest {
 
     /** Sets the date and time picker a touch opened to the time given, then presses its OK. */
     static void pick(Calendar at) {
-        RescheduleDialog2 picker = (RescheduleDialog2) ShadowDialog.getLatestDialog();
+        RescheduleTimePickerDialog picker = (RescheduleTimePickerDialog) ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         picker.datePicker.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
         picker.timePicker.setCurrentHour(at.get(Calendar.HOUR_OF_DAY));

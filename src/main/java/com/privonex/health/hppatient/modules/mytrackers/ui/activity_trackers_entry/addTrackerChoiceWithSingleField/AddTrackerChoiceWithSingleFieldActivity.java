@@ -7,7 +7,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.Toast;
 
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.tracker.choice.ChoiceAnimatorListener;
 import app.tracker.choice.ChoiceFormData;
 import app.tracker.choice.ChoiceContract;
@@ -358,7 +358,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
         int viewId = v.getId();
         switch (viewId){
             case R.id.relDateTop:
-                RescheduleDialog2 rescheduleDialog = new RescheduleDialog2(this, false, new RescheduleDialog2.RescheduleListener() {
+                RescheduleTimePickerDialog rescheduleDialog = new RescheduleTimePickerDialog(this, false, new RescheduleTimePickerDialog.RescheduleListener() {
                     @Override
                     public void onReschedule(String date, String timeString) {
                         // The dialog returns "dd-MM-yyyy HH:mm"; a future time is flagged at once,

@@ -2,11 +2,11 @@ package app.consultation.dialog;
 
 import android.view.View;
 
-public class RescheduleOkListener2 implements View.OnClickListener{
+public class RescheduleTimePickerOkListener implements View.OnClickListener{
 	
-	public final RescheduleDialog2 dialog;
+	public final RescheduleTimePickerDialog dialog;
 
-	public RescheduleOkListener2(RescheduleDialog2 dialog){
+	public RescheduleTimePickerOkListener(RescheduleTimePickerDialog dialog){
         this.dialog = dialog;
 	};
 	

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Picks a new date and time, with optional notes, and returns them through RescheduleListener.
  */
-public class RescheduleDialog2 extends Dialog {
+public class RescheduleTimePickerDialog extends Dialog {
 
 	public boolean maxDateRestricted;
 
@@ -77,7 +77,7 @@ public class RescheduleDialog2 extends Dialog {
 		okButton = (DialogOkCancelTextView) this.findViewById(R.id.buttonOk);
 		
 		cancelButton.setOnClickListener(new CancelClickListener(this));
-		okButton.setOnClickListener(new RescheduleOkListener2(this));
+		okButton.setOnClickListener(new RescheduleTimePickerOkListener(this));
 		
 		if(!notesEnabled){
 			notesEdit.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class RescheduleDialog2 extends Dialog {
 
 	}
 	
-	public RescheduleDialog2(Activity context, boolean enableNotes, RescheduleListener listener){
+	public RescheduleTimePickerDialog(Activity context, boolean enableNotes, RescheduleListener listener){
 		super(context);
 		
 		

@@ -12,7 +12,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.tracker.entry.listeners.BloodSugarDeviceClickListener;
 import app.tracker.entry.listeners.BloodSugarDropDownListener;
-import app.tracker.entry.listeners.BloodSugarDropDownListener2;
+import app.tracker.entry.listeners.BloodSugarReadingTypeListener;
 import app.tracker.entry.listeners.BloodSugarEntryActionListener;
 import app.tracker.entry.listeners.BloodSugarEntryButtonListener;
 import app.tracker.entry.listeners.BloodSugarEntryDataListener;
@@ -143,7 +143,7 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
             model.setText(AppUtils.translateLabel(this, readingType));
             readingTypes.add(model);
         }
-        readingTypeDropDown.setOptions(this, readingTypes, new BloodSugarDropDownListener2(this));
+        readingTypeDropDown.setOptions(this, readingTypes, new BloodSugarReadingTypeListener(this));
         readingTypeDropDown.setText(AppUtils.translateLabel(this, Config.FASTING));
 
         // Items are "label=unitId", e.g. "mg/dL=1"; the user's unit is preselected.
@@ -187,7 +187,7 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
 
         // The shown rows follow the reading type, the same way a selection in the drop-down does.
         DropDownModel selectedType = StringUtils2.toDropDownModel(readingTypeDropDown.getText());
-        new BloodSugarDropDownListener2(this).onSelected(selectedType);
+        new BloodSugarReadingTypeListener(this).onSelected(selectedType);
 
         readingField.requestFocus();
     }

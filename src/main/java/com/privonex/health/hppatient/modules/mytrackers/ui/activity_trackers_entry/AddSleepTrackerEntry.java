@@ -10,7 +10,7 @@ import app.tracker.entry.listeners.SleepEntryActionListener;
 import app.tracker.entry.listeners.SleepEntryResponseListener;
 import app.tracker.entry.listeners.SleepQualityInvertedRadioListener;
 import app.tracker.entry.listeners.SleepQualityRadioListener;
-import app.tracker.entry.listeners.SleepQualityRadioListener2;
+import app.tracker.entry.listeners.SleepQualityDisturbedRadioListener;
 import app.tracker.entry.listeners.SleepSaveResponseListener;
 import app.ui.handlers.AppUtils;
 
@@ -71,7 +71,7 @@ public class AddSleepTrackerEntry extends TrackerEntryActivity {
         goodRadio.setChecked(true);
         goodRadio.setOnCheckedChangeListener(new SleepQualityInvertedRadioListener(this));
         restfulRadio.setOnCheckedChangeListener(new SleepQualityRadioListener(this));
-        disturbedRadio.setOnCheckedChangeListener(new SleepQualityRadioListener2(this));
+        disturbedRadio.setOnCheckedChangeListener(new SleepQualityDisturbedRadioListener(this));
 
         // The shown date is the wake-up time, which the bed time and quality join when editing.
         readEntryExtras(false);

@@ -9,7 +9,7 @@ import android.view.View;
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
-import app.tracker.entry.listeners.DatePickerClickListener2;
+import app.tracker.entry.listeners.SingleFieldDatePickerClickListener;
 import app.tracker.entry.listeners.HealthMonitorClickListener;
 import app.tracker.entry.listeners.SingleFieldButtonListener;
 import app.tracker.entry.listeners.SingleFieldCreateCallback;
@@ -90,7 +90,7 @@ public class AddTrackerSingleField extends TrackerEntryActivity {
         healthMonitorLayout = findViewById(R.id.lytSyncDevice);
         notesEdit = findViewById(R.id.editTextNote);
         fileUploadView = findViewById(R.id.fileUploadView);
-        setUpEntryViews(dateEdit, notesEdit, fileUploadView, new DatePickerClickListener2(this), new SingleFieldButtonListener(this));
+        setUpEntryViews(dateEdit, notesEdit, fileUploadView, new SingleFieldDatePickerClickListener(this), new SingleFieldButtonListener(this));
         healthMonitorLayout.setOnClickListener(new HealthMonitorClickListener(this));
 
         Intent intent = getIntent();

@@ -12,10 +12,10 @@ import app.ui.handlers.AppUtils;
 /**
  * Switches the blood sugar form layout depending on the reading type chosen.
  */
-public class BloodSugarDropDownListener2 implements DropDownView.OnDropDownSelectListener {
+public class BloodSugarReadingTypeListener implements DropDownView.OnDropDownSelectListener {
     public final AddBloodSugerTrackerEntry entry;
 
-    public BloodSugarDropDownListener2(AddBloodSugerTrackerEntry entry) {
+    public BloodSugarReadingTypeListener(AddBloodSugerTrackerEntry entry) {
         this.entry = entry;
     }
 

@@ -7,11 +7,11 @@ import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_ent
  * The "Disturbed" radio handler. Checking it unchecks the other two options; unchecking it falls
  * back to "Good".
  */
-public class SleepQualityRadioListener2 implements RadioButtonCustom.OnCheckedChangeListener {
+public class SleepQualityDisturbedRadioListener implements RadioButtonCustom.OnCheckedChangeListener {
 
     public final AddSleepTrackerEntry entry;
 
-    public SleepQualityRadioListener2(AddSleepTrackerEntry entry) {
+    public SleepQualityDisturbedRadioListener(AddSleepTrackerEntry entry) {
         this.entry = entry;
     }
 

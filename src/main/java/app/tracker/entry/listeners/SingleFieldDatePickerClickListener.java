@@ -12,10 +12,10 @@ import app.ui.handlers.AppUtils;
 /**
  * Opens the date and time picker for a single-field tracker entry.
  */
-public class DatePickerClickListener2 implements View.OnClickListener {
+public class SingleFieldDatePickerClickListener implements View.OnClickListener {
     public final AddTrackerSingleField field;
 
-    public DatePickerClickListener2(AddTrackerSingleField field) {
+    public SingleFieldDatePickerClickListener(AddTrackerSingleField field) {
         this.field = field;
     }
 

@@ -22,7 +22,7 @@ import app.medication.listener.SingleNewEndDateClick;
 import app.medication.listener.SingleNewFocusNameRunnable;
 import app.medication.listener.SingleNewItemClickListener;
 import app.medication.listener.SingleNewRequireDropDownListener;
-import app.medication.listener.SingleNewRequireDropDownListenerTwo;
+import app.medication.listener.SingleNewFrequencyDropDownListener;
 import app.medication.listener.SingleNewResetDosageClick;
 import app.medication.listener.SingleNewSubmitCallback;
 
@@ -349,7 +349,7 @@ public class AddMedicationSingleNew extends BaseActivity {
             }
             options.add(item);
         }
-        frequencyFineDrop.setOptions(AddMedicationSingleNew.this, options, new SingleNewRequireDropDownListenerTwo(AddMedicationSingleNew.this,frequencyFineDrop));
+        frequencyFineDrop.setOptions(AddMedicationSingleNew.this, options, new SingleNewFrequencyDropDownListener(AddMedicationSingleNew.this,frequencyFineDrop));
         //when dropdown
         final DropDownView whenFineDrop = whenDrop;
         options = new ArrayList<>();

@@ -10,11 +10,11 @@ import java.util.Objects;
  * Behaves the same as SingleNewRequireDropDownListener: the chosen value is shown but never
  * stored.
  */
-public class SingleNewRequireDropDownListenerTwo implements DropDownView.OnDropDownSelectListener {
+public class SingleNewFrequencyDropDownListener implements DropDownView.OnDropDownSelectListener {
     public final AddMedicationSingleNew activity;
     public final DropDownView view;
 
-    public SingleNewRequireDropDownListenerTwo(AddMedicationSingleNew activity, DropDownView view) {
+    public SingleNewFrequencyDropDownListener(AddMedicationSingleNew activity, DropDownView view) {
         this.activity = activity;
         this.view = view;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import app.net.upload.CachedApiService;
-import opentok.config.OpenTokConfig2;
+import opentok.config.OpenTokSessionConfig;
 
 import com.privonex.health.hppatient.modules.obrilio.ui.ObriLioActivity;
 
@@ -51,12 +51,12 @@ public class JoinSessionResponseListener implements CachedApiService.CacheCallba
 
             // The credentials go into the static VideoSessionConfig fields before the activity
             // starts, and the call screen reads them from there.
-            OpenTokConfig2.apiKey = apiKey;
-            OpenTokConfig2.sessionId = sessionId;
-            OpenTokConfig2.token = patientToken;
-            String storedApiKey = OpenTokConfig2.apiKey;
-            String storedSessionId = OpenTokConfig2.sessionId;
-            String storedToken = OpenTokConfig2.token;
+            OpenTokSessionConfig.apiKey = apiKey;
+            OpenTokSessionConfig.sessionId = sessionId;
+            OpenTokSessionConfig.token = patientToken;
+            String storedApiKey = OpenTokSessionConfig.apiKey;
+            String storedSessionId = OpenTokSessionConfig.sessionId;
+            String storedToken = OpenTokSessionConfig.token;
             Intent intent = new Intent(presenter.activity, ObriLioActivity.class);
             intent.putExtra("APPOINTMENTID", appointmentId);
             intent.putExtra("SESSIONDURATION", sessionDuration);

@@ -35,7 +35,7 @@ import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 import ui.helpers.StringUtils2;
 import app.priralin.listeners.VideoChatAudioDevice;
-import opentok.config.OpenTokConfig2;
+import opentok.config.OpenTokSessionConfig;
 
 import androidx.fragment.app.Fragment;
 import androidx.core.content.ContextCompat;
@@ -229,7 +229,7 @@ public class ObriLioFragment extends Fragment implements
         // open a second connection.
         if (session == null) {
 
-            session = new Session.Builder(activity, OpenTokConfig2.apiKey, OpenTokConfig2.sessionId).build();
+            session = new Session.Builder(activity, OpenTokSessionConfig.apiKey, OpenTokSessionConfig.sessionId).build();
 
             session.setSessionListener(this);
             session.setStreamPropertiesListener(this);
@@ -257,7 +257,7 @@ public class ObriLioFragment extends Fragment implements
 
             // Listeners are registered before connect so that no early callback or signal is
             // missed.
-            session.connect(OpenTokConfig2.token);
+            session.connect(OpenTokSessionConfig.token);
         }
     }
 
@@ -517,7 +517,7 @@ public class ObriLioFragment extends Fragment implements
             localParticipant.setIsVideoEnabled(true);
             localParticipant.setIsPause(false);
             localParticipant.setIsStopped(false);
-            localParticipant.setJsonVersion(OpenTokConfig2.defaultVolume);
+            localParticipant.setJsonVersion(OpenTokSessionConfig.defaultVolume);
             localParticipant.setErrorCode(0);
             streamNames.add(getPublisherName());
 

@@ -1,6 +1,6 @@
 package com.privonex.health.hppatient.modules.obrilio.model;
 
-import opentok.config.OpenTokConfig2;
+import opentok.config.OpenTokSessionConfig;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -20,9 +20,9 @@ public class Participant {
     public static final String USER_TYPE_PATIENT = "2";
 
     /**
-     * Starts from OpenTokConfig2.defaultVolume unless the JSON supplies a value.
+     * Starts from OpenTokSessionConfig.defaultVolume unless the JSON supplies a value.
      */
-    private Float jsonVersion=OpenTokConfig2.defaultVolume;
+    private Float jsonVersion=OpenTokSessionConfig.defaultVolume;
 
 
     private String userId;

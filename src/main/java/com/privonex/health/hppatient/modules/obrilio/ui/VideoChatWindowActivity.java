@@ -25,7 +25,7 @@ import app.priralin.listeners.VideoChatSubscriberRunnable;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import opentok.config.OpenTokConfig2;
+import opentok.config.OpenTokSessionConfig;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.opentok.android.AudioDeviceManager;
@@ -110,9 +110,9 @@ public class VideoChatWindowActivity extends BaseActivity implements VideoContro
         } else if (AudioDeviceManager.getAudioDevice() instanceof VideoChatAudioDevice) {
             activity.audioDevice = (VideoChatAudioDevice) AudioDeviceManager.getAudioDevice();
         }
-        activity.session = new Session.Builder(activity, OpenTokConfig2.apiKey, OpenTokConfig2.sessionId).build();
+        activity.session = new Session.Builder(activity, OpenTokSessionConfig.apiKey, OpenTokSessionConfig.sessionId).build();
         activity.session.setSessionListener(activity);
-        activity.session.connect(OpenTokConfig2.token);
+        activity.session.connect(OpenTokSessionConfig.token);
     }
 
     @Override

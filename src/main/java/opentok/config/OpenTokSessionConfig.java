@@ -1,6 +1,6 @@
 package opentok.config;
 
-public class OpenTokConfig2 {
+public class OpenTokSessionConfig {
     /**
      * Placeholder credentials that must be replaced before a session can connect.
      */

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import app.obrilio.adapter.ObriLioAdapter2;
+import app.obrilio.adapter.ObriLioAdapter;
 
 import com.privonex.health.hppatient.modules.obrilio.model.ListModel;
 import obrilio.filter.FilterDialog;
@@ -28,7 +28,7 @@ public class HomeFilterClickListener implements View.OnClickListener {
         Dialog dialog = new FilterDialog(ObriLioListFragment.activity, new FilterDialog.FilterSelectionListener() {
             @Override
             public void onFilterSelected(String filter) {
-                ObriLioAdapter2 adapter = fragment.adapter;
+                ObriLioAdapter adapter = fragment.adapter;
                 // Visible items are rebuilt from allItems on every pick, so filters never stack.
                 adapter.items.clear();
                 for (ListModel model : adapter.allItems) {

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.obrilio.adapter.ObriLioAdapter2;
+import app.obrilio.adapter.ObriLioAdapter;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsHelper;
@@ -59,7 +59,7 @@ public class ObriLioListFragment extends Fragment {
     public RelativeLayout filterLayout;
     public FloatingCircleButton bookButton;
     public Context context;
-    public ObriLioAdapter2 adapter;
+    public ObriLioAdapter adapter;
     public ArrayList<ListModel> listItems;
     public Date nextDate;
     public ArrayList<Date> upcomingDates;
@@ -116,7 +116,7 @@ public class ObriLioListFragment extends Fragment {
         listItems = new ArrayList<>();
         upcomingDates = new ArrayList<>();
 
-        adapter = new ObriLioAdapter2(fragment, listItems);
+        adapter = new ObriLioAdapter(fragment, listItems);
         recyclerView.setAdapter(adapter);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));

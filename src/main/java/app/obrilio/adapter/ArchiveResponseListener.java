@@ -9,9 +9,9 @@ import app.net.upload.CachedApiService;
  */
 public class ArchiveResponseListener implements CachedApiService.CacheCallback {
 
-    public final ObriLioAdapter2 adapter;
+    public final ObriLioAdapter adapter;
 
-    public ArchiveResponseListener(ObriLioAdapter2 consultationAdapter) {
+    public ArchiveResponseListener(ObriLioAdapter consultationAdapter) {
         this.adapter = consultationAdapter;
     }
 

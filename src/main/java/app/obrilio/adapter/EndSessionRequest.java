@@ -13,11 +13,11 @@ import ui.helpers.StringUtils2;
  */
 public class EndSessionRequest implements ConsultationDialog.ConsultationCallback {
 
-    public final ObriLioAdapter2 adapter;
+    public final ObriLioAdapter adapter;
 
     public final String appointmentId;
 
-    public EndSessionRequest(ObriLioAdapter2 consultationAdapter, String str) {
+    public EndSessionRequest(ObriLioAdapter consultationAdapter, String str) {
         this.adapter = consultationAdapter;
         this.appointmentId = str;
     }
@@ -27,7 +27,7 @@ public class EndSessionRequest implements ConsultationDialog.ConsultationCallbac
         // The result of replace is discarded, so remarksStr never changes and the remarks are not
         // sent in the request.
         remarksStr.replace(" ", "%20");
-        ObriLioAdapter2 obriLioAdapter2 = this.adapter;
+        ObriLioAdapter obriLioAdapter2 = this.adapter;
         String appointmentId = this.appointmentId;
         Activity activity = obriLioAdapter2.activity;
         StringBuilder builder = new StringBuilder();

@@ -17,12 +17,12 @@ import org.json.JSONObject;
  */
 public class JoinSessionRescheduleResponseListener implements CachedApiService.CacheCallback {
 
-    public final ObriLioAdapter2 presenter;
-    public final ObriLioAdapter2.SessionParticipants drInfo;
-    public final ObriLioAdapter2.SessionParticipants patientInfo;
+    public final ObriLioAdapter presenter;
+    public final ObriLioAdapter.SessionParticipants drInfo;
+    public final ObriLioAdapter.SessionParticipants patientInfo;
     public final boolean resume;
 
-    public JoinSessionRescheduleResponseListener(ObriLioAdapter2 presenter, ObriLioAdapter2.SessionParticipants drInfo, ObriLioAdapter2.SessionParticipants patientInfo, boolean resume) {
+    public JoinSessionRescheduleResponseListener(ObriLioAdapter presenter, ObriLioAdapter.SessionParticipants drInfo, ObriLioAdapter.SessionParticipants patientInfo, boolean resume) {
         this.presenter = presenter;
         this.drInfo = drInfo;
         this.patientInfo = patientInfo;

@@ -9,9 +9,9 @@ import app.home.listeners.ObriLioListFragment;
  */
 public class RescheduleRefreshListener implements CachedApiService.CacheCallback {
 
-    public final ObriLioAdapter2 presenter;
+    public final ObriLioAdapter presenter;
 
-    public RescheduleRefreshListener(ObriLioAdapter2 presenter) {
+    public RescheduleRefreshListener(ObriLioAdapter presenter) {
         this.presenter = presenter;
     }
 

@@ -16,11 +16,11 @@ import java.util.Objects;
  */
 public class RescheduleRequestCallbackWithPresenter implements RescheduleConsultationDialog.RescheduleListener {
 
-    public final ObriLioAdapter2 presenter;
+    public final ObriLioAdapter presenter;
     public final String appointmentId;
     public final ListModel appointment;
 
-    public RescheduleRequestCallbackWithPresenter(ObriLioAdapter2 presenter, String appointmentId, ListModel appointment) {
+    public RescheduleRequestCallbackWithPresenter(ObriLioAdapter presenter, String appointmentId, ListModel appointment) {
         this.presenter = presenter;
         this.appointmentId = appointmentId;
         this.appointment = appointment;

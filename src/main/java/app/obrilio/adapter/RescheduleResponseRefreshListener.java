@@ -17,9 +17,9 @@ import org.json.JSONObject;
  */
 public class RescheduleResponseRefreshListener implements CachedApiService.CacheCallback {
 
-    public final ObriLioAdapter2 presenter;
+    public final ObriLioAdapter presenter;
 
-    public RescheduleResponseRefreshListener(ObriLioAdapter2 presenter) {
+    public RescheduleResponseRefreshListener(ObriLioAdapter presenter) {
         this.presenter = presenter;
     }
 

@@ -40,8 +40,8 @@ import com.privonex.health.hppatient.controller.BaseActivity;
 import com.privonex.health.hppatient.customview.textview.TextViewBase;
 import com.privonex.health.hppatient.home.ContinuousCareHome;
 import com.privonex.health.hppatient.modules.obrilio.model.ListModel;
-import com.privonex.health.hppatient.modules.obrilio.model.WraperClass;
-import com.privonex.health.hppatient.modules.obrilio.model.WraperClassTwo;
+import com.privonex.health.hppatient.modules.obrilio.model.ConsultationRowWraper;
+import com.privonex.health.hppatient.modules.obrilio.model.TitleRowWraper;
 import com.privonex.health.hppatient.payment.AppPaymentGatewayActivity;
 
 import java.util.ArrayList;
@@ -121,10 +121,10 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 1:
                 // Inflating with a null parent drops the layout params from the row's root
                 // attributes.
-                return new WraperClassTwo(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_video_list_view_two, null));
+                return new TitleRowWraper(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_video_list_view_two, null));
 
             case 2:
-                return new WraperClass(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_video_consultation_row, null));
+                return new ConsultationRowWraper(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_video_consultation_row, null));
 
             // Types 3 and 4 share the placeholder layout. Only the text set in bind differs.
             case 3:
@@ -148,12 +148,12 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         switch(holder.getItemViewType()){
             case 1:
-                ((WraperClassTwo) holder).getTextViewTitle().setText(listModel.getViewTypeTitle());
+                ((TitleRowWraper) holder).getTextViewTitle().setText(listModel.getViewTypeTitle());
                 break;
             case 2:
 
-                ((WraperClass) holder).getTextViewName().setText(activity.getString(R.string.with)+" "+items.get(position).getDrName());
-                ((WraperClass) holder).getTextViewName().setTypeface(Typeface.DEFAULT_BOLD);
+                ((ConsultationRowWraper) holder).getTextViewName().setText(activity.getString(R.string.with)+" "+items.get(position).getDrName());
+                ((ConsultationRowWraper) holder).getTextViewName().setTypeface(Typeface.DEFAULT_BOLD);
 
                 // State "4" shows the rescheduled date in red only when a rescheduled date string
                 // exists. With an empty string, the "at" line keeps whatever text and colour a
@@ -166,37 +166,37 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 items.get(position).getTimezone().trim().isEmpty() ? "" : ", " + items.get(position).getTimezone().trim()
                         ).toString();
 
-                        ((WraperClass) holder).getTextViewAt().setText(activity.getResources().getString(R.string.rescheduled_to) + dateTime);
-                        ((WraperClass) holder).getTextViewAt().setTextColor(activity.getResources().getColor(R.color.app_red));
+                        ((ConsultationRowWraper) holder).getTextViewAt().setText(activity.getResources().getString(R.string.rescheduled_to) + dateTime);
+                        ((ConsultationRowWraper) holder).getTextViewAt().setTextColor(activity.getResources().getColor(R.color.app_red));
                     }
                 } else {
-                    ((WraperClass) holder).getTextViewAt().setTextColor(activity.getResources().getColor(R.color.app_small_label_color));
-                    ((WraperClass) holder).getTextViewAt().setText(activity.getString(R.string.at)+" "+items.get(position).getBranchName());
+                    ((ConsultationRowWraper) holder).getTextViewAt().setTextColor(activity.getResources().getColor(R.color.app_small_label_color));
+                    ((ConsultationRowWraper) holder).getTextViewAt().setText(activity.getString(R.string.at)+" "+items.get(position).getBranchName());
                 }
 
-                ((WraperClass) holder).getTextViewService().setText(items.get(position).getServicesModel().getName()+" ("+items.get(position).getServicesModel().getScheduledDurationInMins()+" mins)");
-                ((WraperClass) holder).getTextViewPaid().setText(items.get(position).getConsultationFee());
+                ((ConsultationRowWraper) holder).getTextViewService().setText(items.get(position).getServicesModel().getName()+" ("+items.get(position).getServicesModel().getScheduledDurationInMins()+" mins)");
+                ((ConsultationRowWraper) holder).getTextViewPaid().setText(items.get(position).getConsultationFee());
                 // Consultation status "1" means unpaid here: red fee text and the unpaid icon. The
                 // paid branch does not reset the text colour.
                 if (items.get(position).getConsuStatus().equalsIgnoreCase("1")) {
-                    ((WraperClass) holder).getTextViewPaid().setTextColor(Color.parseColor("#FF5151"));
-                    ((WraperClass) holder).geticonPaid().setImageResource(R.drawable.unpaid_icon);
+                    ((ConsultationRowWraper) holder).getTextViewPaid().setTextColor(Color.parseColor("#FF5151"));
+                    ((ConsultationRowWraper) holder).geticonPaid().setImageResource(R.drawable.unpaid_icon);
                 } else {
-                    ((WraperClass) holder).geticonPaid().setImageResource(R.drawable.active_monitoring_plan_indicator);
+                    ((ConsultationRowWraper) holder).geticonPaid().setImageResource(R.drawable.active_monitoring_plan_indicator);
                 }
-                ((WraperClass) holder).getTextViewTime().setText(TextUtils.concat(items.get(position).getDateString().split(",")[0]," ",AppUtils.formatMinutesAsTime(Long.parseLong(items.get(position).getConsuTime())),items.get(position).getTimezone().trim().isEmpty() ? "" : ", " + items.get(position).getTimezone().trim()));
-                ((WraperClass) holder).getTextViewTime().setTypeface(Typeface.DEFAULT_BOLD);
-                ((WraperClass) holder).getTextViewTime().setTextColor(activity.getResources().getColor(R.color.textdatecolor));
-                ((WraperClass) holder).getTextViewStatus().setTextColor(AppUtils.getColor2(activity,ResourceUtils.getAppointmentColor(items.get(position).getStateId())));
+                ((ConsultationRowWraper) holder).getTextViewTime().setText(TextUtils.concat(items.get(position).getDateString().split(",")[0]," ",AppUtils.formatMinutesAsTime(Long.parseLong(items.get(position).getConsuTime())),items.get(position).getTimezone().trim().isEmpty() ? "" : ", " + items.get(position).getTimezone().trim()));
+                ((ConsultationRowWraper) holder).getTextViewTime().setTypeface(Typeface.DEFAULT_BOLD);
+                ((ConsultationRowWraper) holder).getTextViewTime().setTextColor(activity.getResources().getColor(R.color.textdatecolor));
+                ((ConsultationRowWraper) holder).getTextViewStatus().setTextColor(AppUtils.getColor2(activity,ResourceUtils.getAppointmentColor(items.get(position).getStateId())));
 
                 // Underscores in the state name are replaced before the localized lookup, and
                 // again on the result before capitalizing.
                 String s=items.get(position).getState().replace("_"," ");
                 s = AppUtils.translateLabel(activity, s);
-                ((WraperClass) holder).getTextViewStatus().setText(AppUtils.capitalize(s.replace("_"," ")));
+                ((ConsultationRowWraper) holder).getTextViewStatus().setText(AppUtils.capitalize(s.replace("_"," ")));
                 String organizationNote = items.get(position).getOrganizationNote();
-                ((WraperClass) holder).getStatusNote().setVisibility((organizationNote != null && !organizationNote.trim().isEmpty()) ? View.VISIBLE : View.GONE);
-                ((WraperClass) holder).getStatusNote().setOnClickListener(new View.OnClickListener() {
+                ((ConsultationRowWraper) holder).getStatusNote().setVisibility((organizationNote != null && !organizationNote.trim().isEmpty()) ? View.VISIBLE : View.GONE);
+                ((ConsultationRowWraper) holder).getStatusNote().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Listeners capture the bind-time position. If items change without
@@ -206,29 +206,29 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 });
                 String imageURL=items.get(position).getProfileImage();
 
-                ((WraperClass) holder).getImageViewUser().errorResId = R.drawable.app_provider_neutral;
-                ((WraperClass) holder).getImageViewUser().loadingResId = R.drawable.app_provider_neutral;
+                ((ConsultationRowWraper) holder).getImageViewUser().errorResId = R.drawable.app_provider_neutral;
+                ((ConsultationRowWraper) holder).getImageViewUser().loadingResId = R.drawable.app_provider_neutral;
 
                 // A literal "null" string counts as no image, and the gender-based provider avatar
                 // is used instead.
                 if (imageURL != null && imageURL.length() != 0 && !imageURL.equalsIgnoreCase("null")) {
-                    ((WraperClass) holder).getImageViewUser().loadImage(imageURL, 2);
+                    ((ConsultationRowWraper) holder).getImageViewUser().loadImage(imageURL, 2);
                 } else {
-                    ((WraperClass) holder).getImageViewUser().imageView.setImageResource(AppUtils.getProviderAvatar(activity, items.get(position).getDrGender(), false));
+                    ((ConsultationRowWraper) holder).getImageViewUser().imageView.setImageResource(AppUtils.getProviderAvatar(activity, items.get(position).getDrGender(), false));
                 }
 
 
-                ((WraperClass) holder).getImageViewUser().setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ((ConsultationRowWraper) holder).getImageViewUser().setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 
                 // A blank reason hides the reason icon. A null reason throws here.
                 if(items.get(position).getReason().trim().length() == 0) {
-                    ((WraperClass) holder).getImageViewResonForAppointment().setVisibility(View.GONE);
+                    ((ConsultationRowWraper) holder).getImageViewResonForAppointment().setVisibility(View.GONE);
                 } else {
-                    ((WraperClass) holder).getImageViewResonForAppointment().setVisibility(View.VISIBLE);
+                    ((ConsultationRowWraper) holder).getImageViewResonForAppointment().setVisibility(View.VISIBLE);
                 }
 
-                ((WraperClass) holder).getImageViewResonForAppointment().setOnClickListener(new View.OnClickListener() {
+                ((ConsultationRowWraper) holder).getImageViewResonForAppointment().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         FourViewDialog d = new FourViewDialog(activity,new String[] {activity.getString(R.string.appointment_reson_title_text), items.get(position).getReason(), "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor2(activity, R.color.app_label_color), AppUtils.getColor2(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor2(activity, R.color.app_label_color)}, null);
@@ -236,7 +236,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
 
-                ((WraperClass) holder).getImageViewReschedule().setOnClickListener(new View.OnClickListener() {
+                ((ConsultationRowWraper) holder).getImageViewReschedule().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String consultationUUID = items.get(position).getUUID();
@@ -246,7 +246,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 });
 
 
-                ((WraperClass) holder).getBaseText().findViewById(R.id.textViewThree).setOnClickListener(new View.OnClickListener() {
+                ((ConsultationRowWraper) holder).getBaseText().findViewById(R.id.textViewThree).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         TextView tv = (TextView)view;
@@ -312,7 +312,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
 
-                ((WraperClass) holder).getBaseText().findViewById(R.id.textViewOne).setOnClickListener(new View.OnClickListener() {
+                ((ConsultationRowWraper) holder).getBaseText().findViewById(R.id.textViewOne).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         TextView tv = (TextView)view;
@@ -323,7 +323,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
 
-                ((WraperClass) holder).getBaseText().findViewById(R.id.textViewTwo).setOnClickListener(new View.OnClickListener() {
+                ((ConsultationRowWraper) holder).getBaseText().findViewById(R.id.textViewTwo).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         TextView tv = (TextView)view;
@@ -339,7 +339,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
 
-                setupConsultationView(holder.itemView, ((WraperClass) holder).getBaseText(), ((WraperClass) holder).getTextViewPayStatus(), items.get(position), AppUtils.formatTimestamp(items.get(position).getConsuDate(), "dd-MM-yyyy") + " " + AppUtils.formatMinutesAsTime(Long.parseLong(items.get(position).getConsuTime())));
+                setupConsultationView(holder.itemView, ((ConsultationRowWraper) holder).getBaseText(), ((ConsultationRowWraper) holder).getTextViewPayStatus(), items.get(position), AppUtils.formatTimestamp(items.get(position).getConsuDate(), "dd-MM-yyyy") + " " + AppUtils.formatMinutesAsTime(Long.parseLong(items.get(position).getConsuTime())));
                 break;
             case 3:
                 ((PlaceholderViewHolder) holder).placeholderText.setText(activity.getString(R.string.no_video_consultations_to_show));

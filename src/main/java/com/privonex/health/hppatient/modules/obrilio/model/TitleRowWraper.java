@@ -10,11 +10,11 @@ import com.asterdmhealthcare.astereconsult.R;
 /**
  * Holder for a row that shows only a title, looked up once in the constructor.
  */
-public class WraperClassTwo extends RecyclerView.ViewHolder {
+public class TitleRowWraper extends RecyclerView.ViewHolder {
     private  TextView textViewTitle;
     public  View view;
 
-    public WraperClassTwo(View view) {
+    public TitleRowWraper(View view) {
         super(view);
         this.view = view;
         setTextViewTitle((TextView) view.findViewById(R.id.textViewTitle));

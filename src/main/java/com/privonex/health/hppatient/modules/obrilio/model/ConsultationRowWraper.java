@@ -15,7 +15,7 @@ import com.privonex.health.hppatient.customview.imageview.ImageViewBase;
  * Row holder for an appointment list; it looks up every child view once so binding a recycled row
  * does no further findViewById calls.
  */
-public class WraperClass extends RecyclerView.ViewHolder {
+public class ConsultationRowWraper extends RecyclerView.ViewHolder {
     private  LinearLayout baseText;
     private  TextView imageViewReschedule;
     public  ImageViewBase imageViewResonForAppointment;
@@ -38,7 +38,7 @@ public class WraperClass extends RecyclerView.ViewHolder {
      * Every lookup is cast to the type its setter expects; if the row layout lacks an id the field
      * is null, and if the view has another type the cast throws here rather than at bind time.
      */
-    public WraperClass(View view) {
+    public ConsultationRowWraper(View view) {
         super(view);
         this.view = view;
         setTextViewName((TextView) view.findViewById(R.id.textViewTitle2));

@@ -4,13 +4,13 @@ import com.privonex.health.hppatient.fragments.TalteVia.ui.health_network_activi
 
 import java.util.ArrayList;
 
-import app.feed.timeline.TimelineParser2;
+import app.feed.timeline.ActivityTimelineParser;
 import taltevia.model.NetworkPostModel;
 
 /**
  * Appends parsed posts to the activity's list and redraws it.
  */
-public class ActivityListCallback implements TimelineParser2.TimelineCallback {
+public class ActivityListCallback implements ActivityTimelineParser.TimelineCallback {
     public final TalteViaActivity activity;
 
     public ActivityListCallback(TalteViaActivity activity) {

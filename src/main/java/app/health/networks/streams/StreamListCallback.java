@@ -2,13 +2,13 @@ package app.health.networks.streams;
 
 import java.util.ArrayList;
 
-import app.feed.timeline.TimelineParser2;
+import app.feed.timeline.ActivityTimelineParser;
 import taltevia.model.NetworkPostModel;
 
 /**
  * Appends parsed stream posts to the fragment's list.
  */
-public class StreamListCallback implements TimelineParser2.TimelineCallback {
+public class StreamListCallback implements ActivityTimelineParser.TimelineCallback {
     public final StreamListFragment fragment;
 
     public StreamListCallback(StreamListFragment fragment) {

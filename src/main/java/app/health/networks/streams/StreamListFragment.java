@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.fragment.app.Fragment;
 
 import app.config.ApiEndpoints;
-import app.feed.timeline.TimelineParser2;
+import app.feed.timeline.ActivityTimelineParser;
 import taltevia.model.NetworkPostModel;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -79,7 +79,7 @@ public class StreamListFragment extends Fragment implements Serializable {
         } catch (Exception e) {
         }
 
-        new TimelineParser2(response, new StreamListCallback(streamFragment));
+        new ActivityTimelineParser(response, new StreamListCallback(streamFragment));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.config.ApiEndpoints;
-import app.feed.timeline.TimelineParser2;
+import app.feed.timeline.ActivityTimelineParser;
 import app.health.networks.activity.ActivityListCallback;
 import app.health.networks.activity.ActivityProfileListener;
 import app.health.networks.activity.ActivityResponseCallback;
@@ -110,7 +110,7 @@ public class TalteViaActivity extends BaseActivity {
         }
         activity.networkList.clear();
         activity.refreshPending = false;
-        new TimelineParser2(response, new ActivityListCallback(activity));
+        new ActivityTimelineParser(response, new ActivityListCallback(activity));
         activity.endReached = activity.networkList.size() < activity.maxCount;
     }
 

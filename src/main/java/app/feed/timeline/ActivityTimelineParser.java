@@ -9,11 +9,11 @@ import org.json.JSONObject;
 import app.ui.handlers.AppUtils;
 import taltevia.model.NetworkPostModel;
 
-public class TimelineParser2 {
+public class ActivityTimelineParser {
     public ArrayList<NetworkPostModel> items;
     public TimelineCallback listener;
 
-    public TimelineParser2(String response, TimelineCallback listener) {
+    public ActivityTimelineParser(String response, TimelineCallback listener) {
         this.listener = listener;
         items = new ArrayList<>();
         parseResponse(response);

@@ -9,7 +9,7 @@ import androidx.collection.ArrayMap;
 
 import java.lang.reflect.Method;
 
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Writes flat keyed blocks, each an int size, an int key and then the payload, and reads them back
@@ -60,7 +60,7 @@ public class ParcelStream extends ParcelStreamBase {
         // the block last found by skipTo. If nothing was skipped, it keeps the whole range. Caches
         // are shared, and the indent grows by two spaces.
         return new ParcelStream(parcel, parcel.dataPosition(), readPos == startPos ? endPos : readPos,
-                StringUtils2.appendTwoStrings(new StringBuilder(), indent, "  "), readMethodCache, writeMethodCache,
+                StringUtils.appendTwoStrings(new StringBuilder(), indent, "  "), readMethodCache, writeMethodCache,
                 classCache);
     }
 

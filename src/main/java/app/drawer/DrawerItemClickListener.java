@@ -16,8 +16,7 @@ import app.profile2.ProfileHolder;
 import app.ui.handlers.AppUtils;
 import app.consultation.dialog.FamilySwitchDialog;
 import app.consultation.dialog.FourViewDialog;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.fragments.NavigationDrawerFragment;
@@ -134,7 +133,7 @@ public class DrawerItemClickListener implements AdapterView.OnItemClickListener{
                         AppUtils.getColor2(dialog.activity, R.color.app_label_color),
                         AppUtils.getColor2(dialog.activity, R.color.app_label_color)};
                 FourViewDialog mDialog = new FourViewDialog(dialog.activity, options, colors, new SignoutDialogListener(dialog));
-                StringUtils2.showDialog(0, mDialog.getWindow(), mDialog);
+                StringUtils.showDialog(0, mDialog.getWindow(), mDialog);
                 return;
             // Unknown positions do nothing, so a null intent never reaches startActivity.
             default:

@@ -65,7 +65,6 @@ import app.trackers.TrackableCache;
 import app.trackers.TrackerEntryPlaceholder;
 import app.trackers.TrackerLogLauncher;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.google.android.material.internal.CheckableImageButton;
@@ -744,7 +743,7 @@ public final class ResourceUtils {
         // Last resort when the platform gives no cache directory: a path built from the package
         // name, which is not created here.
         if (cacheDir == null) {
-            String cacheDirPath = StringUtils2.createBuilder("/data/data/").append(context.getPackageName()).append("/cache/").toString();
+            String cacheDirPath = StringUtils.createBuilder("/data/data/").append(context.getPackageName()).append("/cache/").toString();
             L.w("Can't define system cache directory! '%s' will be used.", cacheDirPath);
             cacheDir = new File(cacheDirPath);
         }
@@ -956,7 +955,7 @@ public final class ResourceUtils {
         int[] colors = new int[]{colorTxt, colorBtn, colorWhite, colorBG};
         FourViewDialog fourBtnDialog = new FourViewDialog(context, buttonStrings, colors, new TrackerLogLauncher(context, activity));
         Window window = fourBtnDialog.getWindow();
-        StringUtils2.setWindowBackgroundColor(0, window);
+        StringUtils.setWindowBackgroundColor(0, window);
 
         // Skipping show on a destroyed activity avoids attaching a window to a dead activity.
         if (!((BaseActivity) context).isDestroyed()) {
@@ -1336,7 +1335,7 @@ public final class ResourceUtils {
         String trackerName = AppUtils.getTrackableDisplayName(context, trackableId);
         String name = trackerName == null || trackerName.trim().isEmpty() ? "" : trackerName;
         // Resource names are "trk_" plus the lower-cased name with spaces, dashes and slashes replaced.
-        return AppUtils.getDrawableId(StringUtils2.createBuilder("trk_").append(name.trim().toLowerCase().replaceAll("[\\s\\-\\/]", "_"))
+        return AppUtils.getDrawableId(StringUtils.createBuilder("trk_").append(name.trim().toLowerCase().replaceAll("[\\s\\-\\/]", "_"))
                 .toString(), AppController.getAppContext());
     }
 
@@ -1724,7 +1723,7 @@ public final class ResourceUtils {
             return null;
         }
 
-        StringBuilder ret = StringUtils2.createBuilder("0x");
+        StringBuilder ret = StringUtils.createBuilder("0x");
         for (byte value : bytes) {
             ret.append(String.format(Locale.US, "%02x", value));
         }

@@ -2,11 +2,10 @@ package signup.verify;
 
 import app.config.NumericConstants;
 import app.consultation.dialog.FourViewDialog;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
-
-import ui.helpers.StringUtils2;
 
 /**
  * Asks whether to merge with an existing account or start fresh.
@@ -27,8 +26,8 @@ public class AccountVerifyDialog implements NumericConstants {
         // Title, message, cancel label and OK label, in the order FourViewDialog takes them. The
         // message reads as the first argument, a space, the verification text, the second argument
         // and a question mark.
-        String[] strArr = {this.activity.getResources().getString(R.string.signup_account_verification), StringUtils2.builderWithSeparator(str, " ").append(this.activity.getResources().getString(R.string.signup_account_verification_text1)).append(str2).append("?").toString(), this.activity.getResources().getString(R.string.exit_dialog_cancel), this.activity.getResources().getString(R.string.exit_dialog_ok)};
+        String[] strArr = {this.activity.getResources().getString(R.string.signup_account_verification), StringUtils.builderWithSeparator(str, " ").append(this.activity.getResources().getString(R.string.signup_account_verification_text1)).append(str2).append("?").toString(), this.activity.getResources().getString(R.string.exit_dialog_cancel), this.activity.getResources().getString(R.string.exit_dialog_ok)};
         FourViewDialog fourViewDialog = new FourViewDialog(this.activity, strArr, new int[]{this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)}, new VerifyDialogCallback(this, str4, str5, str6, str3));
-        StringUtils2.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
+        StringUtils.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
     }
 }

@@ -10,7 +10,7 @@ import com.privonex.health.hppatient.home.ContinuousCareSignUpMoreField;
 
 import app.consultation.dialog.FourViewDialog;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Click handler for the sign-up submit button. Checks run in a fixed order and each stops at the
@@ -47,7 +47,7 @@ public class FeedbackDialogFragment implements RipplesButton.OnRippleClickListen
                   moreField.getResources().getColor(R.color.app_label_color)};
           FourViewDialog dialog = new FourViewDialog(moreField, dialogStrings, dialogColors,
                   new SignUpEmptyDialogListener(moreField));
-          StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+          StringUtils.showDialog(0, dialog.getWindow(), dialog);
         } else if (!AppUtils.isEditTextEmpty(moreField.emailEditText.getEditText()) && moreField.emailEditText.getText().length()<=4) {
           moreField.emailEditText.setError(moreField.getResources().getString(R.string.email_expected_range));
         } else if (!AppUtils.isEditTextEmpty(moreField.emailEditText.getEditText()) && !AppUtils.isValidEmail(moreField.emailEditText.getText().toString().trim())) {
@@ -65,16 +65,16 @@ public class FeedbackDialogFragment implements RipplesButton.OnRippleClickListen
               moreField.infoTextView.setVisibility(View.VISIBLE);
             }
           }
-          if (StringUtils2.isEmpty(moreField.passwordEditText)) {
+          if (StringUtils.isEmpty(moreField.passwordEditText)) {
             moreField.passwordEditText.setValidateResult(false, moreField.getResources().getString(R.string.error_text_password_error_empty));
           } else if (moreField.passwordEditText.toString().trim().length() < 8) {
             moreField.passwordEditText.setValidateResult(false, moreField.getResources().getString(R.string.error_text_password_error_length));
           } else {
-            if (StringUtils2.isEmpty(moreField.firstNameEditText)) {
+            if (StringUtils.isEmpty(moreField.firstNameEditText)) {
               moreField.firstNameEditText.setValidateResult(false, moreField.getResources().getString(R.string.error_mandatory_field_Enter_a_first_name));
-            } else if (StringUtils2.isEmpty(moreField.lastNameEditText)) {
+            } else if (StringUtils.isEmpty(moreField.lastNameEditText)) {
               moreField.lastNameEditText.setValidateResult(false, moreField.getResources().getString(R.string.error_mandatory_field_Enter_a_lastt_name));
-            } else if (StringUtils2.isEmpty(moreField.dobEditText) || !AppUtils.isDateInFuture(moreField.dobEditText.toString().trim(), "dd MMM yyyy")) {
+            } else if (StringUtils.isEmpty(moreField.dobEditText) || !AppUtils.isDateInFuture(moreField.dobEditText.toString().trim(), "dd MMM yyyy")) {
               // "-1" in genderCode means no gender has been picked yet.
               if (moreField.genderCode.equals("-1")) {
                 moreField.genderDropDown.setError(moreField.getResources().getString(R.string.mandatory_field));
@@ -94,7 +94,7 @@ public class FeedbackDialogFragment implements RipplesButton.OnRippleClickListen
                           moreField.getResources().getColor(R.color.app_label_color)};
                   FourViewDialog dialog = new FourViewDialog(moreField, dialogStrings, dialogColors,
                           new SignUpEmptyDialogCallback(moreField));
-                  StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+                  StringUtils.showDialog(0, dialog.getWindow(), dialog);
                 }
               } else {
                 moreField.dobEditText.setValidateResult(false, moreField.getResources().getString(R.string.mandatory_field));

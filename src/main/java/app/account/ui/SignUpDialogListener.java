@@ -9,7 +9,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsHelper;
 import app.ui.handlers.AppUtils;
 import app.net.upload.CachedApiService;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Handles the phone confirmation dialog shown before registration.
@@ -28,7 +28,7 @@ public class SignUpDialogListener implements VerifyPhoneDialog.VerifyPhoneListen
     });
     AnalyticsHelper.EventPayload clickEvent =
             signUp.trackWithProperties(AnalyticsEvent.EVENT_SIGN_UP_BUTTON_CLICKED);
-    clickEvent.properties.put("username", StringUtils2.getText(signUp.emailInput));
+    clickEvent.properties.put("username", StringUtils.getText(signUp.emailInput));
     CachedApiService authService = new CachedApiService(signUp, ApiEndpoints.registerUrl, false,
             signUp.toolbar);
     // Keys and values are paired by position; both arrays must keep the same order and length.
@@ -44,12 +44,12 @@ public class SignUpDialogListener implements VerifyPhoneDialog.VerifyPhoneListen
                     "appVersion"
             },
             new String[]{
-                    StringUtils2.getText(signUp.emailInput),
-                    StringUtils2.getText(signUp.passwordInput),
+                    StringUtils.getText(signUp.emailInput),
+                    StringUtils.getText(signUp.passwordInput),
                     "1",
                     AppUtils.getFcmIdWithSuffix(signUp),
-                    StringUtils2.getText(signUp.phoneInput),
-                    StringUtils2.getText(signUp.phoneCodeInput),
+                    StringUtils.getText(signUp.phoneInput),
+                    StringUtils.getText(signUp.phoneCodeInput),
                     AppUtils.getAppVersionName(signUp)
             }, 0, new SignUpResponseHandler(signUp)
     );

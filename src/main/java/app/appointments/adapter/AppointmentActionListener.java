@@ -22,8 +22,7 @@ import app.consultation.dialog.RescheduleConsultationDialog;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
@@ -82,7 +81,7 @@ public class AppointmentActionListener implements View.OnClickListener {
                         localTimeZone = model.getOrganizationTimezoneCode().trim();
                     }
                     if (model.getOrganizationTimeDifference() != null && !model.getOrganizationTimeDifference().trim().isEmpty()) {
-                        localTimeZone = StringUtils2.builderWithSeparator(localTimeZone, " (").append(model.getOrganizationTimeDifference().trim()).append(")").toString();
+                        localTimeZone = StringUtils.builderWithSeparator(localTimeZone, " (").append(model.getOrganizationTimeDifference().trim()).append(")").toString();
                     }
                 }
 
@@ -137,7 +136,7 @@ public class AppointmentActionListener implements View.OnClickListener {
 
             CancelConfirmListener cancelConfirmListener = new CancelConfirmListener(listener, model);
             FourViewDialog dialog = new FourViewDialog(fragmentActivity, strings, colors, cancelConfirmListener);
-            StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+            StringUtils.showDialog(0, dialog.getWindow(), dialog);
         }
 
         if (textView.getText().toString().equalsIgnoreCase(adapter.activity.getString(R.string.video_consultation_RECOMMEND))) {
@@ -186,14 +185,14 @@ public class AppointmentActionListener implements View.OnClickListener {
             StringBuilder builder = new StringBuilder();
             // The URL is made from the base, the encounter id, a "?&token=" query start, the
             // token, then the lang, sourceType=5 and User-agent parameters, in that order.
-            StringUtils2.appendThree(builder, ApiEndpoints.logConsultationSummaryPdfSlashUrl, consultationId, "?&token=");
+            StringUtils.appendThree(builder, ApiEndpoints.logConsultationSummaryPdfSlashUrl, consultationId, "?&token=");
             builder.append(ContinuousCarePrefs.getUserAuthToken(adapter.activity));
             builder.append("&");
             builder.append("lang");
             builder.append("=");
             builder.append(lang);
-            StringUtils2.appendFourStrings(builder, "&", "sourceType", "=", "5");
-            StringUtils2.appendThree(builder, "&", "User-agent", "=");
+            StringUtils.appendFourStrings(builder, "&", "sourceType", "=", "5");
+            StringUtils.appendThree(builder, "&", "User-agent", "=");
             // The value from getAppDetails is appended without URL encoding.
             String url = builder.append(AppUtils.getAppDetails(adapter.activity)).toString();
 

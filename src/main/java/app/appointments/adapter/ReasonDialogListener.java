@@ -4,8 +4,7 @@ import android.view.View;
 
 import app.consultation.dialog.FourViewDialog;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -47,6 +46,6 @@ public class ReasonDialogListener implements View.OnClickListener {
         };
 
         FourViewDialog dialog = new FourViewDialog(adapter.activity, strings, colors, null);
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils.showDialog(0, dialog.getWindow(), dialog);
     }
 }

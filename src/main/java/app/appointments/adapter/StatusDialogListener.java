@@ -4,8 +4,7 @@ import android.view.View;
 
 import app.consultation.dialog.FourViewDialog;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -72,7 +71,7 @@ public class StatusDialogListener implements View.OnClickListener {
 
             NoteDialogCallback callback = new NoteDialogCallback(adapter);
             FourViewDialog dialog = new FourViewDialog(adapter.activity, strings, colors, callback);
-            StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+            StringUtils.showDialog(0, dialog.getWindow(), dialog);
         }
     }
 }

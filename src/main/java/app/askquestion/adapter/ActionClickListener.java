@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import app.askquestion.dialog.QuestionDialogs;
 import app.monitoring.questions.MonitoringQuestionsFragment;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.askquestions.model.AskQuestionModel;
@@ -14,8 +15,6 @@ import com.privonex.health.hppatient.modules.askquestions.ui.AskQuestionsListMai
 import com.privonex.health.hppatient.modules.askquestions.ui.RecommendDoctor;
 import com.privonex.health.hppatient.modules.remote_monitoring.ui.monitoring_on_dashboard.NewRemoteMonitoringOnDashboard;
 import com.privonex.health.hppatient.payment.AppPaymentGatewayActivity;
-
-import ui.helpers.StringUtils2;
 
 /**
  * Picks the row action from the tapped button's label, matched against the same resources the
@@ -36,19 +35,19 @@ public class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TextView button = (TextView) v;
 
-        if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_RECOMMEND, button.getText().toString())) {
+        if (StringUtils.matchesResource(adapter.activity, R.string.ask_empty_buton_text_RECOMMEND, button.getText().toString())) {
             Intent intent = new Intent(adapter.activity, RecommendDoctor.class);
             intent.putExtra("MODEL", model);
 
             adapter.activity.startActivity(intent);
 
-        } else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_SEND_REMINDER, button.getText().toString())) {
+        } else if (StringUtils.matchesResource(adapter.activity, R.string.ask_empty_buton_text_SEND_REMINDER, button.getText().toString())) {
             new QuestionDialogs(adapter.activity).showSendReminderDialog(model, new ReminderCallback(this));
 
-        } else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_THANK, button.getText().toString())) {
+        } else if (StringUtils.matchesResource(adapter.activity, R.string.ask_empty_buton_text_THANK, button.getText().toString())) {
             new QuestionDialogs(adapter.activity).showThankDoctorDialog(model);
 
-        } else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_PAY, button.getText().toString())) {
+        } else if (StringUtils.matchesResource(adapter.activity, R.string.ask_empty_buton_text_PAY, button.getText().toString())) {
             // This result is discarded, so the payment flow opens whether or not the question is a
             // draft.
             model.getQuestionStatusPatientDisplay().equalsIgnoreCase("DRAFT");
@@ -70,12 +69,12 @@ public class ActionClickListener implements View.OnClickListener {
                 }
             }
 
-        } else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_CANCEL, button.getText().toString())) {
+        } else if (StringUtils.matchesResource(adapter.activity, R.string.ask_empty_buton_text_CANCEL, button.getText().toString())) {
             // The cancel dialog opens only for drafts; for other questions the cancel button does
             // nothing.
             if (model.getQuestionStatusPatientDisplay().equalsIgnoreCase("DRAFT"))
                 new QuestionDialogs(adapter.activity).showCancelDraftDialog();
-        } else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_RESPOND, button.getText().toString())) {
+        } else if (StringUtils.matchesResource(adapter.activity, R.string.ask_empty_buton_text_RESPOND, button.getText().toString())) {
             if (adapter.activity instanceof AskQuestionsListMain) {
                 AskQuestionsListMain fragment = (AskQuestionsListMain) adapter.activity;
                 Intent intent = new Intent(fragment, AskQuestionDetailView.class);

@@ -7,8 +7,7 @@ import android.widget.TextView;
 import app.askquestion.dialog.QuestionDialogs;
 import app.askquestions.listeners.AskQuestionListFragment;
 import app.monitoring.questions.MonitoringQuestionsFragment;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.askquestions.model.AskQuestionModel;
@@ -39,7 +38,7 @@ public class RowButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         TextView textView = (TextView) view;
         // Check If it is Recommend
-        if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_RECOMMEND, textView.getText().toString())) {
+        if (StringUtils.matchesResource(adapter.activity, R.string.ask_empty_buton_text_RECOMMEND, textView.getText().toString())) {
 
             Intent intent = new Intent(adapter.activity, RecommendDoctor.class);
             intent.putExtra("MODEL", model);
@@ -48,7 +47,7 @@ public class RowButtonClickListener implements View.OnClickListener {
         }
 
         // Check if it is Send Reminder
-        else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_SEND_REMINDER, textView.getText().toString())) {
+        else if (StringUtils.matchesResource(adapter.activity, R.string.ask_empty_buton_text_SEND_REMINDER, textView.getText().toString())) {
             new QuestionDialogs(adapter.activity).showSendReminderDialog(model, new ReminderCallback(this));
 
 
@@ -56,12 +55,12 @@ public class RowButtonClickListener implements View.OnClickListener {
 
 
         // Check if it is Thank Doctor
-        else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_THANK, textView.getText().toString())) {
+        else if (StringUtils.matchesResource(adapter.activity, R.string.ask_empty_buton_text_THANK, textView.getText().toString())) {
             new QuestionDialogs(adapter.fragment, adapter.activity).showThankDoctorDialog(model);
         }
 
         // Check if it is Pay
-        else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_PAY, textView.getText().toString())) {
+        else if (StringUtils.matchesResource(adapter.activity, R.string.ask_empty_buton_text_PAY, textView.getText().toString())) {
 
             // This value is computed but not used by either path below.
             boolean draft = model.getQuestionStatusPatientDisplay().equalsIgnoreCase("DRAFT");
@@ -89,7 +88,7 @@ public class RowButtonClickListener implements View.OnClickListener {
         }
 
         // Check if it is Cancel
-        else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_CANCEL, textView.getText().toString())) {
+        else if (StringUtils.matchesResource(adapter.activity, R.string.ask_empty_buton_text_CANCEL, textView.getText().toString())) {
             // Cancel only applies to drafts
             if (model.getQuestionStatusPatientDisplay().equalsIgnoreCase("DRAFT")) {
                 new QuestionDialogs(adapter.fragment, adapter.activity).showCancelDraftDialog();
@@ -97,7 +96,7 @@ public class RowButtonClickListener implements View.OnClickListener {
         }
 
         // Check if it is Respond
-        else if (StringUtils2.matchesResource(adapter.activity, R.string.ask_empty_buton_text_RESPOND, textView.getText().toString())) {
+        else if (StringUtils.matchesResource(adapter.activity, R.string.ask_empty_buton_text_RESPOND, textView.getText().toString())) {
 
             // Respond opens the question detail. The list fragment starts it with request code
             // 1986, keyed by the question id.

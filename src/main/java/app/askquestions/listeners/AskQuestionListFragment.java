@@ -32,7 +32,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 import app.util.ResourceUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Fragment listing the patient's asked questions, with paging fields, an ask button and result
@@ -188,7 +188,7 @@ public class AskQuestionListFragment extends Fragment {
         urlBuilder.append("&max=").append(max);
         urlBuilder.append("&timezoneOffset=").append(AppUtils.getTimezoneOffsetHours());
         urlBuilder.append("&token=");
-        new CachedApiService(mActivity, StringUtils2.appendUserAuthToken(mActivity, urlBuilder), fromCache, null).load(fromLive, 1, new CachedApiService.CacheCallback() {
+        new CachedApiService(mActivity, StringUtils.appendUserAuthToken(mActivity, urlBuilder), fromCache, null).load(fromLive, 1, new CachedApiService.CacheCallback() {
 
             @Override
             public void responseFromCache(String data) {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.askquestion.dialog.EmptyDialogListener;
 import app.askquestion.dialog.QuestionDialogs;
 import app.consultation.dialog.FourViewDialog;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.askquestions.ui.AskQuestionDetailView;
@@ -34,7 +34,7 @@ public class CommunityQuestionClickListener implements View.OnClickListener {
         fourViewTextColor[3] = questionDialogs.activity.getResources().getColor(R.color.app_label_color);
         FourViewDialog fourViewDialog = new FourViewDialog(questionDialogs.activity, details2, fourViewTextColor, new EmptyDialogListener(questionDialogs));
         // Applies the window settings for the dialog.
-        StringUtils2.showDialog(0,fourViewDialog.getWindow(),fourViewDialog);
+        StringUtils.showDialog(0,fourViewDialog.getWindow(),fourViewDialog);
 
     }
 

@@ -8,7 +8,7 @@ import app.storage.prefs.ContinuousCarePrefs;
 import app.config.ApiEndpoints;
 import app.ui.handlers.AppUtils;
 import app.ui.popup.AnchoredPopup;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.fileuploadview.FileUploadView;
@@ -34,14 +34,14 @@ public class SubmitQuestionDetailClickListener implements View.OnClickListener {
                 String attachments = "";
                 for (AttachImageModel model : context.attachmentUploadView.getAttachImages()) {
                     // The attachment ids are joined with commas.
-                    attachments = StringUtils2.appendAttachmentIdAndString(model, StringUtils2.createBuilder(attachments), ",");
+                    attachments = StringUtils.appendAttachmentIdAndString(model, StringUtils.createBuilder(attachments), ",");
                 }
 
                 int attc_len = attachments.length();
                 // The first character is trimmed only when the joined string is longer than three
                 // characters.
                 if (attc_len > 3) {
-                    attachments = StringUtils2.substringBetween(attachments, 1, 0);
+                    attachments = StringUtils.substringBetween(attachments, 1, 0);
                 }
                 CachedApiService addFileuploadService = new CachedApiService(context, ApiEndpoints.addFollowupQuestionUrl, false, context.progressView);
                 String[] params = {"questionId", "content", "attachments", "ts", "token", "tz"};

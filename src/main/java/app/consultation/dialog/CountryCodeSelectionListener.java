@@ -3,7 +3,7 @@ package app.consultation.dialog;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
 import com.privonex.health.hppatient.models.DropDownModel;
 
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Handles country code picks. Each option holds a comma separated string, and only the part before
@@ -19,6 +19,6 @@ public class CountryCodeSelectionListener implements DropDownView.OnDropDownSele
     @Override
     public void onSelected(DropDownModel model) {
         // For example, an option "91,India" is displayed as "+91".
-        dropDownView.setText(StringUtils2.createBuilder("+").append(((String)model.getObject()).split(",")[0]).toString());
+        dropDownView.setText(StringUtils.createBuilder("+").append(((String)model.getObject()).split(",")[0]).toString());
     }
 }

@@ -15,7 +15,7 @@ import com.privonex.health.hppatient.modules.creditspayment.models.CreditPayment
 import java.util.Date;
 
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Shows one credit package: validity window, service, and used, available and total credits.
@@ -55,7 +55,7 @@ public class CreditDialog extends Dialog{
 		Date validFrom = AppUtils.toDate(Long.parseLong(creditPayment.getValidFromTs()));
 		Date validTill = AppUtils.toDate(Long.parseLong(creditPayment.getValidTillTs()));
 		StringBuilder startBuilder = new StringBuilder();
-		StringUtils2.appendResourceString(activity, R.string.start, startBuilder, " : ");
+		StringUtils.appendResourceString(activity, R.string.start, startBuilder, " : ");
 		textViewStart.setText(startBuilder.append(AppUtils.formatDate(validFrom,"d MMM yyyy")).toString());
 		// "-1" means no expiry, so the expiry row is hidden. validTill is still parsed above and
 		// is just unused in that case.
@@ -63,12 +63,12 @@ public class CreditDialog extends Dialog{
 			layTill.setVisibility(View.GONE);
 		} else {
 			StringBuilder expireBuilder = new StringBuilder();
-			StringUtils2.appendResourceString(activity, R.string.expires, expireBuilder, " : ");
+			StringUtils.appendResourceString(activity, R.string.expires, expireBuilder, " : ");
 			textViewExpire.setText(expireBuilder.append(AppUtils.formatDate(validTill,"d MMM yyyy")).toString());
 		}
 
 		StringBuilder usedBuilder = new StringBuilder();
-		StringUtils2.appendResourceString(activity, R.string.used, usedBuilder, " : ");
+		StringUtils.appendResourceString(activity, R.string.used, usedBuilder, " : ");
 		// Used credits may come signed negative; the minus sign is stripped so the number shows as
 		// a positive count.
 		textViewUsed.setText(usedBuilder.append(creditPayment.getUsedCredits().replace("-","")).append(" ").append(activity.getResources().getString(R.string.credits)).toString());
@@ -81,10 +81,10 @@ public class CreditDialog extends Dialog{
 		// 7, printed with no decimals as "7".
 		Double available = credits - Double.valueOf(availableText.replace("-",""));
 		StringBuilder availableBuilder = new StringBuilder();
-		StringUtils2.appendResourceString(activity, R.string.available, availableBuilder, " : ");
+		StringUtils.appendResourceString(activity, R.string.available, availableBuilder, " : ");
 		textViewAvailable.setText(availableBuilder.append(String.format("%.0f", available)).append(" ").append(activity.getResources().getString(R.string.credits)).toString());
 		StringBuilder totalBuilder = new StringBuilder();
-		StringUtils2.appendResourceString(activity, R.string.total, totalBuilder, " : ");
+		StringUtils.appendResourceString(activity, R.string.total, totalBuilder, " : ");
 		// Total is shown as the raw string from the model, not the parsed value, so its formatting
 		// may differ from the available line.
 		textViewTotal.setText(totalBuilder.append(creditPayment.getCredits()).append(" ").append(activity.getResources().getString(R.string.credits)).toString());

@@ -11,7 +11,7 @@ import com.privonex.health.hppatient.customview.textview.TextViewBase;
 import com.privonex.health.hppatient.modules.zenterex.model.ZalveTixModel;
 
 import app.ui.listener.NotificationRouter;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Asks the user to confirm switching to a family member's account; status decides whether a token
@@ -38,7 +38,7 @@ public class FamilySwitchDialog  extends Dialog {
         // so model must be non-null.
         if (string.equals("")) {
             StringBuilder builder = new StringBuilder();
-            StringUtils2.appendResourceString(activity, R.string.fa_switchdialog_confirmationmessage, builder, " ");
+            StringUtils.appendResourceString(activity, R.string.fa_switchdialog_confirmationmessage, builder, " ");
             string = builder.append(this.model.getPatientName()).append(" ?").toString();
         }
         messageView.setText(string);

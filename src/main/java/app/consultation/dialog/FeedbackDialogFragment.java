@@ -19,7 +19,7 @@ import com.privonex.health.hppatient.modules.obrilio.ui.ObriLioActivity;
 
 import app.config.ApiEndpoints;
 import app.net.upload.ApiService;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Full-screen rating and comment form shown after a video consultation; activity and consultation
@@ -83,7 +83,7 @@ public class FeedbackDialogFragment extends DialogFragment {
                     Object[] values = {FeedbackDialogFragment.consultation.getEmployeeId(), FeedbackDialogFragment.consultation.getUuid(), FeedbackDialogFragment.consultation.getOfferingType(), feedbackDialogFragment.ratingBar.getRating(), feedbackDialogFragment.commentEdit.getText(), FeedbackDialogFragment.consultation.getPatientUUID(), FeedbackDialogFragment.consultation.getPracticeLocationId(), FeedbackDialogFragment.consultation.getServiceId()};
                     // Each message is built and then dropped; nothing uses it.
                     for(int i = 0 ; i < 8; i ++) {
-                        String message = StringUtils2.createBuilder("23Jan2015 Name ").append(keys[i]).append(" VAlue ").append(values[i]).toString();
+                        String message = StringUtils.createBuilder("23Jan2015 Name ").append(keys[i]).append(" VAlue ").append(values[i]).toString();
                     }
                     new ApiService(employeeRatingUrl, false, FeedbackDialogFragment.activity.getProgressViewLayout()).postJson(FeedbackDialogFragment.activity, keys, values, 1, new FeedbackResponseHandler(feedbackDialogFragment));
                 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.net.upload.CachedApiService;
 import app.util.ResourceUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 public class TimeSlotResponseListener implements CachedApiService.CacheCallback {
     public final RescheduleConsultationDialog bookingDialog;
@@ -55,8 +55,8 @@ public class TimeSlotResponseListener implements CachedApiService.CacheCallback 
                 int hourslot = hours % 12;
                 if (hourslot == 0) hourslot = 12;
                 StringBuilder str = new StringBuilder();
-                StringUtils2.appendPadded(str, hourslot < 10 ? "0" : "", hourslot, ":");
-                StringUtils2.appendPadded(str, minutes < 10 ? "0" : "", minutes, " ");
+                StringUtils.appendPadded(str, hourslot < 10 ? "0" : "", hourslot, ":");
+                StringUtils.appendPadded(str, minutes < 10 ? "0" : "", minutes, " ");
                 str.append(hours >= 12 ? "PM" : "AM");
                 mSlot.setText(str.toString());
                 // The raw minute value is kept as the item's object so selection can recover it.

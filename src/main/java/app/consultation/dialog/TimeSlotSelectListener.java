@@ -5,7 +5,7 @@ import android.view.View;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
 import com.privonex.health.hppatient.models.DropDownModel;
 
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 public class TimeSlotSelectListener implements DropDownView.OnDropDownSelectListener {
     public final RescheduleConsultationDialog bookingDialog;
@@ -25,8 +25,8 @@ public class TimeSlotSelectListener implements DropDownView.OnDropDownSelectList
         int hourslot = hours % 12;
         if (hourslot == 0) hourslot = 12;
         StringBuilder str = new StringBuilder();
-        StringUtils2.appendPadded(str, hourslot < 10 ? "0" : "", hourslot, ":");
-        StringUtils2.appendPadded(str, minutes < 10 ? "0" : "", minutes, " ");
+        StringUtils.appendPadded(str, hourslot < 10 ? "0" : "", hourslot, ":");
+        StringUtils.appendPadded(str, minutes < 10 ? "0" : "", minutes, " ");
         str.append(hours >= 12 ? "PM" : "AM");
         String slotTime = str.toString();
         bookingDialog.timeSlotLabel.setText(slotTime);

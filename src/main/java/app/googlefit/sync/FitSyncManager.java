@@ -3,11 +3,11 @@ package app.googlefit.sync;
 import android.app.Activity;
 import android.util.Log;
 
-import ui.helpers.StringUtils2;
 import app.ihealth.dialog.SyncProgressDialog;
 import app.journal.callback.StringCallback;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -107,7 +107,7 @@ public class FitSyncManager {
     public void startSync() {
         // Display a progress dialog
         progressDialog = new SyncProgressDialog(activity);
-        StringUtils2.setWindowBackgroundColor(0, progressDialog.getWindow());
+        StringUtils.setWindowBackgroundColor(0, progressDialog.getWindow());
         progressDialog.show();
 
         updateProgress(8, "");

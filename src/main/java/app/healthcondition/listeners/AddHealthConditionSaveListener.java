@@ -12,8 +12,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Validates the form and posts the health condition to the save endpoint on submit.
@@ -48,7 +47,7 @@ public class AddHealthConditionSaveListener implements RipplesButton.OnRippleCli
             // check and date-part extraction read the text with the wrong pattern.
             String dateFormat = "dd MMM yyyy";
             // An empty date is allowed and skips the future-date check.
-            if (!diagnosedDate.isEmpty() && StringUtils2.isFutureDate(activity.diagnosedDateField, dateFormat)) {
+            if (!diagnosedDate.isEmpty() && StringUtils.isFutureDate(activity.diagnosedDateField, dateFormat)) {
                 activity.diagnosedDateField.setValidateResult(false, activity.getString(R.string.error_text_future_date));
                 return;
             }
@@ -60,7 +59,7 @@ public class AddHealthConditionSaveListener implements RipplesButton.OnRippleCli
             // Builds a comma-terminated list, e.g. ids "12" and "7" give "12,7,"; with no
             // medications the value stays "".
             for (DropDownModel medication : activity.medications) {
-                medicationsCsv = StringUtils2.createBuilder(medicationsCsv).append(((String)medication.getObject()).trim()).append(",").toString();
+                medicationsCsv = StringUtils.createBuilder(medicationsCsv).append(((String)medication.getObject()).trim()).append(",").toString();
             }
             CachedApiService apiService = new CachedApiService(activity, ApiEndpoints.saveIllnessUrl, false, activity.progressView);
             // Keys and values are matched by index, so both arrays must keep the same order and
@@ -80,9 +79,9 @@ public class AddHealthConditionSaveListener implements RipplesButton.OnRippleCli
             String[] values = new String[] {
                     activity.healthConditionId,
                     activity.nameField.getText().toString(),
-                    StringUtils2.getDatePart(activity.diagnosedDateField, "dd", dateFormat),
-                    StringUtils2.getDatePart(activity.diagnosedDateField, "MM", dateFormat),
-                    StringUtils2.getDatePart(activity.diagnosedDateField, "yyyy", dateFormat),
+                    StringUtils.getDatePart(activity.diagnosedDateField, "dd", dateFormat),
+                    StringUtils.getDatePart(activity.diagnosedDateField, "MM", dateFormat),
+                    StringUtils.getDatePart(activity.diagnosedDateField, "yyyy", dateFormat),
                     activity.selectedCode,
                     activity.treatedByField.getText().toString(),
                     medicationsCsv,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.consultation.dialog.RescheduleDialog;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -32,7 +32,7 @@ public class AdmissionDateListener implements RescheduleDialog.RescheduleCallbac
             // With no valid discharge date yet, there is nothing to compare, so the earlier error
             // state is left as it is.
             if (fragment.dischargeDateInput.getText().toString().trim().isEmpty() ||
-                    StringUtils2.isFutureDate(fragment.dischargeDateInput, "dd MMM yyyy")) {
+                    StringUtils.isFutureDate(fragment.dischargeDateInput, "dd MMM yyyy")) {
                 return;
             }
 

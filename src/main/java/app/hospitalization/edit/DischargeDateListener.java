@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.consultation.dialog.RescheduleDialog;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -30,7 +30,7 @@ public class DischargeDateListener implements RescheduleDialog.RescheduleCallbac
             }
         } else {
             if (fragment.admissionDateInput.getText().toString().trim().isEmpty() ||
-                    StringUtils2.isFutureDate(fragment.admissionDateInput, "dd MMM yyyy")) {
+                    StringUtils.isFutureDate(fragment.admissionDateInput, "dd MMM yyyy")) {
                 return;
             }
 

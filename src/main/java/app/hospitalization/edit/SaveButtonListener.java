@@ -12,7 +12,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Validates the form and posts it; the presenter's saveInProgress flag allows only one request at
@@ -77,7 +77,7 @@ public class SaveButtonListener implements RipplesButton.OnRippleClickListener {
                     // item, e.g. three items give "a,b,c" with no leading comma.
                     if (hospitalizationModel.getUploadedAttachments() != null && !hospitalizationModel.getUploadedAttachments().isEmpty()) {
                         for (AttachImageModel attachImageModel : hospitalizationModel.getUploadedAttachments()) {
-                            attachmentIds = StringUtils2.appendStringAndAttachmentId(StringUtils2.createBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", attachImageModel);
+                            attachmentIds = StringUtils.appendStringAndAttachmentId(StringUtils.createBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", attachImageModel);
                         }
                     }
 

@@ -6,7 +6,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;
@@ -41,17 +41,17 @@ public class AddAllergySaveClickListener implements RipplesButton.OnRippleClickL
         AppUtils.hideKeyboard(activity);
 
         // --- Validation chain ---
-        if (StringUtils2.getTextLength(activity.allergyNameField) == 0) {
+        if (StringUtils.getTextLength(activity.allergyNameField) == 0) {
             activity.allergyNameField.setValidateResult(false,
                     activity.getResources().getString(R.string.error_mandatory_field_missing));
             // Missing mandatory fields scroll to the top, where the name and triggered-by fields
             // sit.
             activity.scrollView.fullScroll(View.FOCUS_UP);
-        } else if (StringUtils2.getTextLength(activity.triggeredByField) == 0) {
+        } else if (StringUtils.getTextLength(activity.triggeredByField) == 0) {
             activity.triggeredByField.setValidateResult(false,
                     activity.getResources().getString(R.string.error_mandatory_field_missing));
             activity.scrollView.fullScroll(View.FOCUS_UP);
-        } else if (StringUtils2.isFutureDate(activity.diagnosedDateField, "dd MMM yyyy")) {
+        } else if (StringUtils.isFutureDate(activity.diagnosedDateField, "dd MMM yyyy")) {
             activity.diagnosedDateField.setValidateResult(false,
                     activity.getResources().getString(R.string.error_text_future_date));
             // The future-date branch does not scroll, unlike the mandatory-field branches.
@@ -65,7 +65,7 @@ public class AddAllergySaveClickListener implements RipplesButton.OnRippleClickL
             // Each id is trimmed and followed by a comma, so ids "3" and "7" give "3,7," and an
             // empty list gives "".
             for (DropDownModel med : activity.medicationList) {
-                medicationId = StringUtils2.createBuilder(medicationId)
+                medicationId = StringUtils.createBuilder(medicationId)
                         .append(((String) med.getObject()).trim())
                         .append(",")
                         .toString();
@@ -84,9 +84,9 @@ public class AddAllergySaveClickListener implements RipplesButton.OnRippleClickL
                     activity.triggeredByField.getText().toString(),
                     activity.reactionField.getText().toString(),
                     activity.frequencyField.getText().toString(),
-                    StringUtils2.getDatePart(activity.diagnosedDateField, "dd", "dd MMM yyyy"),
-                    StringUtils2.getDatePart(activity.diagnosedDateField, "MM", "dd MMM yyyy"),
-                    StringUtils2.getDatePart(activity.diagnosedDateField, "yyyy", "dd MMM yyyy"),
+                    StringUtils.getDatePart(activity.diagnosedDateField, "dd", "dd MMM yyyy"),
+                    StringUtils.getDatePart(activity.diagnosedDateField, "MM", "dd MMM yyyy"),
+                    StringUtils.getDatePart(activity.diagnosedDateField, "yyyy", "dd MMM yyyy"),
                     activity.notesField.getText(), id};
             bgService.post(param, value, 1, new AddAllergySaveResponseHandler(activity));
         }

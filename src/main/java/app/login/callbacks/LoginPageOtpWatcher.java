@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.privonex.health.hppatient.home.login_flow.LoginPageWithOtpOrPassword;
 
 import app.login.otp.OtpRequestSender;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Starts OTP verification automatically once exactly 6 characters are typed in OTP mode.
@@ -31,11 +31,11 @@ public class LoginPageOtpWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (loginPage.otpRadio.getChecked()) {
-            if (StringUtils2.getTextLength(loginPage.loginInput) == 6) {
+            if (StringUtils.getTextLength(loginPage.loginInput) == 6) {
                 // Verifies against the username when email login is used, and otherwise against
                 // the trimmed phone number. A null phone throws.
                 new OtpRequestSender()
-                        .verifyOtp(loginPage, loginPage.user, loginPage.patientLogin.getLoginUsingEmail() ? loginPage.user.getUsername() : loginPage.user.getPhone().trim(), StringUtils2.getText(loginPage.loginInput),
+                        .verifyOtp(loginPage, loginPage.user, loginPage.patientLogin.getLoginUsingEmail() ? loginPage.user.getUsername() : loginPage.user.getPhone().trim(), StringUtils.getText(loginPage.loginInput),
                                 "", new LoginPageOtpCallback(loginPage));
             } else {
                 // Any length other than 6 clears an earlier verified state.

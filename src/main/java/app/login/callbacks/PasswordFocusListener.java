@@ -5,7 +5,7 @@ import android.view.View;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.home.login_flow.ForgotPasswordActivity;
 
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Validates the new password field when it loses focus. An empty field gets the "enter new
@@ -23,9 +23,9 @@ public class PasswordFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            if (StringUtils2.getTextLength(activity.newPasswordEditText) == 0)
+            if (StringUtils.getTextLength(activity.newPasswordEditText) == 0)
                 activity.newPasswordEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_new_assword));
-            else if (StringUtils2.getTextLength(activity.newPasswordEditText) < 8)
+            else if (StringUtils.getTextLength(activity.newPasswordEditText) < 8)
                 activity.newPasswordEditText.setValidateResult(false, activity.getResources().getString(R.string.error_Password_must_be_minimum_8));
         }
     }

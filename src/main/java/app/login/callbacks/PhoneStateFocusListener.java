@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.privonex.health.hppatient.home.login_flow.ForgotPasswordActivity;
 
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * On losing focus, re-runs validation only when the OTP is not exactly 6 characters and the
@@ -24,7 +24,7 @@ public class PhoneStateFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if(!hasFocus) {
-            if (StringUtils2.getTextLength(activity.otpEditText) != 6) {
+            if (StringUtils.getTextLength(activity.otpEditText) != 6) {
                 if (activity.checkManifestPermition(Manifest.permission.READ_PHONE_STATE)) {
                     ForgotPasswordActivity.validateInputs(activity);
                 }

@@ -8,8 +8,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;
@@ -46,25 +45,25 @@ public class AddMedicalReportSubmitListener implements RipplesButton.OnRippleCli
             boolean allFieldsValid = true;
             // Only the first failing field gets an error, because the checks form an else-if
             // chain.
-            if (StringUtils2.getTextLength(activity.nameField) == 0) {
+            if (StringUtils.getTextLength(activity.nameField) == 0) {
                 allFieldsValid = false;
                 activity.nameField.setValidateResult(false, activity.getResources().getString(R.string.error_mandatory_field_missing));
                 invalidField = activity.nameField;
-            } else if (StringUtils2.getTextLength(activity.dateField) == 0) {
+            } else if (StringUtils.getTextLength(activity.dateField) == 0) {
                 allFieldsValid = false;
                 activity.dateField.setValidateResult(false, activity.getResources().getString(R.string.error_text_date_missing));
-            } else if (StringUtils2.isFutureDate(activity.dateField, "dd MMM yyyy")) {
+            } else if (StringUtils.isFutureDate(activity.dateField, "dd MMM yyyy")) {
                 allFieldsValid = false;
                 activity.dateField.setValidateResult(false, activity.getResources().getString(R.string.error_text_future_date));
-            } else if (!activity.resultsField.getText().toString().trim().isEmpty() && StringUtils2.getTextLength(activity.resultsField) < 2) {
+            } else if (!activity.resultsField.getText().toString().trim().isEmpty() && StringUtils.getTextLength(activity.resultsField) < 2) {
                 allFieldsValid = false;
                 activity.resultsField.setValidateResult(false, activity.getString(R.string.err_must_be_2_characters));
                 invalidField = activity.resultsField;
-            } else if (!activity.prescribedByField.getText().toString().trim().isEmpty() && StringUtils2.getTextLength(activity.prescribedByField) < 2) {
+            } else if (!activity.prescribedByField.getText().toString().trim().isEmpty() && StringUtils.getTextLength(activity.prescribedByField) < 2) {
                 allFieldsValid = false;
                 activity.prescribedByField.setValidateResult(false, activity.getString(R.string.err_must_be_2_characters));
                 invalidField = activity.prescribedByField;
-            } else if (!activity.testCentreField.getText().toString().trim().isEmpty() && StringUtils2.getTextLength(activity.testCentreField) < 2) {
+            } else if (!activity.testCentreField.getText().toString().trim().isEmpty() && StringUtils.getTextLength(activity.testCentreField) < 2) {
                 allFieldsValid = false;
                 activity.testCentreField.setValidateResult(false, activity.getString(R.string.err_must_be_2_characters));
                 invalidField = activity.testCentreField;
@@ -85,12 +84,12 @@ public class AddMedicalReportSubmitListener implements RipplesButton.OnRippleCli
                 String rptImgID = "";
                 List<AttachImageModel> attachmentsModelList = activity.fileUploadView.getAttachImages();
                 for (AttachImageModel usrImg : attachmentsModelList) {
-                    rptImgID = StringUtils2.appendAttachmentIdAndString(usrImg, StringUtils2.createBuilder(rptImgID), ",");
+                    rptImgID = StringUtils.appendAttachmentIdAndString(usrImg, StringUtils.createBuilder(rptImgID), ",");
                 }
                 // Removes the trailing comma; with ids 12 and 34 the text goes from "12,34," to
                 // "12,34".
                 if (rptImgID.length() != 0) {
-                    rptImgID = StringUtils2.substringBetween(rptImgID, 1, 0);
+                    rptImgID = StringUtils.substringBetween(rptImgID, 1, 0);
                 }
 
                 CachedApiService callApi = new CachedApiService(activity, ApiEndpoints.saveMedicalTestUrl, false, activity.progressView);

@@ -8,7 +8,7 @@ import com.privonex.health.hppatient.customview.button.RipplesButton;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.medication.AddMedicationActivityOne;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.medication.AddMedicationActivityTwo;
 
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Validates the first step of adding a medication and passes its choices on to the second step.
@@ -24,10 +24,10 @@ public class ActivityOneNextClick implements RipplesButton.OnRippleClickListener
     public void onClick(View v) {
         // Name is checked before strength, so only the first empty mandatory field gets an error
         // per tap.
-        if (StringUtils2.getTextLength(activity.nameEditText) == 0) {
+        if (StringUtils.getTextLength(activity.nameEditText) == 0) {
             activity.nameEditText.setValidateResult(false,
                     activity.getResources().getString(R.string.error_text_mandatory_field));
-        } else if (StringUtils2.getTextLength(activity.strengthEditText) == 0) {
+        } else if (StringUtils.getTextLength(activity.strengthEditText) == 0) {
             activity.strengthEditText.setValidateResult(false,
                     activity.getResources().getString(R.string.error_text_mandatory_field));
         } else {

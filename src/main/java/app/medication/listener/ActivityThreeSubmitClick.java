@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Posts the final step of the multi-page flow to the same save endpoint as the single-page form.
@@ -51,7 +51,7 @@ public class ActivityThreeSubmitClick implements RipplesButton.OnRippleClickList
                 new String[]{"dosageForm", "dosageQuantity", "dosageStrength", "dosageWhenTaken", "dosageTaken",
                         "expectedSideEffects", "frequency", "howTaken", "longTerm", "medicationId", "name", "organizationId", "patientId",
                         "patientUserId", "prescribedBy", "prescribedFor", "startDateTxt", "endDateTxt", "dosageStrengthString", "token"},
-                new String[]{activity.formCode, StringUtils2.concatThree(dosageQuantity, ",", dosageQuantitySelect), activity.strengthExtra + "," + activity.dosageStrength,
+                new String[]{activity.formCode, StringUtils.concatThree(dosageQuantity, ",", dosageQuantitySelect), activity.strengthExtra + "," + activity.dosageStrength,
                         dosageQuantityTaken, activity.dosageTakenType, activity.sideEffectsEditText.getText().toString(), dosageQuantityFrequency, "", activity.editMode + "",
                         "0", activity.medicationName, "0", "0",
                         "0", activity.prescribedByEditText.getText().toString(),

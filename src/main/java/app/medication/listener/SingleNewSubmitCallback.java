@@ -17,7 +17,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Toolbar handler for the single-page form; the menu item validates the form and posts the save.
@@ -45,10 +45,10 @@ public class SingleNewSubmitCallback implements ToolbarController.ToolbarListene
         // and set again by the response handlers.
         if (activity.isFirstRun) {
             AppUtils.hideKeyboard(activity);
-            if (StringUtils2.getTextLength(activity.nameEditText) == 0) {
+            if (StringUtils.getTextLength(activity.nameEditText) == 0) {
                 activity.nameEditText.setValidateResult(false,
                         activity.getResources().getString(R.string.error_text_mandatory_field));
-            } else if (StringUtils2.getTextLength(activity.startDateEditText) != 0 && StringUtils2.getTextLength(activity.endDateEditText) != 0 &&
+            } else if (StringUtils.getTextLength(activity.startDateEditText) != 0 && StringUtils.getTextLength(activity.endDateEditText) != 0 &&
                     !activity.endDateEditText.getText().toString().equalsIgnoreCase("getString(R.string.add_medication_long_term)") && !activity.isLongTerm &&
                     AppUtils.parseDateToMillis(activity.startDateEditText.getText().toString(), "dd-MM-yyyy") > AppUtils.parseDateToMillis(activity.endDateEditText.getText().toString(), "dd-MM-yyyy")) {
                 AppUtils.showCustomToast(activity, activity.getResources().getString(
@@ -57,7 +57,7 @@ public class SingleNewSubmitCallback implements ToolbarController.ToolbarListene
                 // A dosage row is needed only when frequency or timing has been picked; then
                 // quantity becomes mandatory.
                 if(!(activity.frequencyDrop.getText().toString().equals("") && activity.whenDrop.getText().toString().equals("")))
-                    if(StringUtils2.isNumericTextBlank(activity.quantityEditText)){
+                    if(StringUtils.isNumericTextBlank(activity.quantityEditText)){
                         activity.quantityEditText.setValidateResult(false,
                                 activity.getResources().getString(R.string.error_text_mandatory_field));
                         activity.scrollView.fullScroll(ScrollView.FOCUS_UP);

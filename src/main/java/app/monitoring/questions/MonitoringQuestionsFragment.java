@@ -25,8 +25,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
@@ -205,9 +204,9 @@ public class MonitoringQuestionsFragment extends Fragment {
         questionListView.setEmptyCaseImage(R.drawable.questions_empty_case_icon);
         questionListView.setInfoText(new int[]{R.string.monitoring_plan_listing_empty_case_text_2, R.string.ask_empty_text_2, R.string.ask_empty_buton_text});
         questionListView.setMinCount(0);
-        // Seeds the list through StringUtils2 with the value 8 before any server data arrives, so
+        // Seeds the list through StringUtils with the value 8 before any server data arrives, so
         // the adapter and list view always share this same list.
-        questions = StringUtils2.prepareList(questionListView, 8);
+        questions = StringUtils.prepareList(questionListView, 8);
         questionAdapter = new AskQuestionsAdapter((BaseActivity) getActivity(), questionListView.getListViewCustom(), questions);
         questionListView.setAdapter(questionAdapter);
         questionAdapter.itemClickListener = new EntryClickListener(this);
@@ -262,7 +261,7 @@ public class MonitoringQuestionsFragment extends Fragment {
                 colorArray[index2++] = AppUtils.getColor2(baseActivity, R.color.app_label_color);
                 colorArray[index2++] = AppUtils.getColor2(baseActivity, R.color.app_label_color);
                 final FourViewDialog fourViewDialog = new FourViewDialog(baseActivity, array, colorArray, new EmptyDialogListener());
-                StringUtils2.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
+                StringUtils.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
             }
         } else {
             AppUtils.showCustomToast(getActivity(), getString(R.string.Questions_service_currently_not_enabled), 0);

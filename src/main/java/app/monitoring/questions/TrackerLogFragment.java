@@ -27,8 +27,8 @@ import app.storage.prefs.ContinuousCarePrefs;
 import app.trackers.adapter.TrackerLogAdapter;
 import app.ui.handlers.AppUtils;
 import remote.monitoring.dashboard.trackers.TrackableListAdapter;
-import ui.helpers.StringUtils2;
 import app.util.ResourceUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +87,7 @@ public class TrackerLogFragment extends Fragment
         listView.setEmptyCaseImage(R.drawable.empty_case_log_avatar);
         listView.setInfoText(new int[]{R.string.monitoring_text_data_init, R.string.monitoring__text_data_init2, R.string.tracker_data_log_buton_text});
         // logItems must be built before the adapter below, which is given this same list.
-        logItems = StringUtils2.prepareList(listView,8);
+        logItems = StringUtils.prepareList(listView,8);
         adapter = new TrackerLogAdapter((BaseActivity) getActivity(), this, logItems, listView.getListViewCustom());
         listView.setAdapter(adapter);
 
@@ -97,7 +97,7 @@ public class TrackerLogFragment extends Fragment
         TrackableListAdapter trackableAdapter = new TrackableListAdapter(this, trackables);
         String title = getString(R.string.health_line_bottom_bar_update_tracker_dialog_title);
         this.updateDialog = new MultiItemListDialog(getActivity(), title,new TrackableDialogListener(this,trackableAdapter));
-        StringUtils2.setWindowBackgroundColor(0,updateDialog.getWindow());
+        StringUtils.setWindowBackgroundColor(0,updateDialog.getWindow());
 
         // The button gets ButtonClickListener, whose onClick is empty.
         listView.getDoActionButtonVList().setOnClickListener(new ButtonClickListener(this));

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.handlers.AppUtils;
 
-import ui.helpers.StringUtils2;
 import app.util.ResourceUtils;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.textview.TextViewBase;
@@ -138,7 +138,7 @@ public class MonitoredTrackablesAdapter extends BaseAdapter{
 					lblControlRange.setVisibility(View.VISIBLE);
 					// The leading newline puts the threshold on its own line under the label, and
 					// it is coloured too.
-					SpannableString from = new SpannableString(StringUtils2.createBuilder("\n").append(monitoredTracker.getPersonalizedThreshold().trim()).toString());
+					SpannableString from = new SpannableString(StringUtils.createBuilder("\n").append(monitoredTracker.getPersonalizedThreshold().trim()).toString());
 					from.setSpan(new ForegroundColorSpan(
 							AppUtils.getColor2(convertView.getContext(),
 									R.color.app_label_black_color)), 0,

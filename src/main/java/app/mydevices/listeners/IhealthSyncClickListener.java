@@ -7,11 +7,10 @@ import app.ihealth.callback.ResultCallback;
 import app.ihealth.dialog.SyncProgressDialog;
 import app.ihealth.sync.IHealthSync;
 import app.ihealth.sync.ProgressTickerThread;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mydevices.ui.MyDevicesActivity;
-
-import ui.helpers.StringUtils2;
 
 import java.security.SecureRandom;
 
@@ -82,7 +81,7 @@ public class IhealthSyncClickListener implements View.OnClickListener {
                 };
 
         // show the progress dialog and start syncing from the first data type
-        StringUtils2.setWindowBackgroundColor(0,
+        StringUtils.setWindowBackgroundColor(0,
                 (iHealthManager.progressDialog = new SyncProgressDialog(iHealthManager.activity)).getWindow());
         iHealthManager.progressDialog.show();
         int[] dataTypes = NumericConstants.sizeOptions;

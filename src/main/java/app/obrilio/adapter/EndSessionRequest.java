@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.config.ApiEndpoints;
 import app.consultation.dialog.ConsultationDialog;
 import app.net.upload.CachedApiService;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Dialog callback that, on confirm, calls the cancel-appointment endpoint for one appointment and
@@ -33,8 +33,8 @@ public class EndSessionRequest implements ConsultationDialog.ConsultationCallbac
         StringBuilder builder = new StringBuilder();
         // The URL is the cancel endpoint followed by the appointment id and "&token="; the token
         // itself is appended in the next step.
-        StringUtils2.appendThree(builder, ApiEndpoints.cancelAppointmentUrl, appointmentId, "&token=");
-        String url = StringUtils2.appendUserAuthToken(obriLioAdapter2.activity, builder);
+        StringUtils.appendThree(builder, ApiEndpoints.cancelAppointmentUrl, appointmentId, "&token=");
+        String url = StringUtils.appendUserAuthToken(obriLioAdapter2.activity, builder);
         new CachedApiService(activity, url, false, null).load(false, 1, new ArchiveResponseListener(obriLioAdapter2));
     }
 }

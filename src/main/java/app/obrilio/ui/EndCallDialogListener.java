@@ -5,7 +5,7 @@ import app.consultation.dialog.FourViewDialog;
 import app.net.upload.CachedApiService;
 import app.socket.SocketSignal;
 import app.storage.prefs.ContinuousCarePrefs;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.opentok.android.Session;
 
@@ -48,7 +48,7 @@ public class EndCallDialogListener implements FourViewDialog.ActionListener {
         obriLioFragment2.userType = "patient";
 
         StringBuilder builder = new StringBuilder();
-        StringUtils2.appendThree(builder, ApiEndpoints.endVideoSessionUrl, sessionId, "&token=");
+        StringUtils.appendThree(builder, ApiEndpoints.endVideoSessionUrl, sessionId, "&token=");
         String url = builder.append(ContinuousCarePrefs.getUserAuthToken(obriLioFragment2.activity)).toString();
         cachedApiService = new CachedApiService(obriLioFragment2.activity, url, false, null);
         cachedApiService.load(false, 1, new StatusResponseCallback(obriLioFragment2));

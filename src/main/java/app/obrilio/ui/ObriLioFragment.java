@@ -33,8 +33,8 @@ import app.socket.SocketSignal;
 import app.socket.opentok.OpenTokSocketClient;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
 import app.priralin.listeners.VideoChatAudioDevice;
+import app.util.StringUtils;
 import opentok.config.OpenTokSessionConfig;
 
 import androidx.fragment.app.Fragment;
@@ -358,7 +358,7 @@ public class ObriLioFragment extends Fragment implements
                     AppUtils.getColor2(activity, R.color.app_dialog_label_color)};
             FourViewDialog stopDialog = new FourViewDialog(activity, titles, colors, new EndCallDialogListener(ObriLioFragment.this, sessionId));
 
-            StringUtils2.showDialog(0, stopDialog.getWindow(), stopDialog);
+            StringUtils.showDialog(0, stopDialog.getWindow(), stopDialog);
 
 
             return;

@@ -18,8 +18,8 @@ import app.consultation.dialog.FourViewDialog;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
 import app.obrilio.callbacks.ContractCallback;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.obrilio.ui.VideoChatWindowActivity;
@@ -220,7 +220,7 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
         ticking = false;
         Activity activity = getActivity();
         StringBuilder sb2 = new StringBuilder();
-        StringUtils2.appendFourStrings(sb2, ApiEndpoints.liveVideoSessionUrl, sessionId, "&sessionSeconds=", sessionSeconds);
+        StringUtils.appendFourStrings(sb2, ApiEndpoints.liveVideoSessionUrl, sessionId, "&sessionSeconds=", sessionSeconds);
         sb2.append("&token=");
         sb2.append(ContinuousCarePrefs.getUserAuthToken(getActivity()));
         String url = sb2.toString();

@@ -3,7 +3,7 @@ package app.priralin.listeners;
 import android.media.AudioRecord;
 import android.util.Log;
 
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import java.nio.Buffer;
 
@@ -26,7 +26,7 @@ public final class AudioCaptureRunnable implements Runnable {
             // Raises thread priority for low latency audio; failure is only logged.
             android.os.Process.setThreadPriority(-19);
         } catch (Exception e) {
-            Log.e(VideoChatAudioDevice.TAG, StringUtils2.createBuilder("android.os.Process.setThreadPriority(): ").append(e.getMessage()).toString());
+            Log.e(VideoChatAudioDevice.TAG, StringUtils.createBuilder("android.os.Process.setThreadPriority(): ").append(e.getMessage()).toString());
         }
         while (!videoChatAudioDevice.captureStopped) {
             videoChatAudioDevice.captureLock.lock();

@@ -2,7 +2,7 @@ package app.priralin.listeners;
 
 import android.util.Log;
 
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import java.nio.Buffer;
 
@@ -23,7 +23,7 @@ public final class AudioRenderRunnable implements Runnable {
         try {
             android.os.Process.setThreadPriority(-19);
         } catch (Exception e) {
-            Log.e(VideoChatAudioDevice.TAG, StringUtils2.createBuilder("android.os.Process.setThreadPriority(): ").append(e.getMessage()).toString());
+            Log.e(VideoChatAudioDevice.TAG, StringUtils.createBuilder("android.os.Process.setThreadPriority(): ").append(e.getMessage()).toString());
         }
         while (!videoChatAudioDevice.renderStopped) {
             videoChatAudioDevice.renderLock.lock();

@@ -10,7 +10,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Validates the form, builds the add-appointment request and posts it, using isEnabled as a guard
@@ -57,9 +57,9 @@ public class SubmitAppointmentClickListener implements
                     // Date and time both come from one "dd-MM-yyyy hh:mm a" field; for example
                     // "05-03-2024 02:30 PM" gives "05-03-2024" and "02:30 PM".
                     String[] call = {appointment.organizationId,
-                            StringUtils2.getDatePart(appointment.ageInput,
+                            StringUtils.getDatePart(appointment.ageInput,
                                     "dd-MM-yyyy", "dd-MM-yyyy hh:mm a"),
-                            StringUtils2.getDatePart(appointment.ageInput,
+                            StringUtils.getDatePart(appointment.ageInput,
                                     "hh:mm a", "dd-MM-yyyy hh:mm a"),
                             appointment.reasonInput.getText().toString(),
                             "+915550100000",
@@ -88,9 +88,9 @@ public class SubmitAppointmentClickListener implements
                             "departmentId", "consultationId",
                             "tz"};
                     String[] call = {appointment.organizationId,
-                            StringUtils2.getDatePart(appointment.ageInput,
+                            StringUtils.getDatePart(appointment.ageInput,
                                     "dd-MM-yyyy", "dd-MM-yyyy hh:mm a"),
-                            StringUtils2.getDatePart(appointment.ageInput,
+                            StringUtils.getDatePart(appointment.ageInput,
                                     "hh:mm a", "dd-MM-yyyy hh:mm a"),
                             appointment.reasonInput.getText().toString(),
                             "+915550100000",

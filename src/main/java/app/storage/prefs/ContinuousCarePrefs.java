@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.config.NumericConstants;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Static accessors for the single "CONTINUOUSCARE" preferences file. Mode 0 is
@@ -14,7 +14,7 @@ import ui.helpers.StringUtils2;
 public class ContinuousCarePrefs implements NumericConstants {
 
     public static void setUserId(String userid, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "USER_ID", userid);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "USER_ID", userid);
     }
 
     public static String getUserId(Context context) {
@@ -23,15 +23,15 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setOrganizationAdminAddress(Context context, String organizationAdminAddress) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "ORGANIZATION_ADMIN_ADDRESS", organizationAdminAddress);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "ORGANIZATION_ADMIN_ADDRESS", organizationAdminAddress);
     }
 
     public static void setOrganizationContacts(Context context, String organizationContacts) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "ORGANIZATION_CONTACTS", organizationContacts);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "ORGANIZATION_CONTACTS", organizationContacts);
     }
 
     public static void setOrganizationName(Context context, String organizationName) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "ORGANIZATION_NAME", organizationName);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "ORGANIZATION_NAME", organizationName);
     }
 
     public static void setPushNotification(Context context, String pushNotification) {
@@ -48,15 +48,15 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setTerms(String terms, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "TERMS", terms);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "TERMS", terms);
     }
 
     public static void setOrganizationUuid(String organizationUuid, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "ORGANIZATION_UUID", organizationUuid);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "ORGANIZATION_UUID", organizationUuid);
     }
 
     public static void setUserAuthToken(String token, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "USER_AUTH_TOKEN", token);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "USER_AUTH_TOKEN", token);
     }
 
     public static String getUserAuthToken(Context context) {
@@ -69,7 +69,7 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setNotificationJson(String notificationJson, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "NOTIFICATION_JSON", notificationJson);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "NOTIFICATION_JSON", notificationJson);
     }
 
     public static String getNotificationJson(Context context) {
@@ -79,7 +79,7 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setUserNodeId(String uuid, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "USERNODEID", uuid);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "USERNODEID", uuid);
     }
 
     public static String getUserNodeId(Context context) {
@@ -101,11 +101,11 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setDefaultPhoneCode(String defPhoCode, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "DEFAULT_PHON_CODE", defPhoCode);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "DEFAULT_PHON_CODE", defPhoCode);
     }
 
     public static void setUserUnitSettings(String userUnitSettings, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "USERUNITSETTINGS", userUnitSettings);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "USERUNITSETTINGS", userUnitSettings);
     }
 
     public static String getUserUnitSettings(Context context) {
@@ -171,7 +171,7 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setOrganizationId(String querypatern, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "ORGANIZATIONID", querypatern);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "ORGANIZATIONID", querypatern);
     }
 
     public static String getOrganizationId(Context context) {
@@ -179,11 +179,11 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setHttpMethod(String name, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "HTTPMETHOD", name);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "HTTPMETHOD", name);
     }
 
     public static void setLastUrl(String name, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "LASTURL", name);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "LASTURL", name);
     }
 
     /**
@@ -201,7 +201,7 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setHealthAccessToken(String token, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "I_HEALTH_ACCESS_TOKEN", token);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "I_HEALTH_ACCESS_TOKEN", token);
     }
 
     /**
@@ -252,15 +252,15 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setHasAdherence(String name, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "HASADHERENCE", name);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "HASADHERENCE", name);
     }
 
     public static void setSelreLorTextCache(String name, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "HEALTHJOURNALTEXTCACHE", name);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "HEALTHJOURNALTEXTCACHE", name);
     }
 
     public static void setCustomerAppId(String id, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "CUSTAMAPP_ID", id);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "CUSTAMAPP_ID", id);
     }
 
     public static String getCustomerAppId(Context context) {
@@ -409,7 +409,7 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setPrimaryUserFullName(String title, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "PRIMARYUSERFULLNAME", title);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "PRIMARYUSERFULLNAME", title);
     }
 
     public static String getPrimaryUserFullName(Context context) {
@@ -459,7 +459,7 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setSensorPulseDataRequestPayload(String response, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "SENSOR_PULSE_DATA_REQUEST_PAYLOAD", response);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "SENSOR_PULSE_DATA_REQUEST_PAYLOAD", response);
     }
 
     public static String getSensorPulseDataRequestPayloadDateTime(Context context) {
@@ -467,11 +467,11 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setSensorPulseDataRequestPayloadDateTime(String response, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "SENSOR_PULSE_DATA_REQUEST_PAYLOAD_DATE_TIME", response);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "SENSOR_PULSE_DATA_REQUEST_PAYLOAD_DATE_TIME", response);
     }
 
     public static void setUserUuid(String userUuId, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "USER_UUID", userUuId);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "USER_UUID", userUuId);
     }
 
     public static String getUserUuid(Context context) {
@@ -486,7 +486,7 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setUuid(String uuid, Context context) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "UUID", uuid);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "UUID", uuid);
     }
 
     public static String getTrackerTemplate(Context context) {
@@ -505,7 +505,7 @@ public class ContinuousCarePrefs implements NumericConstants {
     public static void setPreferenceValue(String value, Context context, String key) {
         // Writes into the same file as the named setters, so a key chosen here can overwrite one
         // of theirs, such as "USER_AUTH_TOKEN".
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, key, value);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, key, value);
     }
 
     // Reads a value stored under a caller-supplied key.
@@ -516,7 +516,7 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setPrimaryUserId(Context context, String primaryUserId) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "PRIMARY_USER_ID", primaryUserId);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "PRIMARY_USER_ID", primaryUserId);
     }
 
     public static String getPrimaryUserId(Context context) {
@@ -524,19 +524,19 @@ public class ContinuousCarePrefs implements NumericConstants {
     }
 
     public static void setAccountSwitch(Context context, String accountSwitch) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "ACCOUNT_SWITCH", accountSwitch);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "ACCOUNT_SWITCH", accountSwitch);
     }
 
     public static void setPrimaryReference(Context context, String primaryReference) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "PRIMARY_REFERENCE", primaryReference);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "PRIMARY_REFERENCE", primaryReference);
     }
 
     public static void setSessionState(Context context, String sessionState) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "SESSION_STATE", sessionState);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "SESSION_STATE", sessionState);
     }
 
     // Keeps "module,id,model,uuid" of a notification that arrived while signed out.
     public static void storePendingNotification(Context context, String notificationParameters) {
-        StringUtils2.putString(context, "CONTINUOUSCARE", 0, "PENDING_NOTIFICATION", notificationParameters);
+        StringUtils.putString(context, "CONTINUOUSCARE", 0, "PENDING_NOTIFICATION", notificationParameters);
     }
 }

@@ -31,7 +31,7 @@ import app.health.networks.blog.BlogListFragment;
 import taltevia.model.NetworkPostModel;
 import app.stream.actions.StreamActions;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 public class AlreNoAdapter extends BaseAdapter {
 
@@ -196,7 +196,7 @@ public class AlreNoAdapter extends BaseAdapter {
             if (item.commentCount.equalsIgnoreCase("0")) {
                 postViewHolder.comment.setText("       ");
             } else {
-                postViewHolder.comment.setText(StringUtils2.appendTwoStrings(new StringBuilder(), item.commentCount,"       "));
+                postViewHolder.comment.setText(StringUtils.appendTwoStrings(new StringBuilder(), item.commentCount,"       "));
             }
 
 
@@ -205,7 +205,7 @@ public class AlreNoAdapter extends BaseAdapter {
             if (item.reactionCount.equalsIgnoreCase("0")) {
                 postViewHolder.share.setText("");
             } else {
-                postViewHolder.share.setText(StringUtils2.appendTwoStrings(new StringBuilder(), item.reactionCount,""));
+                postViewHolder.share.setText(StringUtils.appendTwoStrings(new StringBuilder(), item.reactionCount,""));
             }
 
 
@@ -369,7 +369,7 @@ public class AlreNoAdapter extends BaseAdapter {
             // whatever source text it had before.
             if (item.method.equalsIgnoreCase("POST"))
             {
-                followViewHolder.typeText.setText(StringUtils2.createBuilder(" @").append(activity.getResources().getString(R.string.health_networks_Privonex)).toString());
+                followViewHolder.typeText.setText(StringUtils.createBuilder(" @").append(activity.getResources().getString(R.string.health_networks_Privonex)).toString());
             }
 
 
@@ -383,10 +383,10 @@ public class AlreNoAdapter extends BaseAdapter {
                 followViewHolder.likeText.setText(activity.getResources().getString(R.string.health_networks_agreed_to_this_article));
                 followViewHolder.iconTop.setBackgroundResource(R.drawable.hn_like_icon);
             } else if (item.action.equalsIgnoreCase("REPOST")) {
-                StringUtils2.setResourceText(activity, R.string.health_networks_re_posted_an_article, followViewHolder.likeText);
+                StringUtils.setResourceText(activity, R.string.health_networks_re_posted_an_article, followViewHolder.likeText);
                 followViewHolder.iconTop.setBackgroundResource(R.drawable.hn_repost_icon);
             } else if (item.action.equalsIgnoreCase("COMMENT")) {
-                StringUtils2.setResourceText(activity, R.string.health_networks_comment_this_article, followViewHolder.likeText);
+                StringUtils.setResourceText(activity, R.string.health_networks_comment_this_article, followViewHolder.likeText);
                 followViewHolder.iconTop.setBackgroundResource(R.drawable.hn_comment_icon);
             }
 
@@ -442,13 +442,13 @@ public class AlreNoAdapter extends BaseAdapter {
             if (item.commentCount.equalsIgnoreCase("0")) {
                 followViewHolder.comment.setText("       ");
             } else {
-                followViewHolder.comment.setText(StringUtils2.appendTwoStrings(new StringBuilder(), item.commentCount,"       "));
+                followViewHolder.comment.setText(StringUtils.appendTwoStrings(new StringBuilder(), item.commentCount,"       "));
             }
 
             if (item.reactionCount.equalsIgnoreCase("0")) {
                 followViewHolder.share.setText("");
             } else {
-                followViewHolder.share.setText(StringUtils2.appendTwoStrings(new StringBuilder(), item.reactionCount,""));
+                followViewHolder.share.setText(StringUtils.appendTwoStrings(new StringBuilder(), item.reactionCount,""));
             }
 
 
@@ -490,20 +490,20 @@ public class AlreNoAdapter extends BaseAdapter {
 
             if (item.method.equalsIgnoreCase("POST"))
             {
-                repostViewHolder.typeText.setText(StringUtils2.createBuilder(" @").append(activity.getResources().getString(R.string.health_networks_Privonex)).toString());
+                repostViewHolder.typeText.setText(StringUtils.createBuilder(" @").append(activity.getResources().getString(R.string.health_networks_Privonex)).toString());
             }
 
             if (item.commentCount.equalsIgnoreCase("0")) {
                 repostViewHolder.comment.setText("       ");
             } else {
-                repostViewHolder.comment.setText(StringUtils2.appendTwoStrings(new StringBuilder(), item.commentCount,"       "));
+                repostViewHolder.comment.setText(StringUtils.appendTwoStrings(new StringBuilder(), item.commentCount,"       "));
             }
 
 
             if (item.reactionCount.equalsIgnoreCase("0")) {
                 repostViewHolder.share.setText("");
             } else {
-                repostViewHolder.share.setText(StringUtils2.appendTwoStrings(new StringBuilder(), item.reactionCount,""));
+                repostViewHolder.share.setText(StringUtils.appendTwoStrings(new StringBuilder(), item.reactionCount,""));
             }
 
             try {
@@ -530,10 +530,10 @@ public class AlreNoAdapter extends BaseAdapter {
                 repostViewHolder.likeText.setText(activity.getResources().getString(R.string.health_networks_agreed_to_this_article));
                 repostViewHolder.iconTop.setBackgroundResource(R.drawable.hn_like_icon);
             } else if (item.action.equalsIgnoreCase("REPOST")) {
-                StringUtils2.setResourceText(activity, R.string.health_networks_re_posted_an_article, repostViewHolder.likeText);
+                StringUtils.setResourceText(activity, R.string.health_networks_re_posted_an_article, repostViewHolder.likeText);
                 repostViewHolder.iconTop.setBackgroundResource(R.drawable.hn_repost_icon);
             } else if (item.action.equalsIgnoreCase("COMMENT")) {
-                StringUtils2.setResourceText(activity, R.string.health_networks_comment_this_article, repostViewHolder.likeText);
+                StringUtils.setResourceText(activity, R.string.health_networks_comment_this_article, repostViewHolder.likeText);
                 repostViewHolder.iconTop.setBackgroundResource(R.drawable.hn_comment_icon);
             }
 
@@ -556,7 +556,7 @@ public class AlreNoAdapter extends BaseAdapter {
 
             // Appending to an empty builder turns a null link into the text "null", while
             // linkLabelText below is given the raw value.
-            repostViewHolder.repostComment.setText(StringUtils2.createBuilder("").append(item.link).toString());
+            repostViewHolder.repostComment.setText(StringUtils.createBuilder("").append(item.link).toString());
 
              // The relative time of a repost is built from item.summary.
              String shared = item.summary;
@@ -742,7 +742,7 @@ public class AlreNoAdapter extends BaseAdapter {
 
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils.showDialog(0, dialog.getWindow(), dialog);
 
     }
 }

@@ -12,7 +12,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.trackers.adapter.MyTrackersAdapter;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.listview.VerticalListView;
@@ -47,9 +47,9 @@ public class MyTrackersFragment extends Fragment {
         listView = (VerticalListView) v.findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_log_avatar);
         listView.setInfoText(new int[]{R.string.tracker_text_active_tracker_1, R.string.tracker__text_active_tracker_2, R.string.tracker_active_tracker_buton_text});
-        // The list comes from StringUtils2.prepareList, and the adapter and callback both work on
+        // The list comes from StringUtils.prepareList, and the adapter and callback both work on
         // this same instance.
-        trackers = StringUtils2.prepareList(listView, 0);
+        trackers = StringUtils.prepareList(listView, 0);
         adapter = new MyTrackersAdapter(getActivity(), this, trackers, listView.getListViewCustom());
         listView.setAdapter(adapter);
 

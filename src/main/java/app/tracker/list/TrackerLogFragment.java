@@ -15,8 +15,8 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
 import app.trackers.adapter.TrackerLogAdapter;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -56,7 +56,7 @@ public class TrackerLogFragment extends Fragment {
         listView = (VerticalListView) v.findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_log_avatar);
         listView.setInfoText(new int[]{R.string.tracker_text_data_log_1, R.string.tracker__text_data_log_2, R.string.tracker_data_log_buton_text});
-        logs = StringUtils2.prepareList(listView, 0);
+        logs = StringUtils.prepareList(listView, 0);
         adapter = new TrackerLogAdapter((BaseActivity) getActivity(), this, logs, listView.getListViewCustom());
         listView.setAdapter(adapter);
         SwipeRefreshLayout swipeRefreshLayout = listView.swipeRefreshLayout;

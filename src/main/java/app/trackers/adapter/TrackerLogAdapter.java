@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.consultation.dialog.FourViewDialog;
 import app.tracker.list.TrackerLogFragment;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -42,8 +43,6 @@ import com.privonex.health.hppatient.modules.mytrackers.ui.activity_tracker_deta
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.IndividualTrackerLogWithGraph;
 
 import java.util.ArrayList;
-
-import ui.helpers.StringUtils2;
 
 /**
  * Tracker log rows of every view type: each model's view type picks the row layout and the Wraper
@@ -245,7 +244,7 @@ public class TrackerLogAdapter extends BaseAdapter {
             public void negativeClicked() {
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils.showDialog(0, dialog.getWindow(), dialog);
     }
 
     public void loadNextPage() {

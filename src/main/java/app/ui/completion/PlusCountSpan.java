@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Span showing "+count" in a TextView. The padding argument becomes ViewSpan's width limit.
@@ -22,7 +22,7 @@ public class PlusCountSpan extends ViewSpan {
     }
 
     public void updateCount(int count) {
-        text = StringUtils2.concatWithTrailingInt("+", count);
+        text = StringUtils.concatWithTrailingInt("+", count);
         ((TextView) view).setText(text);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.dropdown;
 import android.app.Dialog;
 import android.view.View;
 
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 import com.privonex.health.hppatient.controller.BaseActivity;
 import com.privonex.health.hppatient.customview.dropdown.LineDropDownView;
 
@@ -26,7 +26,7 @@ public class LineDropDownOpenListener implements View.OnClickListener {
             );
             // getWindow can return null, so window setup is skipped in that case.
             if (dialog.getWindow() != null) {
-                StringUtils2.setWindowBackgroundColor(0, dialog.getWindow());
+                StringUtils.setWindowBackgroundColor(0, dialog.getWindow());
             }
             dialog.show();
         }

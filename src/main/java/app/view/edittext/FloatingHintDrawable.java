@@ -6,7 +6,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.privonex.health.hppatient.customview.edittext.FloatingEditText;
 
@@ -59,7 +59,7 @@ public class FloatingHintDrawable extends Drawable {
             // CHECKSTYLE ON MagicNumber
             float x = editText.getCompoundPaddingLeft();
             // CHECKSTYLE OFF MagicNumber
-            float y = StringUtils2.subtractDivideAdd(FloatingEditText.dpToPx(16),
+            float y = StringUtils.subtractDivideAdd(FloatingEditText.dpToPx(16),
                     editText.hintPaint.getFontMetricsInt().top, 2, hintBounds.bottom);
             // CHECKSTYLE ON MagicNumber
             canvas.drawText(editText.validateMessage, x, y, editText.hintPaint);

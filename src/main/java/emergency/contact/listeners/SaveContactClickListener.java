@@ -10,8 +10,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Click handler for the save button. It validates the form in top-to-bottom order and stops at the
@@ -30,7 +29,7 @@ public class SaveContactClickListener implements RipplesButton.OnRippleClickList
         // just before the request is sent and set back by the response listener on failure.
         if (activity.fieldsReady) {
             AppUtils.hideKeyboard(activity);
-            int nameLen = StringUtils2.getTextLength(activity.nameEdit);
+            int nameLen = StringUtils.getTextLength(activity.nameEdit);
             if (nameLen == 0) {
                 activity.nameEdit.setValidateResult(false, activity.getResources().getString(R.string.error_mandatory_field_missing));
                 // Scrolls to the top so the flagged field is visible. The mobile and phone checks
@@ -39,14 +38,14 @@ public class SaveContactClickListener implements RipplesButton.OnRippleClickList
                 return;
             }
 
-            int relationLen = StringUtils2.getTextLength(activity.relationEdit);
+            int relationLen = StringUtils.getTextLength(activity.relationEdit);
             if (relationLen == 0) {
                 activity.relationEdit.setValidateResult(false, activity.getResources().getString(R.string.error_mandatory_field_missing));
                 activity.scrollView.fullScroll(View.FOCUS_UP);
                 return;
             }
 
-            int addressLen = StringUtils2.getTextLength(activity.addressEdit);
+            int addressLen = StringUtils.getTextLength(activity.addressEdit);
             if (addressLen == 0) {
                 activity.addressEdit.setValidateResult(false, activity.getResources().getString(R.string.error_mandatory_field_missing));
                 activity.scrollView.fullScroll(View.FOCUS_UP);
@@ -61,12 +60,12 @@ public class SaveContactClickListener implements RipplesButton.OnRippleClickList
                 return;
 
             }
-            if (StringUtils2.isEmpty(activity.pinCodeEdit)) {
+            if (StringUtils.isEmpty(activity.pinCodeEdit)) {
                 activity.pinCodeEdit.setValidateResult(false, activity.getResources().getString(R.string.error_mandatory_field_missing));
                 activity.scrollView.fullScroll(View.FOCUS_UP);
                 return;
             }
-            if (StringUtils2.isEmpty(activity.mobileNoEdit)) {
+            if (StringUtils.isEmpty(activity.mobileNoEdit)) {
                 activity.mobileNoEdit.setValidateResult(false, activity.getResources().getString(R.string.error_mandatory_field_missing));
                 return;
             }

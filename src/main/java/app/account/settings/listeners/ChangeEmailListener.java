@@ -8,8 +8,7 @@ import app.profile2.ProfileHolder;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.settings.ui.ChangeEmailWithPasswordActivity;
@@ -82,7 +81,7 @@ public class ChangeEmailListener implements ToolbarController.ToolbarListener {
                 } else {
                     activity.pending = true;
                     String[] name = {"newEmail", "password", "token", "organizationId"};
-                    String[] value = {activity.emailField.getText().toString().trim(), StringUtils2.getText(activity.passwordField), ContinuousCarePrefs.getUserAuthToken(activity),
+                    String[] value = {activity.emailField.getText().toString().trim(), StringUtils.getText(activity.passwordField), ContinuousCarePrefs.getUserAuthToken(activity),
                             ContinuousCarePrefs.getOrganizationId(activity)};
                     // The trailing 1 and the progress layout are passed as they stand;
                     // ChangeEmailResponseListener handles the reply.

@@ -6,8 +6,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.settings.ui.MyAccountSettings;
@@ -32,13 +31,13 @@ public class ChangePasswordClickListener implements View.OnClickListener {
         settings.reNewPasswordEditText.setValidateResult(true, "");
         // Order of checks: old empty, new empty, new shorter than 8, repeat empty, repeat not
         // matching, new same as old. Only the first failure is marked.
-        if(StringUtils2.isEmpty(settings.oldPasswordEditText)){
+        if(StringUtils.isEmpty(settings.oldPasswordEditText)){
             settings.oldPasswordEditText.setValidateResult(false,settings.getResources().getString(R.string.error_text_password_error_empty));
-        }else if(StringUtils2.isEmpty(settings.newPasswordEditText)){
+        }else if(StringUtils.isEmpty(settings.newPasswordEditText)){
             settings.newPasswordEditText.setValidateResult(false,settings.getResources().getString(R.string.error_text_password_error_empty));
         }else if (settings.newPasswordEditText.toString().trim().length() < 8) {
             settings.newPasswordEditText.setValidateResult(false,settings.getResources().getString(R.string.error_Password_must_be_minimum_8));
-        } else if (StringUtils2.isEmpty(settings.reNewPasswordEditText)) {
+        } else if (StringUtils.isEmpty(settings.reNewPasswordEditText)) {
             settings.reNewPasswordEditText.setValidateResult(false,settings.getResources().getString(R.string.error_text_password_error_empty));
         } else if (!settings.newPasswordEditText.toString().trim().equals(settings.reNewPasswordEditText.toString().trim())) {
             settings.reNewPasswordEditText.setValidateResult(false,settings.getResources().getString(R.string.error_text_passwords_not_matching));

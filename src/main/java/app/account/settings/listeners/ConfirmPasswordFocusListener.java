@@ -2,7 +2,7 @@ package app.account.settings.listeners;
 
 import android.view.View;
 
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.settings.ui.MyAccountSettings;
@@ -22,7 +22,7 @@ public class ConfirmPasswordFocusListener implements View.OnFocusChangeListener 
     public void onFocusChange(View v, boolean hasFocus) {
         // Focus has now lost.
         if (!hasFocus) {
-            if (StringUtils2.isEmpty(settings.reNewPasswordEditText)) {
+            if (StringUtils.isEmpty(settings.reNewPasswordEditText)) {
                 settings.reNewPasswordEditText.setValidateResult(false,
                         settings.getResources().getString(R.string.error_text_password_error_empty));
             } else if (!settings.newPasswordEditText.toString().trim().equals(settings.reNewPasswordEditText.toString().trim())) {

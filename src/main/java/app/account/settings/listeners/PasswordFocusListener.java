@@ -2,7 +2,7 @@ package app.account.settings.listeners;
 
 import android.view.View;
 
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.settings.ui.MyAccountSettings;
@@ -25,7 +25,7 @@ public class PasswordFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus) {
             // Blur rules for the new password, checked in order: not empty, at least 8 characters
             // after trimming, not equal to the old one.
-            if (!StringUtils2.isEmpty(settings.newPasswordEditText)) {
+            if (!StringUtils.isEmpty(settings.newPasswordEditText)) {
                 if (settings.newPasswordEditText.toString().trim().length() < 8) {
                     settings.newPasswordEditText.setValidateResult(false,
                             settings.getResources().getString(R.string.error_Password_must_be_minimum_8));
@@ -47,7 +47,7 @@ public class PasswordFocusListener implements View.OnFocusChangeListener {
         else {
             // Gaining focus here checks the old password, so its error appears when the user moves
             // on to the new field.
-            if (!StringUtils2.isEmpty(settings.oldPasswordEditText)) {
+            if (!StringUtils.isEmpty(settings.oldPasswordEditText)) {
                 if (settings.oldPasswordEditText.toString().trim().length() < 8) {
                     settings.oldPasswordEditText.setValidateResult(false,
                             settings.getResources().getString(R.string.error_Password_must_be_minimum_8));

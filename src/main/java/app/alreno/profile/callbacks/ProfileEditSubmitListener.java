@@ -4,7 +4,7 @@ import app.config.ApiUrls;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.net.upload.CachedApiService;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.fragments.TalteVia.ui.healthnetworkprofile.ui.AlreNoUserProfileEdit;
 
@@ -23,9 +23,9 @@ public class ProfileEditSubmitListener implements ToolbarController.ToolbarListe
     public void onMenuItemClick() {
         // Date of birth is checked first, then nickname, and only one error shows per tap. Both
         // errors use the same empty-age message.
-        if (StringUtils2.getTextLength(editActivity.dobEdit) == 0)
+        if (StringUtils.getTextLength(editActivity.dobEdit) == 0)
             editActivity.dobEdit.setValidateResult(false, editActivity.getResources().getString(R.string.error_age_text_empty));
-        else if (StringUtils2.getTextLength(editActivity.nickNameEdit) == 0)
+        else if (StringUtils.getTextLength(editActivity.nickNameEdit) == 0)
             editActivity.nickNameEdit.setValidateResult(false, editActivity.getResources().getString(R.string.error_age_text_empty));
         else {
             // Builds the selected tokens into one "####"-joined string, e.g. "A", "B" becomes
@@ -33,13 +33,13 @@ public class ProfileEditSubmitListener implements ToolbarController.ToolbarListe
             String healthConditions = "";
             for (int i = 0; i < editActivity.selectedTokens.size(); i++) {
                 String currentItem = editActivity.selectedTokens.get(i);
-                healthConditions = StringUtils2.appendTwoStrings(StringUtils2.createBuilder(healthConditions), currentItem, "####");
+                healthConditions = StringUtils.appendTwoStrings(StringUtils.createBuilder(healthConditions), currentItem, "####");
             }
 
             // Removes the trailing four-character separator, so "A####B####" becomes "A####B".
             // With no tokens the string stays empty.
             if (healthConditions.length() > 0)
-                healthConditions = StringUtils2.substringBetween(healthConditions, 4, 0);
+                healthConditions = StringUtils.substringBetween(healthConditions, 4, 0);
 
             CachedApiService cachedApiService = new CachedApiService(editActivity, ApiUrls.HEALTH_NETWORK_PROFILE_UPDATE, false, editActivity.progressView);
             // Keys and values are matched by position; reordering one array without the other
@@ -48,7 +48,7 @@ public class ProfileEditSubmitListener implements ToolbarController.ToolbarListe
             // The date of birth is sent in dd-MM-yyyy form, together with the stored user auth
             // token.
             String[] values = {editActivity.nickNameEdit.getText().toString(), editActivity.imageUrl, healthConditions,
-                    StringUtils2.formatDateText(editActivity.dobEdit, "dd-MM-yyyy"), editActivity.genderCode, ContinuousCarePrefs.getUserAuthToken(editActivity)};
+                    StringUtils.formatDateText(editActivity.dobEdit, "dd-MM-yyyy"), editActivity.genderCode, ContinuousCarePrefs.getUserAuthToken(editActivity)};
             // Key/value pairs are walked without further use.
             for (int i = 0; i < keys.length; i++) {
                 String key = keys[i];

@@ -16,7 +16,7 @@ import app.consultation.dialog.FourViewDialog;
 import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.tracker.bluetooth.DeviceSyncManager;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -113,7 +113,7 @@ public class BloodPressureManualEntryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 RescheduleTimePickerDialog dialog = new RescheduleTimePickerDialog(getActivity(), false, new DateSelectListener(BloodPressureManualEntryFragment.this));
-                StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+                StringUtils.showDialog(0, dialog.getWindow(), dialog);
             }
         });
         saveButton.setOnClickListener(new SaveClickListener(this));
@@ -139,7 +139,7 @@ public class BloodPressureManualEntryFragment extends Fragment {
                     systolicField.setText(values[0]);
                     diastolicField.setText(values[1]);
                 }
-                StringUtils2.setRecordedDateTimeText(trackerLogModel, "dd/MMM/yyyy", new StringBuilder(), " ", "hh:mm a", dateField);
+                StringUtils.setRecordedDateTimeText(trackerLogModel, "dd/MMM/yyyy", new StringBuilder(), " ", "hh:mm a", dateField);
                 TrackerEntryActivity.showSavedAttachments(trackerLogModel, noteField, attachmentView);
                 // An edited reading keeps its values; syncing would replace them.
                 syncDataLayout.setVisibility(View.GONE);

@@ -26,10 +26,10 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.util.ResourceUtils;
-import ui.helpers.StringUtils2;
 import app.consultation.data.ConsultationRepository;
 import app.ui.handlers.AppUtils;
 import app.ui.handlers.ArrayClickListener;
+import app.util.StringUtils;
 
 public class ConsultationSummaryRenderer implements ConsultationRepository.ResultCallback {
 
@@ -105,13 +105,13 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                 } else {
                     detail.reasonView.setVisibility(View.GONE);
                 }
-                if (encounter.getEncounter().getReviewNotes() != null && !encounter.getEncounter().getReviewNotes().isEmpty() && ((ReviewNotes) StringUtils2.getReviewNoteAt(encounter, 0)).getIsPatientVisible() != null && ((ReviewNotes) StringUtils2.getReviewNoteAt(encounter, 0)).getIsPatientVisible() == 1) {
+                if (encounter.getEncounter().getReviewNotes() != null && !encounter.getEncounter().getReviewNotes().isEmpty() && ((ReviewNotes) StringUtils.getReviewNoteAt(encounter, 0)).getIsPatientVisible() != null && ((ReviewNotes) StringUtils.getReviewNoteAt(encounter, 0)).getIsPatientVisible() == 1) {
                     detail.clinicalSummaryView.setVisibility(View.VISIBLE);
                     encounter.getEncounter().getReviewNotes().get(0).getId();
-                    detail.clinicalSummaryText.setText(((ReviewNotes) StringUtils2.getReviewNoteAt(encounter, 0)).getMessageText());
+                    detail.clinicalSummaryText.setText(((ReviewNotes) StringUtils.getReviewNoteAt(encounter, 0)).getMessageText());
                     detail.historyLayout.removeAllViews();
-                    if (encounter.getEncounter().getReviewNotes().get(0).getHistory() != null && ((ReviewNotes) StringUtils2.getReviewNoteAt(encounter, 0)).getHistory().size() != 0) {
-                        for (History history : ((ReviewNotes) StringUtils2.getReviewNoteAt(encounter, 0)).getHistory()) {
+                    if (encounter.getEncounter().getReviewNotes().get(0).getHistory() != null && ((ReviewNotes) StringUtils.getReviewNoteAt(encounter, 0)).getHistory().size() != 0) {
+                        for (History history : ((ReviewNotes) StringUtils.getReviewNoteAt(encounter, 0)).getHistory()) {
                             String dateCreated = history.getDateCreated();
                             String historyText = history.getHistory();
                             View view = LayoutInflater.from(detail).inflate(R.layout.log_consultation_detail_history_row, detail.historyLayout, false);
@@ -180,7 +180,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                                 medDescription = medDescription + " " + AppUtils.formatNumberLocalized(detail, strengthArr[0]) + " " + strengthArr[1];
                             }
                         } catch (Exception e2) {
-                            medDescription = StringUtils2.builderWithSeparator(medDescription, " ").append(rx.getMedication().getMedStr().trim()).toString();
+                            medDescription = StringUtils.builderWithSeparator(medDescription, " ").append(rx.getMedication().getMedStr().trim()).toString();
                         }
                     }
                     String medDescription2 = medDescription.trim();
@@ -307,7 +307,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                 if (invoice != null) {
                     String invoiceStr = invoice.getInvoiceNumber() == null ? "" : invoice.getInvoiceNumber().trim();
                     if (!invoiceStr.equals("")) {
-                        dateText = StringUtils2.builderWithSeparator(dateText, ", ").append(detail.getString(R.string.payment_invoice_number, invoiceStr)).toString();
+                        dateText = StringUtils.builderWithSeparator(dateText, ", ").append(detail.getString(R.string.payment_invoice_number, invoiceStr)).toString();
                     }
                     if (invoice.getTotalAmount() != null) {
                         StringBuilder sb3 = new StringBuilder();

@@ -4,7 +4,7 @@ import com.privonex.health.hppatient.fragments.TalteVia.ui.detailview.TalteViaWe
 
 import app.health.networks.streams.StreamListFragment;
 import app.stream.actions.StreamActions;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Runs after a count-increment action succeeds and mirrors the new count into the detail view's
@@ -24,7 +24,7 @@ public class CountIncrementCallback implements StreamActions.ActionListener {
         // Throws NumberFormatException if countText is null or not an integer, e.g. "12" becomes
         // 13, while "" or "12k" throws.
         int newCount = Integer.parseInt(countText) + 1;
-        webViewDetail.networkModel.reactionCount = StringUtils2.join(newCount, "");
+        webViewDetail.networkModel.reactionCount = StringUtils.join(newCount, "");
 
         // A detail opened from a push has no matching row in the stream list, so the list is only
         // updated when isPush is false.

@@ -7,7 +7,7 @@ import com.privonex.health.hppatient.fragments.TalteVia.ui.detailview.TalteViaWe
 
 import app.health.networks.streams.StreamListFragment;
 import app.stream.actions.StreamActions;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Runs after a like action succeeds and flips the liked flag locally, adjusting likeCount and the
@@ -36,12 +36,12 @@ public class LikeToggleCallback implements StreamActions.ActionListener {
             // Counts are derived from countText as captured when the action started, e.g. "5"
             // gives 6 when liking and 4 when unliking; a non-numeric value throws.
             countValue = Integer.parseInt(countText) + 1;
-            webViewDetail.networkModel.likeCount = StringUtils2.join(countValue, "");
+            webViewDetail.networkModel.likeCount = StringUtils.join(countValue, "");
             imageView = webViewDetail.likeButton.getImageView();
             iconRes = R.drawable.hn_like_icon_blue_2;
         } else {
             countValue = Integer.parseInt(countText) - 1;
-            webViewDetail.networkModel.likeCount = StringUtils2.join(countValue, "");
+            webViewDetail.networkModel.likeCount = StringUtils.join(countValue, "");
             imageView = webViewDetail.likeButton.getImageView();
             iconRes = R.drawable.hn_like_icon_gray_2;
         }

@@ -7,6 +7,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;
@@ -15,8 +16,6 @@ import com.privonex.health.hppatient.models.AttachImageModel;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.health_profile.MyHealthProfileDetailEditPage;
 
 import java.util.ArrayList;
-
-import ui.helpers.StringUtils2;
 
 /**
  * Validates the edit form and posts the profile; each check stops at the first failing field.
@@ -37,13 +36,13 @@ public class SaveClickListener implements RipplesButton.OnRippleClickListener {
             if (FileUploadView.getcanSubmit()) {
                 AppUtils.hideKeyboard(this.page);
                 ArrayList arrayList;
-                if (StringUtils2.getTextLength(this.page.dobField) == 0) {
+                if (StringUtils.getTextLength(this.page.dobField) == 0) {
                     this.page.dobField.setValidateResult(false, this.page.getResources().getString(R.string.error_mandatory_field_Enter_dob));
-                } else if (StringUtils2.isFutureDate(this.page.dobField, "dd-MM-yyyy")) {
+                } else if (StringUtils.isFutureDate(this.page.dobField, "dd-MM-yyyy")) {
                     this.page.dobField.setValidateResult(false, this.page.getString(R.string.error_text_future_date));
-                } else if (StringUtils2.getTextLength(this.page.firstNameField) == 0) {
+                } else if (StringUtils.getTextLength(this.page.firstNameField) == 0) {
                     this.page.firstNameField.setValidateResult(false, this.page.getResources().getString(R.string.error_mandatory_field_missing));
-                } else if (StringUtils2.getTextLength(this.page.lastNameField) == 0) {
+                } else if (StringUtils.getTextLength(this.page.lastNameField) == 0) {
                     this.page.lastNameField.setValidateResult(false, this.page.getResources().getString(R.string.error_mandatory_field_missing));
                 } else if (this.page.mobileNumberField.getText().toString().trim().isEmpty()) {
                     this.page.mobileNumberField.setValidateResult(false, this.page.getResources().getString(R.string.error_mandatory_field_missing));
@@ -77,7 +76,7 @@ public class SaveClickListener implements RipplesButton.OnRippleClickListener {
                         // unusedText is reset before the loop, so it holds only this save's ids.
                         if (myHealthProfileDetailEditPage2.unusedText.length() != 0) {
                             // Drop the trailing separator
-                            myHealthProfileDetailEditPage2.unusedText = StringUtils2.substringBetween(myHealthProfileDetailEditPage2.unusedText, 1, 0);
+                            myHealthProfileDetailEditPage2.unusedText = StringUtils.substringBetween(myHealthProfileDetailEditPage2.unusedText, 1, 0);
                         }
                         if (this.page.unusedText.length() == 0) {
                             this.page.identificationImagePath = "";

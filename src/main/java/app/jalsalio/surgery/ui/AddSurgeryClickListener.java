@@ -10,8 +10,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Save button handler for the surgery form; it checks the name and the date, then posts the record
@@ -31,9 +30,9 @@ public class AddSurgeryClickListener implements RipplesButton.OnRippleClickListe
         if (activity.canSave) {
             AppUtils.hideKeyboard(activity);
             // The name is mandatory; an empty name stops the save here and nothing is sent.
-            if (StringUtils2.getTextLength(activity.nameEditText) == 0) {
+            if (StringUtils.getTextLength(activity.nameEditText) == 0) {
                 activity.nameEditText.setValidateResult(false, activity.getResources().getString(R.string.error_mandatory_field_missing));
-            } else if (StringUtils2.getTextLength(activity.dateEditText) == 0 || !StringUtils2.isFutureDate(activity.dateEditText, "dd MMM yyyy")) {
+            } else if (StringUtils.getTextLength(activity.dateEditText) == 0 || !StringUtils.isFutureDate(activity.dateEditText, "dd MMM yyyy")) {
                 activity.canSave = false;
                 String addUpdateUrl = ApiEndpoints.saveProcedureUrl;
                 CachedApiService dataLoader = new CachedApiService(activity, addUpdateUrl, false, activity.progressView);
@@ -47,9 +46,9 @@ public class AddSurgeryClickListener implements RipplesButton.OnRippleClickListe
                 String[] paramVal = {activity.modelId, activity.nameEditText.getText().toString(),
                         activity.implantsEditText.getText().toString(),
                         activity.doneByEditText.getText().toString(),
-                        StringUtils2.getDatePart(activity.dateEditText, "dd", "dd MMM yyyy"),
-                        StringUtils2.getDatePart(activity.dateEditText, "MM", "dd MMM yyyy"),
-                        StringUtils2.getDatePart(activity.dateEditText, "yyyy", "dd MMM yyyy"),
+                        StringUtils.getDatePart(activity.dateEditText, "dd", "dd MMM yyyy"),
+                        StringUtils.getDatePart(activity.dateEditText, "MM", "dd MMM yyyy"),
+                        StringUtils.getDatePart(activity.dateEditText, "yyyy", "dd MMM yyyy"),
                         activity.noteEditText.getText(), ContinuousCarePrefs.getUserAuthToken(activity)};
 
                 for (int k = 0; k < paramKeys.length; k++) {

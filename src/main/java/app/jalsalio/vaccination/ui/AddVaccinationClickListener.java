@@ -11,8 +11,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Save handler for the vaccination form; it validates the fields in a fixed order and marks only
@@ -35,22 +34,22 @@ public class AddVaccinationClickListener implements RipplesButton.OnRippleClickL
             String msg = null;
             // The order of checks is disease name, date present, date not in the future, vaccine
             // name present, then vaccine name of at least 2 characters.
-            if (StringUtils2.getTextLength(activity.diseaseNameField) == 0) {
+            if (StringUtils.getTextLength(activity.diseaseNameField) == 0) {
                 floatingField = activity.diseaseNameField;
                 msg = activity.getResources().getString(R.string.error_mandatory_field_missing);
-            } else if (StringUtils2.getTextLength(activity.dateField) == 0) {
+            } else if (StringUtils.getTextLength(activity.dateField) == 0) {
                 floatingField = activity.dateField;
                 msg = activity.getResources().getString(R.string.error_text_date_missing);
-            } else if (StringUtils2.isFutureDate(activity.dateField, "dd MMM yyyy")) {
+            } else if (StringUtils.isFutureDate(activity.dateField, "dd MMM yyyy")) {
                 floatingField = activity.dateField;
                 msg = activity.getResources().getString(R.string.error_text_future_date);
-            } else if (StringUtils2.getTextLength(activity.nameField) == 0) {
+            } else if (StringUtils.getTextLength(activity.nameField) == 0) {
                 floatingField = activity.nameField;
                 msg = activity.getResources().getString(R.string.error_mandatory_field_missing);
-            } else if ((StringUtils2.getTextLength(activity.nameField) < 2)) {
+            } else if ((StringUtils.getTextLength(activity.nameField) < 2)) {
                 floatingField = activity.nameField;
                 msg = activity.getResources().getString(R.string.vaccination_validation2);
-            } else if ((!activity.detailField.getText().toString().equals("")) && (StringUtils2.getTextLength(activity.detailField) < 2)) {
+            } else if ((!activity.detailField.getText().toString().equals("")) && (StringUtils.getTextLength(activity.detailField) < 2)) {
                 floatingField = activity.detailField;
                 msg = activity.getResources().getString(R.string.vaccination_validation2);
             }
@@ -73,7 +72,7 @@ public class AddVaccinationClickListener implements RipplesButton.OnRippleClickL
                 // sent as a single string in "dd MMM yyyy" form.
                 String[] paramVal = {activity.modelId, activity.diseaseNameField.getText().toString(),
                         activity.detailField.getText().toString(), activity.notesField.getText(),
-                        StringUtils2.parseFloatingTextDate(activity.dateField, "dd MMM yyyy"),
+                        StringUtils.parseFloatingTextDate(activity.dateField, "dd MMM yyyy"),
                         activity.lotField.getText().toString(), activity.nameField.getText().toString(),
                         ContinuousCarePrefs.getUserAuthToken(activity)};
 

@@ -15,9 +15,9 @@ import app.monitoring.views.MonitoringPlanCardHolder;
 import app.monitoring.views.MonitoringPlanInvoiceAdapter;
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
-import ui.helpers.StringUtils2;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -247,7 +247,7 @@ public class SubscriptionDetailFragment extends Fragment {
         }
 
         if (subscription.getNextRenewal() != null && !subscription.getNextRenewal().trim().isEmpty()) {
-            StringBuilder newValidity = StringUtils2.createBuilder(validity);
+            StringBuilder newValidity = StringUtils.createBuilder(validity);
             newValidity.append(validity.trim().isEmpty()
                                          || subscription.getNextRenewal().trim().isEmpty() ? "" : " - ");
             newValidity.append(subscription.getNextRenewal().trim());

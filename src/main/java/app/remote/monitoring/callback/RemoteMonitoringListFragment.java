@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment;
 
 import app.monitoring.views.RemoteMonitoringAdapter;
 import app.net.upload.CachedApiService;
-import ui.helpers.StringUtils2;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.config.ApiEndpoints;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.listview.VerticalListView;
@@ -60,7 +60,7 @@ public class RemoteMonitoringListFragment extends Fragment {
         // A minimum count of 0.
         listView.setMinCount(0);
         // The adapter is given this list; the parser clears and refills it in place.
-        models = StringUtils2.prepareList(listView, 8);
+        models = StringUtils.prepareList(listView, 8);
         adapter = new RemoteMonitoringAdapter(getActivity(), models, listView.getListViewCustom());
         listView.setAdapter(adapter);
 

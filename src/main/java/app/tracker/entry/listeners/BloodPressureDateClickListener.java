@@ -5,7 +5,7 @@ import android.view.Window;
 
 import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddBloodPresureTrackerEntry;
@@ -40,6 +40,6 @@ public class BloodPressureDateClickListener implements View.OnClickListener {
         });
 
         Window window = viewDeleteDialog.getWindow();
-        StringUtils2.showDialog(0, window, viewDeleteDialog);
+        StringUtils.showDialog(0, window, viewDeleteDialog);
     }
 }

@@ -15,7 +15,7 @@ import app.consultation.dialog.FourViewDialog;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.util.ResourceUtils;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Acts on the chosen reading source by comparing the selected label with string resources, so
@@ -37,7 +37,7 @@ public class BloodSugarSourceDialogListener implements DialogInterface.OnClickLi
         if (options[which].equals(dialogActivity.getResources().getString(R.string.ixdadex))) {
             // With an empty reading field the user is asked to confirm a device read; otherwise
             // the typed reading is cleared and the field is marked.
-            if (!StringUtils2.hasValue(dialogActivity.readingField)) {
+            if (!StringUtils.hasValue(dialogActivity.readingField)) {
                 String[] titles = {
                         dialogActivity.getString(R.string.tracker_entry_confirm_read_from_device_title),
                         dialogActivity.getString(R.string.tracker_entry_confirm_read_from_device_info),

@@ -2,9 +2,9 @@ package app.tracker.entry.listeners;
 
 import android.view.View;
 
-import ui.helpers.StringUtils2;
 import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddCholesterolTrackerEntry;
 
@@ -31,6 +31,6 @@ public class CholesterolDateClickListener implements View.OnClickListener {
                 { entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_future_date));}
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils.showDialog(0, dialog.getWindow(), dialog);
     }
 }

@@ -6,7 +6,7 @@ import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddBloodSugerTrackerEntry;
 import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Opens a date and time picker and writes the chosen value into the entry's date field.
@@ -34,6 +34,6 @@ public class DatePickerClickListener implements View.OnClickListener {
                 }
             }
         });
-        StringUtils2.showDialog(0, reschedule.getWindow(), reschedule);
+        StringUtils.showDialog(0, reschedule.getWindow(), reschedule);
     }
 }

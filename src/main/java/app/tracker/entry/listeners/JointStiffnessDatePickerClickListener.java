@@ -7,7 +7,7 @@ import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_ent
 
 import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Opens the date picker for a joint stiffness entry and writes the chosen date into the date
@@ -36,6 +36,6 @@ public class JointStiffnessDatePickerClickListener implements View.OnClickListen
                 }
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils.showDialog(0, dialog.getWindow(), dialog);
     }
 }

@@ -7,7 +7,7 @@ import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_ent
 
 import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Opens the date picker for a pulse entry and writes the chosen date into the date field.
@@ -34,6 +34,6 @@ public class PulseDatePickerClickListener implements View.OnClickListener {
                 }
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils.showDialog(0, dialog.getWindow(), dialog);
     }
 }

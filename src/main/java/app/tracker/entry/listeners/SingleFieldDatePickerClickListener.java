@@ -6,8 +6,8 @@ import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddTrackerSingleField;
 
 import app.consultation.dialog.RescheduleTimePickerDialog;
-import ui.helpers.StringUtils2;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 
 /**
  * Opens the date and time picker for a single-field tracker entry.
@@ -34,6 +34,6 @@ public class SingleFieldDatePickerClickListener implements View.OnClickListener 
                 }
             }
         });
-        StringUtils2.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
+        StringUtils.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
     }
 }

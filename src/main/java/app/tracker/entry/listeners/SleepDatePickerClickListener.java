@@ -5,7 +5,7 @@ import android.view.Window;
 
 import app.ui.handlers.AppUtils;
 import app.consultation.dialog.RescheduleTimePickerDialog;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddSleepTrackerEntry;
 
@@ -30,6 +30,6 @@ public class SleepDatePickerClickListener implements View.OnClickListener {
                 entry.dateTimeInput.setValidateResult(false, entry.getString(R.string.error_text_future_date));
         });
         Window window = rescheduleDialog.getWindow();
-        StringUtils2.showDialog(0, window, rescheduleDialog);
+        StringUtils.showDialog(0, window, rescheduleDialog);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.asterdmhealthcare.astereconsult.R;
 import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddThyroidTrackerAdd;
 
 /**
@@ -34,6 +34,6 @@ public class ThyroidDatePickerListener implements View.OnClickListener {
                         }
                     }
                 });
-        StringUtils2.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
+        StringUtils.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
     }
 }

@@ -27,7 +27,7 @@ import app.config.ApiEndpoints;
 import app.profile2.ProfileHolder;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.adapters.DrawerListAdapter;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.imageview.CachedCircularImageView;
@@ -159,23 +159,23 @@ public class NavigationDrawerFragment extends Fragment
 		eList = new ArrayList<DrawerListModel>();
 		HashMap<String, String> menuTitles = new HashMap<String, String>();
 
-		eList.add(new DrawerListModel(R.drawable.bottom_bar_tab_my_phr, StringUtils2.getString(this,R.string.home_my_personal_health_record)));
-		eList.add(new DrawerListModel(R.drawable.phr_family_android, StringUtils2.getString(this,R.string.fa_header)));
-		eList.add(new DrawerListModel(R.drawable.pua_switch_account, StringUtils2.getString(this,R.string.fa_switch_account)));
+		eList.add(new DrawerListModel(R.drawable.bottom_bar_tab_my_phr, StringUtils.getString(this,R.string.home_my_personal_health_record)));
+		eList.add(new DrawerListModel(R.drawable.phr_family_android, StringUtils.getString(this,R.string.fa_header)));
+		eList.add(new DrawerListModel(R.drawable.pua_switch_account, StringUtils.getString(this,R.string.fa_switch_account)));
 
-		eList.add(new DrawerListModel(R.drawable.bottom_bar_tab_healthline, StringUtils2.getString(this,R.string.Health_Journal)));
+		eList.add(new DrawerListModel(R.drawable.bottom_bar_tab_healthline, StringUtils.getString(this,R.string.Health_Journal)));
 
-		eList.add(new DrawerListModel(R.drawable.tracker_adherence_detail_view, StringUtils2.getString(this,R.string.Health_Trackers)));
-		eList.add(new DrawerListModel(R.drawable.bb_remote_monitoring_sliding_menu, StringUtils2.getString(this,R.string.home_health_line)));
-		eList.add(new DrawerListModel(R.drawable.bb_my_doctors_gray, StringUtils2.getString(this,R.string.home_contacts)));
-		eList.add(new DrawerListModel(R.drawable.bb_my_consultations_gray, StringUtils2.getString(this,R.string.home_Clinic_Appointments)));
+		eList.add(new DrawerListModel(R.drawable.tracker_adherence_detail_view, StringUtils.getString(this,R.string.Health_Trackers)));
+		eList.add(new DrawerListModel(R.drawable.bb_remote_monitoring_sliding_menu, StringUtils.getString(this,R.string.home_health_line)));
+		eList.add(new DrawerListModel(R.drawable.bb_my_doctors_gray, StringUtils.getString(this,R.string.home_contacts)));
+		eList.add(new DrawerListModel(R.drawable.bb_my_consultations_gray, StringUtils.getString(this,R.string.home_Clinic_Appointments)));
 
-		eList.add(new DrawerListModel(R.drawable.bottom_bar_tab_blog, StringUtils2.getString(this,R.string.home_blog)));
-		eList.add(new DrawerListModel(R.drawable.sliding_settings_sliding_menu, StringUtils2.getString(this,R.string.home_Settings)));
-		eList.add(new DrawerListModel(R.drawable.sliding_connect_sliding_menu, StringUtils2.getString(this,R.string.home_My_devices)));
-		eList.add(new DrawerListModel(R.drawable.phr_menu_credit_payment, StringUtils2.getString(this,R.string.my_payment)));
-		eList.add(new DrawerListModel(R.drawable.hr_emergencycontact, StringUtils2.getString(this,R.string.add_emergecy_contact_title_bar_text)));
-		eList.add(new DrawerListModel(R.drawable.sliding_logout_sliding_menu, StringUtils2.getString(this,R.string.home_Log_Out)));
+		eList.add(new DrawerListModel(R.drawable.bottom_bar_tab_blog, StringUtils.getString(this,R.string.home_blog)));
+		eList.add(new DrawerListModel(R.drawable.sliding_settings_sliding_menu, StringUtils.getString(this,R.string.home_Settings)));
+		eList.add(new DrawerListModel(R.drawable.sliding_connect_sliding_menu, StringUtils.getString(this,R.string.home_My_devices)));
+		eList.add(new DrawerListModel(R.drawable.phr_menu_credit_payment, StringUtils.getString(this,R.string.my_payment)));
+		eList.add(new DrawerListModel(R.drawable.hr_emergencycontact, StringUtils.getString(this,R.string.add_emergecy_contact_title_bar_text)));
+		eList.add(new DrawerListModel(R.drawable.sliding_logout_sliding_menu, StringUtils.getString(this,R.string.home_Log_Out)));
 
 		return view;
 	}

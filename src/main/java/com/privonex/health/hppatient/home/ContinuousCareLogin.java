@@ -17,7 +17,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -111,7 +111,7 @@ public class ContinuousCareLogin extends BaseActivity {
             final String[] params = new String[]{ "username", "password", "deviceId", "appVersion", "deviceName",
                     "deviceType"};
             final CachedApiService apiService = new CachedApiService(context, ApiEndpoints.patientLoginUrl, isLoader, context.toolbarView);
-            final String[] values = new String[]{ StringUtils2.getText(context.userNameField), StringUtils2.getText(context.passwordField),
+            final String[] values = new String[]{ StringUtils.getText(context.userNameField), StringUtils.getText(context.passwordField),
                     AppUtils.getFcmIdWithSuffix(context), AppUtils.getAppVersionName(context), "Android",
                     "1"};
             // Request method code 0 is passed as the requestMethod argument to post.

@@ -17,8 +17,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -146,7 +145,7 @@ public class ContinuousCareMobileNoVerification extends BaseActivity {
 
         // An empty code only shows an error and leaves submitEnabled untouched, so the user can
         // retry.
-        if (StringUtils2.getTextLength(otpInput) == 0) {
+        if (StringUtils.getTextLength(otpInput) == 0) {
             otpInput.setValidateResult(false, getResources().getString(R.string.error_otp_empty));
         } else if (submitEnabled) {
 
@@ -155,7 +154,7 @@ public class ContinuousCareMobileNoVerification extends BaseActivity {
             // is still sent for verification.
             if (userSignup == null || userSignup.getShowPhoneVerificationForm()) {
 
-                String otp = StringUtils2.getText(otpInput);
+                String otp = StringUtils.getText(otpInput);
                 AnalyticsHelper.EventPayload eventPayload = trackWithProperties(AnalyticsEvent.EVENT_MOBILE_NO_VERIFICATION_CLICKED);
                 // Spaces are stripped before the number is tracked and sent, e.g. "+91 98765
                 // 43210" becomes "+919876543210".

@@ -20,8 +20,7 @@ import app.account.ui.SignUpNoOpClickListener;
 import app.consultation.dialog.VerifyPhoneDialog;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -92,7 +91,7 @@ public class ContinuousCareSignUp extends BaseActivity {
             activity.phoneInput.setValidateResult(false, activity.getResources().getString(R.string.error_text_mobile_error_empty));
         } else if (!AppUtils.isValidPhoneNumber(activity.phoneInput.toString().trim())) {
             activity.phoneInput.setValidateResult(false, activity.getString(R.string.error_text_mobile_error_length));
-        } else if (StringUtils2.isEmpty(activity.passwordInput)) {
+        } else if (StringUtils.isEmpty(activity.passwordInput)) {
             activity.passwordInput.setValidateResult(false, activity.getResources().getString(R.string.error_text_password_error_empty));
         } else if (activity.passwordInput.toString().trim().length() < 8) {
             activity.passwordInput.setValidateResult(false, activity.getResources().getString(R.string.error_text_password_error_length));

@@ -27,8 +27,7 @@ import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.dropdown.LineDropDownOpenListener;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
@@ -194,7 +193,7 @@ public class ContinuousCareSignUpMoreField extends BaseActivity {
 
         if(attachmentIds.length()!=0){
             // The trailing comma is dropped, so "12,15," becomes "12,15".
-            attachmentIds = StringUtils2.substringBetween(attachmentIds,1,0);
+            attachmentIds = StringUtils.substringBetween(attachmentIds,1,0);
         }
         // With no attachments the URL is blanked. An id list of exactly "1" is treated as no
         // attachment and sent as "0" below.
@@ -220,7 +219,7 @@ public class ContinuousCareSignUpMoreField extends BaseActivity {
 
         String dob = "";
         if (!AppUtils.isEditTextEmpty(dobEditText)) {
-            String dobString = StringUtils2.getText(dobEditText);
+            String dobString = StringUtils.getText(dobEditText);
             // The date shown in the field is in "dd MMM yyyy" form in the app locale, for example
             // "05 Mar 1990". It is sent as "dd-MM-yyyy" in English, giving "05-03-1990".
             SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy", AppUtils.currentLocale);
@@ -246,9 +245,9 @@ public class ContinuousCareSignUpMoreField extends BaseActivity {
 
         // substring(1) drops the first character of the calling code, for example "+971" becomes
         // "971". An empty code field throws here.
-        String[] parameterValues = {StringUtils2.getText(firstNameEditText), StringUtils2.getText(lastNameEditText), emailEditText.getText().toString().trim(),
-                StringUtils2.getText(passwordEditText), dob, genderCode,
-                "1", AppUtils.getFcmIdWithSuffix(this), StringUtils2.getText(mobileEditText),
+        String[] parameterValues = {StringUtils.getText(firstNameEditText), StringUtils.getText(lastNameEditText), emailEditText.getText().toString().trim(),
+                StringUtils.getText(passwordEditText), dob, genderCode,
+                "1", AppUtils.getFcmIdWithSuffix(this), StringUtils.getText(mobileEditText),
                 phoneCodeEditText.getText().toString().trim().substring(1),AppUtils.getAppVersionName(this),identifierEditText.getText().toString(),downloadUrl,(attachmentIds.length()==0 ?"0":attachmentIds)};
         // With handlingError set, error responses reach responseFromLiveError, which re-enables
         // submit.

@@ -29,7 +29,7 @@ import app.ui.handlers.AppUtils;
 import app.net.upload.FileUploader;
 import app.core.main.shared.views.fileupload.FileUploadCallback;
 import app.core.main.shared.views.fileupload.TouchAreaClickListener;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
@@ -624,7 +624,7 @@ public class FileUploadView extends RelativeLayout implements NumericConstants {
                 listener.negativeClicked();
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils.showDialog(0, dialog.getWindow(), dialog);
     }
 
 

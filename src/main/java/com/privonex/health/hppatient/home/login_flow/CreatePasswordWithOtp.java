@@ -30,7 +30,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -209,7 +209,7 @@ public class CreatePasswordWithOtp extends BaseActivity {
     public static void validateInputs(final CreatePasswordWithOtp activity) {
         if (AppUtils.isEditTextEmpty(activity.otpEditText)) {
             activity.otpEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_Please_enter_the_OTP));
-        } else if (StringUtils2.getTextLength(activity.otpEditText) != 6) {
+        } else if (StringUtils.getTextLength(activity.otpEditText) != 6) {
             activity.otpEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_otp_length_error));
         } else if (!activity.otpVerified) {
             return;
@@ -236,7 +236,7 @@ public class CreatePasswordWithOtp extends BaseActivity {
 
             Window dialogWindow = dialog.getWindow();
 
-            StringUtils2.showDialog(0, dialogWindow, dialog);
+            StringUtils.showDialog(0, dialogWindow, dialog);
         } else {
             // Cleared before the request so repeat taps can be refused while it is in flight.
             // Nothing here sets it back to true.
@@ -265,9 +265,9 @@ public class CreatePasswordWithOtp extends BaseActivity {
                     activity.user.getId(),
 
                     activity.patientLogin.getLoginUsingEmail() ? activity.user.getUsername() : activity.user.getPhone().trim(),
-                    StringUtils2.getText(activity.otpEditText),
-                    StringUtils2.getText(activity.newPasswordEditText),
-                    StringUtils2.getText(activity.confirmPasswordEditText),
+                    StringUtils.getText(activity.otpEditText),
+                    StringUtils.getText(activity.newPasswordEditText),
+                    StringUtils.getText(activity.confirmPasswordEditText),
                     AppUtils.getFcmIdWithSuffix(activity),
                     AppUtils.getAppVersionName(activity),
                     "Android",

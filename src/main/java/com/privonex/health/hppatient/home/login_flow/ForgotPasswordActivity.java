@@ -23,7 +23,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -125,7 +125,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         }
 
 
-        StringBuilder orString = StringUtils2.createBuilder("<font color=#5a5a5a>");
+        StringBuilder orString = StringUtils.createBuilder("<font color=#5a5a5a>");
         orString.append(getString(R.string.signup_dont_resv_onr_1))
                 .append("</font>")
                 .append(" ")
@@ -195,7 +195,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     public  static void  validateInputs(final ForgotPasswordActivity activity) {
         if (AppUtils.isEditTextEmpty(activity.otpEditText)) {
             activity.otpEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_Please_enter_the_OTP));
-        } else if (StringUtils2.getTextLength(activity.otpEditText) != 6) {
+        } else if (StringUtils.getTextLength(activity.otpEditText) != 6) {
             activity.otpEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_otp_length_error));
         } else if (!activity.otpVerified) {
             activity.otpEditText.setValidateResult(false, activity.getResources().getString(R.string.error_text_otp_incorrect));
@@ -234,9 +234,9 @@ public class ForgotPasswordActivity extends BaseActivity {
             String defaultValue = ApiEndpoints.emptyValue;
             String[] values = new String[]{
                     activity.patientLogin.getLoginUsingEmail() ? activity.user.getUsername() : activity.user.getPhone().trim(),
-                    StringUtils2.getText(activity.otpEditText),
-                    StringUtils2.getText(activity.newPasswordEditText),
-                    StringUtils2.getText(activity.confirmPasswordEditText),
+                    StringUtils.getText(activity.otpEditText),
+                    StringUtils.getText(activity.newPasswordEditText),
+                    StringUtils.getText(activity.confirmPasswordEditText),
                     AppUtils.getFcmIdWithSuffix(activity),
                     AppUtils.getAppVersionName(activity),
                     "Android",

@@ -7,6 +7,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;
@@ -14,8 +15,6 @@ import com.privonex.health.hppatient.modules.appointments.ui.BookNewAppointment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import ui.helpers.StringUtils2;
 
 /**
  * Submits the appointment request once a date and time are picked. The date field holds
@@ -44,8 +43,8 @@ public class SubmitClickListener implements RipplesButton.OnRippleClickListener 
                     "deviceType", "timezoneOffset", "type", "token", "forEmployee", "employeeId",
                     "departmentId", "consultationId", "tz"};
             String[] values = {appointment.organizationId,
-                    StringUtils2.getDatePart(appointment.ageEditText, "dd-MM-yyyy", "dd-MM-yyyy hh:mm a"),
-                    StringUtils2.getDatePart(appointment.ageEditText, "hh:mm a", "dd-MM-yyyy hh:mm a"),
+                    StringUtils.getDatePart(appointment.ageEditText, "dd-MM-yyyy", "dd-MM-yyyy hh:mm a"),
+                    StringUtils.getDatePart(appointment.ageEditText, "hh:mm a", "dd-MM-yyyy hh:mm a"),
                     appointment.reasonEditText.getText().toString(), "",
                     "1", AppUtils.getTimezoneOffsetHours(), "1", ContinuousCarePrefs.getUserAuthToken(appointment),
                     "" + (appointment.selectedDoctor != null), employeeId, "", "", AppUtils.getDefaultTimezoneId()};

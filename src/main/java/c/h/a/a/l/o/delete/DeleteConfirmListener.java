@@ -4,8 +4,7 @@ import app.consultation.dialog.FourViewDialog;
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Runs the delete request once the user confirms the dialog.
@@ -26,7 +25,7 @@ public class DeleteConfirmListener implements FourViewDialog.ActionListener {
         StringBuilder builder = new StringBuilder();
         // Builds the URL as endpoint + id + "?token=" + token. For example, id "42" gives
         // ...42?token=abc.
-        StringUtils2.appendThree(builder, ApiEndpoints.deleteInsuranceItemUrl, insuranceId, "?token=");
+        StringUtils.appendThree(builder, ApiEndpoints.deleteInsuranceItemUrl, insuranceId, "?token=");
         String url = builder.append(ContinuousCarePrefs.getUserAuthToken(this.helper.activity)).toString();
         // call service
         new CachedApiService(this.helper.activity, url, false, this.helper.activity.getProgressViewLayout())

@@ -1,8 +1,7 @@
 package c.h.a.a.l.o.delete;
 
 import app.consultation.dialog.FourViewDialog;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -40,7 +39,7 @@ public class InsuranceDeleteHelper {
                 activity.getResources().getColor(R.color.app_label_color)};
 
         FourViewDialog dialog = new FourViewDialog(activity, dialogText, dialogColors, new DeleteConfirmListener(this, insuranceId));
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils.showDialog(0, dialog.getWindow(), dialog);
     }
 
     public interface DeleteCallback {

@@ -70,7 +70,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import app.util.ResourceUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -249,7 +249,7 @@ public class BookNewAppointmentUpdated extends BaseActivity {
             emptyListView.setEmptyCaseImage(R.drawable.video_service_notavailable);
         }
         emptyListView.setInfoText(new int[]{R.string.D_Followers_empty_buton_text, R.string.book_appointment_noservice, R.string.text_go_back});
-        ArrayList listItems = StringUtils2.prepareList(emptyListView, 0);
+        ArrayList listItems = StringUtils.prepareList(emptyListView, 0);
         ListItemEmptyAdapter listItemEmptyAdapter = new ListItemEmptyAdapter(this, listItems, emptyListView.getListViewCustom());
         emptyListView.setAdapter(listItemEmptyAdapter);
         emptyListView.getDoActionButtonVList().setOnClickListener(new FinishOnClickListener(this));
@@ -288,7 +288,7 @@ public class BookNewAppointmentUpdated extends BaseActivity {
         }
         // The fields query asks for the roles, branches, timings and organisation time that the
         // later lookups in ResourceUtils read from the stored employee details.
-        String url = StringUtils2.appendTwoStrings(new StringBuilder().append(ApiEndpoints.employeeSearchUrl), employeeId, "?fields=roles,branches,departments,academics,offeringTypes,services,timings,branch-details,organization-time");
+        String url = StringUtils.appendTwoStrings(new StringBuilder().append(ApiEndpoints.employeeSearchUrl), employeeId, "?fields=roles,branches,departments,academics,offeringTypes,services,timings,branch-details,organization-time");
         new CachedApiService(this, url, false, loadingView).load(false, 1, new EmployeeDetailsCallback(this));
 
         ContinuousCarePrefs.getEmployeeDetails(getApplicationContext());

@@ -22,8 +22,8 @@ import app.config.ApiEndpoints;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 import app.net.upload.CachedApiService;
-import ui.helpers.StringUtils2;
 import app.util.ResourceUtils;
+import app.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -299,7 +299,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
         // The employee record is fetched with all the fields the later steps read (branches,
         // services, timings, fees) and is handled by InitialLoadCallback. The ResourceUtils
         // lookups then read it back through AppPrefs.getEmployeeDetails.
-        new CachedApiService(this, StringUtils2.appendTwoStrings(new StringBuilder().append(ApiEndpoints.employeeSearchUrl) ,this.employeeId,"?fields=roles,branches,departments,offeringTypes,services,timings,branch-details,organization-time,academics") , false,loadingView).load(false,  1,  new InitialLoadCallback(this));
+        new CachedApiService(this, StringUtils.appendTwoStrings(new StringBuilder().append(ApiEndpoints.employeeSearchUrl) ,this.employeeId,"?fields=roles,branches,departments,offeringTypes,services,timings,branch-details,organization-time,academics") , false,loadingView).load(false,  1,  new InitialLoadCallback(this));
 
         ContinuousCarePrefs.getEmployeeDetails(getApplicationContext());
 
@@ -455,7 +455,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
      * mean that nothing has been chosen yet.
      */
     public final void loadConsultationTimings(String serviceId,String branchId) {
-        StringUtils2.createBuilder("JsonParserConsultationTimings").append(ResourceUtils.parseConsultationTimings(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId)).toString();
+        StringUtils.createBuilder("JsonParserConsultationTimings").append(ResourceUtils.parseConsultationTimings(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId)).toString();
         consultationTimings =  ResourceUtils.parseConsultationTimings(ContinuousCarePrefs.getEmployeeDetails(getApplicationContext()), serviceId, branchId);
 
     }
@@ -652,7 +652,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
      */
     public static void openConsultationTimings(BookNewAppointmentUpdatedOld bookNewAppointmentUpdatedOld) {
         if (bookNewAppointmentUpdatedOld.consultationTimings != null && bookNewAppointmentUpdatedOld.selectedBranch != null) {
-            StringUtils2.createBuilder("ConsultationTimingsModelsArray").append(bookNewAppointmentUpdatedOld.consultationTimings).toString();
+            StringUtils.createBuilder("ConsultationTimingsModelsArray").append(bookNewAppointmentUpdatedOld.consultationTimings).toString();
             Intent bookAppointmentIntent = new Intent(bookNewAppointmentUpdatedOld, ConsultationTimings.class);
             bookAppointmentIntent.putExtra("ConsultationTimingsModelsArray", bookNewAppointmentUpdatedOld.consultationTimings);
             bookAppointmentIntent.putExtra("name", bookNewAppointmentUpdatedOld.doctorName);

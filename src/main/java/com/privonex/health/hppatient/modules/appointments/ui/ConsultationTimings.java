@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.main.core.common.modules.appointments.callbacks.ConsultationToolbarListener;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -100,7 +100,7 @@ public class ConsultationTimings  extends BaseActivity {
         logoUrl = getIntent().getExtras().getString("LOGOURL");
         timezoneId = getIntent().getExtras().getString("timezoneId");
         String text = getResources().getString(R.string.timezonetext_consultanttime);
-        timeZoneText.setText(StringUtils2.builderWithSeparator(text," ").append(timezoneId).toString());
+        timeZoneText.setText(StringUtils.builderWithSeparator(text," ").append(timezoneId).toString());
         doctorNameText.setText(doctorName);
         departmentText.setText(designation);
         academicsText.setText(qualification);
@@ -155,39 +155,39 @@ public class ConsultationTimings  extends BaseActivity {
                     // Day names must match the upper-case English constants exactly; any other
                     // value is dropped without showing.
                     if (consultationTimingsModel.getDayOfWeek().equals("MONDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        String timingsSingle1 = StringUtils.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
                         mondayBuilder.append(timingsSingle1);
                         // The builder keeps every earlier slot of that day, so the view shows all
                         // slots seen so far, one per line after trimming.
                         mondayText.setText(textOrNotAvailable(mondayBuilder.toString().trim()));
 
                     } else if (consultationTimingsModel.getDayOfWeek().equals("TUESDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        String timingsSingle1 = StringUtils.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
                         tuesdayBuilder.append(timingsSingle1);
                         tuesdayText.setText(textOrNotAvailable(tuesdayBuilder.toString().trim()));
 
                     } else if (consultationTimingsModel.getDayOfWeek().equals("WEDNESDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        String timingsSingle1 = StringUtils.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
                         wednesdayBuilder.append(timingsSingle1);
                         wednesdayText.setText(textOrNotAvailable(wednesdayBuilder.toString().trim()));
 
                     } else if (consultationTimingsModel.getDayOfWeek().equals("THURSDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        String timingsSingle1 = StringUtils.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
                         thursdayBuilder.append(timingsSingle1);
                         thursdayText.setText(textOrNotAvailable(thursdayBuilder.toString().trim()));
 
                     } else if (consultationTimingsModel.getDayOfWeek().equals("FRIDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        String timingsSingle1 = StringUtils.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
                         fridayBuilder.append(timingsSingle1);
                         fridayText.setText(textOrNotAvailable(fridayBuilder.toString().trim()));
 
                     } else if (consultationTimingsModel.getDayOfWeek().equals("SATURDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        String timingsSingle1 = StringUtils.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
                         saturdayBuilder.append(timingsSingle1);
                         saturdayText.setText(textOrNotAvailable(saturdayBuilder.toString().trim()));
 
                     } else if (consultationTimingsModel.getDayOfWeek().equals("SUNDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        String timingsSingle1 = StringUtils.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
                         sundayBuilder.append(timingsSingle1);
                         sundayText.setText(textOrNotAvailable(sundayBuilder.toString().trim()));
 
@@ -198,7 +198,7 @@ public class ConsultationTimings  extends BaseActivity {
                 }
             } else {
                 if (timingsRequested != 0) {
-                    String consultationTimingsModelArrayListElse = StringUtils2.createBuilder("consultationTimingsModelArrayListElse").append(timingModels).toString();
+                    String consultationTimingsModelArrayListElse = StringUtils.createBuilder("consultationTimingsModelArrayListElse").append(timingModels).toString();
 
                     timingsLayout.setVisibility(View.GONE);
                     errorText.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class ConsultationTimings  extends BaseActivity {
         if (!timing.isEmpty() && !timing.equals(":\t Not Available") && !timing.trim().equals("")) {
             return timing;
         } else {
-            String retText = StringUtils2.createBuilder(":\t\t\t ").append(getResources().getString(R.string.time_not_avilable)).toString();
+            String retText = StringUtils.createBuilder(":\t\t\t ").append(getResources().getString(R.string.time_not_avilable)).toString();
             return  retText;
         }
     }

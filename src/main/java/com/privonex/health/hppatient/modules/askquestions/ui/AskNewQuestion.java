@@ -25,8 +25,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
@@ -200,7 +199,7 @@ public class AskNewQuestion extends BaseActivity {
 		faqText.setOnClickListener(new FaqLinkClickListener(this));
 
 		// With no DOCTOR_ID extra, doctorId is null and goes into the URL as passed to concat.
-		new CachedApiService(AskNewQuestion.this, StringUtils2.appendTwoStrings(new StringBuilder().append(ApiEndpoints.employeeSearchUrl), doctorId, "?fields=roles,branches,departments,academics,offeringTypes,services,timings,branch-details,organization-time"), false, progressView).load(false, 1, new DoctorProfileResponseHandler(this));
+		new CachedApiService(AskNewQuestion.this, StringUtils.appendTwoStrings(new StringBuilder().append(ApiEndpoints.employeeSearchUrl), doctorId, "?fields=roles,branches,departments,academics,offeringTypes,services,timings,branch-details,organization-time"), false, progressView).load(false, 1, new DoctorProfileResponseHandler(this));
 
 		ContinuousCarePrefs.getEmployeeDetails(getApplicationContext());
 
@@ -210,7 +209,7 @@ public class AskNewQuestion extends BaseActivity {
 
 		// activity was set to this at the start of onCreate, so the null branch is never taken
 		// here.
-		new CachedApiService(activity, StringUtils2.appendTwoStrings(new StringBuilder().append(ApiEndpoints.textConsultationOfferingUrl).append(ContinuousCarePrefs.getOrganizationUuid(activity)).append("/employee/"), doctorId, "?"), false, activity == null ? null : getProgressViewLayout()).load(true, 1, new QuestionPriceCallback(this));
+		new CachedApiService(activity, StringUtils.appendTwoStrings(new StringBuilder().append(ApiEndpoints.textConsultationOfferingUrl).append(ContinuousCarePrefs.getOrganizationUuid(activity)).append("/employee/"), doctorId, "?"), false, activity == null ? null : getProgressViewLayout()).load(true, 1, new QuestionPriceCallback(this));
 
 	}
 

@@ -29,7 +29,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -198,7 +198,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 			String [] text = new String[]{getResources().getString(R.string.question_image_upload_dialog_title),getResources().getString(R.string.question_images_dialog_title_det),getResources().getString(R.string.question_image_dialog_title_buton_cancel),getResources().getString(R.string.health_networks_dialog_sorry_title_buton_ok)};
 			int [] colors =new int[]{getResources().getColor(R.color.app_label_color),getResources().getColor(R.color.app_label_color_secondary),getResources().getColor(R.color.app_label_color),getResources().getColor(R.color.app_label_color)};
 			FourViewDialog alertDialog = new FourViewDialog(this, text, colors, new ExitDialogListener(this));
-			StringUtils2.showDialog(0, alertDialog.getWindow(), alertDialog);
+			StringUtils.showDialog(0, alertDialog.getWindow(), alertDialog);
 		}
 		else {
 			finish();

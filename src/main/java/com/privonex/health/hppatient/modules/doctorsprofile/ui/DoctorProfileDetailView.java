@@ -9,8 +9,7 @@ import app.doctorprofile.listeners.DetailViewCallbacks;
 import app.doctorprofile.listeners.DetailViewNoOpCallbacks;
 import app.ui.privacy.PrivacyPolicyWebViewClient;
 import app.toolbar.ToolbarController;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -108,7 +107,7 @@ public class DoctorProfileDetailView extends BaseActivity {
                     text = text.replaceAll("MYHTMLCONTENT", myHtmlContent);
 
                     // Wraps every table in a div so that wide tables can scroll
-                    text = StringUtils2.concatTwo(text, "<script type=\"text/javascript\">" +
+                    text = StringUtils.concatTwo(text, "<script type=\"text/javascript\">" +
                             "var kids=document.getElementsByTagName('table');"
                             + "for(var i=0; i<kids.length; i++){ var kid=kids[i]; var root = kid.parentNode;"
                             + " var parent = document.createElement('div'); parent.className = 'tableWrap';root.insertBefore(parent,kid);parent.appendChild(kid);}"

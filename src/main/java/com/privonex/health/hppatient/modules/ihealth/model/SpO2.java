@@ -1,7 +1,7 @@
 package com.privonex.health.hppatient.modules.ihealth.model;
 
-import ui.helpers.StringUtils2;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class SpO2 {
         this.note = jsonObject.optString("Note");
         this.measurement_time = jsonObject.optString("measurement_time");
         // A missing time_zone falls back to GMT instead of staying empty.
-        this.time_zone = StringUtils2.appendJsonField(jsonObject, "time_zone", StringUtils2.createBuilder("GMT"));
+        this.time_zone = StringUtils.appendJsonField(jsonObject, "time_zone", StringUtils.createBuilder("GMT"));
         // The stored source is the display label, not the raw DataSource code.
         this.dataSource =  AppUtils.getReadingSourceLabel(jsonObject.optString("DataSource"));
     }

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
-import ui.helpers.StringUtils2;
 import app.config.ApiEndpoints;
 import app.inapp.notification.InAppActionsHandler;
 import app.inapp.notification.InAppStateListener;
@@ -18,6 +17,7 @@ import app.net.upload.ApiService;
 import app.ui.listener.NotificationRouter;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -109,7 +109,7 @@ public class InAppActivity extends BaseActivity {
         String urlRequest = ApiEndpoints.inAppNotificationUrl;
         // Builds log strings for the request parameters; the results are not used
         for (int i = 0; i < params.length; i++) {
-            StringUtils2.createBuilder("name").append(params).toString();
+            StringUtils.createBuilder("name").append(params).toString();
             String value = "value" + values;
         }
         ApiService service = new ApiService(urlRequest, false, progressViewLayout);

@@ -14,7 +14,7 @@ import c.h.a.a.l.o.form.InsuranceListCallback;
 import c.h.a.a.l.o.form.NoOpListListener;
 import c.h.a.a.l.o.form.RefreshListener;
 import app.toolbar.ToolbarController;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -61,7 +61,7 @@ public class InsuranceMainListActivity extends BaseActivity {
         listView.setInfoText(new int[]{R.string.phr_text_insurance_1, R.string.phr_text_insurance_2, R.string.phr_text_insurance_1});
         // The list and the adapter share this same ArrayList, so later clear and add calls on
         // insurances are what the adapter displays.
-        insurances = StringUtils2.prepareList(listView, 8);
+        insurances = StringUtils.prepareList(listView, 8);
         adapter = new InsuranceListAdapter(InsuranceMainListActivity.this, insurances, listView.getListViewCustom());
         listView.setAdapter(adapter);
         listView.swipeRefreshLayout.setEnabled(true);

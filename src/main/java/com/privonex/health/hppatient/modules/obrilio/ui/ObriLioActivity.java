@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.FragmentManager;
 
-import ui.helpers.StringUtils2;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsHelper;
 import app.ui.handlers.AppUtils;
@@ -23,6 +22,7 @@ import app.consultation.dialog.FourViewDialog;
 import app.priralin.listeners.ObriLioHoldDialogListener;
 import app.obrilio.ui.ObriLioFragment;
 import app.health.patient.core.services.ConsultationService;
+import app.util.StringUtils;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -112,7 +112,7 @@ public class ObriLioActivity extends BaseActivity {
             int orangeCTATextColor2 = AppUtils.getColor2(this, R.color.app_dialog_label_color);
             FourViewDialog fourDiologView = new FourViewDialog(this, new String[]{getString(R.string.video_consultation_hold_dialog_title), getString(R.string.video_consultation_hold_dialog_desc), getString(R.string.logout_dialog_cancel), getString(R.string.logout_dialog_ok)}, new int[]{transparentLightTextColor, blackNinetyPercenteLightTextColor, orangeCTATextColor, orangeCTATextColor2},
                     new ObriLioHoldDialogListener(this));
-            StringUtils2.showDialog(0, fourDiologView.getWindow(), fourDiologView);
+            StringUtils.showDialog(0, fourDiologView.getWindow(), fourDiologView);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
-import ui.helpers.StringUtils2;
 
 import app.config.ApiEndpoints;
 import app.net.upload.ApiService;
@@ -18,6 +17,7 @@ import app.prescriptions.listeners.PrescriptionsRefreshListener;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -75,7 +75,7 @@ public class PrescriptionsMainListActivity extends BaseActivity {
 
         // This list is shared with the adapter; responses append to it in place, so it must never
         // be replaced by a new instance.
-        this.prescriptions = StringUtils2.prepareList(listView, 8);
+        this.prescriptions = StringUtils.prepareList(listView, 8);
         this.adapter = new PrescriptionMainListAdapter(this, this.prescriptions);
         listView.setAdapter(this.adapter);
 
@@ -94,11 +94,11 @@ public class PrescriptionsMainListActivity extends BaseActivity {
         String[] keys = {"organizationId", "patientId", "offset", "max"};
         String[] values = {ContinuousCarePrefs.getOrganizationUuid(this),
                 ContinuousCarePrefs.getUserUuid(this),
-                StringUtils2.join(start, ""), StringUtils2.join(max, "")};
+                StringUtils.join(start, ""), StringUtils.join(max, "")};
         String url = ApiEndpoints.prescriptionListUrl;
 
         for (int i = 0; i < keys.length; i++) {
-            StringUtils2.createBuilder("name").append(keys).toString();
+            StringUtils.createBuilder("name").append(keys).toString();
             String valueText = "value" + values;
         }
 

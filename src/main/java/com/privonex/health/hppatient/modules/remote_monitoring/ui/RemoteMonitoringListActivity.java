@@ -12,7 +12,7 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -71,7 +71,7 @@ public class RemoteMonitoringListActivity extends BaseActivity {
         listView.setMinCount(0);
         // The helper builds the backing list bound to the list view; the parameter 8 is passed as
         // given.
-        models = StringUtils2.prepareList(listView, 8);
+        models = StringUtils.prepareList(listView, 8);
         adapter = new RemoteMonitoringAdapter(RemoteMonitoringListActivity.this, models, listView.getListViewCustom());
         listView.setAdapter(adapter);
         // The auth token travels as a query parameter appended to the endpoint, which is expected

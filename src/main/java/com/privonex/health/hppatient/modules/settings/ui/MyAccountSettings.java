@@ -37,7 +37,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -337,7 +337,7 @@ public class MyAccountSettings extends BaseActivity {
             }
         });
         Window window = FourViewDialog.getWindow();
-        StringUtils2.showDialog(0, window, FourViewDialog);
+        StringUtils.showDialog(0, window, FourViewDialog);
     }
 
     /**
@@ -399,7 +399,7 @@ public class MyAccountSettings extends BaseActivity {
 
         FourViewDialog FourViewDialog = new FourViewDialog(context, messageArray, textColors, new ConfirmActionDialogListener(context, action));
         Window window = FourViewDialog.getWindow();
-        StringUtils2.showDialog(0, window, FourViewDialog);
+        StringUtils.showDialog(0, window, FourViewDialog);
     }
 
 }

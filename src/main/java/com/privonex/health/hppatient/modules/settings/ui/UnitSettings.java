@@ -3,7 +3,6 @@ package com.privonex.health.hppatient.modules.settings.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import ui.helpers.StringUtils2;
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -20,6 +19,7 @@ import app.account.settings.listeners.UnitSettingsLoadCallback;
 import app.account.settings.listeners.UnitSettingsSaveClickListener;
 import app.account.settings.listeners.WeightUnitSelectListener;
 import app.toolbar.ToolbarController;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -88,7 +88,7 @@ public class UnitSettings extends BaseActivity {
         ArrayList<DropDownModel> dropDownOptions = new ArrayList<>();
         String heightUnitOptionsString[] = thisObject.getResources().getStringArray(R.array.dropDownHeightUnit);
         for (String option : heightUnitOptionsString) {
-            DropDownModel model = StringUtils2.toDropDownModel(option);
+            DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
             str = option.split("=")[1];
             // equalsIgnoreCase returns false for null, so while the unit is still unloaded no
@@ -106,7 +106,7 @@ public class UnitSettings extends BaseActivity {
         ArrayList<DropDownModel> weightOptions = new ArrayList<>();
         String weightUnitOptionsString[] = thisObject.getResources().getStringArray(R.array.dropDownWeightUnit);
         for (String option : weightUnitOptionsString) {
-            DropDownModel model = StringUtils2.toDropDownModel(option);
+            DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
             str = option.split("=")[1];
             if (str.equalsIgnoreCase(thisObject.weightUnit))
@@ -119,7 +119,7 @@ public class UnitSettings extends BaseActivity {
         ArrayList<DropDownModel> waistOptions = new ArrayList<>();
         String waistUnitOptionsString[] = thisObject.getResources().getStringArray(R.array.dropDownWaistUnit);
         for (String option : waistUnitOptionsString) {
-            DropDownModel model = StringUtils2.toDropDownModel(option);
+            DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
             str = option.split("=")[1];
             if (str.equalsIgnoreCase(thisObject.waistUnit))
@@ -132,7 +132,7 @@ public class UnitSettings extends BaseActivity {
         ArrayList<DropDownModel> tempOptions = new ArrayList<>();
         String tempUnitOptionsString[] = thisObject.getResources().getStringArray(R.array.dropDownTemperatureUnit);
         for (String option : tempUnitOptionsString) {
-            DropDownModel model = StringUtils2.toDropDownModel(option);
+            DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
             str = option.split("=")[1];
             if (str.equalsIgnoreCase(thisObject.temperatureUnit))
@@ -145,7 +145,7 @@ public class UnitSettings extends BaseActivity {
         ArrayList<DropDownModel> bloodSugarUnitOptions = new ArrayList<>();
         String bloodSugarUnitOptionsString[] = thisObject.getResources().getStringArray(R.array.dropDownBloodSugarUnit);
         for (String option : bloodSugarUnitOptionsString) {
-            DropDownModel model = StringUtils2.toDropDownModel(option);
+            DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
             str = option.split("=")[1];
             if (str.equalsIgnoreCase(thisObject.bloodSugarUnit))
@@ -158,7 +158,7 @@ public class UnitSettings extends BaseActivity {
         ArrayList<DropDownModel> cholesterolUnitOptions = new ArrayList<>();
         String cholesterolUnitOptionsString[] = thisObject.getResources().getStringArray(R.array.dropDownCholesterolUnit);
         for (String option : cholesterolUnitOptionsString) {
-            DropDownModel model = StringUtils2.toDropDownModel(option);
+            DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
             str = option.split("=")[1];
             if (str.equalsIgnoreCase(thisObject.cholesterolUnit))
@@ -171,7 +171,7 @@ public class UnitSettings extends BaseActivity {
         ArrayList<DropDownModel> ketoneUnitOptions = new ArrayList<>();
         String ketoneUnitOptionsString[] = thisObject.getResources().getStringArray(R.array.dropDownKetoneUnit);
         for (String option : ketoneUnitOptionsString) {
-            DropDownModel model = StringUtils2.toDropDownModel(option);
+            DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
             str = option.split("=")[1];
             if (str.equalsIgnoreCase(thisObject.ketoneUnit))
@@ -184,7 +184,7 @@ public class UnitSettings extends BaseActivity {
         ArrayList<DropDownModel> urineGlucoseUnitOptions = new ArrayList<>();
         String urineGlucoseUnitOptionsString[] = thisObject.getResources().getStringArray(R.array.dropDownUrineGlucoseUnit);
         for (String option : urineGlucoseUnitOptionsString) {
-            DropDownModel model = StringUtils2.toDropDownModel(option);
+            DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
             str = option.split("=")[1];
             if (str.equalsIgnoreCase(thisObject.urineGlucoseUnit))

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 
-import ui.helpers.StringUtils2;
 import app.config.ApiEndpoints;
 import app.config.NumericConstants;
+import app.util.StringUtils;
 import app.zenterex.account.listeners.LoadingAccountFinisher;
 import app.zenterex.account.listeners.LoadingAccountResponseHandler;
 import app.net.upload.CachedApiService;
@@ -65,7 +65,7 @@ public class LoadingAccountActivity extends BaseActivity {
         // The status defaults to 0 when the extra is missing.
         status = getIntent().getIntExtra("status", 0);
         StringBuilder messageBuilder = new StringBuilder();
-        StringUtils2.appendResourceString(activity, R.string.fa_switchview_confirmationmessage, messageBuilder, " ");
+        StringUtils.appendResourceString(activity, R.string.fa_switchview_confirmationmessage, messageBuilder, " ");
         messageView.setText(messageBuilder.append(model.getPatientName()).toString());
         try {
             // The health token and last-sync times are reset so data synced for the previous user
@@ -83,7 +83,7 @@ public class LoadingAccountActivity extends BaseActivity {
         }
         // The URL ends in "&token=", and buildString is expected to complete it.
         String url = new StringBuilder().append(ApiEndpoints.profileInfoPatientUrl).append("&token=").toString();
-        url = StringUtils2.appendUserAuthToken(activity, new StringBuilder().append(url));
+        url = StringUtils.appendUserAuthToken(activity, new StringBuilder().append(url));
         CachedApiService request = new CachedApiService(activity, url, false, null);
         request.load(true, 1, new LoadingAccountResponseHandler(this));
     }

@@ -13,7 +13,7 @@ import app.config.ApiEndpoints;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -63,7 +63,7 @@ public  class AllergiesMainListActivity extends BaseActivity {
                 R.string.tracker__text_allergies_2, R.string.tracker_allergies_buton_text});
         int mode = 8;
         // List mode 8 is passed to the shared helper that creates the backing list for this view.
-        allergyModels = StringUtils2.prepareList(listView, mode);
+        allergyModels = StringUtils.prepareList(listView, mode);
         adapter = new AllergiesAdapter(AllergiesMainListActivity.this, allergyModels, listView.getListViewCustom());
         listView.setAdapter(adapter);
         addButton.setOnClickListener(new AllergiesAddClickListener(AllergiesMainListActivity.this));

@@ -11,7 +11,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 import emergency.contact.listeners.AddContactCloseListener;
 import emergency.contact.listeners.AddContactEmptyListener;
 import emergency.contact.listeners.CountryListResponseListener;
@@ -210,7 +210,7 @@ public class AddEmergencyContact extends BaseActivity {
             public void onSelected(DropDownModel e) {
                 String st = (String) e.getObject();
                 String[] words = st.split(",");
-                dropDownView.setText(StringUtils2.createBuilder("+").append(words[0]).toString());
+                dropDownView.setText(StringUtils.createBuilder("+").append(words[0]).toString());
 
             }
         });

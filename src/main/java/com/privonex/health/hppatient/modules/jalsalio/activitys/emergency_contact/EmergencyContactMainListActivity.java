@@ -11,7 +11,7 @@ import app.phr.medical.adapter.emergency.EmergencyContactAdapter;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 import emergency.contact.listeners.ContactListCloseListener;
 import emergency.contact.listeners.ContactListEmptyListener;
 import emergency.contact.listeners.OpenAddContactClickListener;
@@ -75,7 +75,7 @@ public class EmergencyContactMainListActivity extends BaseActivity {
         listView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         listView.setInfoText(new int[]{R.string.emergency_contact_text_allergies_1, R.string.emergency_contact_text_allergies_2, R.string.emergency_contact_allergies_buton_text});
         // Passes 8 to the helper that creates the backing list.
-        contacts = StringUtils2.prepareList(listView, 8);
+        contacts = StringUtils.prepareList(listView, 8);
         contactAdapter = new EmergencyContactAdapter(this, contacts,listView.getListViewCustom());
         listView.setAdapter(contactAdapter);
         listView.updateEmptyState();

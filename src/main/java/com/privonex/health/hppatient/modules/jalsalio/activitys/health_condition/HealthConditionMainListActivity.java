@@ -14,8 +14,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -82,7 +81,7 @@ public class HealthConditionMainListActivity extends BaseActivity {
         listView.setInfoText(new int[]{R.string.tracker_text_health_condition_1, R.string.tracker__text_health_condition_2, R.string.tracker_health_condition_buton_text});
         // The adapter is built over this same list, so later clear/add calls on it show up in the
         // view without a new adapter.
-        conditions = StringUtils2.prepareList(listView, 8);
+        conditions = StringUtils.prepareList(listView, 8);
         adapter = new HealthConditionAdapter(this, conditions, listView.getListViewCustom());
         listView.setAdapter(adapter);
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import ui.helpers.StringUtils2;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
@@ -14,6 +13,7 @@ import app.medicalreport.callback.EmptyMedicalReportsListCallback;
 import app.medicalreport.callback.MedicalReportsListCallback;
 import medicalreport.list.MedicalReportsAdapter;
 import app.toolbar.ToolbarController;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -60,7 +60,7 @@ public class MedicalReportsMainListActivity extends BaseActivity {
         this.reportListView.setInfoText(new int[]{R.string.medical_reports_text_allergies_1, R.string.medical_reports_text_allergies_2, R.string.medical_reports_allergies_buton_text});
         // The list starts with 8 entries from buildEmptyList, so the adapter has rows to draw
         // before the first response arrives.
-        this.reports = StringUtils2.prepareList(this.reportListView, 8);
+        this.reports = StringUtils.prepareList(this.reportListView, 8);
         this.reportsAdapter = new MedicalReportsAdapter(this, this.reports, this.reportListView.getListViewCustom());
         this.reportListView.setAdapter(this.reportsAdapter);
         // Run once after the adapter is set so the empty-case image and info text match the

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import ui.helpers.StringUtils2;
 import app.dicom.size.ScreenSize;
 import app.medication.listener.AddMedicationDosageDropDownListener;
 import app.medication.listener.AddMedicationFormDropDownListener;
@@ -18,6 +17,7 @@ import app.medication.listener.AddMedicationTwoOnClickListener;
 import app.medication.listener.AddMedicationTwoRunnable;
 import app.medication.listener.AddMedicationTwoSaveClickListener;
 import app.toolbar.ToolbarController;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -187,7 +187,7 @@ public class AddMedicationActivityTwo extends BaseActivity {
      * An empty quantity only marks the field as mandatory and adds nothing to the list.
      */
     public void addDosage() {
-        if (StringUtils2.getTextLength(this.quantityInput) == 0) {
+        if (StringUtils.getTextLength(this.quantityInput) == 0) {
             this.quantityInput.setValidateResult(false, getResources().getString(R.string.error_text_mandatory_field));
             return;
         }

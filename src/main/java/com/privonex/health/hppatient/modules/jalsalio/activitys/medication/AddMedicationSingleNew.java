@@ -31,7 +31,7 @@ import app.dicom.size.ScreenSize;
 import app.phr.medication.form.FormOfMedicineAdapter;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 import medication.list.MedicationDosageAdapter;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -140,11 +140,11 @@ public class AddMedicationSingleNew extends BaseActivity {
 
             // Dates are shown as dd-MM-yyyy and stored as dd/MM/yyyy. onCreate converts them the
             // other way when loading, so both directions must change together.
-            if (StringUtils2.getTextLength(instance.endDateEditText) > 0){
+            if (StringUtils.getTextLength(instance.endDateEditText) > 0){
                 String reformattedToDate = AppUtils.reformatDateWithFallback(instance.endDateEditText.getText().toString(), "dd/MM/yyyy", "dd-MM-yyyy");
                 model.setEndDate(reformattedToDate);
             }
-            if (StringUtils2.getTextLength(instance.startDateEditText) > 0){
+            if (StringUtils.getTextLength(instance.startDateEditText) > 0){
                 String reformattedFromDate = AppUtils.reformatDateWithFallback(instance.startDateEditText.getText().toString(), "dd/MM/yyyy", "dd-MM-yyyy");
                 model.setStartDate(reformattedFromDate);
             }
@@ -699,7 +699,7 @@ public class AddMedicationSingleNew extends BaseActivity {
 
         // A row is added only when the quantity field has a value. Frequency and timing may be
         // left blank.
-        int strLen = StringUtils2.numericTextLength(quantityEditText);
+        int strLen = StringUtils.numericTextLength(quantityEditText);
         if (strLen == 0) {
             String validationMsg = getResources().getString(R.string.error_text_mandatory_field);
             quantityEditText.setValidateResult(false, validationMsg);

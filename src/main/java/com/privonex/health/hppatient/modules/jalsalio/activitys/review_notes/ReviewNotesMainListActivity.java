@@ -15,7 +15,7 @@ import app.reviewnotes.ReviewNotesListResponseHandler;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -60,7 +60,7 @@ public class ReviewNotesMainListActivity extends BaseActivity
         doctorListView = (VerticalListView) findViewById(R.id.listView);
         doctorListView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         doctorListView.setInfoText(new int[]{R.string.doctors_notes_text_allergies_1,R.string.doctors_notes_text_allergies_2, R.string.doctors_notes_allergies_buton_text});
-        notesList = StringUtils2.prepareList(doctorListView, 8);
+        notesList = StringUtils.prepareList(doctorListView, 8);
         notesAdapter = new ReviewNotesAdapter(this, notesList, doctorListView);
         doctorListView.setAdapter(notesAdapter);
         doctorListView.updateEmptyState();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import ui.helpers.StringUtils2;
 import app.config.ApiEndpoints;
 import app.jalsalio.surgery.ui.EmptySurgeryListListener;
 import app.jalsalio.surgery.ui.SurgeryListActionListener;
@@ -14,6 +13,7 @@ import app.ui.handlers.AppUtils;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -64,7 +64,7 @@ public class SurgeriesProceduresMainListActivity extends BaseActivity {
 		listView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
 		listView.setInfoText(new int[]{R.string.surgeries_procedure_text_allergies_1, R.string.surgeries_procedure_text_allergies_2, R.string.surgeries_procedure_allergies_buton_text});
 		// The 8 matches the itemType used by the detail screen's history request.
-		models = StringUtils2.prepareList(listView, 8);
+		models = StringUtils.prepareList(listView, 8);
 		adapter = new SurgeriesAdapter(this, models, listView.getListViewCustom());
 		listView.setAdapter(adapter);
 		listView.updateEmptyState();

@@ -13,7 +13,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -64,9 +64,9 @@ public class VaccinationMainListActivity extends BaseActivity {
         listView = (VerticalListView) findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         listView.setInfoText(new int[]{R.string.vaccnination_text_allergies_1, R.string.vaccnination_procedure_text_allergies_2, R.string.vaccnination_procedure_allergies_buton_text});
-        // The list starts with 8 items from StringUtils2.prepareList and is filled with real
+        // The list starts with 8 items from StringUtils.prepareList and is filled with real
         // data by loadVaccinations.
-        vaccinations = (StringUtils2.prepareList(listView, 8));
+        vaccinations = (StringUtils.prepareList(listView, 8));
         adapter = new VaccinationAdapter(this, vaccinations, listView.getListViewCustom());
         listView.setAdapter(adapter);
         listView.updateEmptyState();

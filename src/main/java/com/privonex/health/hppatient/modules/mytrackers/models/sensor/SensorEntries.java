@@ -1,7 +1,7 @@
 package com.privonex.health.hppatient.modules.mytrackers.models.sensor;
 
-import ui.helpers.StringUtils2;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -118,7 +118,7 @@ public class SensorEntries<T extends BaseSensorModel> extends ArrayList<T> {
             }
             // Integer division truncates the mean: 70 and 73 give 71. The order of the result
             // follows the map's order, not time order.
-            returnList.add(new PulseModel(StringUtils2.concatTwo(entry,""),""+(sum/entriesCount)));
+            returnList.add(new PulseModel(StringUtils.concatTwo(entry,""),""+(sum/entriesCount)));
         }
         return returnList;
     }

@@ -11,7 +11,7 @@ import app.tracker.entry.listeners.BloodPressureEntryActionListener;
 import app.tracker.entry.listeners.BloodPressureNoOpListener;
 import app.tracker.entry.listeners.BloodPressureSaveClickListener;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -106,15 +106,15 @@ public class AddBloodPresureTrackerEntry extends BaseActivity {
                     diastolicEditText.setText(values[1]);
                 }
 
-                StringUtils2.setRecordedDateTimeText(trackerLog, "dd/MMM/yyyy", new StringBuilder(), " ", "hh:mm a", dateEditText);
+                StringUtils.setRecordedDateTimeText(trackerLog, "dd/MMM/yyyy", new StringBuilder(), " ", "hh:mm a", dateEditText);
                 // The helper's list comes first and each stored attachment is then appended to it,
                 // so both end up in the view in that order.
-                ArrayList<AttachImageModel> attachments = StringUtils2.setDoctorNoteAndNewList(trackerLog, noteEditText);
+                ArrayList<AttachImageModel> attachments = StringUtils.setDoctorNoteAndNewList(trackerLog, noteEditText);
                 for(Attachments attach: trackerLog.getAttachments()) {
                     AttachImageModel model = new AttachImageModel();
                     // The false flag and "ON_ATTACHMENTS" tag are passed through unchanged. Items
                     // that fail to load show no_image_error.
-                    StringUtils2.fillAttachmentModel(attach, model, "ON_ATTACHMENTS", trackerLog, false);
+                    StringUtils.fillAttachmentModel(attach, model, "ON_ATTACHMENTS", trackerLog, false);
                     model.setDefaultErrorIcon(R.drawable.no_image_error);
                     attachments.add(model);
                 }
@@ -125,8 +125,8 @@ public class AddBloodPresureTrackerEntry extends BaseActivity {
                 // keeps the formatted log date.
                 if (!trackerLog.getDateCreated().equals("")) {
                     StringBuilder builder = new StringBuilder();
-                    StringUtils2.appendRecordedDateTimezone(trackerLog, builder, " ");
-                    StringUtils2.setRecordedTimeTimezoneText(trackerLog, builder, "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a", dateEditText);
+                    StringUtils.appendRecordedDateTimezone(trackerLog, builder, " ");
+                    StringUtils.setRecordedTimeTimezoneText(trackerLog, builder, "dd/MMM/yyyy hh:mm a", "dd MMM yyyy hh:mm a", dateEditText);
                 }
             }
 

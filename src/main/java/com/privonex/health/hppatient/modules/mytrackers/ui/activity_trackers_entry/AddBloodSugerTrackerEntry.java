@@ -25,7 +25,7 @@ import app.tracker.entry.listeners.BloodSugarTimePickerListener;
 import app.tracker.entry.listeners.DatePickerClickListener;
 import app.ui.handlers.AppUtils;
 import app.util.ResourceUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
@@ -139,7 +139,7 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
 
         ArrayList<DropDownModel> readingTypes = new ArrayList<>();
         for (String readingType : READING_TYPES) {
-            DropDownModel model = StringUtils2.toDropDownModel(AppUtils.translateLabel(this, readingType));
+            DropDownModel model = StringUtils.toDropDownModel(AppUtils.translateLabel(this, readingType));
             model.setText(AppUtils.translateLabel(this, readingType));
             readingTypes.add(model);
         }
@@ -151,7 +151,7 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
         ArrayList<DropDownModel> unitOptions = new ArrayList<>();
         String mgdlLabel = "", mmolLabel = "";
         for (String option : getResources().getStringArray(R.array.dropDownBloodSugarUnit)) {
-            DropDownModel model = StringUtils2.toDropDownModel(option);
+            DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
             unitOptions.add(model);
             if (option.split("=")[1].equals("" + bloodSugarUnit)) {
@@ -186,7 +186,7 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
         readEntryExtras(true);
 
         // The shown rows follow the reading type, the same way a selection in the drop-down does.
-        DropDownModel selectedType = StringUtils2.toDropDownModel(readingTypeDropDown.getText());
+        DropDownModel selectedType = StringUtils.toDropDownModel(readingTypeDropDown.getText());
         new BloodSugarReadingTypeListener(this).onSelected(selectedType);
 
         readingField.requestFocus();

@@ -10,7 +10,7 @@ import app.tracker.entry.listeners.CholesterolCreateCallback;
 import app.tracker.entry.listeners.CholesterolDateClickListener;
 import app.tracker.entry.listeners.CholesterolDropDownListener;
 import app.tracker.entry.listeners.CholesterolEntryCallbacks;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
@@ -98,7 +98,7 @@ public class AddCholesterolTrackerEntry extends TrackerEntryActivity {
         // Items are "label=unitId", e.g. "mg/dL=1".
         ArrayList<DropDownModel> unitOptions = new ArrayList<>();
         for (String option : getResources().getStringArray(R.array.dropDownCholesterolUnit)) {
-            DropDownModel model = StringUtils2.toDropDownModel(option);
+            DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
             unitOptions.add(model);
             if (option.split("=")[1].equals("" + cholesterolUnit)) {

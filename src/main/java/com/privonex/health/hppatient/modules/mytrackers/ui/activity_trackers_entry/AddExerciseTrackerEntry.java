@@ -10,7 +10,7 @@ import app.tracker.entry.listeners.ExerciseEntryActionListener;
 import app.tracker.entry.listeners.ExerciseEntryDataListener;
 import app.tracker.entry.listeners.ExerciseEntryFinishListener;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
@@ -62,7 +62,7 @@ public class AddExerciseTrackerEntry extends TrackerEntryActivity {
         String[] exerciseTypes = getResources().getStringArray(R.array.exercise_tracker_types);
         ArrayList<DropDownModel> typeOptions = new ArrayList<>();
         for (String exerciseType : exerciseTypes) {
-            DropDownModel model = StringUtils2.toDropDownModel(AppUtils.translateLabel(this, exerciseType));
+            DropDownModel model = StringUtils.toDropDownModel(AppUtils.translateLabel(this, exerciseType));
             model.setText(AppUtils.translateLabel(this, exerciseType));
             typeOptions.add(model);
         }

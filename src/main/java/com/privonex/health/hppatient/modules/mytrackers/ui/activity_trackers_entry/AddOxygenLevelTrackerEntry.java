@@ -12,7 +12,7 @@ import app.tracker.entry.listeners.OxygenLevelResponseListener;
 import app.tracker.entry.listeners.OxygenLevelSaveResponseListener;
 import app.tracker.entry.listeners.OxygenMonitorClickListener;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
@@ -66,7 +66,7 @@ public class AddOxygenLevelTrackerEntry extends TrackerEntryActivity {
         String[] methods = getResources().getStringArray(R.array.oxygen_reading_methods);
         ArrayList<DropDownModel> methodOptions = new ArrayList<>();
         for (String method : methods) {
-            DropDownModel model = StringUtils2.toDropDownModel(AppUtils.translateLabel(this, method));
+            DropDownModel model = StringUtils.toDropDownModel(AppUtils.translateLabel(this, method));
             model.setText(AppUtils.translateLabel(this, method));
             methodOptions.add(model);
         }

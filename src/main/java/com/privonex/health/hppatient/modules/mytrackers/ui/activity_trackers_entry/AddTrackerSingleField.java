@@ -19,7 +19,7 @@ import app.tracker.entry.listeners.SingleFieldSaveCallback;
 import app.tracker.entry.listeners.UnitSettingsResponseListener;
 import app.ui.handlers.AppUtils;
 import app.util.ResourceUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
@@ -149,7 +149,7 @@ public class AddTrackerSingleField extends TrackerEntryActivity {
         if (unitArray != 0 && trackerLog == null) {
             ArrayList<DropDownModel> unitOptions = new ArrayList<>();
             for (String option : getResources().getStringArray(unitArray)) {
-                DropDownModel model = StringUtils2.toDropDownModel(option);
+                DropDownModel model = StringUtils.toDropDownModel(option);
                 model.setText(AppUtils.translateLabel(this, option.split("=")[0]));
                 unitOptions.add(model);
                 if (option.split("=")[1].equals("" + initialUnit)) {

@@ -29,7 +29,6 @@ import app.net.upload.ApiService;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 
-import ui.helpers.StringUtils2;
 import com.android.volley.VolleyError;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -43,6 +42,7 @@ import com.privonex.health.hppatient.modules.mytrackers.parser.MainParser;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_tracker_detail_views.TrackerDetailViewWithHistory;
 
 import app.ble.BleDeviceHandler;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -120,7 +120,7 @@ public class IndividualTrackerLogWithGraph extends BaseActivity {
         String[] labels = {activity.activity.getResources().getString(titleText), activity.activity.getResources().getString(bodyText), "", activity.activity.getResources().getString(R.string.my_devices_sync_dialog_ok)};
         int[] colors = {activity.activity.getResources().getColor(R.color.app_label_color), activity.activity.getResources().getColor(R.color.app_label_color_secondary), activity.activity.getResources().getColor(R.color.app_label_color), activity.activity.getResources().getColor(R.color.app_label_color)};
         FourViewDialog syncDialog = new FourViewDialog(activity.activity, labels, colors, new GraphLogDialogListener(activity));
-        StringUtils2.setWindowBackgroundColor(0, syncDialog.getWindow());
+        StringUtils.setWindowBackgroundColor(0, syncDialog.getWindow());
         if (!activity.activity.isDestroyed()) {
             syncDialog.show();
         }
@@ -305,7 +305,7 @@ public class IndividualTrackerLogWithGraph extends BaseActivity {
             return;
         }
         StringBuilder url = new StringBuilder();
-        StringUtils2.appendFourStrings(url, ApiEndpoints.getTrackerEntryUrl,
+        StringUtils.appendFourStrings(url, ApiEndpoints.getTrackerEntryUrl,
                 "&trackableId=", trackerId,
                 "&token=");
         // The request always sends offset 0 and grows max instead, so each page reload refetches

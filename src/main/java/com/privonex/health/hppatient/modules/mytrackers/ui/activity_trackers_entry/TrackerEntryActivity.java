@@ -10,7 +10,7 @@ import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.net.upload.CachedApiService;
 import app.toolbar.ToolbarController;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -148,10 +148,10 @@ public abstract class TrackerEntryActivity extends BaseActivity {
      * Shows the saved entry's note in noteField and its attachments in uploadView.
      */
     public static void showSavedAttachments(IndividualTrackerLogModel model, SquareEditTextExt noteField, FileUploadView uploadView) {
-        ArrayList<AttachImageModel> attachments = StringUtils2.setDoctorNoteAndNewList(model, noteField);
+        ArrayList<AttachImageModel> attachments = StringUtils.setDoctorNoteAndNewList(model, noteField);
         for (Attachments attach : model.getAttachments()) {
             AttachImageModel attachModel = new AttachImageModel();
-            StringUtils2.fillAttachmentModel(attach, attachModel, "ON_ATTACHMENTS", model, false);
+            StringUtils.fillAttachmentModel(attach, attachModel, "ON_ATTACHMENTS", model, false);
             attachModel.setDefaultErrorIcon(R.drawable.no_image_error);
             attachments.add(attachModel);
         }
@@ -161,8 +161,8 @@ public abstract class TrackerEntryActivity extends BaseActivity {
     protected final void showSavedDate(IndividualTrackerLogModel model) {
         if (!model.getDateCreated().equals("")) {
             StringBuilder builder = new StringBuilder();
-            StringUtils2.appendRecordedDateTimezone(model, builder, " ");
-            StringUtils2.setRecordedTimeTimezoneText(model, builder, DATE_FORMAT, "dd MMM yyyy hh:mm a", entryDateField);
+            StringUtils.appendRecordedDateTimezone(model, builder, " ");
+            StringUtils.setRecordedTimeTimezoneText(model, builder, DATE_FORMAT, "dd MMM yyyy hh:mm a", entryDateField);
         }
     }
 
@@ -197,7 +197,7 @@ public abstract class TrackerEntryActivity extends BaseActivity {
                 }
             }
         });
-        StringUtils2.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
+        StringUtils.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
     }
 
     @Override
@@ -389,7 +389,7 @@ public abstract class TrackerEntryActivity extends BaseActivity {
         List<AttachImageModel> images = entryUploadView.getAttachImages();
         if (images != null) {
             for (AttachImageModel image : images) {
-                attachmentIds = StringUtils2.appendStringAndAttachmentId(StringUtils2.createBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
+                attachmentIds = StringUtils.appendStringAndAttachmentId(StringUtils.createBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
             }
         }
         TrackerEntryRequest.post(this, progressView, savedEntry != null, savedEntry == null ? null : savedEntry.getId(), trackableId, data, attachmentIds,

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import app.consultation.dialog.ImageShowDialog;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 import trackers.attachments.AttachmentsAdapter;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -184,7 +184,7 @@ public class WraperEighteen{
 		// Time line reads " @ <time> <zone>, <date>"; the empty first argument gives the coloured
 		// span no leading label.
 		wraper.getTextViewTime().setText(
-                AppUtils.buildColoredSpannable(baseActivity, "", StringUtils2.createBuilder(" @ ")
+                AppUtils.buildColoredSpannable(baseActivity, "", StringUtils.createBuilder(" @ ")
 					.append(individualTrackerLogModel.getRecordedTimeTimezone()).append(" ")
 					.append(individualTrackerLogModel.getTimezone()).append(", ")
 					.append(AppUtils.formatDateDisplay(individualTrackerLogModel.getRecordedDateTimezone())).toString(),

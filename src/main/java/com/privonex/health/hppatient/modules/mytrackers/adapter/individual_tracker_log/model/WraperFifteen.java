@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import app.consultation.dialog.FourViewDialog;
 import app.consultation.dialog.ImageShowDialog;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 import trackers.switching.ActivityHolder;
 import trackers.switching.NoOpDialogListener;
 
@@ -182,7 +182,7 @@ public class WraperFifteen {
 							holder.activity.getResources().getColor(R.color.app_label_color) };
 					NoOpDialogListener noOpDialogListener = new NoOpDialogListener(holder);
 					FourViewDialog fDialog = new FourViewDialog(holder.activity, texts, colors, noOpDialogListener);
-					StringUtils2.showDialog(0, fDialog.getWindow(), fDialog);
+					StringUtils.showDialog(0, fDialog.getWindow(), fDialog);
 				}
 			});
 		} else {

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import ui.helpers.StringUtils2;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -130,34 +130,34 @@ public class WraperNine extends BaseTrackerWraper {
         String str ="";
         if(!trackerLogModel.getData().trim().isEmpty()){
             // TEMPLATE takes two arguments, the field name first and the trimmed reading second.
-            str=StringUtils2.createBuilder(str).append(String.format(TEMPLATE,AppUtils.getTrackableFieldValueByName("Thyroid","TSH","label"),trackerLogModel.getData().trim())).toString();
+            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,AppUtils.getTrackableFieldValueByName("Thyroid","TSH","label"),trackerLogModel.getData().trim())).toString();
         }
         if(!trackerLogModel.getDataTwo().trim().isEmpty()){
             // Every reading after the first kept one gets a ", " prefix on its label, so for
             // example TSH and FreeT4 give "TSH…, FreeT4…" with no leading comma.
-            str=StringUtils2.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","TotalT4","label"),trackerLogModel.getDataTwo().trim())).toString();
+            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","TotalT4","label"),trackerLogModel.getDataTwo().trim())).toString();
         }
         if(!trackerLogModel.getDataThree().trim().isEmpty()){
-            str=StringUtils2.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","FreeT4","label"),trackerLogModel.getDataThree().trim())).toString();
+            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","FreeT4","label"),trackerLogModel.getDataThree().trim())).toString();
         }
         if(!trackerLogModel.getDataFour().trim().isEmpty()){
-            str=StringUtils2.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","TotalT3","label"),trackerLogModel.getDataFour().trim())).toString();
+            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","TotalT3","label"),trackerLogModel.getDataFour().trim())).toString();
         }
         if(!trackerLogModel.getDataFive().trim().isEmpty()){
-            str=StringUtils2.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","FreeT3","label"),trackerLogModel.getDataFive().trim())).toString();
+            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","FreeT3","label"),trackerLogModel.getDataFive().trim())).toString();
         }
         if(!trackerLogModel.getDataSix().trim().isEmpty()){
-            str=StringUtils2.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","Thyroglobulin","label"),trackerLogModel.getDataSix().trim())).toString();
+            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","Thyroglobulin","label"),trackerLogModel.getDataSix().trim())).toString();
         }
         if(!trackerLogModel.getDataSeven().trim().isEmpty()){
             // The two antibody readings use the "shortForm" of their names rather than "label",
             // keeping long names short in the summary.
-            str=StringUtils2.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","AntiThyroglobulinantibody","shortForm"),trackerLogModel.getDataSeven().trim())).toString();
+            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","AntiThyroglobulinantibody","shortForm"),trackerLogModel.getDataSeven().trim())).toString();
         }
         if(!trackerLogModel.getDataEight().trim().isEmpty()){
             // The test is written the other way round from the lines above but gives the same
             // result: a comma only when something was already added.
-            str=StringUtils2.createBuilder(str).append(String.format(TEMPLATE,(!str.trim().isEmpty()?", ":"")+AppUtils.getTrackableFieldValueByName("Thyroid","ThyroidPeroxidaseAntibodies","shortForm"),trackerLogModel.getDataEight().trim())).toString();
+            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(!str.trim().isEmpty()?", ":"")+AppUtils.getTrackableFieldValueByName("Thyroid","ThyroidPeroxidaseAntibodies","shortForm"),trackerLogModel.getDataEight().trim())).toString();
         }
 
         return  str;
@@ -536,7 +536,7 @@ public class WraperNine extends BaseTrackerWraper {
 
         // Joins the field summary and the recorded time with " @ ", for example "TSH 2.1 @ 10:30
         // IST, <date>"; how an empty summary is handled depends on createBuilderWithSeparator.
-        String cond=StringUtils2.builderWithSeparator(getFields(individualTrackerLogModel)," @ ").append(individualTrackerLogModel.getRecordedTimeTimezone())
+        String cond=StringUtils.builderWithSeparator(getFields(individualTrackerLogModel)," @ ").append(individualTrackerLogModel.getRecordedTimeTimezone())
                 .append(" ")
                 .append(individualTrackerLogModel.getTimezone())
                 .append(", ")

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import ui.helpers.StringUtils2;
 import app.util.ResourceUtils;
+import app.util.StringUtils;
 import trackers.intent.TrackerIntentFactory;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -62,7 +62,7 @@ public class WraperThirtyone {
         MediumTextViewSecondary textViewTime = wraperThirtyone.getTextViewTime();
         // Builds text such as "@ 08:30 IST, 12 Mar 2020" from the recorded time, the timezone and
         // the recorded date, in that order.
-        StringBuilder timeText = StringUtils2.createBuilder("@ ");
+        StringBuilder timeText = StringUtils.createBuilder("@ ");
         timeText.append(individualTrackerLogModel.getRecordedTimeTimezone());
         timeText.append(" ");
         timeText.append(individualTrackerLogModel.getTimezone());
@@ -88,7 +88,7 @@ public class WraperThirtyone {
                 intentFor.putExtra("ADD_MISSED_ENTRY", true);
                 StringBuilder dateTime = new StringBuilder();
                 // appends the recorded date followed by the separator
-                StringUtils2.appendRecordedDateTimezone(individualTrackerLogModel, dateTime, " ");
+                StringUtils.appendRecordedDateTimezone(individualTrackerLogModel, dateTime, " ");
                 // The result is date, separator, then time, for example "12 Mar 2020 08:30", with
                 // no timezone added.
                 dateTime.append(individualTrackerLogModel.getRecordedTimeTimezone());

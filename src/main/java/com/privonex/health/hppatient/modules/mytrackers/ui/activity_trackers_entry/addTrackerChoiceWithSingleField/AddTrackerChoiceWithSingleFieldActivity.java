@@ -25,8 +25,8 @@ import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
 import app.util.ResourceUtils;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -199,16 +199,16 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
         notesField.getTextViewInfoText().setText("54".equalsIgnoreCase(trackerId) ? R.string.add_tracker_note_hint_urine_output : R.string.add_tracker_note_hint);
 
         // The edit path restores the chosen option, the value and the attachments; the attachment
-        // list starts from the notes-based entries StringUtils2 builds, and the saved attachments
+        // list starts from the notes-based entries StringUtils builds, and the saved attachments
         // are then appended.
         if(trackerLog != null){
             selectByValue(trackerLog.getDataTwo());
             valueField.setText(AppUtils.getHealthConditionCode(this, trackerLog.getDataThree()));
-            ArrayList<AttachImageModel> attachImageModels = StringUtils2.setDoctorNoteAndNewList(trackerLog, notesField);
+            ArrayList<AttachImageModel> attachImageModels = StringUtils.setDoctorNoteAndNewList(trackerLog, notesField);
 
             for (Attachments attachments : trackerLog.getAttachments()) {
                 AttachImageModel imageModel = new AttachImageModel();
-                StringUtils2.fillAttachmentModel(attachments, imageModel, "ON_ATTACHMENTS", trackerLog, false);
+                StringUtils.fillAttachmentModel(attachments, imageModel, "ON_ATTACHMENTS", trackerLog, false);
                 imageModel.setDefaultErrorIcon(R.drawable.no_image_error);
                 attachImageModels.add(imageModel);
             }
@@ -369,7 +369,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                         }
                     }
                 });
-                StringUtils2.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
+                StringUtils.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
                 break;
         }
     }
@@ -387,7 +387,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
             unitOptions = getResources().getStringArray(upperBound);
 
             for (String unitOption:unitOptions){
-                DropDownModel model = StringUtils2.toDropDownModel(unitOption);
+                DropDownModel model = StringUtils.toDropDownModel(unitOption);
                 model.setText(unitOption.split("=")[0]);
                 stringArrayList.add(model);
 
@@ -867,7 +867,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                         if (images != null && !images.isEmpty()) {
                             attachmentIds = "";
                             for (AttachImageModel image : model.images) {
-                                attachmentIds = StringUtils2.appendStringAndAttachmentId(StringUtils2.createBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
+                                attachmentIds = StringUtils.appendStringAndAttachmentId(StringUtils.createBuilder(attachmentIds), attachmentIds.trim().isEmpty() ? "" : ",", image);
                             }
                         }
                         // New entries go to the add endpoint with trackerId "-1" along with the

@@ -87,7 +87,7 @@ public class MultiItemListDialog extends Dialog {
 			toggleButton.setOnClickListener(new ToggleDismissListener(this));
 		}
 
-		cancelButton.setTextColor(AppUtils.getColor2(getContext(), R.color.app_label_color));
+		cancelButton.setTextColor(AppUtils.getColor(getContext(), R.color.app_label_color));
 		
 		// This cast and the adapter access need items to be a non-null TrackableDialogListener, so
 		// null items fail here.

@@ -128,10 +128,10 @@ public class DrawerItemClickListener implements AdapterView.OnItemClickListener{
                         dialog.activity.getResources().getString(R.string.logout_dialog_sub),
                         dialog.activity.getResources().getString(R.string.logout_dialog_cancel),
                         dialog.activity.getResources().getString(R.string.logout_dialog_ok)};
-                int[] colors = {AppUtils.getColor2(dialog.activity, R.color.app_label_color),
-                        AppUtils.getColor2(dialog.activity, R.color.app_label_color_secondary),
-                        AppUtils.getColor2(dialog.activity, R.color.app_label_color),
-                        AppUtils.getColor2(dialog.activity, R.color.app_label_color)};
+                int[] colors = {AppUtils.getColor(dialog.activity, R.color.app_label_color),
+                        AppUtils.getColor(dialog.activity, R.color.app_label_color_secondary),
+                        AppUtils.getColor(dialog.activity, R.color.app_label_color),
+                        AppUtils.getColor(dialog.activity, R.color.app_label_color)};
                 FourViewDialog mDialog = new FourViewDialog(dialog.activity, options, colors, new SignoutDialogListener(dialog));
                 StringUtils.showDialog(0, mDialog.getWindow(), mDialog);
                 return;

@@ -125,10 +125,10 @@ public class AppointmentActionListener implements View.OnClickListener {
             };
 
             int[] colors = {
-                    AppUtils.getColor2(listener.activity.getActivity(), R.color.app_label_color),
-                    AppUtils.getColor2(listener.activity.getActivity(), R.color.app_label_color_secondary),
-                    AppUtils.getColor2(listener.activity.getActivity(), R.color.app_label_color),
-                    AppUtils.getColor2(listener.activity.getActivity(), R.color.app_label_color)
+                    AppUtils.getColor(listener.activity.getActivity(), R.color.app_label_color),
+                    AppUtils.getColor(listener.activity.getActivity(), R.color.app_label_color_secondary),
+                    AppUtils.getColor(listener.activity.getActivity(), R.color.app_label_color),
+                    AppUtils.getColor(listener.activity.getActivity(), R.color.app_label_color)
             };
 
             FragmentActivity fragmentActivity = listener.activity.getActivity();

@@ -328,7 +328,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         break;
                 }
 
-                viewHolder.statusLabel.setTextColor(AppUtils.getColor2(activity,
+                viewHolder.statusLabel.setTextColor(AppUtils.getColor(activity,
                         ResourceUtils.getAppointmentColor(appointments.get(position).getStatus())));
 
                 viewHolder.button1Label.setText(button1Text.trim());

@@ -39,10 +39,10 @@ public class ReasonDialogListener implements View.OnClickListener {
 
         // Colours follow the same slot order; 0 goes with the unused negative slot.
         int[] colors = {
-                AppUtils.getColor2(adapter.activity, R.color.app_label_color),
-                AppUtils.getColor2(adapter.activity, R.color.app_label_color_secondary),
+                AppUtils.getColor(adapter.activity, R.color.app_label_color),
+                AppUtils.getColor(adapter.activity, R.color.app_label_color_secondary),
                 0,
-                AppUtils.getColor2(adapter.activity, R.color.app_label_color)
+                AppUtils.getColor(adapter.activity, R.color.app_label_color)
         };
 
         FourViewDialog dialog = new FourViewDialog(adapter.activity, strings, colors, null);

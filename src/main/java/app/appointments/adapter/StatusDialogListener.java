@@ -63,10 +63,10 @@ public class StatusDialogListener implements View.OnClickListener {
             };
 
             int[] colors = {
-                    AppUtils.getColor2(adapter.activity, R.color.app_label_color),
-                    AppUtils.getColor2(adapter.activity, R.color.app_label_color_secondary),
+                    AppUtils.getColor(adapter.activity, R.color.app_label_color),
+                    AppUtils.getColor(adapter.activity, R.color.app_label_color_secondary),
                     0,
-                    AppUtils.getColor2(adapter.activity, R.color.app_label_color)
+                    AppUtils.getColor(adapter.activity, R.color.app_label_color)
             };
 
             NoteDialogCallback callback = new NoteDialogCallback(adapter);

@@ -186,7 +186,7 @@ public class ConsultationLogAdapter extends RecyclerView.Adapter {
 					// Both branches set the filter and the visibility because holders are
 					// recycled.
 					if("draft".equalsIgnoreCase(status)) {
-						oneHolder.iconView.setColorFilter(AppUtils.getColor2(fragment.getContext(), R.color.consultation_log_draft));
+						oneHolder.iconView.setColorFilter(AppUtils.getColor(fragment.getContext(), R.color.consultation_log_draft));
 						oneHolder.draftLayout.setVisibility(View.VISIBLE);
 					}else{
 						oneHolder.iconView.setColorFilter(0);

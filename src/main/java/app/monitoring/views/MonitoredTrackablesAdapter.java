@@ -89,7 +89,7 @@ public class MonitoredTrackablesAdapter extends BaseAdapter{
 					// colour.
 					SpannableString from = new SpannableString(monitoredTracker.getLoggingFrequency().trim());
 					from.setSpan(new ForegroundColorSpan(
-							AppUtils.getColor2(convertView.getContext(),
+							AppUtils.getColor(convertView.getContext(),
 									R.color.app_label_black_color)), 0,
 							from.length(), 0);
 					CharSequence msg = TextUtils.concat(
@@ -105,7 +105,7 @@ public class MonitoredTrackablesAdapter extends BaseAdapter{
 				if(monitoredTracker.getMonitoringFrequency() != null && !monitoredTracker.getMonitoringFrequency().trim().isEmpty()){
 					SpannableString from = new SpannableString(monitoredTracker.getMonitoringFrequency().trim());
 					from.setSpan(new ForegroundColorSpan(
-							AppUtils.getColor2(convertView.getContext(),
+							AppUtils.getColor(convertView.getContext(),
 									R.color.app_label_black_color)), 0,
 							from.length(), 0);
 					CharSequence msg = TextUtils.concat(
@@ -140,7 +140,7 @@ public class MonitoredTrackablesAdapter extends BaseAdapter{
 					// it is coloured too.
 					SpannableString from = new SpannableString(StringUtils.createBuilder("\n").append(monitoredTracker.getPersonalizedThreshold().trim()).toString());
 					from.setSpan(new ForegroundColorSpan(
-							AppUtils.getColor2(convertView.getContext(),
+							AppUtils.getColor(convertView.getContext(),
 									R.color.app_label_black_color)), 0,
 							from.length(), 0);
 					CharSequence msg = TextUtils.concat(

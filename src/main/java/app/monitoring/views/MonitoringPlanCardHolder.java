@@ -84,7 +84,7 @@ public class MonitoringPlanCardHolder {
                 }
 
                 SpannableString wordtoSpan = new SpannableString(_teams);
-                int fore = AppUtils.getColor2(rootView.getContext(), R.color.app_label_black_color);
+                int fore = AppUtils.getColor(rootView.getContext(), R.color.app_label_black_color);
                 // Only the team names are coloured; the "monitored by" prefix keeps the label's
                 // own colour.
                 wordtoSpan.setSpan(new ForegroundColorSpan(fore), 0, _teams.length(), 0);

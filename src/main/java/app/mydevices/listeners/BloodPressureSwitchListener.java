@@ -27,7 +27,7 @@ public class BloodPressureSwitchListener implements Switch.OnCheckListener {
         ContinuousCarePrefs.setIxdadexHem9210Enabled(activity, checked);
 
         activity.ixdadexBPConnectButton.setTextColor(
-                AppUtils.getColor2(activity, checked ?
+                AppUtils.getColor(activity, checked ?
                                 R.color.button_enabled
                                 : R.color.button_disabled));
 

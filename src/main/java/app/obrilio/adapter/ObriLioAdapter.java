@@ -187,7 +187,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((ConsultationRowWraper) holder).getTextViewTime().setText(TextUtils.concat(items.get(position).getDateString().split(",")[0]," ",AppUtils.formatMinutesAsTime(Long.parseLong(items.get(position).getConsuTime())),items.get(position).getTimezone().trim().isEmpty() ? "" : ", " + items.get(position).getTimezone().trim()));
                 ((ConsultationRowWraper) holder).getTextViewTime().setTypeface(Typeface.DEFAULT_BOLD);
                 ((ConsultationRowWraper) holder).getTextViewTime().setTextColor(activity.getResources().getColor(R.color.textdatecolor));
-                ((ConsultationRowWraper) holder).getTextViewStatus().setTextColor(AppUtils.getColor2(activity,ResourceUtils.getAppointmentColor(items.get(position).getStateId())));
+                ((ConsultationRowWraper) holder).getTextViewStatus().setTextColor(AppUtils.getColor(activity,ResourceUtils.getAppointmentColor(items.get(position).getStateId())));
 
                 // Underscores in the state name are replaced before the localized lookup, and
                 // again on the result before capitalizing.
@@ -231,7 +231,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((ConsultationRowWraper) holder).getImageViewResonForAppointment().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        FourViewDialog d = new FourViewDialog(activity,new String[] {activity.getString(R.string.appointment_reson_title_text), items.get(position).getReason(), "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor2(activity, R.color.app_label_color), AppUtils.getColor2(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor2(activity, R.color.app_label_color)}, null);
+                        FourViewDialog d = new FourViewDialog(activity,new String[] {activity.getString(R.string.appointment_reson_title_text), items.get(position).getReason(), "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor(activity, R.color.app_label_color), AppUtils.getColor(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor(activity, R.color.app_label_color)}, null);
                         StringUtils.showDialog(0, d.getWindow(), d);
                     }
                 });
@@ -280,7 +280,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 if(isValid) {
                                     startVideoSession(ObriLioAdapter.this, items.get(position).getId(), sp, sp2, false, false, false);
                                 } else {
-                                    FourViewDialog d = new FourViewDialog(activity,new String[] {"", activity.getString(R.string.video_trigger_enable_tooltip_text_patient), "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor2(activity, R.color.app_label_color), AppUtils.getColor2(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor2(activity, R.color.app_label_color)}, null);
+                                    FourViewDialog d = new FourViewDialog(activity,new String[] {"", activity.getString(R.string.video_trigger_enable_tooltip_text_patient), "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor(activity, R.color.app_label_color), AppUtils.getColor(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor(activity, R.color.app_label_color)}, null);
                                     StringUtils.showDialog(0, d.getWindow(), d);
                                 }
                             }
@@ -370,7 +370,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 titleId = R.string.appointment_status_cancel_note_dialog_title;
             }
         }
-        FourViewDialog d = new FourViewDialog(activity,new String[] {activity.getString(titleId), notes, "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor2(activity, R.color.app_label_color), AppUtils.getColor2(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor2(activity, R.color.app_label_color)}, null);
+        FourViewDialog d = new FourViewDialog(activity,new String[] {activity.getString(titleId), notes, "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor(activity, R.color.app_label_color), AppUtils.getColor(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor(activity, R.color.app_label_color)}, null);
         StringUtils.showDialog(0, d.getWindow(), d);
     }
 
@@ -529,7 +529,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 startSessionView.setVisibility(View.VISIBLE);
 
                 boolean isValid = AppUtils.isDateValidForSlot(dateString, model.getOrganizationTimeDifference());
-                int colorId = isValid ? AppUtils.getColor2(activity, R.color.app_label_color) : Color.GRAY;
+                int colorId = isValid ? AppUtils.getColor(activity, R.color.app_label_color) : Color.GRAY;
                 startSessionView.setTextColor(colorId);
 
             } else {
@@ -648,7 +648,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if(model.getEncounter().getPublishStatus().equals("2")) {
                     startSessionView.setText(R.string.video_consultation_VIEW_CONSULTATION_SUMMARY);
                     startSessionView.setVisibility(View.VISIBLE);
-                    startSessionView.setTextColor(AppUtils.getColor2(activity, R.color.app_label_color));
+                    startSessionView.setTextColor(AppUtils.getColor(activity, R.color.app_label_color));
                 } else {
                     startSessionView.setText("");
                     startSessionView.setVisibility(View.GONE);
@@ -683,7 +683,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (paymentStatus.equalsIgnoreCase("1")) {
                 startSessionView.setText(R.string.video_consultation_PAY);
                 startSessionView.setVisibility(View.VISIBLE);
-                startSessionView.setTextColor(AppUtils.getColor2(activity, R.color.app_label_color));
+                startSessionView.setTextColor(AppUtils.getColor(activity, R.color.app_label_color));
                 tvPaymentStatus.setText(R.string.video_consultation_UNPAID);
             }
 
@@ -695,7 +695,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if ("6".equalsIgnoreCase(stateId)) {
                     startSessionView.setTextColor(Color.GRAY);
                 } else {
-                    int colorId = AppUtils.isDateValidForSlot(dateString, model.getOrganizationTimeDifference()) ? AppUtils.getColor2(activity, R.color.app_label_color) : Color.GRAY;
+                    int colorId = AppUtils.isDateValidForSlot(dateString, model.getOrganizationTimeDifference()) ? AppUtils.getColor(activity, R.color.app_label_color) : Color.GRAY;
                     startSessionView.setTextColor(colorId);
                 }
                 if (!"6".equalsIgnoreCase(stateId)) {
@@ -705,19 +705,19 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             if (paymentStatus.equalsIgnoreCase("3")) {
                 startSessionView.setVisibility(View.VISIBLE);
-                startSessionView.setTextColor(AppUtils.getColor2(activity, R.color.app_label_color));
+                startSessionView.setTextColor(AppUtils.getColor(activity, R.color.app_label_color));
                 tvPaymentStatus.setText(R.string.video_consultation_PAYMENT_FAILED);
             }
 
             if (paymentStatus.equalsIgnoreCase("4")) {
                 startSessionView.setVisibility(View.VISIBLE);
-                startSessionView.setTextColor(AppUtils.getColor2(activity, R.color.app_label_color));
+                startSessionView.setTextColor(AppUtils.getColor(activity, R.color.app_label_color));
                 tvPaymentStatus.setText(R.string.video_consultation_PAYMENT_REFUNDED);
             }
             if (paymentStatus.equalsIgnoreCase("5")) {
                 startSessionView.setText(R.string.video_consultation_PAY);
                 startSessionView.setVisibility(View.VISIBLE);
-                startSessionView.setTextColor(AppUtils.getColor2(activity, R.color.app_label_color));
+                startSessionView.setTextColor(AppUtils.getColor(activity, R.color.app_label_color));
                 tvPaymentStatus.setText(R.string.video_consultation_PAYMENT_CANCELLED);
             }
         }
@@ -736,7 +736,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if(model.getEncounter().getPublishStatus().equals("2")) {
                         startSessionView.setText(R.string.video_consultation_VIEW_CONSULTATION_SUMMARY);
                         startSessionView.setVisibility(View.VISIBLE);
-                        startSessionView.setTextColor(AppUtils.getColor2(activity, R.color.app_label_color));
+                        startSessionView.setTextColor(AppUtils.getColor(activity, R.color.app_label_color));
                     } else {
                         startSessionView.setText("");
                         startSessionView.setVisibility(View.GONE);
@@ -752,7 +752,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 cancelView.setVisibility(View.VISIBLE);
 
                 if ("2".equalsIgnoreCase(stateId)) {
-                    int colorId = AppUtils.isDateValidForSlot(dateString, model.getOrganizationTimeDifference()) ? AppUtils.getColor2(activity, R.color.app_label_color) : Color.GRAY;
+                    int colorId = AppUtils.isDateValidForSlot(dateString, model.getOrganizationTimeDifference()) ? AppUtils.getColor(activity, R.color.app_label_color) : Color.GRAY;
                     startSessionView.setTextColor(colorId);
                 } else {
                     startSessionView.setVisibility(View.VISIBLE);

@@ -352,10 +352,10 @@ public class ObriLioFragment extends Fragment implements
                     getString(R.string.video_consultation_stop_positive_button)};
 
             int[] colors = new int[]{
-                    AppUtils.getColor2(activity, R.color.app_label_color),
-                    AppUtils.getColor2(activity, R.color.app_label_color_secondary),
-                    AppUtils.getColor2(activity, R.color.app_dialog_label_color),
-                    AppUtils.getColor2(activity, R.color.app_dialog_label_color)};
+                    AppUtils.getColor(activity, R.color.app_label_color),
+                    AppUtils.getColor(activity, R.color.app_label_color_secondary),
+                    AppUtils.getColor(activity, R.color.app_dialog_label_color),
+                    AppUtils.getColor(activity, R.color.app_dialog_label_color)};
             FourViewDialog stopDialog = new FourViewDialog(activity, titles, colors, new EndCallDialogListener(ObriLioFragment.this, sessionId));
 
             StringUtils.showDialog(0, stopDialog.getWindow(), stopDialog);
@@ -417,7 +417,7 @@ public class ObriLioFragment extends Fragment implements
             button.clearColorFilter();
             button.setOnClickListener(this);
         } else {
-            button.setColorFilter(AppUtils.getColor2(activity, R.color.disabled_icons));
+            button.setColorFilter(AppUtils.getColor(activity, R.color.disabled_icons));
             // A disabled button has its click listener removed as well as being greyed out.
             button.setOnClickListener(null);
         }

@@ -938,7 +938,7 @@ public class AppUtils {
         return ContextCompat.getColor(context, colorId);
     }
 
-    public static int getColor2(Context context, int colorId) {
+    public static int getColor(Context context, int colorId) {
         return ContextCompat.getColor(context, colorId);
     }
 

@@ -271,8 +271,8 @@ public class BloodPressureManualEntryFragment extends Fragment {
         CharSequence[] texts = {getString(title), getString(message),
                 getString(R.string.tracker_list_with_graph_ixdadex_issue_dialog_button_negative),
                 getString(R.string.tracker_list_with_graph_ixdadex_issue_dialog_button_positive)};
-        int[] colors = {AppUtils.getColor2(getActivity(), R.color.app_label_color), AppUtils.getColor2(getActivity(), R.color.app_label_color_secondary),
-                AppUtils.getColor2(getActivity(), R.color.app_label_color), AppUtils.getColor2(getActivity(), R.color.app_label_color)};
+        int[] colors = {AppUtils.getColor(getActivity(), R.color.app_label_color), AppUtils.getColor(getActivity(), R.color.app_label_color_secondary),
+                AppUtils.getColor(getActivity(), R.color.app_label_color), AppUtils.getColor(getActivity(), R.color.app_label_color)};
         optionsDialog = new FourViewDialog(getActivity(), texts, colors, new DialogCancelListener(this));
         optionsDialog.result = code;
         optionsDialog.setOnDismissListener(new DismissListener(this));

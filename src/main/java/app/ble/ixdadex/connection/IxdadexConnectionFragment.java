@@ -345,7 +345,7 @@ public class IxdadexConnectionFragment extends androidx.fragment.app.Fragment im
         // skipped without a context.
         syncDataButton.setTag(R.id.isViewActive, isEnabled);
         if(getContext() != null)
-            syncDataButton.setBackgroundColor(AppUtils.getColor2(getContext(), isEnabled ? R.color.button_enabled : R.color.button_disabled));
+            syncDataButton.setBackgroundColor(AppUtils.getColor(getContext(), isEnabled ? R.color.button_enabled : R.color.button_disabled));
     }
     /**
      * Method to set the Progress Bar visibility.

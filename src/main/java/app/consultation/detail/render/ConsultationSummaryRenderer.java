@@ -132,7 +132,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                 }
                 detail.isDraft = "draft".equalsIgnoreCase(encounter.getEncounter().getPublishStatus());
                 if (detail.isDraft) {
-                    detail.reportImage.setColorFilter(AppUtils.getColor2(detail, R.color.consultation_log_draft));
+                    detail.reportImage.setColorFilter(AppUtils.getColor(detail, R.color.consultation_log_draft));
                     detail.draftLayout.setVisibility(View.VISIBLE);
                 } else {
                     detail.reportImage.setColorFilter(0);
@@ -293,7 +293,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                         break;
                 }
                 if (paymentStatusColor != 0) {
-                    detail.payStatusText.setTextColor(AppUtils.getColor2(detail, paymentStatusColor));
+                    detail.payStatusText.setTextColor(AppUtils.getColor(detail, paymentStatusColor));
                 }
                 detail.billingInvoiceLayout.setVisibility(View.VISIBLE);
             }
@@ -346,7 +346,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                     }
                     if (localPaymentTextRes != 0) {
                         detail.paymentStatusLabel.setText(localPaymentTextRes);
-                        detail.paymentStatusLabel.setTextColor(AppUtils.getColor2(detail, paymentStatusColor));
+                        detail.paymentStatusLabel.setTextColor(AppUtils.getColor(detail, paymentStatusColor));
                     } else {
                         detail.paymentStatusLabel.setVisibility(View.GONE);
                     }

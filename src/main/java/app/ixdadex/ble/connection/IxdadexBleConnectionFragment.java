@@ -484,7 +484,7 @@ public class IxdadexBleConnectionFragment extends Fragment implements View.OnCli
         // cannot be resolved.
         syncDataButton.setTag(R.id.isViewActive, enabled);
         if (getContext() != null) {
-            syncDataButton.setBackgroundColor(AppUtils.getColor2(getContext(), enabled ? R.color.button_enabled : R.color.button_disabled));
+            syncDataButton.setBackgroundColor(AppUtils.getColor(getContext(), enabled ? R.color.button_enabled : R.color.button_disabled));
         }
     }
 

@@ -166,7 +166,7 @@ public class IxdadexDataCollectionFragment extends Fragment implements View.OnCl
         infoLabel = view.findViewById(R.id.lblInfo);
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(
-                AppUtils.getColor2(getContext(), R.color.app_title_bar_color), PorterDuff.Mode.MULTIPLY);
+                AppUtils.getColor(getContext(), R.color.app_title_bar_color), PorterDuff.Mode.MULTIPLY);
 
         connectionIssueButton.setOnClickListener(this);
         connectionIssueButton.setVisibility(View.GONE);

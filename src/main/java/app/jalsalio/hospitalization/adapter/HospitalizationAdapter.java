@@ -89,7 +89,7 @@ public class HospitalizationAdapter extends BaseAdapter {
                 fromStingBuilder.append(lblHospitalPeriod.getContext().getString(R.string.hospitalization_list_from));
                 // The colour span covers only the label; the date appended after it uses the
                 // default colour.
-                fromStingBuilder.setSpan(new ForegroundColorSpan(AppUtils.getColor2(v.getContext(), R.color.app_label_grey_color)), 0, fromStingBuilder.length(), 0);
+                fromStingBuilder.setSpan(new ForegroundColorSpan(AppUtils.getColor(v.getContext(), R.color.app_label_grey_color)), 0, fromStingBuilder.length(), 0);
                 fromStingBuilder.append(" ");
                 fromStingBuilder.append(item.getFormattedStartDate().trim());
 
@@ -98,7 +98,7 @@ public class HospitalizationAdapter extends BaseAdapter {
             //adding to string
             if (item.getFormattedEndDate() != null && !item.getFormattedEndDate().trim().isEmpty()) {
                 toStringBuilder.append(lblHospitalPeriod.getContext().getString(R.string.hospitalization_list_to));
-                toStringBuilder.setSpan(new ForegroundColorSpan(AppUtils.getColor2(v.getContext(), R.color.app_label_grey_color)), 0, toStringBuilder.length(), 0);
+                toStringBuilder.setSpan(new ForegroundColorSpan(AppUtils.getColor(v.getContext(), R.color.app_label_grey_color)), 0, toStringBuilder.length(), 0);
                 toStringBuilder.append(" ");
                 toStringBuilder.append(item.getFormattedEndDate().trim());
             }
@@ -106,7 +106,7 @@ public class HospitalizationAdapter extends BaseAdapter {
                 // A missing end date still shows the "to" label, but with a not-specified text in
                 // a dimmer colour.
                 toStringBuilder.append(lblHospitalPeriod.getContext().getString(R.string.hospitalization_list_to));
-                toStringBuilder.setSpan(new ForegroundColorSpan(AppUtils.getColor2(v.getContext(), R.color.trans_dark_grey)), 0, toStringBuilder.length(), 0);
+                toStringBuilder.setSpan(new ForegroundColorSpan(AppUtils.getColor(v.getContext(), R.color.trans_dark_grey)), 0, toStringBuilder.length(), 0);
                 toStringBuilder.append(" ");
                 toStringBuilder.append(lblHospitalPeriod.getContext().getString(R.string.date_not_spec));
             }
@@ -127,7 +127,7 @@ public class HospitalizationAdapter extends BaseAdapter {
                 //create Reason  String
                 SpannableString reasonString = new SpannableString(lblReason.getContext().getString(R.string.hospitalization_list_reason));
                 //set color
-                reasonString.setSpan(new ForegroundColorSpan(AppUtils.getColor2(v.getContext(), R.color.app_label_grey_color)), 0, reasonString.length(), 0);
+                reasonString.setSpan(new ForegroundColorSpan(AppUtils.getColor(v.getContext(), R.color.app_label_grey_color)), 0, reasonString.length(), 0);
                 //concat reason with reason value
                 lblReason.setText(TextUtils.concat(reasonString, " ", item.getReason().trim()));
             }

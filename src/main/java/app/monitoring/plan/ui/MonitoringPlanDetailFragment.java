@@ -165,7 +165,7 @@ public class MonitoringPlanDetailFragment extends Fragment
 				
 				if (lastInvoice != null && !Boolean.TRUE.equals (lastInvoice.getIsFree ()))
 					if (lastInvoice.getPaymentStatus ().toString ().equalsIgnoreCase ("1")) {
-						int textColor = AppUtils.getColor2 (getActivity (), R.color.color_unpaid);
+						int textColor = AppUtils.getColor (getActivity (), R.color.color_unpaid);
 						ForegroundColorSpan fcs = new ForegroundColorSpan (textColor);
 						int spannableLength = paymentStatus.length ();
 						// Colors the unpaid label, its space and the amount text; the end index

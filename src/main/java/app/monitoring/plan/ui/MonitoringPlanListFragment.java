@@ -100,8 +100,8 @@ public class MonitoringPlanListFragment extends Fragment implements MonitoringPl
                 activity.getString(R.string.monitoring_plan_listing_learn_more_dialog_desc),
                 activity.getString(R.string.monitoring_plan_listing_learn_more_dialog_negative),
                 activity.getString(R.string.monitoring_plan_listing_learn_more_dialog_positive)};
-        int[] dialogColors = {AppUtils.getColor2(activity, R.color.app_label_color), AppUtils.getColor2(activity, R.color.app_label_color_secondary),
-                AppUtils.getColor2(activity, R.color.app_label_color), AppUtils.getColor2(activity, R.color.app_label_color)};
+        int[] dialogColors = {AppUtils.getColor(activity, R.color.app_label_color), AppUtils.getColor(activity, R.color.app_label_color_secondary),
+                AppUtils.getColor(activity, R.color.app_label_color), AppUtils.getColor(activity, R.color.app_label_color)};
 
         // Both buttons do nothing extra; the dialog serves only to show information.
         final FourViewDialog dialog = new FourViewDialog(activity,

@@ -221,7 +221,7 @@ public class SubscriptionDetailFragment extends Fragment {
         if (lastInvoice != null && !Boolean.TRUE.equals(lastInvoice.getIsFree())) {
             if (lastInvoice.getPaymentStatus().toString().equalsIgnoreCase("1")) {
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
-                        AppUtils.getColor2(getActivity(), R.color.color_unpaid)
+                        AppUtils.getColor(getActivity(), R.color.color_unpaid)
                 );
                 // The colour runs from the start over the unpaid label, one space and the price
                 // text.

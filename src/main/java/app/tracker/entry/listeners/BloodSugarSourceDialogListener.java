@@ -45,10 +45,10 @@ public class BloodSugarSourceDialogListener implements DialogInterface.OnClickLi
                         dialogActivity.getString(R.string.tracker_entry_confirm_read_from_device_button_cancel)
                 };
                 int[] colors = {
-                        AppUtils.getColor2(dialogActivity, R.color.app_label_color),
-                        AppUtils.getColor2(dialogActivity, R.color.app_label_color_secondary),
-                        AppUtils.getColor2(dialogActivity, R.color.app_label_color),
-                        AppUtils.getColor2(dialogActivity, R.color.app_label_color)
+                        AppUtils.getColor(dialogActivity, R.color.app_label_color),
+                        AppUtils.getColor(dialogActivity, R.color.app_label_color_secondary),
+                        AppUtils.getColor(dialogActivity, R.color.app_label_color),
+                        AppUtils.getColor(dialogActivity, R.color.app_label_color)
                 };
                 FourViewDialog customDialog = new FourViewDialog(dialogActivity, titles, colors,
                         new BloodSugarDialogCallback(dialogActivity));

@@ -79,10 +79,10 @@ public class IndividualLogCallbacks implements ToolbarController.ToolbarListener
                 };
 
                 int colors[] = new int[]{
-                        AppUtils.getColor2(graph,R.color.app_label_color),
-                        AppUtils.getColor2(graph,R.color.app_label_color_secondary),
-                        AppUtils.getColor2(graph,R.color.app_label_color),
-                        AppUtils.getColor2(graph,R.color.app_label_color)
+                        AppUtils.getColor(graph,R.color.app_label_color),
+                        AppUtils.getColor(graph,R.color.app_label_color_secondary),
+                        AppUtils.getColor(graph,R.color.app_label_color),
+                        AppUtils.getColor(graph,R.color.app_label_color)
                 };
 
                 graph.dialog = new FourViewDialog(graph, labels, colors, new IxdadexDialogListener(graph));

@@ -24,7 +24,7 @@ public class GlucoseSyncClickListener implements View.OnClickListener {
         BLEDeviceConnectionActivity syncCallback = this.activity;
         BLEDeviceConnectionActivity syncCallback2 = syncCallback;
         String[] labels = {syncCallback2.getString(R.string.ble_glucometer_devicee_status_lbl_syncing_data)};
-        int[] iArr = {AppUtils.getColor2(syncCallback2, R.color.app_label_color), AppUtils.getColor2(syncCallback2, R.color.app_label_color_secondary), AppUtils.getColor2(syncCallback2, R.color.app_label_color), AppUtils.getColor2(syncCallback2, R.color.app_label_color)};
+        int[] iArr = {AppUtils.getColor(syncCallback2, R.color.app_label_color), AppUtils.getColor(syncCallback2, R.color.app_label_color_secondary), AppUtils.getColor(syncCallback2, R.color.app_label_color), AppUtils.getColor(syncCallback2, R.color.app_label_color)};
         // A new dialog replaces bleManager on each click.
         syncCallback.bleManager = new FourViewDialog(syncCallback2, labels, iArr, new NoOpDialogListener(syncCallback2));
         FourViewDialog dialogView = syncCallback.bleManager;

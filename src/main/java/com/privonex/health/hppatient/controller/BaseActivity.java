@@ -1224,9 +1224,9 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         String[] texts = {getResources().getString(R.string.consent_request),
                 getResources().getString(R.string.consent_request_description),
                 getResources().getString(R.string.Not_now), getResources().getString(R.string.agree_caps)};
-        int[] colors = {AppUtils.getColor2(this, R.color.app_label_color),
-                AppUtils.getColor2(this, R.color.app_label_color_secondary),
-                AppUtils.getColor2(this, R.color.app_dialog_label_color), AppUtils.getColor2(this, R.color.skip_gray)};
+        int[] colors = {AppUtils.getColor(this, R.color.app_label_color),
+                AppUtils.getColor(this, R.color.app_label_color_secondary),
+                AppUtils.getColor(this, R.color.app_dialog_label_color), AppUtils.getColor(this, R.color.skip_gray)};
         FourViewDialog consentDialog = new FourViewDialog(this, texts, colors, new FourViewDialog.ActionListener() {
             @Override
             public void negativeClicked() {

@@ -362,7 +362,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             int currentapiVersion = Build.VERSION.SDK_INT;
             notificationBuilder.setSmallIcon(R.drawable.cc__trans);
             notificationBuilder.setContentTitle(title);
-            notificationBuilder.setColor(AppUtils.getColor2(AppController.getAppContext(),  R.color.app_logo_color));
+            notificationBuilder.setColor(AppUtils.getColor(AppController.getAppContext(),  R.color.app_logo_color));
             notificationBuilder.setContentText(message);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSound(defaultSoundUri);

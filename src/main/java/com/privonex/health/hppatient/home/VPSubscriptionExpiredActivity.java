@@ -190,7 +190,7 @@ public class VPSubscriptionExpiredActivity extends BaseActivity implements View.
             String helptext = getSharedPreferences("CONTINUOUSCARE", MODE_PRIVATE).getString("ORGANIZATION_ADMIN_ADDRESS", "");
             SpannableString spannable2   = new SpannableString(helptext);
 
-            spannable2.setSpan(new ForegroundColorSpan(AppUtils.getColor2(this, R.color.link_type_textview)), 0, spannable2.length(), 0);
+            spannable2.setSpan(new ForegroundColorSpan(AppUtils.getColor(this, R.color.link_type_textview)), 0, spannable2.length(), 0);
             spannable2.setSpan(new OrganizationAddressSpan(this, helptext), 0, spannable2.length(), 0);
 
             // The "%1$s" placeholder in the string resource is replaced by the coloured, clickable
@@ -208,7 +208,7 @@ public class VPSubscriptionExpiredActivity extends BaseActivity implements View.
         String helpSection = getString(R.string.vp_subscription_expired_help_section);
         SpannableString helpSectionSpannable = new SpannableString(helpSection);
 
-        helpSectionSpannable.setSpan(new ForegroundColorSpan(AppUtils.getColor2(this, R.color.link_type_textview)), 0, helpSectionSpannable.length(), 0);
+        helpSectionSpannable.setSpan(new ForegroundColorSpan(AppUtils.getColor(this, R.color.link_type_textview)), 0, helpSectionSpannable.length(), 0);
         helpSectionSpannable.setSpan(new PlainLinkSpan(this), 0, helpSectionSpannable.length(), 0);
 
         btnHelp.setText(TextUtils.replace(helpSpannable, new String[] { "%1$s" }, new CharSequence[] { helpSectionSpannable }));

@@ -227,10 +227,10 @@ public class CreatePasswordWithOtp extends BaseActivity {
                     activity.getString(R.string.terms_and_condition_dialog_button_negative),
                     activity.getString(R.string.terms_and_condition_dialog_button_positive),
             };
-            int[] colorIds = new int[]{AppUtils.getColor2(activity, R.color.app_label_color),
-                    AppUtils.getColor2(activity, R.color.app_label_color_secondary),
-                    AppUtils.getColor2(activity, R.color.app_label_color),
-                    AppUtils.getColor2(activity, R.color.app_label_color)};
+            int[] colorIds = new int[]{AppUtils.getColor(activity, R.color.app_label_color),
+                    AppUtils.getColor(activity, R.color.app_label_color_secondary),
+                    AppUtils.getColor(activity, R.color.app_label_color),
+                    AppUtils.getColor(activity, R.color.app_label_color)};
 
             FourViewDialog dialog = new FourViewDialog(activity, values, colorIds, new PasswordDialogListener(activity));
 
@@ -297,7 +297,7 @@ public class CreatePasswordWithOtp extends BaseActivity {
      */
     public final SpannableString createLinkSpan(String text, final String url) {
         SpannableString s = new SpannableString(text);
-        s.setSpan(new ForegroundColorSpan(AppUtils.getColor2(this, R.color.link_type_textview)), 0, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(AppUtils.getColor(this, R.color.link_type_textview)), 0, s.length(), 0);
         ClickableSpan linkSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {

@@ -107,7 +107,7 @@ public class LoginPageWithSingleField extends BaseActivity {
             }else if (sessionMessageType==1901) {
                 texts = new String[]{getString(R.string.settings_change_password_dialog_title), getString(R.string.settings_change_password_dialog_dialog), getString(R.string.settings_change_password_dialog_button_negative), getString(R.string.settings_change_password_dialog_button_positive)};
             }
-            int[] colors = new int[]{AppUtils.getColor2(LoginPageWithSingleField.this, R.color.app_label_color), AppUtils.getColor2(LoginPageWithSingleField.this, R.color.app_label_color_secondary), AppUtils.getColor2(LoginPageWithSingleField.this, R.color.app_label_color), AppUtils.getColor2(LoginPageWithSingleField.this, R.color.app_label_color)};
+            int[] colors = new int[]{AppUtils.getColor(LoginPageWithSingleField.this, R.color.app_label_color), AppUtils.getColor(LoginPageWithSingleField.this, R.color.app_label_color_secondary), AppUtils.getColor(LoginPageWithSingleField.this, R.color.app_label_color), AppUtils.getColor(LoginPageWithSingleField.this, R.color.app_label_color)};
             FourViewDialog dialog = new FourViewDialog(this, texts, colors, new SingleFieldDialogListener(LoginPageWithSingleField.this));
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             // The dialog is built either way but shown only when the activity is not already

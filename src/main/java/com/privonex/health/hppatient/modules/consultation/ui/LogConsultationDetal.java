@@ -218,7 +218,7 @@ public class LogConsultationDetal extends BaseActivity {
        // The assignment stores the draft flag while testing it; a null publish status counts as
        // not draft because the literal is the receiver.
        if(isDraft = "draft".equalsIgnoreCase(enc.getPublishStatus())) {
-            reportImage.setColorFilter(AppUtils.getColor2(this, R.color.consultation_log_draft));
+            reportImage.setColorFilter(AppUtils.getColor(this, R.color.consultation_log_draft));
             draftLayout.setVisibility(View.VISIBLE);
         } else {
             // Clearing the filter with 0 matters if the image view is reused after a draft tint
@@ -262,8 +262,8 @@ public class LogConsultationDetal extends BaseActivity {
         value = (value == null) ? "" : value.toString().trim();
         SpannableString labelSpannable = new SpannableString(label);
         SpannableString valueSpannable = new SpannableString(value);
-        labelSpannable.setSpan(new ForegroundColorSpan(AppUtils.getColor2(this, R.color.app_small_label_color)), 0, label.length(), 0);
-        valueSpannable.setSpan(new ForegroundColorSpan(AppUtils.getColor2(this, R.color.app_label_color_medium)), 0, value.length(), 0);
+        labelSpannable.setSpan(new ForegroundColorSpan(AppUtils.getColor(this, R.color.app_small_label_color)), 0, label.length(), 0);
+        valueSpannable.setSpan(new ForegroundColorSpan(AppUtils.getColor(this, R.color.app_label_color_medium)), 0, value.length(), 0);
 
         if(TextUtils.isEmpty(label) && TextUtils.isEmpty(value)) {
             return "";

@@ -156,7 +156,7 @@ public class MyDevicesActivity extends BaseActivity implements View.OnClickListe
         // above, so the button starts active.
         int buttonColorId = (ixdadexBPSwitch.checked) ?
                 R.color.button_enabled : R.color.button_disabled;
-        ixdadexBPConnectButton.setTextColor(AppUtils.getColor2(this, buttonColorId));
+        ixdadexBPConnectButton.setTextColor(AppUtils.getColor(this, buttonColorId));
         ixdadexBPConnectButton.setTag(R.id.isViewActive, ixdadexBPSwitch.checked);
 
         myTrackersIntent = new Intent(this, MyTrackersActivity.class);

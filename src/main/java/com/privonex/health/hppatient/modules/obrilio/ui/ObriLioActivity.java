@@ -106,10 +106,10 @@ public class ObriLioActivity extends BaseActivity {
         // Back is consumed and never reaches the default handling. The hold dialog's listener
         // decides whether the call is left.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            int transparentLightTextColor = AppUtils.getColor2(this, R.color.app_label_color);
-            int blackNinetyPercenteLightTextColor = AppUtils.getColor2(this, R.color.app_label_color_secondary);
-            int orangeCTATextColor = AppUtils.getColor2(this, R.color.app_dialog_label_color);
-            int orangeCTATextColor2 = AppUtils.getColor2(this, R.color.app_dialog_label_color);
+            int transparentLightTextColor = AppUtils.getColor(this, R.color.app_label_color);
+            int blackNinetyPercenteLightTextColor = AppUtils.getColor(this, R.color.app_label_color_secondary);
+            int orangeCTATextColor = AppUtils.getColor(this, R.color.app_dialog_label_color);
+            int orangeCTATextColor2 = AppUtils.getColor(this, R.color.app_dialog_label_color);
             FourViewDialog fourDiologView = new FourViewDialog(this, new String[]{getString(R.string.video_consultation_hold_dialog_title), getString(R.string.video_consultation_hold_dialog_desc), getString(R.string.logout_dialog_cancel), getString(R.string.logout_dialog_ok)}, new int[]{transparentLightTextColor, blackNinetyPercenteLightTextColor, orangeCTATextColor, orangeCTATextColor2},
                     new ObriLioHoldDialogListener(this));
             StringUtils.showDialog(0, fourDiologView.getWindow(), fourDiologView);

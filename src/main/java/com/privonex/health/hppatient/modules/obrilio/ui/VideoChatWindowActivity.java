@@ -199,8 +199,8 @@ public class VideoChatWindowActivity extends BaseActivity implements VideoContro
         FourViewDialog dialog = new FourViewDialog(this,
                 new String[]{getString(R.string.video_consultation_stop_dialog_title), getString(R.string.video_consultation_stop_dialog_desc),
                         getString(R.string.logout_dialog_cancel), getString(R.string.video_consultation_stop_positive_button)},
-                new int[]{AppUtils.getColor2(this, R.color.app_label_color), AppUtils.getColor2(this, R.color.app_label_color_secondary),
-                        AppUtils.getColor2(this, R.color.app_dialog_label_color), AppUtils.getColor2(this, R.color.app_dialog_label_color)},
+                new int[]{AppUtils.getColor(this, R.color.app_label_color), AppUtils.getColor(this, R.color.app_label_color_secondary),
+                        AppUtils.getColor(this, R.color.app_dialog_label_color), AppUtils.getColor(this, R.color.app_dialog_label_color)},
                 new ConfirmEndCallListener(this, appointmentId));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();

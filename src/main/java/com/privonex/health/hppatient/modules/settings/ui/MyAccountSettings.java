@@ -250,11 +250,11 @@ public class MyAccountSettings extends BaseActivity {
                                     // e-mail.
                                     if (username.trim().isEmpty()) {
                                         emailContentText.setText(R.string.account_settings_email_not_set);
-                                        emailContentText.setTextColor(AppUtils.getColor2(MyAccountSettings.this, R.color.app_small_label_color));
+                                        emailContentText.setTextColor(AppUtils.getColor(MyAccountSettings.this, R.color.app_small_label_color));
                                         emailChangeButton.setText(getString(R.string.my_account__setings_SET_EMAIL));
                                     } else {
                                         emailContentText.setText(username);
-                                        emailContentText.setTextColor(AppUtils.getColor2(MyAccountSettings.this, R.color.app_label_black_color));
+                                        emailContentText.setTextColor(AppUtils.getColor(MyAccountSettings.this, R.color.app_label_black_color));
                                         emailChangeButton.setText(getString(R.string.settings_update_change));
                                     }
                                 }
@@ -392,10 +392,10 @@ public class MyAccountSettings extends BaseActivity {
      */
     public static void showInfoDialog(MyAccountSettings context,String[] messageArray,String action){
         int[] textColors = new int[4];
-        textColors[0] = AppUtils.getColor2(context, R.color.app_label_color);
-        textColors[1] = AppUtils.getColor2(context, R.color.app_label_color_secondary);
-        textColors[2] = AppUtils.getColor2(context, R.color.app_label_color);
-        textColors[3] = AppUtils.getColor2(context, R.color.app_label_color);
+        textColors[0] = AppUtils.getColor(context, R.color.app_label_color);
+        textColors[1] = AppUtils.getColor(context, R.color.app_label_color_secondary);
+        textColors[2] = AppUtils.getColor(context, R.color.app_label_color);
+        textColors[3] = AppUtils.getColor(context, R.color.app_label_color);
 
         FourViewDialog FourViewDialog = new FourViewDialog(context, messageArray, textColors, new ConfirmActionDialogListener(context, action));
         Window window = FourViewDialog.getWindow();

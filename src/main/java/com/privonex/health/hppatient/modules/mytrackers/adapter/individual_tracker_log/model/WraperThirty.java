@@ -66,7 +66,7 @@ public class WraperThirty {
                     break;
             }
 
-            getRowBase().setBackgroundColor(AppUtils.getColor2(getRowBase().getContext(), colorId));
+            getRowBase().setBackgroundColor(AppUtils.getColor(getRowBase().getContext(), colorId));
         }
     }
 }

@@ -540,7 +540,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         if (!spannableString3.toString().trim().isEmpty()) {
                             spannableString3 = new SpannableString("[" + spannableString3 + "]");
                         }
-                        spannableString3.setSpan(new ForegroundColorSpan(AppUtils.getColor2(AppController.getAppContext(), R.color.app_small_label_color)), 0, spannableString3.length(), 0);
+                        spannableString3.setSpan(new ForegroundColorSpan(AppUtils.getColor(AppController.getAppContext(), R.color.app_small_label_color)), 0, spannableString3.length(), 0);
                         spannableString = new SpannableString(TextUtils.concat(spannableString2, " ", spannableString3));
                     } else {
                         spannableString = new SpannableString("");
@@ -561,7 +561,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         if (!spannableString3.toString().trim().isEmpty()) {
                             spannableString3 = new SpannableString("[" + spannableString3 + "]");
                         }
-                        spannableString3.setSpan(new ForegroundColorSpan(AppUtils.getColor2(AppController.getAppContext(), R.color.app_small_label_color)), 0, spannableString3.length(), 0);
+                        spannableString3.setSpan(new ForegroundColorSpan(AppUtils.getColor(AppController.getAppContext(), R.color.app_small_label_color)), 0, spannableString3.length(), 0);
                         spannableString = new SpannableString(TextUtils.concat(spannableString2, " ", spannableString3));
                     } else {
                         spannableString = new SpannableString("");

@@ -103,10 +103,10 @@ public class WrapperNinteen {
         SpannableString sNumber = new SpannableString(radioValue);
         // The value is coloured black over its whole length before any label is added, so the
         // label keeps its own colour.
-        sNumber.setSpan(new ForegroundColorSpan(AppUtils.getColor2(lblInfo.getContext(), R.color.app_label_black_color)), 0, radioValue.length(), 0);
+        sNumber.setSpan(new ForegroundColorSpan(AppUtils.getColor(lblInfo.getContext(), R.color.app_label_black_color)), 0, radioValue.length(), 0);
         SpannableString sLabel = new SpannableString(getLabelForTracker(trackerId));
         if (!TextUtils.isEmpty(sLabel)) {
-            sLabel.setSpan(new ForegroundColorSpan(AppUtils.getColor2(lblInfo.getContext(), R.color.app_label_color_secondary)), 0, sLabel.length(), 0);
+            sLabel.setSpan(new ForegroundColorSpan(AppUtils.getColor(lblInfo.getContext(), R.color.app_label_color_secondary)), 0, sLabel.length(), 0);
             // Gives "Label: value", for example "Thirst: High", with label and value in different
             // colours.
             return TextUtils.concat(sLabel, " ", sNumber);
@@ -173,14 +173,14 @@ public class WrapperNinteen {
         // the timestamp never starts with a stray gap.
         SpannableString sData = new SpannableString(model.getData() != null ? model.getData() : "");
         if (model.getData() != null && !model.getData().trim().isEmpty()) {
-            sData.setSpan(new ForegroundColorSpan(AppUtils.getColor2(activity, R.color.app_label_color)), 0, sData.length(), 0);
+            sData.setSpan(new ForegroundColorSpan(AppUtils.getColor(activity, R.color.app_label_color)), 0, sData.length(), 0);
             sData = new SpannableString(TextUtils.concat(sData, " "));
         }
 
         // Builds "@ time zone, date" and shrinks it to 70% in the secondary colour so it reads as
         // a suffix to the value.
         SpannableString sTimeZone = new SpannableString(TextUtils.concat("@ " + model.getRecordedTimeTimezone(), " ", model.getTimezone(), ", " + model.getRecordedDateTimezone()));
-        sTimeZone.setSpan(new ForegroundColorSpan(AppUtils.getColor2(activity, R.color.app_label_color_secondary)), 0, sTimeZone.length(), 0);
+        sTimeZone.setSpan(new ForegroundColorSpan(AppUtils.getColor(activity, R.color.app_label_color_secondary)), 0, sTimeZone.length(), 0);
         sTimeZone.setSpan(new RelativeSizeSpan(0.7f), 0, sTimeZone.length(), 0);
         getTextViewReading().setText(TextUtils.concat(sData, sTimeZone));
         getTrackerTypeImage().setImageResource(model.getTrackerTypeImageRes());

@@ -30,17 +30,17 @@ public class EcgResponseHandler implements CachedApiService.CacheCallback{
 				presenter.view.showResult(data);
 			} else {
 				presenter.loading = false;
-				presenter.view.onFailure2();
+				presenter.view.onFailure();
 			}
 		} catch (Exception ignored) {
 			presenter.loading = false;
-			presenter.view.onFailure2();
+			presenter.view.onFailure();
 		}
 	}
 
 	@Override
 	public void responseFromLiveError(String data) {
 		presenter.loading = false;
-		presenter.view.onFailure2();
+		presenter.view.onFailure();
 	}
 }

@@ -6,7 +6,7 @@ package app.tracker.ecg;
 public interface EcgTrackerView {
 	void showResult(String result);
 
-	void onFailure2();
+	void onFailure();
 
 	void goBack();
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Screen for adding or editing one ECG log: the ECG report attached as a file, with a date and
  * notes. The entry has no values of its own; the log shows the report's title. The presenter's
- * response handler calls showResult on success and onFailure2 otherwise.
+ * response handler calls showResult on success and onFailure otherwise.
  */
 public class AddEcgTrackerActivity extends TrackerEntryActivity implements EcgTrackerView, View.OnClickListener {
     public EcgTrackerPresenter presenter;
@@ -118,7 +118,7 @@ public class AddEcgTrackerActivity extends TrackerEntryActivity implements EcgTr
      * user can save again.
      */
     @Override
-    public void onFailure2() {
+    public void onFailure() {
     }
 
     @Override

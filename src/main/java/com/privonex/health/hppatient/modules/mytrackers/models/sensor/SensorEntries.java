@@ -44,7 +44,7 @@ public class SensorEntries<T extends BaseSensorModel> extends ArrayList<T> {
     private HashMap<String, List<Integer>> getEntriesFromList(Collection<? extends T> c){
         HashMap<String, List<Integer>> entriesHashMap = new HashMap<>();
         for(T sensorModel : c){
-            addToHashMapV2(sensorModel, entriesHashMap);
+            addToBand(sensorModel, entriesHashMap);
         }
         return entriesHashMap;
     }
@@ -68,7 +68,7 @@ public class SensorEntries<T extends BaseSensorModel> extends ArrayList<T> {
      * Bands assume readings arrive in rising time order. Example: readings at 0:00:10, 0:00:50 and
      * 0:01:20 fall into one band opened at 0:00:10, and one at 0:01:30 opens a new band.
      */
-    private void addToHashMapV2(T sensorModel, HashMap<String, List<Integer>> entriesHashMap) {
+    private void addToBand(T sensorModel, HashMap<String, List<Integer>> entriesHashMap) {
         long timeInMillis = 0;
         try {
             // A date that is not a number counts as 0, which lands in the current band.
@@ -103,7 +103,7 @@ public class SensorEntries<T extends BaseSensorModel> extends ArrayList<T> {
      */
     @Override
     public boolean add(T sensorModel){
-        addToHashMapV2(sensorModel,trackerEntries);
+        addToBand(sensorModel,trackerEntries);
         return super.add(sensorModel);
     }
 

@@ -221,7 +221,7 @@ public class MainParser {
      * also tracks the date range, the largest reading and the largest per-series count of
      * readings.
      */
-    public GraphData parseGraphValus2(String response, Activity context) {
+    public GraphData parseGraphData(String response, Activity context) {
         long maxReadignDate = Long.MIN_VALUE;
         long minReadignDate = Long.MAX_VALUE;
         // Starting at -1 means that if every reading is below -1, the reported maximum stays -1.

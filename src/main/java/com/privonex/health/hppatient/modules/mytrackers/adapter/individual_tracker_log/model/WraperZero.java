@@ -1097,12 +1097,12 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     try {
                         // Labels are translated across the whole plot JSON text before it is
                         // parsed.
-                        GraphData parseGraphValus2 = new MainParser().parseGraphValus2(AppUtils.translateLabel(baseActivity, plotEntries.toString()), baseActivity);
-                        this.graphValueModelsArray = parseGraphValus2.getGraphValueModelsArray();
-                        this.maxReadingDate = parseGraphValus2.getMaxReadingDate();
-                        this.minReadingDate = parseGraphValus2.getMinReadingDate();
-                        this.maxYCount = parseGraphValus2.getMaxYCount();
-                        this.maxYValue = parseGraphValus2.getMaxYValue();
+                        GraphData graphData = new MainParser().parseGraphData(AppUtils.translateLabel(baseActivity, plotEntries.toString()), baseActivity);
+                        this.graphValueModelsArray = graphData.getGraphValueModelsArray();
+                        this.maxReadingDate = graphData.getMaxReadingDate();
+                        this.minReadingDate = graphData.getMinReadingDate();
+                        this.maxYCount = graphData.getMaxYCount();
+                        this.maxYValue = graphData.getMaxYValue();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

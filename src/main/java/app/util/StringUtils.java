@@ -187,9 +187,9 @@ public class StringUtils {
         window.setBackgroundDrawable(new ColorDrawable(color));
     }
 
-    public static void setWindowBackgroundAndShowReschedule(int color, Window window, RescheduleTimePickerDialog rescheduleDialog2) {
+    public static void setWindowBackgroundAndShowReschedule(int color, Window window, RescheduleTimePickerDialog rescheduleDialog) {
         window.setBackgroundDrawable(new ColorDrawable(color));
-        rescheduleDialog2.show();
+        rescheduleDialog.show();
     }
 
     public static void setWindowBackgroundAndShowFourView(int color, Window window, FourViewDialog fourViewDialog) {

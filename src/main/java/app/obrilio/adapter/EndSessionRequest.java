@@ -27,14 +27,14 @@ public class EndSessionRequest implements ConsultationDialog.ConsultationCallbac
         // The result of replace is discarded, so remarksStr never changes and the remarks are not
         // sent in the request.
         remarksStr.replace(" ", "%20");
-        ObriLioAdapter obriLioAdapter2 = this.adapter;
+        ObriLioAdapter obriLioAdapter = this.adapter;
         String appointmentId = this.appointmentId;
-        Activity activity = obriLioAdapter2.activity;
+        Activity activity = obriLioAdapter.activity;
         StringBuilder builder = new StringBuilder();
         // The URL is the cancel endpoint followed by the appointment id and "&token="; the token
         // itself is appended in the next step.
         StringUtils.appendThree(builder, ApiEndpoints.cancelAppointmentUrl, appointmentId, "&token=");
-        String url = StringUtils.appendUserAuthToken(obriLioAdapter2.activity, builder);
-        new CachedApiService(activity, url, false, null).load(false, 1, new ArchiveResponseListener(obriLioAdapter2));
+        String url = StringUtils.appendUserAuthToken(obriLioAdapter.activity, builder);
+        new CachedApiService(activity, url, false, null).load(false, 1, new ArchiveResponseListener(obriLioAdapter));
     }
 }

@@ -4,8 +4,7 @@ import android.view.View;
 
 import app.consultation.dialog.FourViewDialog;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -40,13 +39,13 @@ public class ReasonDialogListener implements View.OnClickListener {
 
         // Colours follow the same slot order; 0 goes with the unused negative slot.
         int[] colors = {
-                AppUtils.getColor2(adapter.activity, R.color.app_label_color),
-                AppUtils.getColor2(adapter.activity, R.color.app_label_color_secondary),
+                AppUtils.getColor(adapter.activity, R.color.app_label_color),
+                AppUtils.getColor(adapter.activity, R.color.app_label_color_secondary),
                 0,
-                AppUtils.getColor2(adapter.activity, R.color.app_label_color)
+                AppUtils.getColor(adapter.activity, R.color.app_label_color)
         };
 
         FourViewDialog dialog = new FourViewDialog(adapter.activity, strings, colors, null);
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils.showDialog(0, dialog.getWindow(), dialog);
     }
 }

@@ -4,8 +4,7 @@ import android.view.View;
 
 import app.consultation.dialog.FourViewDialog;
 import app.ui.handlers.AppUtils;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -64,15 +63,15 @@ public class StatusDialogListener implements View.OnClickListener {
             };
 
             int[] colors = {
-                    AppUtils.getColor2(adapter.activity, R.color.app_label_color),
-                    AppUtils.getColor2(adapter.activity, R.color.app_label_color_secondary),
+                    AppUtils.getColor(adapter.activity, R.color.app_label_color),
+                    AppUtils.getColor(adapter.activity, R.color.app_label_color_secondary),
                     0,
-                    AppUtils.getColor2(adapter.activity, R.color.app_label_color)
+                    AppUtils.getColor(adapter.activity, R.color.app_label_color)
             };
 
             NoteDialogCallback callback = new NoteDialogCallback(adapter);
             FourViewDialog dialog = new FourViewDialog(adapter.activity, strings, colors, callback);
-            StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+            StringUtils.showDialog(0, dialog.getWindow(), dialog);
         }
     }
 }

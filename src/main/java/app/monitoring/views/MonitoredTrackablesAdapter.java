@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.handlers.AppUtils;
 
-import ui.helpers.StringUtils2;
 import app.util.ResourceUtils;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.textview.TextViewBase;
@@ -89,7 +89,7 @@ public class MonitoredTrackablesAdapter extends BaseAdapter{
 					// colour.
 					SpannableString from = new SpannableString(monitoredTracker.getLoggingFrequency().trim());
 					from.setSpan(new ForegroundColorSpan(
-							AppUtils.getColor2(convertView.getContext(),
+							AppUtils.getColor(convertView.getContext(),
 									R.color.app_label_black_color)), 0,
 							from.length(), 0);
 					CharSequence msg = TextUtils.concat(
@@ -105,7 +105,7 @@ public class MonitoredTrackablesAdapter extends BaseAdapter{
 				if(monitoredTracker.getMonitoringFrequency() != null && !monitoredTracker.getMonitoringFrequency().trim().isEmpty()){
 					SpannableString from = new SpannableString(monitoredTracker.getMonitoringFrequency().trim());
 					from.setSpan(new ForegroundColorSpan(
-							AppUtils.getColor2(convertView.getContext(),
+							AppUtils.getColor(convertView.getContext(),
 									R.color.app_label_black_color)), 0,
 							from.length(), 0);
 					CharSequence msg = TextUtils.concat(
@@ -138,9 +138,9 @@ public class MonitoredTrackablesAdapter extends BaseAdapter{
 					lblControlRange.setVisibility(View.VISIBLE);
 					// The leading newline puts the threshold on its own line under the label, and
 					// it is coloured too.
-					SpannableString from = new SpannableString(StringUtils2.createBuilder("\n").append(monitoredTracker.getPersonalizedThreshold().trim()).toString());
+					SpannableString from = new SpannableString(StringUtils.createBuilder("\n").append(monitoredTracker.getPersonalizedThreshold().trim()).toString());
 					from.setSpan(new ForegroundColorSpan(
-							AppUtils.getColor2(convertView.getContext(),
+							AppUtils.getColor(convertView.getContext(),
 									R.color.app_label_black_color)), 0,
 							from.length(), 0);
 					CharSequence msg = TextUtils.concat(

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.config.ApiEndpoints;
 import app.consultation.dialog.ConsultationDialog;
 import app.net.upload.CachedApiService;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Dialog callback that, on confirm, calls the cancel-appointment endpoint for one appointment and
@@ -13,11 +13,11 @@ import ui.helpers.StringUtils2;
  */
 public class EndSessionRequest implements ConsultationDialog.ConsultationCallback {
 
-    public final ObriLioAdapter2 adapter;
+    public final ObriLioAdapter adapter;
 
     public final String appointmentId;
 
-    public EndSessionRequest(ObriLioAdapter2 consultationAdapter, String str) {
+    public EndSessionRequest(ObriLioAdapter consultationAdapter, String str) {
         this.adapter = consultationAdapter;
         this.appointmentId = str;
     }
@@ -27,14 +27,14 @@ public class EndSessionRequest implements ConsultationDialog.ConsultationCallbac
         // The result of replace is discarded, so remarksStr never changes and the remarks are not
         // sent in the request.
         remarksStr.replace(" ", "%20");
-        ObriLioAdapter2 obriLioAdapter2 = this.adapter;
+        ObriLioAdapter obriLioAdapter = this.adapter;
         String appointmentId = this.appointmentId;
-        Activity activity = obriLioAdapter2.activity;
+        Activity activity = obriLioAdapter.activity;
         StringBuilder builder = new StringBuilder();
         // The URL is the cancel endpoint followed by the appointment id and "&token="; the token
         // itself is appended in the next step.
-        StringUtils2.appendThree(builder, ApiEndpoints.cancelAppointmentUrl, appointmentId, "&token=");
-        String url = StringUtils2.appendUserAuthToken(obriLioAdapter2.activity, builder);
-        new CachedApiService(activity, url, false, null).load(false, 1, new ArchiveResponseListener(obriLioAdapter2));
+        StringUtils.appendThree(builder, ApiEndpoints.cancelAppointmentUrl, appointmentId, "&token=");
+        String url = StringUtils.appendUserAuthToken(obriLioAdapter.activity, builder);
+        new CachedApiService(activity, url, false, null).load(false, 1, new ArchiveResponseListener(obriLioAdapter));
     }
 }

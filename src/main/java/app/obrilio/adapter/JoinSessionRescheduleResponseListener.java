@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import app.net.upload.CachedApiService;
-import opentok.config.OpenTokConfig2;
+import opentok.config.OpenTokSessionConfig;
 
 import com.privonex.health.hppatient.modules.obrilio.ui.ObriLioActivity;
 
@@ -17,12 +17,12 @@ import org.json.JSONObject;
  */
 public class JoinSessionRescheduleResponseListener implements CachedApiService.CacheCallback {
 
-    public final ObriLioAdapter2 presenter;
-    public final ObriLioAdapter2.SessionParticipants drInfo;
-    public final ObriLioAdapter2.SessionParticipants patientInfo;
+    public final ObriLioAdapter presenter;
+    public final ObriLioAdapter.SessionParticipants drInfo;
+    public final ObriLioAdapter.SessionParticipants patientInfo;
     public final boolean resume;
 
-    public JoinSessionRescheduleResponseListener(ObriLioAdapter2 presenter, ObriLioAdapter2.SessionParticipants drInfo, ObriLioAdapter2.SessionParticipants patientInfo, boolean resume) {
+    public JoinSessionRescheduleResponseListener(ObriLioAdapter presenter, ObriLioAdapter.SessionParticipants drInfo, ObriLioAdapter.SessionParticipants patientInfo, boolean resume) {
         this.presenter = presenter;
         this.drInfo = drInfo;
         this.patientInfo = patientInfo;
@@ -56,12 +56,12 @@ public class JoinSessionRescheduleResponseListener implements CachedApiService.C
 
             // The credentials are stored in static fields before the call screen starts, because
             // it reads them from there.
-            OpenTokConfig2.apiKey = apiKey;
-            OpenTokConfig2.sessionId = sessionId;
-            OpenTokConfig2.token = patientToken;
-            String storedApiKey = OpenTokConfig2.apiKey;
-            String storedSessionId = OpenTokConfig2.sessionId;
-            String storedToken = OpenTokConfig2.token;
+            OpenTokSessionConfig.apiKey = apiKey;
+            OpenTokSessionConfig.sessionId = sessionId;
+            OpenTokSessionConfig.token = patientToken;
+            String storedApiKey = OpenTokSessionConfig.apiKey;
+            String storedSessionId = OpenTokSessionConfig.sessionId;
+            String storedToken = OpenTokSessionConfig.token;
             Intent intent = new Intent(presenter.activity, ObriLioActivity.class);
             intent.putExtra("APPOINTMENTID", appointmentId);
             intent.putExtra("uuid", uuid);

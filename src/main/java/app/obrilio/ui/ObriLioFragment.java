@@ -33,9 +33,9 @@ import app.socket.SocketSignal;
 import app.socket.opentok.OpenTokSocketClient;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
 import app.priralin.listeners.VideoChatAudioDevice;
-import opentok.config.OpenTokConfig2;
+import app.util.StringUtils;
+import opentok.config.OpenTokSessionConfig;
 
 import androidx.fragment.app.Fragment;
 import androidx.core.content.ContextCompat;
@@ -229,7 +229,7 @@ public class ObriLioFragment extends Fragment implements
         // open a second connection.
         if (session == null) {
 
-            session = new Session.Builder(activity, OpenTokConfig2.apiKey, OpenTokConfig2.sessionId).build();
+            session = new Session.Builder(activity, OpenTokSessionConfig.apiKey, OpenTokSessionConfig.sessionId).build();
 
             session.setSessionListener(this);
             session.setStreamPropertiesListener(this);
@@ -257,7 +257,7 @@ public class ObriLioFragment extends Fragment implements
 
             // Listeners are registered before connect so that no early callback or signal is
             // missed.
-            session.connect(OpenTokConfig2.token);
+            session.connect(OpenTokSessionConfig.token);
         }
     }
 
@@ -352,13 +352,13 @@ public class ObriLioFragment extends Fragment implements
                     getString(R.string.video_consultation_stop_positive_button)};
 
             int[] colors = new int[]{
-                    AppUtils.getColor2(activity, R.color.app_label_color),
-                    AppUtils.getColor2(activity, R.color.app_label_color_secondary),
-                    AppUtils.getColor2(activity, R.color.app_dialog_label_color),
-                    AppUtils.getColor2(activity, R.color.app_dialog_label_color)};
+                    AppUtils.getColor(activity, R.color.app_label_color),
+                    AppUtils.getColor(activity, R.color.app_label_color_secondary),
+                    AppUtils.getColor(activity, R.color.app_dialog_label_color),
+                    AppUtils.getColor(activity, R.color.app_dialog_label_color)};
             FourViewDialog stopDialog = new FourViewDialog(activity, titles, colors, new EndCallDialogListener(ObriLioFragment.this, sessionId));
 
-            StringUtils2.showDialog(0, stopDialog.getWindow(), stopDialog);
+            StringUtils.showDialog(0, stopDialog.getWindow(), stopDialog);
 
 
             return;
@@ -417,7 +417,7 @@ public class ObriLioFragment extends Fragment implements
             button.clearColorFilter();
             button.setOnClickListener(this);
         } else {
-            button.setColorFilter(AppUtils.getColor2(activity, R.color.disabled_icons));
+            button.setColorFilter(AppUtils.getColor(activity, R.color.disabled_icons));
             // A disabled button has its click listener removed as well as being greyed out.
             button.setOnClickListener(null);
         }
@@ -517,7 +517,7 @@ public class ObriLioFragment extends Fragment implements
             localParticipant.setIsVideoEnabled(true);
             localParticipant.setIsPause(false);
             localParticipant.setIsStopped(false);
-            localParticipant.setJsonVersion(OpenTokConfig2.defaultVolume);
+            localParticipant.setJsonVersion(OpenTokSessionConfig.defaultVolume);
             localParticipant.setErrorCode(0);
             streamNames.add(getPublisherName());
 

@@ -13,10 +13,10 @@ import androidx.fragment.app.Fragment;
 
 import app.ble.BleDeviceHandler;
 import app.consultation.dialog.FourViewDialog;
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.tracker.bluetooth.DeviceSyncManager;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -112,8 +112,8 @@ public class BloodPressureManualEntryFragment extends Fragment {
         dateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RescheduleDialog2 dialog = new RescheduleDialog2(getActivity(), false, new DateSelectListener(BloodPressureManualEntryFragment.this));
-                StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+                RescheduleTimePickerDialog dialog = new RescheduleTimePickerDialog(getActivity(), false, new DateSelectListener(BloodPressureManualEntryFragment.this));
+                StringUtils.showDialog(0, dialog.getWindow(), dialog);
             }
         });
         saveButton.setOnClickListener(new SaveClickListener(this));
@@ -139,7 +139,7 @@ public class BloodPressureManualEntryFragment extends Fragment {
                     systolicField.setText(values[0]);
                     diastolicField.setText(values[1]);
                 }
-                StringUtils2.setRecordedDateTimeText(trackerLogModel, "dd/MMM/yyyy", new StringBuilder(), " ", "hh:mm a", dateField);
+                StringUtils.setRecordedDateTimeText(trackerLogModel, "dd/MMM/yyyy", new StringBuilder(), " ", "hh:mm a", dateField);
                 TrackerEntryActivity.showSavedAttachments(trackerLogModel, noteField, attachmentView);
                 // An edited reading keeps its values; syncing would replace them.
                 syncDataLayout.setVisibility(View.GONE);
@@ -271,8 +271,8 @@ public class BloodPressureManualEntryFragment extends Fragment {
         CharSequence[] texts = {getString(title), getString(message),
                 getString(R.string.tracker_list_with_graph_ixdadex_issue_dialog_button_negative),
                 getString(R.string.tracker_list_with_graph_ixdadex_issue_dialog_button_positive)};
-        int[] colors = {AppUtils.getColor2(getActivity(), R.color.app_label_color), AppUtils.getColor2(getActivity(), R.color.app_label_color_secondary),
-                AppUtils.getColor2(getActivity(), R.color.app_label_color), AppUtils.getColor2(getActivity(), R.color.app_label_color)};
+        int[] colors = {AppUtils.getColor(getActivity(), R.color.app_label_color), AppUtils.getColor(getActivity(), R.color.app_label_color_secondary),
+                AppUtils.getColor(getActivity(), R.color.app_label_color), AppUtils.getColor(getActivity(), R.color.app_label_color)};
         optionsDialog = new FourViewDialog(getActivity(), texts, colors, new DialogCancelListener(this));
         optionsDialog.result = code;
         optionsDialog.setOnDismissListener(new DismissListener(this));

@@ -2,9 +2,9 @@ package app.tracker.entry.listeners;
 
 import android.view.View;
 
-import ui.helpers.StringUtils2;
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddCholesterolTrackerEntry;
 
@@ -21,7 +21,7 @@ public class CholesterolDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RescheduleDialog2 dialog = new RescheduleDialog2(entry, false, new RescheduleDialog2.RescheduleListener() {
+        RescheduleTimePickerDialog dialog = new RescheduleTimePickerDialog(entry, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override public void onReschedule(String selectedSlot, String selectedDate) {
                 // The picker returns "dd-MM-yyyy HH:mm", for example "05-03-2024 14:30", which is
                 // shown as "05/Mar/2024 02:30 PM".
@@ -31,6 +31,6 @@ public class CholesterolDateClickListener implements View.OnClickListener {
                 { entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_future_date));}
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils.showDialog(0, dialog.getWindow(), dialog);
     }
 }

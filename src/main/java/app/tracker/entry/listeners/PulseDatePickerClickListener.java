@@ -5,9 +5,9 @@ import android.view.View;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddPulseTrackerEntry;
 
-import app.consultation.dialog.RescheduleDialog2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Opens the date picker for a pulse entry and writes the chosen date into the date field.
@@ -22,7 +22,7 @@ public class PulseDatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RescheduleDialog2 dialog = new RescheduleDialog2(entryActivity, false, new RescheduleDialog2.RescheduleListener() {
+        RescheduleTimePickerDialog dialog = new RescheduleTimePickerDialog(entryActivity, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override
             public void onReschedule(String errorMsg, String date) {
                 // The picker returns "dd-MM-yyyy HH:mm"; the field shows "dd/MMM/yyyy hh:mm a", or
@@ -34,6 +34,6 @@ public class PulseDatePickerClickListener implements View.OnClickListener {
                 }
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils.showDialog(0, dialog.getWindow(), dialog);
     }
 }

@@ -14,19 +14,18 @@ import app.askquestions.listeners.AttachImageAddClickListener;
 import app.askquestions.listeners.DoctorProfileResponseHandler;
 import app.askquestions.listeners.FaqLinkClickListener;
 import app.askquestions.listeners.FileCountVisibilityListener;
-import app.askquestions.listeners.OthersRadioListener2;
-import app.askquestions.listeners.Option1RadioListener;
-import app.askquestions.listeners.Option2RadioListener;
-import app.askquestions.listeners.Option3RadioListener;
+import app.askquestions.listeners.AskQuestionOthersRadioListener;
+import app.askquestions.listeners.MaleRadioListener;
+import app.askquestions.listeners.FemaleRadioListener;
+import app.askquestions.listeners.IntersexRadioListener;
 import app.askquestions.listeners.QuestionPriceCallback;
-import app.askquestions.listeners.SelfRadioListener2;
-import app.askquestions.listeners.SubmitQuestionClickListener2;
+import app.askquestions.listeners.AskQuestionSelfRadioListener;
+import app.askquestions.listeners.AskQuestionSubmitClickListener;
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.toolbar.ToolbarController;
-
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
@@ -187,20 +186,20 @@ public class AskNewQuestion extends BaseActivity {
 
 		toolbarController.setToolbarListener(new AskQuestionListener(this));
 		attachmentUploadView.hideViews();
-		selfRadio.setOnCheckedChangeListener(new SelfRadioListener2(this));
-		someoneRadio.setOnCheckedChangeListener(new OthersRadioListener2(this));
-		maleRadio.setOnCheckedChangeListener(new Option1RadioListener(this));
-		femaleRadio.setOnCheckedChangeListener(new Option2RadioListener(this));
-		intersexRadio.setOnCheckedChangeListener(new Option3RadioListener(this));
+		selfRadio.setOnCheckedChangeListener(new AskQuestionSelfRadioListener(this));
+		someoneRadio.setOnCheckedChangeListener(new AskQuestionOthersRadioListener(this));
+		maleRadio.setOnCheckedChangeListener(new MaleRadioListener(this));
+		femaleRadio.setOnCheckedChangeListener(new FemaleRadioListener(this));
+		intersexRadio.setOnCheckedChangeListener(new IntersexRadioListener(this));
 
-		submitButton.setOnClickListener(new SubmitQuestionClickListener2(this));
+		submitButton.setOnClickListener(new AskQuestionSubmitClickListener(this));
 
 		ageOptionsContainer.setOnClickListener(new AttachImageAddClickListener(this));
 
 		faqText.setOnClickListener(new FaqLinkClickListener(this));
 
 		// With no DOCTOR_ID extra, doctorId is null and goes into the URL as passed to concat.
-		new CachedApiService(AskNewQuestion.this, StringUtils2.appendTwoStrings(new StringBuilder().append(ApiEndpoints.employeeSearchUrl), doctorId, "?fields=roles,branches,departments,academics,offeringTypes,services,timings,branch-details,organization-time"), false, progressView).load(false, 1, new DoctorProfileResponseHandler(this));
+		new CachedApiService(AskNewQuestion.this, StringUtils.appendTwoStrings(new StringBuilder().append(ApiEndpoints.employeeSearchUrl), doctorId, "?fields=roles,branches,departments,academics,offeringTypes,services,timings,branch-details,organization-time"), false, progressView).load(false, 1, new DoctorProfileResponseHandler(this));
 
 		ContinuousCarePrefs.getEmployeeDetails(getApplicationContext());
 
@@ -210,7 +209,7 @@ public class AskNewQuestion extends BaseActivity {
 
 		// activity was set to this at the start of onCreate, so the null branch is never taken
 		// here.
-		new CachedApiService(activity, StringUtils2.appendTwoStrings(new StringBuilder().append(ApiEndpoints.textConsultationOfferingUrl).append(ContinuousCarePrefs.getOrganizationUuid(activity)).append("/employee/"), doctorId, "?"), false, activity == null ? null : getProgressViewLayout()).load(true, 1, new QuestionPriceCallback(this));
+		new CachedApiService(activity, StringUtils.appendTwoStrings(new StringBuilder().append(ApiEndpoints.textConsultationOfferingUrl).append(ContinuousCarePrefs.getOrganizationUuid(activity)).append("/employee/"), doctorId, "?"), false, activity == null ? null : getProgressViewLayout()).load(true, 1, new QuestionPriceCallback(this));
 
 	}
 

@@ -12,7 +12,7 @@ import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.tracker.entry.listeners.BloodSugarDeviceClickListener;
 import app.tracker.entry.listeners.BloodSugarDropDownListener;
-import app.tracker.entry.listeners.BloodSugarDropDownListener2;
+import app.tracker.entry.listeners.BloodSugarReadingTypeListener;
 import app.tracker.entry.listeners.BloodSugarEntryActionListener;
 import app.tracker.entry.listeners.BloodSugarEntryButtonListener;
 import app.tracker.entry.listeners.BloodSugarEntryDataListener;
@@ -25,7 +25,7 @@ import app.tracker.entry.listeners.BloodSugarTimePickerListener;
 import app.tracker.entry.listeners.DatePickerClickListener;
 import app.ui.handlers.AppUtils;
 import app.util.ResourceUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
@@ -139,11 +139,11 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
 
         ArrayList<DropDownModel> readingTypes = new ArrayList<>();
         for (String readingType : READING_TYPES) {
-            DropDownModel model = StringUtils2.toDropDownModel(AppUtils.translateLabel(this, readingType));
+            DropDownModel model = StringUtils.toDropDownModel(AppUtils.translateLabel(this, readingType));
             model.setText(AppUtils.translateLabel(this, readingType));
             readingTypes.add(model);
         }
-        readingTypeDropDown.setOptions(this, readingTypes, new BloodSugarDropDownListener2(this));
+        readingTypeDropDown.setOptions(this, readingTypes, new BloodSugarReadingTypeListener(this));
         readingTypeDropDown.setText(AppUtils.translateLabel(this, Config.FASTING));
 
         // Items are "label=unitId", e.g. "mg/dL=1"; the user's unit is preselected.
@@ -151,7 +151,7 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
         ArrayList<DropDownModel> unitOptions = new ArrayList<>();
         String mgdlLabel = "", mmolLabel = "";
         for (String option : getResources().getStringArray(R.array.dropDownBloodSugarUnit)) {
-            DropDownModel model = StringUtils2.toDropDownModel(option);
+            DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
             unitOptions.add(model);
             if (option.split("=")[1].equals("" + bloodSugarUnit)) {
@@ -186,8 +186,8 @@ public class AddBloodSugerTrackerEntry extends TrackerEntryActivity {
         readEntryExtras(true);
 
         // The shown rows follow the reading type, the same way a selection in the drop-down does.
-        DropDownModel selectedType = StringUtils2.toDropDownModel(readingTypeDropDown.getText());
-        new BloodSugarDropDownListener2(this).onSelected(selectedType);
+        DropDownModel selectedType = StringUtils.toDropDownModel(readingTypeDropDown.getText());
+        new BloodSugarReadingTypeListener(this).onSelected(selectedType);
 
         readingField.requestFocus();
     }

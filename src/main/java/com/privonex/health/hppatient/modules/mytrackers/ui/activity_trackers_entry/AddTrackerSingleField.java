@@ -9,7 +9,7 @@ import android.view.View;
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
 import app.storage.prefs.ContinuousCarePrefs;
-import app.tracker.entry.listeners.DatePickerClickListener2;
+import app.tracker.entry.listeners.SingleFieldDatePickerClickListener;
 import app.tracker.entry.listeners.HealthMonitorClickListener;
 import app.tracker.entry.listeners.SingleFieldButtonListener;
 import app.tracker.entry.listeners.SingleFieldCreateCallback;
@@ -19,7 +19,7 @@ import app.tracker.entry.listeners.SingleFieldSaveCallback;
 import app.tracker.entry.listeners.UnitSettingsResponseListener;
 import app.ui.handlers.AppUtils;
 import app.util.ResourceUtils;
-import ui.helpers.StringUtils2;
+import app.util.StringUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.dropdown.DropDownView;
@@ -90,7 +90,7 @@ public class AddTrackerSingleField extends TrackerEntryActivity {
         healthMonitorLayout = findViewById(R.id.lytSyncDevice);
         notesEdit = findViewById(R.id.editTextNote);
         fileUploadView = findViewById(R.id.fileUploadView);
-        setUpEntryViews(dateEdit, notesEdit, fileUploadView, new DatePickerClickListener2(this), new SingleFieldButtonListener(this));
+        setUpEntryViews(dateEdit, notesEdit, fileUploadView, new SingleFieldDatePickerClickListener(this), new SingleFieldButtonListener(this));
         healthMonitorLayout.setOnClickListener(new HealthMonitorClickListener(this));
 
         Intent intent = getIntent();
@@ -149,7 +149,7 @@ public class AddTrackerSingleField extends TrackerEntryActivity {
         if (unitArray != 0 && trackerLog == null) {
             ArrayList<DropDownModel> unitOptions = new ArrayList<>();
             for (String option : getResources().getStringArray(unitArray)) {
-                DropDownModel model = StringUtils2.toDropDownModel(option);
+                DropDownModel model = StringUtils.toDropDownModel(option);
                 model.setText(AppUtils.translateLabel(this, option.split("=")[0]));
                 unitOptions.add(model);
                 if (option.split("=")[1].equals("" + initialUnit)) {

@@ -540,7 +540,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         if (!spannableString3.toString().trim().isEmpty()) {
                             spannableString3 = new SpannableString("[" + spannableString3 + "]");
                         }
-                        spannableString3.setSpan(new ForegroundColorSpan(AppUtils.getColor2(AppController.getAppContext(), R.color.app_small_label_color)), 0, spannableString3.length(), 0);
+                        spannableString3.setSpan(new ForegroundColorSpan(AppUtils.getColor(AppController.getAppContext(), R.color.app_small_label_color)), 0, spannableString3.length(), 0);
                         spannableString = new SpannableString(TextUtils.concat(spannableString2, " ", spannableString3));
                     } else {
                         spannableString = new SpannableString("");
@@ -561,7 +561,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         if (!spannableString3.toString().trim().isEmpty()) {
                             spannableString3 = new SpannableString("[" + spannableString3 + "]");
                         }
-                        spannableString3.setSpan(new ForegroundColorSpan(AppUtils.getColor2(AppController.getAppContext(), R.color.app_small_label_color)), 0, spannableString3.length(), 0);
+                        spannableString3.setSpan(new ForegroundColorSpan(AppUtils.getColor(AppController.getAppContext(), R.color.app_small_label_color)), 0, spannableString3.length(), 0);
                         spannableString = new SpannableString(TextUtils.concat(spannableString2, " ", spannableString3));
                     } else {
                         spannableString = new SpannableString("");
@@ -1097,12 +1097,12 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     try {
                         // Labels are translated across the whole plot JSON text before it is
                         // parsed.
-                        GraphData parseGraphValus2 = new MainParser().parseGraphValus2(AppUtils.translateLabel(baseActivity, plotEntries.toString()), baseActivity);
-                        this.graphValueModelsArray = parseGraphValus2.getGraphValueModelsArray();
-                        this.maxReadingDate = parseGraphValus2.getMaxReadingDate();
-                        this.minReadingDate = parseGraphValus2.getMinReadingDate();
-                        this.maxYCount = parseGraphValus2.getMaxYCount();
-                        this.maxYValue = parseGraphValus2.getMaxYValue();
+                        GraphData graphData = new MainParser().parseGraphData(AppUtils.translateLabel(baseActivity, plotEntries.toString()), baseActivity);
+                        this.graphValueModelsArray = graphData.getGraphValueModelsArray();
+                        this.maxReadingDate = graphData.getMaxReadingDate();
+                        this.minReadingDate = graphData.getMinReadingDate();
+                        this.maxYCount = graphData.getMaxYCount();
+                        this.maxYValue = graphData.getMaxYValue();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -5,23 +5,23 @@ import android.view.View;
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddTrackerSingleField;
 
-import app.consultation.dialog.RescheduleDialog2;
-import ui.helpers.StringUtils2;
+import app.consultation.dialog.RescheduleTimePickerDialog;
 import app.ui.handlers.AppUtils;
+import app.util.StringUtils;
 
 /**
  * Opens the date and time picker for a single-field tracker entry.
  */
-public class DatePickerClickListener2 implements View.OnClickListener {
+public class SingleFieldDatePickerClickListener implements View.OnClickListener {
     public final AddTrackerSingleField field;
 
-    public DatePickerClickListener2(AddTrackerSingleField field) {
+    public SingleFieldDatePickerClickListener(AddTrackerSingleField field) {
         this.field = field;
     }
 
     @Override
     public void onClick(View view) {
-        RescheduleDialog2 rescheduleDialog = new RescheduleDialog2(field, false, new RescheduleDialog2.RescheduleListener() {
+        RescheduleTimePickerDialog rescheduleDialog = new RescheduleTimePickerDialog(field, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override
             public void onReschedule(String date, String time) {
                 // The picked time arrives as "dd-MM-yyyy HH:mm" and is shown as "dd/MMM/yyyy hh:mm
@@ -34,6 +34,6 @@ public class DatePickerClickListener2 implements View.OnClickListener {
                 }
             }
         });
-        StringUtils2.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
+        StringUtils.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
     }
 }

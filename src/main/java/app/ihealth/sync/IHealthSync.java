@@ -373,7 +373,7 @@ public class IHealthSync {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     failed = true;
-                    setProgress((int) 100, response);
+                    setProgress(100, response);
                 }
 
                 if (jsonResponse != null) {
@@ -475,7 +475,7 @@ public class IHealthSync {
                             if (pendingEntries.size() == 0) {
                                 // "-1" is the progress message for a finished sync with nothing to
                                 // upload.
-                                setProgress((int) 100, "-1");
+                                setProgress(100, "-1");
                             } else {
                                 List<BulkTrackerEntryData> tempBulkTracker = new ArrayList<>();
                                 for (BulkTrackerEntryData bi : pendingEntries) {
@@ -491,7 +491,7 @@ public class IHealthSync {
                     } else {
                         // failed is never reset here. Only a new dialog in startSync resets it.
                         failed = true;
-                        setProgress((int) 100, response);
+                        setProgress(100, response);
                     }
                 }
             }
@@ -499,7 +499,7 @@ public class IHealthSync {
             @Override
             public void responseFromLiveError(String response) {
                 failed = true;
-                setProgress((int) 100, response);
+                setProgress(100, response);
 
             }
         };
@@ -810,7 +810,7 @@ public class IHealthSync {
                 failed = true;
                 if (completeSync) {
                     resetSyncState(IHealthSync.this, pendingSyncData);
-                    setProgress((int) 100,"-101");
+                    setProgress(100,"-101");
                 }
             }
 
@@ -838,20 +838,20 @@ public class IHealthSync {
                                 // accepted.
                                 message = "" + syncedCount;
                             }
-                            setProgress((int) 100,message);
+                            setProgress(100,message);
                         }
                     } else {
                         // A status that is missing or false counts as a failure and ends with an
                         // empty message.
                         failed = true;
                         resetSyncState(IHealthSync.this, pendingSyncData);
-                        setProgress((int) 100,"");
+                        setProgress(100,"");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     failed = true;
                     resetSyncState(IHealthSync.this, pendingSyncData);
-                    setProgress((int) 100,"");
+                    setProgress(100,"");
                 }
             }
         });

@@ -35,7 +35,7 @@ implements SocketClient.SocketCallback {
                 return;
             }
             // Only the first listed participant is compared against the local one.
-            Participant participant = (Participant)consultationDetails.getParticipants().get(0);
+            Participant participant = consultationDetails.getParticipants().get(0);
             // When the first participant differs from the local one, an "updateDetails" signal is
             // sent and the local session state is not reapplied.
             if (!this.fragment.localParticipant.equals(participant)) {

@@ -47,7 +47,7 @@ public class HealthTrackerGraphsAdapter extends BaseAdapter {
     }
 
     public int getItemViewType(int position) {
-        return ((AllTrackersModel)this.trackers.get(position)).getType();
+        return this.trackers.get(position).getType();
     }
 
     public AllTrackersModel getTracker(int position){
@@ -58,20 +58,20 @@ public class HealthTrackerGraphsAdapter extends BaseAdapter {
         // A recycled view is reused as given, which works only because the list keeps recycled
         // views separate by getItemViewType.
         if (v == null) {
-            if (((AllTrackersModel)this.trackers.get(position)).getType() == 1) {
+            if (this.trackers.get(position).getType() == 1) {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_health_tracker_graphs_list_view_title, null);
-            } else if (((AllTrackersModel)this.trackers.get(position)).getType() == 2) {
+            } else if (this.trackers.get(position).getType() == 2) {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_health_tracker_graphs_list_view_tracker, null);
-            } else if (((AllTrackersModel)this.trackers.get(position)).getType() == 3) {
+            } else if (this.trackers.get(position).getType() == 3) {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_health_tracker_graphs_list_view_info, null);
             }
         }
-        if (((AllTrackersModel)this.trackers.get(position)).getType() == 1) {
+        if (this.trackers.get(position).getType() == 1) {
             MediumTextViewSecondary textViewTitle = v.findViewById(R.id.textViewTrackerTitle);
-            textViewTitle.setText(((AllTrackersModel)this.trackers.get(position)).getText());
+            textViewTitle.setText(this.trackers.get(position).getText());
             textViewTitle.setTextColor(context.getResources().getColor(R.color.app_label_color_tertiary));
             v.setOnClickListener(null);
-        } else if (((AllTrackersModel)this.trackers.get(position)).getType() == 2) {
+        } else if (this.trackers.get(position).getType() == 2) {
             SmallTextView lblTrackerName ;
             View viewDiv ;
              ImageView trackerIcon ;
@@ -80,14 +80,14 @@ public class HealthTrackerGraphsAdapter extends BaseAdapter {
              viewDiv =  v.findViewById(R.id.viewDiv);
              trackerIcon = v.findViewById(R.id.icon);
             // set the switch state without firing its check listener
-            boolean enabled = ((AllTrackersModel)this.trackers.get(position)).getEnabled();
+            boolean enabled = this.trackers.get(position).getEnabled();
             switchView.invalidate();
             // Writes the switch fields and refreshes the thumb directly, so binding a row never
             // calls the check listener and never changes the model.
             switchView.checked = enabled;
             switchView.lastChecked = enabled;
             switchView.thumb.refresh(false);
-            trackerIcon.setImageResource(((AllTrackersModel)this.trackers.get(position)).getResorceId());
+            trackerIcon.setImageResource(this.trackers.get(position).getResorceId());
             // Hides the divider when the next row starts a new section, and the last row keeps
             // whatever visibility its recycled view had.
             if (position + 1 < this.trackers.size()) {
@@ -97,7 +97,7 @@ public class HealthTrackerGraphsAdapter extends BaseAdapter {
                     viewDiv.setVisibility(View.VISIBLE);
                 }
             }
-            lblTrackerName.setText(((AllTrackersModel)this.trackers.get(position)).getText());
+            lblTrackerName.setText(this.trackers.get(position).getText());
             switchView.setOncheckListener(new Switch.OnCheckListener() {
                 public void onCheck(Switch view, boolean isChecked) {
                     getTracker(position).setEnabled(isChecked);

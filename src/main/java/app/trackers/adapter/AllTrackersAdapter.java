@@ -34,7 +34,7 @@ public class AllTrackersAdapter extends BaseAdapter {
     public AllTrackersAdapter(Activity activity, Fragment fragment, ArrayList<AllTrackersModel> items, ListView listView) {
         this.activity = activity;
         this.items = items;
-        inflater = (LayoutInflater) LayoutInflater.from(activity);
+        inflater = LayoutInflater.from(activity);
         this.fragment = fragment;
     }
 

@@ -35,7 +35,7 @@ public class MyTrackersAdapter extends BaseAdapter {
         this.activity = activity;
         this.items = items;
         this.fragment = fragment;
-        inflater = (LayoutInflater) LayoutInflater.from(activity);
+        inflater = LayoutInflater.from(activity);
     }
 
 

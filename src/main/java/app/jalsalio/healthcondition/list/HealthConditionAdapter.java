@@ -64,10 +64,9 @@ public class HealthConditionAdapter extends BaseAdapter {
         TextView textViewTitle = (MediumTextView) myView.findViewById(R.id.textViewTitle);
 
 
-        // The casts throw if the model returns something other than an Integer resource id or a
-        // String.
+        // The cast throws if the model returns something other than an Integer resource id.
         imageViewIcon.setImageResource((Integer) items.get(position).getResorceId());
-        textViewTitle.setText((String) items.get(position).getText());
+        textViewTitle.setText(items.get(position).getText());
 
 
         TextView subTitle = (SmallTextView) myView.findViewById(R.id.textViewSubTitle);

@@ -63,13 +63,12 @@ public class MyHealthProfileAdapter extends BaseAdapter {
         TextView textViewTitle = (MediumTextViewSecondary) myView.findViewById(R.id.textViewTitle);
 
 
-        // The casts throw if the model returns anything other than an Integer icon and String
-        // text.
+        // The cast throws if the model returns anything other than an Integer icon.
         imageViewIcon.setImageResource((Integer) items.get(position).getResorceId());
-        textViewTitle.setText((String) items.get(position).getText());
+        textViewTitle.setText(items.get(position).getText());
 
         TextView textViewSubTitle = (SmallTextView) myView.findViewById(R.id.textViewSubTitle);
-        textViewSubTitle.setText((String) items.get(position).getSubTitle());
+        textViewSubTitle.setText(items.get(position).getSubTitle());
 
 
         return myView;

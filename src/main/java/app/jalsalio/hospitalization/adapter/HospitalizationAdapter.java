@@ -62,7 +62,7 @@ public class HospitalizationAdapter extends BaseAdapter {
         TextView lblHospitalName = (TextViewBase) v.findViewById(R.id.lblHospitalName);
         TextView lblHospitalPeriod = (TextViewBase) v.findViewById(R.id.lblPeriod);
         TextView lblReason = (TextViewBase) v.findViewById(R.id.lblReason);
-        final HospitalizationModel item = (HospitalizationModel) items.get(position);
+        final HospitalizationModel item = items.get(position);
         // Null items blank all three labels but still receive listeners below.
         if (item == null) {
             lblHospitalName.setText("");

@@ -113,7 +113,7 @@ public class DropDownAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             container = (RelativeLayout) view.findViewById(R.id.filterOptionBase);
-            separator = (View) view.findViewById(R.id.healthConditionSep);
+            separator = view.findViewById(R.id.healthConditionSep);
             textView = (MediumTextViewSecondary) view.findViewById(R.id.textViewMedication);
             deleteButton = (ImageView) view.findViewById(R.id.imageViewDelete);
         }

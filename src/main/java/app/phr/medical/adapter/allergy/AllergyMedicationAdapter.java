@@ -105,7 +105,7 @@ public class AllergyMedicationAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             container = (RelativeLayout) view.findViewById(R.id.filterOptionBase);
-            separator = (View) view.findViewById(R.id.healthConditionSep);
+            separator = view.findViewById(R.id.healthConditionSep);
             textView = (SmallTextView) view.findViewById(R.id.textViewMedication);
         }
     }

@@ -299,15 +299,15 @@ public class AppController extends MultiDexApplication implements Application.Ac
      * uuid, and a token exists.
      */
     public void addDeviceForUserWithUUID() {
-        String token = ContinuousCarePrefs.getGcmToken((Context)this.getAppContext());
-        if (ContinuousCarePrefs.getUserAuthToken((Context)this.getAppContext()).equals("")) {
+        String token = ContinuousCarePrefs.getGcmToken(this.getAppContext());
+        if (ContinuousCarePrefs.getUserAuthToken(this.getAppContext()).equals("")) {
             return;
         }
-        if (!ContinuousCarePrefs.getPrimaryPid((Context)this.getAppContext()).equals(ContinuousCarePrefs.getUserUuid((Context)this.getAppContext())) || token == null || token.isEmpty() || ContinuousCarePrefs.getUserAuthToken((Context)this.getAppContext()).equals("")) {
+        if (!ContinuousCarePrefs.getPrimaryPid(this.getAppContext()).equals(ContinuousCarePrefs.getUserUuid(this.getAppContext())) || token == null || token.isEmpty() || ContinuousCarePrefs.getUserAuthToken(this.getAppContext()).equals("")) {
             return;
         }
         AddDeviceCallback callback = new AddDeviceCallback();
-        String gcmToken = ContinuousCarePrefs.getGcmToken((Context)this.getAppContext());
+        String gcmToken = ContinuousCarePrefs.getGcmToken(this.getAppContext());
         String[] postParamKeys = new String[]{"pushToken", "deviceName", "uuid", "userId"};
         String deviceName = ApiEndpoints.deviceName;
         String fcmIdWithSuffix = AppUtils.getFcmIdWithSuffix(this.getAppContext());

@@ -290,7 +290,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         {
             // Waits on the installation-id task; a failure is logged and the token below is still
             // saved.
-            String fid = (String) FirebaseInstallations.getInstance(FirebaseApp.getInstance()).getId().getResult();
+            String fid = FirebaseInstallations.getInstance(FirebaseApp.getInstance()).getId().getResult();
             SharedPreferences prefs = getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("USER_FCMID", fid);

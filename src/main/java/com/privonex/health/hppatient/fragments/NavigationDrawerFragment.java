@@ -113,7 +113,7 @@ public class NavigationDrawerFragment extends Fragment
 			Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.home_fragment_navigation_drawer_two, container, false);
-		profileLayout = (View) view.findViewById(R.id.lytPatientProfile);
+		profileLayout = view.findViewById(R.id.lytPatientProfile);
 		drawerListView = (ListView) view.findViewById(R.id.expListView);
 		// This listener is replaced in onResume by a DrawerItemClickListener.
 		drawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener()

@@ -193,7 +193,7 @@ public class ContinuousCareHome extends BaseActivity implements
         toolbar.setToolbarListener(new HomeDrawerListener(this));
 
         //Changing the navigation drawer width to 80% of the display width
-        final View drawerView = (View) findViewById(R.id.navigation_drawer);
+        final View drawerView = findViewById(R.id.navigation_drawer);
 
         // Sets the drawer width to 80% of the display width; for example, 1080 px gives 864 px.
         final DisplayMetrics metrics = new DisplayMetrics();

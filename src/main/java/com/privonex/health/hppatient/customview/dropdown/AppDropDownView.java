@@ -59,7 +59,7 @@ public class AppDropDownView extends RelativeLayout {
         chosenLabel.setTextColor(getResources().getColor(R.color.floating_edit_text_highlighted_color));
         baseLayout = (RelativeLayout) rootView.findViewById(R.id.baseLayoutDropdown);
         downArrow= (ImageView) rootView.findViewById(R.id.downArrow);
-        baseLine=(View)rootView.findViewById(R.id.dropDownBaseLine);
+        baseLine=rootView.findViewById(R.id.dropDownBaseLine);
 
 
         chosenLabel.setTextColor(textColor);

@@ -161,16 +161,16 @@ public class LogConsultationDetal extends BaseActivity {
 
         timeText = (TextViewBase) findViewById(R.id.textViewTime);
 
-        subScreenView = (View)findViewById(R.id.subScreen);
+        subScreenView = findViewById(R.id.subScreen);
 
-        reasonView = (View)findViewById(R.id.reasonBase);
+        reasonView = findViewById(R.id.reasonBase);
 
         practiceSummaryText = (BlackTextView)findViewById(R.id.textViewpracticeSummary);
         practiceLocationLayout = (LinearLayout)findViewById(R.id.practicelocationbase);
 
-        clinicalSummaryView = (View) findViewById(R.id.patientClinicalSummaryBase);
+        clinicalSummaryView = findViewById(R.id.patientClinicalSummaryBase);
 
-        attachmentSectionView = (View)findViewById(R.id.lytBaseAttachment);
+        attachmentSectionView = findViewById(R.id.lytBaseAttachment);
         attachmentsLabelText = (TextViewBase)findViewById(R.id.lblAttachments);
 
 

@@ -473,7 +473,7 @@ public class HpDetailsActivity extends BaseActivity {
                     // "MBBS" with specialization "Surgery", then "MD", gives "MBBS(Surgery) ,MD".
                     // The separator is added even when an entry has no qualification.
                     for (int i = 0; i < qualificationarray.length(); i++) {
-                        JSONObject object = (JSONObject) qualificationarray.getJSONObject(i);
+                        JSONObject object = qualificationarray.getJSONObject(i);
                         AcadamicsModel model = new AcadamicsModel();
                         if (AppUtils.hasNonNullKey(object, "yearOfGraduation")) {
                             model.setYearOfGraduation(object.optString("yearOfGraduation"));
@@ -503,7 +503,7 @@ public class HpDetailsActivity extends BaseActivity {
                 if (experienceArray.length() != 0) {
                     workCard.setVisibility(View.VISIBLE);
                     for (int i = 0; i < experienceArray.length(); i++) {
-                        JSONObject object = (JSONObject) experienceArray.getJSONObject(i);
+                        JSONObject object = experienceArray.getJSONObject(i);
                         WorkModel model = new WorkModel();
                         if (AppUtils.hasNonNullKey(object, "hospitalName")) {
                             model.setWhospitalName(object.optString("hospitalName"));
@@ -568,7 +568,7 @@ public class HpDetailsActivity extends BaseActivity {
                     achievementsCard.setVisibility(View.VISIBLE);
                     for (int i = 0; i < achievementsArray.length(); i++) {
                         AchievementsModel achievementsModel = new AchievementsModel();
-                        JSONObject object = (JSONObject) achievementsArray.getJSONObject(i);
+                        JSONObject object = achievementsArray.getJSONObject(i);
                         if (AppUtils.hasNonNullKey(object, "recognition")) {
                             achievementsModel.setRecognition(object.optString("recognition"));
                         }
@@ -590,7 +590,7 @@ public class HpDetailsActivity extends BaseActivity {
                     trainingCard.setVisibility(View.VISIBLE);
                     for (int i = 0; i < trainingsArray.length(); i++) {
                         AdditionalTrainingModel trainingModel = new AdditionalTrainingModel();
-                        JSONObject object = (JSONObject) trainingsArray.getJSONObject(i);
+                        JSONObject object = trainingsArray.getJSONObject(i);
                         if (AppUtils.hasNonNullKey(object, "qualification")) {
                             trainingModel.setQualification(object.optString("qualification"));
                         }
@@ -619,11 +619,11 @@ public class HpDetailsActivity extends BaseActivity {
                 // the branch id and the offering type. Two offerings on three branches give six
                 // entries. A missing "branches" array throws and ends the parse.
                 for (int j = 0; j < serviceArray.length(); j++) {
-                    JSONObject object = (JSONObject) serviceArray.getJSONObject(j);
+                    JSONObject object = serviceArray.getJSONObject(j);
                     JSONArray serviceLocationArray = object.getJSONArray("branches");
                     for (int k = 0; k < serviceLocationArray.length(); k++) {
                         LocationModel serviceModel = new LocationModel();
-                        JSONObject serviceLocationObject = (JSONObject) serviceLocationArray.getJSONObject(k);
+                        JSONObject serviceLocationObject = serviceLocationArray.getJSONObject(k);
                         serviceModel.setBranchId(serviceLocationObject.optString("branchId"));
                         serviceModel.setOfferingsType(object.optString("offeringsType"));
                         serviceLocations.add(serviceModel);
@@ -637,7 +637,7 @@ public class HpDetailsActivity extends BaseActivity {
                 if (locationarray.length() != 0) {
                     locationCard.setVisibility(View.VISIBLE);
                     for (int i = 0; i < locationarray.length(); i++) {
-                        JSONObject object = (JSONObject) locationarray.getJSONObject(i);
+                        JSONObject object = locationarray.getJSONObject(i);
                         LocationModel model = new LocationModel();
                         if (AppUtils.hasNonNullKey(object, "name")) {
                             model.setVpname(object.optString("name"));
@@ -677,7 +677,7 @@ public class HpDetailsActivity extends BaseActivity {
                             // When a branch has several resources, the last one with a non-null
                             // url becomes the location image.
                             for (int j = 0; j < photoArray.length(); j++) {
-                                JSONObject object1 = (JSONObject) photoArray.getJSONObject(j);
+                                JSONObject object1 = photoArray.getJSONObject(j);
                                 if (AppUtils.hasNonNullKey(object1, "url")) {
                                     model.setUrl(object1.optString("url"));
                                 }
@@ -692,7 +692,7 @@ public class HpDetailsActivity extends BaseActivity {
                         // The slot string is filtered by this branch as well.
                         model.setTime(false);
                         for (int j = 0; j < timingArray.length(); j++) {
-                            JSONObject object1 = (JSONObject) timingArray.getJSONObject(j);
+                            JSONObject object1 = timingArray.getJSONObject(j);
                             if (AppUtils.hasNonNullKey(object1, "branchId") && object1.optString("branchId").equals(model.getBranchId())) {
                                 if (object1.length() != 0) {
                                     model.setTime(true);

@@ -224,8 +224,8 @@ public class HpFilterActivity extends BaseActivity {
                 // Relies on options and data sharing indices, which holds because every branch
                 // adds exactly one option.
                 if (this.selectedLocationId.equals(data.get(index).getId())) {
-                    this.selectedLocationId = ((DropDownModel) options.get(index)).getObject() + "";
-                    this.locationDropDown.setText(((DropDownModel) options.get(index)).getText());
+                    this.selectedLocationId = options.get(index).getObject() + "";
+                    this.locationDropDown.setText(options.get(index).getText());
                 }
             }
         } catch (Exception e) {

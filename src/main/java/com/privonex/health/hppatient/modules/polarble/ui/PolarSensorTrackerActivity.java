@@ -263,7 +263,7 @@ public class PolarSensorTrackerActivity extends BaseActivity {
         public void onServiceConnected(ComponentName componentName, IBinder service) {
             // The binder is cast straight to LocalBinder, which works only while
             // BluetoothLeService runs in this process.
-            PolarSensorTrackerActivity.this.bleService = (BluetoothLeService) ((BluetoothLeService.LocalBinder) service).getService();
+            PolarSensorTrackerActivity.this.bleService = ((BluetoothLeService.LocalBinder) service).getService();
 
 
             // If Bluetooth cannot be initialized, the screen is closed.

@@ -125,7 +125,7 @@ public class MyAccountSettings extends BaseActivity {
         mobileNoChangeSaveButton = (MediumTextView) findViewById(R.id.mobileNoChangeSave);
 
         emailUpdatedInfoLabel = (TextViewBase) findViewById(R.id.lblEmailUpdatedInfo);
-        emailUpdatedInfoLayout = (View) findViewById(R.id.lytEmailUpdatedInfo);
+        emailUpdatedInfoLayout = findViewById(R.id.lytEmailUpdatedInfo);
 
         oldPasswordEditText = (FloatingEditText) findViewById(R.id.editTextOldPassword);
         newPasswordEditText = (FloatingEditText) findViewById(R.id.editTextNewPassword);

@@ -156,7 +156,7 @@ public class MedicalReportDetailViewActivity extends BaseActivity
 		dicomLayout = (RelativeLayout)findViewById(R.id.relativeLayoutImageBase);
 		
 		historyLayout = (RelativeLayout)findViewById(R.id.lytHistoryBase);
-        historyView = (View)findViewById(R.id.historyBase);
+        historyView = findViewById(R.id.historyBase);
         attachmentLayout = (RelativeLayout)findViewById(R.id.attachmentBase);
 
         

@@ -52,7 +52,7 @@ public class AddMedicationActivityOne extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.toolbar = new ToolbarController(this);
         this.toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
-        this.toolbar.setTitle((int) R.string.my_medications_title_bar_text);
+        this.toolbar.setTitle(R.string.my_medications_title_bar_text);
         RelativeLayout toolbarView = this.toolbar.progressLayout;
         this.toolbar.setToolbarListener(new ActivityOneCloseCallback(this));
         this.toolbar.searchStateListener = new ActivityOneEmptyCallback(this);

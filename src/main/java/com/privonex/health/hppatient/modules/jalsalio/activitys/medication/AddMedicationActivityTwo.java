@@ -71,7 +71,7 @@ public class AddMedicationActivityTwo extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.toolbar = new ToolbarController(this);
         this.toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
-        this.toolbar.setTitle((int) R.string.my_medications_title_bar_text);
+        this.toolbar.setTitle(R.string.my_medications_title_bar_text);
         RelativeLayout pLayout = this.toolbar.progressLayout;
         this.toolbar.setToolbarListener(new AddMedicationTwoCancelListener(this));
         this.toolbar.searchStateListener = new AddMedicationTwoEmptyListener(this);

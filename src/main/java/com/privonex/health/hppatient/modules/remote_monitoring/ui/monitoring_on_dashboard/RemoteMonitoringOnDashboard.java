@@ -280,7 +280,7 @@ public class RemoteMonitoringOnDashboard extends BaseActivity
                         if(monitoringFragment.summaryFragment.isVisible()) {
                             ((TrackerLogFragment) monitoringFragment.summaryFragment).loadPackage(selectedPackage, true);
                             if(monitoringFragment!=null && monitoringFragment.planFragment instanceof MonitoringPlanDetailFragment) {
-                                MonitoringPlanDetailFragment mpdFragment = (MonitoringPlanDetailFragment) monitoringFragment.planFragment;
+                                MonitoringPlanDetailFragment mpdFragment = monitoringFragment.planFragment;
                                 mpdFragment.loadPackage(selectedPackage!=null?selectedPackage.getCcPackageId():null);
                             } else {
                                 scheduleSetup();

@@ -118,13 +118,13 @@ public class PatientProfileWrapper implements View.OnClickListener{
   }
 
   private void init(View view){
-    btnEditProfile = (View) view.findViewById(R.id.btnEditProfile);
-    btnVerifyEmail = (View) view.findViewById(R.id.btnVerifyEmail);
-    btnSelreLor = (View) view.findViewById(R.id.btnSelreLor);
-    btnHealthProfile  = (View) view.findViewById(R.id.btnHealthProfile);
-    btnCarePlan = (View) view.findViewById(R.id.btnCarePlan);
-    btnTrackers = (View) view.findViewById(R.id.btnTrackers);
-    baseLayout = (View) view.findViewById(R.id.baseLayout);
+    btnEditProfile = view.findViewById(R.id.btnEditProfile);
+    btnVerifyEmail = view.findViewById(R.id.btnVerifyEmail);
+    btnSelreLor = view.findViewById(R.id.btnSelreLor);
+    btnHealthProfile  = view.findViewById(R.id.btnHealthProfile);
+    btnCarePlan = view.findViewById(R.id.btnCarePlan);
+    btnTrackers = view.findViewById(R.id.btnTrackers);
+    baseLayout = view.findViewById(R.id.baseLayout);
 
     lblName = (TextViewBase) view.findViewById(R.id.lblName);
     lblInfo = (TextViewBase) view.findViewById(R.id.lblInfo);

@@ -16,7 +16,6 @@ import com.privonex.health.hppatient.customview.textview.MediumTextView;
 import com.privonex.health.hppatient.customview.textview.MediumTextViewSecondary;
 import com.privonex.health.hppatient.customview.textview.SmallTextView;
 import com.privonex.health.hppatient.customview.textview.TextViewBase;
-import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;
 import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_tracker_detail_views.TrackerDetailViewWithHistory;
 
@@ -401,9 +400,8 @@ public class WraperEight extends BaseTrackerWraper {
             getAttachmentBase().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only the first attachment is opened, whatever the list size. The cast
-                    // assumes list elements are Attachments.
-                    AppUtils.openTrackerAttachment((Attachments) individualTrackerLogModel.getAttachments().get(0), activity, AppUtils.translateLabel(activity, individualTrackerLogModel.getTrackerName()), individualTrackerLogModel.getId());
+                    // Only the first attachment is opened, whatever the list size.
+                    AppUtils.openTrackerAttachment(individualTrackerLogModel.getAttachments().get(0), activity, AppUtils.translateLabel(activity, individualTrackerLogModel.getTrackerName()), individualTrackerLogModel.getId());
                 }
             });
         } else {

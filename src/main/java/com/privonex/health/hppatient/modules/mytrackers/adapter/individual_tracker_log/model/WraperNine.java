@@ -18,7 +18,6 @@ import com.privonex.health.hppatient.customview.textview.MediumTextView;
 import com.privonex.health.hppatient.customview.textview.MediumTextViewSecondary;
 import com.privonex.health.hppatient.customview.textview.SmallTextView;
 import com.privonex.health.hppatient.customview.textview.TextViewBase;
-import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;
 import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_tracker_detail_views.TrackerDetailViewWithHistory;
 
@@ -110,7 +109,7 @@ public class WraperNine extends BaseTrackerWraper {
         setTextViewStatus((ImageViewBase) itemView.findViewById(R.id.textViewStatus));
         setCommentFromUserBase((RelativeLayout) itemView.findViewById(R.id.commentFromUserBase));
         setImageViewArrow((ImageView) itemView.findViewById(R.id.imageViewArrow));
-        setGrayBaseLine((View) itemView.findViewById(R.id.grayBaseLine));
+        setGrayBaseLine(itemView.findViewById(R.id.grayBaseLine));
         setAttachmentBase((RelativeLayout) itemView.findViewById(R.id.attachmentBase));
         lblFields=itemView.findViewById(R.id.lblFields);
         // The format template is read once per holder from string resources, so it follows the
@@ -609,7 +608,7 @@ public class WraperNine extends BaseTrackerWraper {
                     public void onClick(View view) {
                         // The list is read again at click time, so it reflects the model as it is
                         // when the user taps, not when the row was bound.
-                        AppUtils.openTrackerAttachment((Attachments) individualTrackerLogModel.getAttachments().get(0), activity, AppUtils.translateLabel(activity,individualTrackerLogModel.getTrackerName()), individualTrackerLogModel.getId());
+                        AppUtils.openTrackerAttachment(individualTrackerLogModel.getAttachments().get(0), activity, AppUtils.translateLabel(activity,individualTrackerLogModel.getTrackerName()), individualTrackerLogModel.getId());
                     }
                 });
             } else {

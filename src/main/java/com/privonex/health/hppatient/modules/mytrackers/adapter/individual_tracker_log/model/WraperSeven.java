@@ -109,7 +109,7 @@ public class WraperSeven extends BaseTrackerWraper {
 
         setImageViewArrow((ImageView) itemView.findViewById(R.id.imageViewArrow));
 
-        setGrayBaseLine((View) itemView.findViewById(R.id.grayBaseLine));
+        setGrayBaseLine(itemView.findViewById(R.id.grayBaseLine));
 
 
         setAttachmentBase((RelativeLayout) itemView.findViewById(R.id.attachmentBase));

@@ -55,7 +55,7 @@ public class WraperSeventeen {
 		setCommentFromUserBase((RelativeLayout) parent.findViewById(R.id.commentFromUserBase));
 		setAttachmentBase((RelativeLayout) parent.findViewById(R.id.attachmentBase));
 		setImageViewArrow((ImageView) parent.findViewById(R.id.imageViewArrow));
-		setGrayBaseLine((View) parent.findViewById(R.id.grayBaseLine));
+		setGrayBaseLine(parent.findViewById(R.id.grayBaseLine));
 		setTrackerTypeImage((ImageView) parent.findViewById(R.id.trackerTypeImage));
 		setTrackerNote((SmallTextView) parent.findViewById(R.id.trackerNote));
 		// Kept as a plain View with no setter, so only the constructor can assign it.

@@ -51,7 +51,7 @@ public class WraperSix extends BaseTrackerWraper{
 		setTextViewStatus((ImageViewBase) view.findViewById(R.id.textViewStatus));
 		setCommentFromUserBase((RelativeLayout) view.findViewById(R.id.commentFromUserBase));
 		setImageViewArrow((ImageView) view.findViewById(R.id.imageViewArrow));
-		setGrayBaseLine((View) view.findViewById(R.id.grayBaseLine));
+		setGrayBaseLine(view.findViewById(R.id.grayBaseLine));
 		setAttachmentBase((RelativeLayout) view.findViewById(R.id.attachmentBase));
 		setImageViewAlert((ImageView) view.findViewById(R.id.imageViewAlert));
 		setTrackerTypeImage((ImageView) view.findViewById(R.id.trackerTypeImage));

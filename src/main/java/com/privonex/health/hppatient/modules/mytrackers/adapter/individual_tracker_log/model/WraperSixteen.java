@@ -59,7 +59,7 @@ public class WraperSixteen {
         setAttachmentBase((RelativeLayout) convertView.findViewById(R.id.attachmentBase));
 
         setImageViewArrow((ImageView) convertView.findViewById(R.id.imageViewArrow));
-        setGrayBaseLine((View) convertView.findViewById(R.id.grayBaseLine));
+        setGrayBaseLine(convertView.findViewById(R.id.grayBaseLine));
         setImageViewAlert((ImageView) convertView.findViewById(R.id.imageViewAlert));
         setTrackerTypeImage((ImageView) convertView.findViewById(R.id.trackerTypeImage));
         setTrackerNote((SmallTextView) convertView.findViewById(R.id.trackerNote));
@@ -281,7 +281,7 @@ public class WraperSixteen {
                 @Override
                 public void onClick(View v) {
                     // Only the first attachment is opened, even if the entry has several.
-                    Attachments attachment = (Attachments) trackerLog.getAttachments().get(0);
+                    Attachments attachment = trackerLog.getAttachments().get(0);
                     AppUtils.openTrackerAttachment(attachment, ctx, AppUtils.translateLabel(ctx, trackerLog.getTrackerName()), trackerLog.getId());
                 }
             });

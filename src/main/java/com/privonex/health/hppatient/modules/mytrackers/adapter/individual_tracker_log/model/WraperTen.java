@@ -69,7 +69,7 @@ public class WraperTen extends BaseTrackerWraper {
         setCommentFromUserBase((RelativeLayout) convertView.findViewById(R.id.commentFromUserBase));
 
         setImageViewArrow((ImageView) convertView.findViewById(R.id.imageViewArrow));
-        setGrayBaseLine((View) convertView.findViewById(R.id.grayBaseLine));
+        setGrayBaseLine(convertView.findViewById(R.id.grayBaseLine));
         setAttachmentBase((RelativeLayout) convertView.findViewById(R.id.attachmentBase));
         setTrackerTypeImage((ImageView) convertView.findViewById(R.id.trackerTypeImage));
         setTrackerNote((SmallTextView) convertView.findViewById(R.id.trackerNote));
@@ -288,7 +288,7 @@ public class WraperTen extends BaseTrackerWraper {
 
                 @Override
                 public void onClick(View v) {
-                    Attachments attachment = (Attachments) trackerLog.getAttachments().get(0);
+                    Attachments attachment = trackerLog.getAttachments().get(0);
                     AppUtils.openTrackerAttachment(attachment, ctx, AppUtils.translateLabel(ctx, trackerLog.getTrackerName()), trackerLog.getId());
                 }
             });

@@ -30,7 +30,7 @@ public class ChartMarkerView extends MarkerView {
         labels = labels1;
 
         // find your layout components
-        contentView = (TextView) findViewById(R.id.tvContent);
+        contentView = findViewById(R.id.tvContent);
     }
 
     // callbacks every time the MarkerView is redrawn, can be used to update the

@@ -86,10 +86,10 @@ public class HealthDashboardFragment extends Fragment implements View.OnClickLis
                 R.string.No_Graph_entry_empty_text_2,
                 R.string.No_Graph_entry_empty_buton_text});
         listView.getDoActionButtonVList().setVisibility(View.GONE);
-        editSwitch = (LinearLayout) view.findViewById(R.id.btnEditSwitch);
+        editSwitch = view.findViewById(R.id.btnEditSwitch);
         editProfileButton = view.findViewById(R.id.btnEditProfile);
         verifyEmailButton = view.findViewById(R.id.btnVerifyEmail);
-        medicalText = (TextViewBase) view.findViewById(R.id.textMedical);
+        medicalText = view.findViewById(R.id.textMedical);
         medicalText.setText(getActivity().getResources().getString(R.string.phr_heading_medical_reports));
         selreLorButton = view.findViewById(R.id.btnSelreLor);
         healthProfileButton = view.findViewById(R.id.btnHealthProfile);
@@ -97,11 +97,11 @@ public class HealthDashboardFragment extends Fragment implements View.OnClickLis
         trackersButton = view.findViewById(R.id.btnTrackers);
 
         baseLayout = view.findViewById(R.id.baseLayout);
-        nameText = (TextViewBase) view.findViewById(R.id.lblName);
-        infoText = (TextViewBase) view.findViewById(R.id.lblInfo);
-        pidText = (TextViewBase) view.findViewById(R.id.lblPID);
-        profileImage = (CachedCircularImageView) view.findViewById(R.id.imgProfieImage);
-        headerLayout = (RelativeLayout) view.findViewById(R.id.relHeader);
+        nameText = view.findViewById(R.id.lblName);
+        infoText = view.findViewById(R.id.lblInfo);
+        pidText = view.findViewById(R.id.lblPID);
+        profileImage = view.findViewById(R.id.imgProfieImage);
+        headerLayout = view.findViewById(R.id.relHeader);
         headerLayout.setVisibility(View.VISIBLE);
 
         profileItems = new ArrayList<>();

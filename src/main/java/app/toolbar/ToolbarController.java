@@ -97,37 +97,37 @@ public class ToolbarController {
             View inflatedView = targetActivity.getLayoutInflater().inflate(R.layout.custom_action_bar_view, null);
             this.actionBar.setCustomView(inflatedView);
 
-            this.backLayout = (RelativeLayout) inflatedView.findViewById(R.id.rippleButtonBackLayout);
-            this.searchLayout = (RelativeLayout) inflatedView.findViewById(R.id.rippleSearchLayout);
-            this.progressLayout = (RelativeLayout) inflatedView.findViewById(R.id.progressViewLayout);
-            this.menuItemLayout = (RelativeLayout) inflatedView.findViewById(R.id.rippleMenuItemLayout);
-            this.menuLayout = (RelativeLayout) inflatedView.findViewById(R.id.rippleMenuLayout);
-            this.notifyLayout = (RelativeLayout) inflatedView.findViewById(R.id.notfy);
+            this.backLayout = inflatedView.findViewById(R.id.rippleButtonBackLayout);
+            this.searchLayout = inflatedView.findViewById(R.id.rippleSearchLayout);
+            this.progressLayout = inflatedView.findViewById(R.id.progressViewLayout);
+            this.menuItemLayout = inflatedView.findViewById(R.id.rippleMenuItemLayout);
+            this.menuLayout = inflatedView.findViewById(R.id.rippleMenuLayout);
+            this.notifyLayout = inflatedView.findViewById(R.id.notfy);
             
-            RelativeLayout titleEditTextLayout = (RelativeLayout) inflatedView.findViewById(R.id.titleEditTextRL);
-            this.notificationLayout = (RelativeLayout) inflatedView.findViewById(R.id.rippleNotification);
-            this.notificationCount = (TextViewBase) inflatedView.findViewById(R.id.textCount);
+            RelativeLayout titleEditTextLayout = inflatedView.findViewById(R.id.titleEditTextRL);
+            this.notificationLayout = inflatedView.findViewById(R.id.rippleNotification);
+            this.notificationCount = inflatedView.findViewById(R.id.textCount);
 
-            this.notificationButton = (RipplesButton) inflatedView.findViewById(R.id.imgNotify);
+            this.notificationButton = inflatedView.findViewById(R.id.imgNotify);
             // Progress and dropdown start hidden; showTitle hides the dropdown again.
             this.progressLayout.setVisibility(View.GONE);
-            this.titleView = (TitleTextView) inflatedView.findViewById(R.id.textViewTitleInActionBar);
+            this.titleView = inflatedView.findViewById(R.id.textViewTitleInActionBar);
 
-            this.dropDownView = (DropDownView) inflatedView.findViewById(R.id.toolBarDropDown);
-            this.searchEditText = (EditTextBase) inflatedView.findViewById(R.id.editTextSearch);
+            this.dropDownView = inflatedView.findViewById(R.id.toolBarDropDown);
+            this.searchEditText = inflatedView.findViewById(R.id.editTextSearch);
             // -1 is white as an ARGB int.
             this.searchEditText.setTextColor(-1);
             this.searchEditText.setTextSize(16.0f);
             this.searchEditText.setVisibility(View.GONE);
             
-            this.backButton = (RipplesButton) inflatedView.findViewById(R.id.rippleButtonBackIcon);
-            this.searchButton = (RipplesButton) inflatedView.findViewById(R.id.rippleSearch);
-            this.menuItemButton = (RipplesButton) inflatedView.findViewById(R.id.rippleMenuItem);
-            this.menuButton = (RipplesButton) inflatedView.findViewById(R.id.rippleMenu);
-            this.restTitleView = (TitleTextView) inflatedView.findViewById(R.id.textViewRest);
+            this.backButton = inflatedView.findViewById(R.id.rippleButtonBackIcon);
+            this.searchButton = inflatedView.findViewById(R.id.rippleSearch);
+            this.menuItemButton = inflatedView.findViewById(R.id.rippleMenuItem);
+            this.menuButton = inflatedView.findViewById(R.id.rippleMenu);
+            this.restTitleView = inflatedView.findViewById(R.id.textViewRest);
             
-            this.familyLayout = (RelativeLayout) inflatedView.findViewById(R.id.rippleFamily);
-            this.familyButton = (RipplesButton) inflatedView.findViewById(R.id.imgFamily);
+            this.familyLayout = inflatedView.findViewById(R.id.rippleFamily);
+            this.familyButton = inflatedView.findViewById(R.id.imgFamily);
 
             this.dropDownView.setVisibility(View.GONE);
         }

@@ -425,7 +425,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public PlaceholderViewHolder(View itemView) {
             super(itemView);
-            placeholderView = (TextViewBase) itemView.findViewById(R.id.tvPlaceHolder);
+            placeholderView = itemView.findViewById(R.id.tvPlaceHolder);
         }
     }
 }

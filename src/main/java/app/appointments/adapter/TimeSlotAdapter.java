@@ -118,8 +118,8 @@ public class TimeSlotAdapter extends RecyclerView.Adapter {
 
         public TimingViewHolder(View itemView) {
             super(itemView);
-            timeLabel = (TextView) itemView.findViewById(R.id.tvTiming1);
-            LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.llRoot);
+            timeLabel = itemView.findViewById(R.id.tvTiming1);
+            LinearLayout linearLayout = itemView.findViewById(R.id.llRoot);
         }
     }
 

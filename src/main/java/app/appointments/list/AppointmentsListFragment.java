@@ -488,7 +488,7 @@ public class AppointmentsListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_appointment_list, container, false);
         hostActivity = getActivity();
-        recyclerView = (CustomRecyclerView) view.findViewById(R.id.verticalListView);
+        recyclerView = view.findViewById(R.id.verticalListView);
 
         // This default empty text may be replaced later by updateViewState when the clinic is off.
         recyclerView.setInfoText(new int[]{
@@ -503,7 +503,7 @@ public class AppointmentsListFragment extends Fragment {
         recyclerView.setAdapter(appointmentsAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        bookButton = (FloatingCircleButton) view.findViewById(R.id.circleBookAppointment);
+        bookButton = view.findViewById(R.id.circleBookAppointment);
         recyclerView.setRvState(CustomRecyclerView.RecyclerViewState.INI_LOAGING);
         recyclerView.setActionButtonClickListener(this::openDoctorList);
         bookButton.setOnClickListener(new RetryClickListener(this));

@@ -52,8 +52,8 @@ public class CalendarDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_calendar);
-        ConstraintLayout clRoot = (ConstraintLayout) findViewById(R.id.clRoot);
-        calendarView = (MaterialCalendarView) findViewById(R.id.calanderView);
+        ConstraintLayout clRoot = findViewById(R.id.clRoot);
+        calendarView = findViewById(R.id.calanderView);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         ViewGroup.LayoutParams layoutParams = calendarView.getLayoutParams();

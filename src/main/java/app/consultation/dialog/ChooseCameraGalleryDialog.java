@@ -36,10 +36,10 @@ public class ChooseCameraGalleryDialog   extends Dialog
         // methods being called.
         setCancelable(true);
 
-        this.camButton    = (RipplesButton) this.findViewById(R.id.rippleCam);
+        this.camButton    = this.findViewById(R.id.rippleCam);
 
-        this.galleryButton       = (RipplesButton) this.findViewById(R.id.rippleGal);
-        this.cancelButton    = (DialogOkCancelTextView) this.findViewById(R.id.buttonCancel);
+        this.galleryButton       = this.findViewById(R.id.rippleGal);
+        this.cancelButton    = this.findViewById(R.id.buttonCancel);
 
         // Each listener keeps a reference to this dialog so it can call the callback and then
         // dismiss.

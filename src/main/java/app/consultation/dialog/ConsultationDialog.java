@@ -35,11 +35,11 @@ public class ConsultationDialog   extends Dialog
         // A back press or an outside tap closes the dialog without onConfirm being called.
         setCancelable(true);
 
-        this.notesField = (EditText) this.findViewById(R.id.editTextNotes);
+        this.notesField = this.findViewById(R.id.editTextNotes);
         
-        this.cancelButton = (DialogOkCancelTextView) this.findViewById(R.id.buttonCancel);
+        this.cancelButton = this.findViewById(R.id.buttonCancel);
         this.cancelButton.setOnClickListener(new ConsultationCancelListener(this));
-        this.okButton    = (DialogOkCancelTextView) this.findViewById(R.id.buttonOk);
+        this.okButton    = this.findViewById(R.id.buttonOk);
         this.okButton.setOnClickListener(new ConsultationOkListener(this));
     }
 

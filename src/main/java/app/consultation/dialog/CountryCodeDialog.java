@@ -45,7 +45,7 @@ public class CountryCodeDialog extends Dialog
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_country_code_dialog_layout);
 
-		this.container          = (RelativeLayout)findViewById(R.id.listViewBase);
+		this.container          = findViewById(R.id.listViewBase);
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -57,7 +57,7 @@ public class CountryCodeDialog extends Dialog
 		// takes effect at the next layout pass. On a 1920-pixel screen it comes to 1440.
 		layoutParams.height = (int)(screenHeight*.75);
 
-		this.listView		 	= (ListView)findViewById(R.id.listView2);
+		this.listView		 	= findViewById(R.id.listView2);
 
 		// The same list backs both the adapter and the click listener, so a row position always
 		// maps to the entry shown in that row.
@@ -118,7 +118,7 @@ public class CountryCodeDialog extends Dialog
 			if (view == null)
 				view = this.inflater.inflate(R.layout.custom_country_code_list_row, null);
 
-			TextView nameText = (TextView)view.findViewById(R.id.textView);
+			TextView nameText = view.findViewById(R.id.textView);
 			
 			String countryCodeStr = countryCodes.get(position);
 

@@ -39,14 +39,14 @@ public class CreditDialog extends Dialog{
         
 		TextViewBase textViewTitle = this.findViewById(R.id.textViewTitle);
 
-		MediumTextViewSecondary textViewDes = (MediumTextViewSecondary) this.findViewById(R.id.textViewDes);
-		MediumTextViewSecondary textViewStart = (MediumTextViewSecondary) this.findViewById(R.id.textViewStart);
-		MediumTextViewSecondary textViewExpire = (MediumTextViewSecondary) this.findViewById(R.id.textViewExpire);
-		MediumTextViewSecondary textViewService = (MediumTextViewSecondary) this.findViewById(R.id.textViewService);
-		MediumTextViewSecondary textViewUsed = (MediumTextViewSecondary) this.findViewById(R.id.textViewUsed);
-		MediumTextViewSecondary textViewAvailable = (MediumTextViewSecondary) this.findViewById(R.id.textAvailable);
-		MediumTextViewSecondary textViewTotal = (MediumTextViewSecondary) this.findViewById(R.id.textViewTotal);
-		LinearLayout layTill = (LinearLayout)this.findViewById(R.id.layTill);
+		MediumTextViewSecondary textViewDes = this.findViewById(R.id.textViewDes);
+		MediumTextViewSecondary textViewStart = this.findViewById(R.id.textViewStart);
+		MediumTextViewSecondary textViewExpire = this.findViewById(R.id.textViewExpire);
+		MediumTextViewSecondary textViewService = this.findViewById(R.id.textViewService);
+		MediumTextViewSecondary textViewUsed = this.findViewById(R.id.textViewUsed);
+		MediumTextViewSecondary textViewAvailable = this.findViewById(R.id.textAvailable);
+		MediumTextViewSecondary textViewTotal = this.findViewById(R.id.textViewTotal);
+		LinearLayout layTill = this.findViewById(R.id.layTill);
 
 		textViewTitle.setText(creditPayment.getName());
 		textViewDes.setText(creditPayment.getDescription());
@@ -89,7 +89,7 @@ public class CreditDialog extends Dialog{
 		// may differ from the available line.
 		textViewTotal.setText(totalBuilder.append(creditPayment.getCredits()).append(" ").append(activity.getResources().getString(R.string.credits)).toString());
 
-		TextViewBase okButton = (TextViewBase) this.findViewById(R.id.buttonOk);
+		TextViewBase okButton = this.findViewById(R.id.buttonOk);
 		
 		okButton.setOnClickListener(new DismissClickListener(this));
 

@@ -54,19 +54,19 @@ public class DateTimeRescheduleDialog extends Dialog {
         // Not cancelable. It closes only through the OK or cancel buttons.
         setCancelable(false);
 
-        notesLabel = (TextView) findViewById(R.id.textViewNoteLabel);
-        ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
-        datePicker = (DatePicker) findViewById(R.id.datePicker1);
+        notesLabel = findViewById(R.id.textViewNoteLabel);
+        ScrollView scrollView = findViewById(R.id.scrollView);
+        datePicker = findViewById(R.id.datePicker1);
         datePicker.setCalendarViewShown(false);
-        timePicker = (TimePicker) findViewById(R.id.timePicker1);
-        notesEditText = (EditText) findViewById(R.id.editTextNotes);
-        timezoneText = (TextViewBase) findViewById(R.id.lblOrganizationTimezone);
-        cancelButton = (DialogOkCancelTextView) findViewById(R.id.buttonCancel);
+        timePicker = findViewById(R.id.timePicker1);
+        notesEditText = findViewById(R.id.editTextNotes);
+        timezoneText = findViewById(R.id.lblOrganizationTimezone);
+        cancelButton = findViewById(R.id.buttonCancel);
         // Hidden, but DateTimeConfirmListener still reads its hour and minute.
         timePicker.setVisibility(View.GONE);
 
         cancelButton.setOnClickListener(new DatePickerCancelListener(this));
-        okButton = (DialogOkCancelTextView) findViewById(R.id.buttonOk);
+        okButton = findViewById(R.id.buttonOk);
         okButton.setOnClickListener(new DateTimeConfirmListener(this));
         if (!showNotes) {
             notesEditText.setVisibility(View.GONE);

@@ -38,14 +38,14 @@ public class DeleteConfirmDialog extends Dialog
         // A back press or an outside tap closes this dialog without a button handler running.
         setCancelable(true);
         
-        TextView message = (TextView)findViewById(R.id.textViewMessage);
+        TextView message = findViewById(R.id.textViewMessage);
         // this.message is used here because the local TextView named message shadows the field.
         message.setText(this.message);
         
-        this.cancelButton    = (DialogOkCancelTextView) this.findViewById(R.id.buttonCancel);
+        this.cancelButton    = this.findViewById(R.id.buttonCancel);
         this.cancelButton.setOnClickListener(new DialogDismissClickListener(this));
         
-        this.okButton    = (DialogOkCancelTextView) this.findViewById(R.id.buttonOk);
+        this.okButton    = this.findViewById(R.id.buttonOk);
         this.okButton.setOnClickListener(new ConfirmDismissClickListener(this));
     }
     

@@ -59,9 +59,9 @@ public class DoctorSpecializationDialog extends Dialog{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_doctors_specialization_dialog_view);
 
-		this.listView                   = (ListView)findViewById(R.id.listView2);
+		this.listView                   = findViewById(R.id.listView2);
 		
-		this.listContainer          = (RelativeLayout)findViewById(R.id.listViewBase);
+		this.listContainer          = findViewById(R.id.listViewBase);
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -157,7 +157,7 @@ public class DoctorSpecializationDialog extends Dialog{
 		        
 		    }
 
-		    TextView textView = (TextView) view.findViewById(R.id.textView);
+		    TextView textView = view.findViewById(R.id.textView);
 
 		    textView.setText(items.get(position).name);
 

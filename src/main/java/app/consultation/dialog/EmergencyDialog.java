@@ -38,13 +38,13 @@ public class EmergencyDialog   extends Dialog
         setContentView(R.layout.dialog_emergency_layout);
         setCancelable(true);
 
-        this.cancelButton    = (TextViewBase) this.findViewById(R.id.buttonCancel);
+        this.cancelButton    = this.findViewById(R.id.buttonCancel);
         this.cancelButton.setOnClickListener(new EmergencyCancelListener(this));
         
-        this.okButton    = (TextViewBase) this.findViewById(R.id.buttonOk);
+        this.okButton    = this.findViewById(R.id.buttonOk);
         this.okButton.setOnClickListener(new EmergencyCallListener(this));
         
-        this.phoneText = (TextViewBase)this.findViewById(R.id.txtPhone);
+        this.phoneText = this.findViewById(R.id.txtPhone);
         this.phoneText.setText(this.phone);
     }
 

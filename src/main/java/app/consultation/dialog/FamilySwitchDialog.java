@@ -32,7 +32,7 @@ public class FamilySwitchDialog  extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_family_layout);
         setCancelable(true);
-        TextView messageView = (TextView) findViewById(R.id.textViewMessage);
+        TextView messageView = findViewById(R.id.textViewMessage);
         String string = this.message;
         // An empty message builds the default prompt from a resource string and the patient name,
         // so model must be non-null.

@@ -65,17 +65,17 @@ public class ImageShowDialog extends Dialog
         // called.
         setCancelable(true);
 
-        this.titleView                   = (TextView)findViewById(R.id.viewTextTitle);
-        this.subjectView          = (TextView)findViewById(R.id.viewTextSubjt);
-        this.negativeButton	= (DialogOkCancelTextView)findViewById(R.id.buttonCancel);
-        this.positiveButton	= (DialogOkCancelTextView)findViewById(R.id.buttonOk);
+        this.titleView                   = findViewById(R.id.viewTextTitle);
+        this.subjectView          = findViewById(R.id.viewTextSubjt);
+        this.negativeButton	= findViewById(R.id.buttonCancel);
+        this.positiveButton	= findViewById(R.id.buttonOk);
         
         DisplayMetrics metrics = new DisplayMetrics();
 		this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		int screenHeight = metrics.heightPixels;
         
-		this.imageView = (CachedImageView)findViewById(R.id.imageViewCachedImageView);
+		this.imageView = findViewById(R.id.imageViewCachedImageView);
 		
 		this.imageView.setImageOnLoadingError(R.drawable.image_not_loaded_placeholder);
 

@@ -49,7 +49,7 @@ public class InviteDoctorDialog extends Dialog {
         // Unlike the reschedule dialogs, this one can be dismissed with back or an outside tap.
         setCancelable(true);
 
-        countryCodeDropDown = (DropDownView) findViewById(R.id.editTextMobileCode);
+        countryCodeDropDown = findViewById(R.id.editTextMobileCode);
 
         ArrayList<DropDownModel> countryCodeList = new ArrayList<>();
         // Each CountryCodes entry is used as both the stored object and the display text.
@@ -67,12 +67,12 @@ public class InviteDoctorDialog extends Dialog {
         countryCodeDropDown.setOptions(this.activity, countryCodeList, new CountryCodeSelectionListener(InviteDoctorDialog.this, countryCodeDropDown));
 
 
-        phoneField = (FloatingEditText) findViewById(R.id.viewTextPhoneNum);
-        emailField = (FloatingEditText) findViewById(R.id.viewTextEmailId);
-        doctorNameField = (FloatingEditText) findViewById(R.id.viewTextDrName);
+        phoneField = findViewById(R.id.viewTextPhoneNum);
+        emailField = findViewById(R.id.viewTextEmailId);
+        doctorNameField = findViewById(R.id.viewTextDrName);
 
-        cancelButton = (DialogOkCancelTextView) findViewById(R.id.buttonCancel);
-        okButton = (DialogOkCancelTextView) findViewById(R.id.buttonOk);
+        cancelButton = findViewById(R.id.buttonCancel);
+        okButton = findViewById(R.id.buttonOk);
         cancelButton.setOnClickListener(new CancelClickListener2(this));
         okButton.setOnClickListener(new SubmitClickListener(this));
     }

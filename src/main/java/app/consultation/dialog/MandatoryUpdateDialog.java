@@ -51,11 +51,11 @@ public class MandatoryUpdateDialog extends Dialog {
         setContentView(R.layout.dialog_mandatory_update_ui);
         setCancelable(false);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBarMandatory);
-        dialogBase = (RelativeLayout) findViewById(R.id.dialogBase);
+        progressBar = findViewById(R.id.progressBarMandatory);
+        dialogBase = findViewById(R.id.dialogBase);
         // The dialog takes 80 percent of the screen height. For example, 2000 pixels gives 1600.
         dialogBase.getLayoutParams().height = (int) (((double) ((float) this.screenHeight)) * 0.8d);
-        webView = (WebView) findViewById(R.id.webViewMandatoryCOntent);
+        webView = findViewById(R.id.webViewMandatoryCOntent);
         webView.setBackgroundColor(0);
         webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -70,7 +70,7 @@ public class MandatoryUpdateDialog extends Dialog {
         webView.setWebViewClient(new MandatoryUpdateWebViewClient(this));
         // The page path is the MANDATORY_UPDATE string with "/-1" appended.
         webView.loadUrl(this.activity.getString(R.string.MANDATORY_UPDATE) + "/-1");
-        updateButton = (RipplesButton) findViewById(R.id.updateButton);
+        updateButton = findViewById(R.id.updateButton);
         updateButton.setOnClickListener(new UpdateButtonClickListener(this));
     }
 

@@ -53,12 +53,12 @@ public class PermissionDialog extends Dialog{
 		// listener callbacks.
 		this.setCancelable(false);
 
-		iconView = (ImageView) this.findViewById(R.id.imageViewInfoPermission);
+		iconView = this.findViewById(R.id.imageViewInfoPermission);
 
-		messageView =  (TextView) this.findViewById(R.id.viewTextSubjt);
+		messageView =  this.findViewById(R.id.viewTextSubjt);
 
-		cancelButton = (TextViewBase) this.findViewById(R.id.buttonCancel);
-		okButton = (TextViewBase) this.findViewById(R.id.buttonOk);
+		cancelButton = this.findViewById(R.id.buttonCancel);
+		okButton = this.findViewById(R.id.buttonOk);
 
 
 

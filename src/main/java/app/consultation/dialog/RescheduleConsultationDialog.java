@@ -80,15 +80,15 @@ public class RescheduleConsultationDialog extends Dialog {
         setCancelable(false);
 
 
-        calendarView = (RelativeLayout) findViewById(R.id.calanderView);
-        rescheduledDate = (FloatingEditText) findViewById(R.id.rescheduledDateText);
-        errorMessageText = (TextViewBase) findViewById(R.id.textViewErrorMessageTimeSlot);
-        timeSlotLabel = (FloatingEditText) findViewById(R.id.timeSlotDropDownLabel);
-        timeSlotDropDown = (DropDownView) findViewById(R.id.timeSlotDropDown);
-        notesField = (SquareEditText) findViewById(R.id.editTextNotes);
+        calendarView = findViewById(R.id.calanderView);
+        rescheduledDate = findViewById(R.id.rescheduledDateText);
+        errorMessageText = findViewById(R.id.textViewErrorMessageTimeSlot);
+        timeSlotLabel = findViewById(R.id.timeSlotDropDownLabel);
+        timeSlotDropDown = findViewById(R.id.timeSlotDropDown);
+        notesField = findViewById(R.id.editTextNotes);
 
-        cancelButton = (DialogOkCancelTextView) findViewById(R.id.buttonCancel);
-        okButton = (DialogOkCancelTextView) findViewById(R.id.buttonOk);
+        cancelButton = findViewById(R.id.buttonCancel);
+        okButton = findViewById(R.id.buttonOk);
 
 
         // The type string picks which model is read. Any other value leaves all four ids empty. A

@@ -52,25 +52,25 @@ public class RescheduleDialog extends Dialog
         // Not cancelable, so the only ways out are the OK and Cancel buttons.
         setCancelable(false);
         
-        this.noteLabel = (TextView)findViewById(R.id.textViewNoteLabel);
+        this.noteLabel = findViewById(R.id.textViewNoteLabel);
         
-        ScrollView scrollView = (ScrollView)findViewById(R.id.scrollView);
+        ScrollView scrollView = findViewById(R.id.scrollView);
 
-        this.datePicker = (DatePicker)findViewById(R.id.datePicker1);
+        this.datePicker = findViewById(R.id.datePicker1);
         this.datePicker.setCalendarViewShown(false);
         
-        this.timePicker = (TimePicker)findViewById(R.id.timePicker1);
+        this.timePicker = findViewById(R.id.timePicker1);
         
-        this.notesEditText = (EditText)findViewById(R.id.editTextNotes);
+        this.notesEditText = findViewById(R.id.editTextNotes);
         
-        this.timezoneText = (TextViewBase)findViewById(R.id.lblOrganizationTimezone);
+        this.timezoneText = findViewById(R.id.lblOrganizationTimezone);
   
-        this.cancelButton    = (DialogOkCancelTextView) this.findViewById(R.id.buttonCancel);
+        this.cancelButton    = this.findViewById(R.id.buttonCancel);
         // The time picker is hidden, yet the OK listener still reads its current hour and minute.
         this.timePicker.setVisibility(View.GONE);
         this.cancelButton.setOnClickListener(new DialogCloseClickListener(this));
         
-        this.okButton    = (DialogOkCancelTextView) this.findViewById(R.id.buttonOk);
+        this.okButton    = this.findViewById(R.id.buttonOk);
         this.okButton.setOnClickListener(new RescheduleOkListener(this));
         
         if(!this.showNotes)

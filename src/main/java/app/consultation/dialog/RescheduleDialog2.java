@@ -62,19 +62,19 @@ public class RescheduleDialog2 extends Dialog {
 		this.setCancelable(false);
 		
 		
-		notesLabel = (TextView) this.findViewById(R.id.textViewNoteLabel);
-		ScrollView scrollView = (ScrollView) this.findViewById(R.id.scrollView);
+		notesLabel = this.findViewById(R.id.textViewNoteLabel);
+		ScrollView scrollView = this.findViewById(R.id.scrollView);
 		
 		
 		
-		datePicker = (DatePicker) this.findViewById(R.id.datePicker1);
+		datePicker = this.findViewById(R.id.datePicker1);
 		datePicker.setCalendarViewShown(false);
-		timePicker = (TimePicker) this.findViewById(R.id.timePicker1);
-		notesEdit  = (EditText)   this.findViewById(R.id.editTextNotes);
-		timezoneView  = (TextViewBase)   this.findViewById(R.id.lblOrganizationTimezone);
+		timePicker = this.findViewById(R.id.timePicker1);
+		notesEdit  = this.findViewById(R.id.editTextNotes);
+		timezoneView  = this.findViewById(R.id.lblOrganizationTimezone);
 		
-		cancelButton = (DialogOkCancelTextView) this.findViewById(R.id.buttonCancel);
-		okButton = (DialogOkCancelTextView) this.findViewById(R.id.buttonOk);
+		cancelButton = this.findViewById(R.id.buttonCancel);
+		okButton = this.findViewById(R.id.buttonOk);
 		
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 		okButton.setOnClickListener(new RescheduleOkListener2(this));
@@ -140,7 +140,7 @@ public class RescheduleDialog2 extends Dialog {
 			final Class<?> cls = Class.forName("com.android.internal.R$id");
             final Field field = cls.getField("minute");
             final Object obj = null;
-            minutePicker = (NumberPicker) timePicker.findViewById(field.getInt(obj));
+            minutePicker = timePicker.findViewById(field.getInt(obj));
             minutePicker.setMinValue(0);
             // With interval 15 the spinner runs 0..3 and shows "00","15","30","45"; an interval
             // that does not divide 60 gives labels that do not fit the range.

@@ -57,11 +57,11 @@ public class VerifyPhoneDialog extends Dialog{
 		this.setCancelable(false);
 
 
-		titleView = (TextView) this.findViewById(R.id.viewTextTitle);
-		subjectView =  (TextView) this.findViewById(R.id.viewTextSubjt);
+		titleView = this.findViewById(R.id.viewTextTitle);
+		subjectView =  this.findViewById(R.id.viewTextSubjt);
 
-		cancelButton = (DialogOkCancelTextView) this.findViewById(R.id.buttonCancel);
-		okButton = (DialogOkCancelTextView) this.findViewById(R.id.buttonOk);
+		cancelButton = this.findViewById(R.id.buttonCancel);
+		okButton = this.findViewById(R.id.buttonOk);
 
 
 		cancelButton.setOnClickListener(new NegativeClickListener(this));

@@ -24,12 +24,12 @@ public class WelcomeDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_welcome_layout);
         setCancelable(true);
-        SmallTextView txtMessage=(SmallTextView)findViewById(R.id.textView);
+        SmallTextView txtMessage=findViewById(R.id.textView);
         // The message is wrapped in a justified, black body inside a CDATA section and then parsed
         // twice, so markup inside the message is rendered.
         String html="<![CDATA[<body style=\"text-align:justify;color:#000000; \">"+message+"</body>]]>";
         txtMessage.setText(Html.fromHtml(String.valueOf(Html.fromHtml(html))));
-        ImageViewBase btnClose=(ImageViewBase)findViewById(R.id.btnCloseDialog);
+        ImageViewBase btnClose=findViewById(R.id.btnCloseDialog);
         // The close image is the only explicit dismiss control; back and outside touch also cancel
         // because of setCancelable(true).
         btnClose.setOnClickListener(new DismissClickListener2(this));

@@ -85,27 +85,27 @@ public class DicomImageDialog  extends Dialog implements ImageLoadingListener {
         // Not cancelable, so the dialog closes only through the ok or cancel buttons.
         setCancelable(false);
 
-        percentageText = (MediumTextView) findViewById(R.id.textViewDownloadPercentage);
+        percentageText = findViewById(R.id.textViewDownloadPercentage);
 
         loadingLabel = ((MediumTextView)findViewById(R.id.viewTextLoadingLabel));
 
-        maskLayout = (RelativeLayout) findViewById(R.id.relButtonMask);
+        maskLayout = findViewById(R.id.relButtonMask);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBarDicomView);
+        progressBar = findViewById(R.id.progressBarDicomView);
 
-        seekBarLayout = (LinearLayout) findViewById(R.id.lytSeekbar);
+        seekBarLayout = findViewById(R.id.lytSeekbar);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBarDicomView);
+        seekBar = findViewById(R.id.seekBarDicomView);
 
-        playPauseButton = (RipplesButton) findViewById(R.id.ripplePlayPauseDicomView);
+        playPauseButton = findViewById(R.id.ripplePlayPauseDicomView);
 
-        titleText = (TextView) findViewById(R.id.viewTextTitle);
+        titleText = findViewById(R.id.viewTextTitle);
 
-        subjectText = (TextView) findViewById(R.id.viewTextSubjt);
+        subjectText = findViewById(R.id.viewTextSubjt);
 
-        cancelButton = (DialogOkCancelTextView) findViewById(R.id.buttonCancel);
+        cancelButton = findViewById(R.id.buttonCancel);
 
-        okButton = (DialogOkCancelTextView) findViewById(R.id.buttonOk);
+        okButton = findViewById(R.id.buttonOk);
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -113,7 +113,7 @@ public class DicomImageDialog  extends Dialog implements ImageLoadingListener {
 
         maskLayout.setOnClickListener(new MaskClickListener(this));
 
-        imageView = (ImageViewBase) findViewById(R.id.imageViewCachedImageView);
+        imageView = findViewById(R.id.imageViewCachedImageView);
 
         cancelButton.setOnClickListener(new CancelClickListener(this));
 

@@ -77,16 +77,16 @@ public class DoctorListAdapter extends BaseAdapter{
         else
             rowView = inflater.inflate(R.layout.adapter_my_doctor_list_row,null);
 
-        final CachedBoxImageView userImage = (CachedBoxImageView) rowView.findViewById(R.id.imageViewUser);
+        final CachedBoxImageView userImage = rowView.findViewById(R.id.imageViewUser);
         TextView userName = (MediumTextView) rowView.findViewById(R.id.textViewTitle);
         TextView specialisation = (TextViewBase) rowView.findViewById(R.id.textViewDesignationOrSpecialityGroupName);
         TextView qualification=(TextViewBase)rowView.findViewById(R.id.textViewDrQualifications);
-        RipplesButton askQuestionImage = (RipplesButton) rowView.findViewById(R.id.imageViewAppointment);
-        final RipplesButton BookVideo = (RipplesButton) rowView.findViewById(R.id.imageViewVideoBook);
-        RipplesButton askQuestion = (RipplesButton) rowView.findViewById(R.id.imageViewAskQuestion);
-        RipplesButton bookAll = (RipplesButton)rowView.findViewById(R.id.imageViewAppointmentall);
-        LinearLayout lay=(LinearLayout)rowView.findViewById(R.id.lay);
-        RelativeLayout hpRel= (RelativeLayout) rowView.findViewById(R.id.hpRel);
+        RipplesButton askQuestionImage = rowView.findViewById(R.id.imageViewAppointment);
+        final RipplesButton BookVideo = rowView.findViewById(R.id.imageViewVideoBook);
+        RipplesButton askQuestion = rowView.findViewById(R.id.imageViewAskQuestion);
+        RipplesButton bookAll = rowView.findViewById(R.id.imageViewAppointmentall);
+        LinearLayout lay=rowView.findViewById(R.id.lay);
+        RelativeLayout hpRel= rowView.findViewById(R.id.hpRel);
   
       
         userImage.errorResId = R.drawable.app_provider_neutral;

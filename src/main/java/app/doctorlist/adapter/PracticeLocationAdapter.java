@@ -66,18 +66,18 @@ public class PracticeLocationAdapter extends BaseAdapter {
         else
             rowView = inflater.inflate(R.layout.adapter_sub_practice_location, null);
 
-        TextViewBase vpname = (TextViewBase) rowView.findViewById(R.id.textVpName);
-        TextViewBase address = (TextViewBase) rowView.findViewById(R.id.laddress);
-        TextViewBase email = (TextViewBase) rowView.findViewById(R.id.lEmail);
-        LinkTypeText link = (LinkTypeText) rowView.findViewById(R.id.llink);
-        final LinearLayout appointment = (LinearLayout) rowView.findViewById(R.id.layAppointment);
-        final LinearLayout video = (LinearLayout) rowView.findViewById(R.id.layVideo);
-        CachedImageView locImage = (CachedImageView) rowView.findViewById(R.id.locationImage);
-        LinearLayout adlayout = (LinearLayout) rowView.findViewById(R.id.layAddress);
-        LinearLayout laySupport = (LinearLayout) rowView.findViewById(R.id.laySupport);
-        CardView cardService = (CardView) rowView.findViewById(R.id.card_service);
+        TextViewBase vpname = rowView.findViewById(R.id.textVpName);
+        TextViewBase address = rowView.findViewById(R.id.laddress);
+        TextViewBase email = rowView.findViewById(R.id.lEmail);
+        LinkTypeText link = rowView.findViewById(R.id.llink);
+        final LinearLayout appointment = rowView.findViewById(R.id.layAppointment);
+        final LinearLayout video = rowView.findViewById(R.id.layVideo);
+        CachedImageView locImage = rowView.findViewById(R.id.locationImage);
+        LinearLayout adlayout = rowView.findViewById(R.id.layAddress);
+        LinearLayout laySupport = rowView.findViewById(R.id.laySupport);
+        CardView cardService = rowView.findViewById(R.id.card_service);
 
-        LinearLayout layTiming = (LinearLayout) rowView.findViewById(R.id.layTiming);
+        LinearLayout layTiming = rowView.findViewById(R.id.layTiming);
 
         vpname.setText(locations.get(position).getVpname());
         email.setText(locations.get(position).getEmails());

@@ -509,7 +509,7 @@ public class ProfileResponseHandler implements CachedApiService.CacheCallback {
             profile.testimonialsPager.setAdapter(adapterg);
             // The indicator with id R.id.titles must exist in the activity layout, or this line
             // throws a NullPointerException.
-            CirclePageIndicator indicator = (CirclePageIndicator) profile.findViewById(R.id.titles);
+            CirclePageIndicator indicator = profile.findViewById(R.id.titles);
             indicator.setViewPager(profile.testimonialsPager);
             if (profile.testimonialItems.size() == 0) {
                 profile.testimonialsLayout.setVisibility(View.GONE);

@@ -18,9 +18,9 @@ extends RecyclerView.ViewHolder {
 
     public IndicatorViewHolder(View view) {
         super(view);
-        this.thumbnail = (CachedImageView)view.findViewById(R.id.imageIndicator);
+        this.thumbnail = view.findViewById(R.id.imageIndicator);
         // The card is looked up but not kept.
-        CardView card = (CardView)view.findViewById(R.id.indicatorCard);
+        CardView card = view.findViewById(R.id.indicatorCard);
         this.activeImage = view.findViewById(R.id.activeImage);
     }
 }

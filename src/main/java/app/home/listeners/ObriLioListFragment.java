@@ -108,11 +108,11 @@ public class ObriLioListFragment extends Fragment {
         fragment = this;
         helper = new DownloadHelper((FragmentActivity) activity);
 
-        recyclerView = (CustomRecyclerView) rootView.findViewById(R.id.listView);
+        recyclerView = rootView.findViewById(R.id.listView);
         recyclerView.setInfoText(new int[]{R.string.Video_Consultation, R.string.appointment_empty_text, R.string.book_an_appointment});
         recyclerView.getDoActionButtonVList().setVisibility(View.VISIBLE);
-        filterLayout = (RelativeLayout) rootView.findViewById(R.id.filterBase);
-        bookButton = (FloatingCircleButton) rootView.findViewById(R.id.circleBookVIdeoApp);
+        filterLayout = rootView.findViewById(R.id.filterBase);
+        bookButton = rootView.findViewById(R.id.circleBookVIdeoApp);
         listItems = new ArrayList<>();
         upcomingDates = new ArrayList<>();
 

@@ -142,7 +142,7 @@ public class DoctorListFragment extends Fragment {
         doctors = new ArrayList<DoctorModelUpdated>();
         departments = new ArrayList<DepartmentModel>();
         listView = view.findViewById(com.asterdmhealthcare.astereconsult.R.id.listView);
-        appBar = (AppBarLayout) view.findViewById(com.asterdmhealthcare.astereconsult.R.id.relSearch);
+        appBar = view.findViewById(com.asterdmhealthcare.astereconsult.R.id.relSearch);
         listView.setInfoText(new int[]{
                 com.asterdmhealthcare.astereconsult.R.string.my_doctor_text_1,
                 com.asterdmhealthcare.astereconsult.R.string.my_doctor_text_2,
@@ -151,7 +151,7 @@ public class DoctorListFragment extends Fragment {
         listView.setMinCount(0);
         listView.getDoActionButtonVList().setVisibility(View.GONE);
 
-        searchView = (CustomSearchView) view.findViewById(com.asterdmhealthcare.astereconsult.R.id.search_bar);
+        searchView = view.findViewById(com.asterdmhealthcare.astereconsult.R.id.search_bar);
         searchView.clearFocus();
         searchView.onActionViewExpanded();
         searchView.setQueryHint(getResources().getString(com.asterdmhealthcare.astereconsult.R.string.healthcare_hint));

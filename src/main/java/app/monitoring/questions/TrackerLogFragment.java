@@ -83,7 +83,7 @@ public class TrackerLogFragment extends Fragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        listView = (VerticalListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_log_avatar);
         listView.setInfoText(new int[]{R.string.monitoring_text_data_init, R.string.monitoring__text_data_init2, R.string.tracker_data_log_buton_text});
         // logItems must be built before the adapter below, which is given this same list.

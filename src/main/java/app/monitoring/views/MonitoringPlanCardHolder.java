@@ -42,10 +42,10 @@ public class MonitoringPlanCardHolder {
     public MonitoringPlanCardHolder(View rootView) {
         this.rootView = rootView;
 
-        planImage = (CachedImageView) rootView.findViewById(R.id.imgMonitoringPlan);
-        nameLabel = (TextViewBase) rootView.findViewById(R.id.lblName);
-        monitoredByLabel = (TextViewBase) rootView.findViewById(R.id.lblMonitoredBy);
-        adherenceDonut = (DonutProgress) rootView.findViewById(R.id.prgsTrackerAdherence);
+        planImage = rootView.findViewById(R.id.imgMonitoringPlan);
+        nameLabel = rootView.findViewById(R.id.lblName);
+        monitoredByLabel = rootView.findViewById(R.id.lblMonitoredBy);
+        adherenceDonut = rootView.findViewById(R.id.prgsTrackerAdherence);
 
         // The default icon is used for loading, for errors, and as the first image, so the card
         // never shows an empty image.
@@ -54,7 +54,7 @@ public class MonitoringPlanCardHolder {
         planImage.imageView.setImageResource(R.drawable.monitoring_plan_default_icon);
 
         clickable = true;
-        trackersAdherenceIcon = (ImageView) rootView.findViewById(R.id.imgTrackersAdherenceIcon);
+        trackersAdherenceIcon = rootView.findViewById(R.id.imgTrackersAdherenceIcon);
     }
 
     public void bind(CCPackageModel ccPackage) {

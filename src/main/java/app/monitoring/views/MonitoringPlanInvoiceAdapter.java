@@ -52,9 +52,9 @@ public class MonitoringPlanInvoiceAdapter extends BaseAdapter {
 
         Fragment myActivity = activity;
 
-        TextViewBase lblSubscription = (TextViewBase) view.findViewById(R.id.lblSubscription);
-        TextViewBase lblValidatity = (TextViewBase) view.findViewById(R.id.lblValidatity);
-        TextViewBase lblPaymentMethod = (TextViewBase) view.findViewById(R.id.lblPaymentMethod);
+        TextViewBase lblSubscription = view.findViewById(R.id.lblSubscription);
+        TextViewBase lblValidatity = view.findViewById(R.id.lblValidatity);
+        TextViewBase lblPaymentMethod = view.findViewById(R.id.lblPaymentMethod);
 
         InvoiceModel invoice = invoices.get(i);
 

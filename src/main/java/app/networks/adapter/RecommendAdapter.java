@@ -116,13 +116,13 @@ public class RecommendAdapter extends BaseAdapter {
         public MediumTextView viewProfileButton;
 
         public RecommendViewHolder(View itemView) {
-            image = (CachedCircularImageView) itemView.findViewById(R.id.imageViewUser);
-            RelativeLayout paper = (RelativeLayout) itemView.findViewById(R.id.paperButtonAskQuestionRowBAse);
-            title = (MediumTextViewSecondary) itemView.findViewById(R.id.textViewTitle2);
-            content = (SmallTextView) itemView.findViewById(R.id.textViewCommentDet);
-            time = (SmallTextView) itemView.findViewById(R.id.textViewCommentTime);
-            followButton = (MediumTextView) itemView.findViewById(R.id.textViewFollow);
-            viewProfileButton = (MediumTextView) itemView.findViewById(R.id.textViewViewProfile);
+            image = itemView.findViewById(R.id.imageViewUser);
+            RelativeLayout paper = itemView.findViewById(R.id.paperButtonAskQuestionRowBAse);
+            title = itemView.findViewById(R.id.textViewTitle2);
+            content = itemView.findViewById(R.id.textViewCommentDet);
+            time = itemView.findViewById(R.id.textViewCommentTime);
+            followButton = itemView.findViewById(R.id.textViewFollow);
+            viewProfileButton = itemView.findViewById(R.id.textViewViewProfile);
         }
     }
 }

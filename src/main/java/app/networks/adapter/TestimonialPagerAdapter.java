@@ -58,8 +58,8 @@ public class TestimonialPagerAdapter extends PagerAdapter {
 					R.layout.adapter_doctor_profile_testimonial_view_pager_item,
 					container, false);
 
-		textViewContent = (TextView) itemView.findViewById(R.id.textViewContent);
-		textViewTitle= (TextView) itemView.findViewById(R.id.textViewTitle2);
+		textViewContent = itemView.findViewById(R.id.textViewContent);
+		textViewTitle= itemView.findViewById(R.id.textViewTitle2);
 
 		textViewContent.setText(items.get(position).getItemText());
 		textViewTitle.setText(items.get(position).getItemTitle());

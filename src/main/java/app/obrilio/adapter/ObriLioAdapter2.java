@@ -69,7 +69,7 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public PlaceholderViewHolder(View itemView) {
             super(itemView);
-            placeholderText = (TextViewBase)itemView.findViewById(R.id.tvPlaceHolder);
+            placeholderText = itemView.findViewById(R.id.tvPlaceHolder);
         }
     }
 

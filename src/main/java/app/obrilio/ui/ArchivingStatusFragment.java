@@ -48,9 +48,9 @@ public class ArchivingStatusFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.layout_fragment_pub_status, viewGroup, false);
-        this.statusContainer = (RelativeLayout) this.chatActivity.findViewById(R.id.fragment_pub_status_container);
-        this.archivingButton = (ImageButton) inflate.findViewById(R.id.archiving);
-        this.statusLabel = (TextView) inflate.findViewById(R.id.statusLabel);
+        this.statusContainer = this.chatActivity.findViewById(R.id.fragment_pub_status_container);
+        this.archivingButton = inflate.findViewById(R.id.archiving);
+        this.statusLabel = inflate.findViewById(R.id.statusLabel);
         // in landscape the container spans the screen width minus a 48dp margin
         if (this.chatActivity.getResources().getConfiguration().orientation == 2) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
@@ -75,7 +75,7 @@ public class ArchivingStatusFragment extends Fragment {
     public void setArchiving(boolean z) {
         // The button is looked up again in the activity layout, replacing the reference taken from
         // this fragment's view.
-        this.archivingButton = (ImageButton) this.chatActivity.findViewById(R.id.archiving);
+        this.archivingButton = this.chatActivity.findViewById(R.id.archiving);
         this.archiving = z;
         if (z) {
             this.statusLabel.setText(getResources().getString(R.string.video_consultation_archivingOn));

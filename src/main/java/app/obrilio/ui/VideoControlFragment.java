@@ -93,18 +93,18 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
         View inflate = layoutInflater.inflate(R.layout.layout_fragment_pub_control, viewGroup, false);
         // The publisher container belongs to the activity layout, not this fragment, so it is
         // looked up through the activity.
-        this.publisherContainer = (RelativeLayout) chatActivity.findViewById(R.id.fragment_pub_container);
-        this.muteButton = (ImageView) inflate.findViewById(R.id.mutePublisher);
+        this.publisherContainer = chatActivity.findViewById(R.id.fragment_pub_container);
+        this.muteButton = inflate.findViewById(R.id.mutePublisher);
         this.muteButton.setOnClickListener(this);
 
-        this.swapButton = (ImageView) inflate.findViewById(R.id.swapCamera);
+        this.swapButton = inflate.findViewById(R.id.swapCamera);
         this.swapButton.setOnClickListener(this);
 
-        this.endCallButton = (ImageView) inflate.findViewById(R.id.endCall);
+        this.endCallButton = inflate.findViewById(R.id.endCall);
         this.endCallButton.setOnClickListener(this);
 
-        titleView = (TextView) inflate.findViewById(R.id.textViewTitle);
-        progressBar = (ProgressBar) inflate.findViewById(R.id.seekBar);
+        titleView = inflate.findViewById(R.id.textViewTitle);
+        progressBar = inflate.findViewById(R.id.seekBar);
         progressBar.setMax(100);
 
         return inflate;

@@ -56,10 +56,10 @@ public class PrescriptionDetailAdapter extends BaseAdapter
         View rowView = inflater.inflate(R.layout.adapter_prescription_detail_view, null);
         TextView txtMedication = (TextViewBase) rowView.findViewById(R.id.textMedication);
         TextView txtDosage = (SmallTextView) rowView.findViewById(R.id.txtDosage);
-        SmallTextView txtDuraton = (SmallTextView) rowView.findViewById(R.id.txtDuration);
-        SmallTextView txtPrescib = (SmallTextView) rowView.findViewById(R.id.txtPrescribedfor);
+        SmallTextView txtDuraton = rowView.findViewById(R.id.txtDuration);
+        SmallTextView txtPrescib = rowView.findViewById(R.id.txtPrescribedfor);
         TextView txtPresQuty = (SmallTextView) rowView.findViewById(R.id.txtPrescribedQuty);
-        SmallTextView txtSidetext = (SmallTextView) rowView.findViewById(R.id.txtSideeffect);
+        SmallTextView txtSidetext = rowView.findViewById(R.id.txtSideeffect);
         TextView txtnote = (SmallTextView) rowView.findViewById(R.id.txtNote);
 
         if (AppUtils.isMeaningfulString(prescriptions.get(position).getMedicineName()))

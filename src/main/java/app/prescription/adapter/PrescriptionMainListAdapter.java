@@ -66,7 +66,7 @@ public class PrescriptionMainListAdapter extends BaseAdapter
 		TextView txtTime = (TextViewBase) rowView.findViewById(R.id.textViewDate);
 		TextView txtTmtType = (SmallTextView) rowView.findViewById(R.id.textViewDrname);
 		TextView medicene = (SmallTextView) rowView.findViewById(R.id.textViewMedicine);
-		CachedCircularImageView imageView = (CachedCircularImageView) rowView.findViewById(R.id.imageViewIcon);
+		CachedCircularImageView imageView = rowView.findViewById(R.id.imageViewIcon);
 		txtTime.setText(this.prescriptions.get(position).getPrescriptionDate());
 		txtTmtType.setText(this.prescriptions.get(position).getDoctorName());
 		try

@@ -121,8 +121,8 @@ public class AttachmentListAdapter extends BaseAdapter {
         public CachedImageView image;
         public RelativeLayout container;
         public ViewHolder(View v) {
-            image = (CachedImageView) v.findViewById(R.id.imageViewAskQstnUpload);
-            container = (RelativeLayout) v.findViewById(R.id.imageViewAskQstnUploadBase);
+            image = v.findViewById(R.id.imageViewAskQstnUpload);
+            container = v.findViewById(R.id.imageViewAskQstnUploadBase);
         }
     }
 }

@@ -56,8 +56,8 @@ public class NotificationSettingsAdapter extends BaseAdapter {
         public SmallTextView noteView;
 
         public SimpleRowHolder(View v) {
-            iconView = (CachedImageView) v.findViewById(R.id.imageViewIconSettingsNot);
-            noteView = (SmallTextView) v.findViewById(R.id.textViewSettingsNote);
+            iconView = v.findViewById(R.id.imageViewIconSettingsNot);
+            noteView = v.findViewById(R.id.textViewSettingsNote);
         }
     }
 
@@ -69,10 +69,10 @@ public class NotificationSettingsAdapter extends BaseAdapter {
         public CompoundCheckBox pushCheck;
 
         public ToggleRowHolder(View v) {
-            this.titleView = (SmallTextView) v.findViewById(R.id.textViewLabelMedicineTakenFor);
-            this.pushCheck = (CompoundCheckBox) v.findViewById(R.id.checkBoxPush);
-            this.emailCheck = (CompoundCheckBox) v.findViewById(R.id.checkBoxEmail);
-            this.smsCheck = (CompoundCheckBox) v.findViewById(R.id.checkBoxSms);
+            this.titleView = v.findViewById(R.id.textViewLabelMedicineTakenFor);
+            this.pushCheck = v.findViewById(R.id.checkBoxPush);
+            this.emailCheck = v.findViewById(R.id.checkBoxEmail);
+            this.smsCheck = v.findViewById(R.id.checkBoxSms);
 
 
         }

@@ -127,9 +127,9 @@ public class SettingsAdapter extends BaseAdapter {
         public RelativeLayout base;
 
         public RowHolder(View v) {
-            title = (TextView) v.findViewById(R.id.textViewTitle);
-            icon = (ImageView) v.findViewById(R.id.imageView);
-            base = (RelativeLayout) v.findViewById(R.id.relBase);
+            title = v.findViewById(R.id.textViewTitle);
+            icon = v.findViewById(R.id.imageView);
+            base = v.findViewById(R.id.relBase);
         }
     }
 
@@ -140,9 +140,9 @@ public class SettingsAdapter extends BaseAdapter {
         public Switch notificationSwitch;
 
         public SwitchRowHolder(View v) {
-            title = (TextView) v.findViewById(R.id.textViewTitle);
-            icon = (ImageView) v.findViewById(R.id.imageView);
-            notificationSwitch = (Switch) v.findViewById(R.id.switchNotification);
+            title = v.findViewById(R.id.textViewTitle);
+            icon = v.findViewById(R.id.imageView);
+            notificationSwitch = v.findViewById(R.id.switchNotification);
         }
     }
 }

@@ -228,7 +228,7 @@ public class AlreNoAdapter extends BaseAdapter {
 
             // Both the icon and the count color follow item.liked, so a liked row draws the active
             // icon and the darker label color.
-            ImageView imageView = (ImageView) postViewHolder.likeCountLayout.findViewById(R.id.textViewOne);
+            ImageView imageView = postViewHolder.likeCountLayout.findViewById(R.id.textViewOne);
             if (item.liked) {
                 imageView.setImageResource(R.drawable.hn_like_active_icon);
                 postViewHolder.like.setTextColor(activity.getResources().getColor(R.color.app_label_color));
@@ -393,7 +393,7 @@ public class AlreNoAdapter extends BaseAdapter {
 
 
 
-            ImageView imageView = (ImageView) followViewHolder.likeCountLayout.findViewById(R.id.textViewOne);
+            ImageView imageView = followViewHolder.likeCountLayout.findViewById(R.id.textViewOne);
             if (item.liked) {
 
                 imageView.setImageResource(R.drawable.hn_like_active_icon);
@@ -538,7 +538,7 @@ public class AlreNoAdapter extends BaseAdapter {
             }
 
 
-            ImageView imageView = (ImageView) repostViewHolder.likeCountLayout.findViewById(R.id.textViewOne);
+            ImageView imageView = repostViewHolder.likeCountLayout.findViewById(R.id.textViewOne);
             if (item.liked) {
                 imageView.setImageResource(R.drawable.hn_like_active_icon);
                 repostViewHolder.like.setTextColor(activity.getResources().getColor(R.color.app_label_color));

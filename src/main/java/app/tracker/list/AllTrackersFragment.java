@@ -31,7 +31,7 @@ public class AllTrackersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_all_tracker_list_view, container, false);
 
-        listView = (VerticalListView) v.findViewById(R.id.listView);
+        listView = v.findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_log_avatar);
         listView.setInfoText(new int[]{R.string.empty, R.string.empty, R.string.no_trackers_available});
 

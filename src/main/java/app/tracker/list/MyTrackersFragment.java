@@ -44,7 +44,7 @@ public class MyTrackersFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_my_active_tracker_view, container, false);
-        listView = (VerticalListView) v.findViewById(R.id.listView);
+        listView = v.findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_log_avatar);
         listView.setInfoText(new int[]{R.string.tracker_text_active_tracker_1, R.string.tracker__text_active_tracker_2, R.string.tracker_active_tracker_buton_text});
         // The list comes from StringUtils2.prepareList, and the adapter and callback both work on

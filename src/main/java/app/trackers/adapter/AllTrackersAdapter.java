@@ -82,7 +82,7 @@ public class AllTrackersAdapter extends BaseAdapter {
         else if (items.get(position).getType() == 2) {
             SmallTextView textView = vi.findViewById(R.id.textViewTrackerName);
             View view = vi.findViewById(R.id.viewDiv);
-            ImageView iconImg=(ImageView)vi.findViewById(R.id.imageViewIcon);
+            ImageView iconImg=vi.findViewById(R.id.imageViewIcon);
             iconImg.setImageResource(items.get(position).getResorceId());
             // The divider is hidden before a section title; the last row leaves its recycled
             // visibility as it was.

@@ -92,7 +92,7 @@ public class MyTrackersAdapter extends BaseAdapter {
         ImageView imageViewMonitoring = vi.findViewById(R.id.imageViewMonitoring);
         // GONE rather than INVISIBLE, so unmonitored rows leave no gap for the badge.
         imageViewMonitoring.setVisibility(items.get(position).getIsMonitored() ? View.VISIBLE : View.GONE);
-        ImageView iconImg=(ImageView)vi.findViewById(R.id.imageViewIcon);
+        ImageView iconImg=vi.findViewById(R.id.imageViewIcon);
         iconImg.setImageResource(items.get(position).getResorceId());
 
         return vi;

@@ -73,7 +73,7 @@ public class FamilyAccountsAdapter extends BaseAdapter {
         MediumTextViewSecondary titleView2 = itemView.findViewById(R.id.textViewTitle2);
         MediumTextViewSecondary textView = itemView.findViewById(R.id.textView);
         titleView.setText(accounts.get(position).getPatientName());
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.btnEdit);
+        ImageView imageView = itemView.findViewById(R.id.btnEdit);
         // Example: age 34 and date of birth 1990-01-01 give "34 ( 1990-01-01 )".
         String ageText = accounts.get(position).getAge() + " ( " + accounts.get(position).getDOB() + " )";
         String relationName = accounts.get(position).getRelationName();
@@ -94,7 +94,7 @@ public class FamilyAccountsAdapter extends BaseAdapter {
         }
         // genderLabel carries its own leading ", ", so it is joined with no separator before it.
         relationView.setText(relationLabel + genderLabel + ", " + ageText);
-        CachedBoxImageView userImageView = (CachedBoxImageView) itemView.findViewById(R.id.imageViewUser);
+        CachedBoxImageView userImageView = itemView.findViewById(R.id.imageViewUser);
         LinearLayout switchLayout = itemView.findViewById(R.id.laySwitch);
         int gender;
         // The placeholder and error image follow the gender, with a neutral image for any value

@@ -18,9 +18,9 @@ public class UploadImageViewHolder {
 	public RelativeLayout baseLayout;
 	public UploadImageViewHolder(View view){
 		
-		imageView = (CachedImageView) view.findViewById(R.id.imageViewAskQstnUpload);
-		closeButton = (ImageView) view.findViewById(R.id.imageUploadClose);
-		baseLayout=(RelativeLayout) view.findViewById(R.id.imageViewAskQstnUploadBase);
+		imageView = view.findViewById(R.id.imageViewAskQstnUpload);
+		closeButton = view.findViewById(R.id.imageUploadClose);
+		baseLayout=view.findViewById(R.id.imageViewAskQstnUploadBase);
 	}
 
 }

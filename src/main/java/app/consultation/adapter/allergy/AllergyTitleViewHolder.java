@@ -15,6 +15,6 @@ public class AllergyTitleViewHolder extends RecyclerViewHolder {
 
 	public AllergyTitleViewHolder(View view) {
 		super(view);
-		titleView = (TextViewBase) view.findViewById(R.id.textViewAllergyTitle);
+		titleView = view.findViewById(R.id.textViewAllergyTitle);
 	}
 }

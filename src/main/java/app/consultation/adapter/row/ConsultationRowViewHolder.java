@@ -30,21 +30,21 @@ public class ConsultationRowViewHolder extends RecyclerViewHolder {
 		super(view);
 
 		// The click listener for the whole row is set on this layout during binding.
-		baseLayout = (RelativeLayout) view.findViewById(R.id.reportBase);
+		baseLayout = view.findViewById(R.id.reportBase);
 
-		titleView = (MediumTextViewTertiary) view.findViewById(R.id.textViewReportTitle);
+		titleView = view.findViewById(R.id.textViewReportTitle);
 
-		iconView = (ImageView) view.findViewById(R.id.imageViewReport);
+		iconView = view.findViewById(R.id.imageViewReport);
 
-		subtitleView = (MediumTextViewSecondary) view.findViewById(R.id.textViewSubTitle);
+		subtitleView = view.findViewById(R.id.textViewSubTitle);
 
-		createdByView = (SmallTextView) view.findViewById(R.id.textViewCreatedBy);
+		createdByView = view.findViewById(R.id.textViewCreatedBy);
 
-		paymentStatusView = (TextViewBase) view.findViewById(R.id.txtPaymentStatus);
+		paymentStatusView = view.findViewById(R.id.txtPaymentStatus);
 
-		statusIcon = (ImageView) view.findViewById(R.id.icnStatus);
+		statusIcon = view.findViewById(R.id.icnStatus);
 
-		draftLayout = (RelativeLayout) view.findViewById(R.id.lytIsDraft);
+		draftLayout = view.findViewById(R.id.lytIsDraft);
 
 	}
 }

@@ -112,10 +112,10 @@ public class ConsultationLogListFragment extends Fragment {
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        filterButton=(RelativeLayout)view.findViewById(R.id.imageViewFilterButtonBase);
-        BlackTextView txtSearchTextFilter = (BlackTextView)view.findViewById(R.id.txtSearchTextFIlter);
+        filterButton=view.findViewById(R.id.imageViewFilterButtonBase);
+        BlackTextView txtSearchTextFilter = view.findViewById(R.id.txtSearchTextFIlter);
 
-        recyclerView = (VerticalRecyclerView) view.findViewById(R.id.lstLog);
+        recyclerView = view.findViewById(R.id.lstLog);
         recyclerView.getRecyclerViewCustom().setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setEmptyCaseImage(R.drawable.patient_log_consultation_empty_case_image);
         recyclerView.setInfoText(R.string.all_Consultation_Logs_list_text_main_1, R.string.all_Consultation_Logs_list__text_main_2, R.string.all_Consultation_Logs_list_main_buton_text);

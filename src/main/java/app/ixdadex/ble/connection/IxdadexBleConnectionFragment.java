@@ -410,14 +410,14 @@ public class IxdadexBleConnectionFragment extends Fragment implements View.OnCli
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        connectionTitle = (TextViewBase) view.findViewById(R.id.lblConnectionTitle);
-        connectionInfo = (TextViewBase) view.findViewById(R.id.lblConnectionInfo);
-        bleIssueTitle = (TextViewBase) view.findViewById(R.id.lblBleIssueTitle);
-        bleIssueInfo = (TextViewBase) view.findViewById(R.id.lblBleIssueInfo);
-        bleIssueButtonLabel = (TextViewBase) view.findViewById(R.id.lblBtnBleIssue);
-        locationIssueTitle = (TextViewBase) view.findViewById(R.id.lblLocationIssueTitle);
-        locationIssueInfo = (TextViewBase) view.findViewById(R.id.lblLocationIssueInfo);
-        locationIssueButtonLabel = (TextViewBase) view.findViewById(R.id.lblBtnLocationIssue);
+        connectionTitle = view.findViewById(R.id.lblConnectionTitle);
+        connectionInfo = view.findViewById(R.id.lblConnectionInfo);
+        bleIssueTitle = view.findViewById(R.id.lblBleIssueTitle);
+        bleIssueInfo = view.findViewById(R.id.lblBleIssueInfo);
+        bleIssueButtonLabel = view.findViewById(R.id.lblBtnBleIssue);
+        locationIssueTitle = view.findViewById(R.id.lblLocationIssueTitle);
+        locationIssueInfo = view.findViewById(R.id.lblLocationIssueInfo);
+        locationIssueButtonLabel = view.findViewById(R.id.lblBtnLocationIssue);
         syncDataButton = view.findViewById(R.id.btnSyncData);
         connectingLayout = view.findViewById(R.id.lytConnecting);
         bleIssueLayout = view.findViewById(R.id.lytBLEIssue);

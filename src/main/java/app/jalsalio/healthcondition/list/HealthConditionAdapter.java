@@ -60,7 +60,7 @@ public class HealthConditionAdapter extends BaseAdapter {
         View myView = inflater.inflate(R.layout.adapter_health_condition_main_list_view, null);
 
 
-        ImageView imageViewIcon = (ImageView) myView.findViewById(R.id.imageViewIcon);
+        ImageView imageViewIcon = myView.findViewById(R.id.imageViewIcon);
         TextView textViewTitle = (MediumTextView) myView.findViewById(R.id.textViewTitle);
 
 

@@ -104,9 +104,9 @@ public class MedicationAdapter extends BaseAdapter {
         public RelativeLayout base;
 
         public MedicationViewHolder(View view) {
-            base = (RelativeLayout) view.findViewById(R.id.filterOptionBase);
+            base = view.findViewById(R.id.filterOptionBase);
             separator =  view.findViewById(R.id.healthConditionSep);
-            title = (SmallTextView) view.findViewById(R.id.textViewMedication);
+            title = view.findViewById(R.id.textViewMedication);
         }
     }
 }

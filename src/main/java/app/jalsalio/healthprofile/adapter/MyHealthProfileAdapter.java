@@ -59,7 +59,7 @@ public class MyHealthProfileAdapter extends BaseAdapter {
         View myView = inflater.inflate(R.layout.adapter_my_health_profile_list_view, null);
 
 
-        ImageView imageViewIcon = (ImageView) myView.findViewById(R.id.imageViewIcon);
+        ImageView imageViewIcon = myView.findViewById(R.id.imageViewIcon);
         TextView textViewTitle = (MediumTextViewSecondary) myView.findViewById(R.id.textViewTitle);
 
 

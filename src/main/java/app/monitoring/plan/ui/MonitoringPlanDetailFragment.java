@@ -230,18 +230,18 @@ public class MonitoringPlanDetailFragment extends Fragment
 		planInfoLayout = v.findViewById (R.id.lytPlanInfo);
 		questionsLayout = v.findViewById (R.id.lytMonitoringQuestions);
 
-		trackersLabel = (TextViewBase) v.findViewById (R.id.lblMonitoredTrackers);
+		trackersLabel = v.findViewById (R.id.lblMonitoredTrackers);
 
-		TextViewBase medicationsLabel = (TextViewBase) v.findViewById (R.id.lblMonitoredMedications);
+		TextViewBase medicationsLabel = v.findViewById (R.id.lblMonitoredMedications);
 
-		subscriptionLabel = (TextViewBase) v.findViewById (R.id.lblSubscriptionDetails);
+		subscriptionLabel = v.findViewById (R.id.lblSubscriptionDetails);
 
-		planInfoLabel = (TextViewBase) v.findViewById (R.id.lblPlanInfo);
+		planInfoLabel = v.findViewById (R.id.lblPlanInfo);
 
-		questionsLabel = (TextViewBase) v.findViewById (R.id.lblMonitoringQuestions);
+		questionsLabel = v.findViewById (R.id.lblMonitoringQuestions);
 
-		baseLayout = (LinearLayout) v.findViewById (R.id.monitoringPlanDetailBase);
-		emptyView =  (RelativeLayout) v.findViewById (R.id.baseListViewEmpty);
+		baseLayout = v.findViewById (R.id.monitoringPlanDetailBase);
+		emptyView =  v.findViewById (R.id.baseListViewEmpty);
 
 		// The medications section always starts hidden, which is why its click handler does
 		// nothing.

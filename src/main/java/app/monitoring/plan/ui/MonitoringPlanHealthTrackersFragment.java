@@ -104,7 +104,7 @@ public class MonitoringPlanHealthTrackersFragment extends Fragment {
 	public void onViewCreated (View view, Bundle savedInstanceState) {
 		// Initialize the UI components.
 		planInfoView = new MonitoringPlanCardHolder (view.findViewById (R.id.lytMonitoringPlanInfo));
-		trackersList = (VerticalListView) view.findViewById (R.id.verticalListView);
+		trackersList = view.findViewById (R.id.verticalListView);
 
 		// Initialize the list of trackables and set the adapter for the list view.
 		trackables = new ArrayList<> ();

@@ -112,10 +112,10 @@ public class DropDownAdapter extends BaseAdapter {
         public ImageView deleteButton;
 
         public ViewHolder(View view) {
-            container = (RelativeLayout) view.findViewById(R.id.filterOptionBase);
+            container = view.findViewById(R.id.filterOptionBase);
             separator = view.findViewById(R.id.healthConditionSep);
-            textView = (MediumTextViewSecondary) view.findViewById(R.id.textViewMedication);
-            deleteButton = (ImageView) view.findViewById(R.id.imageViewDelete);
+            textView = view.findViewById(R.id.textViewMedication);
+            deleteButton = view.findViewById(R.id.imageViewDelete);
         }
     }
 }

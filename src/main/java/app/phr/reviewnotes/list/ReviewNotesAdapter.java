@@ -64,10 +64,10 @@ public class ReviewNotesAdapter extends BaseAdapter {
         // A new row is inflated every call and convertView is ignored, so rows are never recycled
         // and each call attaches fresh listeners.
         convertView = inflater.inflate(R.layout.adapter_review_notes_main_list_view, null);
-        CachedImageView icon = (CachedImageView) convertView.findViewById(R.id.imageViewIcon);
-        MediumTextView label = (MediumTextView) convertView.findViewById(R.id.textViewTitle);
-        MediumTextViewSecondary secLabel = (MediumTextViewSecondary) convertView.findViewById(R.id.textViewSubTitle);
-        SmallTextView date = (SmallTextView) convertView.findViewById(R.id.textViewDate);
+        CachedImageView icon = convertView.findViewById(R.id.imageViewIcon);
+        MediumTextView label = convertView.findViewById(R.id.textViewTitle);
+        MediumTextViewSecondary secLabel = convertView.findViewById(R.id.textViewSubTitle);
+        SmallTextView date = convertView.findViewById(R.id.textViewDate);
 
         icon.loadImage(items.get(position).getResorceUrl(), 2);
         icon.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -55,8 +55,8 @@ public class SurgeriesAdapter extends BaseAdapter {
         // listeners are always rebuilt for the current position.
         convertView = inflater.inflate(R.layout.adapter_surgeries_procedures_main_list_view, null);
 
-        ImageView icon = (ImageView) convertView.findViewById(R.id.imageViewIcon);
-        MediumTextViewSecondary label = (MediumTextViewSecondary) convertView.findViewById(R.id.textViewTitle);
+        ImageView icon = convertView.findViewById(R.id.imageViewIcon);
+        MediumTextViewSecondary label = convertView.findViewById(R.id.textViewTitle);
         icon.setImageResource(items.get(position).getResorceId());
         label.setText(items.get(position).getText());
 

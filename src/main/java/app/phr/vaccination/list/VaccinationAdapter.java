@@ -53,11 +53,11 @@ public class VaccinationAdapter extends BaseAdapter {
         // convertView is ignored and a row is inflated on each call, so listeners are rebuilt with
         // the current position.
         convertView = inflater.inflate(R.layout.adapter_vaccination_main_list_view, null);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.imageViewIcon);
-        MediumTextView label = (MediumTextView) convertView.findViewById(R.id.textViewTitle);
+        ImageView icon = convertView.findViewById(R.id.imageViewIcon);
+        MediumTextView label = convertView.findViewById(R.id.textViewTitle);
         label.setText(items.get(position).getDiseaseName());
         icon.setImageResource(items.get(position).getResorceId());
-        SmallTextView smallTextView = (SmallTextView) convertView.findViewById(R.id.textViewSubTitle);
+        SmallTextView smallTextView = convertView.findViewById(R.id.textViewSubTitle);
         // Shows the vaccination date as "dd MMM yyyy" and passes "dd/MM/yyyy" as the fallback
         // pattern, e.g. "05 Mar 2021".
         smallTextView.setText(AppUtils.reformatDateWithFallback(items.get(position).getVaccinatedDate(), "dd MMM yyyy", "dd/MM/yyyy"));

@@ -50,7 +50,7 @@ public class AllergiesAdapter extends BaseAdapter {
 
         // Since each row is new, its listeners always carry the current position.
         view = inflater.inflate(R.layout.adapter_allergies_main_list_view, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.imageViewIcon);
+        ImageView icon = view.findViewById(R.id.imageViewIcon);
         TextView title = (MediumTextViewSecondary) view.findViewById(R.id.textViewTitle);
 
         // getResorceId must return a valid drawable id or setImageResource fails.

@@ -104,9 +104,9 @@ public class AllergyMedicationAdapter extends BaseAdapter {
         public SmallTextView textView;
 
         public ViewHolder(View view) {
-            container = (RelativeLayout) view.findViewById(R.id.filterOptionBase);
+            container = view.findViewById(R.id.filterOptionBase);
             separator = view.findViewById(R.id.healthConditionSep);
-            textView = (SmallTextView) view.findViewById(R.id.textViewMedication);
+            textView = view.findViewById(R.id.textViewMedication);
         }
     }
 }

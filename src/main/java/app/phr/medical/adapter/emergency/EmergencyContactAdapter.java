@@ -49,7 +49,7 @@ public class EmergencyContactAdapter extends BaseAdapter {
 
         // Because each row is new, its listeners always use the current position.
         view = inflater.inflate(R.layout.adapter_emergency_contact_main_list_view, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.imageViewIcon);
+        ImageView icon = view.findViewById(R.id.imageViewIcon);
         TextView title = (MediumTextViewSecondary) view.findViewById(R.id.textViewTitle);
 
         // getResorceId must be a valid drawable id.

@@ -16,11 +16,11 @@ public class FormOfMedicineViewHolder {
     public MediumTextViewSecondary label;
 
     public FormOfMedicineViewHolder(View view) {
-        icon = (ImageView) view.findViewById(R.id.imageViewFormIcon);
-        label = (MediumTextViewSecondary) view.findViewById(R.id.textViewFormLabel);
+        icon = view.findViewById(R.id.imageViewFormIcon);
+        label = view.findViewById(R.id.textViewFormLabel);
 
         // The base layout is looked up but not kept in a field.
-        RelativeLayout layout=(RelativeLayout)view.findViewById(R.id.formIconBase);
+        RelativeLayout layout=view.findViewById(R.id.formIconBase);
     }
 
 }

@@ -63,18 +63,18 @@ public  class MyHealthProfileMain extends BaseActivity {
         toolbar.setToolbarListener(new MyHealthProfileFinishListener(MyHealthProfileMain.this));
         toolbar.searchStateListener = new MyHealthProfileNoOpListener(MyHealthProfileMain.this);
 
-        nameText = (MediumTextViewSecondary) findViewById(R.id.textViewTitle2);
-        ageGenderText = (MediumTextViewSecondary) findViewById(R.id.textViewAgeGender);
-        heightWeightText = (SmallTextView) findViewById(R.id.textViewHeightWeight);
-        bloodGroupText = (SmallTextView) findViewById(R.id.textViewBloodGrop);
-        viewProfileText = (MediumTextView) findViewById(R.id.textViewViewProfile);
+        nameText = findViewById(R.id.textViewTitle2);
+        ageGenderText = findViewById(R.id.textViewAgeGender);
+        heightWeightText = findViewById(R.id.textViewHeightWeight);
+        bloodGroupText = findViewById(R.id.textViewBloodGrop);
+        viewProfileText = findViewById(R.id.textViewViewProfile);
 
-        profileImage = (CachedImageView) findViewById(R.id.imageViewProfieImage);
+        profileImage = findViewById(R.id.imageViewProfieImage);
         profileImage.errorResId = R.drawable.app_user_neutral;
         profileImage.loadingResId = R.drawable.loading;
         profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        listView = (VerticalListView) findViewById(R.id.listViewMyHealth);
+        listView = findViewById(R.id.listViewMyHealth);
         models = new ArrayList<>();
         // The adapter is given the same list object that the loop below fills, so items added
         // later show without a new adapter.

@@ -81,17 +81,17 @@ public  class AddAllergyActivity extends BaseActivity {
         progressLayout = toolbar.progressLayout;
         toolbar.setToolbarListener(new AddAllergyCloseListener(AddAllergyActivity.this));
         toolbar.searchStateListener = new AddAllergyNoOpListener(AddAllergyActivity.this);
-        scrollView = (ScrollView) findViewById(R.id.scrolViewBase);
-        allergyNameField = (FloatingEditText) findViewById(R.id.editTextNameOfAllergy);
-        triggeredByField = (FloatingEditText) findViewById(R.id.editTextTriggeredBy);
-        reactionField = (FloatingEditText) findViewById(R.id.editTextReaction);
-        frequencyField = (FloatingEditText) findViewById(R.id.editTextHOwOftenDoesItOccure);
-        diagnosedDateField = (FloatingEditText) findViewById(R.id.editTextFirstDiagnosedOn);
-        notesField = (SquareEditTextExt) findViewById(R.id.editTextAdditionalNOte);
-        saveButton = (RipplesButton) findViewById(R.id.saveButton);
-        medicationDropDown = (DropDownView) findViewById(R.id.medicationTaken);
-        dateLayout = (RelativeLayout) findViewById(R.id.relDateTop);
-        medicationLayout = (RelativeLayout) findViewById(R.id.relativeLayout2614);
+        scrollView = findViewById(R.id.scrolViewBase);
+        allergyNameField = findViewById(R.id.editTextNameOfAllergy);
+        triggeredByField = findViewById(R.id.editTextTriggeredBy);
+        reactionField = findViewById(R.id.editTextReaction);
+        frequencyField = findViewById(R.id.editTextHOwOftenDoesItOccure);
+        diagnosedDateField = findViewById(R.id.editTextFirstDiagnosedOn);
+        notesField = findViewById(R.id.editTextAdditionalNOte);
+        saveButton = findViewById(R.id.saveButton);
+        medicationDropDown = findViewById(R.id.medicationTaken);
+        dateLayout = findViewById(R.id.relDateTop);
+        medicationLayout = findViewById(R.id.relativeLayout2614);
 
         noteBaseView = findViewById(R.id.noteBase);
         noteSection = new NotesSection(noteBaseView);
@@ -100,7 +100,7 @@ public  class AddAllergyActivity extends BaseActivity {
         // Read once here and kept for later use on this screen.
         duplicationMessage = getString(R.string.info_medication_duplication);
         // Medication drop-down
-        medicationListView = (ListView) findViewById(R.id.listViewMedicationSelect);
+        medicationListView = findViewById(R.id.listViewMedicationSelect);
         medicationAdapter = new DropDownAdapter(AddAllergyActivity.this, medicationList, medicationListView, itemThreshold);
         medicationListView.setAdapter(medicationAdapter);
         saveButton.setOnClickListener(new AddAllergySaveClickListener(AddAllergyActivity.this));

@@ -56,8 +56,8 @@ public  class AllergiesMainListActivity extends BaseActivity {
         toolbar.setToolbarListener(new AllergiesMainFinishListener(AllergiesMainListActivity.this));
         toolbar.searchStateListener = new AllergiesMainNoOpListener(AllergiesMainListActivity.this);
 
-        addButton = (FloatingCircleButton) findViewById(R.id.addNew);
-        listView = (VerticalListView) findViewById(R.id.listView);
+        addButton = findViewById(R.id.addNew);
+        listView = findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         listView.setInfoText(new int[]{R.string.tracker_text_allergies_1,
                 R.string.tracker__text_allergies_2, R.string.tracker_allergies_buton_text});

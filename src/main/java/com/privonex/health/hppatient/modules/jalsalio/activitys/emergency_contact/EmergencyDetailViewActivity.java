@@ -52,13 +52,13 @@ public class  EmergencyDetailViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Keeps a plain Activity reference to this screen in a public field.
         this.activity = this;
-        nameView = (MediumTextViewSecondary)findViewById(R.id.textViewNameOfContact);
-        relationshipView=(MediumTextViewSecondary)findViewById(R.id.textViewRelationshipWithContact);
-        addressView=(MediumTextViewSecondary)findViewById(R.id.textViewAddress);
-        mobileView=(MediumTextViewSecondary)findViewById(R.id.textViewMobileNumber);
-        homePhoneView=(MediumTextViewSecondary)findViewById(R.id.textViewHomePhone);
-        officePhoneView=(MediumTextViewSecondary)findViewById(R.id.textViewOfficePhone);
-        notesView=(MediumTextViewSecondary)findViewById(R.id.textViewAdditionalNotes);
+        nameView = findViewById(R.id.textViewNameOfContact);
+        relationshipView=findViewById(R.id.textViewRelationshipWithContact);
+        addressView=findViewById(R.id.textViewAddress);
+        mobileView=findViewById(R.id.textViewMobileNumber);
+        homePhoneView=findViewById(R.id.textViewHomePhone);
+        officePhoneView=findViewById(R.id.textViewOfficePhone);
+        notesView=findViewById(R.id.textViewAdditionalNotes);
 
         // Must run after every findViewById above, because it writes straight into those views.
         populateFromIntent(getIntent());

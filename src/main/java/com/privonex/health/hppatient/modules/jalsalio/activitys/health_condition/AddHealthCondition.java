@@ -157,32 +157,32 @@ public class AddHealthCondition extends BaseActivity {
         setProgressViewLayout(progressView);
         titleBar.setToolbarListener(new AddHealthConditionCloseListener(this));
         titleBar.searchStateListener = new AddHealthConditionEmptyListener(this);
-        saveButton = (RipplesButton) findViewById(R.id.saveButton);
-        nameField = (AutoCompleteTextView) findViewById(R.id.editTextNameHealthCondition);
-        nameAutoField = (AutoCompleteEditText) findViewById(R.id.editTextNameHealthConditionauto);
+        saveButton = findViewById(R.id.saveButton);
+        nameField = findViewById(R.id.editTextNameHealthCondition);
+        nameAutoField = findViewById(R.id.editTextNameHealthConditionauto);
         // The auto-complete name field stays disabled; the plain AutoCompleteTextView is used for
         // entry.
         nameAutoField.setEnabled(false);
-        diagnosedDateField = (FloatingEditText) findViewById(R.id.editTextDateFirstDiagnosedOn);
-        diagnosedDateLayout = (RelativeLayout) findViewById(R.id.relDateFirstDiagnosedOnRel);
-        illnessStatusDropDown = (DropDownView) findViewById(R.id.satusOfHealthCondition);
-        treatedByField = (FloatingEditText) findViewById(R.id.editTextTreatedBy);
-        medicationDropDown = (DropDownView) findViewById(R.id.medicationTaken);
-        notesField = (SquareEditTextExt) findViewById(R.id.editTextAdditionalNOte);
+        diagnosedDateField = findViewById(R.id.editTextDateFirstDiagnosedOn);
+        diagnosedDateLayout = findViewById(R.id.relDateFirstDiagnosedOnRel);
+        illnessStatusDropDown = findViewById(R.id.satusOfHealthCondition);
+        treatedByField = findViewById(R.id.editTextTreatedBy);
+        medicationDropDown = findViewById(R.id.medicationTaken);
+        notesField = findViewById(R.id.editTextAdditionalNOte);
 
 
 
-        nameLayout = (RelativeLayout) findViewById(R.id.editTextNameHealthConditionTopRel);
-        selectedMedicationLayout = (RelativeLayout) findViewById(R.id.relativeLayout263);
-        addButtonLayout = (RelativeLayout) findViewById(R.id.relativeLayoutAddButton);
+        nameLayout = findViewById(R.id.editTextNameHealthConditionTopRel);
+        selectedMedicationLayout = findViewById(R.id.relativeLayout263);
+        addButtonLayout = findViewById(R.id.relativeLayoutAddButton);
 
 
-        ScrollView scrollView=(ScrollView) findViewById(R.id.scrolViewBase);
+        ScrollView scrollView=findViewById(R.id.scrolViewBase);
         noteView=findViewById(R.id.noteBase);
         notesSection = new NotesSection(noteView);
         medications = new ArrayList<>();
         duplicationMessage = getString(R.string.info_medication_duplication);
-        medicationListView = (ListView) findViewById(R.id.listViewMedicationSelect);
+        medicationListView = findViewById(R.id.listViewMedicationSelect);
         medicationAdapter = new DropDownAdapter(AddHealthCondition.this, medications, medicationListView, listItemHeightRatio);
         medicationListView.setAdapter(medicationAdapter);
         nameLayout.setOnClickListener(new AddHealthConditionNoOpClickListener(this));

@@ -69,12 +69,12 @@ public class HealthConditionDetailViewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        nameView = (MediumTextViewSecondary) findViewById(R.id.textViewNameOfHealthCondition);
-        medicationListView = (ListView) findViewById(R.id.listViewMedicationList);
-        diagnosedView = (MediumTextViewSecondary) findViewById(R.id.textViewFirstDiagnosedOn);
-        ongoingView = (MediumTextViewSecondary) findViewById(R.id.textViewOngoing);
-        treatedByView = (MediumTextViewSecondary) findViewById(R.id.textViewTreatedBy);
-        historyLayout=(RelativeLayout)findViewById(R.id.lytHistoryBase);
+        nameView = findViewById(R.id.textViewNameOfHealthCondition);
+        medicationListView = findViewById(R.id.listViewMedicationList);
+        diagnosedView = findViewById(R.id.textViewFirstDiagnosedOn);
+        ongoingView = findViewById(R.id.textViewOngoing);
+        treatedByView = findViewById(R.id.textViewTreatedBy);
+        historyLayout=findViewById(R.id.lytHistoryBase);
         historyView=findViewById(R.id.historyBase);
         noteView=findViewById(R.id.noteBase);
 

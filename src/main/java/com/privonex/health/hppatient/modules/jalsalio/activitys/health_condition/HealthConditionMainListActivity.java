@@ -76,8 +76,8 @@ public class HealthConditionMainListActivity extends BaseActivity {
         titleBar.setToolbarListener(toolbarClickListener);
         titleBar.searchStateListener = new HealthConditionMainEmptyListener(this);
 
-        addButton = (FloatingCircleButton) findViewById(R.id.addNew);
-        listView = (VerticalListView) findViewById(R.id.listView);
+        addButton = findViewById(R.id.addNew);
+        listView = findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         listView.setInfoText(new int[]{R.string.tracker_text_health_condition_1, R.string.tracker__text_health_condition_2, R.string.tracker_health_condition_buton_text});
         // The adapter is built over this same list, so later clear/add calls on it show up in the

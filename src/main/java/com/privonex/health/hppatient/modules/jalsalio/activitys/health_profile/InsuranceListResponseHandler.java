@@ -70,8 +70,8 @@ public class InsuranceListResponseHandler implements CachedApiService.CacheCallb
                     View adapterView = page.getLayoutInflater().inflate(R.layout.adapter_insurance_main_list_view, null);
                     TextView titleTextView = (SmallTextView) adapterView.findViewById(R.id.textViewTitle);
                     TextView subTextView = (SmallTextView) adapterView.findViewById(R.id.textViewSub);
-                    ImageViewBase editImageView = (ImageViewBase) adapterView.findViewById(R.id.imageViewEdit);
-                    ImageViewBase deleteImageView = (ImageViewBase) adapterView.findViewById(R.id.imageViewDelete);
+                    ImageViewBase editImageView = adapterView.findViewById(R.id.imageViewEdit);
+                    ImageViewBase deleteImageView = adapterView.findViewById(R.id.imageViewDelete);
                     titleTextView.setText(page.insurances.get(i).getProvider());
                     subTextView.setText(page.insurances.get(i).getPolicy());
                     // Listeners capture position i, not the model, so they rely on the list not

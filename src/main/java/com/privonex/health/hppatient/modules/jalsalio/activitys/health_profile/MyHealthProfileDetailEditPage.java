@@ -142,52 +142,52 @@ public class MyHealthProfileDetailEditPage extends BaseActivity {
 
             ContinuousCarePrefs.setIdentification(this, 1);
 
-            homePhoneCodeDropdown = (DropDownView) findViewById(R.id.editTextHomePhoneCode);
-            homePhoneField = (FloatingEditText) findViewById(R.id.editTextHomePhoneNo);
+            homePhoneCodeDropdown = findViewById(R.id.editTextHomePhoneCode);
+            homePhoneField = findViewById(R.id.editTextHomePhoneNo);
 
-            officePhoneCodeDropdown = (DropDownView) findViewById(R.id.editTextOfficePhoneCode);
-            officePhoneField = (FloatingEditText) findViewById(R.id.editTextOfficePhoneNo);
+            officePhoneCodeDropdown = findViewById(R.id.editTextOfficePhoneCode);
+            officePhoneField = findViewById(R.id.editTextOfficePhoneNo);
 
-            addressLineOneField = (FloatingEditText) findViewById(R.id.editTextAddressLineOne);
-            addressLineTwoField = (FloatingEditText) findViewById(R.id.editTextAddressTwo);
-            stateField = (FloatingEditText) findViewById(R.id.dropStateEditText);
-            cityField = (FloatingEditText) findViewById(R.id.dropCityEditText);
-            pinCodeField = (FloatingEditText) findViewById(R.id.editTextPinCode);
+            addressLineOneField = findViewById(R.id.editTextAddressLineOne);
+            addressLineTwoField = findViewById(R.id.editTextAddressTwo);
+            stateField = findViewById(R.id.dropStateEditText);
+            cityField = findViewById(R.id.dropCityEditText);
+            pinCodeField = findViewById(R.id.editTextPinCode);
 
-            mobileCodeDropdown = (DropDownView) findViewById(R.id.editTextMobileCode);
-            mobileNumberField = (FloatingEditText) findViewById(R.id.editTextMobileNo);
+            mobileCodeDropdown = findViewById(R.id.editTextMobileCode);
+            mobileNumberField = findViewById(R.id.editTextMobileNo);
 
-            countryDropdown = (DropDownView) findViewById(R.id.dropCountry);
+            countryDropdown = findViewById(R.id.dropCountry);
 
-            heightLabel = (SmallTextView) findViewById(R.id.textView14);
-            weightLabel = (SmallTextView) findViewById(R.id.textView16);
+            heightLabel = findViewById(R.id.textView14);
+            weightLabel = findViewById(R.id.textView16);
 
             countryDropdown.setText("Country");
 
-            nameLink = (LinkTypeText) findViewById(R.id.textViewNameWhite);
-            dobLayout = (RelativeLayout) findViewById(R.id.relDOB);
-            saveButton = (RipplesButton) findViewById(R.id.saveButton);
+            nameLink = findViewById(R.id.textViewNameWhite);
+            dobLayout = findViewById(R.id.relDOB);
+            saveButton = findViewById(R.id.saveButton);
 
-            profileImage = (CachedImageView) findViewById(R.id.imageViewMainImage);
+            profileImage = findViewById(R.id.imageViewMainImage);
             profileImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
             profileImage.errorResId = R.drawable.app_user_neutral;
             profileImage.loadingResId = R.drawable.loading;
 
-            firstNameField = (FloatingEditText) findViewById(R.id.editTextUserName);
-            lastNameField = (FloatingEditText) findViewById(R.id.editTextUserLastName);
-            dobField = (FloatingEditText) findViewById(R.id.editTextUserDOB);
-            genderDropdown = (DropDownView) findViewById(R.id.dropdownGender);
-            bloodGroupDropdown = (DropDownView) findViewById(R.id.bloodGropDropdown);
-            heightField = (NumericEditText) findViewById(R.id.editTextHeight);
-            weightField = (NumericEditText) findViewById(R.id.editTextWeight);
+            firstNameField = findViewById(R.id.editTextUserName);
+            lastNameField = findViewById(R.id.editTextUserLastName);
+            dobField = findViewById(R.id.editTextUserDOB);
+            genderDropdown = findViewById(R.id.dropdownGender);
+            bloodGroupDropdown = findViewById(R.id.bloodGropDropdown);
+            heightField = findViewById(R.id.editTextHeight);
+            weightField = findViewById(R.id.editTextWeight);
 
-            occupationField = (FloatingEditText) findViewById(R.id.editTextOccupation);
-            identifierField = (FloatingMultiLineEditTextExt) findViewById(R.id.editTextIdentifier);
-            attachmentUploadView = (FileUploadView) findViewById(R.id.fileUploadView);
+            occupationField = findViewById(R.id.editTextOccupation);
+            identifierField = findViewById(R.id.editTextIdentifier);
+            attachmentUploadView = findViewById(R.id.fileUploadView);
 
-            joinDateField = (FloatingEditText) findViewById(R.id.editJoinDate);
-            medicalRecordField =(FloatingMultiLineEditTextExt) findViewById(R.id.editMedicalRecordNumber);
-            RelativeLayout joinDateLayout = (RelativeLayout) findViewById(R.id.relJoinDate);
+            joinDateField = findViewById(R.id.editJoinDate);
+            medicalRecordField =findViewById(R.id.editMedicalRecordNumber);
+            RelativeLayout joinDateLayout = findViewById(R.id.relJoinDate);
 
             setupCountryCodeDropdown(mobileCodeDropdown);
             setupCountryCodeDropdown(homePhoneCodeDropdown);

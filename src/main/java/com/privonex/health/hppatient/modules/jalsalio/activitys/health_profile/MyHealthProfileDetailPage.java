@@ -112,24 +112,24 @@ public class MyHealthProfileDetailPage extends BaseActivity {
         titleBar.setToolbarListener(new ResultCallback(this));
         titleBar.searchStateListener = new NoOpDetailPageCallback(this);
 
-        contactAddressView = (SmallTextView) findViewById(R.id.textViewcontactAddress);
-        phoneNumberView = (SmallTextView) findViewById(R.id.textViewphoneNum);
-        titleView = (TextViewTertiary) findViewById(R.id.textViewTitle2);
-        ageGenderView = (TextViewTertiary) findViewById(R.id.textViewAgeGender);
-        bmiView = (TextViewTertiary) findViewById(R.id.textViewBMI);
-        bloodGroupView = (SmallTextView) findViewById(R.id.textViewBloodGrop);
-        heightView = (SmallTextView) findViewById(R.id.textViewheight);
-        weightView = (SmallTextView) findViewById(R.id.textViewWeight);
-        occupationView = (SmallTextView) findViewById(R.id.textViewOccupation);
-        profileBlurImage = (CachedImageView) findViewById(R.id.imageViewProfileBlur);
-        profileMainImage = (CachedImageView) findViewById(R.id.imageViewMainImage);
-        identifierView = (SmallTextView) findViewById(R.id.textViewIdentifier);
-        identificationImageView = (CachedImageView) findViewById(R.id.imageViewIdentifierfile);
-        identificationViewLink = (LinkTypeText) findViewById(R.id.textViewView);
-        attachmentLayout = (RelativeLayout) findViewById(R.id.attachmentBase);
-        joiningDateView = (SmallTextView) findViewById(R.id.textViewJoiningDate);
-        medicalRecordNumberView = (SmallTextView) findViewById(R.id.textViewPatientID);
-        patientIdView = (SmallTextView) findViewById(R.id.textViewPID);
+        contactAddressView = findViewById(R.id.textViewcontactAddress);
+        phoneNumberView = findViewById(R.id.textViewphoneNum);
+        titleView = findViewById(R.id.textViewTitle2);
+        ageGenderView = findViewById(R.id.textViewAgeGender);
+        bmiView = findViewById(R.id.textViewBMI);
+        bloodGroupView = findViewById(R.id.textViewBloodGrop);
+        heightView = findViewById(R.id.textViewheight);
+        weightView = findViewById(R.id.textViewWeight);
+        occupationView = findViewById(R.id.textViewOccupation);
+        profileBlurImage = findViewById(R.id.imageViewProfileBlur);
+        profileMainImage = findViewById(R.id.imageViewMainImage);
+        identifierView = findViewById(R.id.textViewIdentifier);
+        identificationImageView = findViewById(R.id.imageViewIdentifierfile);
+        identificationViewLink = findViewById(R.id.textViewView);
+        attachmentLayout = findViewById(R.id.attachmentBase);
+        joiningDateView = findViewById(R.id.textViewJoiningDate);
+        medicalRecordNumberView = findViewById(R.id.textViewPatientID);
+        patientIdView = findViewById(R.id.textViewPID);
 
         profileMainImage.loadingResId = R.drawable.app_user_neutral;
         profileMainImage.errorResId = R.drawable.loading;
@@ -138,15 +138,15 @@ public class MyHealthProfileDetailPage extends BaseActivity {
         profileBlurImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
         profileMainImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        addButton = (ImageViewBase) findViewById(R.id.addNew);
-        cancelButton = (ImageViewBase) findViewById(R.id.imgCancel);
-        saveButton = (ImageViewBase) findViewById(R.id.imgSave);
-        insuranceListLayout = (LinearLayout) findViewById(R.id.listView);
-        insuranceFormLayout = (LinearLayout) findViewById(R.id.reladdView);
+        addButton = findViewById(R.id.addNew);
+        cancelButton = findViewById(R.id.imgCancel);
+        saveButton = findViewById(R.id.imgSave);
+        insuranceListLayout = findViewById(R.id.listView);
+        insuranceFormLayout = findViewById(R.id.reladdView);
         insurances = new ArrayList<InsuranceModel>();
-        providerEdit = (FloatingMultiLineEditTextExt) findViewById(R.id.editProvider);
-        policyEdit = (FloatingMultiLineEditTextExt) findViewById(R.id.editPolicy);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        providerEdit = findViewById(R.id.editProvider);
+        policyEdit = findViewById(R.id.editPolicy);
+        scrollView = findViewById(R.id.scrollView);
         pidDetailBase = findViewById(R.id.PIDDetailBase);
 
 

@@ -49,7 +49,7 @@ public class HospitalizationListActivity extends BaseActivity {
 
         // Looked up after the transaction is queued; the button lives in the activity layout, not
         // the fragment.
-        addButton = (FloatingCircleButton) findViewById(R.id.btnAddItem);
+        addButton = findViewById(R.id.btnAddItem);
 
         ToolbarController titleBar = new ToolbarController(this);
         titleBar.setButtonIcons(R.drawable.logo_back, 0, 0, 0);

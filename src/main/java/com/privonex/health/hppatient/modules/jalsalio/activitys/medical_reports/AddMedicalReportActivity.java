@@ -82,18 +82,18 @@ public class AddMedicalReportActivity extends BaseActivity
 
 		
 		//init layouts
-		fileUploadView = (FileUploadView)findViewById(R.id.fileUploadView);
+		fileUploadView = findViewById(R.id.fileUploadView);
 		
-		saveButton = (RipplesButton)findViewById(R.id.saveButton);
+		saveButton = findViewById(R.id.saveButton);
 		
-		nameField = (FloatingEditText)findViewById(R.id.editTextNameOfMedicalReport);
-		dateField = (FloatingEditText)findViewById(R.id.editTextDateConductedOn);
-		resultsField = (FloatingEditText)findViewById(R.id.editTextTestResults);
-		prescribedByField = (FloatingEditText)findViewById(R.id.editTextPrescribedBy);
-		testCentreField = (FloatingEditText)findViewById(R.id.editTextTestedAt);
-		notesField = (SquareEditTextExt)findViewById(R.id.editTextAdditionalNOte);
-		dateLayout = (RelativeLayout)findViewById(R.id.relDateFirstDiagnosedOn);
-		ImageView b = (ImageView)findViewById(R.id.imageViewAttach);
+		nameField = findViewById(R.id.editTextNameOfMedicalReport);
+		dateField = findViewById(R.id.editTextDateConductedOn);
+		resultsField = findViewById(R.id.editTextTestResults);
+		prescribedByField = findViewById(R.id.editTextPrescribedBy);
+		testCentreField = findViewById(R.id.editTextTestedAt);
+		notesField = findViewById(R.id.editTextAdditionalNOte);
+		dateLayout = findViewById(R.id.relDateFirstDiagnosedOn);
+		ImageView b = findViewById(R.id.imageViewAttach);
 		
 		// Defaults the date to today in "dd MMM yyyy", so a new report always has a date even if
 		// the picker is never opened.

@@ -138,26 +138,26 @@ public class MedicalReportDetailViewActivity extends BaseActivity
 		activity = this;
 	
 		//init layouts
-		notesLayout = (RelativeLayout)findViewById(R.id.relLabelAdditionalNotes);
-		medicalReportLayout = (RelativeLayout)findViewById(R.id.relMedicalReport);
-		attachmentsList = (HorizontalListView)findViewById(R.id.horizontalListView);
+		notesLayout = findViewById(R.id.relLabelAdditionalNotes);
+		medicalReportLayout = findViewById(R.id.relMedicalReport);
+		attachmentsList = findViewById(R.id.horizontalListView);
 				
 		testResultsLayout = findViewById(R.id.lytTestResults);
 		prescribedByLayout = findViewById(R.id.lytPrescribedBy);
 		testCentreLayout = findViewById(R.id.lytTestCenter);
-		nameText = (MediumTextViewSecondary)findViewById(R.id.textViewNameOfMedicalReport);
-		dateText = (MediumTextViewSecondary)findViewById(R.id.textViewReadingTakenOn);
-		resultsText = (MediumTextViewSecondary)findViewById(R.id.textViewTestResult);
-		prescribedByText = (MediumTextViewSecondary)findViewById(R.id.textViewPrescribedBy);
-		testCentreText = (MediumTextViewSecondary)findViewById(R.id.textViewTestedAt);
-		notesText = (MediumTextViewSecondary)findViewById(R.id.textViewAdditionalNotes);
+		nameText = findViewById(R.id.textViewNameOfMedicalReport);
+		dateText = findViewById(R.id.textViewReadingTakenOn);
+		resultsText = findViewById(R.id.textViewTestResult);
+		prescribedByText = findViewById(R.id.textViewPrescribedBy);
+		testCentreText = findViewById(R.id.textViewTestedAt);
+		notesText = findViewById(R.id.textViewAdditionalNotes);
 		
-		dicomImageView = (CachedImageView)findViewById(R.id.imageViewCachedImageView);
-		dicomLayout = (RelativeLayout)findViewById(R.id.relativeLayoutImageBase);
+		dicomImageView = findViewById(R.id.imageViewCachedImageView);
+		dicomLayout = findViewById(R.id.relativeLayoutImageBase);
 		
-		historyLayout = (RelativeLayout)findViewById(R.id.lytHistoryBase);
+		historyLayout = findViewById(R.id.lytHistoryBase);
         historyView = findViewById(R.id.historyBase);
-        attachmentLayout = (RelativeLayout)findViewById(R.id.attachmentBase);
+        attachmentLayout = findViewById(R.id.attachmentBase);
 
         
         historyHelper = new HistorySection(historyView);

@@ -54,8 +54,8 @@ public class MedicalReportsMainListActivity extends BaseActivity {
         setProgressViewLayout(this.toolbarView);
         this.toolbar.setToolbarListener(new MedicalReportsListCallback(this));
         this.toolbar.searchStateListener = new EmptyMedicalReportsListCallback(this);
-        this.addButton = (FloatingCircleButton) findViewById(R.id.addNew);
-        this.reportListView = (VerticalListView) findViewById(R.id.listView);
+        this.addButton = findViewById(R.id.addNew);
+        this.reportListView = findViewById(R.id.listView);
         this.reportListView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         this.reportListView.setInfoText(new int[]{R.string.medical_reports_text_allergies_1, R.string.medical_reports_text_allergies_2, R.string.medical_reports_allergies_buton_text});
         // The list starts with 8 entries from buildEmptyList, so the adapter has rows to draw

@@ -56,12 +56,12 @@ public class AddMedicationActivityOne extends BaseActivity {
         RelativeLayout toolbarView = this.toolbar.progressLayout;
         this.toolbar.setToolbarListener(new ActivityOneCloseCallback(this));
         this.toolbar.searchStateListener = new ActivityOneEmptyCallback(this);
-        this.nextButton = (RipplesButton) findViewById(R.id.nextButton);
-        this.nameEditText = (FloatingEditText) findViewById(R.id.editTextNameOfMedication);
-        this.formDropDown = (DropDownView) findViewById(R.id.dropFormOfMedicine);
-        this.strengthEditText = (FloatingEditText) findViewById(R.id.editTextStrength);
-        this.dosageDropDown = (DropDownView) findViewById(R.id.dropDos);
-        this.intakeMethodDropDown = (DropDownView) findViewById(R.id.dropMethodOfIntake);
+        this.nextButton = findViewById(R.id.nextButton);
+        this.nameEditText = findViewById(R.id.editTextNameOfMedication);
+        this.formDropDown = findViewById(R.id.dropFormOfMedicine);
+        this.strengthEditText = findViewById(R.id.editTextStrength);
+        this.dosageDropDown = findViewById(R.id.dropDos);
+        this.intakeMethodDropDown = findViewById(R.id.dropMethodOfIntake);
         this.nextButton.setOnClickListener(new ActivityOneNextClick(this));
 
         // Each array entry is "label,code"; an entry with no comma throws

@@ -57,15 +57,15 @@ public class AddMedicationActivityThree extends BaseActivity {
         this.toolbarView = this.toolbar.progressLayout;
         this.toolbar.setToolbarListener(new AddMedicationCancelListener(this));
         this.toolbar.searchStateListener = new AddMedicationEmptyListener(this);
-        this.saveButton = (RipplesButton) findViewById(R.id.saveButton);
-        this.fromDateLayout = (RelativeLayout) findViewById(R.id.relDateTopFROM);
-        this.toDateLayout = (RelativeLayout) findViewById(R.id.relDateTopTO);
-        this.toDateEditText = (FloatingEditText) findViewById(R.id.editTextDateTO);
-        this.fromDateEditText = (FloatingEditText) findViewById(R.id.editTextDateFROM);
-        this.smsCheckBox = (CompoundCheckBox) findViewById(R.id.checkBoxSms);
-        this.takenForEditText = (FloatingEditText) findViewById(R.id.editTextMedicineTakenFor);
-        this.prescribedByEditText = (FloatingEditText) findViewById(R.id.editTextPrescribedBy);
-        this.sideEffectsEditText = (FloatingEditText) findViewById(R.id.editTextKnownSideEffects);
+        this.saveButton = findViewById(R.id.saveButton);
+        this.fromDateLayout = findViewById(R.id.relDateTopFROM);
+        this.toDateLayout = findViewById(R.id.relDateTopTO);
+        this.toDateEditText = findViewById(R.id.editTextDateTO);
+        this.fromDateEditText = findViewById(R.id.editTextDateFROM);
+        this.smsCheckBox = findViewById(R.id.checkBoxSms);
+        this.takenForEditText = findViewById(R.id.editTextMedicineTakenFor);
+        this.prescribedByEditText = findViewById(R.id.editTextPrescribedBy);
+        this.sideEffectsEditText = findViewById(R.id.editTextKnownSideEffects);
         // The start date defaults to today in dd-MM-yyyy form and is overwritten when an existing
         // model is edited.
         this.fromDateEditText.setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd-MM-yyyy"));

@@ -76,16 +76,16 @@ public class AddMedicationActivityTwo extends BaseActivity {
         this.toolbar.setToolbarListener(new AddMedicationTwoCancelListener(this));
         this.toolbar.searchStateListener = new AddMedicationTwoEmptyListener(this);
         this.dosageLoader = new ScreenSize(this);
-        this.addDosageText = (MediumTextView) findViewById(R.id.textViewAddDossage);
-        this.addDosageButton = (RipplesButton) findViewById(R.id.imageViewAddDosage);
-        this.dosageListLayout = (RelativeLayout) findViewById(R.id.relativeLayoutListBase);
-        this.dosageListView = (ListView) findViewById(R.id.listViewDosage);
-        this.quantityLayout = (RelativeLayout) findViewById(R.id.relativeLayoutDosageQuantityDrop);
-        this.nextButton = (RipplesButton) findViewById(R.id.nextButton);
-        this.quantityInput = (FloatingEditText) findViewById(R.id.editTextQuantity);
-        this.quantityUnitDropDown = (DropDownView) findViewById(R.id.dosageQuantityDrop);
-        this.frequencyDropDown = (DropDownView) findViewById(R.id.dropFrequencyOfIntake);
-        this.whenDropDown = (DropDownView) findViewById(R.id.dropWhen);
+        this.addDosageText = findViewById(R.id.textViewAddDossage);
+        this.addDosageButton = findViewById(R.id.imageViewAddDosage);
+        this.dosageListLayout = findViewById(R.id.relativeLayoutListBase);
+        this.dosageListView = findViewById(R.id.listViewDosage);
+        this.quantityLayout = findViewById(R.id.relativeLayoutDosageQuantityDrop);
+        this.nextButton = findViewById(R.id.nextButton);
+        this.quantityInput = findViewById(R.id.editTextQuantity);
+        this.quantityUnitDropDown = findViewById(R.id.dosageQuantityDrop);
+        this.frequencyDropDown = findViewById(R.id.dropFrequencyOfIntake);
+        this.whenDropDown = findViewById(R.id.dropWhen);
         ArrayList<DropDownModel> dropDownModels = new ArrayList<>();
         // Entries are "label,code" pairs. "ml" is preselected and its code stored in
         // quantitySelect; if no label is "ml", quantitySelect stays "".

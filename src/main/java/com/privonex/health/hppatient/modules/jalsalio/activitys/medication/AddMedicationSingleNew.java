@@ -289,42 +289,42 @@ public class AddMedicationSingleNew extends BaseActivity {
         titleBar.searchStateListener = new SingleNewEmptyCallback(AddMedicationSingleNew.this);
 
 
-        scrollView = (ScrollView) findViewById(R.id.scrolViewBase);
-        notesEditText = (SquareEditTextExt) findViewById(R.id.editTextNotes);
+        scrollView = findViewById(R.id.scrolViewBase);
+        notesEditText = findViewById(R.id.editTextNotes);
         // Limits the notes to 750 characters.
         notesEditText.getEditTextCustomSquareExt().setFilters(new InputFilter[]{new InputFilter.LengthFilter(750)});
-        formListView = (HorizontalListView) findViewById(R.id.horizontalListView);
+        formListView = findViewById(R.id.horizontalListView);
         formList = new ArrayList<>();
         formAdapter = new FormOfMedicineAdapter(AddMedicationSingleNew.this, formListView, formList);
         formListView.setAdapter(formAdapter);
-        nameLabel = (MediumTextView) findViewById(R.id.nameOfMedicationLabel);
-        formLabel = (MediumTextView) findViewById(R.id.formOfMedicationLabel);
-        dosageLabel = (MediumTextView) findViewById(R.id.dosageLabel);
-        durationLabel = (MediumTextView) findViewById(R.id.durationLabel);
-        additionalDetailLabel = (MediumTextView) findViewById(R.id.aditionalDetailLabel);
+        nameLabel = findViewById(R.id.nameOfMedicationLabel);
+        formLabel = findViewById(R.id.formOfMedicationLabel);
+        dosageLabel = findViewById(R.id.dosageLabel);
+        durationLabel = findViewById(R.id.durationLabel);
+        additionalDetailLabel = findViewById(R.id.aditionalDetailLabel);
         additionalDetailLabel.setTypeface(Typeface.DEFAULT_BOLD);
 
         durationLabel.setTypeface(Typeface.DEFAULT_BOLD);
         dosageLabel.setTypeface(Typeface.DEFAULT_BOLD);
         nameLabel.setTypeface(Typeface.DEFAULT_BOLD);
         formLabel.setTypeface(Typeface.DEFAULT_BOLD);
-        strengthEditText = (FloatingEditText) findViewById(R.id.editTextStrength);
-        strengthUnitDrop = (DropDownView) findViewById(R.id.dropDos);
-        intakeMethodDrop = (DropDownView) findViewById(R.id.dropMethodOfIntake);
-        nameEditText = (FloatingEditText) findViewById(R.id.editTextNameOfMedication);
+        strengthEditText = findViewById(R.id.editTextStrength);
+        strengthUnitDrop = findViewById(R.id.dropDos);
+        intakeMethodDrop = findViewById(R.id.dropMethodOfIntake);
+        nameEditText = findViewById(R.id.editTextNameOfMedication);
         screenSize = new ScreenSize(AddMedicationSingleNew.this);
-        addDosageText = (MediumTextView) findViewById(R.id.textViewAddDossage);
-        cancelEditText = (MediumTextView) findViewById(R.id.textViewEditCancel);
+        addDosageText = findViewById(R.id.textViewAddDossage);
+        cancelEditText = findViewById(R.id.textViewEditCancel);
         cancelEditText.setVisibility(View.INVISIBLE);
 
-        addDosageButton = (RipplesButton)findViewById(R.id.imageViewAddDosage);
-        dosageListLayout = (RelativeLayout)findViewById(R.id.relativeLayoutListBase);
-        dosageListView = (ListView)findViewById(R.id.listViewDosage);
-        RelativeLayout dosageQuantityLayout = (RelativeLayout)findViewById(R.id.relativeLayoutDosageQuantityDrop);
-        quantityEditText = (NumericEditText) findViewById(R.id.editTextQuantity);
-        dosageQuantityDrop = (DropDownView)findViewById(R.id.dosageQuantityDrop);
-        frequencyDrop = (DropDownView)findViewById(R.id.dropFrequencyOfIntake);
-        whenDrop = (DropDownView)findViewById(R.id.dropWhen);
+        addDosageButton = findViewById(R.id.imageViewAddDosage);
+        dosageListLayout = findViewById(R.id.relativeLayoutListBase);
+        dosageListView = findViewById(R.id.listViewDosage);
+        RelativeLayout dosageQuantityLayout = findViewById(R.id.relativeLayoutDosageQuantityDrop);
+        quantityEditText = findViewById(R.id.editTextQuantity);
+        dosageQuantityDrop = findViewById(R.id.dosageQuantityDrop);
+        frequencyDrop = findViewById(R.id.dropFrequencyOfIntake);
+        whenDrop = findViewById(R.id.dropWhen);
 
         getResources().getStringArray(R.array.dosage_Quantity_2);
 
@@ -372,14 +372,14 @@ public class AddMedicationSingleNew extends BaseActivity {
 
 
 
-        fromDateLayout = (RelativeLayout)findViewById(R.id.relDateTopFROM);
-        toDateLayout = (RelativeLayout)findViewById(R.id.relDateTopTO);
-        endDateEditText = (FloatingEditText) findViewById(R.id.editTextDateTO);
-        startDateEditText = (FloatingEditText) findViewById(R.id.editTextDateFROM);
-        smsCheckBox = (CompoundCheckBox) findViewById(R.id.checkBoxSms);
-        medicineTakenForEditText = (FloatingEditText) findViewById(R.id.editTextMedicineTakenFor);
-        prescribedByEditText = (FloatingEditText) findViewById(R.id.editTextPrescribedBy);
-        sideEffectsEditText = (FloatingEditText)findViewById(R.id.editTextKnownSideEffects);
+        fromDateLayout = findViewById(R.id.relDateTopFROM);
+        toDateLayout = findViewById(R.id.relDateTopTO);
+        endDateEditText = findViewById(R.id.editTextDateTO);
+        startDateEditText = findViewById(R.id.editTextDateFROM);
+        smsCheckBox = findViewById(R.id.checkBoxSms);
+        medicineTakenForEditText = findViewById(R.id.editTextMedicineTakenFor);
+        prescribedByEditText = findViewById(R.id.editTextPrescribedBy);
+        sideEffectsEditText = findViewById(R.id.editTextKnownSideEffects);
 
         // New entries default to today for both dates. When editing, the saved dates below replace
         // these.

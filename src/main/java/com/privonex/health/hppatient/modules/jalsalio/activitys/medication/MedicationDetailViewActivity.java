@@ -74,32 +74,32 @@ public class MedicationDetailViewActivity extends BaseActivity{
 
         super.onCreate(savedInstanceState);
         activity = this;
-        additionalDetailLabel = (MediumTextViewSecondary)findViewById(R.id.additionalDetailLabel);
-        dosageFormImage = (ImageView)findViewById(R.id.imageViewFormOfDosage);
-        noteValue = (SmallTextView)findViewById(R.id.noteValue);
-        noteLabel = (MediumTextViewSecondary)findViewById(R.id.noteLabel);
-        formOfMedicationLabel = (MediumTextView)findViewById(R.id.textViewFormOfMedication);
+        additionalDetailLabel = findViewById(R.id.additionalDetailLabel);
+        dosageFormImage = findViewById(R.id.imageViewFormOfDosage);
+        noteValue = findViewById(R.id.noteValue);
+        noteLabel = findViewById(R.id.noteLabel);
+        formOfMedicationLabel = findViewById(R.id.textViewFormOfMedication);
         formOfMedicationLabel.setTypeface(Typeface.DEFAULT_BOLD);
-        typeAndStrengthLabel = (MediumTextViewSecondary)findViewById(R.id.textViewTypeAndStrength);
-        durationLabel = (MediumTextView)findViewById(R.id.textViewDuration);
-        takenForLabel = (SmallTextView)findViewById(R.id.medicationTakenForLabel);
-        prescribedForValue = (MediumTextViewSecondary)findViewById(R.id.textViewMedicineTakenFor);
-        prescribedByLabel = (SmallTextView)findViewById(R.id.medicationPrescribedByLabel);
-        prescribedByValue = (MediumTextViewSecondary)findViewById(R.id.textViewPrescribedBy);
-        sideEffectLabel = (SmallTextView)findViewById(R.id.knownSideEffectLabel);
-        sideEffectValue = (MediumTextViewSecondary)findViewById(R.id.textViewKnownSideEffect);
+        typeAndStrengthLabel = findViewById(R.id.textViewTypeAndStrength);
+        durationLabel = findViewById(R.id.textViewDuration);
+        takenForLabel = findViewById(R.id.medicationTakenForLabel);
+        prescribedForValue = findViewById(R.id.textViewMedicineTakenFor);
+        prescribedByLabel = findViewById(R.id.medicationPrescribedByLabel);
+        prescribedByValue = findViewById(R.id.textViewPrescribedBy);
+        sideEffectLabel = findViewById(R.id.knownSideEffectLabel);
+        sideEffectValue = findViewById(R.id.textViewKnownSideEffect);
         displayHelper = new ScreenSize(this);
 
-        dosageSectionLayout = (RelativeLayout)findViewById(R.id.relativeLayout53);
-        takenSectionLayout = (RelativeLayout)findViewById(R.id.relativeLayout54);
-        takenDetailLayout = (RelativeLayout)findViewById(R.id.relativeLayout55);
-        dosageListLayout = (RelativeLayout)findViewById(R.id.relativeLayoutListBase);
-        dosageListView = (ListView)findViewById(R.id.listViewDosage);
+        dosageSectionLayout = findViewById(R.id.relativeLayout53);
+        takenSectionLayout = findViewById(R.id.relativeLayout54);
+        takenDetailLayout = findViewById(R.id.relativeLayout55);
+        dosageListLayout = findViewById(R.id.relativeLayoutListBase);
+        dosageListView = findViewById(R.id.listViewDosage);
         dosageModels = new ArrayList<MedicationDosageModel>();
         dosageAdapter = new MedicationDosageAdapter(this,dosageModels,dosageListView,true);
         dosageListView.setAdapter(dosageAdapter);
 
-        historyLayout = (RelativeLayout) findViewById(R.id.lytHistoryBase);
+        historyLayout = findViewById(R.id.lytHistoryBase);
         historyView = findViewById(R.id.historyBase);
         historyHelper = new HistorySection(historyView);
         // History stays hidden until a live response reports at least one entry.

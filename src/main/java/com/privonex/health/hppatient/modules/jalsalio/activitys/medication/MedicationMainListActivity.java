@@ -74,9 +74,9 @@ public class MedicationMainListActivity extends BaseActivity{
         titleBar.setToolbarListener(new MedicationMainFinishListener(this));
         titleBar.searchStateListener = new MedicationMainEmptyListener(this);
 
-        addButton = (FloatingCircleButton)findViewById(R.id.addNew);
-        medicationList = (VerticalListView)findViewById(R.id.listView);
-        longTermSpinner = (MaterialSpinner)findViewById(R.id.dropDownLongTerm);
+        addButton = findViewById(R.id.addNew);
+        medicationList = findViewById(R.id.listView);
+        longTermSpinner = findViewById(R.id.dropDownLongTerm);
         longTermSpinner.setVisibility(View.VISIBLE);
         medicationList.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         int []infoText = {R.string.tracker_text_medication_1,R.string.tracker__text_medication_2,R.string.tracker_medication_buton_text};

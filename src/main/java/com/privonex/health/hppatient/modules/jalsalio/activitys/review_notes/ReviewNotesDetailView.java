@@ -64,10 +64,10 @@ public class ReviewNotesDetailView extends BaseActivity
 
         profileImage = findViewById(R.id.imageViewProfieImage);
         profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        titleText = (MediumTextViewSecondary)findViewById(R.id.textViewTitle2);
-        dateCreatedText = (SmallTextView)findViewById(R.id.textViewDateCreated);
-        detailText = (SmallTextView)findViewById(R.id.textViewDetail);
-        attachmentText = (SmallTextView)findViewById(R.id.textViewAttachment);
+        titleText = findViewById(R.id.textViewTitle2);
+        dateCreatedText = findViewById(R.id.textViewDateCreated);
+        detailText = findViewById(R.id.textViewDetail);
+        attachmentText = findViewById(R.id.textViewAttachment);
 
         // The note arrives as a serializable extra under "MODEL"; without it the screen keeps only
         // the toolbar and empty views.

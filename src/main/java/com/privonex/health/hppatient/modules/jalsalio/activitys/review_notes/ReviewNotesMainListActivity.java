@@ -54,10 +54,10 @@ public class ReviewNotesMainListActivity extends BaseActivity
         titleBar.setToolbarListener(new ReviewNotesListCallback(this));
         titleBar.searchStateListener = new ReviewNotesListEmptyCallback(this);
 
-        nameDropDown = (DropDownView) findViewById(R.id.dropDrName);
+        nameDropDown = findViewById(R.id.dropDrName);
         doctorList = new ArrayList<DoctorModelUpdated>();
 
-        doctorListView = (VerticalListView) findViewById(R.id.listView);
+        doctorListView = findViewById(R.id.listView);
         doctorListView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         doctorListView.setInfoText(new int[]{R.string.doctors_notes_text_allergies_1,R.string.doctors_notes_text_allergies_2, R.string.doctors_notes_allergies_buton_text});
         notesList = StringUtils2.prepareList(doctorListView, 8);

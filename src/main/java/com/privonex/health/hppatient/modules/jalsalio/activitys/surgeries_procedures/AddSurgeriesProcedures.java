@@ -64,15 +64,15 @@ public class AddSurgeriesProcedures extends BaseActivity {
 		actionBarHelper.setToolbarListener(new AddSurgeryActionListener(this));
 		actionBarHelper.searchStateListener = new EmptyAddSurgeryListener(this);
 
-		saveButton = (RipplesButton) findViewById(R.id.saveButton);
+		saveButton = findViewById(R.id.saveButton);
 
-		nameEditText = (FloatingEditText)findViewById(R.id.editTextNameOfSurgeryProcedure);
-		dateEditText = (FloatingEditText)findViewById(R.id.editTextDateConductedOn);
-		doneByEditText = (FloatingEditText)findViewById(R.id.editTextOperatedBy);
-		implantsEditText = (FloatingEditText)findViewById(R.id.editTextImplantsSupportDevice);
-		dateLayout = (RelativeLayout) findViewById(R.id.relDateFirstDiagnosedOn);
+		nameEditText = findViewById(R.id.editTextNameOfSurgeryProcedure);
+		dateEditText = findViewById(R.id.editTextDateConductedOn);
+		doneByEditText = findViewById(R.id.editTextOperatedBy);
+		implantsEditText = findViewById(R.id.editTextImplantsSupportDevice);
+		dateLayout = findViewById(R.id.relDateFirstDiagnosedOn);
 
-		noteEditText = (SquareEditTextExt) findViewById(R.id.editTextAdditionalNOte);
+		noteEditText = findViewById(R.id.editTextAdditionalNOte);
 		noteView = findViewById(R.id.noteBase);
 		noteHelper = new NotesSection(noteView);
 

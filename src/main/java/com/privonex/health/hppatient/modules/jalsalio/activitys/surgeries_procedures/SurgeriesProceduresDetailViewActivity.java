@@ -50,12 +50,12 @@ public class SurgeriesProceduresDetailViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		activity = this;
 
-		nameText = (MediumTextViewSecondary)findViewById(R.id.textViewNameOfSurgeryProcedure);
-		dateText = (MediumTextViewSecondary)findViewById(R.id.textViewConductedOn);
-		doneByText = (MediumTextViewSecondary)findViewById(R.id.textViewOperatedBy);
-		implantsText = (MediumTextViewSecondary)findViewById(R.id.textViewSupportDevices);
+		nameText = findViewById(R.id.textViewNameOfSurgeryProcedure);
+		dateText = findViewById(R.id.textViewConductedOn);
+		doneByText = findViewById(R.id.textViewOperatedBy);
+		implantsText = findViewById(R.id.textViewSupportDevices);
 
-		historyLayout = (RelativeLayout) findViewById(R.id.lytHistoryBase);
+		historyLayout = findViewById(R.id.lytHistoryBase);
 
 		historyView = findViewById(R.id.historyBase);
 		noteView = findViewById(R.id.noteBase);

@@ -59,8 +59,8 @@ public class SurgeriesProceduresMainListActivity extends BaseActivity {
 		setProgressViewLayout(progressView);
 		actionBarHelper.setToolbarListener(new SurgeryListActionListener(this));
 		actionBarHelper.searchStateListener = new EmptySurgeryListListener(this);
-		addButton = (FloatingCircleButton) findViewById(R.id.addNew);
-		listView = (VerticalListView) findViewById(R.id.listView);
+		addButton = findViewById(R.id.addNew);
+		listView = findViewById(R.id.listView);
 		listView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
 		listView.setInfoText(new int[]{R.string.surgeries_procedure_text_allergies_1, R.string.surgeries_procedure_text_allergies_2, R.string.surgeries_procedure_allergies_buton_text});
 		// The 8 matches the itemType used by the detail screen's history request.

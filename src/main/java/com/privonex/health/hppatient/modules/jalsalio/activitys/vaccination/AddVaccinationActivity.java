@@ -53,14 +53,14 @@ public class AddVaccinationActivity extends BaseActivity {
         titleBar.searchStateListener = new EmptyAddVaccinationListener(this);
 
         //find Id
-        saveButton = (RipplesButton) findViewById(R.id.saveButton);
-        diseaseNameField = (FloatingEditText) findViewById(R.id.editTextVaccinationTakenFor);
-        dateField = (FloatingEditText) findViewById(R.id.editTextDateVaccinationTakenOn);
-        dateLayout = (RelativeLayout) findViewById(R.id.relDateVaccinationTakenOnRel);
-        nameField = (FloatingEditText) findViewById(R.id.editTextVaccinationName);
-        detailField = (FloatingEditText) findViewById(R.id.editTextVaccinationDetail);
-        lotField = (FloatingEditText) findViewById(R.id.editTextLotNumber);
-        notesField = (SquareEditTextExt) findViewById(R.id.editTextAdditionalNOte);
+        saveButton = findViewById(R.id.saveButton);
+        diseaseNameField = findViewById(R.id.editTextVaccinationTakenFor);
+        dateField = findViewById(R.id.editTextDateVaccinationTakenOn);
+        dateLayout = findViewById(R.id.relDateVaccinationTakenOnRel);
+        nameField = findViewById(R.id.editTextVaccinationName);
+        detailField = findViewById(R.id.editTextVaccinationDetail);
+        lotField = findViewById(R.id.editTextLotNumber);
+        notesField = findViewById(R.id.editTextAdditionalNOte);
 
         saveButton.setOnClickListener(new AddVaccinationClickListener(this));
         dateLayout.setOnClickListener(new OpenVaccinationDatePickerClickListener(this));

@@ -51,15 +51,15 @@ public class VaccinationDetailViewActivity extends BaseActivity {
         this.activity = this;
         /**FindID from Layout*/
 
-        takenForView = (MediumTextViewSecondary) findViewById(R.id.textViewVaccinationTakenFor);
-        takenOnView = (MediumTextViewSecondary) findViewById(R.id.textViewTakenOn);
-        vaccineNameView = (MediumTextViewSecondary) findViewById(R.id.textViewVaccineName);
-        vaccineDetailView = (MediumTextViewSecondary) findViewById(R.id.textViewVaccineDetail);
-        lotView = (MediumTextViewSecondary) findViewById(R.id.textViewFirstLotNumber);
-        notesView = (MediumTextViewSecondary) findViewById(R.id.textViewAdditionalNotes);
+        takenForView = findViewById(R.id.textViewVaccinationTakenFor);
+        takenOnView = findViewById(R.id.textViewTakenOn);
+        vaccineNameView = findViewById(R.id.textViewVaccineName);
+        vaccineDetailView = findViewById(R.id.textViewVaccineDetail);
+        lotView = findViewById(R.id.textViewFirstLotNumber);
+        notesView = findViewById(R.id.textViewAdditionalNotes);
 
         /**History base view*/
-        historyLayout = (RelativeLayout) findViewById(R.id.lytHistoryBase);
+        historyLayout = findViewById(R.id.lytHistoryBase);
         historyView = findViewById(R.id.historyBase);
         historyHolder = new HistorySection(historyView);
 

@@ -60,8 +60,8 @@ public class VaccinationMainListActivity extends BaseActivity {
         titleBar.searchStateListener = new EmptyVaccinationListListener(this);
 
         /**FindID from Layout*/
-        addButton = (FloatingCircleButton) findViewById(R.id.addNew);
-        listView = (VerticalListView) findViewById(R.id.listView);
+        addButton = findViewById(R.id.addNew);
+        listView = findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         listView.setInfoText(new int[]{R.string.vaccnination_text_allergies_1, R.string.vaccnination_procedure_text_allergies_2, R.string.vaccnination_procedure_allergies_buton_text});
         // The list starts with 8 items from StringUtils2.prepareList and is filled with real

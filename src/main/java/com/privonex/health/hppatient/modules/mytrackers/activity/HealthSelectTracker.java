@@ -175,9 +175,9 @@ public class HealthSelectTracker extends BaseActivity {
         // list, "2" hides both connect layouts, and any other value shows the connect-devices
         // prompt.
         trackerStatus = intent.getStringExtra("status");
-        trackerList = (VerticalListView)findViewById(R.id.listViewMyHealth);
-        connectLayout = (ConstraintLayout)findViewById(R.id.lytConnect);
-        connectLayout2 = (ConstraintLayout)findViewById(R.id.lytConnect2);
+        trackerList = findViewById(R.id.listViewMyHealth);
+        connectLayout = findViewById(R.id.lytConnect);
+        connectLayout2 = findViewById(R.id.lytConnect2);
         if (trackerStatus.equals("0")) {
             connectLayout.setVisibility(View.GONE);
             trackerList.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class TrackerSlidingTabFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager_nw);
+        viewPager = view.findViewById(R.id.viewpager_nw);
         Vector<Fragment> fragmentVector = new Vector<>();
         new Bundle();
         trackerListFragment = new TrackerLogFragment(this);
@@ -54,7 +54,7 @@ public class TrackerSlidingTabFragment extends Fragment {
 
         // Bind the tabs only after the adapter is set, because setViewPager reads the adapter's
         // count and titles to build one tab per page.
-        slidingTabLayout = (TrackerSlidingTabLayout) view.findViewById(R.id.sliding_tabs_nw);
+        slidingTabLayout = view.findViewById(R.id.sliding_tabs_nw);
         slidingTabLayout.setViewPager(viewPager);
 
         // The layout forwards pager events to this listener, because its own internal listener

@@ -93,7 +93,7 @@ public class TrackerDetailViewWithHistory extends BaseActivity {
         setProgressViewLayout(progressView);
         toolbar.setToolbarListener(new TrackerDetailCallbacks(this));
         toolbar.searchStateListener = new TrackerDetailNoopCallbacks(this);
-        listView = (VerticalListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         items = new ArrayList<>();
         // trackerId is still empty here because the intent has not been read yet; the adapter gets
         // the initial value.

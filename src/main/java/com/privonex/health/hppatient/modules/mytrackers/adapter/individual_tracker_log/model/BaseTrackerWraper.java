@@ -15,9 +15,9 @@ public abstract class BaseTrackerWraper {
     private ImageView indicator3;
 
     public BaseTrackerWraper(View view){
-        indicator = (ImageView) view.findViewById(R.id.indicator);
-        indicator2 = (ImageView) view.findViewById(R.id.indicator2);
-        indicator3 = (ImageView) view.findViewById(R.id.indicator3);
+        indicator = view.findViewById(R.id.indicator);
+        indicator2 = view.findViewById(R.id.indicator2);
+        indicator3 = view.findViewById(R.id.indicator3);
         // indicator3 is assumed present in every layout; the constructor dereferences it without a
         // check.
         indicator3.setVisibility(View.GONE);

@@ -126,9 +126,9 @@ public class PatientProfileWrapper implements View.OnClickListener{
     btnTrackers = view.findViewById(R.id.btnTrackers);
     baseLayout = view.findViewById(R.id.baseLayout);
 
-    lblName = (TextViewBase) view.findViewById(R.id.lblName);
-    lblInfo = (TextViewBase) view.findViewById(R.id.lblInfo);
-    imgProfieImage = (CachedCircularImageView) view.findViewById(R.id.imgProfieImage);
+    lblName = view.findViewById(R.id.lblName);
+    lblInfo = view.findViewById(R.id.lblInfo);
+    imgProfieImage = view.findViewById(R.id.imgProfieImage);
   }
 
   /**

@@ -51,43 +51,43 @@ public class WraperEight extends BaseTrackerWraper {
     public WraperEight(View itemView) {
         super(itemView);
 
-        setTextViewReadingTypeFive((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeFive));
-        setTextViewReadingFive((MediumTextView) itemView.findViewById(R.id.textViewReadingFive));
+        setTextViewReadingTypeFive(itemView.findViewById(R.id.textViewReadingTypeFive));
+        setTextViewReadingFive(itemView.findViewById(R.id.textViewReadingFive));
 
-        setTextViewReadingTypeOne((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeOne));
-        setTextViewReadingOne((MediumTextView) itemView.findViewById(R.id.textViewReadingOne));
+        setTextViewReadingTypeOne(itemView.findViewById(R.id.textViewReadingTypeOne));
+        setTextViewReadingOne(itemView.findViewById(R.id.textViewReadingOne));
 
-        setTextViewReadingTypeTwo((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeTwo));
-        setTextViewReadingTwo((MediumTextView) itemView.findViewById(R.id.textViewReadingTwo));
+        setTextViewReadingTypeTwo(itemView.findViewById(R.id.textViewReadingTypeTwo));
+        setTextViewReadingTwo(itemView.findViewById(R.id.textViewReadingTwo));
 
-        setTextViewReadingTypeThree((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeThree));
-        setTextViewReadingThree((MediumTextView) itemView.findViewById(R.id.textViewReadingThree));
+        setTextViewReadingTypeThree(itemView.findViewById(R.id.textViewReadingTypeThree));
+        setTextViewReadingThree(itemView.findViewById(R.id.textViewReadingThree));
 
-        setTextViewReadingTypeFour((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeFour));
-        setTextViewReadingFour((MediumTextView) itemView.findViewById(R.id.textViewReadingFour));
+        setTextViewReadingTypeFour(itemView.findViewById(R.id.textViewReadingTypeFour));
+        setTextViewReadingFour(itemView.findViewById(R.id.textViewReadingFour));
 
-        setTextViewTime((SmallTextView) itemView.findViewById(R.id.textViewTime));
-        setTextViewBaseText((SmallTextView) itemView.findViewById(R.id.textViewBaseText));
-        setTextViewTitle((MediumTextViewSecondary) itemView.findViewById(R.id.textViewTitle));
-        setTextViewStatus((ImageViewBase) itemView.findViewById(R.id.textViewStatus));
+        setTextViewTime(itemView.findViewById(R.id.textViewTime));
+        setTextViewBaseText(itemView.findViewById(R.id.textViewBaseText));
+        setTextViewTitle(itemView.findViewById(R.id.textViewTitle));
+        setTextViewStatus(itemView.findViewById(R.id.textViewStatus));
 
-        setCommentFromUserBase((RelativeLayout) itemView.findViewById(R.id.commentFromUserBase));
-        setImageViewArrow((ImageView) itemView.findViewById(R.id.imageViewArrow));
+        setCommentFromUserBase(itemView.findViewById(R.id.commentFromUserBase));
+        setImageViewArrow(itemView.findViewById(R.id.imageViewArrow));
         setGrayBaseLine(itemView.findViewById(R.id.grayBaseLine));
-        setAttachmentBase((RelativeLayout) itemView.findViewById(R.id.attachmentBase));
+        setAttachmentBase(itemView.findViewById(R.id.attachmentBase));
 
-        setLinearLayoutOne((LinearLayout) itemView.findViewById(R.id.linearLayoutOne));
-        setLinearLayoutTwo((LinearLayout) itemView.findViewById(R.id.linearLayoutTwo));
-        setLinearLayoutThree((LinearLayout) itemView.findViewById(R.id.linearLayoutThree));
-        setLinearLayoutFour((LinearLayout) itemView.findViewById(R.id.linearLayoutFour));
-        setLinearLayoutFive((LinearLayout) itemView.findViewById(R.id.linearLayoutFive));
-        setImageViewAlert((ImageView) itemView.findViewById(R.id.imageViewAlert));
-        setTrackerTypeImage((ImageView) itemView.findViewById(R.id.trackerTypeImage));
+        setLinearLayoutOne(itemView.findViewById(R.id.linearLayoutOne));
+        setLinearLayoutTwo(itemView.findViewById(R.id.linearLayoutTwo));
+        setLinearLayoutThree(itemView.findViewById(R.id.linearLayoutThree));
+        setLinearLayoutFour(itemView.findViewById(R.id.linearLayoutFour));
+        setLinearLayoutFive(itemView.findViewById(R.id.linearLayoutFive));
+        setImageViewAlert(itemView.findViewById(R.id.imageViewAlert));
+        setTrackerTypeImage(itemView.findViewById(R.id.trackerTypeImage));
 
         // Assigned directly rather than through a setter; it is read back through getLblFields.
-        lblFields = (TextViewBase) itemView.findViewById(R.id.lblFields);
+        lblFields = itemView.findViewById(R.id.lblFields);
 
-        setTrackerNote((SmallTextView) itemView.findViewById(R.id.trackerNote));
+        setTrackerNote(itemView.findViewById(R.id.trackerNote));
     }
 
     public RelativeLayout getAttachmentBase() {

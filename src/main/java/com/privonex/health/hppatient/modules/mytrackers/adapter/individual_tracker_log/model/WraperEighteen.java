@@ -49,20 +49,20 @@ public class WraperEighteen{
 	 * leaves the field null until it is first used.
 	 */
 	public WraperEighteen(View base) {
-		this.setTextViewTitle((MediumTextViewSecondary) base.findViewById(R.id.textViewTitle));
-		this.setTextViewReading((MediumTextView) base.findViewById(R.id.textViewReading));
-		this.setTextViewTime((MediumTextViewSecondary) base.findViewById(R.id.textViewTime));
-		this.setTextViewBaseText((SmallTextView) base.findViewById(R.id.textViewBaseText));
-		this.setTextViewReadingUnit((MediumTextView) base.findViewById(R.id.textViewReadingUnit));
-        this.setTextViewStatus((ImageViewBase) base.findViewById(R.id.textViewStatus));
-        this.setCommentFromUserBase((RelativeLayout) base.findViewById(R.id.commentFromUserBase));
-		this.setAttachmentBase((RelativeLayout) base.findViewById(R.id.attachmentBase));
-		this.setImageViewArrow((ImageView) base.findViewById(R.id.imageViewArrow));
+		this.setTextViewTitle(base.findViewById(R.id.textViewTitle));
+		this.setTextViewReading(base.findViewById(R.id.textViewReading));
+		this.setTextViewTime(base.findViewById(R.id.textViewTime));
+		this.setTextViewBaseText(base.findViewById(R.id.textViewBaseText));
+		this.setTextViewReadingUnit(base.findViewById(R.id.textViewReadingUnit));
+        this.setTextViewStatus(base.findViewById(R.id.textViewStatus));
+        this.setCommentFromUserBase(base.findViewById(R.id.commentFromUserBase));
+		this.setAttachmentBase(base.findViewById(R.id.attachmentBase));
+		this.setImageViewArrow(base.findViewById(R.id.imageViewArrow));
 		this.setGrayBaseLine((base.findViewById(R.id.grayBaseLine)));
-		this.setHorizontalImageListView((HorizontalListView) base.findViewById(R.id.horizontalImageListView));
-        this.setLinearLayout4((LinearLayout) base.findViewById(R.id.linearLayout4));
-		this.setTrackerTypeImage((ImageView) base.findViewById(R.id.trackerTypeImage));
-		this.setTrackerNote((SmallTextView) base.findViewById(R.id.trackerNote));
+		this.setHorizontalImageListView(base.findViewById(R.id.horizontalImageListView));
+        this.setLinearLayout4(base.findViewById(R.id.linearLayout4));
+		this.setTrackerTypeImage(base.findViewById(R.id.trackerTypeImage));
+		this.setTrackerNote(base.findViewById(R.id.trackerNote));
 	}
 
 	public RelativeLayout getAttachmentBase() {

@@ -22,9 +22,9 @@ public class WraperEleven {
 	 * throws.
 	 */
 	public WraperEleven(View base) {
-		this.setTextViewTitle((MediumTextViewSecondary) base.findViewById(R.id.textViewTitle));
+		this.setTextViewTitle(base.findViewById(R.id.textViewTitle));
 		this.setTextViewContent((com.privonex.health.hppatient.customview.textview.SmallTextView) base.findViewById(R.id.textViewContent));
-		this.setImageViewTypeIcon((ImageView) base.findViewById(R.id.imageViewTypeIcon));
+		this.setImageViewTypeIcon(base.findViewById(R.id.imageViewTypeIcon));
 	}
 
 	public ImageView getImageViewTypeIcon() {

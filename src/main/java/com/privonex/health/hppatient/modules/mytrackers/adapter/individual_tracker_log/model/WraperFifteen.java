@@ -41,15 +41,15 @@ public class WraperFifteen {
 	 */
 	public WraperFifteen(View base) {
 
-		this.setTextViewTitle((SmallTextView) base.findViewById(R.id.textViewTitle));
-		this.setTextViewReading((MediumTextView) base.findViewById(R.id.textViewReading));
-		this.setTextViewTime((SmallTextView) base.findViewById(R.id.textViewTime));
-		this.setTextViewBaseText((SmallTextView) base.findViewById(R.id.textViewBaseText));
-		this.setTextViewReadingUnit((MediumTextView) base.findViewById(R.id.textViewReadingUnit));
-		this.setTextViewStatus((MediumTextView) base.findViewById(R.id.textViewStatus));
-		this.setCommentFromUserBase((RelativeLayout) base.findViewById(R.id.commentFromUserBase));
-		this.setAttachmentBase((RelativeLayout) base.findViewById(R.id.attachmentBase));
-		this.setImageViewArrow((ImageView) base.findViewById(R.id.imageViewArrow));
+		this.setTextViewTitle(base.findViewById(R.id.textViewTitle));
+		this.setTextViewReading(base.findViewById(R.id.textViewReading));
+		this.setTextViewTime(base.findViewById(R.id.textViewTime));
+		this.setTextViewBaseText(base.findViewById(R.id.textViewBaseText));
+		this.setTextViewReadingUnit(base.findViewById(R.id.textViewReadingUnit));
+		this.setTextViewStatus(base.findViewById(R.id.textViewStatus));
+		this.setCommentFromUserBase(base.findViewById(R.id.commentFromUserBase));
+		this.setAttachmentBase(base.findViewById(R.id.attachmentBase));
+		this.setImageViewArrow(base.findViewById(R.id.imageViewArrow));
 		this.setGrayBaseLine((base.findViewById(R.id.grayBaseLine)));
 	}
 

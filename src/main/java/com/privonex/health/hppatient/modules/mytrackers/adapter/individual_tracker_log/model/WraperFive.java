@@ -49,19 +49,19 @@ public class WraperFive extends BaseTrackerWraper {
 
     public WraperFive(View v) {
         super(v);
-        setTextViewReading((MediumTextViewSecondary) v.findViewById(R.id.textViewReading));
-        setTextViewTime((SmallTextView) v.findViewById(R.id.textViewTime));
-        setTextViewBaseText((SmallTextView) v.findViewById(R.id.textViewBaseText));
-        setTextViewTitle((MediumTextViewSecondary) v.findViewById(R.id.textViewTitle));
-        setTextViewReadingUnit((MediumTextView) v.findViewById(R.id.textViewReadingUnit));
-        setTextViewStatus((ImageViewBase) v.findViewById(R.id.textViewStatus));
-        setCommentFromUserBase((RelativeLayout) v.findViewById(R.id.commentFromUserBase));
-        setImageViewArrow((ImageView) v.findViewById(R.id.imageViewArrow));
+        setTextViewReading(v.findViewById(R.id.textViewReading));
+        setTextViewTime(v.findViewById(R.id.textViewTime));
+        setTextViewBaseText(v.findViewById(R.id.textViewBaseText));
+        setTextViewTitle(v.findViewById(R.id.textViewTitle));
+        setTextViewReadingUnit(v.findViewById(R.id.textViewReadingUnit));
+        setTextViewStatus(v.findViewById(R.id.textViewStatus));
+        setCommentFromUserBase(v.findViewById(R.id.commentFromUserBase));
+        setImageViewArrow(v.findViewById(R.id.imageViewArrow));
         setGrayBaseLine(v.findViewById(R.id.grayBaseLine));
-        setAttachmentBase((RelativeLayout) v.findViewById(R.id.attachmentBase));
-        setImageViewAlert((ImageView) v.findViewById(R.id.imageViewAlert));
-        setTrackerTypeImage((ImageView) v.findViewById(R.id.trackerTypeImage));
-        setTrackerNote((SmallTextView) v.findViewById(R.id.trackerNote));
+        setAttachmentBase(v.findViewById(R.id.attachmentBase));
+        setImageViewAlert(v.findViewById(R.id.imageViewAlert));
+        setTrackerTypeImage(v.findViewById(R.id.trackerTypeImage));
+        setTrackerNote(v.findViewById(R.id.trackerNote));
 
     }
 

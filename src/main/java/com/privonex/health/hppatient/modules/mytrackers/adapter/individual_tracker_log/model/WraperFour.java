@@ -41,22 +41,22 @@ public class WraperFour extends BaseTrackerWraper {
 
     public WraperFour(View v) {
         super(v);
-        setTextViewTitle((MediumTextViewSecondary) v.findViewById(R.id.textViewTitle));
-        setTextViewReading((MediumTextViewSecondary) v.findViewById(R.id.textViewReading));
+        setTextViewTitle(v.findViewById(R.id.textViewTitle));
+        setTextViewReading(v.findViewById(R.id.textViewReading));
 
-        setTextViewTime((SmallTextView) v.findViewById(R.id.textViewTime));
-        setTextViewBaseText((SmallTextView) v.findViewById(R.id.textViewBaseText));
-        setTextViewReadingUnit((MediumTextView) v.findViewById(R.id.textViewReadingUnit));
-        setTextViewReadingType((SmallTextView) v.findViewById(R.id.textViewReadingType));
+        setTextViewTime(v.findViewById(R.id.textViewTime));
+        setTextViewBaseText(v.findViewById(R.id.textViewBaseText));
+        setTextViewReadingUnit(v.findViewById(R.id.textViewReadingUnit));
+        setTextViewReadingType(v.findViewById(R.id.textViewReadingType));
 
-        setTextViewStatus((ImageViewBase) v.findViewById(R.id.textViewStatus));
-        setCommentFromUserBase((RelativeLayout) v.findViewById(R.id.commentFromUserBase));
-        setImageViewArrow((ImageView) v.findViewById(R.id.imageViewArrow));
+        setTextViewStatus(v.findViewById(R.id.textViewStatus));
+        setCommentFromUserBase(v.findViewById(R.id.commentFromUserBase));
+        setImageViewArrow(v.findViewById(R.id.imageViewArrow));
         setGrayBaseLine(v.findViewById(R.id.grayBaseLine));
-        setAttachmentBase((RelativeLayout) v.findViewById(R.id.attachmentBase));
-        setImageViewAlert((ImageView) v.findViewById(R.id.imageViewAlert));
-        setTrackerTypeImage((ImageView) v.findViewById(R.id.trackerTypeImage));
-        setTrackerNote((SmallTextView) v.findViewById(R.id.trackerNote));
+        setAttachmentBase(v.findViewById(R.id.attachmentBase));
+        setImageViewAlert(v.findViewById(R.id.imageViewAlert));
+        setTrackerTypeImage(v.findViewById(R.id.trackerTypeImage));
+        setTrackerNote(v.findViewById(R.id.trackerNote));
 
     }
 

@@ -71,53 +71,53 @@ public class WraperNine extends BaseTrackerWraper {
     public WraperNine(View itemView) {
         super(itemView);
 
-        setLinearLayoutEight((LinearLayout) itemView.findViewById(R.id.linearLayoutEight));
-        setLinearLayoutSeven((LinearLayout) itemView.findViewById(R.id.linearLayoutSeven));
-        setLinearLayoutSix((LinearLayout) itemView.findViewById(R.id.linearLayoutSix));
-        setLinearLayoutFive((LinearLayout) itemView.findViewById(R.id.linearLayoutFive));
-        setLinearLayoutFour((LinearLayout) itemView.findViewById(R.id.linearLayoutFour));
-        setLinearLayoutThree((LinearLayout) itemView.findViewById(R.id.linearLayoutThree));
-        setLinearLayoutTwo((LinearLayout) itemView.findViewById(R.id.linearLayoutTwo));
-        setLinearLayoutOne((LinearLayout) itemView.findViewById(R.id.linearLayoutOne));
+        setLinearLayoutEight(itemView.findViewById(R.id.linearLayoutEight));
+        setLinearLayoutSeven(itemView.findViewById(R.id.linearLayoutSeven));
+        setLinearLayoutSix(itemView.findViewById(R.id.linearLayoutSix));
+        setLinearLayoutFive(itemView.findViewById(R.id.linearLayoutFive));
+        setLinearLayoutFour(itemView.findViewById(R.id.linearLayoutFour));
+        setLinearLayoutThree(itemView.findViewById(R.id.linearLayoutThree));
+        setLinearLayoutTwo(itemView.findViewById(R.id.linearLayoutTwo));
+        setLinearLayoutOne(itemView.findViewById(R.id.linearLayoutOne));
 
-        setTextViewReadingTypeFive((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeFive));
-        setTextViewReadingFive((MediumTextView) itemView.findViewById(R.id.textViewReadingFive));
+        setTextViewReadingTypeFive(itemView.findViewById(R.id.textViewReadingTypeFive));
+        setTextViewReadingFive(itemView.findViewById(R.id.textViewReadingFive));
 
-        setTextViewReadingTypeOne((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeOne));
-        setTextViewReadingOne((MediumTextView) itemView.findViewById(R.id.textViewReadingOne));
+        setTextViewReadingTypeOne(itemView.findViewById(R.id.textViewReadingTypeOne));
+        setTextViewReadingOne(itemView.findViewById(R.id.textViewReadingOne));
 
-        setTextViewReadingTypeTwo((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeTwo));
-        setTextViewReadingTwo((MediumTextView) itemView.findViewById(R.id.textViewReadingTwo));
+        setTextViewReadingTypeTwo(itemView.findViewById(R.id.textViewReadingTypeTwo));
+        setTextViewReadingTwo(itemView.findViewById(R.id.textViewReadingTwo));
 
-        setTextViewReadingTypeThree((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeThree));
-        setTextViewReadingThree((MediumTextView) itemView.findViewById(R.id.textViewReadingThree));
+        setTextViewReadingTypeThree(itemView.findViewById(R.id.textViewReadingTypeThree));
+        setTextViewReadingThree(itemView.findViewById(R.id.textViewReadingThree));
 
-        setTextViewReadingTypeFour((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeFour));
-        setTextViewReadingFour((MediumTextView) itemView.findViewById(R.id.textViewReadingFour));
+        setTextViewReadingTypeFour(itemView.findViewById(R.id.textViewReadingTypeFour));
+        setTextViewReadingFour(itemView.findViewById(R.id.textViewReadingFour));
 
-        setTextViewTime((SmallTextView) itemView.findViewById(R.id.textViewTime));
-        setTextViewBaseText((SmallTextView) itemView.findViewById(R.id.textViewBaseText));
-        setTextViewTitle((MediumTextViewSecondary) itemView.findViewById(R.id.textViewTitle));
+        setTextViewTime(itemView.findViewById(R.id.textViewTime));
+        setTextViewBaseText(itemView.findViewById(R.id.textViewBaseText));
+        setTextViewTitle(itemView.findViewById(R.id.textViewTitle));
 
-        setTextViewReadingTypeSix((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeSix));
-        setTextViewReadingSix((MediumTextView) itemView.findViewById(R.id.textViewReadingSix));
-        setTextViewReadingTypeSeven((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeSeven));
-        setTextViewReadingSeven((MediumTextView) itemView.findViewById(R.id.textViewReadingSeven));
-        setTextViewReadingTypeEight((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeEight));
-        setTextViewReadingEight((MediumTextView) itemView.findViewById(R.id.textViewReadingEight));
+        setTextViewReadingTypeSix(itemView.findViewById(R.id.textViewReadingTypeSix));
+        setTextViewReadingSix(itemView.findViewById(R.id.textViewReadingSix));
+        setTextViewReadingTypeSeven(itemView.findViewById(R.id.textViewReadingTypeSeven));
+        setTextViewReadingSeven(itemView.findViewById(R.id.textViewReadingSeven));
+        setTextViewReadingTypeEight(itemView.findViewById(R.id.textViewReadingTypeEight));
+        setTextViewReadingEight(itemView.findViewById(R.id.textViewReadingEight));
 
-        setTextViewStatus((ImageViewBase) itemView.findViewById(R.id.textViewStatus));
-        setCommentFromUserBase((RelativeLayout) itemView.findViewById(R.id.commentFromUserBase));
-        setImageViewArrow((ImageView) itemView.findViewById(R.id.imageViewArrow));
+        setTextViewStatus(itemView.findViewById(R.id.textViewStatus));
+        setCommentFromUserBase(itemView.findViewById(R.id.commentFromUserBase));
+        setImageViewArrow(itemView.findViewById(R.id.imageViewArrow));
         setGrayBaseLine(itemView.findViewById(R.id.grayBaseLine));
-        setAttachmentBase((RelativeLayout) itemView.findViewById(R.id.attachmentBase));
+        setAttachmentBase(itemView.findViewById(R.id.attachmentBase));
         lblFields=itemView.findViewById(R.id.lblFields);
         // The format template is read once per holder from string resources, so it follows the
         // app's current locale at creation time.
         TEMPLATE=itemView.getContext().getString(R.string.thyroid_tracker_log_fields_template);
-        setImageViewAlert((ImageView) itemView.findViewById(R.id.imageViewAlert));
-        setTrackerTypeImage((ImageView) itemView.findViewById(R.id.trackerTypeImage));
-        setTrackerNote((SmallTextView) itemView.findViewById(R.id.trackerNote));
+        setImageViewAlert(itemView.findViewById(R.id.imageViewAlert));
+        setTrackerTypeImage(itemView.findViewById(R.id.trackerTypeImage));
+        setTrackerNote(itemView.findViewById(R.id.trackerNote));
     }
 
     /**

@@ -85,44 +85,44 @@ public class WraperSeven extends BaseTrackerWraper {
      */
     public WraperSeven(View itemView) {
         super(itemView);
-        setTextViewReadingTypeOne((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeOne));
-        setTextViewReadingOne((MediumTextView) itemView.findViewById(R.id.textViewReadingOne));
-        setTextViewReadingTypeTwo((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeTwo));
-        setTextViewReadingTwo((MediumTextView) itemView.findViewById(R.id.textViewReadingTwo));
-        setTextViewReadingTypeThree((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeThree));
-        setTextViewReadingThree((MediumTextView) itemView.findViewById(R.id.textViewReadingThree));
+        setTextViewReadingTypeOne(itemView.findViewById(R.id.textViewReadingTypeOne));
+        setTextViewReadingOne(itemView.findViewById(R.id.textViewReadingOne));
+        setTextViewReadingTypeTwo(itemView.findViewById(R.id.textViewReadingTypeTwo));
+        setTextViewReadingTwo(itemView.findViewById(R.id.textViewReadingTwo));
+        setTextViewReadingTypeThree(itemView.findViewById(R.id.textViewReadingTypeThree));
+        setTextViewReadingThree(itemView.findViewById(R.id.textViewReadingThree));
 
-        setTextViewReadingTypeFour((SmallTextView) itemView.findViewById(R.id.textViewReadingTypeFour));
-        setTextViewReadingFour((MediumTextView) itemView.findViewById(R.id.textViewReadingFour));
+        setTextViewReadingTypeFour(itemView.findViewById(R.id.textViewReadingTypeFour));
+        setTextViewReadingFour(itemView.findViewById(R.id.textViewReadingFour));
 
-        setTextViewTime((SmallTextView) itemView.findViewById(R.id.textViewTime));
+        setTextViewTime(itemView.findViewById(R.id.textViewTime));
 
-        setTextViewBaseText((SmallTextView) itemView.findViewById(R.id.textViewBaseText));
+        setTextViewBaseText(itemView.findViewById(R.id.textViewBaseText));
 
-        setTextViewTitle((MediumTextViewSecondary) itemView.findViewById(R.id.textViewTitle));
-
-
-        setTextViewStatus((ImageViewBase) itemView.findViewById(R.id.textViewStatus));
+        setTextViewTitle(itemView.findViewById(R.id.textViewTitle));
 
 
-        setCommentFromUserBase((RelativeLayout) itemView.findViewById(R.id.commentFromUserBase));
+        setTextViewStatus(itemView.findViewById(R.id.textViewStatus));
 
-        setImageViewArrow((ImageView) itemView.findViewById(R.id.imageViewArrow));
+
+        setCommentFromUserBase(itemView.findViewById(R.id.commentFromUserBase));
+
+        setImageViewArrow(itemView.findViewById(R.id.imageViewArrow));
 
         setGrayBaseLine(itemView.findViewById(R.id.grayBaseLine));
 
 
-        setAttachmentBase((RelativeLayout) itemView.findViewById(R.id.attachmentBase));
+        setAttachmentBase(itemView.findViewById(R.id.attachmentBase));
 
-        setImageViewAlert((ImageView) itemView.findViewById(R.id.imageViewAlert));
+        setImageViewAlert(itemView.findViewById(R.id.imageViewAlert));
 
-        setLinearLayoutOne((LinearLayout) itemView.findViewById(R.id.linearLayoutOne));
-        setLinearLayoutTwo((LinearLayout) itemView.findViewById(R.id.linearLayoutTwo));
-        setLinearLayoutThree((LinearLayout) itemView.findViewById(R.id.linearLayoutThree));
-        setLinearLayoutFour((LinearLayout) itemView.findViewById(R.id.linearLayoutFour));
-        setTrackerTypeImage((ImageView) itemView.findViewById(R.id.trackerTypeImage));
-        setTrackerNote((SmallTextView) itemView.findViewById(R.id.trackerNote));
-        lblFields = (TextViewBase) itemView.findViewById(R.id.lblFields);
+        setLinearLayoutOne(itemView.findViewById(R.id.linearLayoutOne));
+        setLinearLayoutTwo(itemView.findViewById(R.id.linearLayoutTwo));
+        setLinearLayoutThree(itemView.findViewById(R.id.linearLayoutThree));
+        setLinearLayoutFour(itemView.findViewById(R.id.linearLayoutFour));
+        setTrackerTypeImage(itemView.findViewById(R.id.trackerTypeImage));
+        setTrackerNote(itemView.findViewById(R.id.trackerNote));
+        lblFields = itemView.findViewById(R.id.lblFields);
     }
 
     public RelativeLayout getAttachmentBase() {

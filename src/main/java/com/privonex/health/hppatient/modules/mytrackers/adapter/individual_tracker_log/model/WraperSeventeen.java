@@ -46,18 +46,18 @@ public class WraperSeventeen {
 	 * the bind method then fails on it.
 	 */
 	public WraperSeventeen(View parent) {
-		setTextViewTitle((MediumTextViewSecondary) parent.findViewById(R.id.textViewTitle));
-		setTextViewReading((MediumTextViewSecondary) parent.findViewById(R.id.textViewReading));
-		setTextViewTime((SmallTextView) parent.findViewById(R.id.textViewTime));
-		setTextViewBaseText((SmallTextView) parent.findViewById(R.id.textViewBaseText));
-		setTextViewReadingUnit((MediumTextView) parent.findViewById(R.id.textViewReadingUnit));
-		setTextViewStatus((ImageViewBase) parent.findViewById(R.id.textViewStatus));
-		setCommentFromUserBase((RelativeLayout) parent.findViewById(R.id.commentFromUserBase));
-		setAttachmentBase((RelativeLayout) parent.findViewById(R.id.attachmentBase));
-		setImageViewArrow((ImageView) parent.findViewById(R.id.imageViewArrow));
+		setTextViewTitle(parent.findViewById(R.id.textViewTitle));
+		setTextViewReading(parent.findViewById(R.id.textViewReading));
+		setTextViewTime(parent.findViewById(R.id.textViewTime));
+		setTextViewBaseText(parent.findViewById(R.id.textViewBaseText));
+		setTextViewReadingUnit(parent.findViewById(R.id.textViewReadingUnit));
+		setTextViewStatus(parent.findViewById(R.id.textViewStatus));
+		setCommentFromUserBase(parent.findViewById(R.id.commentFromUserBase));
+		setAttachmentBase(parent.findViewById(R.id.attachmentBase));
+		setImageViewArrow(parent.findViewById(R.id.imageViewArrow));
 		setGrayBaseLine(parent.findViewById(R.id.grayBaseLine));
-		setTrackerTypeImage((ImageView) parent.findViewById(R.id.trackerTypeImage));
-		setTrackerNote((SmallTextView) parent.findViewById(R.id.trackerNote));
+		setTrackerTypeImage(parent.findViewById(R.id.trackerTypeImage));
+		setTrackerNote(parent.findViewById(R.id.trackerNote));
 		// Kept as a plain View with no setter, so only the constructor can assign it.
 		imageViewAlert = parent.findViewById(R.id.imageViewAlert);
 	}

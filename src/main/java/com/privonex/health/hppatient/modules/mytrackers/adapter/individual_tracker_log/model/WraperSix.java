@@ -43,19 +43,19 @@ public class WraperSix extends BaseTrackerWraper{
 	 */
 	public WraperSix(View view) {
 		super(view);
-		setTextViewTitle((MediumTextViewSecondary) view.findViewById(R.id.textViewTitle));
-		setTextViewReading((MediumTextViewSecondary) view.findViewById(R.id.textViewReading));
-		setTextViewTime((SmallTextView) view.findViewById(R.id.textViewTime));
-		setTextViewBaseText((SmallTextView) view.findViewById(R.id.textViewBaseText));
-		setTextViewReadingUnit((MediumTextView) view.findViewById(R.id.textViewReadingUnit));
-		setTextViewStatus((ImageViewBase) view.findViewById(R.id.textViewStatus));
-		setCommentFromUserBase((RelativeLayout) view.findViewById(R.id.commentFromUserBase));
-		setImageViewArrow((ImageView) view.findViewById(R.id.imageViewArrow));
+		setTextViewTitle(view.findViewById(R.id.textViewTitle));
+		setTextViewReading(view.findViewById(R.id.textViewReading));
+		setTextViewTime(view.findViewById(R.id.textViewTime));
+		setTextViewBaseText(view.findViewById(R.id.textViewBaseText));
+		setTextViewReadingUnit(view.findViewById(R.id.textViewReadingUnit));
+		setTextViewStatus(view.findViewById(R.id.textViewStatus));
+		setCommentFromUserBase(view.findViewById(R.id.commentFromUserBase));
+		setImageViewArrow(view.findViewById(R.id.imageViewArrow));
 		setGrayBaseLine(view.findViewById(R.id.grayBaseLine));
-		setAttachmentBase((RelativeLayout) view.findViewById(R.id.attachmentBase));
-		setImageViewAlert((ImageView) view.findViewById(R.id.imageViewAlert));
-		setTrackerTypeImage((ImageView) view.findViewById(R.id.trackerTypeImage));
-		setTrackerNote((SmallTextView) view.findViewById(R.id.trackerNote));
+		setAttachmentBase(view.findViewById(R.id.attachmentBase));
+		setImageViewAlert(view.findViewById(R.id.imageViewAlert));
+		setTrackerTypeImage(view.findViewById(R.id.trackerTypeImage));
+		setTrackerNote(view.findViewById(R.id.trackerNote));
 
 	}
 	public RelativeLayout getAttachmentBase() {

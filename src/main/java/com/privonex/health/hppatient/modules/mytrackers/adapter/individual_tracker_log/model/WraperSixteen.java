@@ -46,23 +46,23 @@ public class WraperSixteen {
      */
     public WraperSixteen(View convertView) {
 
-        setTextViewTitle((MediumTextViewSecondary) convertView.findViewById(R.id.textViewTitle));
-        setTextViewReading((MediumTextViewSecondary) convertView.findViewById(R.id.textViewReading));
-        setTextViewTime((SmallTextView) convertView.findViewById(R.id.textViewTime));
-        setTextViewBaseText((SmallTextView) convertView.findViewById(R.id.textViewBaseText));
+        setTextViewTitle(convertView.findViewById(R.id.textViewTitle));
+        setTextViewReading(convertView.findViewById(R.id.textViewReading));
+        setTextViewTime(convertView.findViewById(R.id.textViewTime));
+        setTextViewBaseText(convertView.findViewById(R.id.textViewBaseText));
 
-        setTextViewReadingUnit((MediumTextView) convertView.findViewById(R.id.textViewReadingUnit));
-        setTextViewStatus((ImageViewBase) convertView.findViewById(R.id.textViewStatus));
+        setTextViewReadingUnit(convertView.findViewById(R.id.textViewReadingUnit));
+        setTextViewStatus(convertView.findViewById(R.id.textViewStatus));
 
-        setCommentFromUserBase((RelativeLayout) convertView.findViewById(R.id.commentFromUserBase));
+        setCommentFromUserBase(convertView.findViewById(R.id.commentFromUserBase));
 
-        setAttachmentBase((RelativeLayout) convertView.findViewById(R.id.attachmentBase));
+        setAttachmentBase(convertView.findViewById(R.id.attachmentBase));
 
-        setImageViewArrow((ImageView) convertView.findViewById(R.id.imageViewArrow));
+        setImageViewArrow(convertView.findViewById(R.id.imageViewArrow));
         setGrayBaseLine(convertView.findViewById(R.id.grayBaseLine));
-        setImageViewAlert((ImageView) convertView.findViewById(R.id.imageViewAlert));
-        setTrackerTypeImage((ImageView) convertView.findViewById(R.id.trackerTypeImage));
-        setTrackerNote((SmallTextView) convertView.findViewById(R.id.trackerNote));
+        setImageViewAlert(convertView.findViewById(R.id.imageViewAlert));
+        setTrackerTypeImage(convertView.findViewById(R.id.trackerTypeImage));
+        setTrackerNote(convertView.findViewById(R.id.trackerNote));
 
     }
 

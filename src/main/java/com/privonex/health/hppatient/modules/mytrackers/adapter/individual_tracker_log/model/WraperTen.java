@@ -52,27 +52,27 @@ public class WraperTen extends BaseTrackerWraper {
      */
     public WraperTen(View convertView) {
         super(convertView);
-        setTextViewReadingFrom((SmallTextView) convertView.findViewById(R.id.textViewReadingFrom));
-        setTextViewTime((SmallTextView) convertView.findViewById(R.id.textViewTime));
-        setTextViewTitle((MediumTextViewSecondary) convertView.findViewById(R.id.textViewTitle));
-        setTextViewReading((MediumTextViewSecondary) convertView.findViewById(R.id.textViewReading));
-        setTextViewReadingType((SmallTextView) convertView.findViewById(R.id.textViewReadingType));
-        setTextViewReadingDetl((MediumTextViewSecondary) convertView.findViewById(R.id.textViewReadingDetl));
-        setTextViewBaseText((SmallTextView) convertView.findViewById(R.id.textViewBaseText));
-        setTextViewReadingTypeTwo((SmallTextView) convertView.findViewById(R.id.textViewReadingTypeTwo));
-        setTextViewReadingDetlTwo((MediumTextViewSecondary) convertView.findViewById(R.id.textViewReadingDetlTwo));
-        setTextViewReadingTypeThree((SmallTextView) convertView.findViewById(R.id.textViewReadingTypeThree));
-        setTextViewReadingDetlThree((MediumTextViewSecondary) convertView.findViewById(R.id.textViewReadingDetlThree));
-        setLinearLayout7((LinearLayout) convertView.findViewById(R.id.linearLayout7));
+        setTextViewReadingFrom(convertView.findViewById(R.id.textViewReadingFrom));
+        setTextViewTime(convertView.findViewById(R.id.textViewTime));
+        setTextViewTitle(convertView.findViewById(R.id.textViewTitle));
+        setTextViewReading(convertView.findViewById(R.id.textViewReading));
+        setTextViewReadingType(convertView.findViewById(R.id.textViewReadingType));
+        setTextViewReadingDetl(convertView.findViewById(R.id.textViewReadingDetl));
+        setTextViewBaseText(convertView.findViewById(R.id.textViewBaseText));
+        setTextViewReadingTypeTwo(convertView.findViewById(R.id.textViewReadingTypeTwo));
+        setTextViewReadingDetlTwo(convertView.findViewById(R.id.textViewReadingDetlTwo));
+        setTextViewReadingTypeThree(convertView.findViewById(R.id.textViewReadingTypeThree));
+        setTextViewReadingDetlThree(convertView.findViewById(R.id.textViewReadingDetlThree));
+        setLinearLayout7(convertView.findViewById(R.id.linearLayout7));
 
-        setTextViewStatus((ImageViewBase) convertView.findViewById(R.id.textViewStatus));
-        setCommentFromUserBase((RelativeLayout) convertView.findViewById(R.id.commentFromUserBase));
+        setTextViewStatus(convertView.findViewById(R.id.textViewStatus));
+        setCommentFromUserBase(convertView.findViewById(R.id.commentFromUserBase));
 
-        setImageViewArrow((ImageView) convertView.findViewById(R.id.imageViewArrow));
+        setImageViewArrow(convertView.findViewById(R.id.imageViewArrow));
         setGrayBaseLine(convertView.findViewById(R.id.grayBaseLine));
-        setAttachmentBase((RelativeLayout) convertView.findViewById(R.id.attachmentBase));
-        setTrackerTypeImage((ImageView) convertView.findViewById(R.id.trackerTypeImage));
-        setTrackerNote((SmallTextView) convertView.findViewById(R.id.trackerNote));
+        setAttachmentBase(convertView.findViewById(R.id.attachmentBase));
+        setTrackerTypeImage(convertView.findViewById(R.id.trackerTypeImage));
+        setTrackerNote(convertView.findViewById(R.id.trackerNote));
         imageViewAlert = convertView.findViewById(R.id.imageViewAlert);
     }
 

@@ -19,8 +19,8 @@ public class WraperThirty {
 
     public WraperThirty(View convertView){
         rowBase =convertView.findViewById(R.id.rowBase);
-        setTextViewData((MediumTextViewSecondary) convertView.findViewById(R.id.textViewData));
-        setTextViewTime((MediumTextViewSecondary) convertView.findViewById(R.id.textViewTime));
+        setTextViewData(convertView.findViewById(R.id.textViewData));
+        setTextViewTime(convertView.findViewById(R.id.textViewTime));
     }
 
     public View getRowBase() {

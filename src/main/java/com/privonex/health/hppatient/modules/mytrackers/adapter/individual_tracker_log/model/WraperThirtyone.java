@@ -25,11 +25,11 @@ public class WraperThirtyone {
     public MediumTextViewSecondary textViewTime;
 
     public WraperThirtyone(View view) {
-        setTextViewData((MediumTextViewSecondary) view.findViewById(R.id.textViewData));
-        setTextViewTime((MediumTextViewSecondary) view.findViewById(R.id.textViewTime));
-        setImageViewIcon((ImageView) view.findViewById(R.id.imageViewIcon));
-        setImageViewAddIcon((ImageView) view.findViewById(R.id.imageViewAddIcon));
-        setTextViewNote((MediumTextViewSecondary) view.findViewById(R.id.textViewNote));
+        setTextViewData(view.findViewById(R.id.textViewData));
+        setTextViewTime(view.findViewById(R.id.textViewTime));
+        setImageViewIcon(view.findViewById(R.id.imageViewIcon));
+        setImageViewAddIcon(view.findViewById(R.id.imageViewAddIcon));
+        setTextViewNote(view.findViewById(R.id.textViewNote));
     }
 
     public ImageView getImageViewAddIcon() {

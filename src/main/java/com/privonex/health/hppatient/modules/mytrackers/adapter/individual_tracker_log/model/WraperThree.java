@@ -16,7 +16,7 @@ public class WraperThree {
     public MediumTextViewSecondary textViewDateTitle;
 
     public WraperThree(View view) {
-        setTextViewDateTitle((MediumTextViewSecondary) view.findViewById(R.id.textViewDateTitle));
+        setTextViewDateTitle(view.findViewById(R.id.textViewDateTitle));
     }
 
     public MediumTextViewSecondary getTextViewDateTitle() {

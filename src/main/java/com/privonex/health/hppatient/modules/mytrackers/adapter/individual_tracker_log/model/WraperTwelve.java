@@ -14,7 +14,7 @@ public class WraperTwelve {
     public SubTitleTextView textViewSubTitle;
 
     public WraperTwelve(View view) {
-        setTextViewSubTitle((SubTitleTextView) view.findViewById(R.id.textViewSubTitle));
+        setTextViewSubTitle(view.findViewById(R.id.textViewSubTitle));
     }
 
     public SubTitleTextView getTextViewSubTitle() {

@@ -22,10 +22,10 @@ public class WraperTwo {
 
     public WraperTwo(View view) {
         this.root = view;
-        setTextViewData((MediumTextViewSecondary) view.findViewById(R.id.textViewData));
-        setTextViewTime((MediumTextViewSecondary) view.findViewById(R.id.textViewTime));
+        setTextViewData(view.findViewById(R.id.textViewData));
+        setTextViewTime(view.findViewById(R.id.textViewTime));
         this.btnReadMore = view.findViewById(R.id.btnReadMore);
-        this.lblReadMore = (TextViewBase) view.findViewById(R.id.lblReadMore);
+        this.lblReadMore = view.findViewById(R.id.lblReadMore);
         // Starts as not active. The isViewTapped tag is set only once the text is known to need
         // collapsing.
         this.btnReadMore.setTag(R.id.isViewActive, false);

@@ -981,37 +981,37 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
      * stays null.
      */
     public WraperZero(View view) {
-        setChartTracker((LineChart) view.findViewById(R.id.chartTracker));
-        setTextViewTitle((MediumTextView) view.findViewById(R.id.textViewTitle));
-        setTextViewLastUpdateDate((SmallTextView) view.findViewById(R.id.textViewLastUpdateDate));
-        setTextViewCurrentDate((SmallTextView) view.findViewById(R.id.textViewCurrentDate));
-        setTimeTopLayoutFromDate((RelativeLayout) view.findViewById(R.id.timeTopLayoutFromDate));
-        setEditTextFromDate((FloatingEditText) view.findViewById(R.id.editTextFromDate));
-        setEditTextToDate((FloatingEditText) view.findViewById(R.id.editTextToDate));
-        setTimeTopLayoutToDate((RelativeLayout) view.findViewById(R.id.timeTopLayoutToDate));
-        setSwitchShowInDBrd((Switch) view.findViewById(R.id.switchShowInDBrd));
-        setSwitchBase((RelativeLayout) view.findViewById(R.id.switchBase));
-        setDateSelectBase((RelativeLayout) view.findViewById(R.id.dateSelectBase));
-        setTrackerUpdateText((MediumTextView) view.findViewById(R.id.trackerUpdateText));
-        setPieChartTracker((PieChart) view.findViewById(R.id.pieChartTracker));
-        setBtniHealthSync((RipplesButton) view.findViewById(R.id.btniHealthSync));
-        setTxtiHealthLastSynced((SmallTextView) view.findViewById(R.id.txtiHealthLastSynced));
-        setTxtiHealthLastSyncedText((SmallTextView) view.findViewById(R.id.txtiHealthLastSyncedText));
-        setTxtihealthDesc((TextView) view.findViewById(R.id.txtihealthDesc));
-        setiHealthInfo((RelativeLayout) view.findViewById(R.id.iHealthInfo));
-        setBtnReadFromSensors((RipplesButton) view.findViewById(R.id.btnReadFromSensors));
-        setUnSavedDataInfo((RelativeLayout) view.findViewById(R.id.unSavedDataInfo));
-        setBtnSaveData((RipplesButton) view.findViewById(R.id.btnSaveData));
-        setTxtSensorLastSynced((SmallTextView) view.findViewById(R.id.txtSensorLastSynced));
-        setTxtSensorLastSyncedText((SmallTextView) view.findViewById(R.id.txtSensorLastSyncedText));
-        this.icnTracker = (ImageView) view.findViewById(R.id.icnTracker);
+        setChartTracker(view.findViewById(R.id.chartTracker));
+        setTextViewTitle(view.findViewById(R.id.textViewTitle));
+        setTextViewLastUpdateDate(view.findViewById(R.id.textViewLastUpdateDate));
+        setTextViewCurrentDate(view.findViewById(R.id.textViewCurrentDate));
+        setTimeTopLayoutFromDate(view.findViewById(R.id.timeTopLayoutFromDate));
+        setEditTextFromDate(view.findViewById(R.id.editTextFromDate));
+        setEditTextToDate(view.findViewById(R.id.editTextToDate));
+        setTimeTopLayoutToDate(view.findViewById(R.id.timeTopLayoutToDate));
+        setSwitchShowInDBrd(view.findViewById(R.id.switchShowInDBrd));
+        setSwitchBase(view.findViewById(R.id.switchBase));
+        setDateSelectBase(view.findViewById(R.id.dateSelectBase));
+        setTrackerUpdateText(view.findViewById(R.id.trackerUpdateText));
+        setPieChartTracker(view.findViewById(R.id.pieChartTracker));
+        setBtniHealthSync(view.findViewById(R.id.btniHealthSync));
+        setTxtiHealthLastSynced(view.findViewById(R.id.txtiHealthLastSynced));
+        setTxtiHealthLastSyncedText(view.findViewById(R.id.txtiHealthLastSyncedText));
+        setTxtihealthDesc(view.findViewById(R.id.txtihealthDesc));
+        setiHealthInfo(view.findViewById(R.id.iHealthInfo));
+        setBtnReadFromSensors(view.findViewById(R.id.btnReadFromSensors));
+        setUnSavedDataInfo(view.findViewById(R.id.unSavedDataInfo));
+        setBtnSaveData(view.findViewById(R.id.btnSaveData));
+        setTxtSensorLastSynced(view.findViewById(R.id.txtSensorLastSynced));
+        setTxtSensorLastSyncedText(view.findViewById(R.id.txtSensorLastSyncedText));
+        this.icnTracker = view.findViewById(R.id.icnTracker);
         this.lblLastReading = (TextViewBase) view.findViewById(R.id.lblLastReading);
-        this.emptyText = (TextViewBase) view.findViewById(R.id.emptyText);
-        this.horizontalImageListView = (HorizontalListView) view.findViewById(R.id.horizontalImageListView);
+        this.emptyText = view.findViewById(R.id.emptyText);
+        this.horizontalImageListView = view.findViewById(R.id.horizontalImageListView);
         this.lytMonitoredTrackersIndicator = view.findViewById(R.id.lytMonitoredTrackersIndicator);
-        setGoogleFitInfo((RelativeLayout) view.findViewById(R.id.googleFitInfo));
-        setBtngoogleFitSync((RipplesButton) view.findViewById(R.id.btngoogleFitSync));
-        setTxtgoogleFitLastSynced((SmallTextView) view.findViewById(R.id.txtgoogleFitLastSynced));
+        setGoogleFitInfo(view.findViewById(R.id.googleFitInfo));
+        setBtngoogleFitSync(view.findViewById(R.id.btngoogleFitSync));
+        setTxtgoogleFitLastSynced(view.findViewById(R.id.txtgoogleFitLastSynced));
     }
 
     /**

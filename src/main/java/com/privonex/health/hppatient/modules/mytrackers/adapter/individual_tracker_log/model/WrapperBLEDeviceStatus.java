@@ -28,9 +28,9 @@ public class WrapperBLEDeviceStatus {
 
     public WrapperBLEDeviceStatus(View view) {
         this.root = view;
-        this.icnStatus = (ImageView) view.findViewById(R.id.icnStatus);
-        this.lblStatus = (TextViewBase) view.findViewById(R.id.lblStatus);
-        this.lblButton = (TextViewBase) view.findViewById(R.id.lblButton);
+        this.icnStatus = view.findViewById(R.id.icnStatus);
+        this.lblStatus = view.findViewById(R.id.lblStatus);
+        this.lblButton = view.findViewById(R.id.lblButton);
     }
 
     /**

@@ -45,7 +45,7 @@ public class DocumentViewer extends BaseActivity {
         headerView = headerBar.progressLayout;
         headerBar.setToolbarListener(new DocumentViewerCallback(this));
 
-        webView = (WebView)findViewById(R.id.webViewDocView);
+        webView = findViewById(R.id.webViewDocView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccess(false);
 

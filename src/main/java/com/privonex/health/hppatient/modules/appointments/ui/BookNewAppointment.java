@@ -120,19 +120,19 @@ public class BookNewAppointment extends BaseActivity {
         toolbar.setToolbarListener(new ToolbarListener(this));
 
 
-        timingsInText = (MediumTextViewSecondary)findViewById(R.id.textViewTimingsIn);
-        orgTimeZoneText = (MediumTextViewSecondary)findViewById(R.id.textViewOrgTimeZone);
-        chooseDoctorLabel = (MediumTextViewSecondary)findViewById(R.id.textViewChooseDoctorLabel);
-        viaPhoneText = (MediumTextView)findViewById(R.id.textViewViaPhone);
+        timingsInText = findViewById(R.id.textViewTimingsIn);
+        orgTimeZoneText = findViewById(R.id.textViewOrgTimeZone);
+        chooseDoctorLabel = findViewById(R.id.textViewChooseDoctorLabel);
+        viaPhoneText = findViewById(R.id.textViewViaPhone);
         baseLayout = (LinearLayout)findViewById(R.id.linearLayoutBase);
-        formLayout = (RelativeLayout)findViewById(R.id.relativeLayout7);
-        RelativeLayout timeZoneLayout = (RelativeLayout)findViewById(R.id.relativeLayout8);
-        RelativeLayout doctorLayout = (RelativeLayout)findViewById(R.id.relativeLayout6);
-        timingsContainer = (RelativeLayout)findViewById(R.id.relativeLayout5);
-        locationButton = (RipplesButton)findViewById(R.id.imageViewLocation);
-        arrowImage = (ImageView)findViewById(R.id.imageViewArrow);
-        consultationTimeText = (LinkTypeText)findViewById(R.id.textViewConsultationTime);
-        userImageView = (CachedImageView)findViewById(R.id.imageViewUserImage);
+        formLayout = findViewById(R.id.relativeLayout7);
+        RelativeLayout timeZoneLayout = findViewById(R.id.relativeLayout8);
+        RelativeLayout doctorLayout = findViewById(R.id.relativeLayout6);
+        timingsContainer = findViewById(R.id.relativeLayout5);
+        locationButton = findViewById(R.id.imageViewLocation);
+        arrowImage = findViewById(R.id.imageViewArrow);
+        consultationTimeText = findViewById(R.id.textViewConsultationTime);
+        userImageView = findViewById(R.id.imageViewUserImage);
         userImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         userImageView.errorResId =R.drawable.default_doctor_icon_on_error_2;
         userImageView.loadingResId =R.drawable.loading;
@@ -140,29 +140,29 @@ public class BookNewAppointment extends BaseActivity {
         // this load fails or shows its placeholder.
         userImageView.loadImage(logoUrl, 2);
 
-        specializationText = (MediumTextViewSecondary)findViewById(R.id.textViewSpecialization);
-        doctorDropDown = (DropDownView)findViewById(R.id.docOrConsultationDropDown);
-        ageEditText = (FloatingEditText)findViewById(R.id.editTextAskQuestionFormAge);
+        specializationText = findViewById(R.id.textViewSpecialization);
+        doctorDropDown = findViewById(R.id.docOrConsultationDropDown);
+        ageEditText = findViewById(R.id.editTextAskQuestionFormAge);
         timingModels = new ArrayList<>();
-        titleText = (MediumTextView)findViewById(R.id.textViewTitle2);
+        titleText = findViewById(R.id.textViewTitle2);
         titleText.setText(doctorName);
 
-        designationText = (MediumTextViewSecondary)findViewById(R.id.textViewTitle3);
+        designationText = findViewById(R.id.textViewTitle3);
         designationText.setText(designation);
 
-        qualificationsText = (SmallTextView)findViewById(R.id.textViewQualifications);
+        qualificationsText = findViewById(R.id.textViewQualifications);
 
 
-        timingsList = (ListView)findViewById(R.id.listViewVideoAppointmentTimings);
+        timingsList = findViewById(R.id.listViewVideoAppointmentTimings);
         // The adapter holds the same list object as timingModels, so loadTimings must clear and
         // refill that list in place; assigning a new list would leave the adapter showing stale
         // rows.
         timingsAdapter = new TimingAdapter(this,timingsList,timingModels);
         timingsList.setAdapter(timingsAdapter);
-        overlayLayout = (RelativeLayout)findViewById(R.id.editTextUserNameOverLay);
-        submitButton = (RipplesButton)findViewById(R.id.submitAddVideoAppointment);
-        FloatingEditText phoneEditText = (FloatingEditText) findViewById(R.id.editTextPhoneNo);
-        reasonEditText = (SquareEditText)findViewById(R.id.editTextResonBookVideo);
+        overlayLayout = findViewById(R.id.editTextUserNameOverLay);
+        submitButton = findViewById(R.id.submitAddVideoAppointment);
+        FloatingEditText phoneEditText = findViewById(R.id.editTextPhoneNo);
+        reasonEditText = findViewById(R.id.editTextResonBookVideo);
 
 
         timingsList.setOnTouchListener(new TimingsTouchListener(this));

@@ -223,17 +223,17 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
 
 
 
-        MediumTextViewSecondary textViewTimingsIn = (MediumTextViewSecondary) findViewById(R.id.textViewTimingsIn);
-        priceText = (MediumTextViewSecondary) findViewById(R.id.textViewPrice);
-        priceTypeText = (MediumTextViewSecondary) findViewById(R.id.textViewPriceType);
-        priceTypeText = (MediumTextViewSecondary) findViewById(R.id.textViewPriceType);
-        noteText=(MediumTextViewSecondary) findViewById(R.id.note);
-        MediumTextViewSecondary timeZoneText = (MediumTextViewSecondary) findViewById(R.id.textViewOrgTimeZone);
-        chooseDoctorEdit = (FloatingEditText) findViewById(R.id.textViewChooseDoctorLabel);
-        chooseServiceEdit = (FloatingEditText) findViewById(R.id.textViewChooseService);
+        MediumTextViewSecondary textViewTimingsIn = findViewById(R.id.textViewTimingsIn);
+        priceText = findViewById(R.id.textViewPrice);
+        priceTypeText = findViewById(R.id.textViewPriceType);
+        priceTypeText = findViewById(R.id.textViewPriceType);
+        noteText=findViewById(R.id.note);
+        MediumTextViewSecondary timeZoneText = findViewById(R.id.textViewOrgTimeZone);
+        chooseDoctorEdit = findViewById(R.id.textViewChooseDoctorLabel);
+        chooseServiceEdit = findViewById(R.id.textViewChooseService);
 
-        MediumTextView textViewViaPhone = (MediumTextView) findViewById(R.id.textViewViaPhone);
-        LinearLayout linearLayoutBase = (LinearLayout) findViewById(R.id.linearLayoutBase);
+        MediumTextView textViewViaPhone = findViewById(R.id.textViewViaPhone);
+        LinearLayout linearLayoutBase = findViewById(R.id.linearLayoutBase);
         paymentLayout =  findViewById(R.id.paymentLayout);
         // The payment, price and note sections stay hidden until a service and branch are chosen
         // and showConsultationFee or showNote reveals them.
@@ -247,16 +247,16 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
 
         RelativeLayout location_edit = findViewById(R.id.relativeLayout6);
         timingsLayout = findViewById(R.id.relativeLayout5);
-        locationButton = (RipplesButton) findViewById(R.id.imageViewLocation);
+        locationButton = findViewById(R.id.imageViewLocation);
 
         consultationTimeText = findViewById(R.id.textViewConsultationTime);
         profileImage =  findViewById(R.id.ivProfile);
         profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader.getInstance().displayImage(logoUrl, profileImage);
-        MediumTextViewSecondary textViewSpecialization = (MediumTextViewSecondary) findViewById(R.id.textViewSpecialization);
+        MediumTextViewSecondary textViewSpecialization = findViewById(R.id.textViewSpecialization);
         doctorDropDown =  findViewById(R.id.docOrConsultationDropDown);
-        timeSlotDropDown = (DropDownView) findViewById(R.id.timeSlotDropDown);
-        appointmentDateEdit = (FloatingEditText) findViewById(R.id.editTextAskQuestionFormAge);
+        timeSlotDropDown = findViewById(R.id.timeSlotDropDown);
+        appointmentDateEdit = findViewById(R.id.editTextAskQuestionFormAge);
         new ArrayList<>();
         servicesDropDown =  findViewById(R.id.servicesDropdown);
         doctorNameText =  findViewById(R.id.tvDrName);
@@ -266,21 +266,21 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
         errorText = findViewById(R.id.textViewErrorMessageTimeSlot);
         errorText.setTextColor(getResources().getColor(R.color.REJECTED_APPOINTMENT_COLOUR));
         errorText.setVisibility(View.GONE);
-        SmallTextView textViewQualifications = (SmallTextView) findViewById(R.id.textViewQualifications);
-        doctorOverlayLayout = (RelativeLayout) findViewById(R.id.editTextUserNameOverLay);
-        submitButton = (RipplesButton) findViewById(R.id.submitAddVideoAppointment);
-        FloatingEditText editTextPhone = (FloatingEditText) findViewById(R.id.editTextPhoneNo);
+        SmallTextView textViewQualifications = findViewById(R.id.textViewQualifications);
+        doctorOverlayLayout = findViewById(R.id.editTextUserNameOverLay);
+        submitButton = findViewById(R.id.submitAddVideoAppointment);
+        FloatingEditText editTextPhone = findViewById(R.id.editTextPhoneNo);
         reasonEdit =  findViewById(R.id.editTextResonBookVideo);
         chooseServiceEdit.setText("");
         chooseServiceEdit.setVisibility(View.GONE);
         chooseDoctorEdit.setText("");
         chooseDoctorEdit.setVisibility(View.GONE);
 
-        payAtLocationRadio = (RadioButtonCustom) findViewById(R.id.payAtPracticeLocationCheckBox);
-        payOnlineRadio = (RadioButtonCustom) findViewById(R.id.payOnlineCheckBox);
+        payAtLocationRadio = findViewById(R.id.payAtPracticeLocationCheckBox);
+        payOnlineRadio = findViewById(R.id.payOnlineCheckBox);
 
-          calendarLayout = (RelativeLayout) findViewById(R.id.relCalender);
-        RelativeLayout timeSlotLayout = (RelativeLayout) findViewById(R.id.reltimeSlot);
+          calendarLayout = findViewById(R.id.relCalender);
+        RelativeLayout timeSlotLayout = findViewById(R.id.reltimeSlot);
 
         AppUtils.hideKeyboard(this);
 

@@ -65,24 +65,24 @@ public class ConsultationTimings  extends BaseActivity {
         toolbar.setTitle(R.string.appointmnet_consultation_timings);
         toolbar.setToolbarListener(new ConsultationToolbarListener(this));
 
-        doctorNameText = (TextViewBase)findViewById(R.id.tvDrName);
-        departmentText = (TextViewBase)findViewById(R.id.tvDepartment);
-        academicsText = (TextViewBase)findViewById(R.id.tvAcadamics);
-        errorText = (MediumTextView)findViewById(R.id.textViewErrorTimings);
-        mondayText = (MediumTextView)findViewById(R.id.timeViewMonday);
-        tuesdayText = (MediumTextView)findViewById(R.id.timeViewTuesday);
-        wednesdayText = (MediumTextView)findViewById(R.id.timeViewWednesday);
-        thursdayText = (MediumTextView)findViewById(R.id.timeViewThursday);
-        timeZoneText = (MediumTextViewSecondary)findViewById(R.id.textViewTimeZone_con);
-        fridayText = (MediumTextView)findViewById(R.id.timeViewFriday);
-        saturdayText = (MediumTextView)findViewById(R.id.timeViewSaturday);
-        sundayText = (MediumTextView)findViewById(R.id.timeViewSunday);
-        MediumTextViewSecondary specializationLabel = (MediumTextViewSecondary) findViewById(R.id.textViewSpecialization);
-        serviceText = (TextViewBase) findViewById(R.id.textViewSelectedService);
-        practiceLocationText = (TextViewBase)findViewById(R.id.textViewSelectedPracticeLocation);
-        profileImage = (CachedBoxImageView)findViewById(R.id.ivProfile);
+        doctorNameText = findViewById(R.id.tvDrName);
+        departmentText = findViewById(R.id.tvDepartment);
+        academicsText = findViewById(R.id.tvAcadamics);
+        errorText = findViewById(R.id.textViewErrorTimings);
+        mondayText = findViewById(R.id.timeViewMonday);
+        tuesdayText = findViewById(R.id.timeViewTuesday);
+        wednesdayText = findViewById(R.id.timeViewWednesday);
+        thursdayText = findViewById(R.id.timeViewThursday);
+        timeZoneText = findViewById(R.id.textViewTimeZone_con);
+        fridayText = findViewById(R.id.timeViewFriday);
+        saturdayText = findViewById(R.id.timeViewSaturday);
+        sundayText = findViewById(R.id.timeViewSunday);
+        MediumTextViewSecondary specializationLabel = findViewById(R.id.textViewSpecialization);
+        serviceText = findViewById(R.id.textViewSelectedService);
+        practiceLocationText = findViewById(R.id.textViewSelectedPracticeLocation);
+        profileImage = findViewById(R.id.ivProfile);
         profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        timingsLayout = (LinearLayout) findViewById(R.id.layoutTimings);
+        timingsLayout = findViewById(R.id.layoutTimings);
         // The list can be absent; a null list skips all timing rendering, including the empty-list
         // error, so the day views keep their layout defaults.
         timingModels = (ArrayList<ConsultationTimingsModel>) getIntent().getSerializableExtra("ConsultationTimingsModelsArray");

@@ -92,21 +92,21 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		patientLayout=(RelativeLayout)findViewById(R.id.relativeLayout14);
-		specializationDropDown=(DropDownView)findViewById(R.id.spinnerDrSpecialization);
-		ageEdit=(FloatingEditText)findViewById(R.id.editTextAskQuestionFormAge);
-		questionEdit=(SquareEditText)findViewById(R.id.editTextResonAskQuestion);
+		patientLayout=findViewById(R.id.relativeLayout14);
+		specializationDropDown=findViewById(R.id.spinnerDrSpecialization);
+		ageEdit=findViewById(R.id.editTextAskQuestionFormAge);
+		questionEdit=findViewById(R.id.editTextResonAskQuestion);
 		// The draft question text written in onDestroy is restored here, so an unfinished question
 		// survives leaving the screen. The key and file name must match the ones in onDestroy.
 		SharedPreferences prefs = getSharedPreferences("CONTINUOUSCARE", MODE_PRIVATE);
 		String restoredText = prefs.getString("ASKCENTERQUESTIONTEXTCACHE", "");
 		questionEdit.setText(restoredText);
-		submitButton=(RipplesButton)findViewById(R.id.submitAddQuestion);
-		detailsLayout=(RelativeLayout)findViewById(R.id.relativeLayout16);
-		selfRadio=(RadioButtonCustom)findViewById(R.id.radioButtonSelf);
-		someoneRadio=(RadioButtonCustom)findViewById(R.id.radioButtonSomeOne);
-		maleRadio=(RadioButtonCustom)findViewById(R.id.radioButtonMale);
-		femaleRadio=(RadioButtonCustom)findViewById(R.id.radioButtonFemale);
+		submitButton=findViewById(R.id.submitAddQuestion);
+		detailsLayout=findViewById(R.id.relativeLayout16);
+		selfRadio=findViewById(R.id.radioButtonSelf);
+		someoneRadio=findViewById(R.id.radioButtonSomeOne);
+		maleRadio=findViewById(R.id.radioButtonMale);
+		femaleRadio=findViewById(R.id.radioButtonFemale);
 		// Self and male are preselected and the details block is hidden, so the form starts in the
 		// self-patient state.
 		selfRadio.setChecked(true);
@@ -115,12 +115,12 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 
 		ageEdit.setText("0");
 
-		ImageView attachButton=(ImageView)findViewById(R.id.imageViewAttach);
+		ImageView attachButton=findViewById(R.id.imageViewAttach);
 		attachedImages = new ArrayList<>();
-		imageListView = (HorizontalListView)findViewById(R.id.horizontalImageListView);
+		imageListView = findViewById(R.id.horizontalImageListView);
 		attachmentAdapter = new UploadImageAdapter(AskNewQuestionCenterPanel.this,imageListView,attachedImages);
 		imageListView.setAdapter(attachmentAdapter);
-		faqLink=(LinkTypeText)findViewById(R.id.textViewAskQuestionFAQ);
+		faqLink=findViewById(R.id.textViewAskQuestionFAQ);
 
 		ToolbarController toolbarController=new ToolbarController(this);
 		toolbarController.setButtonIcons(R.drawable.logo_back,0,0,0);

@@ -89,20 +89,20 @@ public class AskQuestionDetailView extends BaseActivity {
             questionId = getIntent().getExtras().getString("QUESTIONID");
         }
 
-        attachmentUploadView = (FileUploadView) this.findViewById(R.id.fileUploadView);
-        chatInputLayout = (ConstraintLayout) findViewById(R.id.charTextBaseSecond);
+        attachmentUploadView = this.findViewById(R.id.fileUploadView);
+        chatInputLayout = findViewById(R.id.charTextBaseSecond);
         chatHintView = findViewById(R.id.hintChatText);
-        hintsLayout = (RelativeLayout) findViewById(R.id.communityQuestionHints);
-        someoneElseLayout = (RelativeLayout) findViewById(R.id.someoneElseInner);
-        statusText = (MediumTextViewSecondary) findViewById(R.id.textViewStatusPatientDisplay);
-        remainingFollowupsText = (SmallTextView) findViewById(R.id.textViewRemainingFollowups);
-        chatInput = (EditText) findViewById(R.id.chatText);
-        sendOrMicButton = (ImageView) findViewById(R.id.imageViewSendOrMic);
-        attachButton = (ImageView) findViewById(R.id.imageViewAttach);
-        chatListView = (ListView) findViewById(R.id.listViewChat);
-        responseTimeText = (TextViewBase) findViewById(R.id.responseTimeValue);
-        responseTimeLayout = (LinearLayout) findViewById(R.id.responseTimelay);
-        someoneElseText = (SmallTextView) findViewById(R.id.textViewSomeoneElse);
+        hintsLayout = findViewById(R.id.communityQuestionHints);
+        someoneElseLayout = findViewById(R.id.someoneElseInner);
+        statusText = findViewById(R.id.textViewStatusPatientDisplay);
+        remainingFollowupsText = findViewById(R.id.textViewRemainingFollowups);
+        chatInput = findViewById(R.id.chatText);
+        sendOrMicButton = findViewById(R.id.imageViewSendOrMic);
+        attachButton = findViewById(R.id.imageViewAttach);
+        chatListView = findViewById(R.id.listViewChat);
+        responseTimeText = findViewById(R.id.responseTimeValue);
+        responseTimeLayout = findViewById(R.id.responseTimelay);
+        someoneElseText = findViewById(R.id.textViewSomeoneElse);
 
         // bind adapter to list view
         chatMessages = new ArrayList<>();

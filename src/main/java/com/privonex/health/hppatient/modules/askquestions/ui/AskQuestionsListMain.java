@@ -198,8 +198,8 @@ public class AskQuestionsListMain extends BaseActivity {
             }
         }
 
-        floatingButton = (FloatingCircleButton) findViewById(R.id.circle_button_ask_question);
-        listView = (VerticalListView) findViewById(R.id.listView);
+        floatingButton = findViewById(R.id.circle_button_ask_question);
+        listView = findViewById(R.id.listView);
 
         listView.setInfoText(new int[]{
                 R.string.ask_empty_text_1,

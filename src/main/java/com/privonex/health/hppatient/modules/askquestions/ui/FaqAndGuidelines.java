@@ -39,7 +39,7 @@ public class FaqAndGuidelines extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        webView = (WebView) findViewById(R.id.webViewFaqAnsGuidelines);
+        webView = findViewById(R.id.webViewFaqAnsGuidelines);
         webView.getSettings().setAllowFileAccess(false);
         //click setup
         toolbar = new ToolbarController(this);

@@ -46,20 +46,20 @@ public class FaqAndGuidelinesForm extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        howPayText = (MediumTextViewSecondary) findViewById(R.id.faq_how_pay);
-        responseTimeText = (MediumTextViewSecondary) findViewById(R.id.faq_response_time);
-        whenAskText = (MediumTextViewSecondary) findViewById(R.id.faq_when_ask);
-        MediumTextViewSecondary secureText = (MediumTextViewSecondary) findViewById(R.id.faq_is_secure);
-        disclaimerText = (MediumTextViewSecondary) findViewById(R.id.faq_disclaimer_statement);
-        howPayHead = (TextViewBase) findViewById(R.id.faq_how_pay_head);
-        responseTimeHead = (TextViewBase) findViewById(R.id.faq_response_time_id);
-        whenAskHead = (TextViewBase) findViewById(R.id.faq_when_ask_id);
-        disclaimerHead = (TextViewBase) findViewById(R.id.faq_disclaimer_statement_id);
-        responseTimeLayout = (LinearLayout) findViewById(R.id.lay_faq_response_time_id);
-        whenAskLayout = (LinearLayout) findViewById(R.id.lay_faq_when_ask);
-        disclaimerLayout = (LinearLayout) findViewById(R.id.lay_faq_disclaimer_statement_id);
-        LinearLayout howPayLayout = (LinearLayout) findViewById(R.id.lay_faq_how_pay_head);
-        payImage = (ImageView) findViewById(R.id.imgPay);
+        howPayText = findViewById(R.id.faq_how_pay);
+        responseTimeText = findViewById(R.id.faq_response_time);
+        whenAskText = findViewById(R.id.faq_when_ask);
+        MediumTextViewSecondary secureText = findViewById(R.id.faq_is_secure);
+        disclaimerText = findViewById(R.id.faq_disclaimer_statement);
+        howPayHead = findViewById(R.id.faq_how_pay_head);
+        responseTimeHead = findViewById(R.id.faq_response_time_id);
+        whenAskHead = findViewById(R.id.faq_when_ask_id);
+        disclaimerHead = findViewById(R.id.faq_disclaimer_statement_id);
+        responseTimeLayout = findViewById(R.id.lay_faq_response_time_id);
+        whenAskLayout = findViewById(R.id.lay_faq_when_ask);
+        disclaimerLayout = findViewById(R.id.lay_faq_disclaimer_statement_id);
+        LinearLayout howPayLayout = findViewById(R.id.lay_faq_how_pay_head);
+        payImage = findViewById(R.id.imgPay);
 
         //setup toolbar
         toolbar = new ToolbarController(this);

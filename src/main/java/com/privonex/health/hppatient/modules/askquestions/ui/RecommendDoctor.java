@@ -68,10 +68,10 @@ public class RecommendDoctor extends BaseActivity {
                 organizationId = ((AppointmentsModel) model).getOrganizationId();
             }
         }
-        doctorName = (MediumTextViewSecondary) findViewById(R.id.textViewTitle2);
-        messageInput = (EditText) findViewById(R.id.editTextContent);
-        submitButton = (Button) findViewById(R.id.submitButton);
-        doctorImage = (CachedImageView) findViewById(R.id.imageView);
+        doctorName = findViewById(R.id.textViewTitle2);
+        messageInput = findViewById(R.id.editTextContent);
+        submitButton = findViewById(R.id.submitButton);
+        doctorImage = findViewById(R.id.imageView);
         doctorImage.errorResId = R.drawable.default_doctor_icon_on_error_2;
         doctorImage.loadingResId = R.drawable.loading;
         // With an empty URL, the error drawable set above is expected to be shown.

@@ -119,63 +119,63 @@ public class LogConsultationDetal extends BaseActivity {
         this.organizationName = (encounterModel.getEncounter().getConsultation() == null || encounterModel.getEncounter().getConsultation().getOrganizationName() == null)
                 ? null : encounterModel.getEncounter().getConsultation().getOrganizationName().trim();
 
-        historySectionLayout = (LinearLayout) findViewById(R.id.textViewHIstoryBase);
-        billingInvoiceLayout = (LinearLayout) findViewById(R.id.textViewBillingInvoiceBase);
-        monitoringPlanLayout = (LinearLayout) findViewById(R.id.textViewPrescribedMonitoringPlanBase);
-        goalsSectionLayout = (LinearLayout) findViewById(R.id.textViewGoalsBase);
-        prescriptionsLabelLayout = (LinearLayout) findViewById(R.id.textViewPrescriptionsLabelBase);
-        historyLayout = (LinearLayout) findViewById(R.id.historyBaseLin);
+        historySectionLayout = findViewById(R.id.textViewHIstoryBase);
+        billingInvoiceLayout = findViewById(R.id.textViewBillingInvoiceBase);
+        monitoringPlanLayout = findViewById(R.id.textViewPrescribedMonitoringPlanBase);
+        goalsSectionLayout = findViewById(R.id.textViewGoalsBase);
+        prescriptionsLabelLayout = findViewById(R.id.textViewPrescriptionsLabelBase);
+        historyLayout = findViewById(R.id.historyBaseLin);
         /*
         *  Appointment
         * */
-        appointmentLayout = (LinearLayout) findViewById(R.id.appointmenBase);
-        appointmentTimeText = (BlackTextView) findViewById(R.id.textViewAppointmentTime);
-        appointmentClinicText = (SmallTextView) findViewById(R.id.textViewAppointmentClinic);
-        appointmentInfoText = (SmallTextView) findViewById(R.id.textViewAppointmentINfo);
+        appointmentLayout = findViewById(R.id.appointmenBase);
+        appointmentTimeText = findViewById(R.id.textViewAppointmentTime);
+        appointmentClinicText = findViewById(R.id.textViewAppointmentClinic);
+        appointmentInfoText = findViewById(R.id.textViewAppointmentINfo);
 
-        draftLayout = (RelativeLayout) findViewById(R.id.lytIsDraft);
+        draftLayout = findViewById(R.id.lytIsDraft);
 
         //Prescribed Monitoring
-        prescribedMonitoringNameText = (BlackTextView)findViewById(R.id.prescribedMonitoringName);
-        prescribedMonitoringDateText = (SmallTextView)findViewById(R.id.prescribedMonitoringDate);
-        prescribedMonitoringPayText = (SmallTextView)findViewById(R.id.prescribedMonitoringPayDetails);
-        goalsPrescribedMonitoringLayout = (LinearLayout)findViewById(R.id.goalsPrescribedMonitoring);
-        totalAmountText = (BlackTextView)findViewById(R.id.textViewTotalAmount);
-        payStatusText = (TextViewBase)findViewById(R.id.textViewPayStatus);
-        goalsLayout = (LinearLayout) findViewById(R.id.goalsBase);
-        labLayout = (LinearLayout) findViewById(R.id.labBase);
-        labOrderLabelLayout = (LinearLayout) findViewById(R.id.textViewLabOrderLabelBase);
-        prescriptionLayout = (LinearLayout) findViewById(R.id.prescriptionBase);
+        prescribedMonitoringNameText = findViewById(R.id.prescribedMonitoringName);
+        prescribedMonitoringDateText = findViewById(R.id.prescribedMonitoringDate);
+        prescribedMonitoringPayText = findViewById(R.id.prescribedMonitoringPayDetails);
+        goalsPrescribedMonitoringLayout = findViewById(R.id.goalsPrescribedMonitoring);
+        totalAmountText = findViewById(R.id.textViewTotalAmount);
+        payStatusText = findViewById(R.id.textViewPayStatus);
+        goalsLayout = findViewById(R.id.goalsBase);
+        labLayout = findViewById(R.id.labBase);
+        labOrderLabelLayout = findViewById(R.id.textViewLabOrderLabelBase);
+        prescriptionLayout = findViewById(R.id.prescriptionBase);
 
-        clinicalSummaryText = (BlackTextView)findViewById(R.id.textViewClinicalSummary);
-        reasonText = (BlackTextView)findViewById(R.id.textViewResonForConsultation);
-        RelativeLayout reporBase = (RelativeLayout)findViewById(R.id.reportBase);
+        clinicalSummaryText = findViewById(R.id.textViewClinicalSummary);
+        reasonText = findViewById(R.id.textViewResonForConsultation);
+        RelativeLayout reporBase = findViewById(R.id.reportBase);
 
-        reportTitleText = (BlackTextView)findViewById(R.id.textViewReportTitle);
-        reportImage = (ImageView)findViewById(R.id.imageViewReport);
+        reportTitleText = findViewById(R.id.textViewReportTitle);
+        reportImage = findViewById(R.id.imageViewReport);
 
-        paymentStatusLabel = (TextViewBase) findViewById(R.id.lblPaymentStatus);
+        paymentStatusLabel = findViewById(R.id.lblPaymentStatus);
 
-        subTitleText = (BlackTextView)findViewById(R.id.textViewSubTitle);
-        assignedText = (MediumTextViewSecondary)findViewById(R.id.textViewAssigned);
+        subTitleText = findViewById(R.id.textViewSubTitle);
+        assignedText = findViewById(R.id.textViewAssigned);
 
-        timeText = (TextViewBase) findViewById(R.id.textViewTime);
+        timeText = findViewById(R.id.textViewTime);
 
         subScreenView = findViewById(R.id.subScreen);
 
         reasonView = findViewById(R.id.reasonBase);
 
-        practiceSummaryText = (BlackTextView)findViewById(R.id.textViewpracticeSummary);
-        practiceLocationLayout = (LinearLayout)findViewById(R.id.practicelocationbase);
+        practiceSummaryText = findViewById(R.id.textViewpracticeSummary);
+        practiceLocationLayout = findViewById(R.id.practicelocationbase);
 
         clinicalSummaryView = findViewById(R.id.patientClinicalSummaryBase);
 
         attachmentSectionView = findViewById(R.id.lytBaseAttachment);
-        attachmentsLabelText = (TextViewBase)findViewById(R.id.lblAttachments);
+        attachmentsLabelText = findViewById(R.id.lblAttachments);
 
 
-        attachmentLayout = (RelativeLayout) findViewById(R.id.attachmentBase);
-        HorizontalListView listView = (HorizontalListView)findViewById(R.id.horizontalImageListView);
+        attachmentLayout = findViewById(R.id.attachmentBase);
+        HorizontalListView listView = findViewById(R.id.horizontalImageListView);
         arrImageList = new ArrayList<AttachImageModel>();
 
         quantityLabel = getString(R.string.consultation_add_label_prescription_prescribed_quantity_label);

@@ -49,7 +49,7 @@ public class DoctoProfileProfileFollowersList extends BaseActivity {
         setProgressViewLayout(headerView);
         mToolbarController.setToolbarListener(new FollowersListCallbacks(this));
         followers = new ArrayList<DoctoProfileRecommendersFollowListModel>();
-        followersListView = (VerticalListView) findViewById(R.id.listViewFollowing);
+        followersListView = findViewById(R.id.listViewFollowing);
         followersListView.setInfoText(new int[]{R.string.D_Followers_empty_text_1, R.string.D_Followers_empty_text_2, R.string.D_Followers_empty_buton_text});
         followersListView.setMinCount(0);
         followersListView.getDoActionButtonVList().setVisibility(View.GONE);

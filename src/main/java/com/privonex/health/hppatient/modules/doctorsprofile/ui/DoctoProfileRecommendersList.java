@@ -58,7 +58,7 @@ public class DoctoProfileRecommendersList extends BaseActivity {
         }
 
         recommenders = new ArrayList<DoctoProfileRecommendersFollowListModel>();
-        recommendersListView = (VerticalListView) findViewById(R.id.listViewFollowing);
+        recommendersListView = findViewById(R.id.listViewFollowing);
         recommendersListView.setInfoText(new int[]{R.string.d_following_empty_text_1, R.string.d_following_empty_text_2, R.string.d_following_empty_buton_text});
         recommendersListView.setMinCount(0);
         recommendersListView.getDoActionButtonVList().setVisibility(View.GONE);

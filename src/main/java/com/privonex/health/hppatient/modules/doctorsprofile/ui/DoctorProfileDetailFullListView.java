@@ -43,7 +43,7 @@ public class DoctorProfileDetailFullListView extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         toolbarHelper = new ToolbarController(this);
         toolbarHelper.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
         toolbarHelper.setTitle(R.string.doctors_profile_title_texe);

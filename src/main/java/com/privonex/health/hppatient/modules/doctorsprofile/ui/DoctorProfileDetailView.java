@@ -48,7 +48,7 @@ public class DoctorProfileDetailView extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         toolbar = new ToolbarController(this);
         toolbar.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
         toolbar.setTitle(R.string.doctors_profile_title_texe);

@@ -113,86 +113,86 @@ public class DoctorsProfile extends BaseActivity {
         super.onCreate(savedInstanceState);
 
 
-        scrollView = (ScrollView) findViewById(R.id.scrollViewBase);
-        sectionContentText = (MediumTextViewSecondary) findViewById(R.id.textViewSectionContent);
-        aboutLayout = (RelativeLayout) findViewById(R.id.myPostsLayoutAbout);
+        scrollView = findViewById(R.id.scrollViewBase);
+        sectionContentText = findViewById(R.id.textViewSectionContent);
+        aboutLayout = findViewById(R.id.myPostsLayoutAbout);
 
-        emptyLayout = (RippleViewLayout3) findViewById(R.id.emptyRelBase);
+        emptyLayout = findViewById(R.id.emptyRelBase);
 
-        followersText = (MediumTextView) findViewById(R.id.textViewFollowers);
-        followingText = (MediumTextView) findViewById(R.id.textViewFollowing);
-        recommendedText = (MediumTextView) findViewById(R.id.textViewRecommended);
+        followersText = findViewById(R.id.textViewFollowers);
+        followingText = findViewById(R.id.textViewFollowing);
+        recommendedText = findViewById(R.id.textViewRecommended);
 
-        remoteMonitoringButton = (RipplesButton) findViewById(R.id.imageViewRemoteMonitoring);
-        askQuestionButton = (RipplesButton) findViewById(R.id.imageViewaskAQuestion);
-        bookAppointmentButton = (RipplesButton) findViewById(R.id.imageViewBookAppointment);
-        obriLioButton = (RipplesButton) findViewById(R.id.imageViewObriLio);
+        remoteMonitoringButton = findViewById(R.id.imageViewRemoteMonitoring);
+        askQuestionButton = findViewById(R.id.imageViewaskAQuestion);
+        bookAppointmentButton = findViewById(R.id.imageViewBookAppointment);
+        obriLioButton = findViewById(R.id.imageViewObriLio);
 
 
 
-        profileImage = (CachedImageView) findViewById(R.id.imageView);
+        profileImage = findViewById(R.id.imageView);
         // Center-crop fills the image bounds and trims the overflow instead of letting the photo
         // letterbox.
         profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        nameView = (TextViewBase) findViewById(R.id.textViewTitle2);
-        designationText = (MediumTextViewSecondary) findViewById(R.id.textViewDesignation);
-        emailText = (MediumTextView) findViewById(R.id.textViewDisplayEmail);
-        qualificationsText = (MediumTextViewSecondary) findViewById(R.id.textViewQualifications);
-        postsLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutPosts);
-        consultationsPracticeLocationLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutConsultationsPracticeLocation);
+        nameView = findViewById(R.id.textViewTitle2);
+        designationText = findViewById(R.id.textViewDesignation);
+        emailText = findViewById(R.id.textViewDisplayEmail);
+        qualificationsText = findViewById(R.id.textViewQualifications);
+        postsLayout = findViewById(R.id.myPostsLayoutPosts);
+        consultationsPracticeLocationLayout = findViewById(R.id.myPostsLayoutConsultationsPracticeLocation);
 
 
-        MediumTextView viewPostsText = (MediumTextView) findViewById(R.id.textViewSectionTitlePosts);
+        MediumTextView viewPostsText = findViewById(R.id.textViewSectionTitlePosts);
 
-        postsList = (ListView) findViewById(R.id.listViewPosts);
-        consultationsPracticeLocationList = (ListView) findViewById(R.id.listViewConsultationsPracticeLocation);
+        postsList = findViewById(R.id.listViewPosts);
+        consultationsPracticeLocationList = findViewById(R.id.listViewConsultationsPracticeLocation);
 
-        viewAllPosts = (MediumTextView) findViewById(R.id.textViewViewAllPosts);
-        viewAllConsultationsPracticeLocation = (MediumTextView) findViewById(R.id.textViewViewAllConsultationsPracticeLocation);
+        viewAllPosts = findViewById(R.id.textViewViewAllPosts);
+        viewAllConsultationsPracticeLocation = findViewById(R.id.textViewViewAllConsultationsPracticeLocation);
 
-        RelativeLayout postsViewAllLayout = (RelativeLayout) findViewById(R.id.baseLayoutViewAllPosts);
+        RelativeLayout postsViewAllLayout = findViewById(R.id.baseLayoutViewAllPosts);
 
-        academicsLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutAcademics);
+        academicsLayout = findViewById(R.id.myPostsLayoutAcademics);
 
-        MediumTextView viewAcadmicsText = (MediumTextView) findViewById(R.id.textViewSectionTitleAcademics);
+        MediumTextView viewAcadmicsText = findViewById(R.id.textViewSectionTitleAcademics);
 
-        academicsList = (ListView) findViewById(R.id.listViewAcademics);
-        viewAllAcademics = (MediumTextView) findViewById(R.id.textViewViewAllAcademics);
-        academicsViewAllLayout = (RelativeLayout) findViewById(R.id.baseLayoutViewAllAcademics);
+        academicsList = findViewById(R.id.listViewAcademics);
+        viewAllAcademics = findViewById(R.id.textViewViewAllAcademics);
+        academicsViewAllLayout = findViewById(R.id.baseLayoutViewAllAcademics);
 
-        specializationsLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutmedicalSpecializations);
+        specializationsLayout = findViewById(R.id.myPostsLayoutmedicalSpecializations);
 
-        MediumTextView viewSpecializationssText = (MediumTextView) findViewById(R.id.textViewSectionTitlemedicalSpecializations);
+        MediumTextView viewSpecializationssText = findViewById(R.id.textViewSectionTitlemedicalSpecializations);
 
-        specializationsList = (ListView) findViewById(R.id.listViewmedicalSpecializations);
-        viewAllSpecializations = (MediumTextView) findViewById(R.id.textViewViewAllmedicalSpecializations);
-        specializationsViewAllLayout = (RelativeLayout) findViewById(R.id.baseLayoutViewAllmedicalSpecializations);
+        specializationsList = findViewById(R.id.listViewmedicalSpecializations);
+        viewAllSpecializations = findViewById(R.id.textViewViewAllmedicalSpecializations);
+        specializationsViewAllLayout = findViewById(R.id.baseLayoutViewAllmedicalSpecializations);
 
-        achievementsLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutAchievementsvalue);
+        achievementsLayout = findViewById(R.id.myPostsLayoutAchievementsvalue);
 
-        MediumTextView viewAchievementsText = (MediumTextView) findViewById(R.id.textViewSectionTitleAchievements);
+        MediumTextView viewAchievementsText = findViewById(R.id.textViewSectionTitleAchievements);
 
-        achievementsList = (ListView) findViewById(R.id.listViewAchievements);
-        viewAllAchievements = (MediumTextView) findViewById(R.id.textViewViewAllAchievements);
-        RelativeLayout achievementsViewAllLayout = (RelativeLayout) findViewById(R.id.baseLayoutViewAllAchievements);
+        achievementsList = findViewById(R.id.listViewAchievements);
+        viewAllAchievements = findViewById(R.id.textViewViewAllAchievements);
+        RelativeLayout achievementsViewAllLayout = findViewById(R.id.baseLayoutViewAllAchievements);
 
-        workExperienceLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutWorkExperience);
+        workExperienceLayout = findViewById(R.id.myPostsLayoutWorkExperience);
 
-        RelativeLayout workExperienceLayoutViewAllBase = (RelativeLayout) findViewById(R.id.baseLayoutWorkExperience);
+        RelativeLayout workExperienceLayoutViewAllBase = findViewById(R.id.baseLayoutWorkExperience);
 
-        MediumTextView viewWorkExperienceText = (MediumTextView) findViewById(R.id.textViewSectionTitleWorkExperience);
+        MediumTextView viewWorkExperienceText = findViewById(R.id.textViewSectionTitleWorkExperience);
 
-        workExperienceList = (ListView) findViewById(R.id.listViewWorkExperience);
-        viewAllWorkExperience = (MediumTextView) findViewById(R.id.textViewViewAllWorkExperience);
-        RelativeLayout workExperienceViewAllLayout = (RelativeLayout) findViewById(R.id.baseLayoutViewAllWorkExperience);
+        workExperienceList = findViewById(R.id.listViewWorkExperience);
+        viewAllWorkExperience = findViewById(R.id.textViewViewAllWorkExperience);
+        RelativeLayout workExperienceViewAllLayout = findViewById(R.id.baseLayoutViewAllWorkExperience);
 
-        testimonialsLayout = (RippleViewLayout3) findViewById(R.id.myPostsLayoutTestimonials);
+        testimonialsLayout = findViewById(R.id.myPostsLayoutTestimonials);
 
-        MediumTextView viewTsstimonialsText = (MediumTextView) findViewById(R.id.textViewSectionTitleTestimonials);
+        MediumTextView viewTsstimonialsText = findViewById(R.id.textViewSectionTitleTestimonials);
 
-        testimonialsPager = (ViewPager) findViewById(R.id.viewPagerTestimonials);
-        viewAllTestimonials = (MediumTextView) findViewById(R.id.textViewViewAllTestimonials);
-        RelativeLayout testimonialsViewAllLayout = (RelativeLayout) findViewById(R.id.baseLayoutViewAllTestimonials);
+        testimonialsPager = findViewById(R.id.viewPagerTestimonials);
+        viewAllTestimonials = findViewById(R.id.textViewViewAllTestimonials);
+        RelativeLayout testimonialsViewAllLayout = findViewById(R.id.baseLayoutViewAllTestimonials);
 
         ToolbarController toolbarController = new ToolbarController(this);
 

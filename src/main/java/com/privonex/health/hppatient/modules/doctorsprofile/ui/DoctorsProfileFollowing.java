@@ -57,7 +57,7 @@ public class DoctorsProfileFollowing extends BaseActivity {
         // instance.
         followingItems = new ArrayList<NetworkDetail>();
 
-        followingList = (VerticalListView) findViewById(R.id.listViewFollowing);
+        followingList = findViewById(R.id.listViewFollowing);
         int[] emptyTextIds = {R.string.D_recommend_empty_text_1,  R.string.D_recommend_empty_text_2, R.string.D_recommend_empty_buton_text};
        followingList.setInfoText(emptyTextIds);
 

@@ -35,8 +35,8 @@ public class EmergencyCallActivity extends BaseActivity {
         progressViewLayout = titleBar.progressLayout;
         setProgressViewLayout(progressViewLayout);
 
-        phoneText = (TextViewBase) findViewById(R.id.txtPhone);
-        callButton = (RipplesButton) findViewById(R.id.btnCall);
+        phoneText = findViewById(R.id.txtPhone);
+        callButton = findViewById(R.id.btnCall);
 
         // The emergency number is read from the "CONTINUOUSCARE" preferences under "CONTACTS"; if
         // nothing is stored, the text is empty and the dial listener sees an empty string.

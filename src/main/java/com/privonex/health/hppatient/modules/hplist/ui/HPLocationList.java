@@ -53,7 +53,7 @@ public class HPLocationList extends BaseActivity {
             this.selectedDoctor = (DoctorModelUpdated) getIntent().getExtras().getSerializable("selectDoctorModel");
             this.response = getIntent().getStringExtra("response");
         }
-        this.locationList = (VerticalListView) findViewById(R.id.listLocation);
+        this.locationList = findViewById(R.id.listLocation);
         this.locationList.setInfoText(new int[]{R.string.my_doctor_text_1, R.string.my_doctor_text_2, R.string.my_doctor_buton_text});
         // A minimum of zero lets an empty list show the empty-state text instead of failing.
         this.locationList.setMinCount(0);

@@ -153,17 +153,17 @@ public class HpDetailsActivity extends BaseActivity {
         String serviceLocation = "";
         for (int i = 0; i < practiceLocations.size(); i++) {
             View view = getLayoutInflater().inflate(R.layout.adapter_sub_practice_location, null);
-            practiceNameText = (TextViewBase) view.findViewById(R.id.textVpName);
-            practiceAddressText = (TextViewBase) view.findViewById(R.id.laddress);
-            practiceEmailText = (TextViewBase) view.findViewById(R.id.lEmail);
-            practiceLinkText = (LinkTypeText) view.findViewById(R.id.llink);
+            practiceNameText = view.findViewById(R.id.textVpName);
+            practiceAddressText = view.findViewById(R.id.laddress);
+            practiceEmailText = view.findViewById(R.id.lEmail);
+            practiceLinkText = view.findViewById(R.id.llink);
 
-            LinearLayout appointmentImage = (LinearLayout) view.findViewById(R.id.layAppointment);
-            LinearLayout videoBookImage = (LinearLayout) view.findViewById(R.id.layVideo);
-            locationImage = (CachedImageView) view.findViewById(R.id.locationImage);
-            addressLayout = (LinearLayout) view.findViewById(R.id.layAddress);
-            supportLayout = (LinearLayout) view.findViewById(R.id.laySupport);
-            LinearLayout timingImage = (LinearLayout) view.findViewById(R.id.layTiming);
+            LinearLayout appointmentImage = view.findViewById(R.id.layAppointment);
+            LinearLayout videoBookImage = view.findViewById(R.id.layVideo);
+            locationImage = view.findViewById(R.id.locationImage);
+            addressLayout = view.findViewById(R.id.layAddress);
+            supportLayout = view.findViewById(R.id.laySupport);
+            LinearLayout timingImage = view.findViewById(R.id.layTiming);
             final View divider = view.findViewById(R.id.view);
 
             hideLastDivider(practiceLocations.size(), i, divider);
@@ -301,30 +301,30 @@ public class HpDetailsActivity extends BaseActivity {
         this.workExperiences = new ArrayList<>();
         this.trainings = new ArrayList<>();
 
-        logoImage = (CachedCircularImageView) findViewById(R.id.imageViewUser);
-        titleText = (MediumTextView) findViewById(R.id.textViewTitle);
-        designationText = (TextViewBase) findViewById(R.id.textViewDesignationOrSpecialityGroupName);
-        qualificationsText = (TextViewBase) findViewById(R.id.textViewDrQualifications);
-        appointmentButton = (RipplesButton) findViewById(R.id.imageViewAppointment);
-        videoBookButton = (RipplesButton) findViewById(R.id.imageViewVideoBook);
-        askQuestionButton = (RipplesButton) findViewById(R.id.imageViewAskQuestion);
+        logoImage = findViewById(R.id.imageViewUser);
+        titleText = findViewById(R.id.textViewTitle);
+        designationText = findViewById(R.id.textViewDesignationOrSpecialityGroupName);
+        qualificationsText = findViewById(R.id.textViewDrQualifications);
+        appointmentButton = findViewById(R.id.imageViewAppointment);
+        videoBookButton = findViewById(R.id.imageViewVideoBook);
+        askQuestionButton = findViewById(R.id.imageViewAskQuestion);
 
-        departmentCard = (CardView) findViewById(R.id.cdDepart);
-        locationCard = (CardView) findViewById(R.id.cdLocation);
-        workCard = (CardView) findViewById(R.id.cdWork);
-        acadamicsCard = (CardView) findViewById(R.id.cdacadamics);
-        achievementsCard = (CardView) findViewById(R.id.cdachievements);
-        aboutLayout = (RelativeLayout) findViewById(R.id.cdAbout);
-        trainingCard = (CardView) findViewById(R.id.cdTraining);
+        departmentCard = findViewById(R.id.cdDepart);
+        locationCard = findViewById(R.id.cdLocation);
+        workCard = findViewById(R.id.cdWork);
+        acadamicsCard = findViewById(R.id.cdacadamics);
+        achievementsCard = findViewById(R.id.cdachievements);
+        aboutLayout = findViewById(R.id.cdAbout);
+        trainingCard = findViewById(R.id.cdTraining);
 
-        locationContainer = (LinearLayout) findViewById(R.id.layLocation);
-        acadamicsContainer = (LinearLayout) findViewById(R.id.layAcadamics);
-        achievementsContainer = (LinearLayout) findViewById(R.id.layAchievements);
-        workContainer = (LinearLayout) findViewById(R.id.layWork);
-        aboutText = (TextViewBase) findViewById(R.id.textAbout);
-        trainingContainer = (LinearLayout) findViewById(R.id.layTraining);
-        departmentNameText = (TextViewBase) findViewById(R.id.textDeptName);
-        locationNameText = (TextViewBase) findViewById(R.id.textLocationName);
+        locationContainer = findViewById(R.id.layLocation);
+        acadamicsContainer = findViewById(R.id.layAcadamics);
+        achievementsContainer = findViewById(R.id.layAchievements);
+        workContainer = findViewById(R.id.layWork);
+        aboutText = findViewById(R.id.textAbout);
+        trainingContainer = findViewById(R.id.layTraining);
+        departmentNameText = findViewById(R.id.textDeptName);
+        locationNameText = findViewById(R.id.textLocationName);
         // If an intent extra is missing, the exception is swallowed. Fields read after the failing
         // line keep their defaults, so the department card stays hidden.
         try {
@@ -728,8 +728,8 @@ public class HpDetailsActivity extends BaseActivity {
         for (int i = 0; i < acadamics.size(); i++) {
 
             View view = this.getLayoutInflater().inflate(R.layout.adapter_sub_acadamics, null);
-            acadamicsQualificationText = (TextViewBase) view.findViewById(R.id.textqualification);
-            acadamicsYearText = (SmallTextView) view.findViewById(R.id.textyearOfGraduation);
+            acadamicsQualificationText = view.findViewById(R.id.textqualification);
+            acadamicsYearText = view.findViewById(R.id.textyearOfGraduation);
             final View divider = view.findViewById(R.id.view);
 
             hideLastDivider(acadamics.size(), i, divider);
@@ -749,9 +749,9 @@ public class HpDetailsActivity extends BaseActivity {
         RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < achievements.size(); i++) {
             View view = this.getLayoutInflater().inflate(R.layout.adapter_sub_achievements, null);
-            achievementRecognitionText = (SmallTextView) view.findViewById(R.id.textrecognition);
-            achievementYearText = (SmallTextView) view.findViewById(R.id.textyearOfRecognition);
-            achievementCommentText = (TextViewBase) view.findViewById(R.id.textrecognitionComment);
+            achievementRecognitionText = view.findViewById(R.id.textrecognition);
+            achievementYearText = view.findViewById(R.id.textyearOfRecognition);
+            achievementCommentText = view.findViewById(R.id.textrecognitionComment);
             final View divider = view.findViewById(R.id.view);
 
             hideLastDivider(achievements.size(), i, divider);
@@ -774,9 +774,9 @@ public class HpDetailsActivity extends BaseActivity {
         RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < trainings.size(); i++) {
             View view = this.getLayoutInflater().inflate(R.layout.adapter_sub_training, null);
-            trainingQualificationText = (TextViewBase) view.findViewById(R.id.textTqualification);
-            trainingCollegeText = (SmallTextView) view.findViewById(R.id.textcollege);
-            trainingYearText = (SmallTextView) view.findViewById(R.id.textTyearOfGraduation);
+            trainingQualificationText = view.findViewById(R.id.textTqualification);
+            trainingCollegeText = view.findViewById(R.id.textcollege);
+            trainingYearText = view.findViewById(R.id.textTyearOfGraduation);
             final View divider = view.findViewById(R.id.view);
             hideLastDivider(trainings.size(), i, divider);
             trainingQualificationText.setText(trainings.get(i).getQualification());
@@ -798,11 +798,11 @@ public class HpDetailsActivity extends BaseActivity {
         for (int i = 0; i < workExperiences.size(); i++) {
             View view = this.getLayoutInflater().inflate(R.layout.adapter_sub_work, null);
 
-            workDesignationText = (TextViewBase) view.findViewById(R.id.textdesignation);
-            workHospitalText = (TextViewBase) view.findViewById(R.id.texthospitalName);
-            workDateText = (SmallTextView) view.findViewById(R.id.textDate);
-            workHospitalAddressText = (SmallTextView) view.findViewById(R.id.texthospitaladdress);
-            workDetailsText = (TextViewBase) view.findViewById(R.id.textDetails);
+            workDesignationText = view.findViewById(R.id.textdesignation);
+            workHospitalText = view.findViewById(R.id.texthospitalName);
+            workDateText = view.findViewById(R.id.textDate);
+            workHospitalAddressText = view.findViewById(R.id.texthospitaladdress);
+            workDetailsText = view.findViewById(R.id.textDetails);
             final View divider = view.findViewById(R.id.view);
 
             hideLastDivider(workExperiences.size(), i, divider);

@@ -76,13 +76,13 @@ public class HpFilterActivity extends BaseActivity {
         toolbar.setToolbarListener(new FilterFinishListener(this));
         toolbar.searchStateListener = new FilterEmptyCallback(this);
         this.rightButton.setOnClickListener(new FilterResetClickListener(this));
-        this.serviceDropDown = (DropDownView) findViewById(R.id.dropService);
+        this.serviceDropDown = findViewById(R.id.dropService);
         this.serviceDropDown.setEnabledUpdated(DoctorListFragment.firstLoad);
-        this.locationDropDown = (DropDownView) findViewById(R.id.dropLocation);
-        this.offeredDropDown = (DropDownView) findViewById(R.id.dropOfferd);
-        this.departmentDropDown = (DropDownView) findViewById(R.id.dropDepartment);
-        this.offeredText = (SmallTextView) findViewById(R.id.textOfferd);
-        this.applyButton = (RelativeLayout) findViewById(R.id.btnApply);
+        this.locationDropDown = findViewById(R.id.dropLocation);
+        this.offeredDropDown = findViewById(R.id.dropOfferd);
+        this.departmentDropDown = findViewById(R.id.dropDepartment);
+        this.offeredText = findViewById(R.id.textOfferd);
+        this.applyButton = findViewById(R.id.btnApply);
         // The returned value is discarded.
         ContinuousCarePrefs.getSearchFilter(this.activity);
         try {

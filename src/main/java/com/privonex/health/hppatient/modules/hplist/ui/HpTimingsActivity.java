@@ -76,23 +76,23 @@ public class HpTimingsActivity extends BaseActivity
         toolbarController.searchStateListener = new TimingsEmptyListener(this);
 
         slots = new ArrayList<>();
-        practiceNameView = (TextViewBase) findViewById(R.id.textVpName);
-        addressView = (TextViewBase) findViewById(R.id.laddress);
-        locationImage = (CachedBoxImageView) findViewById(R.id.locationImage);
-        serviceDropDown = (DropDownView) findViewById(R.id.dropService);
+        practiceNameView = findViewById(R.id.textVpName);
+        addressView = findViewById(R.id.laddress);
+        locationImage = findViewById(R.id.locationImage);
+        serviceDropDown = findViewById(R.id.dropService);
         serviceDropDown.baseLine.setVisibility(View.GONE);
         serviceDropDown.chosenLabel.setTextColor(serviceDropDown.context.getResources().getColor(R.color.paper_button_shadow_color));
         serviceDropDown.chosenLabel.setTextSize(13.0F);
-        continueButton = (RelativeLayout) findViewById(R.id.btnContinue);
+        continueButton = findViewById(R.id.btnContinue);
 
         availableDays = new ArrayList<>();
-        mondayContainer = (LinearLayout) findViewById(R.id.layMON);
-        tuesdayContainer = (LinearLayout) findViewById(R.id.layTUE);
-        wednesdayContainer = (LinearLayout) findViewById(R.id.layWED);
-        thursdayContainer = (LinearLayout) findViewById(R.id.layTHU);
-        fridayContainer = (LinearLayout) findViewById(R.id.layFRI);
-        saturdayContainer = (LinearLayout) findViewById(R.id.laySAT);
-        sundayContainer = (LinearLayout) findViewById(R.id.laySUN);
+        mondayContainer = findViewById(R.id.layMON);
+        tuesdayContainer = findViewById(R.id.layTUE);
+        wednesdayContainer = findViewById(R.id.layWED);
+        thursdayContainer = findViewById(R.id.layTHU);
+        fridayContainer = findViewById(R.id.layFRI);
+        saturdayContainer = findViewById(R.id.laySAT);
+        sundayContainer = findViewById(R.id.laySUN);
 
 
         try
@@ -296,7 +296,7 @@ public class HpTimingsActivity extends BaseActivity
                 if(this.slots.get(i).getDayOfWeek().equalsIgnoreCase("MONDAY"))
                 {
                     View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview,null);
-                    TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+                    TextViewBase textTime = subTimings.findViewById(R.id.textTime);
                     // Start and end times arrive as strings holding a count of minutes, so they
                     // are parsed to Integer before formatting; a non-numeric value throws
                     // NumberFormatException, which the JSONException handler does not catch.
@@ -315,7 +315,7 @@ public class HpTimingsActivity extends BaseActivity
                 if(this.slots.get(i).getDayOfWeek().equalsIgnoreCase("TUESDAY"))
                 {
                     View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview,null);
-                    TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+                    TextViewBase textTime = subTimings.findViewById(R.id.textTime);
                     String timing1 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
                     String timing2 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
                     this.slots.get(i).getStartTime();
@@ -328,7 +328,7 @@ public class HpTimingsActivity extends BaseActivity
                 if(this.slots.get(i).getDayOfWeek().equalsIgnoreCase("WEDNESDAY"))
                 {
                     View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview,null);
-                    TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+                    TextViewBase textTime = subTimings.findViewById(R.id.textTime);
                     String timing1 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
                     String timing2 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
                     this.slots.get(i).getStartTime();
@@ -341,7 +341,7 @@ public class HpTimingsActivity extends BaseActivity
                 if(this.slots.get(i).getDayOfWeek().equalsIgnoreCase("THURSDAY"))
                 {
                     View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview,null);
-                    TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+                    TextViewBase textTime = subTimings.findViewById(R.id.textTime);
                     String timing1 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
                     String timing2 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
                     this.slots.get(i).getStartTime();
@@ -354,7 +354,7 @@ public class HpTimingsActivity extends BaseActivity
                 if(this.slots.get(i).getDayOfWeek().equalsIgnoreCase("FRIDAY"))
                 {
                     View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview,null);
-                    TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+                    TextViewBase textTime = subTimings.findViewById(R.id.textTime);
                     String timing1 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
                     String timing2 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
                     this.slots.get(i).getStartTime();
@@ -367,7 +367,7 @@ public class HpTimingsActivity extends BaseActivity
                 if(this.slots.get(i).getDayOfWeek().equalsIgnoreCase("SATURDAY"))
                 {
                     View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview,null);
-                    TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+                    TextViewBase textTime = subTimings.findViewById(R.id.textTime);
                     String timing1 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
                     String timing2 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
                     this.slots.get(i).getStartTime();
@@ -380,7 +380,7 @@ public class HpTimingsActivity extends BaseActivity
                 if(this.slots.get(i).getDayOfWeek().equalsIgnoreCase("SUNDAY"))
                 {
                     View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview,null);
-                    TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+                    TextViewBase textTime = subTimings.findViewById(R.id.textTime);
                     String timing1 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
                     String timing2 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
                     this.slots.get(i).getStartTime();
@@ -419,49 +419,49 @@ public class HpTimingsActivity extends BaseActivity
         if(!availableDays.contains("SUNDAY"))
         {
             View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview, null);
-            TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+            TextViewBase textTime = subTimings.findViewById(R.id.textTime);
             textTime.setText(getResources().getString(R.string.time_not_avilable));
             sundayContainer.addView(subTimings, params);
         }
         if(!availableDays.contains("MONDAY"))
         {
             View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview, null);
-            TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+            TextViewBase textTime = subTimings.findViewById(R.id.textTime);
             textTime.setText(getResources().getString(R.string.time_not_avilable));
             mondayContainer.addView(subTimings, params);
         }
         if(!availableDays.contains("TUESDAY"))
         {
             View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview, null);
-            TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+            TextViewBase textTime = subTimings.findViewById(R.id.textTime);
             textTime.setText(getResources().getString(R.string.time_not_avilable));
             tuesdayContainer.addView(subTimings, params);
         }
         if(!availableDays.contains("WEDNESDAY"))
         {
             View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview, null);
-            TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+            TextViewBase textTime = subTimings.findViewById(R.id.textTime);
             textTime.setText(getResources().getString(R.string.time_not_avilable));
             wednesdayContainer.addView(subTimings, params);
         }
         if(!availableDays.contains("THURSDAY"))
         {
             View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview, null);
-            TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+            TextViewBase textTime = subTimings.findViewById(R.id.textTime);
             textTime.setText(getResources().getString(R.string.time_not_avilable));
             thursdayContainer.addView(subTimings, params);
         }
         if(!availableDays.contains("FRIDAY"))
         {
             View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview, null);
-            TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+            TextViewBase textTime = subTimings.findViewById(R.id.textTime);
             textTime.setText(getResources().getString(R.string.time_not_avilable));
             fridayContainer.addView(subTimings, params);
         }
         if(!availableDays.contains("SATURDAY"))
         {
             View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview, null);
-            TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
+            TextViewBase textTime = subTimings.findViewById(R.id.textTime);
             textTime.setText(getResources().getString(R.string.time_not_avilable));
             saturdayContainer.addView(subTimings, params);
         }

@@ -54,9 +54,9 @@ public class AddInsuraceActivity extends BaseActivity {
         toolbar.setToolbarListener(new AddInsuranceCallback(this)); //setting callback listener
         toolbar.searchStateListener = new NoOpAddListener(this);
 
-        saveButton = (RipplesButton) findViewById(R.id.saveButton);
-        providerInput = (FloatingEditTextExt) findViewById(R.id.editProvider);
-        policyInput = (FloatingEditTextExt) findViewById(R.id.editPolicy);
+        saveButton = findViewById(R.id.saveButton);
+        providerInput = findViewById(R.id.editProvider);
+        policyInput = findViewById(R.id.editPolicy);
 
         saveButton.setOnClickListener(new SaveButtonListener(this));
 

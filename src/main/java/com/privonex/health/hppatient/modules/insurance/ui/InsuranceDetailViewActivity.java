@@ -37,8 +37,8 @@ public class InsuranceDetailViewActivity extends BaseActivity {
 
         activity = this;
 
-        policyText = (MediumTextViewSecondary) findViewById(R.id.textViewPloicy);
-        providerText = (MediumTextViewSecondary) findViewById(R.id.textViewLabelProvider);
+        policyText = findViewById(R.id.textViewPloicy);
+        providerText = findViewById(R.id.textViewLabelProvider);
 
         // The model is loaded before the toolbar is built because the delete icon choice below
         // reads insurance.

@@ -55,8 +55,8 @@ public class InsuranceMainListActivity extends BaseActivity {
         toolbar.setToolbarListener(new InsuranceListCallback(this)); //setting callback listener
         toolbar.searchStateListener = new NoOpListListener(this);
 
-        addButton = (FloatingCircleButton) findViewById(R.id.addNew);
-        listView = (VerticalListView) findViewById(R.id.listView);
+        addButton = findViewById(R.id.addNew);
+        listView = findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         listView.setInfoText(new int[]{R.string.phr_text_insurance_1, R.string.phr_text_insurance_2, R.string.phr_text_insurance_1});
         // The list and the adapter share this same ArrayList, so later clear and add calls on

@@ -62,7 +62,7 @@ public class MyDeviceFAQActivity extends BaseActivity {
         toolbar.setToolbarListener(new FaqActivityListener(this)); //setting callback listener
         toolbar.searchStateListener = new NoOpFaqListener(this);
 
-        webView = (WebView)findViewById(R.id.webMyDeviceFAQ);
+        webView = findViewById(R.id.webMyDeviceFAQ);
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // JavaScript and DOM storage are on for the help pages, while file access is turned off.

@@ -41,21 +41,21 @@ public class WraperClass extends RecyclerView.ViewHolder {
     public WraperClass(View view) {
         super(view);
         this.view = view;
-        setTextViewName((TextView) view.findViewById(R.id.textViewTitle2));
-        setTextViewTime((TextView) view.findViewById(R.id.textViewTitle));
-        setTextViewAt((TextView) view.findViewById(R.id.textViewAt));
-        setTextViewService((TextView) view.findViewById(R.id.textViewService));
-        setTextViewPaid((TextView) view.findViewById(R.id.textViewPaid));
-        seticonPaid((ImageViewBase) view.findViewById(R.id.iconPaid));
-        setTextViewStatus((TextView) view.findViewById(R.id.textViewTitle3));
-        setTextViewPayStatus((TextView) view.findViewById(R.id.textViewPayStatus));
-        setBaseText((LinearLayout) view.findViewById(R.id.baseText));
-        setImageViewUser((CachedImageView) view.findViewById(R.id.imageView));
-        setImageViewReschedule((TextView) view.findViewById(R.id.imageViewReschedule));
-        setTextViewThree((TextView) view.findViewById(R.id.textViewThree));
-        setTextViewTwo((TextView) view.findViewById(R.id.textViewTwo));
-        setTextViewOne((TextView) view.findViewById(R.id.textViewOne));
-        setImageViewResonForAppointment((ImageViewBase) view.findViewById(R.id.imageViewResonForAppointment));
+        setTextViewName(view.findViewById(R.id.textViewTitle2));
+        setTextViewTime(view.findViewById(R.id.textViewTitle));
+        setTextViewAt(view.findViewById(R.id.textViewAt));
+        setTextViewService(view.findViewById(R.id.textViewService));
+        setTextViewPaid(view.findViewById(R.id.textViewPaid));
+        seticonPaid(view.findViewById(R.id.iconPaid));
+        setTextViewStatus(view.findViewById(R.id.textViewTitle3));
+        setTextViewPayStatus(view.findViewById(R.id.textViewPayStatus));
+        setBaseText(view.findViewById(R.id.baseText));
+        setImageViewUser(view.findViewById(R.id.imageView));
+        setImageViewReschedule(view.findViewById(R.id.imageViewReschedule));
+        setTextViewThree(view.findViewById(R.id.textViewThree));
+        setTextViewTwo(view.findViewById(R.id.textViewTwo));
+        setTextViewOne(view.findViewById(R.id.textViewOne));
+        setImageViewResonForAppointment(view.findViewById(R.id.imageViewResonForAppointment));
         // This one has no explicit cast because the setter's parameter type drives the generic
         // findViewById result; a non-RelativeLayout view with this id throws ClassCastException.
         setStatusNote(view.findViewById(R.id.statusNote));

@@ -17,7 +17,7 @@ public class WraperClassTwo extends RecyclerView.ViewHolder {
     public WraperClassTwo(View view) {
         super(view);
         this.view = view;
-        setTextViewTitle((TextView) view.findViewById(R.id.textViewTitle));
+        setTextViewTitle(view.findViewById(R.id.textViewTitle));
     }
 
     public TextView getTextViewTitle() {

@@ -191,41 +191,41 @@ public class BookNewVideoAppointment extends BaseActivity {
         toolbarController.setTitle(R.string.video_consultation_book_new_title_bar_text);
         this.toolbarView = toolbarController.progressLayout;
         toolbarController.setToolbarListener(new BookNewVideoAppointmentCallback(this));
-        this.timingsInView = (MediumTextViewSecondary) findViewById(R.id.textViewTimingsIn);
-        this.doctorSelectorLayout = (RelativeLayout) findViewById(R.id.selectDocOrConsultation);
+        this.timingsInView = findViewById(R.id.textViewTimingsIn);
+        this.doctorSelectorLayout = findViewById(R.id.selectDocOrConsultation);
         // An individual portal has a single doctor, so the doctor selector is hidden.
         if (this.portalType.equalsIgnoreCase("individual")) {
             this.doctorSelectorLayout.setVisibility(8);
         }
-        this.timeZoneView = (MediumTextViewSecondary) findViewById(R.id.textViewOrgTimeZone);
-        this.timingsToggle = (RelativeLayout) findViewById(R.id.relativeLayout5);
-        this.doctorDropDown = (DropDownView) findViewById(R.id.docOrConsultationDropDown);
-        this.arrowImage = (ImageView) findViewById(R.id.imageViewArrow);
-        this.consultationTimeLink = (LinkTypeText) findViewById(R.id.textViewConsultationTime);
-        CachedImageView cachedImageView = (CachedImageView) findViewById(R.id.imageViewUserImage);
+        this.timeZoneView = findViewById(R.id.textViewOrgTimeZone);
+        this.timingsToggle = findViewById(R.id.relativeLayout5);
+        this.doctorDropDown = findViewById(R.id.docOrConsultationDropDown);
+        this.arrowImage = findViewById(R.id.imageViewArrow);
+        this.consultationTimeLink = findViewById(R.id.textViewConsultationTime);
+        CachedImageView cachedImageView = findViewById(R.id.imageViewUserImage);
         this.userImageView = cachedImageView;
         // Error and loading images must be set before loadImage so they apply to this load.
         cachedImageView.errorResId = R.drawable.default_doctor_icon_on_error_2;
         cachedImageView.loadingResId = R.drawable.loading;
         cachedImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.userImageView.loadImage(this.logoUrl, 2);
-        this.specializationView = (MediumTextViewSecondary) findViewById(R.id.textViewSpecialization);
-        this.qualificationsView = (SmallTextView) findViewById(R.id.textViewQualifications);
-        this.ageInput = (FloatingEditText) findViewById(R.id.editTextAskQuestionFormAge);
+        this.specializationView = findViewById(R.id.textViewSpecialization);
+        this.qualificationsView = findViewById(R.id.textViewQualifications);
+        this.ageInput = findViewById(R.id.editTextAskQuestionFormAge);
         this.timingModels = new ArrayList<>();
-        MediumTextView mediumTextView = (MediumTextView) findViewById(R.id.textViewTitle2);
+        MediumTextView mediumTextView = findViewById(R.id.textViewTitle2);
         this.titleView = mediumTextView;
         mediumTextView.setText(this.doctorName);
-        MediumTextViewSecondary mediumTextViewSecondary = (MediumTextViewSecondary) findViewById(R.id.textViewTitle3);
+        MediumTextViewSecondary mediumTextViewSecondary = findViewById(R.id.textViewTitle3);
         this.statusView = mediumTextViewSecondary;
         mediumTextViewSecondary.setText(this.designation);
-        this.timingsList = (ListView) findViewById(R.id.listViewVideoAppointmentTimings);
+        this.timingsList = findViewById(R.id.listViewVideoAppointmentTimings);
         // The adapter starts empty; the list is filled once timings are parsed.
         this.timingsList.setAdapter(null);
-        this.userNameOverlay = (RelativeLayout) findViewById(R.id.editTextUserNameOverLay);
-        this.submitButton = (RipplesButton) findViewById(R.id.submitAddVideoAppointment);
-        FloatingEditText floatingEditText = (FloatingEditText) findViewById(R.id.editTextPhoneNo);
-        this.reasonInput = (SquareEditText) findViewById(R.id.editTextResonBookVideo);
+        this.userNameOverlay = findViewById(R.id.editTextUserNameOverLay);
+        this.submitButton = findViewById(R.id.submitAddVideoAppointment);
+        FloatingEditText floatingEditText = findViewById(R.id.editTextPhoneNo);
+        this.reasonInput = findViewById(R.id.editTextResonBookVideo);
         this.timingsList.setOnTouchListener(new TimingsListTouchListener(this));
         this.userNameOverlay.setOnClickListener(new ShowPickerClickListener(this));
         this.submitButton.setOnClickListener(new SubmitAppointmentClickListener(this));

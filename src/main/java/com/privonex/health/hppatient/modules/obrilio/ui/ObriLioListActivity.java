@@ -97,11 +97,11 @@ public class ObriLioListActivity extends BaseActivity {
         tc.setToolbarListener(new ObriLioListAlertCallback(this));
         connectivityMonitor = new DownloadHelper(this);
 
-        recyclerView = (CustomRecyclerView)findViewById(R.id.listView);
+        recyclerView = findViewById(R.id.listView);
 
         recyclerView.setInfoText(new int[]{R.string.video_empty_text_1, R.string.video_empty_text_2, R.string.video_empty_buton_text});
-        filterLayout = (RelativeLayout) findViewById(R.id.filterBase);
-        bookButton = (FloatingCircleButton) findViewById(R.id.circleBookVIdeoApp);
+        filterLayout = findViewById(R.id.filterBase);
+        bookButton = findViewById(R.id.circleBookVIdeoApp);
         listModels = new ArrayList<>();
         adapter = new ObriLioAdapter(this, listModels);
         recyclerView.setAdapter(adapter);

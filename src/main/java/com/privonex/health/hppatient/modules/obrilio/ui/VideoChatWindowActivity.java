@@ -73,8 +73,8 @@ public class VideoChatWindowActivity extends BaseActivity implements VideoContro
             sessionDuration = getIntent().getExtras().getString("SESSIONDURATION", "0");
             sessionSeconds = getIntent().getExtras().getString("SESSIONSECONDS", "0");
         }
-        publisherView = (RelativeLayout) findViewById(R.id.publisherView);
-        subscriberView = (RelativeLayout) findViewById(R.id.subscriberView);
+        publisherView = findViewById(R.id.publisherView);
+        subscriberView = findViewById(R.id.subscriberView);
         videoChatController = new VideoChatController(this);
         qualityMonitor = videoChatController;
         placeholder = videoChatController;

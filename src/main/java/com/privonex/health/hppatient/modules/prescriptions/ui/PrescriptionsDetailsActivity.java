@@ -68,11 +68,11 @@ public class PrescriptionsDetailsActivity extends BaseActivity {
             }
         }
 
-        doctorText = (SmallTextView) findViewById(R.id.txtDoctor);
-        dateText = (SmallTextView) findViewById(R.id.txtDate);
-        signatureImage = (CachedImageView) findViewById(R.id.imageViewSig);
+        doctorText = findViewById(R.id.txtDoctor);
+        dateText = findViewById(R.id.txtDate);
+        signatureImage = findViewById(R.id.imageViewSig);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         prescriptionsAdapter = new PrescriptionDetailAdapter(this, prescriptionItems);
         listView.setAdapter(prescriptionsAdapter);

@@ -62,10 +62,10 @@ public class PrescriptionsMainListActivity extends BaseActivity {
         toolbar.setToolbarListener(new PrescriptionsMainListCallback(this));
         toolbar.searchStateListener = new PrescriptionsMainListNoopCallback(this);
 
-        addButton = (FloatingCircleButton) findViewById(R.id.addNew);
+        addButton = findViewById(R.id.addNew);
         addButton.setVisibility(View.GONE);
 
-        listView = (VerticalListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         listView.setInfoText(new int[]{R.string.phr_sub_heading_prescriptions,
                 R.string.tracker_text_prescriptions_1,

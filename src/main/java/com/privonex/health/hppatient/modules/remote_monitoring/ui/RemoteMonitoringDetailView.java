@@ -63,22 +63,22 @@ public class RemoteMonitoringDetailView extends BaseActivity {
         // The toolbar callback holds this activity to handle the back button.
         toolbarController.setToolbarListener(new DetailViewCallback(RemoteMonitoringDetailView.this));
 
-        descriptionView = (MediumTextViewSecondary) findViewById(R.id.textViewDescription);
-        serviceDetailView = (MediumTextViewSecondary) findViewById(R.id.textViewServiceDetail);
-        instructionView = (MediumTextViewSecondary) findViewById(R.id.textViewInstruction);
-        titleView = (MediumTextView) findViewById(R.id.textViewTitle);
-        trackablesView = (MediumTextViewSecondary) findViewById(R.id.textViewTitle2);
-        organizationView = (MediumTextView) findViewById(R.id.textViewTitle3);
-        thumbnailView = (CachedImageView) findViewById(R.id.imageView);
+        descriptionView = findViewById(R.id.textViewDescription);
+        serviceDetailView = findViewById(R.id.textViewServiceDetail);
+        instructionView = findViewById(R.id.textViewInstruction);
+        titleView = findViewById(R.id.textViewTitle);
+        trackablesView = findViewById(R.id.textViewTitle2);
+        organizationView = findViewById(R.id.textViewTitle3);
+        thumbnailView = findViewById(R.id.imageView);
         // Fallback drawables must be set before loadImage runs so the loading and error states use
         // them.
         thumbnailView.errorResId = R.drawable.no_image_error;
         thumbnailView.loadingResId = R.drawable.loading;
 
-        MediumTextView labelStartDateView = (MediumTextView) findViewById(R.id.textViewLabelStartDate);
-        startDateView = (MediumTextViewSecondary) findViewById(R.id.textViewStartDate);
-        MediumTextView labelExpiryDateView = (MediumTextView) findViewById(R.id.textViewLabelExpiryDate);
-        expiryDateView = (MediumTextViewSecondary) findViewById(R.id.textViewExpiryDate);
+        MediumTextView labelStartDateView = findViewById(R.id.textViewLabelStartDate);
+        startDateView = findViewById(R.id.textViewStartDate);
+        MediumTextView labelExpiryDateView = findViewById(R.id.textViewLabelExpiryDate);
+        expiryDateView = findViewById(R.id.textViewExpiryDate);
 
         Bundle extras = getIntent().getExtras();
         // Without the extras or the "MODEL" entry the views keep their layout defaults and model

@@ -65,7 +65,7 @@ public class RemoteMonitoringListActivity extends BaseActivity {
         toolbarView = toolbarController.progressLayout;
         toolbarController.setToolbarListener(new ListActivityCallback(RemoteMonitoringListActivity.this));
 
-        listView = (VerticalListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         // The three strings fill the empty-state text and its action button label.
         listView.setInfoText(new int[]{R.string.remote_monitoring_empty_text_1, R.string.remote_monitoring_empty_text_2, R.string.remote_monitoring_empty_buton_text});
         listView.setMinCount(0);

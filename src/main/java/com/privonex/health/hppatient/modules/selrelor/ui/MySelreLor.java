@@ -52,12 +52,12 @@ public class MySelreLor extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        journalText = (EditText) findViewById(R.id.chatText);
+        journalText = findViewById(R.id.chatText);
         sendOrMicButton = findViewById(R.id.imageViewSendOrMic);
-        attachButton = (ImageView) findViewById(R.id.imageViewAttach);
-        attachmentsView = (FileUploadView) findViewById(R.id.fileUploadView);
+        attachButton = findViewById(R.id.imageViewAttach);
+        attachmentsView = findViewById(R.id.fileUploadView);
         attachmentAdapter = new JournalController(this, attachmentsView.adapter);
-        journalList = (VerticalListView) findViewById(R.id.lstHealthJournals);
+        journalList = findViewById(R.id.lstHealthJournals);
         journalList.setInfoText(new int[]{R.string.health_journal_empty_text_1, R.string.health_journal_empty_text_2, R.string.health_journal_empty_button_text});
         journalList.setEmptyCaseImage(R.drawable.empty_case_health_journal_avatar);
         journalList.getDoActionButtonVList().setVisibility(View.GONE);

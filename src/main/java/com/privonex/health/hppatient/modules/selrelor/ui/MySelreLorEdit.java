@@ -51,9 +51,9 @@ public class MySelreLorEdit extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.commentText = (EditText) findViewById(R.id.editTextPatientComment);
-        this.attachButton = (ImageView) findViewById(R.id.imageViewAttach);
-        this.attachmentsView = (FileUploadView) findViewById(R.id.fileUploadView);
+        this.commentText = findViewById(R.id.editTextPatientComment);
+        this.attachButton = findViewById(R.id.imageViewAttach);
+        this.attachmentsView = findViewById(R.id.fileUploadView);
         this.attachmentAdapter = new JournalController(this, this.attachmentsView.adapter);
         ToolbarController controller = new ToolbarController(this);
         controller.setButtonIcons(R.drawable.logo_back, 0, 0, defaultFlags);

@@ -45,7 +45,7 @@ public class HealthTrackerGraphsActivity extends BaseActivity {
         trackers = new ArrayList<>();
         trackerManager = new TrackerTypeChecker(this);
 
-        trackerList = (VerticalListView) findViewById(R.id.verticalListView);
+        trackerList = findViewById(R.id.verticalListView);
         HealthTrackerGraphsAdapter mAdapter = new HealthTrackerGraphsAdapter(this, trackers);
         trackerList.setAdapter(mAdapter);
 

@@ -103,42 +103,42 @@ public class MyAccountSettings extends BaseActivity {
         toolbar.searchStateListener = new PendingDialogListener(this);
 
 
-        emailContentText = (TextViewBase) findViewById(R.id.textViewEmailContent);
-        emailContentEditText = (FloatingEditText) findViewById(R.id.textViewEmailContentEditText);
-        emailChangeButton = (MediumTextView) findViewById(R.id.textViewEmailChange);
-        emailChangeCancelButton = (MediumTextView) findViewById(R.id.textViewEmailChangeCancel);
-        emailChangeSaveButton = (MediumTextView) findViewById(R.id.textViewEmailChangeSave);
+        emailContentText = findViewById(R.id.textViewEmailContent);
+        emailContentEditText = findViewById(R.id.textViewEmailContentEditText);
+        emailChangeButton = findViewById(R.id.textViewEmailChange);
+        emailChangeCancelButton = findViewById(R.id.textViewEmailChangeCancel);
+        emailChangeSaveButton = findViewById(R.id.textViewEmailChangeSave);
         emailChangeLayout = findViewById(R.id.emailChangeBaseLayout);
 
 
-        RippleViewLayout3 mobileNoChangeBaseLayout = (RippleViewLayout3) findViewById(R.id.paperButtonMobileNoBase);
+        RippleViewLayout3 mobileNoChangeBaseLayout = findViewById(R.id.paperButtonMobileNoBase);
         MediumTextViewSecondary phoneNoLabel = findViewById(R.id.textViewMobileNoLabel);
-        mobileNoContentText = (TextViewBase) findViewById(R.id.textViewMobileNoContent);
-        mobileNoLabelLayout = (LinearLayout) findViewById(R.id.baseRelativeMobileNoLabel);
-        phoneCodeDropDown = (DropDownView) findViewById(R.id.editTextPhoneCode);
-        phoneNoEditText = (FloatingEditText) findViewById(R.id.editTextPhoneNo);
+        mobileNoContentText = findViewById(R.id.textViewMobileNoContent);
+        mobileNoLabelLayout = findViewById(R.id.baseRelativeMobileNoLabel);
+        phoneCodeDropDown = findViewById(R.id.editTextPhoneCode);
+        phoneNoEditText = findViewById(R.id.editTextPhoneNo);
 
 
-        mobileNoChangeLayout = (LinearLayout) findViewById(R.id.mobileNoChangeBaseLayout);
-        mobileNoChangeButton = (MediumTextView) findViewById(R.id.textViewMobileNoChange);
-        mobileNoChangeCancelButton = (MediumTextView) findViewById(R.id.mobileNoChangeCancel);
-        mobileNoChangeSaveButton = (MediumTextView) findViewById(R.id.mobileNoChangeSave);
+        mobileNoChangeLayout = findViewById(R.id.mobileNoChangeBaseLayout);
+        mobileNoChangeButton = findViewById(R.id.textViewMobileNoChange);
+        mobileNoChangeCancelButton = findViewById(R.id.mobileNoChangeCancel);
+        mobileNoChangeSaveButton = findViewById(R.id.mobileNoChangeSave);
 
-        emailUpdatedInfoLabel = (TextViewBase) findViewById(R.id.lblEmailUpdatedInfo);
+        emailUpdatedInfoLabel = findViewById(R.id.lblEmailUpdatedInfo);
         emailUpdatedInfoLayout = findViewById(R.id.lytEmailUpdatedInfo);
 
-        oldPasswordEditText = (FloatingEditText) findViewById(R.id.editTextOldPassword);
-        newPasswordEditText = (FloatingEditText) findViewById(R.id.editTextNewPassword);
-        reNewPasswordEditText = (FloatingEditText) findViewById(R.id.editTextRe_NewPassword);
-        passwordCancelButton = (MediumTextView) findViewById(R.id.textViewPasswordCancel);
-        passwordSaveButton = (MediumTextView) findViewById(R.id.textViewPasswordSave);
+        oldPasswordEditText = findViewById(R.id.editTextOldPassword);
+        newPasswordEditText = findViewById(R.id.editTextNewPassword);
+        reNewPasswordEditText = findViewById(R.id.editTextRe_NewPassword);
+        passwordCancelButton = findViewById(R.id.textViewPasswordCancel);
+        passwordSaveButton = findViewById(R.id.textViewPasswordSave);
 
-        infoIcon = (ImageViewBase) findViewById(R.id.imgInfoIcon);
-        deletedText = (MediumTextView) findViewById(R.id.textViewDeleted);
+        infoIcon = findViewById(R.id.imgInfoIcon);
+        deletedText = findViewById(R.id.textViewDeleted);
 
         reminderDeleteLayout = findViewById(R.id.paperReminderDeleteBase);
         deleteLayout = findViewById(R.id.paperDeleteBase);
-        sendReminderButton = (MediumTextView) findViewById(R.id.textViewSend_reminder);
+        sendReminderButton = findViewById(R.id.textViewSend_reminder);
 
         // The mobile change button starts hidden and is not made visible anywhere in this class.
         mobileNoChangeButton.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class NotificationSettings extends BaseActivity {
         toolbar.setToolbarListener(new NotificationSettingsPresenter(this));
         toolbar.searchStateListener = new NotificationSettingsEmptyCallback(this);
 
-        notificationList = (ListView) findViewById(R.id.listViewSettings);
+        notificationList = findViewById(R.id.listViewSettings);
         notificationItems = new ArrayList<>();
         notificationAdapter = new NotificationSettingsAdapter(this, notificationItems);
         notificationList.setAdapter(notificationAdapter);

@@ -49,7 +49,7 @@ public class SettingsActivity extends BaseActivity {
         progressView = toolbar.progressLayout;
         setProgressViewLayout(progressView);
 
-        settingsList = (ListView) findViewById(R.id.listViewSettings);
+        settingsList = findViewById(R.id.listViewSettings);
         settingsItems = new ArrayList<SettingsModel>();
         String[] options = getResources().getStringArray(R.array.settings_options_string);
         TypedArray icons = getResources().obtainTypedArray(R.array.settings_list_items);

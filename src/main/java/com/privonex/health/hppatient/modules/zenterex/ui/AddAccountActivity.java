@@ -74,22 +74,22 @@ public class AddAccountActivity extends BaseActivity {
         progressViewLayout = titleBar.progressLayout;
         setProgressViewLayout(progressViewLayout);
 
-        genderDropdown = (AppDropDownView) findViewById(R.id.dropdownGender);
-        relationDropdown = (AppDropDownView) findViewById(R.id.relationTypeDropdown);
-        dobEdit = (FloatingLineEditText) findViewById(R.id.editTextUserDOB);
+        genderDropdown = findViewById(R.id.dropdownGender);
+        relationDropdown = findViewById(R.id.relationTypeDropdown);
+        dobEdit = findViewById(R.id.editTextUserDOB);
 
-        firstNameEdit = (FloatingLineEditText) findViewById(R.id.editTextUserFirstName);
-        lastNameEdit = (FloatingLineEditText) findViewById(R.id.editTextUserLastName);
-        termsCheckBox = (CompoundCheckBox) findViewById(R.id.terms_privacy_policy_checkbox);
+        firstNameEdit = findViewById(R.id.editTextUserFirstName);
+        lastNameEdit = findViewById(R.id.editTextUserLastName);
+        termsCheckBox = findViewById(R.id.terms_privacy_policy_checkbox);
 
-        dobLayout = (RelativeLayout) findViewById(R.id.relDOB);
-        otherEdit = (FloatingLineEditText) findViewById(R.id.editOther);
-        passwordEdit = (FloatingLineEditText) findViewById(R.id.editPassword);
-        showPasswordImage = (ImageView) findViewById(R.id.showPasswordImageView);
-        profileImage = (CachedBoxImageView) findViewById(R.id.imageViewMainImage);
-        photoLayout = (RelativeLayout) findViewById(R.id.relativeLayout28);
-        privacyPolicyText = (TextViewBase) findViewById(R.id.textViewPrivacyPolicy);
-        readLink = (LinkTypeText) findViewById(R.id.txtReadLink);
+        dobLayout = findViewById(R.id.relDOB);
+        otherEdit = findViewById(R.id.editOther);
+        passwordEdit = findViewById(R.id.editPassword);
+        showPasswordImage = findViewById(R.id.showPasswordImageView);
+        profileImage = findViewById(R.id.imageViewMainImage);
+        photoLayout = findViewById(R.id.relativeLayout28);
+        privacyPolicyText = findViewById(R.id.textViewPrivacyPolicy);
+        readLink = findViewById(R.id.txtReadLink);
 
         profileImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
         profileImage.errorResId = R.drawable.app_user_neutral;

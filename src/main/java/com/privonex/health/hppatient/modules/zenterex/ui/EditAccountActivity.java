@@ -62,15 +62,15 @@ public class EditAccountActivity extends BaseActivity {
         // null check.
         zalveTix = (ZalveTixModel) getIntent().getSerializableExtra("model");
 
-        disableText = (TextViewBase) findViewById(R.id.textViewDisable);
-        relationDropdown = (AppDropDownView) findViewById(R.id.relationTypeDropdown);
-        otherEdit = (FloatingLineEditText) findViewById(R.id.editOther);
-        passwordEdit = (FloatingLineEditText) findViewById(R.id.editPassword);
-        showPasswordImage = (ImageView) findViewById(R.id.showPasswordImageView);
+        disableText = findViewById(R.id.textViewDisable);
+        relationDropdown = findViewById(R.id.relationTypeDropdown);
+        otherEdit = findViewById(R.id.editOther);
+        passwordEdit = findViewById(R.id.editPassword);
+        showPasswordImage = findViewById(R.id.showPasswordImageView);
 
-        Switch aSwitch = (Switch) findViewById(R.id.switchStatus);
-        TextViewBase mLabelTextView = (TextViewBase) findViewById(R.id.lblButton1);
-        ImageView imageView = (ImageView) findViewById(R.id.imgSwitch);
+        Switch aSwitch = findViewById(R.id.switchStatus);
+        TextViewBase mLabelTextView = findViewById(R.id.lblButton1);
+        ImageView imageView = findViewById(R.id.imgSwitch);
         TextView textViewTitle = (MediumTextView) findViewById(R.id.textViewTitle);
         TextView textViewRelation = (MediumTextViewSecondary) findViewById(R.id.textViewRelation);
         TextView textViewTitle2 = (MediumTextViewSecondary) findViewById(R.id.textViewTitle2);
@@ -138,8 +138,8 @@ public class EditAccountActivity extends BaseActivity {
         textViewRelation.setText(relationText + genderText + ", " + dob);
         textView.setVisibility(View.GONE);
 
-        CachedBoxImageView imageViewUser = (CachedBoxImageView) findViewById(R.id.imageViewUser);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.laySwitch);
+        CachedBoxImageView imageViewUser = findViewById(R.id.imageViewUser);
+        LinearLayout linearLayout = findViewById(R.id.laySwitch);
         int placeholderId;
 
         // The placeholder and error image follow the gender; any value other than "FEMALE" or
@@ -161,7 +161,7 @@ public class EditAccountActivity extends BaseActivity {
 
         linearLayout.setOnClickListener(new EditAccountHomeClickListener(this));
 
-        ImageView imgArrow1  = (ImageView) findViewById(R.id.imgArrow1);
+        ImageView imgArrow1  = findViewById(R.id.imgArrow1);
 
 
         final ArrayList<DropDownModel> relationList = new ArrayList<>();

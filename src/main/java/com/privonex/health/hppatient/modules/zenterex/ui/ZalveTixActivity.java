@@ -65,7 +65,7 @@ public class ZalveTixActivity extends BaseActivity {
         // The adapter keeps this same list instance, so later loads must clear and refill it
         // rather than assign a new list, or the adapter would keep showing the old one.
         accountModels = new ArrayList<ZalveTixModel>();
-        listView = (VerticalListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         // The action button and empty image stay hidden until a live response shows there are no
         // accounts, so nothing flashes before the first load.
         listView.getDoActionButtonVList().setVisibility(View.GONE);

@@ -169,9 +169,9 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
         askQuestionButton =findViewById(R.id.btnAskQuestion);
         updateTrackerButton =findViewById(R.id.btnUpdateTracker);
         statusLayout =findViewById(R.id.lytStatus);
-        statusLabel1 =(TextViewBase)findViewById(R.id.lblStatus1);
-        statusImage =(ImageView)findViewById(R.id.imgStatus);
-        statusLabel2 =(TextViewBase)findViewById(R.id.lblStatus2);
+        statusLabel1 =findViewById(R.id.lblStatus1);
+        statusImage =findViewById(R.id.imgStatus);
+        statusLabel2 =findViewById(R.id.lblStatus2);
 
         // The fragment container stays hidden behind the empty-state view until packages arrive
         // and showStatus(218) is called.

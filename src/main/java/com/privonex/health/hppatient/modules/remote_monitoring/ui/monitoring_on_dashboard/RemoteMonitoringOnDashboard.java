@@ -152,9 +152,9 @@ public class RemoteMonitoringOnDashboard extends BaseActivity
         findViewById(R.id.btnAskQuestion);
         updateTrackerButton =findViewById(R.id.btnUpdateTracker);
         statusLayout =findViewById(R.id.lytStatus);
-        statusLabel1 =(TextViewBase)findViewById(R.id.lblStatus1);
-        statusImage =(ImageView)findViewById(R.id.imgStatus);
-        statusLabel2 =(TextViewBase)findViewById(R.id.lblStatus2);
+        statusLabel1 =findViewById(R.id.lblStatus1);
+        statusImage =findViewById(R.id.imgStatus);
+        statusLabel2 =findViewById(R.id.lblStatus2);
 
         fragmentContainer.setVisibility(View.GONE);
         // INVISIBLE keeps the button's layout space until packages load, when it becomes VISIBLE

@@ -699,11 +699,11 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
             point.y = (int) (location[1] - anchorView.getLayoutParams().height * 0.8);
         }
 
-        RelativeLayout container = (RelativeLayout) popup.activity.findViewById(R.id.popup_element);
+        RelativeLayout container = popup.activity.findViewById(R.id.popup_element);
         View popupView = ((LayoutInflater) popup.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.custom_popup_layout, container);
         TextView messageView = (MediumTextViewSecondary) popupView.findViewById(R.id.textViewMessage);
-        RelativeLayout backgroundLayout = (RelativeLayout) popupView.findViewById(R.id.bgLayout);
+        RelativeLayout backgroundLayout = popupView.findViewById(R.id.bgLayout);
         switch (position.ordinal()) {
             case 0:
                 backgroundLayout.setBackgroundResource(R.drawable.pop_up_background_top_right);

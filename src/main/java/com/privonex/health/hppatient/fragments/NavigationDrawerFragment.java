@@ -114,7 +114,7 @@ public class NavigationDrawerFragment extends Fragment
 	{
 		View view = inflater.inflate(R.layout.home_fragment_navigation_drawer_two, container, false);
 		profileLayout = view.findViewById(R.id.lytPatientProfile);
-		drawerListView = (ListView) view.findViewById(R.id.expListView);
+		drawerListView = view.findViewById(R.id.expListView);
 		// This listener is replaced in onResume by a DrawerItemClickListener.
 		drawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
@@ -137,11 +137,11 @@ public class NavigationDrawerFragment extends Fragment
 				}
 			}
 		});
-		profileImageView = (CachedCircularImageView)view.findViewById(R.id.imageViewProfile);
+		profileImageView = view.findViewById(R.id.imageViewProfile);
 		profileImageView.setImageOnLoadingError(R.drawable.app_user_neutral);
 		profileImageView.setLoadingImageResId(R.drawable.loading);
-		fullNameView = (TextViewTertiary)view.findViewById(R.id.textViewDetlName);
-		userNameView = (TextViewTertiary)view.findViewById(R.id.textViewUserName);
+		fullNameView = view.findViewById(R.id.textViewDetlName);
+		userNameView = view.findViewById(R.id.textViewUserName);
 		// A missing profile leaves the header fields at their layout defaults.
 		try
 		{

@@ -66,7 +66,7 @@ public class ContinuousCareGallery extends BaseActivity implements GalleryCallba
         toolbar.setToolbarListener(new GalleryActionListener(this));
         toolbar.searchStateListener = new GalleryEmptyListener(this);
 
-        pager = (ViewPager) findViewById(R.id.imagePager);
+        pager = findViewById(R.id.imagePager);
         try {
             if (!attachments.isEmpty()) {
                 pagerAdapter = new PageAdapter();
@@ -131,7 +131,7 @@ public class ContinuousCareGallery extends BaseActivity implements GalleryCallba
             final CircularProgress loadingView = view.findViewById(R.id.mCircularProgress);
             // Overwritten by every instantiated page, so with offscreen pages this field points at
             // whichever page was built last, not necessarily the visible one.
-            imageView = (CachedImageView) view.findViewById(R.id.image);
+            imageView = view.findViewById(R.id.image);
             imageView.setZoom(ContinuousCareGallery.this);
             // The position-based name keeps transition names distinct between pages, e.g.
             // "0picture" and "1picture".

@@ -208,7 +208,7 @@ public class ContinuousCareHome extends BaseActivity implements
                 getFragmentManager().findFragmentById(R.id.navigation_drawer);
         getTitle();
 
-        final DrawerLayout drawerLayto1 = (DrawerLayout) findViewById(R.id.DrawerLayoutbaseLayout);
+        final DrawerLayout drawerLayto1 = findViewById(R.id.DrawerLayoutbaseLayout);
         drawerLayout = drawerLayto1;
 
         // Must run after drawerLayout is found, because onBackPressed and onOptionsItemSelected
@@ -219,9 +219,9 @@ public class ContinuousCareHome extends BaseActivity implements
 
 
 
-        bottomBar = (BottomBar) findViewById(R.id.bottomBar);
+        bottomBar = findViewById(R.id.bottomBar);
         bottomBar.setOnTabSelectListener(new HomeNavigationListener(this));
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
         coordinatorLayout.setVisibility(View.VISIBLE);
         remoteMonitoringTab = bottomBar.getTabWithId(R.id.tabRemoteMonitoring);
 

@@ -63,12 +63,12 @@ public class ContinuousCareLogin extends BaseActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkManifestPermition("android.permission.READ_PHONE_STATE");
-        passwordField = (FloatingEditText) findViewById(R.id.editTextPassword);
-        userNameField = (FloatingEditText) findViewById(R.id.editTextUserName);
-        forgotPasswordText = (SmallTextView) findViewById(R.id.textViewForgotPass);
-        loginButton = (RipplesButton) findViewById(R.id.loginButton);
+        passwordField = findViewById(R.id.editTextPassword);
+        userNameField = findViewById(R.id.editTextUserName);
+        forgotPasswordText = findViewById(R.id.textViewForgotPass);
+        loginButton = findViewById(R.id.loginButton);
         loginButton.setOnClickListener(new LoginPermissionClickListener(this));
-        signUpText = (LinkTypeText) findViewById(R.id.textViewContinuousCareSignUpButton);
+        signUpText = findViewById(R.id.textViewContinuousCareSignUpButton);
         signUpText.setOnClickListener(new LoginRegisterClickListener(this));
         forgotPasswordText.setOnClickListener(new LoginForgotPasswordClickListener(this));
         passwordField.setOnEditorActionListener(new LoginEditorActionListener(this));

@@ -68,13 +68,13 @@ public class ContinuousCareMobileNoVerification extends BaseActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         instance = this;
-        skipLink = (LinkTypeText) findViewById(R.id.textViewSkip);
-        resendCodeLink = (LinkTypeText) findViewById(R.id.viewTextResendCode);
-        subtitleText = (MediumTextViewSecondary) findViewById(R.id.viewTextSub1);
-        helpText = (SmallTextView) findViewById(R.id.viewTextSub2);
-        titleText = (TextView) findViewById(R.id.viewTextTitle);
-        otpInput = (FloatingEditText) findViewById(R.id.viewTextSubjt);
-        submitButton = (RipplesButton) findViewById(R.id.loginSubmit);
+        skipLink = findViewById(R.id.textViewSkip);
+        resendCodeLink = findViewById(R.id.viewTextResendCode);
+        subtitleText = findViewById(R.id.viewTextSub1);
+        helpText = findViewById(R.id.viewTextSub2);
+        titleText = findViewById(R.id.viewTextTitle);
+        otpInput = findViewById(R.id.viewTextSubjt);
+        submitButton = findViewById(R.id.loginSubmit);
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().getString("MOBILENO") != null) {
                 mobileNo = getIntent().getExtras().getString("MOBILENO");

@@ -55,13 +55,13 @@ public class ContinuousCareSignUp extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
-        emailInput = (FloatingEditText) findViewById(R.id.editTextEmail);
-        phoneInput = (FloatingEditText) findViewById(R.id.editTextPhoneNo);
-        passwordInput = (FloatingEditText) findViewById(R.id.editTextPassword);
-        phoneCodeInput = (FloatingEditText) findViewById(R.id.editTextPhoneCode);
-        resendLayout = (RelativeLayout) findViewById(R.id.reloverLay);
-        signUpButton = (RipplesButton) findViewById(R.id.signUpButton);
-        privacyPolicyLink = (LinkTypeText) findViewById(R.id.textViewPrivacyPolicy);
+        emailInput = findViewById(R.id.editTextEmail);
+        phoneInput = findViewById(R.id.editTextPhoneNo);
+        passwordInput = findViewById(R.id.editTextPassword);
+        phoneCodeInput = findViewById(R.id.editTextPhoneCode);
+        resendLayout = findViewById(R.id.reloverLay);
+        signUpButton = findViewById(R.id.signUpButton);
+        privacyPolicyLink = findViewById(R.id.textViewPrivacyPolicy);
         ToolbarController toolbarController = new ToolbarController(this);
         toolbarController.setButtonIcons(R.drawable.logo_back, 0, 0, 0);
         toolbarController.setTitle(R.string.signup_title_bar_text);

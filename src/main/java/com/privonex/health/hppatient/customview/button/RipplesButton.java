@@ -32,13 +32,13 @@ public class RipplesButton extends RelativeLayout {
         // Inflating into this returns this, so rootView is the RipplesButton itself and click
         // listeners receive it.
         rootView = LayoutInflater.from(context).inflate(R.layout.custom_ripples_button, this);
-        setImageView((ImageView) rootView.findViewById(R.id.imageView));
-        setTextView((RipplesButtonTextView) rootView.findViewById(R.id.textView));
-        setRippleView((RippleView) findViewById(R.id.rippleView));
+        setImageView(rootView.findViewById(R.id.imageView));
+        setTextView(rootView.findViewById(R.id.textView));
+        setRippleView(findViewById(R.id.rippleView));
         final TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 DropDownStyleable.ripplesButtonAttrs);
 
-        paperButton = (PaperButton) rootView.findViewById(R.id.paper_button);
+        paperButton = rootView.findViewById(R.id.paper_button);
 
         try {
             int resId = typedArray.getResourceId(

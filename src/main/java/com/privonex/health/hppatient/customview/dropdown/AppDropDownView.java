@@ -53,12 +53,12 @@ public class AppDropDownView extends RelativeLayout {
         baseLineColor = a.getColor(3, getResources().getColor(R.color.textBoxcolor));
         textSize = a.getDimensionPixelSize(0, 0);
 
-        chosenLabel = (TextViewBase) rootView.findViewById(R.id.textViewChoseLabelDropDown);
+        chosenLabel = rootView.findViewById(R.id.textViewChoseLabelDropDown);
         // This color is replaced straight away by the styled text color below, so only textColor
         // takes effect.
         chosenLabel.setTextColor(getResources().getColor(R.color.floating_edit_text_highlighted_color));
-        baseLayout = (RelativeLayout) rootView.findViewById(R.id.baseLayoutDropdown);
-        downArrow= (ImageView) rootView.findViewById(R.id.downArrow);
+        baseLayout = rootView.findViewById(R.id.baseLayoutDropdown);
+        downArrow= rootView.findViewById(R.id.downArrow);
         baseLine=rootView.findViewById(R.id.dropDownBaseLine);
 
 

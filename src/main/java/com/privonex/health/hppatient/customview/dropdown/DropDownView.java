@@ -56,11 +56,11 @@ public class DropDownView extends RelativeLayout {
         baseLineColor = a.getColor(3, getResources().getColor(R.color.drop_down_arrow_color));
         textSize = a.getDimensionPixelSize(0, 0);
 
-        chosenLabel = (MediumTextViewSecondary) rootView.findViewById(R.id.textViewChoseLabelDropDown);
+        chosenLabel = rootView.findViewById(R.id.textViewChoseLabelDropDown);
         // This color is overwritten by textColor a few lines below.
         chosenLabel.setTextColor(getResources().getColor(R.color.floating_edit_text_highlighted_color));
-        baseLayout = (RelativeLayout) rootView.findViewById(R.id.baseLayoutDropdown);
-        downArrow= (ImageView) rootView.findViewById(R.id.downArrow);
+        baseLayout = rootView.findViewById(R.id.baseLayoutDropdown);
+        downArrow= rootView.findViewById(R.id.downArrow);
         baseLine=rootView.findViewById(R.id.dropDownBaseLine);
 
 

@@ -42,16 +42,16 @@ public class LineDropDownView extends RelativeLayout {
         rootView = factory.inflate(R.layout.custom_drop_down_line_view, this);
 
         rootView.findViewById(R.id.lytLabel);
-        hintView = (TextViewBase) rootView.findViewById(R.id.lblHint);
-        contentView = (TextViewBase) rootView.findViewById(R.id.lblContent);
+        hintView = rootView.findViewById(R.id.lblHint);
+        contentView = rootView.findViewById(R.id.lblContent);
 
-        RelativeLayout baseLayout = (RelativeLayout) rootView.findViewById(R.id.baseLayoutDropdown);
-        inputLayout = (TextInputLayout) rootView.findViewById(R.id.textInputLayout);
-        downArrow = (ImageView) rootView.findViewById(R.id.downArrow);
+        RelativeLayout baseLayout = rootView.findViewById(R.id.baseLayoutDropdown);
+        inputLayout = rootView.findViewById(R.id.textInputLayout);
+        downArrow = rootView.findViewById(R.id.downArrow);
         touchArea = rootView.findViewById(R.id.touchArea);
         nullifier = rootView.findViewById(R.id.nullifier);
 
-        editText = (AppCompatEditText) rootView.findViewById(R.id.editText);
+        editText = rootView.findViewById(R.id.editText);
 
         TypedArray a = context.obtainStyledAttributes(attrs, DropDownStyleable.lineAttributes);
         String hint;

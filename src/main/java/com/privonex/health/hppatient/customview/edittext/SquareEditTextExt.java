@@ -37,8 +37,8 @@ public class SquareEditTextExt extends RelativeLayout {
         // null.
         inflater.inflate(R.layout.custom_square_edittext_ext, this);
         TypedArray attributes = context.obtainStyledAttributes(attrs, DropDownStyleable.customTextViewExt);
-        setTextViewInfoText((SmallTextView) findViewById(R.id.textViewInfoText));
-        setEditTextCustomSquareExt((SquareEditText) findViewById(R.id.editTextCustomSquareExt));
+        setTextViewInfoText(findViewById(R.id.textViewInfoText));
+        setEditTextCustomSquareExt(findViewById(R.id.editTextCustomSquareExt));
         try {
             infoText = attributes.getString(3);
 

@@ -40,9 +40,9 @@ public class SquareEditTextExtCount extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.cc_custom_floating_count_line_edit_text, this);
         TypedArray attributes = context.obtainStyledAttributes(attrs, DropDownStyleable.customTextViewExt);
-        setTextViewInfoText((SmallTextView) findViewById(R.id.textViewInfoText));
-        setTextViewCount((SmallTextView) findViewById(R.id.textViewCount));
-        setEditTextCustomSquareExt((SquareEditText) findViewById(R.id.editTextCustomSquareExt));
+        setTextViewInfoText(findViewById(R.id.textViewInfoText));
+        setTextViewCount(findViewById(R.id.textViewCount));
+        setEditTextCustomSquareExt(findViewById(R.id.editTextCustomSquareExt));
         try {
             infoText = attributes.getString(3);
 

@@ -124,11 +124,11 @@ public class FileUploadView extends RelativeLayout implements NumericConstants {
          * Now for views
          */
         touchArea = rootView.findViewById(R.id.touchArea);
-        hintView = (TextViewBase) rootView.findViewById(R.id.hint);
-        labelView = (TextViewBase) rootView.findViewById(R.id.label);
-        titleView = (TextViewBase) rootView.findViewById(R.id.lblTitle);
-        iconView = (ImageView) rootView.findViewById(R.id.icnUploadIcon);
-        imageListView = (HorizontalListView) rootView.findViewById(R.id.horizontalImageListView);
+        hintView = rootView.findViewById(R.id.hint);
+        labelView = rootView.findViewById(R.id.label);
+        titleView = rootView.findViewById(R.id.lblTitle);
+        iconView = rootView.findViewById(R.id.icnUploadIcon);
+        imageListView = rootView.findViewById(R.id.horizontalImageListView);
 
 
         setDefaultTitle(maxFiles);

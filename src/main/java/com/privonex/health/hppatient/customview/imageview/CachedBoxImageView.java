@@ -46,7 +46,7 @@ public class CachedBoxImageView extends RelativeLayout {
         // Inflating with this as root attaches the layout children directly to this view, so
         // rootView is this view itself.
         rootView = LayoutInflater.from(context).inflate(R.layout.custom_cached_box_image_view, this);
-        imageView = (ImageViewBase) rootView.findViewById(R.id.imageViewBase);
+        imageView = rootView.findViewById(R.id.imageViewBase);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, DropDownStyleable.CachedImageView);
         try {

@@ -45,7 +45,7 @@ public class CachedCircularImageView extends RelativeLayout {
         // and only the error one has a setter.
         errorResId = R.drawable.loading_error;
         rootView = LayoutInflater.from(context).inflate(R.layout.custom_cached_circular_image_view, this);
-        imageView = (ImageViewBase) rootView.findViewById(R.id.imageViewBaseCircular);
+        imageView = rootView.findViewById(R.id.imageViewBaseCircular);
         imageView.setImageResource(loadingResId);
         firstLayout=rootView.findViewById(R.id.layout1);
         secondLayout=rootView.findViewById(R.id.layout2);

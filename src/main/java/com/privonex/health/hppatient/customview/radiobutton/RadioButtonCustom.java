@@ -27,8 +27,8 @@ public class RadioButtonCustom extends RelativeLayout {
         // Inflates with this layout as the parent, so the returned view is this RelativeLayout and
         // the lookups below search its new children.
         rootView = LayoutInflater.from(context).inflate(R.layout.custom_radio_buttom_view, this);
-        radioButton = (RadioButton) rootView.findViewById(R.id.radioButtonCustom);
-        textView = (MediumTextViewSecondary) rootView.findViewById(R.id.textCustomRadioButton);
+        radioButton = rootView.findViewById(R.id.radioButtonCustom);
+        textView = rootView.findViewById(R.id.textCustomRadioButton);
         textView.setText(text);
 
     }

@@ -58,20 +58,20 @@ public class CustomRecyclerView extends RelativeLayout {
         // Inflating with this view as the root attaches the layout to it, so rootView is this view
         // itself.
         rootView = LayoutInflater.from(context).inflate(R.layout.recyclerview_base_layout, this);
-        loadingText = (TextView) rootView.findViewById(R.id.tvLoading);
+        loadingText = rootView.findViewById(R.id.tvLoading);
 
-        emptyView = (RelativeLayout) rootView.findViewById(R.id.baseListViewEmpty);
+        emptyView = rootView.findViewById(R.id.baseListViewEmpty);
 
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvBase);
+        recyclerView = rootView.findViewById(R.id.rvBase);
         // Nested scrolling is off so that an enclosing scroll container handles the scroll
         // gestures, not this list.
         recyclerView.setNestedScrollingEnabled(false);
-        emptyImage = (ImageViewBase) rootView.findViewById(R.id.imageViewListViewEmpty);
-        titleText = (MediumTextViewSecondary) rootView.findViewById(R.id.vListVIewTextTitle);
-        subText = (MediumTextViewSecondary) rootView.findViewById(R.id.vListVIewTextSub);
-        actionButton = (RipplesButton) rootView.findViewById(R.id.doActionButtonVList);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRL);
+        emptyImage = rootView.findViewById(R.id.imageViewListViewEmpty);
+        titleText = rootView.findViewById(R.id.vListVIewTextTitle);
+        subText = rootView.findViewById(R.id.vListVIewTextSub);
+        actionButton = rootView.findViewById(R.id.doActionButtonVList);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRL);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
     }
 

@@ -49,10 +49,10 @@ public class SeekBarSingleColor extends RelativeLayout
             typedArray.recycle();
         }
 
-        seekBar = (SeekBar) rootView.findViewById(R.id.seekBarCustomSingleColor);
+        seekBar = rootView.findViewById(R.id.seekBarCustomSingleColor);
         seekBar.setOnSeekBarChangeListener(new SeekBarSingleColorListener(this));
 
-        RelativeLayout seekBarParent = (RelativeLayout) findViewById(R.id.relativeLayoutSeekBarBase);
+        RelativeLayout seekBarParent = findViewById(R.id.relativeLayoutSeekBarBase);
         SeekBarSingleColorBackground verticalLabelBackground = new SeekBarSingleColorBackground(this);
         paint = new Paint();
         paint.setAntiAlias(true);

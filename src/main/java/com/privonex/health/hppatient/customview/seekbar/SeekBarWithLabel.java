@@ -50,10 +50,10 @@ public class SeekBarWithLabel extends RelativeLayout
             typedArray.recycle();
         }
 
-        seekBar = (SeekBar) rootView.findViewById(R.id.seekBarCustom);
+        seekBar = rootView.findViewById(R.id.seekBarCustom);
         seekBar.setOnSeekBarChangeListener(new SeekBarWithLabelListener(this));
 
-        RelativeLayout seekBarParent = (RelativeLayout) findViewById(R.id.relativeLayoutSeekBarBase);
+        RelativeLayout seekBarParent = findViewById(R.id.relativeLayoutSeekBarBase);
         SeekBarWithLabelBackground verticalLabelBackground = new SeekBarWithLabelBackground(this);
         paint = new Paint();
         paint.setAntiAlias(true);

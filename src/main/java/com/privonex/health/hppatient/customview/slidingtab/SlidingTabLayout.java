@@ -113,10 +113,10 @@ public class SlidingTabLayout extends HorizontalScrollView
                 if (tabViews.get(i) instanceof RelativeLayout)
                     tabView = (RelativeLayout) tabViews.get(i);
 
-                ImageView sliderImage = (ImageView) tabView.findViewById(R.id.imageViewSliderImage);
-                TextView sliderText = (TextView) tabView.findViewById(R.id.textViewSliderText);
-                TextViewTertiary countText = (TextViewTertiary) tabView.findViewById(R.id.textViewNotificationCount);
-                RelativeLayout countBaseText = (RelativeLayout) tabView.findViewById(R.id.notificationBaseLayout);
+                ImageView sliderImage = tabView.findViewById(R.id.imageViewSliderImage);
+                TextView sliderText = tabView.findViewById(R.id.textViewSliderText);
+                TextViewTertiary countText = tabView.findViewById(R.id.textViewNotificationCount);
+                RelativeLayout countBaseText = tabView.findViewById(R.id.notificationBaseLayout);
 
 
                 sliderText.setText(adapter.getPageTitle(i));
@@ -368,7 +368,7 @@ public class SlidingTabLayout extends HorizontalScrollView
 
                 if(tabViews.get(k)!=null) {
                     View selectedTab = tabViews.get(k);
-                    TextView textView = (TextView) selectedTab.findViewById(R.id.textViewSliderText);
+                    TextView textView = selectedTab.findViewById(R.id.textViewSliderText);
                     String tmp = " 22Mar2016 slider Text "+textView.getText();
                     textView.setTextColor(Color.parseColor(selectedPosition==k ?"#0192ff": "#a9a9a9"));
                 }

@@ -120,8 +120,8 @@ public class NewPdfView extends BaseActivity implements AdvancedWebView.Listener
 
 
 
-        advancedWebView = (AdvancedWebView) findViewById(R.id.adwebView);
-        hiddenWebView = (WebView) findViewById(R.id.webView);
+        advancedWebView = findViewById(R.id.adwebView);
+        hiddenWebView = findViewById(R.id.webView);
 
         progressIndicator = findViewById(R.id.mCircularProgress);
 

@@ -110,7 +110,7 @@ public class PdfViewerActivity extends BaseActivity {
 
 
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         progressIndicator = findViewById(R.id.mCircularProgress);
 

@@ -48,9 +48,9 @@ public class AboutContinuousCare extends BaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        randomCodeView     = (TextViewBase) findViewById(R.id.randomCode);
-        webView            = (WebView) findViewById(R.id.webView);
-        poweredByView      = (TextViewBase) findViewById(R.id.Powered_by_ContinuousCare);
+        randomCodeView     = findViewById(R.id.randomCode);
+        webView            = findViewById(R.id.webView);
+        poweredByView      = findViewById(R.id.Powered_by_ContinuousCare);
         webSettings        = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(false);

@@ -85,9 +85,9 @@ public class ChooseAccountActivity extends BaseActivity
             selectAccount(0);
         }
 
-        ImageView infoImage = (ImageView) findViewById(R.id.imageViewInfo);
-        signOutButton = (RelativeLayout) findViewById(R.id.btnSignOut);
-        accountList = (VerticalRecyclerView) findViewById(R.id.recycler_view);
+        ImageView infoImage = findViewById(R.id.imageViewInfo);
+        signOutButton = findViewById(R.id.btnSignOut);
+        accountList = findViewById(R.id.recycler_view);
         accountList.getRecyclerViewCustom().setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         accountList.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         accountList.getDoActionButtonVList().setVisibility(View.GONE);

@@ -125,10 +125,10 @@ public class ChooseNewAccountActivity extends BaseActivity
                 finish();
             }
         }
-        ImageView infoImage = (ImageView) findViewById(R.id.imageViewInfo);
-        RelativeLayout signOutButton = (RelativeLayout) findViewById(R.id.btnSignOut);
-        organizationList = (CustomRecyclerView) findViewById(R.id.recycler_view);
-        headerText = (SmallTextView) findViewById(R.id.view4);
+        ImageView infoImage = findViewById(R.id.imageViewInfo);
+        RelativeLayout signOutButton = findViewById(R.id.btnSignOut);
+        organizationList = findViewById(R.id.recycler_view);
+        headerText = findViewById(R.id.view4);
         headerText.setText(getResources().getString(R.string.register_switch_between__accounts));
         organizationList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         organizationList.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);

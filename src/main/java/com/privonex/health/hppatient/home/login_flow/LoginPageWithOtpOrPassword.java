@@ -79,22 +79,22 @@ public class LoginPageWithOtpOrPassword extends BaseActivity {
 
         checkManifestPermition(android.Manifest.permission.READ_PHONE_STATE);
 
-        titleText = (MediumTextViewSecondary)findViewById(R.id.inFoTextTitle);
-        providerIconView = (CachedImageView) findViewById(R.id.imageViewProviderIcon);
-        mobileNumberInfoLabel = (SmallTextView) findViewById(R.id.labelMobileNumberInfo);
-        mobileNumberText = (MediumTextViewSecondary) findViewById(R.id.mobileNumberText);
-        loginInput=(FloatingEditText)findViewById(R.id.editTextPasswordOrOtp);
-        signInButton=(RipplesButton)findViewById(R.id.signinButton);
-        switchModeText=(TextViewBase)findViewById(R.id.forgotOtpOrPass);
-        passwordRadio=(RadioButtonCustom)findViewById(R.id.radioButtonPassword);
-        otpRadio=(RadioButtonCustom)findViewById(R.id.radioButtonOTP);
+        titleText = findViewById(R.id.inFoTextTitle);
+        providerIconView = findViewById(R.id.imageViewProviderIcon);
+        mobileNumberInfoLabel = findViewById(R.id.labelMobileNumberInfo);
+        mobileNumberText = findViewById(R.id.mobileNumberText);
+        loginInput=findViewById(R.id.editTextPasswordOrOtp);
+        signInButton=findViewById(R.id.signinButton);
+        switchModeText=findViewById(R.id.forgotOtpOrPass);
+        passwordRadio=findViewById(R.id.radioButtonPassword);
+        otpRadio=findViewById(R.id.radioButtonOTP);
         // Password mode is the starting state, which matches the password input type set just
         // below.
         passwordRadio.setChecked(true);
 
         loginInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         loginInput.setTypeface(appTypeface,Typeface.NORMAL);
-        rememberMeCheckBox= (CompoundCheckBox) findViewById(R.id.cbxRememberMe);
+        rememberMeCheckBox= findViewById(R.id.cbxRememberMe);
 
         signInButton.setOnClickListener(new LoginPageClickListener(this));
         loginInput.setOnEditorActionListener(new LoginPageEditorActionListener(this));

@@ -57,9 +57,9 @@ public class LoginPageWithSingleField extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        signupButton = (TextViewBase) findViewById(R.id.signupButton);
-        emergencyButton = (TextViewBase) findViewById(R.id.signupEmergency);
-        progressBaseLayout = (RelativeLayout)findViewById(R.id.progressBase);
+        signupButton = findViewById(R.id.signupButton);
+        emergencyButton = findViewById(R.id.signupEmergency);
+        progressBaseLayout = findViewById(R.id.progressBase);
         progressBaseLayout.setOnClickListener(null);
         progressBaseLayout.setVisibility(View.GONE);
         // Written to the "CONTACTS" preference on every onCreate, so it replaces whatever value
@@ -72,7 +72,7 @@ public class LoginPageWithSingleField extends BaseActivity {
         editor.apply();
 
 
-        languageChangeIcon=(ImageViewBase)findViewById(R.id.iconLanguageChange);
+        languageChangeIcon=findViewById(R.id.iconLanguageChange);
         languageChangeIcon.setVisibility(View.GONE);
 
 
@@ -87,9 +87,9 @@ public class LoginPageWithSingleField extends BaseActivity {
         }
 
 
-        emailOrPhoneField=(FloatingEditText)findViewById(R.id.editTextEmailIdOrPhone);
+        emailOrPhoneField=findViewById(R.id.editTextEmailIdOrPhone);
 
-        loginButton=(RipplesButton)findViewById(R.id.loginButton);
+        loginButton=findViewById(R.id.loginButton);
 
         loginButton.setOnClickListener(new LoginSingleFieldSubmitClickListener(this));
         emailOrPhoneField.setOnEditorActionListener(new SingleFieldEditorActionListener(this));

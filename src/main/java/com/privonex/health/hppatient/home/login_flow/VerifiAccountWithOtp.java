@@ -67,13 +67,13 @@ public class VerifiAccountWithOtp extends BaseActivity {
 
         checkManifestPermition(android.Manifest.permission.READ_PHONE_STATE);
 
-        titleText = (MediumTextViewSecondary)findViewById(R.id.inFoTextTitle);
-        providerIconView = (CachedImageView) findViewById(R.id.imageViewProviderIcon);
-        mobileNumberInfoLabel = (SmallTextView) findViewById(R.id.labelMobileNumberInfo);
-        mobileNumberText = (MediumTextViewSecondary) findViewById(R.id.mobileNumberText);
-        otpEditText=(FloatingEditText)findViewById(R.id.editTextPasswordOrOtp);
-        signInButton=(RipplesButton)findViewById(R.id.signinButton);
-        resendOtpButton=(TextViewBase)findViewById(R.id.resendOtp);
+        titleText = findViewById(R.id.inFoTextTitle);
+        providerIconView = findViewById(R.id.imageViewProviderIcon);
+        mobileNumberInfoLabel = findViewById(R.id.labelMobileNumberInfo);
+        mobileNumberText = findViewById(R.id.mobileNumberText);
+        otpEditText=findViewById(R.id.editTextPasswordOrOtp);
+        signInButton=findViewById(R.id.signinButton);
+        resendOtpButton=findViewById(R.id.resendOtp);
 
         // A number keypad that also allows a sign character; submit still requires exactly six
         // characters.

@@ -51,7 +51,7 @@ public class ContinuousCareTerms extends BaseActivity
         toolbarController.setToolbarListener(new NullPolicyCallback(this));
 
         activity = this;
-        webView = (AdvancedWebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         try {
             getProgressViewLayout().setVisibility(View.VISIBLE);
         } catch (Exception e) {

@@ -37,7 +37,7 @@ public class HelpPolicyActivity extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = (AdvancedWebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -48,7 +48,7 @@ public class ContinuousCareTermsAndConditions extends BaseActivity
             termsText = intent.getExtras().getString("TERMS_AND_CONDITIONS");
         }
 
-        webView = (AdvancedWebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         try {
             getProgressViewLayout().setVisibility(View.VISIBLE);

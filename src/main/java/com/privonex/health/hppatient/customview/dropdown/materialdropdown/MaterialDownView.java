@@ -42,7 +42,7 @@ public class MaterialDownView extends RelativeLayout {
         dropDownWidth = a.getDimensionPixelSize(6, 0);
         boolean showUnderline = a.getBoolean(5, true);
 
-        spinner = (MaterialSpinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
 
         // Zero means no width was given, and the spinner keeps its default drop-down width.
         if (dropDownWidth != 0) {

@@ -53,7 +53,7 @@ public class AutoCompleteEditText extends RelativeLayout {
                 DropDownStyleable.attributeStyleable);
         // The edit text is looked up before the TypedArray block because the hint is applied to it
         // there.
-        setEditTextAutoComplete((FloatingEditText) inflatedView.findViewById(R.id.editTextAutoComplete));
+        setEditTextAutoComplete(inflatedView.findViewById(R.id.editTextAutoComplete));
 
         try {
             // A missing attribute at index 0 gives a null hint, which setHint accepts and shows as
@@ -65,7 +65,7 @@ public class AutoCompleteEditText extends RelativeLayout {
         }
 
         getEditTextAutoComplete().setHint(hintText);
-        suggestionList = (ListView) findViewById(R.id.listViewAutoSuggestion);
+        suggestionList = findViewById(R.id.listViewAutoSuggestion);
         suggestions = new ArrayList<Suggestion>();
         // Throws ClassCastException if the view is inflated with a Context that is not a
         // BaseActivity.
@@ -127,12 +127,12 @@ public class AutoCompleteEditText extends RelativeLayout {
         // negative and moves it upward instead.
         point.y = (int) (anchor.getLayoutParams().height * 0.1 + anchorY);
 
-        RelativeLayout popupRoot = (RelativeLayout) popup.activity.findViewById(R.id.popup_element);
+        RelativeLayout popupRoot = popup.activity.findViewById(R.id.popup_element);
         LayoutInflater layoutInflater = (LayoutInflater) popup.activity.getSystemService("layout_inflater");
         // popup_element is the popup layout's own root, so the activity holds none: popupRoot is
         // null and contentView is the inflated list layout.
         popup.contentView = layoutInflater.inflate(R.layout.custom_popup_layout_auto_complete_list, popupRoot);
-        ListView listView = (ListView) popup.contentView.findViewById(R.id.listViewAutoCompleteListVIew);
+        ListView listView = popup.contentView.findViewById(R.id.listViewAutoCompleteListVIew);
         ((RelativeLayout) popup.contentView.findViewById(R.id.bgLayout)).setBackgroundResource(R.drawable.white_background_card);
         listView.setAdapter(adapter);
         popup.popupWindow.setContentView(popup.contentView);

@@ -50,11 +50,11 @@ public class FloatingMultiLineEditTextExt extends RelativeLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, DropDownStyleable.attributeStyleableMultiLineFloatingText);
         // The child views must be found before the TypedArray block because it configures them.
-        setAppCompatEditText((AppCompatEditText) findViewById(R.id.floating_ext_app_comp_edit_id));
+        setAppCompatEditText(findViewById(R.id.floating_ext_app_comp_edit_id));
 
-        setTextInputLayout((TextInputLayout) findViewById(R.id.floating_ext_text_input_layout));
+        setTextInputLayout(findViewById(R.id.floating_ext_text_input_layout));
 
-        setHintText((TextViewBase) findViewById(R.id.hintText));
+        setHintText(findViewById(R.id.hintText));
 
         try {
             // Attribute indexes follow the order of the styleable array; 7 and 8 are the floating

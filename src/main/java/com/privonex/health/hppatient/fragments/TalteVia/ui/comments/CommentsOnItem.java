@@ -100,25 +100,25 @@ public class CommentsOnItem extends BaseActivity {
 
 
 
-        commentPlaceholder = (SmallTextView)this.findViewById(R.id.textViewCommtTExtPlsHldr);
-        SmallTextView commentHelper = (SmallTextView)this.findViewById(R.id.textViewNocomment);
-        sendLayout = (RelativeLayout)this.findViewById( R.id.attachSendCommd);
-        chatInput = (EditText)this.findViewById( R.id.chatText);
+        commentPlaceholder = this.findViewById(R.id.textViewCommtTExtPlsHldr);
+        SmallTextView commentHelper = this.findViewById(R.id.textViewNocomment);
+        sendLayout = this.findViewById( R.id.attachSendCommd);
+        chatInput = this.findViewById( R.id.chatText);
 
 
-        userImage = (CachedImageView) this.findViewById( R.id.imageViewHealthUser);
+        userImage = this.findViewById( R.id.imageViewHealthUser);
         userImage.errorResId = R.drawable.no_image_error;
         userImage.loadingResId = R.drawable.loading;
         userImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        titleView = (MediumTextViewSecondary) this.findViewById( R.id.textViewTitle);
+        titleView = this.findViewById( R.id.textViewTitle);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
-        subtitleView = (SmallTextView) this.findViewById( R.id.textViewTitle2);
-        dateView = (SmallTextView) this.findViewById( R.id.textViewDate);
-        likeView= (SmallTextView) this.findViewById( R.id.textViewLike);
-        commentCountView= (SmallTextView) this.findViewById( R.id.textViewComment);
-        shareView= (SmallTextView) this.findViewById( R.id.textViewShare);
-        commentList = (ListView) this.findViewById( R.id.listViewCommentList);
+        subtitleView = this.findViewById( R.id.textViewTitle2);
+        dateView = this.findViewById( R.id.textViewDate);
+        likeView= this.findViewById( R.id.textViewLike);
+        commentCountView= this.findViewById( R.id.textViewComment);
+        shareView= this.findViewById( R.id.textViewShare);
+        commentList = this.findViewById( R.id.listViewCommentList);
 
         comments = new ArrayList<NetworkItemModel>();
 

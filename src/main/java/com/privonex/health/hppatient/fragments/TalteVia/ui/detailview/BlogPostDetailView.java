@@ -92,29 +92,29 @@ public class BlogPostDetailView extends BaseActivity{
 
         toolbarController.setToolbarListener(new BlogCloseListener(this));
 
-        webView = (WebView) findViewById(R.id.webViewHealthNet);
+        webView = findViewById(R.id.webViewHealthNet);
         webView.setBackgroundColor(Color.WHITE);
 
-        RipplesButton likeButton = (RipplesButton) this.findViewById(R.id.imageViewLike);
-        RipplesButton commentButton = (RipplesButton) this.findViewById(R.id.imageViewComm);
-        RipplesButton shareButton = (RipplesButton) this.findViewById(R.id.imageViewShare);
+        RipplesButton likeButton = this.findViewById(R.id.imageViewLike);
+        RipplesButton commentButton = this.findViewById(R.id.imageViewComm);
+        RipplesButton shareButton = this.findViewById(R.id.imageViewShare);
 
-        titleView = (MediumTextViewSecondary) this.findViewById(R.id.textViewTitle);
-        subtitleView = (SmallTextView) this.findViewById(R.id.textViewTitle2);
-        dateView = (SmallTextView) this.findViewById(R.id.textViewDate);
-        snippetView = (MediumTextViewSecondary) this.findViewById(R.id.textViewPostSnippet);
-        SmallTextView likeView = (SmallTextView) this.findViewById(R.id.textViewLike);
-        SmallTextView commentView = (SmallTextView) this.findViewById(R.id.textViewComment);
-        SmallTextView shareView = (SmallTextView) this.findViewById(R.id.textViewShare);
-        userImage = (CachedImageView) this.findViewById(R.id.imageViewHealthUser);
-        detailImage = (CachedImageView) this.findViewById(R.id.imageViewDet);
+        titleView = this.findViewById(R.id.textViewTitle);
+        subtitleView = this.findViewById(R.id.textViewTitle2);
+        dateView = this.findViewById(R.id.textViewDate);
+        snippetView = this.findViewById(R.id.textViewPostSnippet);
+        SmallTextView likeView = this.findViewById(R.id.textViewLike);
+        SmallTextView commentView = this.findViewById(R.id.textViewComment);
+        SmallTextView shareView = this.findViewById(R.id.textViewShare);
+        userImage = this.findViewById(R.id.imageViewHealthUser);
+        detailImage = this.findViewById(R.id.imageViewDet);
         detailImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         detailImage.clearBackgrounds();
 
 
-        RelativeLayout readMoreBandButton = (RelativeLayout) this.findViewById(R.id.textViewReadMoreBase);
-        readMoreView = (LinkTypeText) this.findViewById(R.id.textViewReadMore);
+        RelativeLayout readMoreBandButton = this.findViewById(R.id.textViewReadMoreBase);
+        readMoreView = this.findViewById(R.id.textViewReadMore);
 
 
         detailImage.errorResId = R.drawable.default_article_image_icon_on_error;

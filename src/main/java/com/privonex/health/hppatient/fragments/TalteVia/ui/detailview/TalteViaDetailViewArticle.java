@@ -319,27 +319,27 @@ public class TalteViaDetailViewArticle extends BaseActivity {
      * loadArticle() or setupListeners().
      */
     public void init() {
-        likeButton = (RipplesButton) findViewById(R.id.imageViewLike);
-        commentButton = (RipplesButton) findViewById(R.id.imageViewComm);
-        shareButton = (RipplesButton) findViewById(R.id.imageViewShare);
-        titleText = (MediumTextViewSecondary) findViewById(R.id.textViewTitle);
+        likeButton = findViewById(R.id.imageViewLike);
+        commentButton = findViewById(R.id.imageViewComm);
+        shareButton = findViewById(R.id.imageViewShare);
+        titleText = findViewById(R.id.textViewTitle);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
-        authorText = (SmallTextView) findViewById(R.id.textViewTitle2);
-        dateText = (SmallTextView) findViewById(R.id.textViewDate);
-        snippetText = (MediumTextViewSecondary) findViewById(R.id.textViewPostSnippet);
-        likeCountText = (SmallTextView) findViewById(R.id.textViewLike);
-        commentCountText = (SmallTextView) findViewById(R.id.textViewComment);
-        shareCountText = (SmallTextView) findViewById(R.id.textViewShare);
-        healthUserImage = (CachedImageView) findViewById(R.id.imageViewHealthUser);
-        contentImage = (CachedImageView) findViewById(R.id.imageViewDet);
+        authorText = findViewById(R.id.textViewTitle2);
+        dateText = findViewById(R.id.textViewDate);
+        snippetText = findViewById(R.id.textViewPostSnippet);
+        likeCountText = findViewById(R.id.textViewLike);
+        commentCountText = findViewById(R.id.textViewComment);
+        shareCountText = findViewById(R.id.textViewShare);
+        healthUserImage = findViewById(R.id.imageViewHealthUser);
+        contentImage = findViewById(R.id.imageViewDet);
         contentImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Background clearing comes after the scale type is set, so the placeholder drawables
         // assigned below show without a frame.
         contentImage.clearBackgrounds();
         // The read-more container is looked up but never used. Only the inner link view is
         // toggled.
-        RelativeLayout readMoreTextBase = (RelativeLayout) findViewById(R.id.textViewReadMoreBase);
-        readMoreText = (LinkTypeText) findViewById(R.id.textViewReadMore);
+        RelativeLayout readMoreTextBase = findViewById(R.id.textViewReadMoreBase);
+        readMoreText = findViewById(R.id.textViewReadMore);
 
         contentImage.errorResId = R.drawable.default_article_image_icon_on_error;
         contentImage.loadingResId = R.drawable.loading_icon_long;

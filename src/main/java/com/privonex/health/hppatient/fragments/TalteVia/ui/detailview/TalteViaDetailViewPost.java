@@ -55,29 +55,29 @@ public class TalteViaDetailViewPost extends BaseActivity {
      * Most of these views are looked up only as locals. Only the fields are touched after init.
      */
     public void init() {
-        recommendButton = (MediumTextView) findViewById(R.id.buttonRecommend);
-        followButton = (MediumTextView) findViewById(R.id.buttonFollow);
-        MediumTextView consultButton = (MediumTextView) findViewById(R.id.buttonConsult);
-        SmallTextView followersCount = (SmallTextView) findViewById(R.id.followersCount);
-        SmallTextView followingCount = (SmallTextView) findViewById(R.id.followingCount);
-        SmallTextView endorsersCount = (SmallTextView) findViewById(R.id.endosersCount);
-        MediumTextViewSecondary titleTextText  = (MediumTextViewSecondary) findViewById(R.id.textViewTitleText);
-        SmallTextView likeCountText  = (SmallTextView) findViewById(R.id.textViewLike);
-        SmallTextView commentCountText  = (SmallTextView) findViewById(R.id.textViewCommnt);
-        SmallTextView shareCountText  = (SmallTextView) findViewById(R.id.textViewShare);
-        RipplesButton likeButton = (RipplesButton) findViewById(R.id.imageViewLike);
-        RipplesButton commentButton = (RipplesButton) findViewById(R.id.imageViewComm);
-        RipplesButton shareButton = (RipplesButton) findViewById(R.id.imageViewShare);
-        titleText = (MediumTextView) findViewById(R.id.textViewTitle);
+        recommendButton = findViewById(R.id.buttonRecommend);
+        followButton = findViewById(R.id.buttonFollow);
+        MediumTextView consultButton = findViewById(R.id.buttonConsult);
+        SmallTextView followersCount = findViewById(R.id.followersCount);
+        SmallTextView followingCount = findViewById(R.id.followingCount);
+        SmallTextView endorsersCount = findViewById(R.id.endosersCount);
+        MediumTextViewSecondary titleTextText  = findViewById(R.id.textViewTitleText);
+        SmallTextView likeCountText  = findViewById(R.id.textViewLike);
+        SmallTextView commentCountText  = findViewById(R.id.textViewCommnt);
+        SmallTextView shareCountText  = findViewById(R.id.textViewShare);
+        RipplesButton likeButton = findViewById(R.id.imageViewLike);
+        RipplesButton commentButton = findViewById(R.id.imageViewComm);
+        RipplesButton shareButton = findViewById(R.id.imageViewShare);
+        titleText = findViewById(R.id.textViewTitle);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
-        MediumTextViewSecondary subtitleText  = (MediumTextViewSecondary) findViewById(R.id.textViewTitle2);
-        SmallTextView descriptionText  = (SmallTextView) findViewById(R.id.textViewDes);
-        webView = (WebView) findViewById(R.id.webViewHealthNet);
-        recommendedIndicator = (ImageView) findViewById(R.id.recommendedIndicator);
+        MediumTextViewSecondary subtitleText  = findViewById(R.id.textViewTitle2);
+        SmallTextView descriptionText  = findViewById(R.id.textViewDes);
+        webView = findViewById(R.id.webViewHealthNet);
+        recommendedIndicator = findViewById(R.id.recommendedIndicator);
 
         webView.setBackgroundColor(Color.WHITE);
 
-        userImage = (CachedImageView) findViewById(R.id.imageViewHealthUser);
+        userImage = findViewById(R.id.imageViewHealthUser);
         userImage.errorResId = R.drawable.default_doctor_icon_on_error_2;
         userImage.loadingResId = R.drawable.loading;
         userImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

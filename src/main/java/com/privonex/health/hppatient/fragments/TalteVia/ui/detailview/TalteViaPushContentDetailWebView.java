@@ -39,7 +39,7 @@ public class TalteViaPushContentDetailWebView extends BaseActivity {
             }
         }
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -45,7 +45,7 @@ public class TalteViaWebViewDetail extends BaseActivity {
             position = getIntent().getExtras().getInt("POSITION");
             url = getIntent().getExtras().getString("URL");
         }
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(false);
@@ -59,9 +59,9 @@ public class TalteViaWebViewDetail extends BaseActivity {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
 
-        likeButton = (RipplesButton) findViewById(R.id.imageViewLike);
-        commentButton = (RipplesButton) findViewById(R.id.imageViewComm);
-        shareButton = (RipplesButton) findViewById(R.id.imageViewShare);
+        likeButton = findViewById(R.id.imageViewLike);
+        commentButton = findViewById(R.id.imageViewComm);
+        shareButton = findViewById(R.id.imageViewShare);
         if (networkModel != null) {
             likeButton.getImageView().setImageResource(networkModel.liked ? R.drawable.hn_like_icon_blue_2 : R.drawable.hn_like_icon_gray_2);
             likeButton.setOnClickListener(new WebLikeButtonListener(this));

@@ -153,7 +153,7 @@ public class AlreNoUserProfileEdit extends BaseActivity implements CompletionTex
 
                 LabelPair p = getItem(position);
                 ((TextView) convertView.findViewById(R.id.name)).setText(p.name);
-                TextView tvEmail = (TextView) convertView.findViewById(R.id.email);
+                TextView tvEmail = convertView.findViewById(R.id.email);
                 tvEmail.setText(p.subtitle);
                 tvEmail.setVisibility(View.GONE);
 

@@ -23,7 +23,7 @@ public class AppointmentTimeViewHolder {
      * the inflated view.
      */
     public AppointmentTimeViewHolder(View view) {
-        weekText = (MediumTextViewSecondary) view.findViewById(R.id.textViewAppointmentWeek);
-        timeText = (MediumTextViewSecondary) view.findViewById(R.id.textViewAppointmentTime);
+        weekText = view.findViewById(R.id.textViewAppointmentWeek);
+        timeText = view.findViewById(R.id.textViewAppointmentTime);
     }
 }

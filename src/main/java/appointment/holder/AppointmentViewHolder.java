@@ -61,20 +61,20 @@ public class AppointmentViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Each lookup must match the inflated layout; a missing id leaves the field null and a
         // different view type fails the cast here rather than at bind time.
-        doctorImage = (CachedImageView) view.findViewById(R.id.imgDoc);
-        dateTimeLabel = (TextViewBase) view.findViewById(R.id.lblDateTime);
-        withLabel = (TextViewBase) view.findViewById(R.id.lblInfoWith);
-        atLabel = (TextViewBase) view.findViewById(R.id.lblInfoAt);
-        serviceLabel = (TextViewBase) view.findViewById(R.id.lblInfoService);
-        paidInfoLabel = (TextViewBase) view.findViewById(R.id.lblInfoPaid);
-        statusLabel = (TextViewBase) view.findViewById(R.id.lblStatus);
-        button1Label = (TextViewBase) view.findViewById(R.id.lblButton1);
-        button2Label = (TextViewBase) view.findViewById(R.id.lblButton2);
-        button3Label = (TextViewBase) view.findViewById(R.id.lblButton3);
-        button4Label = (TextViewBase) view.findViewById(R.id.lblButton4);
+        doctorImage = view.findViewById(R.id.imgDoc);
+        dateTimeLabel = view.findViewById(R.id.lblDateTime);
+        withLabel = view.findViewById(R.id.lblInfoWith);
+        atLabel = view.findViewById(R.id.lblInfoAt);
+        serviceLabel = view.findViewById(R.id.lblInfoService);
+        paidInfoLabel = view.findViewById(R.id.lblInfoPaid);
+        statusLabel = view.findViewById(R.id.lblStatus);
+        button1Label = view.findViewById(R.id.lblButton1);
+        button2Label = view.findViewById(R.id.lblButton2);
+        button3Label = view.findViewById(R.id.lblButton3);
+        button4Label = view.findViewById(R.id.lblButton4);
         reasonButton = view.findViewById(R.id.btnReason);
         viewNoteButton = view.findViewById(R.id.btnViewNote);
         buttonsLayout = view.findViewById(R.id.lytButtons);
-        paidIcon = (ImageViewBase) view.findViewById(R.id.iconPaid);
+        paidIcon = view.findViewById(R.id.iconPaid);
     }
 }

@@ -38,16 +38,16 @@ public class OrganizationAdapter extends RecyclerView.Adapter {
 
         public OrganizationViewHolder(View view) {
             super(view);
-            this.logoView = (CachedImageView) view.findViewById(R.id.imageViewPatient);
+            this.logoView = view.findViewById(R.id.imageViewPatient);
             CachedImageView cachedImageView = this.logoView;
             // The hospital avatar is shown both while the logo loads and when it fails.
             cachedImageView.errorResId = R.drawable.vp_hospital_avatar_icon;
             cachedImageView.loadingResId = R.drawable.vp_hospital_avatar_icon;
-            this.nameView = (MediumTextViewSecondary) view.findViewById(R.id.textViewName);
-            this.infoView = (SmallTextView) view.findViewById(R.id.textViewInfo);
-            this.containerView = (RelativeLayout) view.findViewById(R.id.patientBase);
-            ImageView imageView = (ImageView) view.findViewById(R.id.arrowRight);
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.imgSelected);
+            this.nameView = view.findViewById(R.id.textViewName);
+            this.infoView = view.findViewById(R.id.textViewInfo);
+            this.containerView = view.findViewById(R.id.patientBase);
+            ImageView imageView = view.findViewById(R.id.arrowRight);
+            ImageView imageView2 = view.findViewById(R.id.imgSelected);
         }
     }
 

@@ -59,7 +59,7 @@ public class MedicalReportsAdapter extends BaseAdapter {
         // A fresh row is inflated on each call and the recycled view is ignored, so listeners
         // always match the current index.
         View v = inflater.inflate(R.layout.adapter_medical_report_main_list_view,null);
-        ImageView image = (ImageView)v.findViewById(R.id.imageViewIcon);
+        ImageView image = v.findViewById(R.id.imageViewIcon);
         TextView textView = (MediumTextView) v.findViewById(R.id.textViewTitle);
         TextView textViewDescription = (SmallTextView) v.findViewById(R.id.textViewSubTitle);
         image.setImageResource(reports.get(index).getResorceId());

@@ -63,9 +63,9 @@ public class MedicationDosageAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
 
         View v = inflater.inflate(R.layout.adapter_medication_dosage_list_view, null);
-        ImageView image = (ImageView) v.findViewById(R.id.imageViewDelete);
-        ImageView icon = (ImageView) v.findViewById(R.id.imageViewIcon);
-        ImageView edit = (ImageView) v.findViewById(R.id.imageViewEdit);
+        ImageView image = v.findViewById(R.id.imageViewDelete);
+        ImageView icon = v.findViewById(R.id.imageViewIcon);
+        ImageView edit = v.findViewById(R.id.imageViewEdit);
         edit.setVisibility(hideActions ? View.INVISIBLE : View.VISIBLE);
         image.setVisibility(hideActions ? View.INVISIBLE : View.VISIBLE);
         TextView textView = (MediumTextView) v.findViewById(R.id.textViewTitle);
@@ -75,7 +75,7 @@ public class MedicationDosageAdapter extends BaseAdapter {
         String frequency = dosages.get(position).getDosageQuantityFrequency().equals("") ? "" : " - " + AppUtils.getDosageFrequencyLabel(activity, dosages.get(position).getDosageQuantityFrequency());
         textView.setText(AppUtils.formatNumberLocalized(activity,dosages.get(position).getDosageQuantityInput()) + " " + dosages.get(position).getDosageQuantityDrop() + frequency);
         textViewDescription.setText(AppUtils.getMedicineWhenLabel(activity, dosages.get(position).getDosageQuantityTaken()));
-        RelativeLayout baseRel = (RelativeLayout) v.findViewById(R.id.baseRel);
+        RelativeLayout baseRel = v.findViewById(R.id.baseRel);
         // row height is a fixed fraction of the screen size
         int height = (int) (screenWidth * 0.09);
         baseRel.getLayoutParams().height = height;

@@ -55,7 +55,7 @@ public class MedicationMainListAdapter extends BaseAdapter {
         // A fresh row is inflated on each call and the recycled view is ignored.
         View v = inflater.inflate(R.layout.adapter_medication_main_list_view, null);
 
-        ImageView image = (ImageView) v.findViewById(R.id.imageViewIcon);
+        ImageView image = v.findViewById(R.id.imageViewIcon);
         TextView textView = (MediumTextView) v.findViewById(R.id.textViewTitle);
         TextView textViewDescription = (SmallTextView) v.findViewById(R.id.textViewSubTitle);
 

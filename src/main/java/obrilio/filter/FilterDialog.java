@@ -47,10 +47,10 @@ public class FilterDialog extends Dialog {
         // Non-cancelable, so the dialog only closes through the two buttons.
         this.setCancelable(false);
 
-        listView = (ListView) findViewById(R.id.listViewFilter);
-        cancelButton = (Button)findViewById(R.id.buttonCancel);
+        listView = findViewById(R.id.listViewFilter);
+        cancelButton = findViewById(R.id.buttonCancel);
         cancelButton.setOnClickListener(new FilterCancelListener(this));
-        okButton = (Button)findViewById(R.id.buttonOk);
+        okButton = findViewById(R.id.buttonOk);
         okButton.setOnClickListener(new FilterOkListener(this));
 
         ArrayList<FilterItem> items = new ArrayList<>();
@@ -125,9 +125,9 @@ public class FilterDialog extends Dialog {
                         null);
             }
 
-            TextView textView = (TextView) vi.findViewById(R.id.textView);
+            TextView textView = vi.findViewById(R.id.textView);
             textView.setText(items.get(position).label);
-            CheckBox checkBox = (CheckBox) vi.findViewById(R.id.checkBox);
+            CheckBox checkBox = vi.findViewById(R.id.checkBox);
             checkBox.setChecked(items.get(position).checked);
             // Only the first row seeds the selected box; if a later item was chosen and its row is
             // rebuilt, selectedBox still points to the old view.

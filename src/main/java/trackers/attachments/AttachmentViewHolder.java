@@ -13,8 +13,8 @@ public class AttachmentViewHolder {
     public CachedImageView imageView;
 
     public AttachmentViewHolder(View v) {
-        imageView = (CachedImageView) v.findViewById(R.id.imageViewAskQstnUpload);
+        imageView = v.findViewById(R.id.imageViewAskQstnUpload);
         // The base layout is looked up but not kept.
-        RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.imageViewAskQstnUploadBase);
+        RelativeLayout layout = v.findViewById(R.id.imageViewAskQstnUploadBase);
     }
 }

@@ -14,6 +14,6 @@ public class TitleViewHolder {
 
     public TitleViewHolder(View rootView2) {
         rootView = rootView2;
-        titleView = (TextViewBase) rootView2.findViewById(R.id.lblTitle);
+        titleView = rootView2.findViewById(R.id.lblTitle);
     }
 }

@@ -75,10 +75,10 @@ public class InAppListAdapter extends BaseAdapter {
 				.findViewById(R.id.textContent);
 		TextViewBase textTitle = (TextViewBase) v
 				.findViewById(R.id.textViewTitle);
-		TextViewBase date = (TextViewBase) v.findViewById(R.id.textViewDate2);
+		TextViewBase date = v.findViewById(R.id.textViewDate2);
 		final RelativeLayout mainLayout = (RelativeLayout) v
 				.findViewById(R.id.mainRl);
-		ImageView imageArrow = (ImageView) v.findViewById(R.id.imgArrow1);
+		ImageView imageArrow = v.findViewById(R.id.imgArrow1);
 		final ImageView imageView = (ImageView) v
 				.findViewById(R.id.imageViewProfieImage);
 		textContent.setText(notifications.get(position).getContent());

@@ -70,14 +70,14 @@ public class HospitalizationDetailFragment extends Fragment {
         this.dischargeDateRow    = view.findViewById(R.id.lytBaseDischargeDate);
         this.historyContainer    = view.findViewById(R.id.historyBase);
 
-        this.nameText            = (TextViewBase) view.findViewById(R.id.lblName);
-        this.doctorNameText      = (TextViewBase) view.findViewById(R.id.lblDoctorName);
-        this.reasonText          = (TextViewBase) view.findViewById(R.id.lblReason);
-        this.admissionDateText   = (TextViewBase) view.findViewById(R.id.lblAdmissionDate);
-        this.dischargeDateText   = (TextViewBase) view.findViewById(R.id.lblDischargeDate);
-        this.attachmentsText     = (TextViewBase) view.findViewById(R.id.lblAttachments);
-        this.attachmentsList     = (HorizontalListView) view.findViewById(R.id.horizontalListView);
-        this.attachmentsButton   = (RelativeLayout) view.findViewById(R.id.attachmentBase);
+        this.nameText            = view.findViewById(R.id.lblName);
+        this.doctorNameText      = view.findViewById(R.id.lblDoctorName);
+        this.reasonText          = view.findViewById(R.id.lblReason);
+        this.admissionDateText   = view.findViewById(R.id.lblAdmissionDate);
+        this.dischargeDateText   = view.findViewById(R.id.lblDischargeDate);
+        this.attachmentsText     = view.findViewById(R.id.lblAttachments);
+        this.attachmentsList     = view.findViewById(R.id.horizontalListView);
+        this.attachmentsButton   = view.findViewById(R.id.attachmentBase);
 
         this.attachments         = new ArrayList<>();
         this.historySection      = new HistorySection(this.historyContainer);

@@ -65,7 +65,7 @@ public class HospitalizationListFragment extends Fragment {
         this.hospitalizations  = new ArrayList<>();
 
         //Init view
-        this.verticalList = (VerticalListView) view.findViewById(R.id.verticalListView);
+        this.verticalList = view.findViewById(R.id.verticalListView);
         this.verticalList.setEmptyCaseImage(R.drawable.empty_case_phr_avatar);
         this.verticalList.setInfoText(new int[]{
                 R.string.hospitalization_list_empty_case_text_1,

@@ -31,7 +31,7 @@ public class HistorySection {
         this.itemView = itemView;
 
         //Init view
-        this.container                    = (LinearLayout) itemView.findViewById(R.id.lytBase);
+        this.container                    = itemView.findViewById(R.id.lytBase);
 
         this.addedText                    = itemView.getResources().getString(R.string.phr_detail_history_log_added);
         this.changedText                  = itemView.getResources().getString(R.string.phr_detail_history_log_changed);
@@ -109,8 +109,8 @@ public class HistorySection {
             LayoutInflater inflater = LayoutInflater.from(this.itemView.getContext());
             View           view     = inflater.inflate(R.layout.view_phr_history_base_default_item, this.container, false/*don't attach*/);
 
-            final TextViewBase lblDate    = (TextViewBase) view.findViewById(R.id.lblDate);
-            final TextViewBase lblHistory = (TextViewBase) view.findViewById(R.id.lblHistory);
+            final TextViewBase lblDate    = view.findViewById(R.id.lblDate);
+            final TextViewBase lblHistory = view.findViewById(R.id.lblHistory);
 
             if (lblDate != null) {
                 lblDate.setText(dateStr);

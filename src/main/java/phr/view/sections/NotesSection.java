@@ -31,7 +31,7 @@ public class NotesSection {
         this.itemView = itemView;
 
         //Init view
-        this.container         = (LinearLayout) itemView.findViewById(R.id.lytBase);
+        this.container         = itemView.findViewById(R.id.lytBase);
     }
 
     /**
@@ -82,8 +82,8 @@ public class NotesSection {
             LayoutInflater inflater = LayoutInflater.from(this.itemView.getContext());
             View vwObj = inflater.inflate(R.layout.view_phr_note_base_default_item, this.container, false/*don't attach*/);
 
-            final TextViewBase txtDate    = (TextViewBase) vwObj.findViewById(R.id.lblDate);
-            final TextViewBase txtContent = (TextViewBase) vwObj.findViewById(R.id.lblNote);
+            final TextViewBase txtDate    = vwObj.findViewById(R.id.lblDate);
+            final TextViewBase txtContent = vwObj.findViewById(R.id.lblNote);
 
             if(txtDate != null) {
                 txtDate.setText(dateStr);

@@ -53,15 +53,15 @@ public class MonitoringPlanViewHolder {
 			lytMonitoringPlanInfo = rowView.findViewById(R.id.lytMonitoringPlanInfo);
 			lytPendingTrackerEntry = rowView.findViewById(R.id.lytPendingTrackerEntry);
 			lytBreachedTrackerEntries = rowView.findViewById(R.id.lytBreachedTrackerEntries);
-			imgPlanStatus = (ImageView) rowView.findViewById(R.id.imgPlanStatus);
+			imgPlanStatus = rowView.findViewById(R.id.imgPlanStatus);
 			imgMonitoringPlan = (CachedImageView) rowView
 					.findViewById(R.id.imgMonitoringPlan);
-			lblPlanStatus = (TextViewBase) rowView.findViewById(R.id.lblPlanStatus);
-			lblName = (TextViewBase) rowView.findViewById(R.id.lblName);
-			lblTrackers = (TextViewBase) rowView.findViewById(R.id.lblTrackers);
+			lblPlanStatus = rowView.findViewById(R.id.lblPlanStatus);
+			lblName = rowView.findViewById(R.id.lblName);
+			lblTrackers = rowView.findViewById(R.id.lblTrackers);
 			lblPendingTrackerInfo = (TextViewBase) rowView
 					.findViewById(R.id.lblPendingTrackerInfo);
-			trackerAdherenceProgress = (DonutProgress) rowView.findViewById(R.id.prgsTrackerAdherence);
+			trackerAdherenceProgress = rowView.findViewById(R.id.prgsTrackerAdherence);
 			// The default plan icon is used both while loading and on error.
 			imgMonitoringPlan.errorResId = R.drawable.monitoring_plan_default_icon;
 			imgMonitoringPlan.loadingResId = R.drawable.monitoring_plan_default_icon;

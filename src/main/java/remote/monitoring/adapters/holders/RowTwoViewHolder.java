@@ -23,10 +23,10 @@ public class RowTwoViewHolder{
      * ClassCastException is thrown.
      */
     public RowTwoViewHolder(View view){
-        viewDetailsView = (MediumTextView) view.findViewById(R.id.textViewViewDetails);
-        titleView = (TextView) view.findViewById(R.id.textViewTitle);
-        titleView2 = (TextView) view.findViewById(R.id.textViewTitle2);
-        titleView3 = (TextView) view.findViewById(R.id.textViewTitle3);
-        thumbnailView = (CachedImageView) view.findViewById(R.id.imageView);
+        viewDetailsView = view.findViewById(R.id.textViewViewDetails);
+        titleView = view.findViewById(R.id.textViewTitle);
+        titleView2 = view.findViewById(R.id.textViewTitle2);
+        titleView3 = view.findViewById(R.id.textViewTitle3);
+        thumbnailView = view.findViewById(R.id.imageView);
     }
 }

@@ -12,6 +12,6 @@ public class TitleViewHolder{
     public TextView titleView;
 
     public TitleViewHolder(View view){
-        titleView = (TextView) view.findViewById(R.id.textViewTitle);
+        titleView = view.findViewById(R.id.textViewTitle);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import app.consultation.dialog.FamilySwitchDialog;
 import app.storage.prefs.ContinuousCarePrefs;
@@ -83,7 +82,7 @@ public class ToolbarController {
     public ToolbarController(Activity targetActivity) {
         this.activity = targetActivity;
         try {
-            ((AppCompatActivity) targetActivity).setSupportActionBar((Toolbar) targetActivity.findViewById(R.id.toolbar));
+            ((AppCompatActivity) targetActivity).setSupportActionBar(targetActivity.findViewById(R.id.toolbar));
         } catch (Exception e) {
         }
 

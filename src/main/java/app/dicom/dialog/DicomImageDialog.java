@@ -87,7 +87,7 @@ public class DicomImageDialog  extends Dialog implements ImageLoadingListener {
 
         percentageText = findViewById(R.id.textViewDownloadPercentage);
 
-        loadingLabel = ((MediumTextView)findViewById(R.id.viewTextLoadingLabel));
+        loadingLabel = findViewById(R.id.viewTextLoadingLabel);
 
         maskLayout = findViewById(R.id.relButtonMask);
 

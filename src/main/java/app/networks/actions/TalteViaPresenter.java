@@ -80,7 +80,7 @@ public class TalteViaPresenter extends AlreNoAdapter {
             // ARTICLE rows carry their picture in viewCount, the others in body.
             loadPicture(holder.detailImage, item.method.equalsIgnoreCase("ARTICLE") ? item.viewCount : item.body, true);
             loadPicture(holder.profileImage, item.profileImg, false);
-            bindCounts(item, holder.comment, holder.share, holder.like, (ImageView) holder.likeCountLayout.findViewById(R.id.textViewOne));
+            bindCounts(item, holder.comment, holder.share, holder.like, holder.likeCountLayout.findViewById(R.id.textViewOne));
 
             holder.likeCountLayout.setOnClickListener(new LikeClickListener(this, item, position));
             holder.shareCountLayout.setOnClickListener(new DeleteClickListener(this, item, position));
@@ -101,7 +101,7 @@ public class TalteViaPresenter extends AlreNoAdapter {
             bindAction(item, holder.likeText, holder.iconTop);
             loadPicture(holder.detailImage, item.body, true);
             loadPicture(holder.profileImage, item.profileImg, false);
-            bindCounts(item, holder.comment, holder.share, holder.like, (ImageView) holder.likeCountLayout.findViewById(R.id.textViewOne));
+            bindCounts(item, holder.comment, holder.share, holder.like, holder.likeCountLayout.findViewById(R.id.textViewOne));
 
             holder.likeCountLayout.setOnClickListener(new ReportClickListener(this, item, position));
             holder.shareCountLayout.setOnClickListener(new DeleteClickListener(this, item, position));
@@ -124,7 +124,7 @@ public class TalteViaPresenter extends AlreNoAdapter {
             bindAction(item, holder.likeText, holder.iconTop);
             loadPicture(holder.profileImage, item.profileImg, false);
             loadPicture(holder.originalProfileImage, item.label, false);
-            bindCounts(item, holder.comment, holder.share, holder.like, (ImageView) holder.likeCountLayout.findViewById(R.id.textViewOne));
+            bindCounts(item, holder.comment, holder.share, holder.like, holder.likeCountLayout.findViewById(R.id.textViewOne));
 
             holder.likeCountLayout.setOnClickListener(new ItemActionClickListener(this, item, position));
             holder.shareCountLayout.setOnClickListener(new ItemSelectClickListener(this, item, position));

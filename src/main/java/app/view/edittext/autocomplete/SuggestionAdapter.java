@@ -77,7 +77,7 @@ public class SuggestionAdapter extends BaseAdapter {
         }
         try {
             final MediumTextViewSecondary textView
-                    = (MediumTextViewSecondary) convertView.findViewById(R.id.textViewAutoText);
+                    = convertView.findViewById(R.id.textViewAutoText);
             // Angle brackets are shown as parentheses; filter maps them back before matching.
             textView.setText(filtered.get(position).text.replace("<", "(").replace(">", ")"));
 

@@ -54,7 +54,7 @@ public class ContinuousCareSignUp extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
+        baseLayout = findViewById(R.id.baseLayout);
         emailInput = findViewById(R.id.editTextEmail);
         phoneInput = findViewById(R.id.editTextPhoneNo);
         passwordInput = findViewById(R.id.editTextPassword);

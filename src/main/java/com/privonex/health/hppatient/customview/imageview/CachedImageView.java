@@ -55,7 +55,7 @@ public class CachedImageView extends RelativeLayout {
         loadingResId = R.drawable.loading;
         errorResId = R.drawable.app_user_neutral;
         rootView = LayoutInflater.from(context).inflate(R.layout.custom_cached_image_view, this);
-        imageView = (ImageViewBase) rootView.findViewById(R.id.imageViewBase);
+        imageView = rootView.findViewById(R.id.imageViewBase);
         TypedArray ta = context.obtainStyledAttributes(attrs, DropDownStyleable.CachedImageView);
         try {
             loadingResId = ta.getResourceId(1, R.drawable.loading);

@@ -124,7 +124,7 @@ public class BookNewAppointment extends BaseActivity {
         orgTimeZoneText = findViewById(R.id.textViewOrgTimeZone);
         chooseDoctorLabel = findViewById(R.id.textViewChooseDoctorLabel);
         viaPhoneText = findViewById(R.id.textViewViaPhone);
-        baseLayout = (LinearLayout)findViewById(R.id.linearLayoutBase);
+        baseLayout = findViewById(R.id.linearLayoutBase);
         formLayout = findViewById(R.id.relativeLayout7);
         RelativeLayout timeZoneLayout = findViewById(R.id.relativeLayout8);
         RelativeLayout doctorLayout = findViewById(R.id.relativeLayout6);

@@ -56,7 +56,7 @@ public class LoadingAccountActivity extends BaseActivity {
         getSupportActionBar().hide();
 
         activity = this;
-        messageView = (TextViewBase) findViewById(R.id.textViewMessage);
+        messageView = findViewById(R.id.textViewMessage);
         model = (ZalveTixModel) getIntent().getSerializableExtra("Model");
         // The token and uuid are overwritten before the profile request, so the request below runs
         // as the related patient. A missing "Model" extra makes this throw.

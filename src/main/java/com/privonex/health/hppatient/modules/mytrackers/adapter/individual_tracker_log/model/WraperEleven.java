@@ -23,7 +23,7 @@ public class WraperEleven {
 	 */
 	public WraperEleven(View base) {
 		this.setTextViewTitle(base.findViewById(R.id.textViewTitle));
-		this.setTextViewContent((com.privonex.health.hppatient.customview.textview.SmallTextView) base.findViewById(R.id.textViewContent));
+		this.setTextViewContent(base.findViewById(R.id.textViewContent));
 		this.setImageViewTypeIcon(base.findViewById(R.id.imageViewTypeIcon));
 	}
 

@@ -1005,7 +1005,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         setTxtSensorLastSynced(view.findViewById(R.id.txtSensorLastSynced));
         setTxtSensorLastSyncedText(view.findViewById(R.id.txtSensorLastSyncedText));
         this.icnTracker = view.findViewById(R.id.icnTracker);
-        this.lblLastReading = (TextViewBase) view.findViewById(R.id.lblLastReading);
+        this.lblLastReading = view.findViewById(R.id.lblLastReading);
         this.emptyText = view.findViewById(R.id.emptyText);
         this.horizontalImageListView = view.findViewById(R.id.horizontalImageListView);
         this.lytMonitoredTrackersIndicator = view.findViewById(R.id.lytMonitoredTrackersIndicator);

@@ -74,7 +74,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public PlaceholderViewHolder(View itemView) {
             super(itemView);
-            placeholderText = (TextViewBase)itemView.findViewById(R.id.tvPlaceHolder);
+            placeholderText = itemView.findViewById(R.id.tvPlaceHolder);
         }
     }
 

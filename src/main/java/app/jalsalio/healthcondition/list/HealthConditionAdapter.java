@@ -60,14 +60,13 @@ public class HealthConditionAdapter extends BaseAdapter {
         View myView = inflater.inflate(R.layout.adapter_health_condition_main_list_view, null);
 
 
-        ImageView imageViewIcon = (ImageView) myView.findViewById(R.id.imageViewIcon);
+        ImageView imageViewIcon = myView.findViewById(R.id.imageViewIcon);
         TextView textViewTitle = (MediumTextView) myView.findViewById(R.id.textViewTitle);
 
 
-        // The casts throw if the model returns something other than an Integer resource id or a
-        // String.
+        // The cast throws if the model returns something other than an Integer resource id.
         imageViewIcon.setImageResource((Integer) items.get(position).getResorceId());
-        textViewTitle.setText((String) items.get(position).getText());
+        textViewTitle.setText(items.get(position).getText());
 
 
         TextView subTitle = (SmallTextView) myView.findViewById(R.id.textViewSubTitle);

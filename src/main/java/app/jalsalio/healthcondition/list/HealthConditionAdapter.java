@@ -64,8 +64,7 @@ public class HealthConditionAdapter extends BaseAdapter {
         TextView textViewTitle = (MediumTextView) myView.findViewById(R.id.textViewTitle);
 
 
-        // The cast throws if the model returns something other than an Integer resource id.
-        imageViewIcon.setImageResource((Integer) items.get(position).getResorceId());
+        imageViewIcon.setImageResource(items.get(position).getResorceId());
         textViewTitle.setText(items.get(position).getText());
 
 

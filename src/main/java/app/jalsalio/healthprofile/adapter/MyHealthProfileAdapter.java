@@ -63,8 +63,7 @@ public class MyHealthProfileAdapter extends BaseAdapter {
         TextView textViewTitle = (MediumTextViewSecondary) myView.findViewById(R.id.textViewTitle);
 
 
-        // The cast throws if the model returns anything other than an Integer icon.
-        imageViewIcon.setImageResource((Integer) items.get(position).getResorceId());
+        imageViewIcon.setImageResource(items.get(position).getResorceId());
         textViewTitle.setText(items.get(position).getText());
 
         TextView textViewSubTitle = (SmallTextView) myView.findViewById(R.id.textViewSubTitle);

@@ -16,8 +16,8 @@ import app.askquestions.listeners.AttachmentUploadCallback;
 import app.askquestions.listeners.AttachmentPickerClickListener;
 import app.askquestions.listeners.SelfRadioListener;
 import app.askquestions.listeners.OthersRadioListener;
-import app.askquestions.listeners.AnswerTypeRadioListener;
-import app.askquestions.listeners.RadioChoiceListener;
+import app.askquestions.listeners.CenterPanelMaleRadioListener;
+import app.askquestions.listeners.CenterPanelFemaleRadioListener;
 import app.askquestions.listeners.SubmitQuestionClickListener;
 import app.askquestions.listeners.OpenDialogOnClickListener;
 import app.askquestions.listeners.CenterPanelFaqLinkClickListener;
@@ -132,8 +132,8 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 		selfRadio.setOnCheckedChangeListener(new SelfRadioListener(this));
 		someoneRadio.setOnCheckedChangeListener(new OthersRadioListener(this));
 
-		maleRadio.setOnCheckedChangeListener(new AnswerTypeRadioListener(this));
-		femaleRadio.setOnCheckedChangeListener(new RadioChoiceListener(this));
+		maleRadio.setOnCheckedChangeListener(new CenterPanelMaleRadioListener(this));
+		femaleRadio.setOnCheckedChangeListener(new CenterPanelFemaleRadioListener(this));
 
 		submitButton.setOnClickListener(new SubmitQuestionClickListener(this));
 		patientLayout.setOnClickListener(new OpenDialogOnClickListener(this));

@@ -4,11 +4,11 @@ import com.privonex.health.hppatient.customview.radiobutton.RadioButtonCustom;
 import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestionCenterPanel;
 
 // Keeps the sibling radio in the opposite state and stores the matching gender code.
-public class RadioChoiceListener implements RadioButtonCustom.OnCheckedChangeListener {
+public class CenterPanelFemaleRadioListener implements RadioButtonCustom.OnCheckedChangeListener {
 
 	private final AskNewQuestionCenterPanel questionPanel;
 
-	public RadioChoiceListener(AskNewQuestionCenterPanel panel) {
+	public CenterPanelFemaleRadioListener(AskNewQuestionCenterPanel panel) {
 		this.questionPanel = panel;
 	}
 

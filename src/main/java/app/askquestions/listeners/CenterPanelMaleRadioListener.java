@@ -6,10 +6,10 @@ import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestionCente
 /**
  * Checked maps to code "1", unchecked to "2", and femaleRadio is set to the opposite state.
  */
-public class AnswerTypeRadioListener implements RadioButtonCustom.OnCheckedChangeListener {
+public class CenterPanelMaleRadioListener implements RadioButtonCustom.OnCheckedChangeListener {
     public final AskNewQuestionCenterPanel panel;
 
-    public AnswerTypeRadioListener(AskNewQuestionCenterPanel panel) {
+    public CenterPanelMaleRadioListener(AskNewQuestionCenterPanel panel) {
         this.panel = panel;
     }
 

@@ -1,5 +1,7 @@
 package app.account.ui;
 
+import android.view.View;
+
 import app.net.upload.CachedApiService;
 
 import com.privonex.health.hppatient.home.ContinuousCareSignUpMoreField;
@@ -24,15 +26,15 @@ implements CachedApiService.CacheCallback {
             JSONObject json = new JSONObject(response);
             // If the field is already valid, the info text is shown before the reply is looked at.
             if (this.moreField.mobileEditText.valid) {
-                this.moreField.infoTextView.setVisibility(0);
+                this.moreField.infoTextView.setVisibility(View.VISIBLE);
             }
             if (json.has("status")) {
                 if (json.optBoolean("status")) {
                     this.moreField.mobileEditText.setValidateResult(true, "");
-                    this.moreField.infoTextView.setVisibility(0);
+                    this.moreField.infoTextView.setVisibility(View.VISIBLE);
                 } else if (json.has("err")) {
                     this.moreField.mobileEditText.setValidateResult(false, json.optString("err"));
-                    this.moreField.infoTextView.setVisibility(4);
+                    this.moreField.infoTextView.setVisibility(View.INVISIBLE);
                 }
             }
         }

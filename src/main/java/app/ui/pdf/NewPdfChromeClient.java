@@ -2,6 +2,7 @@ package app.ui.pdf;
 
 import android.graphics.Bitmap;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,8 +41,8 @@ public class NewPdfChromeClient extends WebChromeClient {
                 NewPdfView newPdfView = NewPdfChromeClient.this.view;
                 String str2 = newPdfView.tag;
                 webView.getTitle();
-                NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(8);
-                NewPdfChromeClient.this.view.progressIndicator.setVisibility(8);
+                NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(View.GONE);
+                NewPdfChromeClient.this.view.progressIndicator.setVisibility(View.GONE);
             }
 
             @Override
@@ -49,7 +50,7 @@ public class NewPdfChromeClient extends WebChromeClient {
                 NewPdfView newPdfView = NewPdfChromeClient.this.view;
                 String str2 = newPdfView.tag;
                 super.onPageStarted(webView, str, bitmap);
-                NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(0);
+                NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(View.VISIBLE);
             }
 
             @Override

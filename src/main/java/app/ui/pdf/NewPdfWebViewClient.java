@@ -1,6 +1,7 @@
 package app.ui.pdf;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,9 +26,9 @@ public class NewPdfWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        // 8 is View.GONE, so both progress views hide once the page finishes.
-        this.view.getProgressViewLayout().setVisibility(8);
-        this.view.progressIndicator.setVisibility(8);
+        // Both progress views hide once the page finishes.
+        this.view.getProgressViewLayout().setVisibility(View.GONE);
+        this.view.progressIndicator.setVisibility(View.GONE);
     }
 
     @Override // android.webkit.WebViewClient
@@ -35,16 +36,15 @@ public class NewPdfWebViewClient extends WebViewClient {
         NewPdfView newPdfView = this.view;
         String str2 = newPdfView.tag;
         super.onPageStarted(webView, str, bitmap);
-        // 0 is View.VISIBLE.
-        this.view.getProgressViewLayout().setVisibility(0);
-        this.view.progressIndicator.setVisibility(0);
+        this.view.getProgressViewLayout().setVisibility(View.VISIBLE);
+        this.view.progressIndicator.setVisibility(View.VISIBLE);
     }
 
     @Override // android.webkit.WebViewClient
     public void onReceivedError(WebView webView, int i, String str, String str2) {
         super.onReceivedError(webView, i, str, str2);
         // On error only the progress layout hides; progressIndicator keeps whatever state it had.
-        this.view.getProgressViewLayout().setVisibility(8);
+        this.view.getProgressViewLayout().setVisibility(View.GONE);
     }
 
     @Override // android.webkit.WebViewClient

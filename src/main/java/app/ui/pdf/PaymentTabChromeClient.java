@@ -2,6 +2,7 @@ package app.ui.pdf;
 
 import android.graphics.Bitmap;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -42,8 +43,8 @@ public class PaymentTabChromeClient extends WebChromeClient {
                 PaymentTabWebview paymentTabWebview = PaymentTabChromeClient.this.webview;
                 String str2 = paymentTabWebview.tag;
                 webView.getTitle();
-                PaymentTabChromeClient.this.webview.getProgressViewLayout().setVisibility(8);
-                PaymentTabChromeClient.this.webview.progressIndicator.setVisibility(8);
+                PaymentTabChromeClient.this.webview.getProgressViewLayout().setVisibility(View.GONE);
+                PaymentTabChromeClient.this.webview.progressIndicator.setVisibility(View.GONE);
             }
 
             @Override
@@ -51,7 +52,7 @@ public class PaymentTabChromeClient extends WebChromeClient {
                 PaymentTabWebview paymentTabWebview = PaymentTabChromeClient.this.webview;
                 String str2 = paymentTabWebview.tag;
                 super.onPageStarted(webView, str, bitmap);
-                PaymentTabChromeClient.this.webview.getProgressViewLayout().setVisibility(0);
+                PaymentTabChromeClient.this.webview.getProgressViewLayout().setVisibility(View.VISIBLE);
             }
 
             @Override

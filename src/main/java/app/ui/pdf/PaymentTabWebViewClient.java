@@ -1,6 +1,7 @@
 package app.ui.pdf;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -24,24 +25,23 @@ public class PaymentTabWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        this.webview.getProgressViewLayout().setVisibility(8);
-        this.webview.progressIndicator.setVisibility(8);
+        this.webview.getProgressViewLayout().setVisibility(View.GONE);
+        this.webview.progressIndicator.setVisibility(View.GONE);
     }
 
     @Override // android.webkit.WebViewClient
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         String str2 = this.webview.tag;
         super.onPageStarted(webView, str, bitmap);
-        this.webview.getProgressViewLayout().setVisibility(0);
-        // The layout shows (0 is View.VISIBLE) while progressIndicator hides (8 is View.GONE); on
-        // finish both hide.
-        this.webview.progressIndicator.setVisibility(8);
+        this.webview.getProgressViewLayout().setVisibility(View.VISIBLE);
+        // The layout shows while progressIndicator hides; on finish both hide.
+        this.webview.progressIndicator.setVisibility(View.GONE);
         PaymentTabWebview paymentTabWebview = this.webview;
         // once the payment flow has ended the close button is shown; a close URL finishes the screen
         boolean paymentEnded = str.contains("paymentSuccess") || str.contains("paymentFailed") || str.contains("summary");
         boolean closeRequested = str.contains("payment/close");
         if (paymentEnded) {
-            paymentTabWebview.continueButton.setVisibility(0);
+            paymentTabWebview.continueButton.setVisibility(View.VISIBLE);
         } else if (closeRequested) {
             paymentTabWebview.finish();
         }
@@ -50,7 +50,7 @@ public class PaymentTabWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onReceivedError(WebView webView, int i, String str, String str2) {
         super.onReceivedError(webView, i, str, str2);
-        this.webview.getProgressViewLayout().setVisibility(8);
+        this.webview.getProgressViewLayout().setVisibility(View.GONE);
     }
 
     @Override // android.webkit.WebViewClient

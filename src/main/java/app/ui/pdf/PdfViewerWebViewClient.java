@@ -1,6 +1,7 @@
 package app.ui.pdf;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -37,14 +38,14 @@ public class PdfViewerWebViewClient extends WebViewClient {
             return;
         }
         this.reloaded = false;
-        this.activity.progressLayout.setVisibility(8);
-        this.activity.progressIndicator.setVisibility(8);
+        this.activity.progressLayout.setVisibility(View.GONE);
+        this.activity.progressIndicator.setVisibility(View.GONE);
     }
 
     @Override // android.webkit.WebViewClient
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        // 0 is View.VISIBLE; only the layout is shown, and progressIndicator is left unchanged.
-        this.activity.progressLayout.setVisibility(0);
+        // Only the layout is shown, and progressIndicator is left unchanged.
+        this.activity.progressLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -226,7 +226,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                 if (detail.goalsLayout.getChildCount() != 0) {
                     detail.goalsSectionLayout.setVisibility(View.VISIBLE);
                 } else {
-                    detail.goalsSectionLayout.setVisibility(8);
+                    detail.goalsSectionLayout.setVisibility(View.GONE);
                 }
             }
             ArrayList<String> displayedTrackables = new ArrayList<>();
@@ -265,7 +265,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                 }
             }
             if (encounter.getBillingInvoice() == null||encounter.getBillingInvoice().getTotalAmount() == null) {
-                detail.billingInvoiceLayout.setVisibility(8);
+                detail.billingInvoiceLayout.setVisibility(View.GONE);
             } else {
                 StringBuilder sb2 = new StringBuilder();
                 if (encounter.getBillingInvoice().getCurrencyCode() != null && !encounter.getBillingInvoice().getCurrencyCode().trim().isEmpty()) {

@@ -1,5 +1,7 @@
 package app.jalsalio.healthprofile.listeners;
 
+import android.view.View;
+
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
 
@@ -28,26 +30,26 @@ public class DetailLoadResponseListener implements CachedApiService.CacheCallbac
             JSONObject jSONObject = new JSONObject(str);
             // On a false status the save button comes back so the user can retry.
             if (AppUtils.hasNonNullKey(jSONObject, "status") && jSONObject.optBoolean("status")) {
-                this.page.insuranceFormLayout.setVisibility(8);
-                this.page.cancelButton.setVisibility(8);
-                this.page.saveButton.setVisibility(8);
-                this.page.addButton.setVisibility(0);
+                this.page.insuranceFormLayout.setVisibility(View.GONE);
+                this.page.cancelButton.setVisibility(View.GONE);
+                this.page.saveButton.setVisibility(View.GONE);
+                this.page.addButton.setVisibility(View.VISIBLE);
                 this.page.providerEdit.setText("");
                 this.page.policyEdit.setText("");
                 this.page.setupButtons();
                 this.page.loadInsurances();
             } else {
-                this.page.saveButton.setVisibility(0);
+                this.page.saveButton.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             // Bad JSON or a network error brings back the save button so the user can retry.
-            this.page.saveButton.setVisibility(0);
+            this.page.saveButton.setVisibility(View.VISIBLE);
             e.printStackTrace();
         }
     }
 
     @Override
     public void responseFromLiveError(String str) {
-        this.page.saveButton.setVisibility(0);
+        this.page.saveButton.setVisibility(View.VISIBLE);
     }
 }

@@ -57,8 +57,8 @@ public class HPLocationList extends BaseActivity {
         this.locationList.setInfoText(new int[]{R.string.my_doctor_text_1, R.string.my_doctor_text_2, R.string.my_doctor_buton_text});
         // A minimum of zero lets an empty list show the empty-state text instead of failing.
         this.locationList.setMinCount(0);
-        // 8 is View.GONE; the list's action button is hidden.
-        this.locationList.getDoActionButtonVList().setVisibility(8);
+        // The list's action button is hidden.
+        this.locationList.getDoActionButtonVList().setVisibility(View.GONE);
         this.adapter = new PracticeLocationAdapter(this.activity, this.locations, this.serviceModels, this.selectedDoctor, this.response);
         this.locationList.setAdapter(this.adapter);
         this.locationList.updateEmptyState();

@@ -240,8 +240,8 @@ public class HpFilterActivity extends BaseActivity {
      * again by addLocationItem.
      */
     public void setupLocationDropDown(String bid) {
-        this.offeredDropDown.setVisibility(0);
-        this.offeredText.setVisibility(0);
+        this.offeredDropDown.setVisibility(View.VISIBLE);
+        this.offeredText.setVisibility(View.VISIBLE);
         ArrayList<DropDownModel> options = new ArrayList<>();
         String name = "";
         try {
@@ -282,8 +282,8 @@ public class HpFilterActivity extends BaseActivity {
     public void addLocationItem(int i, ArrayList<DropDownModel> options, String type) {
         if (!this.selectedServiceId.equals("-1")) {
             if (this.selectedServiceId.equals("QUESTIONS")) {
-                this.offeredDropDown.setVisibility(8);
-                this.offeredText.setVisibility(8);
+                this.offeredDropDown.setVisibility(View.GONE);
+                this.offeredText.setVisibility(View.GONE);
                 return;
             } else if (this.selectedServiceId.equals(this.locationModels.get(i).getOfferingsType())) {
                 DropDownModel model2 = new DropDownModel();

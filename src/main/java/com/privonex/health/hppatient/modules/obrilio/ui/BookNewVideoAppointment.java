@@ -131,12 +131,12 @@ public class BookNewVideoAppointment extends BaseActivity {
      */
     public static void toggleTimings(BookNewVideoAppointment bookNewVideoAppointment) {
         if (bookNewVideoAppointment.timingModels.size() > 0) {
-            if (bookNewVideoAppointment.timingsList.getVisibility() == 0) {
-                bookNewVideoAppointment.timingsList.setVisibility(8);
+            if (bookNewVideoAppointment.timingsList.getVisibility() == View.VISIBLE) {
+                bookNewVideoAppointment.timingsList.setVisibility(View.GONE);
                 bookNewVideoAppointment.arrowImage.setImageResource(R.drawable.down_arrow_link);
                 return;
             }
-            bookNewVideoAppointment.timingsList.setVisibility(0);
+            bookNewVideoAppointment.timingsList.setVisibility(View.VISIBLE);
             bookNewVideoAppointment.arrowImage.setImageResource(R.drawable.up_arrow_link);
             return;
         }
@@ -195,7 +195,7 @@ public class BookNewVideoAppointment extends BaseActivity {
         this.doctorSelectorLayout = (RelativeLayout) findViewById(R.id.selectDocOrConsultation);
         // An individual portal has a single doctor, so the doctor selector is hidden.
         if (this.portalType.equalsIgnoreCase("individual")) {
-            this.doctorSelectorLayout.setVisibility(8);
+            this.doctorSelectorLayout.setVisibility(View.GONE);
         }
         this.timeZoneView = (MediumTextViewSecondary) findViewById(R.id.textViewOrgTimeZone);
         this.timingsToggle = (RelativeLayout) findViewById(R.id.relativeLayout5);

@@ -3,6 +3,7 @@ package com.privonex.health.hppatient.modules.jalsalio.activitys.medication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -148,13 +149,12 @@ public class AddMedicationActivityTwo extends BaseActivity {
             // numeric. Form codes below 8 hide the quantity row, except code 4; codes 8 and up
             // show it.
             if (Integer.parseInt(this.formCodeExtra) < 8) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                this.quantityLayout.setVisibility(8);
+                this.quantityLayout.setVisibility(View.GONE);
                 if (Integer.parseInt(this.formCodeExtra) == 4) {
-                    this.quantityLayout.setVisibility(0);
+                    this.quantityLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.quantityLayout.setVisibility(0);
+                this.quantityLayout.setVisibility(View.VISIBLE);
             }
             if (getIntent().getExtras().getSerializable("MODEL") != null) {
                 this.medicationModel = (MedicationMainListModel) getIntent().getExtras().getSerializable("MODEL");

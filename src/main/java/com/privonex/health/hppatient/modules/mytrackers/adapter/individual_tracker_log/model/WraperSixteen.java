@@ -238,9 +238,9 @@ public class WraperSixteen {
 
         mViewWraper.getTextViewBaseText().setText(trackerLog.getPostedInfo(ctx));
         // A status of exactly 1 shows the icon. Any other value hides it with INVISIBLE, so it
-        // keeps its space and the row layout does not shift. Visibility 0 is View.VISIBLE.
+        // keeps its space and the row layout does not shift.
         if (trackerLog.getViewStatus() == 1) {
-            mViewWraper.getTextViewStatus().setVisibility(0);
+            mViewWraper.getTextViewStatus().setVisibility(View.VISIBLE);
         } else {
             mViewWraper.getTextViewStatus().setVisibility(View.INVISIBLE);
         }

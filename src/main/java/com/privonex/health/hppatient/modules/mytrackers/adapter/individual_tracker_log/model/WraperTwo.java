@@ -75,7 +75,7 @@ public class WraperTwo {
                 public void run() {
                     if (wraperTwo.getTextViewData().getLineCount() > 3) {
                         individualTrackerLogModel.setMaxLines(3);
-                        wraperTwo.getBtnReadMore().setVisibility(0);
+                        wraperTwo.getBtnReadMore().setVisibility(View.VISIBLE);
                         wraperTwo.getBtnReadMore().setTag(R.id.isViewTapped, false);
                         wraperTwo.getTextViewData().setMaxLines(individualTrackerLogModel.getMaxLines());
                         wraperTwo.getLblReadMore().setText(R.string.health_line_user_note_read_more);
@@ -84,13 +84,13 @@ public class WraperTwo {
                     // Short notes store 0 again, so they are re-measured on every bind and never
                     // show the button.
                     individualTrackerLogModel.setMaxLines(0);
-                    wraperTwo.getBtnReadMore().setVisibility(8);
+                    wraperTwo.getBtnReadMore().setVisibility(View.GONE);
                 }
             });
         } else {
             wraperTwo.getTextViewData().setMaxLines(individualTrackerLogModel.getMaxLines());
             boolean expanded = individualTrackerLogModel.getMaxLines() == Integer.MAX_VALUE;
-            wraperTwo.getBtnReadMore().setVisibility(0);
+            wraperTwo.getBtnReadMore().setVisibility(View.VISIBLE);
             wraperTwo.getBtnReadMore().setTag(R.id.isViewTapped, expanded);
             wraperTwo.getLblReadMore().setText(expanded ? R.string.health_line_user_note_read_less : R.string.health_line_user_note_read_more);
         }

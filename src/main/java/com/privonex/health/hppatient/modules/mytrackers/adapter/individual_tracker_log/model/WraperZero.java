@@ -396,9 +396,9 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         if (!loadSyncData.trim().isEmpty()) {
                             String formatDate = AppUtils.formatDate(AppUtils.toDate(Long.parseLong(loadSyncData)), "d MMM yyyy, h:mm a");
                             WraperZero.this.getTxtiHealthLastSynced().setText(formatDate);
-                            WraperZero.this.getTxtiHealthLastSynced().setVisibility(0);
+                            WraperZero.this.getTxtiHealthLastSynced().setVisibility(View.VISIBLE);
                         } else {
-                            WraperZero.this.getTxtiHealthLastSynced().setVisibility(8);
+                            WraperZero.this.getTxtiHealthLastSynced().setVisibility(View.GONE);
                         }
                         // "-1" or a count of 0 means nothing new arrived. An empty result falls
                         // through to the success path and refreshes the logs.
@@ -450,19 +450,19 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         // With no entries, the reading and date labels are hidden and the empty text is shown in
         // their place.
         if (jSONArray == null || jSONArray.length() <= 0) {
-            getLblLastReading().setVisibility(8);
-            getTextViewLastUpdateDate().setVisibility(8);
-            getEmptyText().setVisibility(0);
+            getLblLastReading().setVisibility(View.GONE);
+            getTextViewLastUpdateDate().setVisibility(View.GONE);
+            getEmptyText().setVisibility(View.VISIBLE);
             return;
         }
         // Only the entry at index 0 is shown as the last reading.
         JSONObject optJSONObject = jSONArray.optJSONObject(0);
         if (AppUtils.hasNonNullKey(optJSONObject, "recordedDateTimezone")) {
             if (optJSONObject.optString("recordedDateTimezone").trim().isEmpty()) {
-                getTextViewLastUpdateDate().setVisibility(8);
+                getTextViewLastUpdateDate().setVisibility(View.GONE);
             } else {
                 getTextViewLastUpdateDate().setText(getLastUpdatedString(str) + " " + optJSONObject.optString("recordedDateTimezone"));
-                getTextViewLastUpdateDate().setVisibility(0);
+                getTextViewLastUpdateDate().setVisibility(View.VISIBLE);
             }
         }
         TextView lblLastReading = getLblLastReading();
@@ -638,9 +638,9 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             if (AppUtils.hasNonNullKey(optJSONObject, "recordedDateTimezone")) {
                 if (!optJSONObject.optString("recordedDateTimezone").trim().isEmpty()) {
                     getTextViewLastUpdateDate().setText(getLastUpdatedString(str) + " " + optJSONObject.optString("recordedDateTimezone"));
-                    getTextViewLastUpdateDate().setVisibility(0);
+                    getTextViewLastUpdateDate().setVisibility(View.VISIBLE);
                 } else {
-                    getTextViewLastUpdateDate().setVisibility(8);
+                    getTextViewLastUpdateDate().setVisibility(View.GONE);
                 }
             }
             ArrayList<Attachments> arrayList = new ArrayList<>();
@@ -663,8 +663,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             AttachmentsAdapter attachmentsAdapter = new AttachmentsAdapter(this.activity, getHorizontalImageListView(), arrayList);
             getHorizontalImageListView().setAdapter(attachmentsAdapter);
         } else {
-            getHorizontalImageListView().setVisibility(8);
-            getEmptyText().setVisibility(0);
+            getHorizontalImageListView().setVisibility(View.GONE);
+            getEmptyText().setVisibility(View.VISIBLE);
         }
     }
 
@@ -673,8 +673,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
      */
     private void setPieChart() {
         if (this.graphValueModelsArray.isEmpty()) {
-            getEmptyText().setVisibility(0);
-            wraperZero.getPieChartTracker().setVisibility(8);
+            getEmptyText().setVisibility(View.VISIBLE);
+            wraperZero.getPieChartTracker().setVisibility(View.GONE);
             return;
         }
         plotPieChart();
@@ -1121,7 +1121,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             // Prefilled dates are written only into fields that are still empty, so a range the
             // user picked survives a reload.
             if (this.graphValueModelsArray.isEmpty()) {
-                getTextViewLastUpdateDate().setVisibility(8);
+                getTextViewLastUpdateDate().setVisibility(View.GONE);
             } else {
                 if (getEditTextFromDate() != null && getEditTextFromDate().getText().toString().equals("")) {
                     getEditTextFromDate().setText(AppUtils.formatTimestamp("" + this.minReadingDate, "dd MMM yyyy"));
@@ -1130,11 +1130,11 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     if (getEditTextToDate().getText().toString().equals("")) {
                         getEditTextToDate().setText(AppUtils.formatTimestamp("" + this.maxReadingDate, "dd MMM yyyy"));
                     }
-                    getTextViewLastUpdateDate().setVisibility(0);
+                    getTextViewLastUpdateDate().setVisibility(View.VISIBLE);
                     getTextViewLastUpdateDate().setText(getLastUpdatedString(individualTrackerLogModel2.getTrackableId()) + " " + AppUtils.formatTimestamp("" + this.maxReadingDate, "dd MMM yyyy"));
                 }
             }
-            getEmptyText().setVisibility(8);
+            getEmptyText().setVisibility(View.GONE);
             String trackableId = individualTrackerLogModel2.getTrackableId();
             // 1: attachments, 2: last reading text, 3: pie chart, 4: line chart
             int i2 = 4;
@@ -1162,30 +1162,30 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 }
             }
             if (i2 == 1) {
-                wraperZero2.getLblLastReading().setVisibility(8);
-                wraperZero2.getHorizontalImageListView().setVisibility(0);
-                wraperZero2.getChartTracker().setVisibility(8);
-                wraperZero2.getPieChartTracker().setVisibility(8);
+                wraperZero2.getLblLastReading().setVisibility(View.GONE);
+                wraperZero2.getHorizontalImageListView().setVisibility(View.VISIBLE);
+                wraperZero2.getChartTracker().setVisibility(View.GONE);
+                wraperZero2.getPieChartTracker().setVisibility(View.GONE);
                 setAttachments(individualTrackerLogModel2.getTrackableId(), jSONArray);
             } else if (i2 != 2) {
                 if (i2 != 3) {
-                    wraperZero2.getLblLastReading().setVisibility(8);
-                    wraperZero2.getHorizontalImageListView().setVisibility(8);
-                    wraperZero2.getChartTracker().setVisibility(0);
-                    wraperZero2.getPieChartTracker().setVisibility(8);
+                    wraperZero2.getLblLastReading().setVisibility(View.GONE);
+                    wraperZero2.getHorizontalImageListView().setVisibility(View.GONE);
+                    wraperZero2.getChartTracker().setVisibility(View.VISIBLE);
+                    wraperZero2.getPieChartTracker().setVisibility(View.GONE);
                     setLineChart(individualTrackerLogModel2.getTrackableId());
                 } else {
-                    wraperZero2.getLblLastReading().setVisibility(8);
-                    wraperZero2.getHorizontalImageListView().setVisibility(8);
-                    wraperZero2.getChartTracker().setVisibility(8);
-                    wraperZero2.getPieChartTracker().setVisibility(0);
+                    wraperZero2.getLblLastReading().setVisibility(View.GONE);
+                    wraperZero2.getHorizontalImageListView().setVisibility(View.GONE);
+                    wraperZero2.getChartTracker().setVisibility(View.GONE);
+                    wraperZero2.getPieChartTracker().setVisibility(View.VISIBLE);
                     setPieChart();
                 }
             } else {
-                wraperZero2.getLblLastReading().setVisibility(0);
-                wraperZero2.getHorizontalImageListView().setVisibility(8);
-                wraperZero2.getChartTracker().setVisibility(8);
-                wraperZero2.getPieChartTracker().setVisibility(8);
+                wraperZero2.getLblLastReading().setVisibility(View.VISIBLE);
+                wraperZero2.getHorizontalImageListView().setVisibility(View.GONE);
+                wraperZero2.getChartTracker().setVisibility(View.GONE);
+                wraperZero2.getPieChartTracker().setVisibility(View.GONE);
                 setLastUpdatedEntry(individualTrackerLogModel2.getTrackableId(), jSONArray);
             }
             if (!z) {

@@ -58,20 +58,20 @@ public class WrapperBLEDeviceStatus {
                     break;
             }
             if (i != 0) {
-                this.icnStatus.setVisibility(0);
+                this.icnStatus.setVisibility(View.VISIBLE);
                 this.icnStatus.setBackgroundResource(i);
             } else {
-                this.icnStatus.setVisibility(8);
+                this.icnStatus.setVisibility(View.GONE);
             }
             if (i2 != 0) {
-                this.lblStatus.setVisibility(0);
+                this.lblStatus.setVisibility(View.VISIBLE);
                 this.lblStatus.setText(i2);
             } else {
-                this.lblStatus.setVisibility(8);
+                this.lblStatus.setVisibility(View.GONE);
             }
             // The button label is always hidden and the root's click listener is cleared, so a
             // listener passed in here is never attached.
-            this.lblButton.setVisibility(8);
+            this.lblButton.setVisibility(View.GONE);
             this.root.setOnClickListener(null);
         }
     }

@@ -1,5 +1,6 @@
 package app.contacts;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
                 // A missing entry defaults to "{}", which parses to an object with no contact
                 // lists and so shows the empty placeholder.
                 OrganizationContact cachedContacts = AppController.getObjectMapper().readValue(
-                    getActivity().getSharedPreferences("CONTINUOUSCARE", 0).getString("ORGANIZATION_CONTACTS", "{}"),
+                    getActivity().getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("ORGANIZATION_CONTACTS", "{}"),
                     OrganizationContact.class);
                 showOrganizationContacts(cachedContacts);
             } catch (IOException e) {

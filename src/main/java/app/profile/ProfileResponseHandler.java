@@ -1,5 +1,6 @@
 package app.profile;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -75,7 +76,7 @@ public class ProfileResponseHandler implements CachedApiService.CacheCallback {
                         String adminPortalURL = orgObj.optString("adminPortalUrl").toString();
 
                         SharedPreferences settingsCon = ContinuousCareHome.instance
-                                .getSharedPreferences("CONTINUOUSCARE", 0);
+                                .getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
                         SharedPreferences.Editor sharedPreferenceEditor = settingsCon
                                 .edit();
                         // A missing adminPortalUrl is stored as an empty string, because optString

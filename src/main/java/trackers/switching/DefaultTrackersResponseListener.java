@@ -1,5 +1,6 @@
 package trackers.switching;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.net.upload.CachedApiService;
@@ -32,7 +33,7 @@ public class DefaultTrackersResponseListener implements CachedApiService.CacheCa
                 String defaultTrackers = jsonObject.optString("defaultTrackers");
                 // Same preference file and key that ContinuousCarePrefs reads from is assumed;
                 // commit writes synchronously.
-                SharedPreferences.Editor editor = owner.activity.getSharedPreferences("CONTINUOUSCARE", 0).edit();
+                SharedPreferences.Editor editor = owner.activity.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).edit();
                 editor.putString("DEFAULTTRACKERS", defaultTrackers);
                 editor.commit();
             }

@@ -1,5 +1,6 @@
 package app.account.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.net.upload.CachedApiService;
@@ -22,7 +23,7 @@ implements CachedApiService.CacheCallback {
     public void responseFromLive(String response) {
         // drop the cached template so the stored one is read again
         ResourceUtils.trackablesMap = null;
-        SharedPreferences.Editor editor = this.home.getSharedPreferences("CONTINUOUSCARE", 0).edit();
+        SharedPreferences.Editor editor = this.home.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).edit();
         editor.putString("TRACKERTEMPLATE", response);
         // commit() writes synchronously, so the new template is stored before anything reloads it.
         editor.commit();

@@ -1,5 +1,6 @@
 package app.account.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -63,7 +64,7 @@ public class LoginResponseListener implements CachedApiService.CacheCallback {
 
                             // Written synchronously with commit, so the value is saved before
                             // navigating home.
-                            SharedPreferences.Editor preferencesEditor = login.getSharedPreferences("CONTINUOUSCARE", 0).edit();
+                            SharedPreferences.Editor preferencesEditor = login.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).edit();
                             String mSocketToken = "<SOCKET_TOKEN>";
                             preferencesEditor.putString("SOCKET_TOKEN", mSocketToken);
                             preferencesEditor.commit();

@@ -1,5 +1,6 @@
 package app.login.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -53,7 +54,7 @@ public class LoginResponseHandler implements CachedApiService.CacheCallback {
 
                             Boolean checkedValue = page.rememberMeCheckBox.isChecked();
 
-                            SharedPreferences prefs = page.getSharedPreferences("CONTINUOUSCARE", 0);
+                            SharedPreferences prefs = page.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
                             // Saved before any redirect so the choice holds on whichever screen
                             // comes next.

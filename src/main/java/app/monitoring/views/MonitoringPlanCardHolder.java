@@ -1,5 +1,6 @@
 package app.monitoring.views;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.SpannableString;
@@ -101,7 +102,7 @@ public class MonitoringPlanCardHolder {
                 if (subscriptionModel.getAdherencePercentage() != null) {
                     // The donut is shown only when the stored HASADHERENCE flag is "1",
                     // case-insensitively; a missing key counts as "0".
-                    SharedPreferences sharedpreferences = AppController.getAppContext().getSharedPreferences("CONTINUOUSCARE", 0);
+                    SharedPreferences sharedpreferences = AppController.getAppContext().getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
                     String hasAdherence = sharedpreferences.getString("HASADHERENCE", "0");
 
                     if (hasAdherence.equalsIgnoreCase("1")) {

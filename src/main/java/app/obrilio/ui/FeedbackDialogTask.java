@@ -1,5 +1,7 @@
 package app.obrilio.ui;
 
+import android.content.Context;
+
 import androidx.fragment.app.FragmentManager;
 
 import app.consultation.dialog.FeedbackDialogFragment;
@@ -19,7 +21,7 @@ implements Runnable {
     public void run() {
         // Shows the feedback dialog only when the stored feedback flag is true; otherwise the
         // hosting activity is finished instead, so exactly one of the two paths runs.
-        if (this.fragment.getContext().getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("FEEDBACK_STATUS", false)) {
+        if (this.fragment.getContext().getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getBoolean("FEEDBACK_STATUS", false)) {
             FragmentManager fragmentManager = this.fragment.activity.getSupportFragmentManager();
             ObriLioFragment obriLioFragment = this.fragment;
             BaseActivity activity = obriLioFragment.activity;

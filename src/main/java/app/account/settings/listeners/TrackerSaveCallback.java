@@ -1,5 +1,6 @@
 package app.account.settings.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ public class TrackerSaveCallback implements CachedApiService.CacheCallback {
                 if (AppUtils.hasNonNullKey(responseJson, "defaultTrackers")) {
                     String defaultTrackers = responseJson.optString("defaultTrackers");
 
-                    SharedPreferences _preferences = activity.getSharedPreferences("CONTINUOUSCARE", 0);
+                    SharedPreferences _preferences = activity.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = _preferences.edit();
                     edit.putString("DEFAULTTRACKERS", defaultTrackers);
                     // commit() writes synchronously, so the new value is on disk before the

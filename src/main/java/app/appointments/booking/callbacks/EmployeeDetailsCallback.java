@@ -1,5 +1,6 @@
 package app.appointments.booking.callbacks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -50,7 +51,7 @@ public class EmployeeDetailsCallback implements CachedApiService.CacheCallback {
 
     // The reply is saved under EMPLOYEE_DETAILS with commit(), which writes before the next line
     // runs.
-    SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("CONTINUOUSCARE", 0).edit();
+    SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).edit();
     editor.putString("EMPLOYEE_DETAILS", responseFromLive);
     editor.commit();
     activity.hideProgress();

@@ -1,5 +1,7 @@
 package app.jalsalio.healthprofile.listeners;
 
+import android.content.Context;
+
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
 
@@ -53,7 +55,7 @@ public class CountryListLoader implements CachedApiService.CacheCallback {
                     DropDownModel dropDownModel = new DropDownModel();
                     dropDownModel.setObject(countryObject.optString("id"));
                     // Preselect the country stored in preferences
-                    if (countryObject.optString("id").equalsIgnoreCase(this.page.getSharedPreferences("CONTINUOUSCARE", 0).getString("COUNTRYID", "107"))) {
+                    if (countryObject.optString("id").equalsIgnoreCase(this.page.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("COUNTRYID", "107"))) {
                         this.page.countryDropdown.setText(countryObject.optString("name"));
                     }
                     dropDownModel.setText(countryObject.optString("name"));

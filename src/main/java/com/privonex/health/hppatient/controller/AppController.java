@@ -144,8 +144,8 @@ public class AppController extends MultiDexApplication implements Application.Ac
         try {
             // A stored APP_BASE_URL wins, with flag "1"; if it is empty or reading fails, the
             // bundled resource URLs are used with flag "0".
-            if (!getSharedPreferences("CONTINUOUSCARE", 0).getString("APP_BASE_URL", "").equals("")) {
-                ApiEndpoints.setBaseUrls(getSharedPreferences("CONTINUOUSCARE", 0).getString("APP_BASE_URL", ""), getSharedPreferences("CONTINUOUSCARE", 0).getString("APP_CC_URL", ""), getSharedPreferences("CONTINUOUSCARE", 0).getString("APP_OPERATIONS_URL", ""), "1");
+            if (!getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("APP_BASE_URL", "").equals("")) {
+                ApiEndpoints.setBaseUrls(getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("APP_BASE_URL", ""), getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("APP_CC_URL", ""), getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("APP_OPERATIONS_URL", ""), "1");
             } else {
                 ApiEndpoints.setBaseUrls(getAppContext().getResources().getString(R.string.BASE_URL), getAppContext().getResources().getString(R.string.BASE_URL_CC_API), getAppContext().getResources().getString(R.string.OPERATIONS_BASE_URL), "0");
             }
@@ -262,7 +262,7 @@ public class AppController extends MultiDexApplication implements Application.Ac
             ContinuousCarePrefs.setBackgroundStatus(this, "1");
             this.wasInBackground = true;
             ContinuousCarePrefs.setAppRemember(true, this);
-            if (!this.getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("APP_REMEMBER_SESSION", false)) {
+            if (!this.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getBoolean("APP_REMEMBER_SESSION", false)) {
                 Locale locale = AppUtils.currentLocale;
                 ContinuousCarePrefs.setDefaultTime(Calendar.getInstance().getTimeInMillis(), this);
             }

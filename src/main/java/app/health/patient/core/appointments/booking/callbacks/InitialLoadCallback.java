@@ -1,5 +1,6 @@
 package app.health.patient.core.appointments.booking.callbacks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -28,7 +29,7 @@ public class InitialLoadCallback implements CachedApiService.CacheCallback {
   @Override
   public void responseFromLive(final String response) {
     // Saved under EMPLOYEE_DETAILS, which the fee and timings lookups read back.
-    SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("CONTINUOUSCARE", 0).edit();
+    SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).edit();
     editor.putString("EMPLOYEE_DETAILS", response);
     editor.commit();
     EmployeeModel employeeModel = ResourceUtils.parseEmployee(response);

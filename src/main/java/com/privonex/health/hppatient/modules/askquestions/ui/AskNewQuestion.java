@@ -1,6 +1,7 @@
 package com.privonex.health.hppatient.modules.askquestions.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -137,7 +138,7 @@ public class AskNewQuestion extends BaseActivity {
 		ageEditText = findViewById(R.id.editTextAskQuestionFormAge);
 		reasonEditText = findViewById(R.id.editTextResonAskQuestion);
 		// Restores the reason text saved in onDestroy, or "" on first use.
-		reasonEditText.setText(getSharedPreferences("CONTINUOUSCARE", 0).getString("ASKQUESTIONTEXTCACHE", ""));
+		reasonEditText.setText(getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("ASKQUESTIONTEXTCACHE", ""));
 		submitButton = findViewById(R.id.submitAddQuestion);
 
 		ageOptionsLayout = findViewById(R.id.relativeLayout16);
@@ -221,7 +222,7 @@ public class AskNewQuestion extends BaseActivity {
 		// The reason text is saved even after a successful submit, so it is shown again on the
 		// next visit unless something clears it. commit writes synchronously.
 		String textCache = reasonEditText.getText();
-		SharedPreferences.Editor textCacheSharedPref = getSharedPreferences("CONTINUOUSCARE", 0).edit();
+		SharedPreferences.Editor textCacheSharedPref = getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).edit();
 		textCacheSharedPref.putString("ASKQUESTIONTEXTCACHE", textCache);
 		textCacheSharedPref.commit();
 	}

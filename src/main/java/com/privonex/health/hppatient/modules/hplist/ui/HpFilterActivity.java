@@ -1,5 +1,6 @@
 package com.privonex.health.hppatient.modules.hplist.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -114,7 +115,7 @@ public class HpFilterActivity extends BaseActivity {
             this.branchModels = new ArrayList<>();
             // Filter JSON is cached in preferences; an empty string fails to parse and each loader
             // then produces no entries.
-            this.filterJson = this.activity.getSharedPreferences("CONTINUOUSCARE", 0).getString("FILTER", "");
+            this.filterJson = this.activity.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("FILTER", "");
             loadLocations();
             setupDepartmentDropDown();
             setupServiceDropDown();

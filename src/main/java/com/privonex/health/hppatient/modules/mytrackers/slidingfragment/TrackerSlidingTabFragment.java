@@ -1,5 +1,6 @@
 package com.privonex.health.hppatient.modules.mytrackers.slidingfragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class TrackerSlidingTabFragment extends Fragment {
         viewPager.setAdapter(patientHealthViewPagerAdapter);
 
         // A missing "IHEALTHPAGE" key reads as 0 and keeps page 0. Only the value 1 opens page 1.
-        int isIhealthOpen = getActivity().getSharedPreferences("CONTINUOUSCARE", 0).getInt("IHEALTHPAGE", 0);
+        int isIhealthOpen = getActivity().getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getInt("IHEALTHPAGE", 0);
         if (isIhealthOpen == 1) {
             viewPager.setCurrentItem(1);
         }

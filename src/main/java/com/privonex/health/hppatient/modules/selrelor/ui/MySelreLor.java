@@ -1,6 +1,7 @@
 package com.privonex.health.hppatient.modules.selrelor.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +74,7 @@ public class MySelreLor extends BaseActivity {
         attachButton.setOnClickListener(new AttachClickListener(this));
         attachmentsView.setOnImageModelListner(new AttachIconUpdater(this));
         // Restores the draft saved in onDestroy, then puts the cursor at its end.
-        String journalTextCache = getSharedPreferences("CONTINUOUSCARE", 0)
+        String journalTextCache = getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE)
                 .getString("HEALTHJOURNALTEXTCACHE", "");
         journalText.setText(journalTextCache);
         journalText.setSelection(journalText.getText().length());

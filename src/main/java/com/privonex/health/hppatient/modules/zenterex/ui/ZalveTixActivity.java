@@ -1,6 +1,7 @@
 package com.privonex.health.hppatient.modules.zenterex.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -125,7 +126,7 @@ public class ZalveTixActivity extends BaseActivity {
                     // An empty body is skipped, which leaves the previous list and the stored
                     // "FAU" value as they were.
                     if (!response.equals("")) {
-                        SharedPreferences pref = activity.getSharedPreferences("CONTINUOUSCARE", 0);
+                        SharedPreferences pref = activity.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         // The raw response is stored under "FAU" before parsing, so it is saved
                         // even when parsing fails later on.

@@ -2,6 +2,7 @@ package com.privonex.health.hppatient.modules.mytrackers.adapter.individual_trac
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -348,7 +349,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         // The payload is read from the CONTINUOUSCARE preferences as a JSON array
                         // of {name, value} objects. The names and values go into two parallel
                         // arrays in the same order.
-                        JSONArray jSONArray = new JSONArray(individualTrackerLogWithGraph.getSharedPreferences("CONTINUOUSCARE", 0).getString("SENSOR_PULSE_DATA_REQUEST_PAYLOAD", ""));
+                        JSONArray jSONArray = new JSONArray(individualTrackerLogWithGraph.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("SENSOR_PULSE_DATA_REQUEST_PAYLOAD", ""));
                         for (int i = 0; i < jSONArray.length(); i++) {
                             JSONObject jSONObject = jSONArray.getJSONObject(i);
                             arrayList.add(jSONObject.optString("name"));

@@ -1,6 +1,7 @@
 package medicalreport.list;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.ui.handlers.AppUtils;
 import app.medicalreport.callback.MedicalReportRemoveCallback;
@@ -39,7 +40,7 @@ public class MedicalReportLongClickListener implements View.OnLongClickListener 
             }
         } else {
             AppUtils.showCustomToast(adapter.activity,
-                    adapter.activity.getResources().getString(R.string.User_cannot_delete), 0);
+                    adapter.activity.getResources().getString(R.string.User_cannot_delete), Toast.LENGTH_SHORT);
         }
 
         // Consuming the event keeps the row's normal click from also firing.

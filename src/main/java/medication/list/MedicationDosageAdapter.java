@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.dicom.size.ScreenSize;
 import app.ui.handlers.AppUtils;
@@ -113,7 +114,7 @@ public class MedicationDosageAdapter extends BaseAdapter {
                     // edited.
                     if(addMedicationSingleNew.addDosageText.getText().toString().equalsIgnoreCase(activity.getString(R.string.add_medication_SAVE)))
                     {
-                        AppUtils.showCustomToast(activity, activity.getString(R.string.please_save_dosage), 0);
+                        AppUtils.showCustomToast(activity, activity.getString(R.string.please_save_dosage), Toast.LENGTH_SHORT);
                     }
                     else {
                         // Removes from the screen's list, not this adapter's; the notification

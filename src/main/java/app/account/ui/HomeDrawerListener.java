@@ -36,7 +36,7 @@ implements ToolbarController.ToolbarListener {
             } else {
                 ContinuousCareHome continuousCareHome = this.home;
                 // Length 0 is Toast's short duration.
-                Toast.makeText(continuousCareHome, continuousCareHome.getResources().getString(R.string.action_please_wait_loading), 0).show();
+                Toast.makeText(continuousCareHome, continuousCareHome.getResources().getString(R.string.action_please_wait_loading), Toast.LENGTH_SHORT).show();
             }
         }
     }

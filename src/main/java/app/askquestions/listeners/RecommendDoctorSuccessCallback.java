@@ -1,5 +1,7 @@
 package app.askquestions.listeners;
 
+import android.widget.Toast;
+
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
 
@@ -30,7 +32,7 @@ public class RecommendDoctorSuccessCallback implements CachedApiService.CacheCal
                 // optBoolean gives false when "status" is missing or not a boolean, so the screen
                 // stays open unless the server clearly reports success.
                 if(jsonObject.optBoolean("status")) {
-                    AppUtils.showCustomToast(recommendDoctor, recommendDoctor.getResources().getString(R.string.recommenddoctor_success),0);
+                    AppUtils.showCustomToast(recommendDoctor, recommendDoctor.getResources().getString(R.string.recommenddoctor_success),Toast.LENGTH_SHORT);
                     // The screen closes only after the success toast has been shown.
                     recommendDoctor.finish();
                 }

@@ -1,6 +1,7 @@
 package app.askquestions.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;
@@ -54,7 +55,7 @@ public class SubmitQuestionClickListener implements RipplesButton.OnRippleClickL
 				}
 				// A missing specialization only shows a toast and leaves the button enabled.
 				if (questionPanel.specializationDropDown.getText().length() == 0) {
-					AppUtils.showCustomToast(questionPanel, questionPanel.getResources().getString(R.string.error_empty_specialization), 0);
+					AppUtils.showCustomToast(questionPanel, questionPanel.getResources().getString(R.string.error_empty_specialization), Toast.LENGTH_SHORT);
 				} else {
 					questionPanel.enabled = false;
 					questionPanel.setMixPanelEntry(new String[][]{{"type", questionPanel.getResources().getString(R.string.Clicked_Submit_button_from_Central_Q_A_Form)}});

@@ -1,5 +1,7 @@
 package app.consultation.dialog;
 
+import android.widget.Toast;
+
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.obrilio.ui.ObriLioActivity;
 
@@ -24,14 +26,14 @@ public class FeedbackResponseHandler implements ApiService.ResponseCallback {
         // The error body bytes are decoded with the platform default charset and shown to the user
         // as is.
         String errResponse = new String(response.networkResponse.data);
-        AppUtils.showCustomToast(FeedbackDialogFragment.activity, errResponse, 0);
+        AppUtils.showCustomToast(FeedbackDialogFragment.activity, errResponse, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void responseSuccess(String response) {
         // On success the toast is shown first, then the host activity is closed, which assumes it
         // is a ObriLioActivity.
-        AppUtils.showCustomToast(FeedbackDialogFragment.activity, FeedbackDialogFragment.activity.getString(R.string.feedback_label_submitted), 0);
+        AppUtils.showCustomToast(FeedbackDialogFragment.activity, FeedbackDialogFragment.activity.getString(R.string.feedback_label_submitted), Toast.LENGTH_SHORT);
         ((ObriLioActivity) FeedbackDialogFragment.activity).finish();
     }
 }

@@ -3,6 +3,7 @@ package app.emergencycall.listeners;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;
@@ -32,7 +33,7 @@ public class EmergencyDialClickListener implements RipplesButton.OnRippleClickLi
             dialIntent.setData(Uri.parse(new StringBuilder("tel:").append(activity.contacts).toString()));
             activity.startActivity(dialIntent);
         } else {
-            AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.emergency_available), 0);
+            AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.emergency_available), Toast.LENGTH_SHORT);
         }
     }
 }

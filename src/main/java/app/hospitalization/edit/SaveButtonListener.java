@@ -1,6 +1,7 @@
 package app.hospitalization.edit;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.BaseActivity;
@@ -115,7 +116,7 @@ public class SaveButtonListener implements RipplesButton.OnRippleClickListener {
                 }
             }
         } else {
-            AppUtils.showCustomToast(fragment.getActivity(), fragment.getString(R.string.info_server_call_in_progress), 0);
+            AppUtils.showCustomToast(fragment.getActivity(), fragment.getString(R.string.info_server_call_in_progress), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.login.callbacks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
@@ -114,7 +115,7 @@ public class LoginResponseHandler implements CachedApiService.CacheCallback {
                                 }
 
                             } catch (JSONException e) {
-                                AppUtils.showCustomToast(page, page.getString(R.string.something_went_wrong), 0);
+                                AppUtils.showCustomToast(page, page.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
                             }
 
 
@@ -126,7 +127,7 @@ public class LoginResponseHandler implements CachedApiService.CacheCallback {
                 }
             } else {
                 // The trailing 0 is passed as the toast duration argument.
-                AppUtils.showCustomToast(page, patientLogin.getErr(), 0);
+                AppUtils.showCustomToast(page, patientLogin.getErr(), Toast.LENGTH_SHORT);
 
             }
 

@@ -3,6 +3,7 @@ package app.login.callbacks;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.Toast;
 
 import app.consultation.dialog.EmergencyDialog;
 import app.ui.handlers.AppUtils;
@@ -33,7 +34,7 @@ public class ShowEmergencyInfoClickListener implements View.OnClickListener {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.show();
         } else {
-            AppUtils.showCustomToast(field, field.getResources().getString(R.string.emergency_available), 0);
+            AppUtils.showCustomToast(field, field.getResources().getString(R.string.emergency_available), Toast.LENGTH_SHORT);
         }
 
     }

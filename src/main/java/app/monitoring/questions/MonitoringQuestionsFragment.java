@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -231,7 +232,7 @@ public class MonitoringQuestionsFragment extends Fragment {
         if (packageModel != null && packageModel.getHasMonitoringQuestions() == 1) {
 
             if (loading) {
-                AppUtils.showCustomToast(getActivity(), getString(R.string.action_please_wait_loading), 0);
+                AppUtils.showCustomToast(getActivity(), getString(R.string.action_please_wait_loading), Toast.LENGTH_SHORT);
                 return;
             }
             int allowedFrequency = ((NewRemoteMonitoringOnDashboard) getActivity()).remainingQuestions;
@@ -265,7 +266,7 @@ public class MonitoringQuestionsFragment extends Fragment {
                 StringUtils2.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
             }
         } else {
-            AppUtils.showCustomToast(getActivity(), getString(R.string.Questions_service_currently_not_enabled), 0);
+            AppUtils.showCustomToast(getActivity(), getString(R.string.Questions_service_currently_not_enabled), Toast.LENGTH_SHORT);
         }
     }
 }

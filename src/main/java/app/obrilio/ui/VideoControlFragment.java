@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.config.ApiEndpoints;
 import app.consultation.dialog.FourViewDialog;
@@ -187,7 +188,7 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
             // refuse it, since muting would silence the whole call.
             if (videoChatWindowActivity.publisher != null && videoChatWindowActivity.subscriber != null) {
                 if (!((VideoChatWindowActivity) getActivity()).isVideoCall) {
-                    AppUtils.showCustomToast(getActivity(), getString(R.string.Audio_cannot_be_disabled), 0);
+                    AppUtils.showCustomToast(getActivity(), getString(R.string.Audio_cannot_be_disabled), Toast.LENGTH_SHORT);
                     return;
                 }
                 listener.onPublisherMuted();

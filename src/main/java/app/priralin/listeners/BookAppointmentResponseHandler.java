@@ -1,6 +1,7 @@
 package app.priralin.listeners;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.obrilio.ui.BookNewVideoAppointment;
@@ -38,7 +39,7 @@ public class BookAppointmentResponseHandler implements CachedApiService.CacheCal
                 }
                 AppUtils.showCustomToast(appointment, appointment.getResources().
                         getString(R.string.video_new_video_apointment_booked),
-                        0);
+                        Toast.LENGTH_SHORT);
                 Intent responseIntent = new Intent();
                 responseIntent.putExtra("REFRESH_OR_NOT", true);
                 responseIntent.putExtra("APPOINTMENT_ID", bookingId);

@@ -1,6 +1,7 @@
 package app.priralin.listeners;
 
 import android.text.format.DateUtils;
+import android.widget.Toast;
 
 import app.consultation.dialog.RescheduleDialog2;
 import app.ui.handlers.AppUtils;
@@ -31,7 +32,7 @@ public class BookNewVideoAppointmentDateListener implements RescheduleDialog2.Re
         // Refuses a time at least one full day in the past; a time less than a day ago is still
         // accepted.
         if (facingTime > 0 && (facingTime / DateUtils.DAY_IN_MILLIS >= 1)) {
-            AppUtils.showCustomToast(appointment, appointment.getResources().getString(R.string.day_before_yesterday), 0);
+            AppUtils.showCustomToast(appointment, appointment.getResources().getString(R.string.day_before_yesterday), Toast.LENGTH_SHORT);
         } else {
             // Shows the 24-hour API value in a 12-hour form with AM or PM.
             appointment.ageInput.setText(AppUtils.reformatDateWithFallback(apiDate, "dd-MM-yyyy hh:mm a", "dd-MM-yyyy HH:mm"));

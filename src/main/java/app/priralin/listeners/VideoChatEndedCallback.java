@@ -1,5 +1,7 @@
 package app.priralin.listeners;
 
+import android.widget.Toast;
+
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.obrilio.ui.VideoChatWindowActivity;
 
@@ -45,7 +47,7 @@ public class VideoChatEndedCallback implements CachedApiService.CacheCallback {
                     // finish() because the activity is not destroyed synchronously.
                     activity.finish();
                     AppUtils.showCustomToast(activity, activity.getResources().
-                            getString(R.string.please_return_to_appointments), 0);
+                            getString(R.string.please_return_to_appointments), Toast.LENGTH_SHORT);
                 }
             }
         } catch (JSONException e) {

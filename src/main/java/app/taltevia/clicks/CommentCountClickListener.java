@@ -1,6 +1,7 @@
 package app.taltevia.clicks;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -30,7 +31,7 @@ public class CommentCountClickListener implements View.OnClickListener
             AlreNoAdapter.openComments(owner, item, position);
         } else {
             final AppCompatActivity activity = owner.activity;
-            AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.health_networks_dialog_sorry_title_det), 0);
+            AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.health_networks_dialog_sorry_title_det), Toast.LENGTH_SHORT);
         }
     }//onCommentCLick
 }

@@ -1,6 +1,7 @@
 package app.taltevia.clicks;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -32,7 +33,7 @@ public class LikeCountClickListener implements View.OnClickListener
             AlreNoAdapter.likeStreamItem(owner, item.id, item.likeCount, position);
         } else {
             final AppCompatActivity activity = owner.activity;
-            AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.health_networks_dialog_sorry_title_det), 0);
+            AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.health_networks_dialog_sorry_title_det), Toast.LENGTH_SHORT);
         }
     }//onLikeCLick
 }

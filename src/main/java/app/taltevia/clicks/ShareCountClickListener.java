@@ -1,6 +1,7 @@
 package app.taltevia.clicks;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.asterdmhealthcare.astereconsult.R;
 
@@ -31,7 +32,7 @@ public class ShareCountClickListener implements View.OnClickListener
             AlreNoAdapter.shareStreamItem(owner, item.id, item.reactionCount, position);
         } else {
             final AppCompatActivity activity = owner.activity;
-            AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.health_networks_dialog_sorry_title_det), 0);
+            AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.health_networks_dialog_sorry_title_det), Toast.LENGTH_SHORT);
         }
     }//onShareCLick
 }

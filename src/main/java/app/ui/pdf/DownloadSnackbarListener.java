@@ -20,7 +20,7 @@ public final class DownloadSnackbarListener implements BaseActivity.FileDownload
     public final void downLoadCompleted(String str) {
         NewPdfViewListener newPdfViewClient = this.listener;
         // Duration 0 is Snackbar.LENGTH_LONG.
-        Snackbar snackbar = Snackbar.make(newPdfViewClient.view.getBaseLayout(), R.string.file_downloaded, 0);
+        Snackbar snackbar = Snackbar.make(newPdfViewClient.view.getBaseLayout(), R.string.file_downloaded, Snackbar.LENGTH_LONG);
         snackbar.setAction(R.string.open, new OpenFileClickListener(newPdfViewClient, str));
         snackbar.show();
     }

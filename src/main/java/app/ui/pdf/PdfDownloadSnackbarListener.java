@@ -19,7 +19,7 @@ public final class PdfDownloadSnackbarListener implements BaseActivity.FileDownl
     @Override // com.privonex.health.hppatient.controller.BaseActivity.FileDownloadListiner
     public final void downLoadCompleted(String str) {
         PdfViewerListener pdfActivityClient = this.listener;
-        Snackbar snackbar = Snackbar.make(pdfActivityClient.activity.getBaseLayout(), R.string.file_downloaded, 0);
+        Snackbar snackbar = Snackbar.make(pdfActivityClient.activity.getBaseLayout(), R.string.file_downloaded, Snackbar.LENGTH_LONG);
         snackbar.setAction(R.string.open, new PdfOpenClickListener(pdfActivityClient, str));
         snackbar.show();
     }

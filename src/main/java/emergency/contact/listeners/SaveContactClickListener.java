@@ -1,6 +1,7 @@
 package emergency.contact.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.customview.button.RipplesButton;
@@ -57,7 +58,7 @@ public class SaveContactClickListener implements RipplesButton.OnRippleClickList
             // comparison ignores case.
             if (coutry.equalsIgnoreCase((activity.getString(R.string.emergency_contact_Country)))) {
 
-                AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.error_text_country_name_error), 0);
+                AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.error_text_country_name_error), Toast.LENGTH_SHORT);
                 return;
 
             }

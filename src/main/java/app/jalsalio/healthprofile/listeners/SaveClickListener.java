@@ -53,9 +53,9 @@ public class SaveClickListener implements RipplesButton.OnRippleClickListener {
                     if (!(AppUtils.isEditTextEmpty(this.page.officePhoneField) || AppUtils.isValidPhoneNumber(this.page.officePhoneField.getText().toString()))) {
                         this.page.officePhoneField.setValidateResult(false, this.page.getString(R.string.error_text_mobile_error_length));
                     } else if (this.page.stateField.getText().toString().equalsIgnoreCase("State")) {
-                        AppUtils.showCustomToast(this.page, this.page.getResources().getString(R.string.error_State_Name_missing), 0);
+                        AppUtils.showCustomToast(this.page, this.page.getResources().getString(R.string.error_State_Name_missing), Toast.LENGTH_SHORT);
                     } else if (this.page.countryDropdown.getText().equalsIgnoreCase("Country")) {
-                        AppUtils.showCustomToast(this.page, this.page.getResources().getString(R.string.error_Country_Name_missing), 0);
+                        AppUtils.showCustomToast(this.page, this.page.getResources().getString(R.string.error_Country_Name_missing), Toast.LENGTH_SHORT);
                     } else {
                         // Cleared before posting so repeat taps get the wait toast until a
                         // response listener sets it back.
@@ -167,6 +167,6 @@ public class SaveClickListener implements RipplesButton.OnRippleClickListener {
                 return;
             }
         }
-        Toast.makeText(this.page.getApplicationContext(), this.page.getResources().getString(R.string.plswait), 0).show();
+        Toast.makeText(this.page.getApplicationContext(), this.page.getResources().getString(R.string.plswait), Toast.LENGTH_SHORT).show();
     }
 }

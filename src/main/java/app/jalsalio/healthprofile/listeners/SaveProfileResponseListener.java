@@ -1,6 +1,7 @@
 package app.jalsalio.healthprofile.listeners;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
@@ -44,7 +45,7 @@ public class SaveProfileResponseListener implements CachedApiService.CacheCallba
                     this.page.finish();
                 } else {
                     if (jSONObject.has("err")) {
-                        AppUtils.showCustomToast(this.page, jSONObject.getString("err"), 0);
+                        AppUtils.showCustomToast(this.page, jSONObject.getString("err"), Toast.LENGTH_SHORT);
                     }
                     // Resetting the flag lets the save button submit again after a rejected save.
                     this.page.isImageUnchanged = true;

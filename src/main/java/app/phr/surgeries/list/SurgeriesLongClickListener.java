@@ -1,6 +1,7 @@
 package app.phr.surgeries.list;
 
 import android.view.View;
+import android.widget.Toast;
 
 import phr.view.delete.DeleteDialog;
 import app.jalsalio.surgery.ui.SurgeryDeleteResponseListener;
@@ -35,7 +36,7 @@ public class SurgeriesLongClickListener implements View.OnLongClickListener {
                 new DeleteDialog(activity).show(activity.models.get(this.position).getId(), new SurgeryDeleteResponseListener(activity, this.position));
             }
         } else {
-            AppUtils.showCustomToast(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.User_cannot_delete), 0);
+            AppUtils.showCustomToast(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.User_cannot_delete), Toast.LENGTH_SHORT);
         }
         // Returning true consumes the long press, so no normal click follows it.
         return true;

@@ -1,6 +1,7 @@
 package app.phr.vaccination.list;
 
 import android.view.View;
+import android.widget.Toast;
 
 import phr.view.delete.DeleteDialog;
 import app.jalsalio.vaccination.ui.VaccinationDeleteResponseListener;
@@ -37,7 +38,7 @@ public class VaccinationLongClickListener implements View.OnLongClickListener {
                 new DeleteDialog(activity).show(activity.vaccinations.get(this.position).getId(), new VaccinationDeleteResponseListener(activity, this.position));
             }
         } else {
-            AppUtils.showCustomToast(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.User_cannot_delete), 0);
+            AppUtils.showCustomToast(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.User_cannot_delete), Toast.LENGTH_SHORT);
         }
         // Always consumes the long press, so no click fires afterwards.
         return true;

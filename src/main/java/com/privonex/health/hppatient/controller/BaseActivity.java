@@ -35,6 +35,7 @@ import android.widget.DatePicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -1376,7 +1377,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 Activity activity = fileDownloadManager.activity;
-                AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.downloading_info_text), 0);
+                AppUtils.showCustomToast(activity, activity.getResources().getString(R.string.downloading_info_text), Toast.LENGTH_SHORT);
                 try {
                     String title;
                     // Names without a document extension are saved as PDF, cut before the token part

@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.health.patient.core.DropDownStyleable;
 import app.askquestion.upload.UploadImageAdapter;
@@ -557,7 +558,7 @@ public class FileUploadView extends RelativeLayout implements NumericConstants {
         // Without a network connection the picker is never shown, so nothing can be picked that
         // would then fail to upload.
         if (!AppUtils.isNetworkConnected(context)) {
-            AppUtils.showCustomToast((BaseActivity)context, AppController.getAppContext().getString(R.string.please_check_internet),0);
+            AppUtils.showCustomToast((BaseActivity)context, AppController.getAppContext().getString(R.string.please_check_internet),Toast.LENGTH_SHORT);
             return;
         }
         final Dialog localUploadDialog = new ChooseCameraGalleryDialog(activity, new ChooseCameraGalleryDialog.CameraGalleryCallback() {

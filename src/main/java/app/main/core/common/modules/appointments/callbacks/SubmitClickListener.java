@@ -2,6 +2,7 @@ package app.main.core.common.modules.appointments.callbacks;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import app.config.ApiEndpoints;
 import app.net.upload.CachedApiService;
@@ -60,7 +61,7 @@ public class SubmitClickListener implements RipplesButton.OnRippleClickListener 
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 if (jsonObject.optBoolean("status")) {
-                                    AppUtils.showCustomToast(appointment, appointment.getResources().getString(R.string.new_apointment_booked), 0);
+                                    AppUtils.showCustomToast(appointment, appointment.getResources().getString(R.string.new_apointment_booked), Toast.LENGTH_SHORT);
                                     Intent responseIntent = new Intent();
                                     responseIntent.putExtra("REFRESH_OR_NOT", true);
                                     appointment.setResult(appointment.defaultYear, responseIntent);

@@ -1,6 +1,7 @@
 package c.h.a.a.l.o.list;
 
 import android.view.View;
+import android.widget.Toast;
 
 import c.h.a.a.l.o.delete.InsuranceDeleteHelper;
 import c.h.a.a.l.o.form.DeleteResultHandler;
@@ -37,7 +38,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
                         new DeleteResultHandler(activity, position));
             }
         } else
-            AppUtils.showCustomToast(adapter.activity, adapter.activity.getResources().getString(R.string.User_cannot_delete), 0);
+            AppUtils.showCustomToast(adapter.activity, adapter.activity.getResources().getString(R.string.User_cannot_delete), Toast.LENGTH_SHORT);
 
         // Returns true so the long press is consumed and no click follows it.
         return true;

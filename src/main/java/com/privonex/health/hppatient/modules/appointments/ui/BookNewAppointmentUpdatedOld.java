@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.consultation.dialog.DateTimeRescheduleDialog;
 import app.health.patient.core.appointments.booking.callbacks.BookAppointmentCallback;
@@ -508,7 +509,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
 
                 }else if(locationMapUrl!=null && !locationMapUrl.isEmpty()) {
                 } else {
-                    AppUtils.showCustomToast(BookNewAppointmentUpdatedOld.this, BookNewAppointmentUpdatedOld.this.getString(R.string.locationnotprovided), 0);
+                    AppUtils.showCustomToast(BookNewAppointmentUpdatedOld.this, BookNewAppointmentUpdatedOld.this.getString(R.string.locationnotprovided), Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent intent = new Intent(BookNewAppointmentUpdatedOld.this, MapAndAddressDetailView.class);
@@ -665,7 +666,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
             bookNewAppointmentUpdatedOld.startActivity(bookAppointmentIntent);
         } else {
 
-            AppUtils.showCustomToast(bookNewAppointmentUpdatedOld, "Please choose a Service and Practice Location", 0);
+            AppUtils.showCustomToast(bookNewAppointmentUpdatedOld, "Please choose a Service and Practice Location", Toast.LENGTH_SHORT);
 
         }
     }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.consultation.dialog.FourViewDialog;
 import app.net.upload.FileUploader;
@@ -233,7 +234,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 				pendingUploadQueue.add(imageUploadModel);
 			}
 		} else {
-			AppUtils.showCustomToast(AskNewQuestionCenterPanel.this, getResources().getString(R.string.error_image_bytes_empty), 0);
+			AppUtils.showCustomToast(AskNewQuestionCenterPanel.this, getResources().getString(R.string.error_image_bytes_empty), Toast.LENGTH_SHORT);
 		}
 
 	}
@@ -270,7 +271,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 			FileUploader uploader = new FileUploader(this, uri, ApiEndpoints.uploadAttachmentUrl, progressView);
 			uploader.execute(new AttachmentUploadCallback(this, bitmap, from, uri, attachmentId));
 		} else {
-			AppUtils.showCustomToast(AskNewQuestionCenterPanel.this, getResources().getString(R.string.error_image_bytes_empty), 0);
+			AppUtils.showCustomToast(AskNewQuestionCenterPanel.this, getResources().getString(R.string.error_image_bytes_empty), Toast.LENGTH_SHORT);
 			uploadNextPending(this);
 		}
 	}
@@ -287,7 +288,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 				// added.
 				long size = AppUtils.getFileSizeKb(""+cameraImageFile);
 				if(size > 5000){
-					AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), 0);
+					AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), Toast.LENGTH_SHORT);
 					return;
 				}
 				addAttachment("" + cameraImageFile, "CAMERA", "" + AppUtils.getCurrentMillisString());
@@ -335,7 +336,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 
 				long size = AppUtils.getFileSizeKb(filePath);
 				if(size > 5000){
-					AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), 0);
+					AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), Toast.LENGTH_SHORT);
 					return;
 				}
 

@@ -3,6 +3,7 @@ package com.privonex.health.hppatient.modules.doctorsprofile.ui;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.doctorprofile.listeners.FullListNoOpCallbacks;
 import app.doctorprofile.listeners.FullListViewBinder;
@@ -68,7 +69,7 @@ public class DoctorProfileDetailFullListView extends BaseActivity {
                 toolbarHelper.titleView.setText(listTitle);
 
             } else {
-                AppUtils.showCustomToast(this, "No items to show", 0);
+                AppUtils.showCustomToast(this, "No items to show", Toast.LENGTH_SHORT);
             }
         }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.config.ApiEndpoints;
 import app.priralin.listeners.BookAppointmentClickListener;
@@ -140,7 +141,7 @@ public class BookNewVideoAppointment extends BaseActivity {
             bookNewVideoAppointment.arrowImage.setImageResource(R.drawable.up_arrow_link);
             return;
         }
-        AppUtils.showCustomToast(bookNewVideoAppointment, bookNewVideoAppointment.getResources().getString(R.string.video_timing_not_avilable), 0);
+        AppUtils.showCustomToast(bookNewVideoAppointment, bookNewVideoAppointment.getResources().getString(R.string.video_timing_not_avilable), Toast.LENGTH_SHORT);
     }
 
     /**

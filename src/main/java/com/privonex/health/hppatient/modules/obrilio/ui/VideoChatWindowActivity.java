@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.config.ApiEndpoints;
 import app.consultation.dialog.FourViewDialog;
@@ -164,7 +165,7 @@ public class VideoChatWindowActivity extends BaseActivity implements VideoContro
 
     @Override
     public void onError(Session session, OpentokError error) {
-        AppUtils.showCustomToast(this, error.getMessage(), 0);
+        AppUtils.showCustomToast(this, error.getMessage(), Toast.LENGTH_SHORT);
     }
 
     /**

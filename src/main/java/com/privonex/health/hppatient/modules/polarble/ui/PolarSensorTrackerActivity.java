@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -251,7 +252,7 @@ public class PolarSensorTrackerActivity extends BaseActivity {
         if (!adding) {
             finish();
         } else {
-            AppUtils.showCustomToast(this, getResources().getString(R.string.adding_tracker_please_wait_or_press_stop), 0);
+            AppUtils.showCustomToast(this, getResources().getString(R.string.adding_tracker_please_wait_or_press_stop), Toast.LENGTH_SHORT);
         }
     }
 
@@ -303,7 +304,7 @@ public class PolarSensorTrackerActivity extends BaseActivity {
                 // A state still at 0 means no connect broadcast ever arrived, so the failure toast
                 // is shown only for connections that never succeeded.
                 if (connectionState == 0) {
-                    AppUtils.showCustomToast(PolarSensorTrackerActivity.this, getString(R.string.ble_failed_hertrate), 0);
+                    AppUtils.showCustomToast(PolarSensorTrackerActivity.this, getString(R.string.ble_failed_hertrate), Toast.LENGTH_SHORT);
                 }
 
                 connectedLayout.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.privonex.health.hppatient.modules.jalsalio.activitys.health_profile;
 
+import android.widget.Toast;
+
 import app.ui.handlers.AppUtils;
 
 import c.h.a.a.l.o.delete.InsuranceDeleteHelper;
@@ -36,7 +38,7 @@ public class InsuranceDeleteCallback implements InsuranceDeleteHelper.DeleteCall
         }
         catch (Exception localException)
         {
-            AppUtils.showCustomToast(clickListener.handler.page, clickListener.handler.page.getResources().getString(R.string.add_sensor_start_collecting_data_failed_info_toast), 0);
+            AppUtils.showCustomToast(clickListener.handler.page, clickListener.handler.page.getResources().getString(R.string.add_sensor_start_collecting_data_failed_info_toast), Toast.LENGTH_SHORT);
         }
     }
 }

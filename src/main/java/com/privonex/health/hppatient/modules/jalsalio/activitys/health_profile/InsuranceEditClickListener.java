@@ -1,6 +1,7 @@
 package com.privonex.health.hppatient.modules.jalsalio.activitys.health_profile;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.ui.handlers.AppUtils;
 
@@ -32,7 +33,7 @@ public class InsuranceEditClickListener implements View.OnClickListener
         }
         catch (Exception localException)
         {
-            AppUtils.showCustomToast(this.handler.page, this.handler.page.getResources().getString(R.string.add_sensor_start_collecting_data_failed_info_toast), 0);
+            AppUtils.showCustomToast(this.handler.page, this.handler.page.getResources().getString(R.string.add_sensor_start_collecting_data_failed_info_toast), Toast.LENGTH_SHORT);
         }
     }
 }

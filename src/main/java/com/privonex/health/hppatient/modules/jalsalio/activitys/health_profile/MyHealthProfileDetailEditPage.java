@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import app.jalsalio.healthprofile.listeners.NoOpEditPageCallback;
@@ -558,7 +559,7 @@ public class MyHealthProfileDetailEditPage extends BaseActivity {
                     // Files over 5000 according to getFileSizeKb are rejected before any upload
                     // starts.
                     if (length > 5000L) {
-                        AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), 0);
+                        AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), Toast.LENGTH_SHORT);
                         return;
                     }
                     String uploadPath = path;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import app.medication.listener.AddMedicationSingleAddClickListener;
 import app.medication.listener.AddMedicationSingleLongTermListener;
@@ -269,7 +270,7 @@ public class AddMedicationSingleNew extends BaseActivity {
                     nameEditText.setValidateResult(false, message);
                     return;
                 }
-                AppUtils.showCustomToast(this, field + " " + message, 1);
+                AppUtils.showCustomToast(this, field + " " + message, Toast.LENGTH_LONG);
             } catch (JSONException e) {
                 // malformed error entries are skipped
             }

@@ -2,6 +2,7 @@ package com.privonex.health.hppatient.modules.mytrackers.ui.activity_main;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -69,7 +70,7 @@ public class MyTrackersActivity extends BaseActivity {
 
     @Override
     public void onReceivingSocketMessage(String msg, Object object) {
-        AppUtils.showCustomToast(MyTrackersActivity.this, null, 0);
+        AppUtils.showCustomToast(MyTrackersActivity.this, null, Toast.LENGTH_SHORT);
     }
 
     @Override

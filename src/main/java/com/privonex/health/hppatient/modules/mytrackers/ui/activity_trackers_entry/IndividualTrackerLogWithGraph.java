@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -164,7 +165,7 @@ public class IndividualTrackerLogWithGraph extends BaseActivity {
             hasAttachment = getIntent().getExtras().getBoolean("HAS_ATTACHMENT",false);
             if(getIntent().getBooleanExtra("SYNC_COMPLETE",false))
             {
-                AppUtils.showCustomToast(this,getString(R.string.ble_device_reading_send_to_server_fail),0);
+                AppUtils.showCustomToast(this,getString(R.string.ble_device_reading_send_to_server_fail),Toast.LENGTH_SHORT);
             }
         }
         listView = findViewById(R.id.listView);
@@ -522,7 +523,7 @@ public class IndividualTrackerLogWithGraph extends BaseActivity {
 
             @Override
             public void responseFailure(VolleyError apiError) {
-                AppUtils.showCustomToast(IndividualTrackerLogWithGraph.this, getString(R.string.err_failed_to_save_sensor_data), 0);
+                AppUtils.showCustomToast(IndividualTrackerLogWithGraph.this, getString(R.string.err_failed_to_save_sensor_data), Toast.LENGTH_SHORT);
             }
         });
     }

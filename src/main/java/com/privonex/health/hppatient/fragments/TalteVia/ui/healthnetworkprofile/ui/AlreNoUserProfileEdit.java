@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.config.ApiEndpoints;
 import app.alreno.profile.callbacks.DateClickListener;
@@ -217,7 +218,7 @@ public class AlreNoUserProfileEdit extends BaseActivity implements CompletionTex
 
                     // check image size
                     if (AppUtils.getFileSizeKb(this.cameraFile + "") > 5000) {
-                        AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), 0);
+                        AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), Toast.LENGTH_SHORT);
                         return;
                     }
                     uploadImage(this.cameraFile + "", "CAMERA", AppUtils.getCurrentMillisString() + "");
@@ -265,13 +266,13 @@ public class AlreNoUserProfileEdit extends BaseActivity implements CompletionTex
 
                     // If every way failed, the user sees a toast and nothing is uploaded.
                     if (path == null) {
-                        AppUtils.showCustomToast(this, getResources().getString(R.string.error_image_path_missing_), 0);
+                        AppUtils.showCustomToast(this, getResources().getString(R.string.error_image_path_missing_), Toast.LENGTH_SHORT);
                         return;
                     }
 
                     // check image size
                     if (AppUtils.getFileSizeKb(path + "") > 5000) {
-                        AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), 0);
+                        AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), Toast.LENGTH_SHORT);
                         return;
                     }
                     uploadImage(path, "GALLERY", AppUtils.getCurrentMillisString() + "");
@@ -298,7 +299,7 @@ public class AlreNoUserProfileEdit extends BaseActivity implements CompletionTex
             new FileUploader(this, filePath, ApiEndpoints.uploadAttachmentAvatarUrl, this.progressView)
                     .execute(new ProfileImageUploadCallback(this, bm, attachmentType, filePath, attachmentId));
         } else {
-            AppUtils.showCustomToast(this, getResources().getString(R.string.error_image_bytes_empty), 0);
+            AppUtils.showCustomToast(this, getResources().getString(R.string.error_image_bytes_empty), Toast.LENGTH_SHORT);
         }
     }
 

@@ -2,6 +2,7 @@ package com.privonex.health.hppatient.modules.mytrackers.adapter.individual_trac
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import app.util.ResourceUtils;
 import app.ui.handlers.AppUtils;
@@ -83,7 +84,7 @@ public class WraperThirtytwo {
             public void onClick(View view) {
                 // With no network, only a toast is shown and the sync flag is left unchanged.
                 if (!AppUtils.isNetworkConnected(AppController.getAppContext())) {
-                    AppUtils.showCustomToast(baseActivity, AppController.getAppContext().getString(R.string.please_check_internet), 0);
+                    AppUtils.showCustomToast(baseActivity, AppController.getAppContext().getString(R.string.please_check_internet), Toast.LENGTH_SHORT);
                 } else if (syncButtonEnable) {
                     syncButtonEnable = false;
                     ResourceUtils.syncOfflineData(baseActivity, new DataSyncListener() {
@@ -96,7 +97,7 @@ public class WraperThirtytwo {
                                 if (baseActivity != null) {
                                     ((TrackerLogFragment) ((NewRemoteMonitoringOnDashboard) baseActivity).monitoringFragment.summaryFragment).reload();
                                 }
-                                AppUtils.showCustomToast(baseActivity, AppController.getAppContext().getString(R.string.add_sensor_success_message_server), 0);
+                                AppUtils.showCustomToast(baseActivity, AppController.getAppContext().getString(R.string.add_sensor_success_message_server), Toast.LENGTH_SHORT);
                             }
                         }
 

@@ -15,6 +15,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.animation.Easing;
@@ -313,7 +314,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                                 wraperZero.getTrackerEntryGraph(AppUtils.parseDateToMillisString(wraperZero.getEditTextFromDate().getText().toString(), "dd MMM yyyy"), AppUtils.parseDateToMillisString(WraperZero.this.getEditTextToDate().getText().toString(), "dd MMM yyyy"));
                                 return;
                             }
-                            AppUtils.showCustomToast(WraperZero.this.activity, WraperZero.this.activity.getResources().getString(R.string.error_text_form_date_greater_than_to_date), 0);
+                            AppUtils.showCustomToast(WraperZero.this.activity, WraperZero.this.activity.getResources().getString(R.string.error_text_form_date_greater_than_to_date), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -332,7 +333,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                                 wraperZero.getTrackerEntryGraph(AppUtils.parseDateToMillisString(wraperZero.getEditTextFromDate().getText().toString(), "dd MMM yyyy"), AppUtils.parseDateToMillisString(WraperZero.this.getEditTextToDate().getText().toString(), "dd MMM yyyy"));
                                 return;
                             }
-                            AppUtils.showCustomToast(WraperZero.this.activity, WraperZero.this.activity.getResources().getString(R.string.error_text_form_date_greater_than_to_date), 0);
+                            AppUtils.showCustomToast(WraperZero.this.activity, WraperZero.this.activity.getResources().getString(R.string.error_text_form_date_greater_than_to_date), Toast.LENGTH_SHORT);
                         }
                     }
                 });

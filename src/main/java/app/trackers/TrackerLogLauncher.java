@@ -32,7 +32,7 @@ public class TrackerLogLauncher implements FourViewDialog.ActionListener {
         // The tracker id is fixed at "3" whatever the type passed in.
         intent.putExtra("TRACKER_ID", "3");
         intent.putExtra("HAS_ATTACHMENT", true);
-        intent.addFlags(67141632);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         c.startActivity(intent);
 
         ((BaseActivity) context).finish();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -178,9 +179,8 @@ public class ToolbarController {
                 Dialog switchDialog = new FamilySwitchDialog(activity, zalveTix, 3, ToolbarController.this.activity.getResources().getString(R.string.fa_switchPrimary_alert));
                 switchDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 switchDialog.show();
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the layout is set after show so it
-                // takes effect on the window.
-                switchDialog.getWindow().setLayout(-1, -2);
+                // The layout is set after show so it takes effect on the window.
+                switchDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
         });
     }

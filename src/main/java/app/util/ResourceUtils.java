@@ -144,8 +144,8 @@ public final class ResourceUtils {
         checkableImageButton.setFocusable(clickable || longClickable);
         checkableImageButton.setClickable(clickable);
         checkableImageButton.setLongClickable(longClickable);
-        // The button gets 1 when it takes clicks or long clicks and 2 when it takes neither.
-        ViewCompat.setImportantForAccessibility(checkableImageButton, !(clickable || longClickable) ? 2 : 1);
+        // The button is important for accessibility only when it takes clicks or long clicks.
+        ViewCompat.setImportantForAccessibility(checkableImageButton, !(clickable || longClickable) ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
     /**
      * Saves the raw selection first, so an unknown code is still stored even though it falls back

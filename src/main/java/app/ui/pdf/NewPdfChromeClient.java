@@ -26,7 +26,7 @@ public class NewPdfChromeClient extends WebChromeClient {
     @Override // android.webkit.WebChromeClient
     public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
         this.view.advancedWebView = new AdvancedWebView(this.view);
-        this.view.advancedWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.view.advancedWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         webView.addView(this.view.advancedWebView);
         ((WebView.WebViewTransport) message.obj).setWebView(this.view.advancedWebView);
         // The new view must be set on the transport before the message is sent.

@@ -28,7 +28,7 @@ public class PaymentTabChromeClient extends WebChromeClient {
     @Override // android.webkit.WebChromeClient
     public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
         this.webview.advancedWebView = new AdvancedWebView(this.webview);
-        this.webview.advancedWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.webview.advancedWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         webView.addView(this.webview.advancedWebView);
         ((WebView.WebViewTransport) message.obj).setWebView(this.webview.advancedWebView);
         // The new view must be set on the transport before the message is sent.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.WindowManager;
 
 import app.consultation.dialog.WelcomeDialog;
 
@@ -25,8 +26,7 @@ public class GuidelineClickListener implements View.OnClickListener {
         Dialog dialog = new WelcomeDialog(activity.hostActivity, activity.getString(R.string.fa_add_guideline));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
-        // The layout must be set after show() to take effect. -1 and -2 mean match_parent width
-        // and wrap_content height.
-        dialog.getWindow().setLayout(-1, -2);
+        // The layout must be set after show() to take effect.
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 }

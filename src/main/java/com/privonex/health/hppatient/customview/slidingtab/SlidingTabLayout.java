@@ -99,7 +99,7 @@ public class SlidingTabLayout extends HorizontalScrollView
                     tabViews.remove(i);
 
                     View tmp = LayoutInflater.from(getContext()).inflate(R.layout.adapter_home_top_slider_view, null);
-                    tmp.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+                    tmp.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
                     // Each tab takes a quarter of the screen width and 8% of its height. Example:
                     // 1080x1920 gives 270x153 px.
                     tmp.getLayoutParams().width = (int) ((screenWidth) * .25f);

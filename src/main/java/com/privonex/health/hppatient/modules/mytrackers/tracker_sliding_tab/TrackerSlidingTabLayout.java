@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -69,9 +70,8 @@ public class TrackerSlidingTabLayout extends HorizontalScrollView {
             for (int i = 0; i < adapter.getCount(); i++) {
                 Context context = getContext();
                 TextView textView = new TextView(context);
-                // 17 is Gravity.CENTER. Size unit 2 is COMPLEX_UNIT_SP, so the text is 12sp.
-                textView.setGravity(17);
-                textView.setTextSize(2, 12);
+                textView.setGravity(Gravity.CENTER);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 textView.setTextColor(context.getResources().getColor(R.color.app_gray));
                 TypedValue outValue = new TypedValue();
@@ -82,7 +82,7 @@ public class TrackerSlidingTabLayout extends HorizontalScrollView {
                 textView.setPadding(padding, padding, padding, padding);
                 // The width is overridden just below. For example, a 1080 px screen gives
                 // (int)(1080 * 0.33) = 356 px per tab.
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 // each tab takes a third of the screen width
                 textView.getLayoutParams().width = (int) (screenWidth * 0.33);
                 textView.setText(adapter.getPageTitle(i));

@@ -2,6 +2,7 @@ package app.drawer;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -74,7 +75,7 @@ public class DrawerItemClickListener implements AdapterView.OnItemClickListener{
                         new FamilySwitchDialog(ContinuousCareHome.instance, home.zalveTixModel,3, home.getString(R.string.fa_switchPrimary_alert));
                 // A transparent background, with width set after show, since window layout set
                 // before showing can be reset.
-                responseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                responseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 responseDialog.show();
                 responseDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 return;

@@ -3,6 +3,7 @@ package app.toolbar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -116,8 +117,7 @@ public class ToolbarController {
 
             this.dropDownView = (DropDownView) inflatedView.findViewById(R.id.toolBarDropDown);
             this.searchEditText = (EditTextBase) inflatedView.findViewById(R.id.editTextSearch);
-            // -1 is white as an ARGB int.
-            this.searchEditText.setTextColor(-1);
+            this.searchEditText.setTextColor(Color.WHITE);
             this.searchEditText.setTextSize(16.0f);
             this.searchEditText.setVisibility(View.GONE);
             
@@ -177,7 +177,7 @@ public class ToolbarController {
                 zalveTix.setRelatedPatientId(ContinuousCarePrefs.getPrimaryPid(ToolbarController.this.activity));
 
                 Dialog switchDialog = new FamilySwitchDialog(activity, zalveTix, 3, ToolbarController.this.activity.getResources().getString(R.string.fa_switchPrimary_alert));
-                switchDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                switchDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 switchDialog.show();
                 // The layout is set after show so it takes effect on the window.
                 switchDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -1,6 +1,7 @@
 package app.account.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -20,7 +21,7 @@ implements View.OnClickListener {
         ContinuousCareSignUp continuousCareSignUp = this.signUp;
         Dialog dialog = new CountryCodeDialog(continuousCareSignUp, new SignUpCountryCodeListener(continuousCareSignUp));
         // transparent window so only the dialog's own layout is visible
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 

@@ -1,5 +1,6 @@
 package app.consultation.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,7 +190,7 @@ public class ConsultationLogAdapter extends RecyclerView.Adapter {
 						oneHolder.iconView.setColorFilter(AppUtils.getColor2(fragment.getContext(), R.color.consultation_log_draft));
 						oneHolder.draftLayout.setVisibility(View.VISIBLE);
 					}else{
-						oneHolder.iconView.setColorFilter(0);
+						oneHolder.iconView.setColorFilter(Color.TRANSPARENT);
 						oneHolder.draftLayout.setVisibility(View.GONE);
 					}
 

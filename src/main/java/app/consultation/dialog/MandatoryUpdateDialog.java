@@ -2,6 +2,7 @@ package app.consultation.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -57,7 +58,7 @@ public class MandatoryUpdateDialog extends Dialog {
         // The dialog takes 80 percent of the screen height. For example, 2000 pixels gives 1600.
         dialogBase.getLayoutParams().height = (int) (((double) ((float) this.screenHeight)) * 0.8d);
         webView = (WebView) findViewById(R.id.webViewMandatoryCOntent);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(false);

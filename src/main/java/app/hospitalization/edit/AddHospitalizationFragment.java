@@ -3,6 +3,7 @@ package app.hospitalization.edit;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -149,14 +150,14 @@ public class AddHospitalizationFragment extends Fragment implements AddHospitali
                     Dialog dialog = new RescheduleDialog(getActivity(), false, new AdmissionDateListener(this));
                     // Makes the dialog window background transparent so only the dialog's own
                     // layout is visible.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                 }
                 break;
             case R.id.lytDischargeDate:
                 if (getActivity() != null && !getActivity().isDestroyed()) {
                     Dialog dialog = new RescheduleDialog(getActivity(), false, new DischargeDateListener(this));
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                 }
                 break;

@@ -3,6 +3,7 @@ package app.ihealth.sync;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.webkit.WebView;
@@ -198,7 +199,7 @@ public class IHealthSync {
     public void startSync(int bloodPressureDataType, boolean b) {
         if (progressDialog == null) {
             progressDialog = new SyncProgressDialog(activity);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.show();
             setProgress(50, "");
 
@@ -594,7 +595,7 @@ public class IHealthSync {
 
         // The dialog is built either way but only shown when the status code is 0.
         if (MyDevicesActivity.sStatusCode == 0) {
-            authDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            authDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             authDialog.show();
         }
     }

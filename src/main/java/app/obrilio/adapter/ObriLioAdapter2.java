@@ -388,13 +388,13 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Dialog dialog = new RescheduleConsultationDialog(activity, null, false, listModel, timezoneText, "VIDEO_APPOINTMENT", host == null ? new RescheduleRequestCallback((ObriLioAdapter) this, consultationUUID, listModel) : new RescheduleRequestCallbackWithPresenter(this, consultationUUID, listModel));
         // A transparent background lets the dialog's own layout draw its shape instead of the
         // default window frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
     private void showCancelDialog(String consultationUUID) {
         Dialog dialog = new ConsultationDialog(activity, host == null ? new VideoUrlResponseCallback((ObriLioAdapter) this, consultationUUID) : new EndSessionRequest(this, consultationUUID));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 

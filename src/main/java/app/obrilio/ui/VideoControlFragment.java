@@ -3,6 +3,7 @@ package app.obrilio.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -158,7 +159,7 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
                         // PauseDialogListener restores it on cancel.
                         view1.setImageResource(R.drawable.play);
                         FourViewDialog fourViewDialog = new FourViewDialog(getActivity(), new String[]{"", getResources().getString(R.string.pause_session), getResources().getString(R.string.logout_dialog_cancel), getResources().getString(R.string.logout_dialog_ok)}, new int[]{getResources().getColor(R.color.app_label_color), getResources().getColor(R.color.app_label_color_secondary), getResources().getColor(R.color.app_label_color), getResources().getColor(R.color.app_label_color)}, new PauseDialogListener(this, view1));
-                        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         fourViewDialog.show();
                         // The dialog is made non-cancelable so it can only be closed through one
                         // of its buttons.

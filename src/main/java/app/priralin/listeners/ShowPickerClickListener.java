@@ -1,5 +1,6 @@
 package app.priralin.listeners;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -25,7 +26,7 @@ public class ShowPickerClickListener implements View.OnClickListener {
         Window window = dialog.getWindow();
         // A transparent window background lets the dialog's own layout show without the default
         // frame.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.show();
 

@@ -1,5 +1,6 @@
 package app.consultation.detail.render;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,7 +136,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                     detail.reportImage.setColorFilter(AppUtils.getColor2(detail, R.color.consultation_log_draft));
                     detail.draftLayout.setVisibility(View.VISIBLE);
                 } else {
-                    detail.reportImage.setColorFilter(0);
+                    detail.reportImage.setColorFilter(Color.TRANSPARENT);
                     detail.draftLayout.setVisibility(View.GONE);
                 }
                 if (encounter.getEncounter().getAttachments() == null || encounter.getEncounter().getAttachments().isEmpty()) {

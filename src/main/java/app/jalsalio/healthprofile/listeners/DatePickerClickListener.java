@@ -1,5 +1,6 @@
 package app.jalsalio.healthprofile.listeners;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public class DatePickerClickListener implements View.OnClickListener {
         DateTimeRescheduleDialog dateTimeRescheduleDialog = new DateTimeRescheduleDialog(this.page, false, new DateSetListener(this.page));
         // A transparent window background lets the dialog's own layout show without the default
         // frame.
-        dateTimeRescheduleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dateTimeRescheduleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dateTimeRescheduleDialog.show();
     }
 }

@@ -1,6 +1,7 @@
 package app.jalsalio.healthprofile.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public class PhotoSourceClickListener implements LinkTypeText.LinkClickListener 
         // Records which picker action is pending so the page can route the returned result.
         this.page.imageType = 1;
         Dialog chooseCameraGalleryDialog = new ChooseCameraGalleryDialog(this.page, new PhotoSourceDialogCallback(this.page));
-        chooseCameraGalleryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        chooseCameraGalleryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         chooseCameraGalleryDialog.show();
     }
 }

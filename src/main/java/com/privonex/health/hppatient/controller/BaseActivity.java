@@ -18,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -818,7 +819,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
     public void showMandatoryUpdate(String updateUrl) {
         if (mandatoryUpdateDialog == null) {
             mandatoryUpdateDialog = new MandatoryUpdateDialog(this, null, updateUrl);
-            mandatoryUpdateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mandatoryUpdateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         if (!mandatoryUpdateDialog.isShowing()) {
@@ -1110,7 +1111,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                 BaseActivity.this.startActivityForResult(intent, 6002);
             }
         });
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -1251,7 +1252,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                 BaseActivity.this.checkManifestPermition("android.permission.READ_PHONE_STATE");
             }
         });
-        consentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        consentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         consentDialog.show();
         // The dialog cannot be cancelled, so the user must choose one of the two buttons.
         consentDialog.setCancelable(false);

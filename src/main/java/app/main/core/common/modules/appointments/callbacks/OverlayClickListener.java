@@ -1,5 +1,6 @@
 package app.main.core.common.modules.appointments.callbacks;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public class OverlayClickListener implements View.OnClickListener {
                 appointment.ageEditText.setText(AppUtils.reformatDateWithFallback(apiDate, "dd-MM-yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
             }
         });
-        appointment.progressHelper.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        appointment.progressHelper.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         appointment.progressHelper.show();
         // Offer times in 15-minute steps
         appointment.progressHelper.setMinuteInterval(15);

@@ -3,6 +3,7 @@ package com.privonex.health.hppatient.modules.appointments.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -495,7 +496,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
 
             }
         });
-        datePicker.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        datePicker.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         datePicker.show();
     }
 

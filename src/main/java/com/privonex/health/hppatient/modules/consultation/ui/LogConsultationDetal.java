@@ -1,5 +1,6 @@
 package com.privonex.health.hppatient.modules.consultation.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -223,7 +224,7 @@ public class LogConsultationDetal extends BaseActivity {
         } else {
             // Clearing the filter with 0 matters if the image view is reused after a draft tint
             // was applied.
-            reportImage.setColorFilter(0);
+            reportImage.setColorFilter(Color.TRANSPARENT);
             draftLayout.setVisibility(View.GONE);
         }
 

@@ -1,6 +1,7 @@
 package com.privonex.health.hppatient.modules.obrilio.ui;
 
 import android.app.FragmentTransaction;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -203,7 +204,7 @@ public class VideoChatWindowActivity extends BaseActivity implements VideoContro
                 new int[]{AppUtils.getColor2(this, R.color.app_label_color), AppUtils.getColor2(this, R.color.app_label_color_secondary),
                         AppUtils.getColor2(this, R.color.app_dialog_label_color), AppUtils.getColor2(this, R.color.app_dialog_label_color)},
                 new ConfirmEndCallListener(this, appointmentId));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 

@@ -287,7 +287,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                                 trackerTypeChecker.activity.getResources().getColor(R.color.app_label_color)};
                         FourViewDialog fourViewDialog = new FourViewDialog(trackerTypeChecker.activity, strArr, iArr,
                                 new TrackerSwitchListener(trackerTypeChecker, switchShowInDBrd, z, trackerType, trackername));
-                        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         fourViewDialog.setCancelable(false);
                         fourViewDialog.show();
                     } else {
@@ -697,7 +697,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             public void positiveClicked() {
             }
         });
-        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (!this.activity.isDestroyed()) {
             fourViewDialog.show();
         }
@@ -1366,8 +1366,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         pieChartTracker2.setDescription(description);
         pieChartTracker2.setDragDecelerationFrictionCoef(0.95f);
         pieChartTracker2.setDrawHoleEnabled(true);
-        pieChartTracker2.setHoleColor(0);
-        pieChartTracker2.setTransparentCircleColor(-1);
+        pieChartTracker2.setHoleColor(Color.TRANSPARENT);
+        pieChartTracker2.setTransparentCircleColor(Color.WHITE);
         pieChartTracker2.setHoleRadius(58.0f);
         pieChartTracker2.setTransparentCircleRadius(51.0f);
         pieChartTracker2.setDrawCenterText(true);
@@ -1447,7 +1447,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         };
         pieData.setValueFormatter(valueFormatter);
         pieData.setValueTextSize(11.0f);
-        pieData.setValueTextColor(-1);
+        pieData.setValueTextColor(Color.WHITE);
         pieChart.setData(pieData);
         pieChart.highlightValues(null);
         pieChart.setDrawSliceText(false);
@@ -1618,7 +1618,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 switchR.setChecked(false);
             }
         });
-        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fourViewDialog.show();
     }
 
@@ -1636,7 +1636,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 switchR.setChecked(true);
             }
         });
-        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fourViewDialog.show();
     }
 

@@ -1,5 +1,6 @@
 package app.jalsalio.healthprofile.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.toolbar.ToolbarController;
@@ -33,7 +34,7 @@ public class ResultCallback implements ToolbarController.ToolbarListener {
     @Override
     public void onBack() {
         Intent intent = new Intent();
-        this.page.setResult(-1, intent);
+        this.page.setResult(Activity.RESULT_OK, intent);
         this.page.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.jalsalio.healthprofile.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -41,7 +42,7 @@ public class SaveProfileResponseListener implements CachedApiService.CacheCallba
                     // is in place when the result is returned.
                     this.page.updateProfileFromJson(str);
                     Intent intent = new Intent();
-                    this.page.setResult(-1, intent);
+                    this.page.setResult(Activity.RESULT_OK, intent);
                     this.page.finish();
                 } else {
                     if (jSONObject.has("err")) {

@@ -1,5 +1,6 @@
 package app.tracker.entry.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.privonex.health.hppatient.modules.mytrackers.models.Attachments;
@@ -101,9 +102,9 @@ public class ThyroidEntryResponseListener implements CachedApiService.CacheCallb
                     Intent intent = new Intent();
                     intent.putExtra("HAS_ATTACHMENT", activity.hasAttachment);
                     intent.putExtra("MODEL", activity.entryModel);
-                    // -1 is Activity.RESULT_OK; the caller reads the model and attachment flag
+                    // The caller reads the model and attachment flag
                     // from the extras.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
                     // A false status lets the user submit again.

@@ -1,5 +1,6 @@
 package app.tracker.entry.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.AddThyroidTrackerAdd;
@@ -29,7 +30,7 @@ public class ThyroidSaveResponseListener implements CachedApiService.CacheCallba
             if (object.has("status")) {
                 if (object.optBoolean("status")) {
                     ResourceUtils.handleSuccessResponse(response, entryActivity);
-                    entryActivity.setResult(-1, new Intent());
+                    entryActivity.setResult(Activity.RESULT_OK, new Intent());
                     entryActivity.finish();
                 } else {
                     // A false status lets the user submit again.

@@ -1,5 +1,6 @@
 package com.privonex.health.hppatient.home.login_flow;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -196,7 +197,7 @@ public class CreatePasswordWithOtp extends BaseActivity {
 
         Intent intent = new Intent(this, ContinuousCareHome.class);
         startActivity(intent);
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
 
     }

@@ -1,6 +1,7 @@
 package com.privonex.health.hppatient.home.login_flow;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -180,7 +181,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         track(AnalyticsEvent.EVENT_LOGIN);
 
         Intent intent = new Intent(this, ContinuousCareHome.class);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         startActivity(intent);
         finish();
 

@@ -1,5 +1,6 @@
 package c.h.a.a.l.o.form;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.ui.handlers.AppUtils;
@@ -42,8 +43,7 @@ public class AddInsuranceResponseHandler implements CachedApiService.CacheCallba
                         intent.putExtra("MODEL", activity.model);
                     } else
                         intent = new Intent();
-                    // -1 is Activity.RESULT_OK.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }else{
                     // Re-enables saving after a false status. A missing status leaves saving

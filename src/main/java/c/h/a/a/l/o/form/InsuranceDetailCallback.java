@@ -1,5 +1,6 @@
 package c.h.a.a.l.o.form;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.toolbar.ToolbarController;
@@ -25,7 +26,7 @@ public class InsuranceDetailCallback implements ToolbarController.ToolbarListene
         // Back always returns the current model with RESULT_OK so the list can pick up edits.
         Intent intent = new Intent();
         intent.putExtra("MODEL", activity.insurance);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

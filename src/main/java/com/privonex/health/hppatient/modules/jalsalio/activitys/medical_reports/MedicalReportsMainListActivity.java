@@ -1,5 +1,6 @@
 package com.privonex.health.hppatient.modules.jalsalio.activitys.medical_reports;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -83,8 +84,8 @@ public class MedicalReportsMainListActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.addRequestCode) {
-            // -1 is Activity.RESULT_OK; a cancelled or failed add leaves the list as it is.
-            if (resultCode == -1) {
+            // A cancelled or failed add leaves the list as it is.
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     // Throws NullPointerException if the result intent or its extras are missing;
                     // only IndexOutOfBoundsException is caught below.
@@ -97,7 +98,7 @@ public class MedicalReportsMainListActivity extends BaseActivity {
                 } catch (IndexOutOfBoundsException e) {
                 }
             }
-        } else if (requestCode == this.editRequestCode && resultCode == -1) {
+        } else if (requestCode == this.editRequestCode && resultCode == Activity.RESULT_OK) {
             // After an edit the whole list is fetched again instead of patching one row.
             loadReports();
         }

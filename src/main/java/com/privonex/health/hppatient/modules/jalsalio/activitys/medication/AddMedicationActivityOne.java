@@ -1,5 +1,6 @@
 package com.privonex.health.hppatient.modules.jalsalio.activitys.medication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
@@ -174,13 +175,13 @@ public class AddMedicationActivityOne extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode) {
-            // The next step finished with RESULT_OK (-1), so that result is passed back and this
+            // The next step finished with RESULT_OK, so that result is passed back and this
             // step closes too.
-            if (resultCode == -1) {
-                setResult(-1, new Intent());
+            if (resultCode == Activity.RESULT_OK) {
+                setResult(Activity.RESULT_OK, new Intent());
                 finish();
-            } else if (resultCode == 0) {
-                setResult(0, new Intent());
+            } else if (resultCode == Activity.RESULT_CANCELED) {
+                setResult(Activity.RESULT_CANCELED, new Intent());
             }
         }
     }

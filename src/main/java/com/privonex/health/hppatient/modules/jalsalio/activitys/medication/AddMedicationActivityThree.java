@@ -1,5 +1,6 @@
 package com.privonex.health.hppatient.modules.jalsalio.activitys.medication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -107,12 +108,12 @@ public class AddMedicationActivityThree extends BaseActivity {
     }
 
     /**
-     * Back returns RESULT_CANCELED (0) so the previous step stays open instead of closing the
+     * Back returns RESULT_CANCELED so the previous step stays open instead of closing the
      * whole flow.
      */
     @Override
     public void onBackPressed() {
-        setResult(0, new Intent());
+        setResult(Activity.RESULT_CANCELED, new Intent());
         finish();
         // The reverse slide animation makes the screen visibly go back a step.
         overridePendingTransition(R.anim.activiyt_right_out, R.anim.activity_left_in);

@@ -1,5 +1,6 @@
 package com.privonex.health.hppatient.modules.jalsalio.activitys.medication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -219,18 +220,18 @@ public class AddMedicationActivityTwo extends BaseActivity {
         // step, cancel keeps it open.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode) {
-            if (resultCode == -1) {
-                setResult(-1, new Intent());
+            if (resultCode == Activity.RESULT_OK) {
+                setResult(Activity.RESULT_OK, new Intent());
                 finish();
-            } else if (resultCode == 0) {
-                setResult(0, new Intent());
+            } else if (resultCode == Activity.RESULT_CANCELED) {
+                setResult(Activity.RESULT_CANCELED, new Intent());
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        setResult(0, new Intent());
+        setResult(Activity.RESULT_CANCELED, new Intent());
         finish();
         overridePendingTransition(R.anim.activiyt_right_out, R.anim.activity_left_in);
     }

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -298,9 +299,8 @@ public class ToolbarController {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 66 is KEYCODE_ENTER and 6 is IME_ACTION_DONE; returning false lets the default
-                // handling run as well.
-                if (event != null && event.getKeyCode() == 66 || actionId == 6) {
+                // Returning false lets the default handling run as well.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
                     toggleSearch(ToolbarController.this);
                 }
                 return false;

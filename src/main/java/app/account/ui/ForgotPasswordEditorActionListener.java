@@ -1,6 +1,7 @@
 package app.account.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.privonex.health.hppatient.home.ContinuousCareForgotPassword;
@@ -18,7 +19,7 @@ implements TextView.OnEditorActionListener {
         // Some keyboards send a null event for the IME action, so only the action id can be
         // checked.
         if (keyEvent == null) {
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 ContinuousCareForgotPassword continuousCareForgotPassword = this.password;
                 // canSubmit blocks a second request; the response listener sets it back to true on
                 // failure.
@@ -26,7 +27,7 @@ implements TextView.OnEditorActionListener {
                     ContinuousCareForgotPassword.validateAndSubmit(this.password);
                 }
             }
-        } else if (keyEvent.getKeyCode() == 66 || actionId == 6) {
+        } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
             ContinuousCareForgotPassword continuousCareForgotPassword = this.password;
             if (continuousCareForgotPassword.canSubmit && continuousCareForgotPassword.checkManifestPermition("android.permission.READ_PHONE_STATE")) {
                 ContinuousCareForgotPassword.validateAndSubmit(this.password);

@@ -47,6 +47,7 @@ import androidx.core.content.FileProvider;
 
 import com.android.volley.VolleyError;
 import com.asterdmhealthcare.astereconsult.R;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
@@ -1390,8 +1391,8 @@ public class AppUtils {
      * resolution-required status (code 6) whose resolution opens the location settings.
      */
     public static void connectGoogleApi(Context context, ResultCallback callback) {
-        Status status = isLocationEnabled(context) ? new Status(0)
-                : new Status(6, "Location is off", PendingIntent.getActivity(context, 0,
+        Status status = isLocationEnabled(context) ? new Status(CommonStatusCodes.SUCCESS)
+                : new Status(CommonStatusCodes.RESOLUTION_REQUIRED, "Location is off", PendingIntent.getActivity(context, 0,
                 new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE));
         callback.onResult(status);
     }

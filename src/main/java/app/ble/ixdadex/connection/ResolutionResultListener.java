@@ -2,6 +2,7 @@ package app.ble.ixdadex.connection;
 
 import android.content.IntentSender;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
@@ -17,8 +18,8 @@ public class ResolutionResultListener implements ResultCallback<Status> {
     @Override
     public void onResult(Status locationSettingsResult) {
         Status clientStatus = locationSettingsResult.getStatus();
-        // Status code 6: the user has to resolve the settings issue.
-        if (clientStatus.getStatusCode() == 6) {
+        // The user has to resolve the settings issue.
+        if (clientStatus.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
             try {
                 if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
                     // Only starts the resolution while the host activity is alive, since a

@@ -2,6 +2,7 @@ package app.ixdadex.ble.connection;
 
 import android.content.IntentSender;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResultCallback;
 
 import com.google.android.gms.common.api.Status;
@@ -20,8 +21,8 @@ public class StatusResolutionCallback implements ResultCallback<Status> {
     @Override
     public void onResult(final Status r) {
         final Status s = r.getStatus();
-        // 6: resolution required, let the user resolve it
-        if (s.getStatusCode() == 6) {
+        // Resolution required: let the user resolve it
+        if (s.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
             try {
                 if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
                     // Request code 2 is the code the host activity receives back in its result.

@@ -1228,7 +1228,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             if (!instance.getTime().before(date)) {
                 break;
             }
-            instance.add(5, 1);
+            instance.add(Calendar.DAY_OF_MONTH, 1);
             time = instance.getTime();
         }
         arrayList3.size();
@@ -1487,13 +1487,13 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             ArrayList<Date> arrayList2 = new ArrayList<>();
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
-            instance.add(5, 0);
+            instance.add(Calendar.DAY_OF_MONTH, 0);
             while (true) {
                 arrayList2.add(instance.getTime());
                 if (!instance.getTime().before(addDays)) {
                     break;
                 }
-                instance.add(5, 1);
+                instance.add(Calendar.DAY_OF_MONTH, 1);
             }
             this.MAX_X_VALUE = arrayList2.size();
             int[] templateColors = ColorTemplate.JOYFUL_COLORS;
@@ -1570,13 +1570,13 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 ArrayList<Date> arrayList6 = new ArrayList<>();
                 Calendar instance2 = Calendar.getInstance();
                 instance2.setTime(date6);
-                instance2.add(5, 0);
+                instance2.add(Calendar.DAY_OF_MONTH, 0);
                 while (true) {
                     arrayList6.add(instance2.getTime());
                     if (!instance2.getTime().before(addDays2)) {
                         break;
                     }
-                    instance2.add(5, 1);
+                    instance2.add(Calendar.DAY_OF_MONTH, 1);
                 }
                 this.MAX_X_VALUE = arrayList6.size();
                 lineChart.clear();

@@ -2978,10 +2978,10 @@ public final class ResourceUtils {
     public static void saveOfflineTracker(String id, String offlineTrackerEntries, String activity) {
         try {
             if (id.equalsIgnoreCase("1")) {
-                BloodPressureModel bloodPressureModel = new BloodPressureModel(new OfflineTrackerDataModel().setConfigJson(offlineTrackerEntries).setDate(activity).setTakenFrom(1));
+                BloodPressureModel bloodPressureModel = new BloodPressureModel(new OfflineTrackerDataModel().setConfigJson(offlineTrackerEntries).setDate(activity).setTakenFrom(BulkTrackerEntryData.TAKEN_FROM_MANUAL));
                 saveOfflineTrackerEntries(bloodPressureModel);
             } else if (id.equalsIgnoreCase("3")) {
-                BloodSugarModel bloodSugarModel = new BloodSugarModel(new OfflineTrackerDataModel().setConfigJson(offlineTrackerEntries).setDate(activity).setTakenFrom(Integer.valueOf(1)));
+                BloodSugarModel bloodSugarModel = new BloodSugarModel(new OfflineTrackerDataModel().setConfigJson(offlineTrackerEntries).setDate(activity).setTakenFrom(Integer.valueOf(BulkTrackerEntryData.TAKEN_FROM_MANUAL)));
                 saveOfflineTrackerEntries(bloodSugarModel);
             }
 

@@ -74,7 +74,7 @@ public final class GoogleFitDataUploader implements OnSuccessListener<Object>
                             weight.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
                             // Every entry is tagged with source 9, matching the "takenFrom" value
                             // sent with the upload.
-                            weight.setTakeFrom(9);
+                            weight.setTakeFrom(BulkTrackerEntryData.TAKEN_FROM_GOOGLE_FIT_RESTAPI);
                             Iterator field = dp.getDataType().getFields().iterator();
 
                             while(field.hasNext()) {
@@ -113,7 +113,7 @@ public final class GoogleFitDataUploader implements OnSuccessListener<Object>
                                 }
                             }
 
-                            bp.setTakeFrom(9);
+                            bp.setTakeFrom(BulkTrackerEntryData.TAKEN_FROM_GOOGLE_FIT_RESTAPI);
                             bp.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
                             bp.setDataSource("Lab Test");
                             bulkTrackerEntryDataModelList.add(new BulkTrackerEntryData(bp));
@@ -122,7 +122,7 @@ public final class GoogleFitDataUploader implements OnSuccessListener<Object>
                             Temp temp = new Temp();
                             temp.setDataID(dp.getTimestamp(TimeUnit.MILLISECONDS) + "43");
                             temp.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
-                            temp.setTakeFrom(9);
+                            temp.setTakeFrom(BulkTrackerEntryData.TAKEN_FROM_GOOGLE_FIT_RESTAPI);
                             field = dp.getDataType().getFields().iterator();
 
                             while(field.hasNext()) {
@@ -142,7 +142,7 @@ public final class GoogleFitDataUploader implements OnSuccessListener<Object>
                             BloodGlucose bloodGlucose = new BloodGlucose();
                             bloodGlucose.setDataID(dp.getTimestamp(TimeUnit.MILLISECONDS) + "3");
                             bloodGlucose.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
-                            bloodGlucose.setTakeFrom(9);
+                            bloodGlucose.setTakeFrom(BulkTrackerEntryData.TAKEN_FROM_GOOGLE_FIT_RESTAPI);
                             // "0" means the field was absent; the meal situation below is chosen
                             // only when both meal type and relation are present.
                             String mealType = "0";
@@ -208,7 +208,7 @@ public final class GoogleFitDataUploader implements OnSuccessListener<Object>
                             spO2.setDataID(dp.getTimestamp(TimeUnit.MILLISECONDS) + "15");
                             spO2.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
                             spO2.setMeasurement_time(dp.getTimestamp(TimeUnit.MILLISECONDS)+"");
-                            spO2.setTakeFrom(9);
+                            spO2.setTakeFrom(BulkTrackerEntryData.TAKEN_FROM_GOOGLE_FIT_RESTAPI);
                             field = dp.getDataType().getFields().iterator();
 
                             while(field.hasNext()) {
@@ -227,7 +227,7 @@ public final class GoogleFitDataUploader implements OnSuccessListener<Object>
                             Pulse pulse = new Pulse();
                             pulse.setDataID(dp.getTimestamp(TimeUnit.MILLISECONDS) + "8");
                             pulse.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
-                            pulse.setTakeFrom(9);
+                            pulse.setTakeFrom(BulkTrackerEntryData.TAKEN_FROM_GOOGLE_FIT_RESTAPI);
                             field = dp.getDataType().getFields().iterator();
 
                             while(field.hasNext()) {
@@ -246,7 +246,7 @@ public final class GoogleFitDataUploader implements OnSuccessListener<Object>
                             Height height = new Height();
                             height.setDataID(dp.getTimestamp(TimeUnit.MILLISECONDS) + "45");
                             height.setmDate(dp.getTimestamp(TimeUnit.MILLISECONDS));
-                            height.setTakeFrom(9);
+                            height.setTakeFrom(BulkTrackerEntryData.TAKEN_FROM_GOOGLE_FIT_RESTAPI);
                             field = dp.getDataType().getFields().iterator();
 
                             while(field.hasNext()) {

@@ -22,6 +22,7 @@ import polar.ble.listener.PairingState;
 import polar.ble.listener.ScanCallbacks;
 import polar.ble.listener.SensorListener;
 
+import com.privonex.health.hppatient.modules.ihealth.model.BulkTrackerEntryData;
 import com.privonex.health.hppatient.modules.mytrackers.models.sensor.BaseSensorModel;
 import com.privonex.health.hppatient.modules.mytrackers.models.sensor.BloodPressureModel;
 import com.privonex.health.hppatient.modules.mytrackers.models.sensor.OfflineTrackerDataModel;
@@ -350,7 +351,7 @@ public class DeviceSyncManager {
                 .setValueOne(String.valueOf(Math.round(systolic)))
                 .setValueTwo(String.valueOf(Math.round(diastolic)))
                 .setDate(String.valueOf(taken))
-                .setTakenFrom(5));
+                .setTakenFrom(BulkTrackerEntryData.TAKEN_FROM_IXDADEX_HEM_9200));
         // The entry screen reads the reading's fields from its config JSON.
         try {
             reading.getOfflineTrackerDataModel().setConfigJson(reading.toJSON().getJSONObject("config").toString());

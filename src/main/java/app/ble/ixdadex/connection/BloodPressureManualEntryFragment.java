@@ -25,6 +25,7 @@ import com.privonex.health.hppatient.customview.edittext.NumericEditText;
 import com.privonex.health.hppatient.customview.edittext.SquareEditTextExt;
 import com.privonex.health.hppatient.customview.fileuploadview.FileUploadView;
 import com.privonex.health.hppatient.customview.textview.TextViewBase;
+import com.privonex.health.hppatient.modules.ihealth.model.BulkTrackerEntryData;
 import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.IndividualTrackerLogWithGraph;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.TrackerEntryActivity;
@@ -68,7 +69,7 @@ public class BloodPressureManualEntryFragment extends Fragment {
     public DeviceSyncManager deviceHelper;
     public int status;
     /** 1 for a manual reading, 5 once a reading came from the monitor. */
-    public int takenFrom = 1;
+    public int takenFrom = BulkTrackerEntryData.TAKEN_FROM_MANUAL;
     public boolean canSubmit = true;
 
     public String trackerType = "";

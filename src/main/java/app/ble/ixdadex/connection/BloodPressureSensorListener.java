@@ -8,6 +8,7 @@ import polar.ble.callback.impl.NoOpSensorListener;
 import polar.ble.listener.PairingState;
 import app.ui.handlers.AppUtils;
 
+import com.privonex.health.hppatient.modules.ihealth.model.BulkTrackerEntryData;
 import com.privonex.health.hppatient.modules.mytrackers.models.sensor.BaseSensorModel;
 
 import java.util.ArrayList;
@@ -92,8 +93,8 @@ public class BloodPressureSensorListener extends NoOpSensorListener {
 
     void updateUiForLatestSensor(BaseSensorModel latestSensor) {
         if (latestSensor != null) {
-            // Sets 5 as the taken-from source for a device reading.
-            owner.takenFrom = 5;
+            // A device reading is marked as taken from the monitor.
+            owner.takenFrom = BulkTrackerEntryData.TAKEN_FROM_IXDADEX_HEM_9200;
             BloodPressureManualEntryFragment.syncDataLayout.setVisibility(View.GONE);
             // A dateCreated of "0" means the reading has no device time, so manual time entry is
             // shown instead.

@@ -213,7 +213,7 @@ public class PaperButton extends View {
                     // The ripple grows from 0 to half the width over 600 ms, so width 300 at 300
                     // ms gives a radius of 75. Meanwhile the shadow alpha factor rises from 0.3 to
                     // 0.4.
-                    radius = Math.round(getWidth() * time / 2 / 600);
+                    radius = Math.round(getWidth() * time / 2 / ANIMATION_LENGTH);
                     shadowColorFaded = withAlpha(shadowColor, 0.3f + (0.4f - 0.3f) * time / ANIMATION_LENGTH);
                 } else {
                     radius = getWidth() / 2;

@@ -2,6 +2,8 @@ package com.privonex.health.hppatient.modules.mytrackers.models.sensor;
 
 import app.ui.handlers.AppUtils;
 
+import com.privonex.health.hppatient.modules.ihealth.model.BulkTrackerEntryData;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +47,7 @@ public class BloodPressureModel extends BaseSensorModel {
         object.putOpt("timeStampKey", this.getDateCreated());
         object.putOpt("trackerType", "1");
         // A missing taken-from source is sent as 1.
-        object.putOpt("entryTakenFrom", this.getOfflineTrackerDataModel().getTakenFrom()==null?1:this.getOfflineTrackerDataModel().getTakenFrom());
+        object.putOpt("entryTakenFrom", this.getOfflineTrackerDataModel().getTakenFrom()==null?BulkTrackerEntryData.TAKEN_FROM_MANUAL:this.getOfflineTrackerDataModel().getTakenFrom());
         // The date uses the 24-hour pattern, so 1500 hours formats as "15", not "03".
         object.putOpt("date", AppUtils.formatTimestamp(this.getDateCreated(), "MM-dd-yyyy HH:mm:ss"));
         return object;

@@ -2,6 +2,8 @@ package com.privonex.health.hppatient.modules.mytrackers.models.sensor;
 
 import app.ui.handlers.AppUtils;
 
+import com.privonex.health.hppatient.modules.ihealth.model.BulkTrackerEntryData;
+
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -57,7 +59,7 @@ public class PulseValueModel extends BaseSensorModel{
         object.putOpt("timeStampKey", this.getDateCreated());
         object.putOpt("trackerType", "8");
         // A missing taken-from source is sent as 1.
-        object.putOpt("entryTakenFrom", this.getOfflineTrackerDataModel().getTakenFrom()==null?1:this.getOfflineTrackerDataModel().getTakenFrom());
+        object.putOpt("entryTakenFrom", this.getOfflineTrackerDataModel().getTakenFrom()==null?BulkTrackerEntryData.TAKEN_FROM_MANUAL:this.getOfflineTrackerDataModel().getTakenFrom());
         object.putOpt("date", AppUtils.formatTimestamp(this.getDateCreated(), "MM-dd-yyyy HH:mm:ss"));
         return object;
     }

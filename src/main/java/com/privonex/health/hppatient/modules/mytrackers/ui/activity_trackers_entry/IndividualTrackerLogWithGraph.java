@@ -39,6 +39,7 @@ import com.privonex.health.hppatient.customview.button.RipplesButton;
 import com.privonex.health.hppatient.customview.floatingcircular.FloatingCircleButton;
 import com.privonex.health.hppatient.customview.listview.VerticalListView;
 import com.privonex.health.hppatient.customview.textview.SmallTextView;
+import com.privonex.health.hppatient.modules.mytrackers.adapter.individual_tracker_log.model.WrapperBLEDeviceStatus;
 import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
 import com.privonex.health.hppatient.modules.mytrackers.parser.MainParser;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_tracker_detail_views.TrackerDetailViewWithHistory;
@@ -134,7 +135,7 @@ public class IndividualTrackerLogWithGraph extends BaseActivity {
     public static void showSyncingState(IndividualTrackerLogWithGraph activity) {
         if (activity.bleDeviceHandler != null) {
             activity.getProgressViewLayout().setVisibility(View.VISIBLE);
-            activity.headerModel.setBleDeviceStatus(2);
+            activity.headerModel.setBleDeviceStatus(WrapperBLEDeviceStatus.STATUS_SYNCING_DATA);
             activity.listView.updateEmptyState();
         }
     }
@@ -178,7 +179,7 @@ public class IndividualTrackerLogWithGraph extends BaseActivity {
         // Only tracker id "1" gets a BLE header model, with view type 34. For all other ids
         // headerModel stays null, so code using headerModel must check the id first.
         if ("1".equalsIgnoreCase(trackerId)) {
-            headerModel = new IndividualTrackerLogModel().setViewType(34).setBleDeviceStatus(0).setOnClickListener(new TrackerLogGraphClickListener(this));
+            headerModel = new IndividualTrackerLogModel().setViewType(34).setBleDeviceStatus(WrapperBLEDeviceStatus.STATUS_INIT).setOnClickListener(new TrackerLogGraphClickListener(this));
         } else {
             headerModel = null;
             bleDeviceHandler = null;

@@ -135,7 +135,7 @@ public class DrawerItemClickListener implements AdapterView.OnItemClickListener{
                         AppUtils.getColor2(dialog.activity, R.color.app_label_color),
                         AppUtils.getColor2(dialog.activity, R.color.app_label_color)};
                 FourViewDialog mDialog = new FourViewDialog(dialog.activity, options, colors, new SignoutDialogListener(dialog));
-                StringUtils2.showDialog(0, mDialog.getWindow(), mDialog);
+                StringUtils2.showDialog(Color.TRANSPARENT, mDialog.getWindow(), mDialog);
                 return;
             // Unknown positions do nothing, so a null intent never reaches startActivity.
             default:

@@ -1,5 +1,7 @@
 package signup.verify;
 
+import android.graphics.Color;
+
 import app.config.NumericConstants;
 import app.consultation.dialog.FourViewDialog;
 
@@ -29,6 +31,6 @@ public class AccountVerifyDialog implements NumericConstants {
         // and a question mark.
         String[] strArr = {this.activity.getResources().getString(R.string.signup_account_verification), StringUtils2.builderWithSeparator(str, " ").append(this.activity.getResources().getString(R.string.signup_account_verification_text1)).append(str2).append("?").toString(), this.activity.getResources().getString(R.string.exit_dialog_cancel), this.activity.getResources().getString(R.string.exit_dialog_ok)};
         FourViewDialog fourViewDialog = new FourViewDialog(this.activity, strArr, new int[]{this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)}, new VerifyDialogCallback(this, str4, str5, str6, str3));
-        StringUtils2.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, fourViewDialog.getWindow(), fourViewDialog);
     }
 }

@@ -1,5 +1,6 @@
 package app.account.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
@@ -47,7 +48,7 @@ public class FeedbackDialogFragment implements RipplesButton.OnRippleClickListen
                   moreField.getResources().getColor(R.color.app_label_color)};
           FourViewDialog dialog = new FourViewDialog(moreField, dialogStrings, dialogColors,
                   new SignUpEmptyDialogListener(moreField));
-          StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+          StringUtils2.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
         } else if (!AppUtils.isEditTextEmpty(moreField.emailEditText.getEditText()) && moreField.emailEditText.getText().length()<=4) {
           moreField.emailEditText.setError(moreField.getResources().getString(R.string.email_expected_range));
         } else if (!AppUtils.isEditTextEmpty(moreField.emailEditText.getEditText()) && !AppUtils.isValidEmail(moreField.emailEditText.getText().toString().trim())) {
@@ -94,7 +95,7 @@ public class FeedbackDialogFragment implements RipplesButton.OnRippleClickListen
                           moreField.getResources().getColor(R.color.app_label_color)};
                   FourViewDialog dialog = new FourViewDialog(moreField, dialogStrings, dialogColors,
                           new SignUpEmptyDialogCallback(moreField));
-                  StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+                  StringUtils2.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
                 }
               } else {
                 moreField.dobEditText.setValidateResult(false, moreField.getResources().getString(R.string.mandatory_field));

@@ -137,7 +137,7 @@ public class AppointmentActionListener implements View.OnClickListener {
 
             CancelConfirmListener cancelConfirmListener = new CancelConfirmListener(listener, model);
             FourViewDialog dialog = new FourViewDialog(fragmentActivity, strings, colors, cancelConfirmListener);
-            StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+            StringUtils2.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
         }
 
         if (textView.getText().toString().equalsIgnoreCase(adapter.activity.getString(R.string.video_consultation_RECOMMEND))) {

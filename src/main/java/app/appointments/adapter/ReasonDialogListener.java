@@ -1,5 +1,6 @@
 package app.appointments.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 
 import app.consultation.dialog.FourViewDialog;
@@ -47,6 +48,6 @@ public class ReasonDialogListener implements View.OnClickListener {
         };
 
         FourViewDialog dialog = new FourViewDialog(adapter.activity, strings, colors, null);
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
     }
 }

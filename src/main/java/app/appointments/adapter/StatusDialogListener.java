@@ -1,5 +1,6 @@
 package app.appointments.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 
 import app.consultation.dialog.FourViewDialog;
@@ -72,7 +73,7 @@ public class StatusDialogListener implements View.OnClickListener {
 
             NoteDialogCallback callback = new NoteDialogCallback(adapter);
             FourViewDialog dialog = new FourViewDialog(adapter.activity, strings, colors, callback);
-            StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+            StringUtils2.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.askquestions.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 
 import app.askquestion.dialog.EmptyDialogListener;
@@ -34,7 +35,7 @@ public class CommunityQuestionClickListener implements View.OnClickListener {
         fourViewTextColor[3] = questionDialogs.activity.getResources().getColor(R.color.app_label_color);
         FourViewDialog fourViewDialog = new FourViewDialog(questionDialogs.activity, details2, fourViewTextColor, new EmptyDialogListener(questionDialogs));
         // Applies the window settings for the dialog.
-        StringUtils2.showDialog(0,fourViewDialog.getWindow(),fourViewDialog);
+        StringUtils2.showDialog(Color.TRANSPARENT,fourViewDialog.getWindow(),fourViewDialog);
 
     }
 

@@ -1,6 +1,7 @@
 package app.monitoring.questions;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -263,7 +264,7 @@ public class MonitoringQuestionsFragment extends Fragment {
                 colorArray[index2++] = AppUtils.getColor2(baseActivity, R.color.app_label_color);
                 colorArray[index2++] = AppUtils.getColor2(baseActivity, R.color.app_label_color);
                 final FourViewDialog fourViewDialog = new FourViewDialog(baseActivity, array, colorArray, new EmptyDialogListener());
-                StringUtils2.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
+                StringUtils2.showDialog(Color.TRANSPARENT, fourViewDialog.getWindow(), fourViewDialog);
             }
         } else {
             AppUtils.showCustomToast(getActivity(), getString(R.string.Questions_service_currently_not_enabled), Toast.LENGTH_SHORT);

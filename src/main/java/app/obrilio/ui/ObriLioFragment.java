@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.opengl.GLSurfaceView;
@@ -358,7 +359,7 @@ public class ObriLioFragment extends Fragment implements
                     AppUtils.getColor2(activity, R.color.app_dialog_label_color)};
             FourViewDialog stopDialog = new FourViewDialog(activity, titles, colors, new EndCallDialogListener(ObriLioFragment.this, sessionId));
 
-            StringUtils2.showDialog(0, stopDialog.getWindow(), stopDialog);
+            StringUtils2.showDialog(Color.TRANSPARENT, stopDialog.getWindow(), stopDialog);
 
 
             return;

@@ -1,6 +1,7 @@
 package app.taltevia.clicks;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.text.SpannableString;
@@ -742,7 +743,7 @@ public class AlreNoAdapter extends BaseAdapter {
 
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
 
     }
 }

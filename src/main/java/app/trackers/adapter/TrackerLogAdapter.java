@@ -1,5 +1,6 @@
 package app.trackers.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,7 +246,7 @@ public class TrackerLogAdapter extends BaseAdapter {
             public void negativeClicked() {
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
     }
 
     public void loadNextPage() {

@@ -114,7 +114,7 @@ public class BloodPressureManualEntryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 RescheduleDialog2 dialog = new RescheduleDialog2(getActivity(), false, new DateSelectListener(BloodPressureManualEntryFragment.this));
-                StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+                StringUtils2.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
             }
         });
         saveButton.setOnClickListener(new SaveClickListener(this));

@@ -1,5 +1,6 @@
 package app.tracker.entry.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 
 import ui.helpers.StringUtils2;
@@ -31,6 +32,6 @@ public class CholesterolDateClickListener implements View.OnClickListener {
                 { entry.dateEditText.setValidateResult(false, entry.getString(R.string.error_text_future_date));}
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
     }
 }

@@ -1,5 +1,6 @@
 package app.tracker.entry.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
@@ -38,6 +39,6 @@ public class CreatineDateClickListener implements View.OnClickListener {
         });
 
         Window window = viewDeleteDialog.getWindow();
-        StringUtils2.showDialog(0, window, viewDeleteDialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, window, viewDeleteDialog);
     }
 }

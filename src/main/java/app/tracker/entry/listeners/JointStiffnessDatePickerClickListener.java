@@ -1,5 +1,6 @@
 package app.tracker.entry.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -36,6 +37,6 @@ public class JointStiffnessDatePickerClickListener implements View.OnClickListen
                 }
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
     }
 }

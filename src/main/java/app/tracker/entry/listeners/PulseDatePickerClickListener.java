@@ -1,5 +1,6 @@
 package app.tracker.entry.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -34,6 +35,6 @@ public class PulseDatePickerClickListener implements View.OnClickListener {
                 }
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
     }
 }

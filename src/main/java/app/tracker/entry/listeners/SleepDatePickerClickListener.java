@@ -1,5 +1,6 @@
 package app.tracker.entry.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
@@ -30,6 +31,6 @@ public class SleepDatePickerClickListener implements View.OnClickListener {
                 entry.dateTimeInput.setValidateResult(false, entry.getString(R.string.error_text_future_date));
         });
         Window window = rescheduleDialog.getWindow();
-        StringUtils2.showDialog(0, window, rescheduleDialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, window, rescheduleDialog);
     }
 }

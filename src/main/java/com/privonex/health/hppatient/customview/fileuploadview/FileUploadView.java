@@ -625,7 +625,7 @@ public class FileUploadView extends RelativeLayout implements NumericConstants {
                 listener.negativeClicked();
             }
         });
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
     }
 
 

@@ -2,6 +2,7 @@ package com.privonex.health.hppatient.home.login_flow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -237,7 +238,7 @@ public class CreatePasswordWithOtp extends BaseActivity {
 
             Window dialogWindow = dialog.getWindow();
 
-            StringUtils2.showDialog(0, dialogWindow, dialog);
+            StringUtils2.showDialog(Color.TRANSPARENT, dialogWindow, dialog);
         } else {
             // Cleared before the request so repeat taps can be refused while it is in flight.
             // Nothing here sets it back to true.

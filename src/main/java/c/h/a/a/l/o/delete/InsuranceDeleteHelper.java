@@ -1,5 +1,7 @@
 package c.h.a.a.l.o.delete;
 
+import android.graphics.Color;
+
 import app.consultation.dialog.FourViewDialog;
 
 import ui.helpers.StringUtils2;
@@ -40,7 +42,7 @@ public class InsuranceDeleteHelper {
                 activity.getResources().getColor(R.color.app_label_color)};
 
         FourViewDialog dialog = new FourViewDialog(activity, dialogText, dialogColors, new DeleteConfirmListener(this, insuranceId));
-        StringUtils2.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
     }
 
     public interface DeleteCallback {

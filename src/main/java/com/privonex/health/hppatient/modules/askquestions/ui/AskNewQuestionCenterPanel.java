@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -199,7 +200,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 			String [] text = new String[]{getResources().getString(R.string.question_image_upload_dialog_title),getResources().getString(R.string.question_images_dialog_title_det),getResources().getString(R.string.question_image_dialog_title_buton_cancel),getResources().getString(R.string.health_networks_dialog_sorry_title_buton_ok)};
 			int [] colors =new int[]{getResources().getColor(R.color.app_label_color),getResources().getColor(R.color.app_label_color_secondary),getResources().getColor(R.color.app_label_color),getResources().getColor(R.color.app_label_color)};
 			FourViewDialog alertDialog = new FourViewDialog(this, text, colors, new ExitDialogListener(this));
-			StringUtils2.showDialog(0, alertDialog.getWindow(), alertDialog);
+			StringUtils2.showDialog(Color.TRANSPARENT, alertDialog.getWindow(), alertDialog);
 		}
 		else {
 			finish();

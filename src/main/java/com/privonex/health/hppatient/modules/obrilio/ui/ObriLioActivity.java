@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.KeyEvent;
@@ -112,7 +113,7 @@ public class ObriLioActivity extends BaseActivity {
             int orangeCTATextColor2 = AppUtils.getColor2(this, R.color.app_dialog_label_color);
             FourViewDialog fourDiologView = new FourViewDialog(this, new String[]{getString(R.string.video_consultation_hold_dialog_title), getString(R.string.video_consultation_hold_dialog_desc), getString(R.string.logout_dialog_cancel), getString(R.string.logout_dialog_ok)}, new int[]{transparentLightTextColor, blackNinetyPercenteLightTextColor, orangeCTATextColor, orangeCTATextColor2},
                     new ObriLioHoldDialogListener(this));
-            StringUtils2.showDialog(0, fourDiologView.getWindow(), fourDiologView);
+            StringUtils2.showDialog(Color.TRANSPARENT, fourDiologView.getWindow(), fourDiologView);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -2,6 +2,7 @@ package com.privonex.health.hppatient.modules.settings.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -337,7 +338,7 @@ public class MyAccountSettings extends BaseActivity {
             }
         });
         Window window = FourViewDialog.getWindow();
-        StringUtils2.showDialog(0, window, FourViewDialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, window, FourViewDialog);
     }
 
     /**
@@ -399,7 +400,7 @@ public class MyAccountSettings extends BaseActivity {
 
         FourViewDialog FourViewDialog = new FourViewDialog(context, messageArray, textColors, new ConfirmActionDialogListener(context, action));
         Window window = FourViewDialog.getWindow();
-        StringUtils2.showDialog(0, window, FourViewDialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, window, FourViewDialog);
     }
 
 }

@@ -2,6 +2,7 @@ package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_en
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -197,7 +198,7 @@ public abstract class TrackerEntryActivity extends BaseActivity {
                 }
             }
         });
-        StringUtils2.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
+        StringUtils2.showDialog(Color.TRANSPARENT, rescheduleDialog.getWindow(), rescheduleDialog);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.privonex.health.hppatient.modules.mytrackers.adapter.individual_tracker_log.model;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -182,7 +183,7 @@ public class WraperFifteen {
 							holder.activity.getResources().getColor(R.color.app_label_color) };
 					NoOpDialogListener noOpDialogListener = new NoOpDialogListener(holder);
 					FourViewDialog fDialog = new FourViewDialog(holder.activity, texts, colors, noOpDialogListener);
-					StringUtils2.showDialog(0, fDialog.getWindow(), fDialog);
+					StringUtils2.showDialog(Color.TRANSPARENT, fDialog.getWindow(), fDialog);
 				}
 			});
 		} else {

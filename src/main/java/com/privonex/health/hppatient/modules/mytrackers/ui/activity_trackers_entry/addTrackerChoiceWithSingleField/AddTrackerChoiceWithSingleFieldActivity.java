@@ -2,6 +2,7 @@ package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_en
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -369,7 +370,7 @@ public class AddTrackerChoiceWithSingleFieldActivity extends BaseActivity implem
                         }
                     }
                 });
-                StringUtils2.showDialog(0, rescheduleDialog.getWindow(), rescheduleDialog);
+                StringUtils2.showDialog(Color.TRANSPARENT, rescheduleDialog.getWindow(), rescheduleDialog);
                 break;
         }
     }

@@ -88,7 +88,7 @@ public class ApiService implements NumericConstants {
             listener = resp;
             showLoading();
 
-            Request jsonObjReq = new StringRequest(0,
+            Request jsonObjReq = new StringRequest(Request.Method.GET,
                     this.url + this.queryParams,
                     new Response.Listener<String>() {
                         @Override
@@ -155,7 +155,7 @@ public class ApiService implements NumericConstants {
 
             // 120000 ms timeout with 1 retry and backoff multiplier 1.0, the same policy as every
             // other request here.
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsonObjReq.setShouldCache(true);
             // Records the url, an empty body and the method of the last request in
             // "CONTINUOUSCARE" preferences; post stores its body under the same key.
@@ -209,7 +209,7 @@ public class ApiService implements NumericConstants {
                 String value = entry.getValue();
             }
 
-            final Request jsonObjReq = new ApiService.JsonBodyRequest(1,
+            final Request jsonObjReq = new ApiService.JsonBodyRequest(Request.Method.POST,
                     url,
                     params_map,
                     new Response.Listener<JSONObject>() {
@@ -270,7 +270,7 @@ public class ApiService implements NumericConstants {
                 requestbody += (i == params.length - 1) ? "" : ",";
             }
             requestbody += "}";
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
             ContinuousCarePrefs.setLastUrl(url, AppController.getInstance().getBaseContext());
@@ -306,7 +306,7 @@ public class ApiService implements NumericConstants {
             }
             jsonParams.toString();
 
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(1,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                     url, jsonParams,
                     new Response.Listener<JSONObject>() {
 
@@ -348,7 +348,7 @@ public class ApiService implements NumericConstants {
             ContinuousCarePrefs.setLastUrl(url, AppController.getInstance().getBaseContext());
 
             ContinuousCarePrefs.setHttpMethod("POST", AppController.getInstance().getBaseContext());
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(jsonObjReq);
         }
@@ -375,8 +375,7 @@ public class ApiService implements NumericConstants {
             }
             jsonParams.toString();
 
-            // Method 2 selects PUT, where postJson uses 1 for POST.
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(2,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.PUT,
                     url, jsonParams,
                     new Response.Listener<JSONObject>() {
 

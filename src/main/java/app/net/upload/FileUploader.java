@@ -72,7 +72,7 @@ public class FileUploader {
                     ContinuousCarePrefs.getUserAuthToken(activity)
             );
             // 120000 ms timeout with 1 retry, matching ApiService.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             /*
               Adding request to request queue
              */

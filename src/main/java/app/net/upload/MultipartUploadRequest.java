@@ -45,9 +45,8 @@ public class MultipartUploadRequest extends Request<String> {
      * @param file     File to upload.
      */
     public MultipartUploadRequest(String url, Response.ErrorListener errorListener, Response.Listener<String> listener, File file, String token) {
-        // Method 1 is a POST in the request base class; the error listener is handed to the base
-        // class and not kept here.
-        super(1, url, errorListener);
+        // The error listener is handed to the base class and not kept here.
+        super(Request.Method.POST, url, errorListener);
         this.listener = listener;
         this.mFile = file;
         this.token = token;

@@ -24,7 +24,7 @@ public final class AudioCaptureRunnable implements Runnable {
         int i = videoChatAudioDevice.sampleRate / 100;
         try {
             // Raises thread priority for low latency audio; failure is only logged.
-            android.os.Process.setThreadPriority(-19);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         } catch (Exception e) {
             Log.e(VideoChatAudioDevice.TAG, StringUtils2.createBuilder("android.os.Process.setThreadPriority(): ").append(e.getMessage()).toString());
         }
@@ -49,11 +49,11 @@ public final class AudioCaptureRunnable implements Runnable {
                     videoChatAudioDevice.captureBuffer.put(videoChatAudioDevice.captureBytes);
                     // Turns bytes back into samples; 8820 bytes gives 4410 samples.
                     i2 = (read >> 1) / 1;
-                } else if (read == -3) {
+                } else if (read == AudioRecord.ERROR_INVALID_OPERATION) {
                     // Negative reads are AudioRecord error codes and stop the thread with an
                     // unchecked exception.
                     throw new RuntimeException("captureThread(): AudioRecord.ERROR_INVALID_OPERATION");
-                } else if (read == -2) {
+                } else if (read == AudioRecord.ERROR_BAD_VALUE) {
                     throw new RuntimeException("captureThread(): AudioRecord.ERROR_BAD_VALUE");
                 } else {
                     throw new RuntimeException("captureThread(): AudioRecord.ERROR or default");

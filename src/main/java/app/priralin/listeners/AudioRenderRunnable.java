@@ -1,5 +1,6 @@
 package app.priralin.listeners;
 
+import android.media.AudioTrack;
 import android.util.Log;
 
 import ui.helpers.StringUtils2;
@@ -21,7 +22,7 @@ public final class AudioRenderRunnable implements Runnable {
         VideoChatAudioDevice videoChatAudioDevice = this.target;
         int i = videoChatAudioDevice.renderBufferSize;
         try {
-            android.os.Process.setThreadPriority(-19);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         } catch (Exception e) {
             Log.e(VideoChatAudioDevice.TAG, StringUtils2.createBuilder("android.os.Process.setThreadPriority(): ").append(e.getMessage()).toString());
         }
@@ -48,9 +49,9 @@ public final class AudioRenderRunnable implements Runnable {
                         i3 = videoChatAudioDevice.audioTrack.write(videoChatAudioDevice.renderBytes, 0, i4);
                         // A write of zero or less stops the thread with an unchecked exception.
                         if (i3 <= 0) {
-                            if (i3 == -3) {
+                            if (i3 == AudioTrack.ERROR_INVALID_OPERATION) {
                                 throw new RuntimeException("renderThread(): " + "AudioTrack.ERROR_INVALID_OPERATION");
-                            } else if (i3 == -2) {
+                            } else if (i3 == AudioTrack.ERROR_BAD_VALUE) {
                                 throw new RuntimeException("renderThread(): AudioTrack.ERROR_BAD_VALUE");
                             } else {
                                 throw new RuntimeException("renderThread(): AudioTrack.ERROR or default");

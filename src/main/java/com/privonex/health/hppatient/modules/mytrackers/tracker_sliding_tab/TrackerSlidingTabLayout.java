@@ -173,9 +173,9 @@ public class TrackerSlidingTabLayout extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
-            // 0 is SCROLL_STATE_IDLE. During a drag or settle, onPageScrolled already places the
-            // indicator, so it only snaps here when the selection happens while idle.
-            if (scrollState == 0) {
+            // During a drag or settle, onPageScrolled already places the indicator, so it only
+            // snaps here when the selection happens while idle.
+            if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 tabStrip.selectedPosition = position;
                 tabStrip.selectionOffset = 0.0f;
                 tabStrip.invalidate();

@@ -667,9 +667,8 @@ public final class ResourceUtils {
         if ("_nr".equals(event) || "_nf".equals(event)) {
             scionPayload.putString("_nmc", messageType);
         }
-        // Level 3 is Log.DEBUG, so the payload is printed only when debug logging is enabled for
-        // this tag.
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        // The payload is printed only when debug logging is enabled for this tag.
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Logging to scion event=" + event + " scionPayload=" + scionPayload);
         }
         FirebaseApp app = FirebaseApp.getInstance();
@@ -707,7 +706,7 @@ public final class ResourceUtils {
 
     /**
      * External storage is used only when preferExternal is set, the state is exactly "mounted" and
-     * the write permission is granted (0 is PERMISSION_GRANTED). In every other case the internal
+     * the write permission is granted. In every other case the internal
      * cache is used. Never returns null.
      */
     public static File getCacheDirectory(Context context, boolean preferExternal) {
@@ -717,7 +716,7 @@ public final class ResourceUtils {
         } catch (NullPointerException | IncompatibleClassChangeError e) {}
         File cacheDir;
         if (preferExternal && "mounted".equals(externalStorageState)
-                && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             File dataDir = new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data");
             cacheDir = new File(new File(dataDir, context.getPackageName()), "cache");
             // The ".nomedia" file is created only alongside a new directory; an existing directory
@@ -2935,9 +2934,8 @@ public final class ResourceUtils {
 
     public static boolean getThemeBoolean(Context context, int attribute, boolean defaultValue) {
         TypedValue typedValue = resolveThemeValue(context, attribute);
-        // 18 is TypedValue.TYPE_INT_BOOLEAN; any other type, or an unresolved attribute, gives
-        // defaultValue.
-        return typedValue != null && typedValue.type == 18 ? typedValue.data != 0 : defaultValue;
+        // Any type other than a boolean, or an unresolved attribute, gives defaultValue.
+        return typedValue != null && typedValue.type == TypedValue.TYPE_INT_BOOLEAN ? typedValue.data != 0 : defaultValue;
     }
 
     /**

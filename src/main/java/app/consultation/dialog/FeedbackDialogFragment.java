@@ -37,7 +37,7 @@ public class FeedbackDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R.style.AppTheme_FullScreenDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class FeedbackDialogFragment extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            int i = -1;
-            // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
+            int i = ViewGroup.LayoutParams.MATCH_PARENT;
+            // The window fills the screen in both width and height.
             dialog.getWindow().setLayout(i, i);
             dialog.getWindow().setWindowAnimations(R.style.AppTheme_Slide);
         }

@@ -66,8 +66,7 @@ public class MandatoryUpdateDialog extends Dialog {
         webView.setScrollbarFadingEnabled(true);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDomStorageEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT.
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setUserAgentString(this.userAgent);
         webView.setWebViewClient(new MandatoryUpdateWebViewClient(this));
         // The page path is the MANDATORY_UPDATE string with "/-1" appended.

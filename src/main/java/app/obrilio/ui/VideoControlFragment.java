@@ -125,7 +125,7 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
         if (relativeLayout != null) {
             relativeLayout.clearAnimation();
             this.controlsVisible = z;
-            int i = 0;
+            int i = View.VISIBLE;
             if (z) {
                 this.endCallButton.setClickable(true);
                 this.swapButton.setClickable(true);
@@ -136,9 +136,8 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
                 this.swapButton.setClickable(false);
                 this.muteButton.setClickable(false);
                 relativeLayout = this.publisherContainer;
-                // 8 is View.GONE; hidden controls are also made unclickable so invisible buttons
-                // cannot be hit.
-                i = 8;
+                // Hidden controls are also made unclickable so invisible buttons cannot be hit.
+                i = View.GONE;
             }
             relativeLayout.setVisibility(i);
         }

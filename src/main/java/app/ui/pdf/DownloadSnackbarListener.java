@@ -19,7 +19,6 @@ public final class DownloadSnackbarListener implements BaseActivity.FileDownload
     @Override // com.privonex.health.hppatient.controller.BaseActivity.FileDownloadListiner
     public final void downLoadCompleted(String str) {
         NewPdfViewListener newPdfViewClient = this.listener;
-        // Duration 0 is Snackbar.LENGTH_LONG.
         Snackbar snackbar = Snackbar.make(newPdfViewClient.view.getBaseLayout(), R.string.file_downloaded, Snackbar.LENGTH_LONG);
         snackbar.setAction(R.string.open, new OpenFileClickListener(newPdfViewClient, str));
         snackbar.show();

@@ -14,7 +14,7 @@ import com.privonex.health.hppatient.customview.viewer.PaymentTabWebview;
 import com.privonex.health.hppatient.customview.webview.AdvancedWebView;
 
 /**
- * New-window requests get an AdvancedWebView that fills the parent (-1 is MATCH_PARENT) and is
+ * New-window requests get an AdvancedWebView that fills the parent and is
  * added inside webView.
  */
 public class PaymentTabChromeClient extends WebChromeClient {

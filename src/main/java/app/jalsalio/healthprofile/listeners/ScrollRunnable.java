@@ -1,5 +1,7 @@
 package app.jalsalio.healthprofile.listeners;
 
+import android.view.View;
+
 import com.privonex.health.hppatient.modules.jalsalio.activitys.health_profile.MyHealthProfileDetailPage;
 
 public class ScrollRunnable implements Runnable {
@@ -11,8 +13,7 @@ public class ScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 130 is View.FOCUS_DOWN, so this scrolls to the bottom; it is meant to be posted after
-        // layout.
-        this.page.scrollView.fullScroll(130);
+        // This scrolls to the bottom; it is meant to be posted after layout.
+        this.page.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -6,7 +6,6 @@ import com.privonex.health.hppatient.controller.BaseActivity;
 
 /**
  * When a download completes, shows a snackbar on the activity's base layout with an Open action.
- * Duration 0 is Snackbar.LENGTH_LONG.
  */
 public final class PdfDownloadSnackbarListener implements BaseActivity.FileDownloadListiner {
 

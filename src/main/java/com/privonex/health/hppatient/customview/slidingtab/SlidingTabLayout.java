@@ -56,8 +56,7 @@ public class SlidingTabLayout extends HorizontalScrollView
         float density = getResources().getDisplayMetrics().density;
         scrollOffset = (int) (24 * density);
         tabStrip = new SlidingTabStrip(context);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(tabStrip, -1, -2);
+        addView(tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         // Screen size is read from ContinuousCareHome.instance, so that activity must exist before
         // this view is constructed.

@@ -44,8 +44,7 @@ public class TrackerSlidingTabLayout extends HorizontalScrollView {
         // far from the left edge.
         this.tabScrollOffset = (int) (getResources().getDisplayMetrics().density * 24);
         this.tabStrip = new SlidingTabIndicator(context);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(tabStrip, -1, -2);
+        addView(tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Screen width comes from ContinuousCareHome.activity, so that field must be set before
         // this view is inflated.
         Activity activity = ContinuousCareHome.instance;

@@ -15,7 +15,6 @@ implements BaseActivity.FileDownloadListiner {
     @Override
     public final void downLoadCompleted(String fileName) {
         GalleryActionListener galleryActionListener = this.galleryListener;
-        // Length 0 is Snackbar's short duration constant.
         Snackbar snackbar = Snackbar.make(galleryActionListener.gallery.getBaseLayout(), R.string.file_downloaded, Snackbar.LENGTH_LONG);
         snackbar.setAction(R.string.open, new OpenFileClickListener(galleryActionListener, fileName));
         snackbar.show();

@@ -35,7 +35,6 @@ implements ToolbarController.ToolbarListener {
                 navigationDrawerFragment.drawerLayout.openDrawer(navigationDrawerFragment.fragmentContainerView);
             } else {
                 ContinuousCareHome continuousCareHome = this.home;
-                // Length 0 is Toast's short duration.
                 Toast.makeText(continuousCareHome, continuousCareHome.getResources().getString(R.string.action_please_wait_loading), Toast.LENGTH_SHORT).show();
             }
         }

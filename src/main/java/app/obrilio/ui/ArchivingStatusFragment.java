@@ -2,6 +2,7 @@ package app.obrilio.ui;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class ArchivingStatusFragment extends Fragment {
         this.archivingButton = (ImageButton) inflate.findViewById(R.id.archiving);
         this.statusLabel = (TextView) inflate.findViewById(R.id.statusLabel);
         // in landscape the container spans the screen width minus a 48dp margin
-        if (this.chatActivity.getResources().getConfiguration().orientation == 2) {
+        if (this.chatActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             this.chatActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -2,6 +2,7 @@ package app.drawer;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -73,7 +74,7 @@ public class DrawerItemClickListener implements AdapterView.OnItemClickListener{
                         new FamilySwitchDialog(ContinuousCareHome.instance, home.zalveTixModel,3, home.getString(R.string.fa_switchPrimary_alert));
                 // A transparent background, with width set after show, since window layout set
                 // before showing can be reset.
-                responseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                responseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 responseDialog.show();
                 responseDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 return;
@@ -133,7 +134,7 @@ public class DrawerItemClickListener implements AdapterView.OnItemClickListener{
                         AppUtils.getColor(dialog.activity, R.color.app_label_color),
                         AppUtils.getColor(dialog.activity, R.color.app_label_color)};
                 FourViewDialog mDialog = new FourViewDialog(dialog.activity, options, colors, new SignoutDialogListener(dialog));
-                StringUtils.showDialog(0, mDialog.getWindow(), mDialog);
+                StringUtils.showDialog(Color.TRANSPARENT, mDialog.getWindow(), mDialog);
                 return;
             // Unknown positions do nothing, so a null intent never reaches startActivity.
             default:

@@ -3,9 +3,12 @@ package app.toolbar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -114,8 +117,7 @@ public class ToolbarController {
 
             this.dropDownView = inflatedView.findViewById(R.id.toolBarDropDown);
             this.searchEditText = inflatedView.findViewById(R.id.editTextSearch);
-            // -1 is white as an ARGB int.
-            this.searchEditText.setTextColor(-1);
+            this.searchEditText.setTextColor(Color.WHITE);
             this.searchEditText.setTextSize(16.0f);
             this.searchEditText.setVisibility(View.GONE);
             
@@ -175,11 +177,10 @@ public class ToolbarController {
                 zalveTix.setRelatedPatientId(ContinuousCarePrefs.getPrimaryPid(ToolbarController.this.activity));
 
                 Dialog switchDialog = new FamilySwitchDialog(activity, zalveTix, 3, ToolbarController.this.activity.getResources().getString(R.string.fa_switchPrimary_alert));
-                switchDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                switchDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 switchDialog.show();
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the layout is set after show so it
-                // takes effect on the window.
-                switchDialog.getWindow().setLayout(-1, -2);
+                // The layout is set after show so it takes effect on the window.
+                switchDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
         });
     }
@@ -297,9 +298,8 @@ public class ToolbarController {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 66 is KEYCODE_ENTER and 6 is IME_ACTION_DONE; returning false lets the default
-                // handling run as well.
-                if (event != null && event.getKeyCode() == 66 || actionId == 6) {
+                // Returning false lets the default handling run as well.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
                     toggleSearch(ToolbarController.this);
                 }
                 return false;

@@ -22,6 +22,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.fonts.FontStyle;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -143,8 +144,8 @@ public final class ResourceUtils {
         checkableImageButton.setFocusable(clickable || longClickable);
         checkableImageButton.setClickable(clickable);
         checkableImageButton.setLongClickable(longClickable);
-        // The button gets 1 when it takes clicks or long clicks and 2 when it takes neither.
-        ViewCompat.setImportantForAccessibility(checkableImageButton, !(clickable || longClickable) ? 2 : 1);
+        // The button is important for accessibility only when it takes clicks or long clicks.
+        ViewCompat.setImportantForAccessibility(checkableImageButton, !(clickable || longClickable) ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
     /**
      * Saves the raw selection first, so an unknown code is still stored even though it falls back
@@ -665,9 +666,8 @@ public final class ResourceUtils {
         if ("_nr".equals(event) || "_nf".equals(event)) {
             scionPayload.putString("_nmc", messageType);
         }
-        // Level 3 is Log.DEBUG, so the payload is printed only when debug logging is enabled for
-        // this tag.
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        // The payload is printed only when debug logging is enabled for this tag.
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Logging to scion event=" + event + " scionPayload=" + scionPayload);
         }
         FirebaseApp app = FirebaseApp.getInstance();
@@ -705,7 +705,7 @@ public final class ResourceUtils {
 
     /**
      * External storage is used only when preferExternal is set, the state is exactly "mounted" and
-     * the write permission is granted (0 is PERMISSION_GRANTED). In every other case the internal
+     * the write permission is granted. In every other case the internal
      * cache is used. Never returns null.
      */
     public static File getCacheDirectory(Context context, boolean preferExternal) {
@@ -715,7 +715,7 @@ public final class ResourceUtils {
         } catch (NullPointerException | IncompatibleClassChangeError e) {}
         File cacheDir;
         if (preferExternal && "mounted".equals(externalStorageState)
-                && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             File dataDir = new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data");
             cacheDir = new File(new File(dataDir, context.getPackageName()), "cache");
             // The ".nomedia" file is created only alongside a new directory; an existing directory
@@ -1820,11 +1820,11 @@ public final class ResourceUtils {
      * and 1000.
      */
     public static Typeface adjustFontWeight(Configuration configuration, Typeface typeface) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             int fontWeightAdjustment = configuration.fontWeightAdjustment;
             if (fontWeightAdjustment != Integer.MAX_VALUE && fontWeightAdjustment != 0) {
                 return Typeface.create(typeface,
-                        MathUtils.clamp(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000),
+                        MathUtils.clamp(typeface.getWeight() + configuration.fontWeightAdjustment, FontStyle.FONT_WEIGHT_MIN, FontStyle.FONT_WEIGHT_MAX),
                         typeface.isItalic());
             }
         }
@@ -2933,9 +2933,8 @@ public final class ResourceUtils {
 
     public static boolean getThemeBoolean(Context context, int attribute, boolean defaultValue) {
         TypedValue typedValue = resolveThemeValue(context, attribute);
-        // 18 is TypedValue.TYPE_INT_BOOLEAN; any other type, or an unresolved attribute, gives
-        // defaultValue.
-        return typedValue != null && typedValue.type == 18 ? typedValue.data != 0 : defaultValue;
+        // Any type other than a boolean, or an unresolved attribute, gives defaultValue.
+        return typedValue != null && typedValue.type == TypedValue.TYPE_INT_BOOLEAN ? typedValue.data != 0 : defaultValue;
     }
 
     /**
@@ -2976,10 +2975,10 @@ public final class ResourceUtils {
     public static void saveOfflineTracker(String id, String offlineTrackerEntries, String activity) {
         try {
             if (id.equalsIgnoreCase("1")) {
-                BloodPressureModel bloodPressureModel = new BloodPressureModel(new OfflineTrackerDataModel().setConfigJson(offlineTrackerEntries).setDate(activity).setTakenFrom(1));
+                BloodPressureModel bloodPressureModel = new BloodPressureModel(new OfflineTrackerDataModel().setConfigJson(offlineTrackerEntries).setDate(activity).setTakenFrom(BulkTrackerEntryData.TAKEN_FROM_MANUAL));
                 saveOfflineTrackerEntries(bloodPressureModel);
             } else if (id.equalsIgnoreCase("3")) {
-                BloodSugarModel bloodSugarModel = new BloodSugarModel(new OfflineTrackerDataModel().setConfigJson(offlineTrackerEntries).setDate(activity).setTakenFrom(Integer.valueOf(1)));
+                BloodSugarModel bloodSugarModel = new BloodSugarModel(new OfflineTrackerDataModel().setConfigJson(offlineTrackerEntries).setDate(activity).setTakenFrom(Integer.valueOf(BulkTrackerEntryData.TAKEN_FROM_MANUAL)));
                 saveOfflineTrackerEntries(bloodSugarModel);
             }
 

@@ -136,7 +136,7 @@ public class AppointmentActionListener implements View.OnClickListener {
 
             CancelConfirmListener cancelConfirmListener = new CancelConfirmListener(listener, model);
             FourViewDialog dialog = new FourViewDialog(fragmentActivity, strings, colors, cancelConfirmListener);
-            StringUtils.showDialog(0, dialog.getWindow(), dialog);
+            StringUtils.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
         }
 
         if (textView.getText().toString().equalsIgnoreCase(adapter.activity.getString(R.string.video_consultation_RECOMMEND))) {

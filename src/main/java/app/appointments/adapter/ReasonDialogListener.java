@@ -1,5 +1,6 @@
 package app.appointments.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 
 import app.consultation.dialog.FourViewDialog;
@@ -46,6 +47,6 @@ public class ReasonDialogListener implements View.OnClickListener {
         };
 
         FourViewDialog dialog = new FourViewDialog(adapter.activity, strings, colors, null);
-        StringUtils.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
     }
 }

@@ -2,7 +2,9 @@ package app.consultation.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -56,16 +58,15 @@ public class MandatoryUpdateDialog extends Dialog {
         // The dialog takes 80 percent of the screen height. For example, 2000 pixels gives 1600.
         dialogBase.getLayoutParams().height = (int) (((double) ((float) this.screenHeight)) * 0.8d);
         webView = findViewById(R.id.webViewMandatoryCOntent);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(false);
-        webView.setScrollBarStyle(33554432);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(true);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDomStorageEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT.
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setUserAgentString(this.userAgent);
         webView.setWebViewClient(new MandatoryUpdateWebViewClient(this));
         // The page path is the MANDATORY_UPDATE string with "/-1" appended.

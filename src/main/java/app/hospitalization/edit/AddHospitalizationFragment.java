@@ -3,11 +3,13 @@ package app.hospitalization.edit;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -148,14 +150,14 @@ public class AddHospitalizationFragment extends Fragment implements AddHospitali
                     Dialog dialog = new RescheduleDialog(getActivity(), false, new AdmissionDateListener(this));
                     // Makes the dialog window background transparent so only the dialog's own
                     // layout is visible.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                 }
                 break;
             case R.id.lytDischargeDate:
                 if (getActivity() != null && !getActivity().isDestroyed()) {
                     Dialog dialog = new RescheduleDialog(getActivity(), false, new DischargeDateListener(this));
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                 }
                 break;
@@ -200,7 +202,7 @@ public class AddHospitalizationFragment extends Fragment implements AddHospitali
 
     @Override
     public void showUploadIncompleteError() {
-        AppUtils.showCustomToast(getActivity(), getString(R.string.err_upload_incomplete), 0);
+        AppUtils.showCustomToast(getActivity(), getString(R.string.err_upload_incomplete), Toast.LENGTH_SHORT);
     }
 
     @Override

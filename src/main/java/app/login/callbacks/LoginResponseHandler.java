@@ -1,7 +1,9 @@
 package app.login.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.controller.AppController;
@@ -53,7 +55,7 @@ public class LoginResponseHandler implements CachedApiService.CacheCallback {
 
                             Boolean checkedValue = page.rememberMeCheckBox.isChecked();
 
-                            SharedPreferences prefs = page.getSharedPreferences("CONTINUOUSCARE", 0);
+                            SharedPreferences prefs = page.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
                             // Saved before any redirect so the choice holds on whichever screen
                             // comes next.
@@ -113,7 +115,7 @@ public class LoginResponseHandler implements CachedApiService.CacheCallback {
                                 }
 
                             } catch (JSONException e) {
-                                AppUtils.showCustomToast(page, page.getString(R.string.something_went_wrong), 0);
+                                AppUtils.showCustomToast(page, page.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
                             }
 
 
@@ -125,7 +127,7 @@ public class LoginResponseHandler implements CachedApiService.CacheCallback {
                 }
             } else {
                 // The trailing 0 is passed as the toast duration argument.
-                AppUtils.showCustomToast(page, patientLogin.getErr(), 0);
+                AppUtils.showCustomToast(page, patientLogin.getErr(), Toast.LENGTH_SHORT);
 
             }
 

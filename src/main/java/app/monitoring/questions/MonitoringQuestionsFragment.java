@@ -1,10 +1,12 @@
 package app.monitoring.questions;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -230,7 +232,7 @@ public class MonitoringQuestionsFragment extends Fragment {
         if (packageModel != null && packageModel.getHasMonitoringQuestions() == 1) {
 
             if (loading) {
-                AppUtils.showCustomToast(getActivity(), getString(R.string.action_please_wait_loading), 0);
+                AppUtils.showCustomToast(getActivity(), getString(R.string.action_please_wait_loading), Toast.LENGTH_SHORT);
                 return;
             }
             int allowedFrequency = ((NewRemoteMonitoringOnDashboard) getActivity()).remainingQuestions;
@@ -261,10 +263,10 @@ public class MonitoringQuestionsFragment extends Fragment {
                 colorArray[index2++] = AppUtils.getColor(baseActivity, R.color.app_label_color);
                 colorArray[index2++] = AppUtils.getColor(baseActivity, R.color.app_label_color);
                 final FourViewDialog fourViewDialog = new FourViewDialog(baseActivity, array, colorArray, new EmptyDialogListener());
-                StringUtils.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
+                StringUtils.showDialog(Color.TRANSPARENT, fourViewDialog.getWindow(), fourViewDialog);
             }
         } else {
-            AppUtils.showCustomToast(getActivity(), getString(R.string.Questions_service_currently_not_enabled), 0);
+            AppUtils.showCustomToast(getActivity(), getString(R.string.Questions_service_currently_not_enabled), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.obrilio.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.config.ApiEndpoints;
 import app.consultation.dialog.FourViewDialog;
@@ -123,7 +125,7 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
         if (relativeLayout != null) {
             relativeLayout.clearAnimation();
             this.controlsVisible = z;
-            int i = 0;
+            int i = View.VISIBLE;
             if (z) {
                 this.endCallButton.setClickable(true);
                 this.swapButton.setClickable(true);
@@ -134,9 +136,8 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
                 this.swapButton.setClickable(false);
                 this.muteButton.setClickable(false);
                 relativeLayout = this.publisherContainer;
-                // 8 is View.GONE; hidden controls are also made unclickable so invisible buttons
-                // cannot be hit.
-                i = 8;
+                // Hidden controls are also made unclickable so invisible buttons cannot be hit.
+                i = View.GONE;
             }
             relativeLayout.setVisibility(i);
         }
@@ -157,7 +158,7 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
                         // PauseDialogListener restores it on cancel.
                         view1.setImageResource(R.drawable.play);
                         FourViewDialog fourViewDialog = new FourViewDialog(getActivity(), new String[]{"", getResources().getString(R.string.pause_session), getResources().getString(R.string.logout_dialog_cancel), getResources().getString(R.string.logout_dialog_ok)}, new int[]{getResources().getColor(R.color.app_label_color), getResources().getColor(R.color.app_label_color_secondary), getResources().getColor(R.color.app_label_color), getResources().getColor(R.color.app_label_color)}, new PauseDialogListener(this, view1));
-                        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         fourViewDialog.show();
                         // The dialog is made non-cancelable so it can only be closed through one
                         // of its buttons.
@@ -187,7 +188,7 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
             // refuse it, since muting would silence the whole call.
             if (videoChatWindowActivity.publisher != null && videoChatWindowActivity.subscriber != null) {
                 if (!((VideoChatWindowActivity) getActivity()).isVideoCall) {
-                    AppUtils.showCustomToast(getActivity(), getString(R.string.Audio_cannot_be_disabled), 0);
+                    AppUtils.showCustomToast(getActivity(), getString(R.string.Audio_cannot_be_disabled), Toast.LENGTH_SHORT);
                     return;
                 }
                 listener.onPublisherMuted();

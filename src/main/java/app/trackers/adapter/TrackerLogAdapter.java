@@ -1,5 +1,6 @@
 package app.trackers.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,7 +245,7 @@ public class TrackerLogAdapter extends BaseAdapter {
             public void negativeClicked() {
             }
         });
-        StringUtils.showDialog(0, dialog.getWindow(), dialog);
+        StringUtils.showDialog(Color.TRANSPARENT, dialog.getWindow(), dialog);
     }
 
     public void loadNextPage() {

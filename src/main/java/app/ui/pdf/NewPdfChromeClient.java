@@ -2,6 +2,7 @@ package app.ui.pdf;
 
 import android.graphics.Bitmap;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,7 +26,7 @@ public class NewPdfChromeClient extends WebChromeClient {
     @Override // android.webkit.WebChromeClient
     public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
         this.view.advancedWebView = new AdvancedWebView(this.view);
-        this.view.advancedWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.view.advancedWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         webView.addView(this.view.advancedWebView);
         ((WebView.WebViewTransport) message.obj).setWebView(this.view.advancedWebView);
         // The new view must be set on the transport before the message is sent.
@@ -40,8 +41,8 @@ public class NewPdfChromeClient extends WebChromeClient {
                 NewPdfView newPdfView = NewPdfChromeClient.this.view;
                 String str2 = newPdfView.tag;
                 webView.getTitle();
-                NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(8);
-                NewPdfChromeClient.this.view.progressIndicator.setVisibility(8);
+                NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(View.GONE);
+                NewPdfChromeClient.this.view.progressIndicator.setVisibility(View.GONE);
             }
 
             @Override
@@ -49,7 +50,7 @@ public class NewPdfChromeClient extends WebChromeClient {
                 NewPdfView newPdfView = NewPdfChromeClient.this.view;
                 String str2 = newPdfView.tag;
                 super.onPageStarted(webView, str, bitmap);
-                NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(0);
+                NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -2,6 +2,7 @@ package app.ui.pdf;
 
 import android.graphics.Bitmap;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,7 +14,7 @@ import com.privonex.health.hppatient.customview.viewer.PaymentTabWebview;
 import com.privonex.health.hppatient.customview.webview.AdvancedWebView;
 
 /**
- * New-window requests get an AdvancedWebView that fills the parent (-1 is MATCH_PARENT) and is
+ * New-window requests get an AdvancedWebView that fills the parent and is
  * added inside webView.
  */
 public class PaymentTabChromeClient extends WebChromeClient {
@@ -27,7 +28,7 @@ public class PaymentTabChromeClient extends WebChromeClient {
     @Override // android.webkit.WebChromeClient
     public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
         this.webview.advancedWebView = new AdvancedWebView(this.webview);
-        this.webview.advancedWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.webview.advancedWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         webView.addView(this.webview.advancedWebView);
         ((WebView.WebViewTransport) message.obj).setWebView(this.webview.advancedWebView);
         // The new view must be set on the transport before the message is sent.
@@ -42,8 +43,8 @@ public class PaymentTabChromeClient extends WebChromeClient {
                 PaymentTabWebview paymentTabWebview = PaymentTabChromeClient.this.webview;
                 String str2 = paymentTabWebview.tag;
                 webView.getTitle();
-                PaymentTabChromeClient.this.webview.getProgressViewLayout().setVisibility(8);
-                PaymentTabChromeClient.this.webview.progressIndicator.setVisibility(8);
+                PaymentTabChromeClient.this.webview.getProgressViewLayout().setVisibility(View.GONE);
+                PaymentTabChromeClient.this.webview.progressIndicator.setVisibility(View.GONE);
             }
 
             @Override
@@ -51,7 +52,7 @@ public class PaymentTabChromeClient extends WebChromeClient {
                 PaymentTabWebview paymentTabWebview = PaymentTabChromeClient.this.webview;
                 String str2 = paymentTabWebview.tag;
                 super.onPageStarted(webView, str, bitmap);
-                PaymentTabChromeClient.this.webview.getProgressViewLayout().setVisibility(0);
+                PaymentTabChromeClient.this.webview.getProgressViewLayout().setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -6,7 +6,6 @@ import com.privonex.health.hppatient.controller.BaseActivity;
 
 /**
  * When a download completes, shows a snackbar on the activity's base layout with an Open action.
- * Duration 0 is Snackbar.LENGTH_LONG.
  */
 public final class PdfDownloadSnackbarListener implements BaseActivity.FileDownloadListiner {
 
@@ -19,7 +18,7 @@ public final class PdfDownloadSnackbarListener implements BaseActivity.FileDownl
     @Override // com.privonex.health.hppatient.controller.BaseActivity.FileDownloadListiner
     public final void downLoadCompleted(String str) {
         PdfViewerListener pdfActivityClient = this.listener;
-        Snackbar snackbar = Snackbar.make(pdfActivityClient.activity.getBaseLayout(), R.string.file_downloaded, 0);
+        Snackbar snackbar = Snackbar.make(pdfActivityClient.activity.getBaseLayout(), R.string.file_downloaded, Snackbar.LENGTH_LONG);
         snackbar.setAction(R.string.open, new PdfOpenClickListener(pdfActivityClient, str));
         snackbar.show();
     }

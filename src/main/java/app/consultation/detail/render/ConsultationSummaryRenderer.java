@@ -1,5 +1,6 @@
 package app.consultation.detail.render;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,7 +136,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                     detail.reportImage.setColorFilter(AppUtils.getColor(detail, R.color.consultation_log_draft));
                     detail.draftLayout.setVisibility(View.VISIBLE);
                 } else {
-                    detail.reportImage.setColorFilter(0);
+                    detail.reportImage.setColorFilter(Color.TRANSPARENT);
                     detail.draftLayout.setVisibility(View.GONE);
                 }
                 if (encounter.getEncounter().getAttachments() == null || encounter.getEncounter().getAttachments().isEmpty()) {
@@ -226,7 +227,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                 if (detail.goalsLayout.getChildCount() != 0) {
                     detail.goalsSectionLayout.setVisibility(View.VISIBLE);
                 } else {
-                    detail.goalsSectionLayout.setVisibility(8);
+                    detail.goalsSectionLayout.setVisibility(View.GONE);
                 }
             }
             ArrayList<String> displayedTrackables = new ArrayList<>();
@@ -265,7 +266,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                 }
             }
             if (encounter.getBillingInvoice() == null||encounter.getBillingInvoice().getTotalAmount() == null) {
-                detail.billingInvoiceLayout.setVisibility(8);
+                detail.billingInvoiceLayout.setVisibility(View.GONE);
             } else {
                 StringBuilder sb2 = new StringBuilder();
                 if (encounter.getBillingInvoice().getCurrencyCode() != null && !encounter.getBillingInvoice().getCurrencyCode().trim().isEmpty()) {

@@ -1,6 +1,8 @@
 package app.jalsalio.healthprofile.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
@@ -40,11 +42,11 @@ public class SaveProfileResponseListener implements CachedApiService.CacheCallba
                     // is in place when the result is returned.
                     this.page.updateProfileFromJson(str);
                     Intent intent = new Intent();
-                    this.page.setResult(-1, intent);
+                    this.page.setResult(Activity.RESULT_OK, intent);
                     this.page.finish();
                 } else {
                     if (jSONObject.has("err")) {
-                        AppUtils.showCustomToast(this.page, jSONObject.getString("err"), 0);
+                        AppUtils.showCustomToast(this.page, jSONObject.getString("err"), Toast.LENGTH_SHORT);
                     }
                     // Resetting the flag lets the save button submit again after a rejected save.
                     this.page.isImageUnchanged = true;

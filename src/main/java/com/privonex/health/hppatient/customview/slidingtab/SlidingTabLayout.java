@@ -56,8 +56,7 @@ public class SlidingTabLayout extends HorizontalScrollView
         float density = getResources().getDisplayMetrics().density;
         scrollOffset = (int) (24 * density);
         tabStrip = new SlidingTabStrip(context);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(tabStrip, -1, -2);
+        addView(tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         // Screen size is read from ContinuousCareHome.instance, so that activity must exist before
         // this view is constructed.
@@ -99,7 +98,7 @@ public class SlidingTabLayout extends HorizontalScrollView
                     tabViews.remove(i);
 
                     View tmp = LayoutInflater.from(getContext()).inflate(R.layout.adapter_home_top_slider_view, null);
-                    tmp.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+                    tmp.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
                     // Each tab takes a quarter of the screen width and 8% of its height. Example:
                     // 1080x1920 gives 270x153 px.
                     tmp.getLayoutParams().width = (int) ((screenWidth) * .25f);

@@ -1,6 +1,8 @@
 package com.privonex.health.hppatient.home.login_flow;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -196,7 +198,7 @@ public class CreatePasswordWithOtp extends BaseActivity {
 
         Intent intent = new Intent(this, ContinuousCareHome.class);
         startActivity(intent);
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
 
     }
@@ -236,7 +238,7 @@ public class CreatePasswordWithOtp extends BaseActivity {
 
             Window dialogWindow = dialog.getWindow();
 
-            StringUtils.showDialog(0, dialogWindow, dialog);
+            StringUtils.showDialog(Color.TRANSPARENT, dialogWindow, dialog);
         } else {
             // Cleared before the request so repeat taps can be refused while it is in flight.
             // Nothing here sets it back to true.

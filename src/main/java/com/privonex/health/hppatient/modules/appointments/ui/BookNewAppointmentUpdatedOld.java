@@ -3,6 +3,7 @@ package com.privonex.health.hppatient.modules.appointments.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.consultation.dialog.DateTimeRescheduleDialog;
 import app.health.patient.core.appointments.booking.callbacks.BookAppointmentCallback;
@@ -494,7 +496,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
 
             }
         });
-        datePicker.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        datePicker.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         datePicker.show();
     }
 
@@ -508,7 +510,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
 
                 }else if(locationMapUrl!=null && !locationMapUrl.isEmpty()) {
                 } else {
-                    AppUtils.showCustomToast(BookNewAppointmentUpdatedOld.this, BookNewAppointmentUpdatedOld.this.getString(R.string.locationnotprovided), 0);
+                    AppUtils.showCustomToast(BookNewAppointmentUpdatedOld.this, BookNewAppointmentUpdatedOld.this.getString(R.string.locationnotprovided), Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent intent = new Intent(BookNewAppointmentUpdatedOld.this, MapAndAddressDetailView.class);
@@ -665,7 +667,7 @@ public class BookNewAppointmentUpdatedOld extends BaseActivity {
             bookNewAppointmentUpdatedOld.startActivity(bookAppointmentIntent);
         } else {
 
-            AppUtils.showCustomToast(bookNewAppointmentUpdatedOld, "Please choose a Service and Practice Location", 0);
+            AppUtils.showCustomToast(bookNewAppointmentUpdatedOld, "Please choose a Service and Practice Location", Toast.LENGTH_SHORT);
 
         }
     }

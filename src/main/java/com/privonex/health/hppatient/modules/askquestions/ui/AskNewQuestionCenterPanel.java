@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.consultation.dialog.FourViewDialog;
 import app.net.upload.FileUploader;
@@ -198,7 +200,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 			String [] text = new String[]{getResources().getString(R.string.question_image_upload_dialog_title),getResources().getString(R.string.question_images_dialog_title_det),getResources().getString(R.string.question_image_dialog_title_buton_cancel),getResources().getString(R.string.health_networks_dialog_sorry_title_buton_ok)};
 			int [] colors =new int[]{getResources().getColor(R.color.app_label_color),getResources().getColor(R.color.app_label_color_secondary),getResources().getColor(R.color.app_label_color),getResources().getColor(R.color.app_label_color)};
 			FourViewDialog alertDialog = new FourViewDialog(this, text, colors, new ExitDialogListener(this));
-			StringUtils.showDialog(0, alertDialog.getWindow(), alertDialog);
+			StringUtils.showDialog(Color.TRANSPARENT, alertDialog.getWindow(), alertDialog);
 		}
 		else {
 			finish();
@@ -233,7 +235,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 				pendingUploadQueue.add(imageUploadModel);
 			}
 		} else {
-			AppUtils.showCustomToast(AskNewQuestionCenterPanel.this, getResources().getString(R.string.error_image_bytes_empty), 0);
+			AppUtils.showCustomToast(AskNewQuestionCenterPanel.this, getResources().getString(R.string.error_image_bytes_empty), Toast.LENGTH_SHORT);
 		}
 
 	}
@@ -270,7 +272,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 			FileUploader uploader = new FileUploader(this, uri, ApiEndpoints.uploadAttachmentUrl, progressView);
 			uploader.execute(new AttachmentUploadCallback(this, bitmap, from, uri, attachmentId));
 		} else {
-			AppUtils.showCustomToast(AskNewQuestionCenterPanel.this, getResources().getString(R.string.error_image_bytes_empty), 0);
+			AppUtils.showCustomToast(AskNewQuestionCenterPanel.this, getResources().getString(R.string.error_image_bytes_empty), Toast.LENGTH_SHORT);
 			uploadNextPending(this);
 		}
 	}
@@ -287,7 +289,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 				// added.
 				long size = AppUtils.getFileSizeKb(""+cameraImageFile);
 				if(size > 5000){
-					AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), 0);
+					AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), Toast.LENGTH_SHORT);
 					return;
 				}
 				addAttachment("" + cameraImageFile, "CAMERA", "" + AppUtils.getCurrentMillisString());
@@ -335,7 +337,7 @@ public class AskNewQuestionCenterPanel extends BaseActivity  {
 
 				long size = AppUtils.getFileSizeKb(filePath);
 				if(size > 5000){
-					AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), 0);
+					AppUtils.showCustomToast(this, getResources().getString(R.string.attachment_should_not_exceed_size), Toast.LENGTH_SHORT);
 					return;
 				}
 

@@ -1,5 +1,6 @@
 package com.privonex.health.hppatient.modules.hplist.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -114,7 +115,7 @@ public class HpFilterActivity extends BaseActivity {
             this.branchModels = new ArrayList<>();
             // Filter JSON is cached in preferences; an empty string fails to parse and each loader
             // then produces no entries.
-            this.filterJson = this.activity.getSharedPreferences("CONTINUOUSCARE", 0).getString("FILTER", "");
+            this.filterJson = this.activity.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("FILTER", "");
             loadLocations();
             setupDepartmentDropDown();
             setupServiceDropDown();
@@ -240,8 +241,8 @@ public class HpFilterActivity extends BaseActivity {
      * again by addLocationItem.
      */
     public void setupLocationDropDown(String bid) {
-        this.offeredDropDown.setVisibility(0);
-        this.offeredText.setVisibility(0);
+        this.offeredDropDown.setVisibility(View.VISIBLE);
+        this.offeredText.setVisibility(View.VISIBLE);
         ArrayList<DropDownModel> options = new ArrayList<>();
         String name = "";
         try {
@@ -282,8 +283,8 @@ public class HpFilterActivity extends BaseActivity {
     public void addLocationItem(int i, ArrayList<DropDownModel> options, String type) {
         if (!this.selectedServiceId.equals("-1")) {
             if (this.selectedServiceId.equals("QUESTIONS")) {
-                this.offeredDropDown.setVisibility(8);
-                this.offeredText.setVisibility(8);
+                this.offeredDropDown.setVisibility(View.GONE);
+                this.offeredText.setVisibility(View.GONE);
                 return;
             } else if (this.selectedServiceId.equals(this.locationModels.get(i).getOfferingsType())) {
                 DropDownModel model2 = new DropDownModel();

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -43,8 +44,7 @@ public class TrackerSlidingTabLayout extends HorizontalScrollView {
         // far from the left edge.
         this.tabScrollOffset = (int) (getResources().getDisplayMetrics().density * 24);
         this.tabStrip = new SlidingTabIndicator(context);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(tabStrip, -1, -2);
+        addView(tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Screen width comes from ContinuousCareHome.activity, so that field must be set before
         // this view is inflated.
         Activity activity = ContinuousCareHome.instance;
@@ -69,9 +69,8 @@ public class TrackerSlidingTabLayout extends HorizontalScrollView {
             for (int i = 0; i < adapter.getCount(); i++) {
                 Context context = getContext();
                 TextView textView = new TextView(context);
-                // 17 is Gravity.CENTER. Size unit 2 is COMPLEX_UNIT_SP, so the text is 12sp.
-                textView.setGravity(17);
-                textView.setTextSize(2, 12);
+                textView.setGravity(Gravity.CENTER);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 textView.setTextColor(context.getResources().getColor(R.color.app_gray));
                 TypedValue outValue = new TypedValue();
@@ -82,7 +81,7 @@ public class TrackerSlidingTabLayout extends HorizontalScrollView {
                 textView.setPadding(padding, padding, padding, padding);
                 // The width is overridden just below. For example, a 1080 px screen gives
                 // (int)(1080 * 0.33) = 356 px per tab.
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 // each tab takes a third of the screen width
                 textView.getLayoutParams().width = (int) (screenWidth * 0.33);
                 textView.setText(adapter.getPageTitle(i));
@@ -173,9 +172,9 @@ public class TrackerSlidingTabLayout extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
-            // 0 is SCROLL_STATE_IDLE. During a drag or settle, onPageScrolled already places the
-            // indicator, so it only snaps here when the selection happens while idle.
-            if (scrollState == 0) {
+            // During a drag or settle, onPageScrolled already places the indicator, so it only
+            // snaps here when the selection happens while idle.
+            if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 tabStrip.selectedPosition = position;
                 tabStrip.selectionOffset = 0.0f;
                 tabStrip.invalidate();

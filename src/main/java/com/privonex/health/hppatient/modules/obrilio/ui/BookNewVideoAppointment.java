@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.config.ApiEndpoints;
 import app.priralin.listeners.BookAppointmentClickListener;
@@ -131,16 +132,16 @@ public class BookNewVideoAppointment extends BaseActivity {
      */
     public static void toggleTimings(BookNewVideoAppointment bookNewVideoAppointment) {
         if (bookNewVideoAppointment.timingModels.size() > 0) {
-            if (bookNewVideoAppointment.timingsList.getVisibility() == 0) {
-                bookNewVideoAppointment.timingsList.setVisibility(8);
+            if (bookNewVideoAppointment.timingsList.getVisibility() == View.VISIBLE) {
+                bookNewVideoAppointment.timingsList.setVisibility(View.GONE);
                 bookNewVideoAppointment.arrowImage.setImageResource(R.drawable.down_arrow_link);
                 return;
             }
-            bookNewVideoAppointment.timingsList.setVisibility(0);
+            bookNewVideoAppointment.timingsList.setVisibility(View.VISIBLE);
             bookNewVideoAppointment.arrowImage.setImageResource(R.drawable.up_arrow_link);
             return;
         }
-        AppUtils.showCustomToast(bookNewVideoAppointment, bookNewVideoAppointment.getResources().getString(R.string.video_timing_not_avilable), 0);
+        AppUtils.showCustomToast(bookNewVideoAppointment, bookNewVideoAppointment.getResources().getString(R.string.video_timing_not_avilable), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -195,7 +196,7 @@ public class BookNewVideoAppointment extends BaseActivity {
         this.doctorSelectorLayout = findViewById(R.id.selectDocOrConsultation);
         // An individual portal has a single doctor, so the doctor selector is hidden.
         if (this.portalType.equalsIgnoreCase("individual")) {
-            this.doctorSelectorLayout.setVisibility(8);
+            this.doctorSelectorLayout.setVisibility(View.GONE);
         }
         this.timeZoneView = findViewById(R.id.textViewOrgTimeZone);
         this.timingsToggle = findViewById(R.id.relativeLayout5);

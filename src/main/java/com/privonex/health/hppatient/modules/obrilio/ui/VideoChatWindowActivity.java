@@ -1,11 +1,13 @@
 package com.privonex.health.hppatient.modules.obrilio.ui;
 
 import android.app.FragmentTransaction;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.config.ApiEndpoints;
 import app.consultation.dialog.FourViewDialog;
@@ -164,7 +166,7 @@ public class VideoChatWindowActivity extends BaseActivity implements VideoContro
 
     @Override
     public void onError(Session session, OpentokError error) {
-        AppUtils.showCustomToast(this, error.getMessage(), 0);
+        AppUtils.showCustomToast(this, error.getMessage(), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -202,7 +204,7 @@ public class VideoChatWindowActivity extends BaseActivity implements VideoContro
                 new int[]{AppUtils.getColor(this, R.color.app_label_color), AppUtils.getColor(this, R.color.app_label_color_secondary),
                         AppUtils.getColor(this, R.color.app_dialog_label_color), AppUtils.getColor(this, R.color.app_dialog_label_color)},
                 new ConfirmEndCallListener(this, appointmentId));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 

@@ -1,8 +1,10 @@
 package com.privonex.health.hppatient.modules.jalsalio.activitys.medication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -148,13 +150,12 @@ public class AddMedicationActivityTwo extends BaseActivity {
             // numeric. Form codes below 8 hide the quantity row, except code 4; codes 8 and up
             // show it.
             if (Integer.parseInt(this.formCodeExtra) < 8) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                this.quantityLayout.setVisibility(8);
+                this.quantityLayout.setVisibility(View.GONE);
                 if (Integer.parseInt(this.formCodeExtra) == 4) {
-                    this.quantityLayout.setVisibility(0);
+                    this.quantityLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.quantityLayout.setVisibility(0);
+                this.quantityLayout.setVisibility(View.VISIBLE);
             }
             if (getIntent().getExtras().getSerializable("MODEL") != null) {
                 this.medicationModel = (MedicationMainListModel) getIntent().getExtras().getSerializable("MODEL");
@@ -219,18 +220,18 @@ public class AddMedicationActivityTwo extends BaseActivity {
         // step, cancel keeps it open.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode) {
-            if (resultCode == -1) {
-                setResult(-1, new Intent());
+            if (resultCode == Activity.RESULT_OK) {
+                setResult(Activity.RESULT_OK, new Intent());
                 finish();
-            } else if (resultCode == 0) {
-                setResult(0, new Intent());
+            } else if (resultCode == Activity.RESULT_CANCELED) {
+                setResult(Activity.RESULT_CANCELED, new Intent());
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        setResult(0, new Intent());
+        setResult(Activity.RESULT_CANCELED, new Intent());
         finish();
         overridePendingTransition(R.anim.activiyt_right_out, R.anim.activity_left_in);
     }

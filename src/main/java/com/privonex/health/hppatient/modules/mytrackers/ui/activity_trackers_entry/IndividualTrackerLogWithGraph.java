@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -37,6 +38,7 @@ import com.privonex.health.hppatient.customview.button.RipplesButton;
 import com.privonex.health.hppatient.customview.floatingcircular.FloatingCircleButton;
 import com.privonex.health.hppatient.customview.listview.VerticalListView;
 import com.privonex.health.hppatient.customview.textview.SmallTextView;
+import com.privonex.health.hppatient.modules.mytrackers.adapter.individual_tracker_log.model.WrapperBLEDeviceStatus;
 import com.privonex.health.hppatient.modules.mytrackers.models.IndividualTrackerLogModel;
 import com.privonex.health.hppatient.modules.mytrackers.parser.MainParser;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_tracker_detail_views.TrackerDetailViewWithHistory;
@@ -133,7 +135,7 @@ public class IndividualTrackerLogWithGraph extends BaseActivity {
     public static void showSyncingState(IndividualTrackerLogWithGraph activity) {
         if (activity.bleDeviceHandler != null) {
             activity.getProgressViewLayout().setVisibility(View.VISIBLE);
-            activity.headerModel.setBleDeviceStatus(2);
+            activity.headerModel.setBleDeviceStatus(WrapperBLEDeviceStatus.STATUS_SYNCING_DATA);
             activity.listView.updateEmptyState();
         }
     }
@@ -164,7 +166,7 @@ public class IndividualTrackerLogWithGraph extends BaseActivity {
             hasAttachment = getIntent().getExtras().getBoolean("HAS_ATTACHMENT",false);
             if(getIntent().getBooleanExtra("SYNC_COMPLETE",false))
             {
-                AppUtils.showCustomToast(this,getString(R.string.ble_device_reading_send_to_server_fail),0);
+                AppUtils.showCustomToast(this,getString(R.string.ble_device_reading_send_to_server_fail),Toast.LENGTH_SHORT);
             }
         }
         listView = findViewById(R.id.listView);
@@ -177,7 +179,7 @@ public class IndividualTrackerLogWithGraph extends BaseActivity {
         // Only tracker id "1" gets a BLE header model, with view type 34. For all other ids
         // headerModel stays null, so code using headerModel must check the id first.
         if ("1".equalsIgnoreCase(trackerId)) {
-            headerModel = new IndividualTrackerLogModel().setViewType(34).setBleDeviceStatus(0).setOnClickListener(new TrackerLogGraphClickListener(this));
+            headerModel = new IndividualTrackerLogModel().setViewType(34).setBleDeviceStatus(WrapperBLEDeviceStatus.STATUS_INIT).setOnClickListener(new TrackerLogGraphClickListener(this));
         } else {
             headerModel = null;
             bleDeviceHandler = null;
@@ -522,7 +524,7 @@ public class IndividualTrackerLogWithGraph extends BaseActivity {
 
             @Override
             public void responseFailure(VolleyError apiError) {
-                AppUtils.showCustomToast(IndividualTrackerLogWithGraph.this, getString(R.string.err_failed_to_save_sensor_data), 0);
+                AppUtils.showCustomToast(IndividualTrackerLogWithGraph.this, getString(R.string.err_failed_to_save_sensor_data), Toast.LENGTH_SHORT);
             }
         });
     }

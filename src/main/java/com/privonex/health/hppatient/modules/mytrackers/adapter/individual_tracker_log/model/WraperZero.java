@@ -2,6 +2,7 @@ package com.privonex.health.hppatient.modules.mytrackers.adapter.individual_trac
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -14,6 +15,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.animation.Easing;
@@ -285,7 +287,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                                 trackerTypeChecker.activity.getResources().getColor(R.color.app_label_color)};
                         FourViewDialog fourViewDialog = new FourViewDialog(trackerTypeChecker.activity, strArr, iArr,
                                 new TrackerSwitchListener(trackerTypeChecker, switchShowInDBrd, z, trackerType, trackername));
-                        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         fourViewDialog.setCancelable(false);
                         fourViewDialog.show();
                     } else {
@@ -312,7 +314,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                                 wraperZero.getTrackerEntryGraph(AppUtils.parseDateToMillisString(wraperZero.getEditTextFromDate().getText().toString(), "dd MMM yyyy"), AppUtils.parseDateToMillisString(WraperZero.this.getEditTextToDate().getText().toString(), "dd MMM yyyy"));
                                 return;
                             }
-                            AppUtils.showCustomToast(WraperZero.this.activity, WraperZero.this.activity.getResources().getString(R.string.error_text_form_date_greater_than_to_date), 0);
+                            AppUtils.showCustomToast(WraperZero.this.activity, WraperZero.this.activity.getResources().getString(R.string.error_text_form_date_greater_than_to_date), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -331,7 +333,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                                 wraperZero.getTrackerEntryGraph(AppUtils.parseDateToMillisString(wraperZero.getEditTextFromDate().getText().toString(), "dd MMM yyyy"), AppUtils.parseDateToMillisString(WraperZero.this.getEditTextToDate().getText().toString(), "dd MMM yyyy"));
                                 return;
                             }
-                            AppUtils.showCustomToast(WraperZero.this.activity, WraperZero.this.activity.getResources().getString(R.string.error_text_form_date_greater_than_to_date), 0);
+                            AppUtils.showCustomToast(WraperZero.this.activity, WraperZero.this.activity.getResources().getString(R.string.error_text_form_date_greater_than_to_date), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -348,7 +350,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         // The payload is read from the CONTINUOUSCARE preferences as a JSON array
                         // of {name, value} objects. The names and values go into two parallel
                         // arrays in the same order.
-                        JSONArray jSONArray = new JSONArray(individualTrackerLogWithGraph.getSharedPreferences("CONTINUOUSCARE", 0).getString("SENSOR_PULSE_DATA_REQUEST_PAYLOAD", ""));
+                        JSONArray jSONArray = new JSONArray(individualTrackerLogWithGraph.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("SENSOR_PULSE_DATA_REQUEST_PAYLOAD", ""));
                         for (int i = 0; i < jSONArray.length(); i++) {
                             JSONObject jSONObject = jSONArray.getJSONObject(i);
                             arrayList.add(jSONObject.optString("name"));
@@ -396,9 +398,9 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         if (!loadSyncData.trim().isEmpty()) {
                             String formatDate = AppUtils.formatDate(AppUtils.toDate(Long.parseLong(loadSyncData)), "d MMM yyyy, h:mm a");
                             WraperZero.this.getTxtiHealthLastSynced().setText(formatDate);
-                            WraperZero.this.getTxtiHealthLastSynced().setVisibility(0);
+                            WraperZero.this.getTxtiHealthLastSynced().setVisibility(View.VISIBLE);
                         } else {
-                            WraperZero.this.getTxtiHealthLastSynced().setVisibility(8);
+                            WraperZero.this.getTxtiHealthLastSynced().setVisibility(View.GONE);
                         }
                         // "-1" or a count of 0 means nothing new arrived. An empty result falls
                         // through to the success path and refreshes the logs.
@@ -450,19 +452,19 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         // With no entries, the reading and date labels are hidden and the empty text is shown in
         // their place.
         if (jSONArray == null || jSONArray.length() <= 0) {
-            getLblLastReading().setVisibility(8);
-            getTextViewLastUpdateDate().setVisibility(8);
-            getEmptyText().setVisibility(0);
+            getLblLastReading().setVisibility(View.GONE);
+            getTextViewLastUpdateDate().setVisibility(View.GONE);
+            getEmptyText().setVisibility(View.VISIBLE);
             return;
         }
         // Only the entry at index 0 is shown as the last reading.
         JSONObject optJSONObject = jSONArray.optJSONObject(0);
         if (AppUtils.hasNonNullKey(optJSONObject, "recordedDateTimezone")) {
             if (optJSONObject.optString("recordedDateTimezone").trim().isEmpty()) {
-                getTextViewLastUpdateDate().setVisibility(8);
+                getTextViewLastUpdateDate().setVisibility(View.GONE);
             } else {
                 getTextViewLastUpdateDate().setText(getLastUpdatedString(str) + " " + optJSONObject.optString("recordedDateTimezone"));
-                getTextViewLastUpdateDate().setVisibility(0);
+                getTextViewLastUpdateDate().setVisibility(View.VISIBLE);
             }
         }
         TextView lblLastReading = getLblLastReading();
@@ -638,9 +640,9 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             if (AppUtils.hasNonNullKey(optJSONObject, "recordedDateTimezone")) {
                 if (!optJSONObject.optString("recordedDateTimezone").trim().isEmpty()) {
                     getTextViewLastUpdateDate().setText(getLastUpdatedString(str) + " " + optJSONObject.optString("recordedDateTimezone"));
-                    getTextViewLastUpdateDate().setVisibility(0);
+                    getTextViewLastUpdateDate().setVisibility(View.VISIBLE);
                 } else {
-                    getTextViewLastUpdateDate().setVisibility(8);
+                    getTextViewLastUpdateDate().setVisibility(View.GONE);
                 }
             }
             ArrayList<Attachments> arrayList = new ArrayList<>();
@@ -663,8 +665,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             AttachmentsAdapter attachmentsAdapter = new AttachmentsAdapter(this.activity, getHorizontalImageListView(), arrayList);
             getHorizontalImageListView().setAdapter(attachmentsAdapter);
         } else {
-            getHorizontalImageListView().setVisibility(8);
-            getEmptyText().setVisibility(0);
+            getHorizontalImageListView().setVisibility(View.GONE);
+            getEmptyText().setVisibility(View.VISIBLE);
         }
     }
 
@@ -673,8 +675,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
      */
     private void setPieChart() {
         if (this.graphValueModelsArray.isEmpty()) {
-            getEmptyText().setVisibility(0);
-            wraperZero.getPieChartTracker().setVisibility(8);
+            getEmptyText().setVisibility(View.VISIBLE);
+            wraperZero.getPieChartTracker().setVisibility(View.GONE);
             return;
         }
         plotPieChart();
@@ -695,7 +697,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             public void positiveClicked() {
             }
         });
-        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (!this.activity.isDestroyed()) {
             fourViewDialog.show();
         }
@@ -1121,7 +1123,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             // Prefilled dates are written only into fields that are still empty, so a range the
             // user picked survives a reload.
             if (this.graphValueModelsArray.isEmpty()) {
-                getTextViewLastUpdateDate().setVisibility(8);
+                getTextViewLastUpdateDate().setVisibility(View.GONE);
             } else {
                 if (getEditTextFromDate() != null && getEditTextFromDate().getText().toString().equals("")) {
                     getEditTextFromDate().setText(AppUtils.formatTimestamp("" + this.minReadingDate, "dd MMM yyyy"));
@@ -1130,11 +1132,11 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     if (getEditTextToDate().getText().toString().equals("")) {
                         getEditTextToDate().setText(AppUtils.formatTimestamp("" + this.maxReadingDate, "dd MMM yyyy"));
                     }
-                    getTextViewLastUpdateDate().setVisibility(0);
+                    getTextViewLastUpdateDate().setVisibility(View.VISIBLE);
                     getTextViewLastUpdateDate().setText(getLastUpdatedString(individualTrackerLogModel2.getTrackableId()) + " " + AppUtils.formatTimestamp("" + this.maxReadingDate, "dd MMM yyyy"));
                 }
             }
-            getEmptyText().setVisibility(8);
+            getEmptyText().setVisibility(View.GONE);
             String trackableId = individualTrackerLogModel2.getTrackableId();
             // 1: attachments, 2: last reading text, 3: pie chart, 4: line chart
             int i2 = 4;
@@ -1162,30 +1164,30 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 }
             }
             if (i2 == 1) {
-                wraperZero2.getLblLastReading().setVisibility(8);
-                wraperZero2.getHorizontalImageListView().setVisibility(0);
-                wraperZero2.getChartTracker().setVisibility(8);
-                wraperZero2.getPieChartTracker().setVisibility(8);
+                wraperZero2.getLblLastReading().setVisibility(View.GONE);
+                wraperZero2.getHorizontalImageListView().setVisibility(View.VISIBLE);
+                wraperZero2.getChartTracker().setVisibility(View.GONE);
+                wraperZero2.getPieChartTracker().setVisibility(View.GONE);
                 setAttachments(individualTrackerLogModel2.getTrackableId(), jSONArray);
             } else if (i2 != 2) {
                 if (i2 != 3) {
-                    wraperZero2.getLblLastReading().setVisibility(8);
-                    wraperZero2.getHorizontalImageListView().setVisibility(8);
-                    wraperZero2.getChartTracker().setVisibility(0);
-                    wraperZero2.getPieChartTracker().setVisibility(8);
+                    wraperZero2.getLblLastReading().setVisibility(View.GONE);
+                    wraperZero2.getHorizontalImageListView().setVisibility(View.GONE);
+                    wraperZero2.getChartTracker().setVisibility(View.VISIBLE);
+                    wraperZero2.getPieChartTracker().setVisibility(View.GONE);
                     setLineChart(individualTrackerLogModel2.getTrackableId());
                 } else {
-                    wraperZero2.getLblLastReading().setVisibility(8);
-                    wraperZero2.getHorizontalImageListView().setVisibility(8);
-                    wraperZero2.getChartTracker().setVisibility(8);
-                    wraperZero2.getPieChartTracker().setVisibility(0);
+                    wraperZero2.getLblLastReading().setVisibility(View.GONE);
+                    wraperZero2.getHorizontalImageListView().setVisibility(View.GONE);
+                    wraperZero2.getChartTracker().setVisibility(View.GONE);
+                    wraperZero2.getPieChartTracker().setVisibility(View.VISIBLE);
                     setPieChart();
                 }
             } else {
-                wraperZero2.getLblLastReading().setVisibility(0);
-                wraperZero2.getHorizontalImageListView().setVisibility(8);
-                wraperZero2.getChartTracker().setVisibility(8);
-                wraperZero2.getPieChartTracker().setVisibility(8);
+                wraperZero2.getLblLastReading().setVisibility(View.VISIBLE);
+                wraperZero2.getHorizontalImageListView().setVisibility(View.GONE);
+                wraperZero2.getChartTracker().setVisibility(View.GONE);
+                wraperZero2.getPieChartTracker().setVisibility(View.GONE);
                 setLastUpdatedEntry(individualTrackerLogModel2.getTrackableId(), jSONArray);
             }
             if (!z) {
@@ -1226,7 +1228,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             if (!instance.getTime().before(date)) {
                 break;
             }
-            instance.add(5, 1);
+            instance.add(Calendar.DAY_OF_MONTH, 1);
             time = instance.getTime();
         }
         arrayList3.size();
@@ -1364,8 +1366,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         pieChartTracker2.setDescription(description);
         pieChartTracker2.setDragDecelerationFrictionCoef(0.95f);
         pieChartTracker2.setDrawHoleEnabled(true);
-        pieChartTracker2.setHoleColor(0);
-        pieChartTracker2.setTransparentCircleColor(-1);
+        pieChartTracker2.setHoleColor(Color.TRANSPARENT);
+        pieChartTracker2.setTransparentCircleColor(Color.WHITE);
         pieChartTracker2.setHoleRadius(58.0f);
         pieChartTracker2.setTransparentCircleRadius(51.0f);
         pieChartTracker2.setDrawCenterText(true);
@@ -1445,7 +1447,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         };
         pieData.setValueFormatter(valueFormatter);
         pieData.setValueTextSize(11.0f);
-        pieData.setValueTextColor(-1);
+        pieData.setValueTextColor(Color.WHITE);
         pieChart.setData(pieData);
         pieChart.highlightValues(null);
         pieChart.setDrawSliceText(false);
@@ -1485,13 +1487,13 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             ArrayList<Date> arrayList2 = new ArrayList<>();
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
-            instance.add(5, 0);
+            instance.add(Calendar.DAY_OF_MONTH, 0);
             while (true) {
                 arrayList2.add(instance.getTime());
                 if (!instance.getTime().before(addDays)) {
                     break;
                 }
-                instance.add(5, 1);
+                instance.add(Calendar.DAY_OF_MONTH, 1);
             }
             this.MAX_X_VALUE = arrayList2.size();
             int[] templateColors = ColorTemplate.JOYFUL_COLORS;
@@ -1568,13 +1570,13 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 ArrayList<Date> arrayList6 = new ArrayList<>();
                 Calendar instance2 = Calendar.getInstance();
                 instance2.setTime(date6);
-                instance2.add(5, 0);
+                instance2.add(Calendar.DAY_OF_MONTH, 0);
                 while (true) {
                     arrayList6.add(instance2.getTime());
                     if (!instance2.getTime().before(addDays2)) {
                         break;
                     }
-                    instance2.add(5, 1);
+                    instance2.add(Calendar.DAY_OF_MONTH, 1);
                 }
                 this.MAX_X_VALUE = arrayList6.size();
                 lineChart.clear();
@@ -1616,7 +1618,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 switchR.setChecked(false);
             }
         });
-        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fourViewDialog.show();
     }
 
@@ -1634,7 +1636,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 switchR.setChecked(true);
             }
         });
-        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fourViewDialog.show();
     }
 

@@ -1,7 +1,6 @@
 package com.privonex.health.hppatient.modules.mytrackers.adapter.individual_tracker_log.model;
 
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -302,8 +301,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         getTimeTopLayoutFromDate().setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 baseActivity.showDateDialog(new BaseActivity.DateSetListiner() {
-                    public void onDateReceive(DatePicker datePicker, int i, int i2, int i3) {
-                        WraperZero.this.getEditTextFromDate().setText(AppUtils.reformatDateWithFallback(i3 + " " + i2 + " " + i, "dd MMM yyyy", "dd MM yyyy"));
+                    public void onDateReceive(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        WraperZero.this.getEditTextFromDate().setText(AppUtils.reformatDateWithFallback(dayOfMonth + " " + month + " " + year, "dd MMM yyyy", "dd MM yyyy"));
                         if (WraperZero.this.getEditTextFromDate().getText().toString().length() != 0 && WraperZero.this.getEditTextToDate().getText().toString().length() != 0) {
                             // Both dates are compared as epoch milliseconds parsed back from the
                             // "dd MMM yyyy" text in the fields.
@@ -323,8 +322,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         getTimeTopLayoutToDate().setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 baseActivity.showDateDialog(new BaseActivity.DateSetListiner() {
-                    public void onDateReceive(DatePicker datePicker, int i, int i2, int i3) {
-                        WraperZero.this.getEditTextToDate().setText(AppUtils.reformatDateWithFallback(i3 + " " + i2 + " " + i, "dd MMM yyyy", "dd MM yyyy"));
+                    public void onDateReceive(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        WraperZero.this.getEditTextToDate().setText(AppUtils.reformatDateWithFallback(dayOfMonth + " " + month + " " + year, "dd MMM yyyy", "dd MM yyyy"));
                         if (WraperZero.this.getEditTextFromDate().getText().toString().length() != 0 && WraperZero.this.getEditTextToDate().getText().toString().length() != 0) {
                             if (Long.parseLong(AppUtils.parseDateToMillisString(WraperZero.this.getEditTextFromDate().getText().toString(), "dd MMM yyyy")) <= Long.parseLong(AppUtils.parseDateToMillisString(WraperZero.this.getEditTextToDate().getText().toString(), "dd MMM yyyy"))) {
                                 WraperZero wraperZero = WraperZero.this;
@@ -342,8 +341,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 BaseActivity baseActivity = WraperZero.this.activity;
                 if (baseActivity instanceof IndividualTrackerLogWithGraph) {
                     IndividualTrackerLogWithGraph individualTrackerLogWithGraph = (IndividualTrackerLogWithGraph) baseActivity;
-                    ArrayList<String> arrayList = new ArrayList<>();
-                    ArrayList<String> arrayList2 = new ArrayList<>();
+                    ArrayList<String> names = new ArrayList<>();
+                    ArrayList<String> values = new ArrayList<>();
                     try {
                         // The payload is read from the CONTINUOUSCARE preferences as a JSON array
                         // of {name, value} objects. The names and values go into two parallel
@@ -351,13 +350,13 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         JSONArray jSONArray = new JSONArray(individualTrackerLogWithGraph.getSharedPreferences("CONTINUOUSCARE", 0).getString("SENSOR_PULSE_DATA_REQUEST_PAYLOAD", ""));
                         for (int i = 0; i < jSONArray.length(); i++) {
                             JSONObject jSONObject = jSONArray.getJSONObject(i);
-                            arrayList.add(jSONObject.optString("name"));
-                            arrayList2.add(jSONObject.optString("value"));
+                            names.add(jSONObject.optString("name"));
+                            values.add(jSONObject.optString("value"));
                         }
                     } catch (JSONException e) {
                         // the values read so far are still saved below
                     } finally {
-                        individualTrackerLogWithGraph.saveSensorData(ApiEndpoints.addBulkTrackerEntryUrl, arrayList.toArray(new String[0]), arrayList2.toArray(new String[0]));
+                        individualTrackerLogWithGraph.saveSensorData(ApiEndpoints.addBulkTrackerEntryUrl, names.toArray(new String[0]), values.toArray(new String[0]));
                     }
                 }
             }
@@ -466,14 +465,13 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             }
         }
         TextView lblLastReading = getLblLastReading();
-        JSONObject optJSONObject2 = optJSONObject.optJSONObject("data");
-        Activity activity2 = this.activity;
+        JSONObject dataJson = optJSONObject.optJSONObject("data");
         SpannableString spannableString;
         // A missing tracker id or a missing data object leaves the label empty.
-        if (str == null || str.trim().isEmpty() || optJSONObject2 == null) {
+        if (str == null || str.trim().isEmpty() || dataJson == null) {
             spannableString = new SpannableString("");
         } else {
-            JSONArray optJSONArray = optJSONObject2.optJSONArray("fields");
+            JSONArray optJSONArray = dataJson.optJSONArray("fields");
             switch (str) {
                 case "5":
                     if (optJSONArray != null && optJSONArray.length() != 0) {
@@ -486,9 +484,9 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         String quality = optJSONArray.optJSONObject(4).optString("value");
                         long parseLong = Long.parseLong(AppUtils.parseDateToMillisString(start, "dd-MM-yyyy HH:mm"));
                         String sleepText = AppUtils.formatDuration(Long.parseLong(AppUtils.parseDateToMillisString(end, "dd-MM-yyyy HH:mm")) - parseLong)
-                                + activity2.getResources().getString(R.string.hours) + " "
-                                + activity2.getResources().getString(R.string.of) + " "
-                                + AppUtils.translateLabel(activity2, quality) + activity2.getResources().getString(R.string.sleep);
+                                + this.activity.getResources().getString(R.string.hours) + " "
+                                + this.activity.getResources().getString(R.string.of) + " "
+                                + AppUtils.translateLabel(this.activity, quality) + this.activity.getResources().getString(R.string.sleep);
                         spannableString = new SpannableString(sleepText.trim());
                     } else {
                         spannableString = new SpannableString("");
@@ -496,18 +494,18 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     break;
                 case "6":
                     if (optJSONArray != null && optJSONArray.length() != 0) {
-                        String str3 = "";
-                        String str4 = "";
-                        for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                            if ("food_name".equalsIgnoreCase(optJSONArray.optJSONObject(i2).optString("name"))) {
-                                str3 = AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(i2).optString("value"));
-                            } else if ("fluid_intake".equalsIgnoreCase(optJSONArray.optJSONObject(i2).optString("name"))) {
-                                str4 = AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(i2).optString("value"));
+                        String foodText = "";
+                        String fluidText = "";
+                        for (int index = 0; index < optJSONArray.length(); index++) {
+                            if ("food_name".equalsIgnoreCase(optJSONArray.optJSONObject(index).optString("name"))) {
+                                foodText = AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(index).optString("value"));
+                            } else if ("fluid_intake".equalsIgnoreCase(optJSONArray.optJSONObject(index).optString("name"))) {
+                                fluidText = AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(index).optString("value"));
                             }
                         }
                         // The " / " separator appears only when both the food and the fluid text
                         // are non-blank. Either one alone is shown without it.
-                        String append = new StringBuilder().append(str3).append(!str3.trim().isEmpty() && !str4.trim().isEmpty() ? " / " : "").append(str4.trim()).toString();
+                        String append = new StringBuilder().append(foodText).append(!foodText.trim().isEmpty() && !fluidText.trim().isEmpty() ? " / " : "").append(fluidText.trim()).toString();
                         spannableString = new SpannableString(append.trim());
                     } else {
                         spannableString = new SpannableString("");
@@ -518,9 +516,9 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     // Only the first field named skin_desc is shown. If there is none, the label
                     // stays empty.
                     if (optJSONArray != null && optJSONArray.length() != 0) {
-                        for (int i4 = 0; i4 < optJSONArray.length(); i4++) {
-                            if ("skin_desc".equalsIgnoreCase(optJSONArray.optJSONObject(i4).optString("name"))) {
-                                spannableString = new SpannableString(AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(i4).optString("value")));
+                        for (int index = 0; index < optJSONArray.length(); index++) {
+                            if ("skin_desc".equalsIgnoreCase(optJSONArray.optJSONObject(index).optString("name"))) {
+                                spannableString = new SpannableString(AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(index).optString("value")));
                                 break;
                             }
                         }
@@ -531,17 +529,17 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     // Field 0 is the main text and field 2 is shown in brackets in the small-label
                     // colour.
                     if (optJSONArray != null && optJSONArray.length() != 0) {
-                        SpannableString spannableString3 = new SpannableString("");
-                        SpannableString spannableString2 = optJSONArray.length() > 0
-                                ? new SpannableString(AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(0).optString("value"))) : null;
+                        SpannableString bracketSpan = new SpannableString("");
+                        SpannableString mainSpan = optJSONArray.length() > 0
+                                ? new SpannableString(AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(0).optString("value"))) : null;
                         if (optJSONArray.length() > 2) {
-                            spannableString3 = new SpannableString(AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(2).optString("value")));
+                            bracketSpan = new SpannableString(AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(2).optString("value")));
                         }
-                        if (!spannableString3.toString().trim().isEmpty()) {
-                            spannableString3 = new SpannableString("[" + spannableString3 + "]");
+                        if (!bracketSpan.toString().trim().isEmpty()) {
+                            bracketSpan = new SpannableString("[" + bracketSpan + "]");
                         }
-                        spannableString3.setSpan(new ForegroundColorSpan(AppUtils.getColor2(AppController.getAppContext(), R.color.app_small_label_color)), 0, spannableString3.length(), 0);
-                        spannableString = new SpannableString(TextUtils.concat(spannableString2, " ", spannableString3));
+                        bracketSpan.setSpan(new ForegroundColorSpan(AppUtils.getColor2(AppController.getAppContext(), R.color.app_small_label_color)), 0, bracketSpan.length(), 0);
+                        spannableString = new SpannableString(TextUtils.concat(mainSpan, " ", bracketSpan));
                     } else {
                         spannableString = new SpannableString("");
                     }
@@ -550,19 +548,19 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     // Field 0 is the main text and field 1 is shown in brackets in the small-label
                     // colour. A missing field stays an empty span, which gets no brackets.
                     if (optJSONArray != null && optJSONArray.length() != 0) {
-                        SpannableString spannableString2 = new SpannableString("");
-                        SpannableString spannableString3 = new SpannableString("");
+                        SpannableString mainSpan = new SpannableString("");
+                        SpannableString bracketSpan = new SpannableString("");
                         if (optJSONArray.length() > 0) {
-                            spannableString2 = new SpannableString(AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(0).optString("value")));
+                            mainSpan = new SpannableString(AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(0).optString("value")));
                         }
                         if (optJSONArray.length() > 1) {
-                            spannableString3 = new SpannableString(AppUtils.translateLabel(activity2, optJSONArray.optJSONObject(1).optString("value")));
+                            bracketSpan = new SpannableString(AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(1).optString("value")));
                         }
-                        if (!spannableString3.toString().trim().isEmpty()) {
-                            spannableString3 = new SpannableString("[" + spannableString3 + "]");
+                        if (!bracketSpan.toString().trim().isEmpty()) {
+                            bracketSpan = new SpannableString("[" + bracketSpan + "]");
                         }
-                        spannableString3.setSpan(new ForegroundColorSpan(AppUtils.getColor2(AppController.getAppContext(), R.color.app_small_label_color)), 0, spannableString3.length(), 0);
-                        spannableString = new SpannableString(TextUtils.concat(spannableString2, " ", spannableString3));
+                        bracketSpan.setSpan(new ForegroundColorSpan(AppUtils.getColor2(AppController.getAppContext(), R.color.app_small_label_color)), 0, bracketSpan.length(), 0);
+                        spannableString = new SpannableString(TextUtils.concat(mainSpan, " ", bracketSpan));
                     } else {
                         spannableString = new SpannableString("");
                     }
@@ -681,12 +679,12 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
     }
 
     /**
-     * Shows a one-button message dialog with title resource i and body resource i2. It is skipped
+     * Shows a one-button message dialog with title resource titleResId and body resource messageResId. It is skipped
      * when the activity is already destroyed, because showing a dialog on a destroyed window
      * fails.
      */
-    private void showDialogSync(int i, int i2) {
-        String[] strArr = {this.activity.getResources().getString(i), this.activity.getResources().getString(i2), "", this.activity.getResources().getString(R.string.my_devices_sync_dialog_ok)};
+    private void showDialogSync(int titleResId, int messageResId) {
+        String[] strArr = {this.activity.getResources().getString(titleResId), this.activity.getResources().getString(messageResId), "", this.activity.getResources().getString(R.string.my_devices_sync_dialog_ok)};
         int[] iArr = {this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)};
         FourViewDialog fourViewDialog = new FourViewDialog(this.activity, strArr, iArr, new FourViewDialog.ActionListener() {
             public void negativeClicked() {
@@ -828,7 +826,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
     public void onChartDoubleTapped(MotionEvent motionEvent) {
     }
 
-    public void onChartFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public void onChartFling(MotionEvent firstEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
     }
 
     public void onChartGestureEnd(MotionEvent motionEvent, ChartTouchListener.ChartGesture chartGesture) {
@@ -840,13 +838,13 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
     public void onChartLongPressed(MotionEvent motionEvent) {
     }
 
-    public void onChartScale(MotionEvent motionEvent, float f, float f2) {
+    public void onChartScale(MotionEvent motionEvent, float scaleX, float scaleY) {
     }
 
     public void onChartSingleTapped(MotionEvent motionEvent) {
     }
 
-    public void onChartTranslate(MotionEvent motionEvent, float f, float f2) {
+    public void onChartTranslate(MotionEvent motionEvent, float dX, float dY) {
     }
 
     public void onNothingSelected() {
@@ -1057,12 +1055,12 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
     /**
      * Fills the card. Only flag 0 does anything; any other flag just records the flag and returns.
      */
-    public void setTypeZeroView(WraperZero wraperZero2, IndividualTrackerLogModel individualTrackerLogModel2, BaseActivity baseActivity, String str, boolean z, int i) {
+    public void setTypeZeroView(WraperZero wraper, IndividualTrackerLogModel logModel, BaseActivity baseActivity, String str, boolean z, int i) {
         this.flag = i;
         if (i == 0) {
-            this.wraperZero = wraperZero2;
+            this.wraperZero = wraper;
             this.activity = baseActivity;
-            this.individualTrackerLogModel = individualTrackerLogModel2;
+            this.individualTrackerLogModel = logModel;
             this.TRACKER_ID = str;
             this.IHActions = new IHealthSync(baseActivity);
             if (ContinuousCarePrefs.getGoogleFitEnabled(baseActivity)) {
@@ -1074,20 +1072,20 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             this.maxYCount = Integer.MIN_VALUE;
             this.minReadingDate = Long.MAX_VALUE;
             this.maxReadingDate = Long.MIN_VALUE;
-            individualTrackerLogModel2.getTrackerName();
-            individualTrackerLogModel2.getGraphTitle();
+            logModel.getTrackerName();
+            logModel.getGraphTitle();
             this.isDashboard = z;
-            wraperZero2.getIcnTracker().setImageResource(ResourceUtils.getTrackerResourceId(individualTrackerLogModel2.getGraphTitle(), baseActivity));
-            if (individualTrackerLogModel2.isMonitored()) {
-                wraperZero2.getLytMonitoredTrackersIndicator().setVisibility(View.VISIBLE);
+            wraper.getIcnTracker().setImageResource(ResourceUtils.getTrackerResourceId(logModel.getGraphTitle(), baseActivity));
+            if (logModel.isMonitored()) {
+                wraper.getLytMonitoredTrackersIndicator().setVisibility(View.VISIBLE);
             } else {
-                wraperZero2.getLytMonitoredTrackersIndicator().setVisibility(View.GONE);
+                wraper.getLytMonitoredTrackersIndicator().setVisibility(View.GONE);
             }
-            wraperZero2.getTextViewTitle().setText(AppUtils.translateLabel(baseActivity, individualTrackerLogModel2.getGraphTitle()));
-            wraperZero2.getTextViewCurrentDate().setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd MMM yyyy"));
+            wraper.getTextViewTitle().setText(AppUtils.translateLabel(baseActivity, logModel.getGraphTitle()));
+            wraper.getTextViewCurrentDate().setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd MMM yyyy"));
             JSONArray jSONArray = null;
             try {
-                JSONObject jSONObject = new JSONObject(individualTrackerLogModel2.getResponse());
+                JSONObject jSONObject = new JSONObject(logModel.getResponse());
                 if (AppUtils.hasNonNullKey(jSONObject, "graphEntries")) {
                     // trackerType comes from the first graph entry only.
                     this.trackerType = jSONObject.optJSONArray("graphEntries").getJSONObject(0).optString("trackerType");
@@ -1114,10 +1112,10 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 if (AppUtils.hasNonNullKey(jSONObject, "entries")) {
                     jSONArray = jSONObject.optJSONArray("entries");
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            individualTrackerLogModel2.getTrackableId();
+            logModel.getTrackableId();
             // Prefilled dates are written only into fields that are still empty, so a range the
             // user picked survives a reload.
             if (this.graphValueModelsArray.isEmpty()) {
@@ -1131,13 +1129,13 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         getEditTextToDate().setText(AppUtils.formatTimestamp("" + this.maxReadingDate, "dd MMM yyyy"));
                     }
                     getTextViewLastUpdateDate().setVisibility(0);
-                    getTextViewLastUpdateDate().setText(getLastUpdatedString(individualTrackerLogModel2.getTrackableId()) + " " + AppUtils.formatTimestamp("" + this.maxReadingDate, "dd MMM yyyy"));
+                    getTextViewLastUpdateDate().setText(getLastUpdatedString(logModel.getTrackableId()) + " " + AppUtils.formatTimestamp("" + this.maxReadingDate, "dd MMM yyyy"));
                 }
             }
             getEmptyText().setVisibility(8);
-            String trackableId = individualTrackerLogModel2.getTrackableId();
+            String trackableId = logModel.getTrackableId();
             // 1: attachments, 2: last reading text, 3: pie chart, 4: line chart
-            int i2 = 4;
+            int cardType = 4;
             if (trackableId != null && !trackableId.trim().isEmpty()) {
                 switch (trackableId) {
                     case "5":
@@ -1146,47 +1144,47 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     case "48":
                     case "49":
                     case "70":
-                        i2 = 2;
+                        cardType = 2;
                         break;
                     case "50":
                     case "59":
                     case "64":
                     case "71":
-                        i2 = 3;
+                        cardType = 3;
                         break;
                     case "52":
-                        i2 = 1;
+                        cardType = 1;
                         break;
                     default:
                         break;
                 }
             }
-            if (i2 == 1) {
-                wraperZero2.getLblLastReading().setVisibility(8);
-                wraperZero2.getHorizontalImageListView().setVisibility(0);
-                wraperZero2.getChartTracker().setVisibility(8);
-                wraperZero2.getPieChartTracker().setVisibility(8);
-                setAttachments(individualTrackerLogModel2.getTrackableId(), jSONArray);
-            } else if (i2 != 2) {
-                if (i2 != 3) {
-                    wraperZero2.getLblLastReading().setVisibility(8);
-                    wraperZero2.getHorizontalImageListView().setVisibility(8);
-                    wraperZero2.getChartTracker().setVisibility(0);
-                    wraperZero2.getPieChartTracker().setVisibility(8);
-                    setLineChart(individualTrackerLogModel2.getTrackableId());
+            if (cardType == 1) {
+                wraper.getLblLastReading().setVisibility(8);
+                wraper.getHorizontalImageListView().setVisibility(0);
+                wraper.getChartTracker().setVisibility(8);
+                wraper.getPieChartTracker().setVisibility(8);
+                setAttachments(logModel.getTrackableId(), jSONArray);
+            } else if (cardType != 2) {
+                if (cardType != 3) {
+                    wraper.getLblLastReading().setVisibility(8);
+                    wraper.getHorizontalImageListView().setVisibility(8);
+                    wraper.getChartTracker().setVisibility(0);
+                    wraper.getPieChartTracker().setVisibility(8);
+                    setLineChart(logModel.getTrackableId());
                 } else {
-                    wraperZero2.getLblLastReading().setVisibility(8);
-                    wraperZero2.getHorizontalImageListView().setVisibility(8);
-                    wraperZero2.getChartTracker().setVisibility(8);
-                    wraperZero2.getPieChartTracker().setVisibility(0);
+                    wraper.getLblLastReading().setVisibility(8);
+                    wraper.getHorizontalImageListView().setVisibility(8);
+                    wraper.getChartTracker().setVisibility(8);
+                    wraper.getPieChartTracker().setVisibility(0);
                     setPieChart();
                 }
             } else {
-                wraperZero2.getLblLastReading().setVisibility(0);
-                wraperZero2.getHorizontalImageListView().setVisibility(8);
-                wraperZero2.getChartTracker().setVisibility(8);
-                wraperZero2.getPieChartTracker().setVisibility(8);
-                setLastUpdatedEntry(individualTrackerLogModel2.getTrackableId(), jSONArray);
+                wraper.getLblLastReading().setVisibility(0);
+                wraper.getHorizontalImageListView().setVisibility(8);
+                wraper.getChartTracker().setVisibility(8);
+                wraper.getPieChartTracker().setVisibility(8);
+                setLastUpdatedEntry(logModel.getTrackableId(), jSONArray);
             }
             if (!z) {
                 setAction(baseActivity);
@@ -1196,40 +1194,39 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
 
     private void populateLineChartWithData(String str, LineChart lineChart, ArrayList<ArrayList<GraphValueModel>> arrayList) {
         // One day of padding on each side keeps the first and last readings off the axis edges.
-        // convert3 is the padded span in whole days.
-        long j = this.minReadingDate;
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        TimeUnit timeUnit2 = TimeUnit.DAYS;
-        long convert = j - timeUnit.convert(1, timeUnit2);
-        long convert2 = timeUnit.convert(1, timeUnit2) + this.maxReadingDate;
-        ArrayList<String> arrayList3 = new ArrayList<>();
+        // spanDays is the padded span in whole days.
+        TimeUnit millis = TimeUnit.MILLISECONDS;
+        TimeUnit days = TimeUnit.DAYS;
+        long startMillis = this.minReadingDate - millis.convert(1, days);
+        long endMillis = millis.convert(1, days) + this.maxReadingDate;
+        ArrayList<String> dateLabels = new ArrayList<>();
         new ArrayList<>();
-        ArrayList<ILineDataSet> arrayList4 = new ArrayList<>();
-        long convert3 = timeUnit2.convert(convert2 - convert, timeUnit);
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+        long spanDays = days.convert(endMillis - startMillis, millis);
         long maxDays = this.maxYCount;
         // widen the date range so it spans at least maxYCount days
-        if (maxDays > convert3) {
-            long convert4 = timeUnit.convert((maxDays - convert3) / 2, timeUnit2);
-            convert -= convert4;
-            convert2 += convert4 + (convert3 % 2 != 0 ? timeUnit.convert(1, timeUnit2) : 0);
+        if (maxDays > spanDays) {
+            long paddingMillis = millis.convert((maxDays - spanDays) / 2, days);
+            startMillis -= paddingMillis;
+            endMillis += paddingMillis + (spanDays % 2 != 0 ? millis.convert(1, days) : 0);
         }
-        AppUtils.formatTimestamp("" + convert, "dd MMM yyyy");
-        AppUtils.formatTimestamp("" + convert2, "dd MMM yyyy");
-        Date date = AppUtils.toDate(convert2);
+        AppUtils.formatTimestamp("" + startMillis, "dd MMM yyyy");
+        AppUtils.formatTimestamp("" + endMillis, "dd MMM yyyy");
+        Date date = AppUtils.toDate(endMillis);
         Calendar instance = Calendar.getInstance();
-        instance.setTime(AppUtils.toDate(convert));
+        instance.setTime(AppUtils.toDate(startMillis));
         Date time = instance.getTime();
         // The first label is added before the end check, and the end date itself is included. A
         // span of 9 to 13 Jan gives 5 labels.
         while (true) {
-            arrayList3.add(AppUtils.formatDate(time, "dd-MMM-yyyy"));
+            dateLabels.add(AppUtils.formatDate(time, "dd-MMM-yyyy"));
             if (!instance.getTime().before(date)) {
                 break;
             }
             instance.add(5, 1);
             time = instance.getTime();
         }
-        arrayList3.size();
+        dateLabels.size();
         try {
             lineChart.clear();
         } catch (Exception e) {
@@ -1240,32 +1237,32 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ArrayList<Integer> arrayList5 = new ArrayList<>();
-        for (int i2 : ColorTemplate.JOYFUL_COLORS) {
-            arrayList5.add(Integer.valueOf(i2));
+        ArrayList<Integer> colors = new ArrayList<>();
+        for (int colorValue : ColorTemplate.JOYFUL_COLORS) {
+            colors.add(Integer.valueOf(colorValue));
         }
-        for (int i3 : ColorTemplate.VORDIPLOM_COLORS) {
-            arrayList5.add(Integer.valueOf(i3));
+        for (int colorValue : ColorTemplate.VORDIPLOM_COLORS) {
+            colors.add(Integer.valueOf(colorValue));
         }
-        for (int i4 : ColorTemplate.LIBERTY_COLORS) {
-            arrayList5.add(Integer.valueOf(i4));
+        for (int colorValue : ColorTemplate.LIBERTY_COLORS) {
+            colors.add(Integer.valueOf(colorValue));
         }
-        for (int i5 : ColorTemplate.PASTEL_COLORS) {
-            arrayList5.add(Integer.valueOf(i5));
+        for (int colorValue : ColorTemplate.PASTEL_COLORS) {
+            colors.add(Integer.valueOf(colorValue));
         }
         // Each series must be non-empty, because its first element supplies the legend name and
         // the colour.
-        for (ArrayList<GraphValueModel> arrayList7 : arrayList) {
-            ArrayList<Entry> arrayList8 = new ArrayList<>();
+        for (ArrayList<GraphValueModel> series : arrayList) {
+            ArrayList<Entry> entries = new ArrayList<>();
             new ArrayList<>();
-            for (GraphValueModel graphValueModel : arrayList7) {
+            for (GraphValueModel graphValueModel : series) {
                 // Readings of "###" are placeholders and are not plotted.
                 if (!graphValueModel.getReading().equalsIgnoreCase("###")) {
                     try {
                         String reformatDate = AppUtils.reformatDate(graphValueModel.getGraphDateTime(), "hh:mm a");
                         // The day index is the reading's position in the label list. A date
                         // outside the list gives -1.
-                        float indexOf = arrayList3.indexOf(AppUtils.reformatDate(graphValueModel.getGraphDateTime(), "dd-MMM-yyyy"));
+                        float indexOf = dateLabels.indexOf(AppUtils.reformatDate(graphValueModel.getGraphDateTime(), "dd-MMM-yyyy"));
                         String[] split = StringUtils.split(AppUtils.reformatDate(graphValueModel.getGraphDateTime(), "HH.mm"), ".");
                         int minutes = Integer.parseInt(split[0]) * 60;
                         // x is the day index plus the elapsed fraction of that day
@@ -1273,72 +1270,69 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         float parseFloat = Float.parseFloat(graphValueModel.getReading());
                         // A reading that cannot be parsed is skipped without affecting the rest of
                         // its series.
-                        arrayList8.add(new Entry(xValue, parseFloat, reformatDate));
+                        entries.add(new Entry(xValue, parseFloat, reformatDate));
                     } catch (Exception unused) {
                     }
                 }
             }
-            LineDataSet lineDataSet = new LineDataSet(arrayList8, arrayList7.get(0).getTrackerEntryNamel());
+            LineDataSet lineDataSet = new LineDataSet(entries, series.get(0).getTrackerEntryNamel());
             lineDataSet.setLineWidth(0.9f);
             lineDataSet.setCircleRadius(3.0f);
             lineDataSet.setDrawCircleHole(false);
-            String obj = arrayList7.get(0).getTrackerEntryNamel().toString();
+            String seriesName = series.get(0).getTrackerEntryNamel().toString();
             // The colour is picked by matching the series name, ignoring case, against localized
             // slot names. Unmatched names use common_tracker.
             int color = this.activity.getResources().getColor(R.color.common_tracker);
-            if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.FASTING))) {
+            if (seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.FASTING))) {
                 color = this.activity.getResources().getColor(R.color.fasting);
-            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.POSTBREAKFAST)) || obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.POST_BREAKFAST))) {
+            } else if (seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.POSTBREAKFAST)) || seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.POST_BREAKFAST))) {
                 color = this.activity.getResources().getColor(R.color.postbreakfast);
-            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.PERLUNCH))) {
+            } else if (seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.PERLUNCH))) {
                 color = this.activity.getResources().getColor(R.color.prelunch);
-            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.POSTLUNCH)) || obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.POST_LUNCH))) {
+            } else if (seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.POSTLUNCH)) || seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.POST_LUNCH))) {
                 color = this.activity.getResources().getColor(R.color.postlunch);
-            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.POSTDINNER)) || obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.POST_DINNER))) {
+            } else if (seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.POSTDINNER)) || seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.POST_DINNER))) {
                 color = this.activity.getResources().getColor(R.color.postdinner);
-            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.PERDINNER))) {
+            } else if (seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.PERDINNER))) {
                 color = this.activity.getResources().getColor(R.color.predinner);
-            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.AM))) {
+            } else if (seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.AM))) {
                 color = this.activity.getResources().getColor(R.color.threeam);
-            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.BEDTIME))) {
+            } else if (seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.BEDTIME))) {
                 color = this.activity.getResources().getColor(R.color.bedtime);
-            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.RANDOUM))) {
+            } else if (seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.RANDOUM))) {
                 color = this.activity.getResources().getColor(R.color.random);
-            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.tracker_Systolic))) {
+            } else if (seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.tracker_Systolic))) {
                 color = this.activity.getResources().getColor(R.color.systolic);
-            } else if (obj.equalsIgnoreCase(this.activity.getResources().getString(R.string.tracker_Diastolic))) {
+            } else if (seriesName.equalsIgnoreCase(this.activity.getResources().getString(R.string.tracker_Diastolic))) {
                 color = this.activity.getResources().getColor(R.color.diastolic);
             }
             lineDataSet.setColor(color);
             lineDataSet.setCircleColor(color);
-            arrayList4.add(lineDataSet);
+            dataSets.add(lineDataSet);
         }
         AxisBase xAxis = lineChart.getXAxis();
         xAxis.setAxisMinimum(0.0f);
         lineChart.getXAxis().setAvoidFirstLastClipping(false);
-        lineChart.getXAxis().setValueFormatter(new TimeAxisFormatter(arrayList3, lineChart));
+        lineChart.getXAxis().setValueFormatter(new TimeAxisFormatter(dateLabels, lineChart));
         lineChart.getXAxis().setLabelCount(3);
-        AxisBase xAxis2 = lineChart.getXAxis();
-        float size2 = arrayList3.size();
         // The X axis is fixed from 0 to the label count, so every padded day has room.
-        xAxis2.setAxisMaximum(size2);
+        lineChart.getXAxis().setAxisMaximum(dateLabels.size());
         lineChart.getXAxis().setGranularityEnabled(true);
-        AxisBase xAxis3 = lineChart.getXAxis();
         // 0.00069444446 is 1/1440, one minute in day units, which matches the minute-based x
         // values.
-        xAxis3.setGranularity(0.00069444446f);
+        lineChart.getXAxis().setGranularity(0.00069444446f);
         AxisBase axisLeft = lineChart.getAxisLeft();
         axisLeft.setAxisMinimum(0.0f);
-        MarkerView chartMarkerView = new ChartMarkerView(this.activity, R.layout.custom_marker_view, arrayList3);
+        MarkerView chartMarkerView = new ChartMarkerView(this.activity, R.layout.custom_marker_view, dateLabels);
         chartMarkerView.setChartView(lineChart);
         lineChart.setMarker(chartMarkerView);
         try {
-            LineData lineData = new LineData(arrayList4);
+            LineData lineData = new LineData(dataSets);
             lineData.setDrawValues(false);
             lineChart.setData(lineData);
             lineChart.invalidate();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1357,31 +1351,31 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
      * still leaves the styling and animation in place.
      */
     private void plotPieChart() {
-        PieChart pieChartTracker2 = wraperZero.getPieChartTracker();
-        pieChartTracker2.setUsePercentValues(true);
+        PieChart pieChart = wraperZero.getPieChartTracker();
+        pieChart.setUsePercentValues(true);
         Description description = new Description();
         description.setText("");
-        pieChartTracker2.setDescription(description);
-        pieChartTracker2.setDragDecelerationFrictionCoef(0.95f);
-        pieChartTracker2.setDrawHoleEnabled(true);
-        pieChartTracker2.setHoleColor(0);
-        pieChartTracker2.setTransparentCircleColor(-1);
-        pieChartTracker2.setHoleRadius(58.0f);
-        pieChartTracker2.setTransparentCircleRadius(51.0f);
-        pieChartTracker2.setDrawCenterText(true);
-        pieChartTracker2.setRotationAngle(0.0f);
-        pieChartTracker2.setRotationEnabled(true);
-        pieChartTracker2.setOnChartValueSelectedListener(this);
-        pieChartTracker2.setCenterText("");
+        pieChart.setDescription(description);
+        pieChart.setDragDecelerationFrictionCoef(0.95f);
+        pieChart.setDrawHoleEnabled(true);
+        pieChart.setHoleColor(0);
+        pieChart.setTransparentCircleColor(-1);
+        pieChart.setHoleRadius(58.0f);
+        pieChart.setTransparentCircleRadius(51.0f);
+        pieChart.setDrawCenterText(true);
+        pieChart.setRotationAngle(0.0f);
+        pieChart.setRotationEnabled(true);
+        pieChart.setOnChartValueSelectedListener(this);
+        pieChart.setCenterText("");
         try {
-            plotPieChat(pieChartTracker2, this.graphValueModelsArray);
+            plotPieChat(pieChart, this.graphValueModelsArray);
         } catch (Exception e) {
             e.printStackTrace();
         }
         Easing.EasingFunction easingFunction = Easing.Linear;
-        pieChartTracker2.animateY(1500, easingFunction);
-        pieChartTracker2.setExtraRightOffset(40.0f);
-        Legend legend = pieChartTracker2.getLegend();
+        pieChart.animateY(1500, easingFunction);
+        pieChart.setExtraRightOffset(40.0f);
+        Legend legend = pieChart.getLegend();
         legend.setOrientation(Legend.LegendOrientation.VERTICAL);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
@@ -1392,48 +1386,48 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
     }
 
     private void plotPieChat(PieChart pieChart, ArrayList<ArrayList<GraphValueModel>> arrayList) {
-        ArrayList<PieEntry> arrayList2 = new ArrayList<>();
-        ArrayList<String> arrayList3 = new ArrayList<>();
-        ArrayList<Integer> arrayList4 = new ArrayList<>();
-        HashMap<String, Integer> hashMap = new HashMap<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
+        ArrayList<String> labels = new ArrayList<>();
+        ArrayList<Integer> colors = new ArrayList<>();
+        HashMap<String, Integer> countsById = new HashMap<>();
         Iterator<ArrayList<GraphValueModel>> it = arrayList.iterator();
-        int i = 0;
+        int readingCount = 0;
         while (it.hasNext()) {
             for (GraphValueModel graphValueModel : it.next()) {
                 String id = graphValueModel.getId();
                 // Readings are counted per id across all series. Each id becomes one slice.
-                hashMap.put(id, (hashMap.containsKey(id) ? hashMap.get(id).intValue() : 0) + 1);
-                i++;
+                countsById.put(id, (countsById.containsKey(id) ? countsById.get(id).intValue() : 0) + 1);
+                readingCount++;
             }
         }
-        for (String next : hashMap.keySet()) {
+        for (String sliceId : countsById.keySet()) {
             // Each slice is that id's share of all readings, so 3 of 12 gives 25.
-            float percent = (float) hashMap.get(next).intValue() / i * 100.0f;
-            arrayList2.add(new PieEntry(percent, next));
-            arrayList3.add(next);
+            float percent = (float) countsById.get(sliceId).intValue() / readingCount * 100.0f;
+            entries.add(new PieEntry(percent, sliceId));
+            labels.add(sliceId);
             int color = this.activity.getResources().getColor(R.color.common_tracker);
             // The legend colours assume the mood legend array has at least six items, in order
             // from Depressed to Excellent.
             String[] stringArray = this.activity.getResources().getStringArray(R.array.mood_tracker_tracker_graph_legends);
-            if (next.equalsIgnoreCase(stringArray[0])) {
+            if (sliceId.equalsIgnoreCase(stringArray[0])) {
                 color = this.activity.getResources().getColor(R.color.Depressed);
-            } else if (next.equalsIgnoreCase(stringArray[1])) {
+            } else if (sliceId.equalsIgnoreCase(stringArray[1])) {
                 color = this.activity.getResources().getColor(R.color.Sad);
-            } else if (next.equalsIgnoreCase(stringArray[2])) {
+            } else if (sliceId.equalsIgnoreCase(stringArray[2])) {
                 color = this.activity.getResources().getColor(R.color.Unhappy);
-            } else if (next.equalsIgnoreCase(stringArray[3])) {
+            } else if (sliceId.equalsIgnoreCase(stringArray[3])) {
                 color = this.activity.getResources().getColor(R.color.Fine);
-            } else if (next.equalsIgnoreCase(stringArray[4])) {
+            } else if (sliceId.equalsIgnoreCase(stringArray[4])) {
                 color = this.activity.getResources().getColor(R.color.Happy);
-            } else if (next.equalsIgnoreCase(stringArray[5])) {
+            } else if (sliceId.equalsIgnoreCase(stringArray[5])) {
                 color = this.activity.getResources().getColor(R.color.Excellent);
             }
-            arrayList4.add(Integer.valueOf(color));
+            colors.add(Integer.valueOf(color));
         }
-        PieDataSet pieDataSet = new PieDataSet(arrayList2, "");
+        PieDataSet pieDataSet = new PieDataSet(entries, "");
         pieDataSet.setSliceSpace(3.0f);
         pieDataSet.setSelectionShift(5.0f);
-        pieDataSet.setColors(arrayList4);
+        pieDataSet.setColors(colors);
         PieData pieData = new PieData(pieDataSet);
         ValueFormatter valueFormatter = new ValueFormatter() {
             @Override
@@ -1459,20 +1453,18 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
      */
     public void setValue(LineChart lineChart, ArrayList<ArrayList<GraphValueModel>> arrayList) {
         try {
-            Date date = new Date(arrayList.get(0).get(0).getRecordedDate().longValue());
-            Date date2 = new Date(arrayList.get(0).get(arrayList.get(0).size() - 1).getRecordedDate().longValue());
-            String str3 = "19Feb2016  From date " + arrayList.get(0).get(0).getRecordedDate();
-            String str4 = "19Feb2016  From date " + arrayList.get(0).get(arrayList.get(0).size() - 1).getRecordedDate();
-            long days = (date2.getTime() - date.getTime()) / 86400000L;
-            int i3 = 0;
-            for (int i4 = 0; i4 < arrayList.size(); i4++) {
-                for (int i5 = 0; i5 < arrayList.get(i4).size(); i5++) {
-                    if (arrayList.get(i4).size() > i3) {
-                        i3 = arrayList.get(i4).size();
+            Date firstDate = new Date(arrayList.get(0).get(0).getRecordedDate().longValue());
+            Date lastDate = new Date(arrayList.get(0).get(arrayList.get(0).size() - 1).getRecordedDate().longValue());
+            long days = (lastDate.getTime() - firstDate.getTime()) / 86400000L;
+            int largestSeriesSize = 0;
+            for (int seriesIndex = 0; seriesIndex < arrayList.size(); seriesIndex++) {
+                for (int readingIndex = 0; readingIndex < arrayList.get(seriesIndex).size(); readingIndex++) {
+                    if (arrayList.get(seriesIndex).size() > largestSeriesSize) {
+                        largestSeriesSize = arrayList.get(seriesIndex).size();
                     }
                 }
             }
-            Date addDays = addDays(date2, i3 + 10);
+            Date addDays = addDays(lastDate, largestSeriesSize + 10);
             if (getEditTextFromDate() != null && getEditTextFromDate().getText().toString().equals("")) {
                 getEditTextFromDate().setText(AppUtils.formatTimestamp("" + arrayList.get(0).get(0).getRecordedDate(), "dd MMM yyyy"));
             }
@@ -1482,122 +1474,122 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 }
                 getTextViewLastUpdateDate().setText(getLastUpdatedString("") + AppUtils.formatTimestamp("" + arrayList.get(0).get(arrayList.get(0).size() - 1).getRecordedDate(), "dd MMM yyyy"));
             }
-            ArrayList<Date> arrayList2 = new ArrayList<>();
+            ArrayList<Date> calendarDays = new ArrayList<>();
             Calendar instance = Calendar.getInstance();
-            instance.setTime(date);
+            instance.setTime(firstDate);
             instance.add(5, 0);
             while (true) {
-                arrayList2.add(instance.getTime());
+                calendarDays.add(instance.getTime());
                 if (!instance.getTime().before(addDays)) {
                     break;
                 }
                 instance.add(5, 1);
             }
-            this.MAX_X_VALUE = arrayList2.size();
+            this.MAX_X_VALUE = calendarDays.size();
             int[] templateColors = ColorTemplate.JOYFUL_COLORS;
             // Series colours come by index from the first 12 template colours, so a 13th series
             // fails and falls to the empty chart.
-            int[] iArr = {templateColors[0], templateColors[1], templateColors[2], templateColors[3], templateColors[4], templateColors[5], templateColors[6], templateColors[7], templateColors[8], templateColors[9], templateColors[10], templateColors[11]};
+            int[] seriesColors = {templateColors[0], templateColors[1], templateColors[2], templateColors[3], templateColors[4], templateColors[5], templateColors[6], templateColors[7], templateColors[8], templateColors[9], templateColors[10], templateColors[11]};
             try {
                 lineChart.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ArrayList<String> arrayList3 = new ArrayList<>();
-            for (int i6 = 0; i6 < this.MAX_X_VALUE; i6++) {
-                arrayList3.add(AppUtils.formatDate(arrayList2.get(i6), "dd-MMM-yyyy"));
+            ArrayList<String> dateLabels = new ArrayList<>();
+            for (int dayIndex = 0; dayIndex < this.MAX_X_VALUE; dayIndex++) {
+                dateLabels.add(AppUtils.formatDate(calendarDays.get(dayIndex), "dd-MMM-yyyy"));
             }
-            ArrayList<ILineDataSet> arrayList4 = new ArrayList<>();
-            float f2 = 1.0f;
-            for (int i7 = 0; i7 < arrayList.size(); i7++) {
-                ArrayList<Entry> arrayList5 = new ArrayList<>();
-                for (int i8 = 0; i8 < arrayList.get(i7).size(); i8++) {
-                    if (!arrayList.get(i7).get(i8).getReading().equalsIgnoreCase("###")) {
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+            float maxReading = 1.0f;
+            for (int seriesIndex = 0; seriesIndex < arrayList.size(); seriesIndex++) {
+                ArrayList<Entry> entries = new ArrayList<>();
+                for (int readingIndex = 0; readingIndex < arrayList.get(seriesIndex).size(); readingIndex++) {
+                    if (!arrayList.get(seriesIndex).get(readingIndex).getReading().equalsIgnoreCase("###")) {
                         try {
-                            // f2 is the largest reading, with a floor of 1, so the Y top is at
+                            // maxReading is the largest reading, with a floor of 1, so the Y top is at
                             // least 1.4.
-                            if (Float.parseFloat(arrayList.get(i7).get(i8).getReading()) > f2) {
-                                f2 = Float.parseFloat(arrayList.get(i7).get(i8).getReading());
+                            if (Float.parseFloat(arrayList.get(seriesIndex).get(readingIndex).getReading()) > maxReading) {
+                                maxReading = Float.parseFloat(arrayList.get(seriesIndex).get(readingIndex).getReading());
                             }
                         } catch (Exception unused) {
                             continue;
                         }
-                        arrayList5.add(new Entry(arrayList3.indexOf(AppUtils.formatTimestamp("" + arrayList.get(i7).get(i8).getRecordedDate(), "dd-MMM-yyyy")), Float.parseFloat(arrayList.get(i7).get(i8).getReading())));
-                        arrayList.get(i7).get(i8).getReading();
-                        AppUtils.formatTimestamp("" + arrayList.get(i7).get(i8).getRecordedDate(), "dd-MMM-yyyy");
+                        entries.add(new Entry(dateLabels.indexOf(AppUtils.formatTimestamp("" + arrayList.get(seriesIndex).get(readingIndex).getRecordedDate(), "dd-MMM-yyyy")), Float.parseFloat(arrayList.get(seriesIndex).get(readingIndex).getReading())));
+                        arrayList.get(seriesIndex).get(readingIndex).getReading();
+                        AppUtils.formatTimestamp("" + arrayList.get(seriesIndex).get(readingIndex).getRecordedDate(), "dd-MMM-yyyy");
                     }
                 }
-                LineDataSet lineDataSet = new LineDataSet(arrayList5, arrayList.get(i7).get(0).getTrackerEntryNamel());
+                LineDataSet lineDataSet = new LineDataSet(entries, arrayList.get(seriesIndex).get(0).getTrackerEntryNamel());
                 lineDataSet.setLineWidth(0.9f);
                 lineDataSet.setCircleRadius(3.0f);
-                int i9 = iArr[i7];
-                lineDataSet.setColor(i9);
-                lineDataSet.setCircleColor(i9);
-                arrayList4.add(lineDataSet);
+                int seriesColor = seriesColors[seriesIndex];
+                lineDataSet.setColor(seriesColor);
+                lineDataSet.setCircleColor(seriesColor);
+                dataSets.add(lineDataSet);
             }
             // When there are more series than labels, the last day's label is repeated so both
             // lists line up.
-            if (arrayList3.size() < arrayList4.size()) {
-                for (int i = 0; i <= (arrayList4.size() - arrayList3.size()) + 1; i++) {
-                    arrayList3.add(AppUtils.formatDate(arrayList2.get(this.MAX_X_VALUE - 1), "dd-MMM-yyyy"));
+            if (dateLabels.size() < dataSets.size()) {
+                for (int i = 0; i <= (dataSets.size() - dateLabels.size()) + 1; i++) {
+                    dateLabels.add(AppUtils.formatDate(calendarDays.get(this.MAX_X_VALUE - 1), "dd-MMM-yyyy"));
                 }
             }
             try {
                 AxisBase axisLeft = lineChart.getAxisLeft();
-                double d1 = f2;
+                double largest = maxReading;
                 // 40% headroom: a largest reading of 50 gives an axis top of 70.
-                axisLeft.setAxisMaximum((float) (0.4d * d1 + d1));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                axisLeft.setAxisMaximum((float) (0.4d * largest + largest));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            arrayList3.size();
-            arrayList4.size();
+            dateLabels.size();
+            dataSets.size();
             try {
-                LineData lineData = new LineData(arrayList4);
+                LineData lineData = new LineData(dataSets);
                 lineData.setDrawValues(false);
                 lineChart.setData(lineData);
                 lineChart.invalidate();
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             try {
-                Date date6 = AppUtils.toDate(Long.parseLong(AppUtils.getCurrentMillisString()));
-                Date addDays2 = addDays(AppUtils.toDate(Long.parseLong(AppUtils.getCurrentMillisString())), 10);
-                ArrayList<Date> arrayList6 = new ArrayList<>();
-                Calendar instance2 = Calendar.getInstance();
-                instance2.setTime(date6);
-                instance2.add(5, 0);
+                Date today = AppUtils.toDate(Long.parseLong(AppUtils.getCurrentMillisString()));
+                Date lastDay = addDays(AppUtils.toDate(Long.parseLong(AppUtils.getCurrentMillisString())), 10);
+                ArrayList<Date> calendarDays = new ArrayList<>();
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(today);
+                calendar.add(5, 0);
                 while (true) {
-                    arrayList6.add(instance2.getTime());
-                    if (!instance2.getTime().before(addDays2)) {
+                    calendarDays.add(calendar.getTime());
+                    if (!calendar.getTime().before(lastDay)) {
                         break;
                     }
-                    instance2.add(5, 1);
+                    calendar.add(5, 1);
                 }
-                this.MAX_X_VALUE = arrayList6.size();
+                this.MAX_X_VALUE = calendarDays.size();
                 lineChart.clear();
                 int[] templateColors = ColorTemplate.COLORFUL_COLORS;
-                int[] iArr2 = {templateColors[0], templateColors[1], templateColors[2]};
-                ArrayList<String> arrayList7 = new ArrayList<>();
-                for (int i10 = 0; i10 < this.MAX_X_VALUE; i10++) {
-                    arrayList7.add(AppUtils.formatDate(arrayList6.get(i10), "dd-MMM-yyyy"));
+                int[] seriesColors = {templateColors[0], templateColors[1], templateColors[2]};
+                ArrayList<String> dateLabels = new ArrayList<>();
+                for (int dayIndex = 0; dayIndex < this.MAX_X_VALUE; dayIndex++) {
+                    dateLabels.add(AppUtils.formatDate(calendarDays.get(dayIndex), "dd-MMM-yyyy"));
                 }
-                ArrayList<ILineDataSet> arrayList8 = new ArrayList<>();
-                ArrayList<Entry> arrayList9 = new ArrayList<>();
-                LineDataSet lineDataSet2 = new LineDataSet(arrayList9, "");
-                lineDataSet2.setLineWidth(0.9f);
-                lineDataSet2.setCircleRadius(3.0f);
-                int i12 = iArr2[0];
-                lineDataSet2.setColor(i12);
-                lineDataSet2.setCircleColor(i12);
-                arrayList8.add(lineDataSet2);
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+                ArrayList<Entry> entries = new ArrayList<>();
+                LineDataSet lineDataSet = new LineDataSet(entries, "");
+                lineDataSet.setLineWidth(0.9f);
+                lineDataSet.setCircleRadius(3.0f);
+                int seriesColor = seriesColors[0];
+                lineDataSet.setColor(seriesColor);
+                lineDataSet.setCircleColor(seriesColor);
+                dataSets.add(lineDataSet);
                 lineChart.getAxisLeft().setAxisMaximum(100.0f);
-                lineChart.setData(new LineData(arrayList8));
+                lineChart.setData(new LineData(dataSets));
                 lineChart.invalidate();
-            } catch (NumberFormatException e6) {
-                e6.printStackTrace();
+            } catch (NumberFormatException parseError) {
+                parseError.printStackTrace();
             }
         }
     }
@@ -1642,13 +1634,12 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
      * Reloads the graph for a range given in epoch-millisecond strings. The activity must be an
      * IndividualTrackerLogWithGraph, because the cast here fails for any other host.
      */
-    public void getTrackerEntryGraph(String str, String str2) {
+    public void getTrackerEntryGraph(String startMillis, String endMillis) {
         IndividualTrackerLogWithGraph individualTrackerLogWithGraph = (IndividualTrackerLogWithGraph) this.activity;
-        String str3 = this.TRACKER_ID;
         // The query carries the tracker id, the start and end, the user token and the timezone
         // offset in hours.
-        String str4 = ApiEndpoints.trackerEntriesGraphUrl + individualTrackerLogWithGraph.trackerId + "&startDate=" + str + "&endDate=" + str2 + "&token=" + ContinuousCarePrefs.getUserAuthToken(individualTrackerLogWithGraph.activity) + "&timezoneOffset=" + AppUtils.getTimezoneOffsetHours();
+        String url = ApiEndpoints.trackerEntriesGraphUrl + individualTrackerLogWithGraph.trackerId + "&startDate=" + startMillis + "&endDate=" + endMillis + "&token=" + ContinuousCarePrefs.getUserAuthToken(individualTrackerLogWithGraph.activity) + "&timezoneOffset=" + AppUtils.getTimezoneOffsetHours();
         BaseActivity baseActivity = individualTrackerLogWithGraph.activity;
-        new CachedApiService(baseActivity, str4, false, baseActivity.getProgressViewLayout()).load(false, 1, new TrackerGraphLoadCallback(individualTrackerLogWithGraph, str3, str, str2));
+        new CachedApiService(baseActivity, url, false, baseActivity.getProgressViewLayout()).load(false, 1, new TrackerGraphLoadCallback(individualTrackerLogWithGraph, this.TRACKER_ID, startMillis, endMillis));
     }
 }

@@ -297,48 +297,48 @@ public final class ResourceUtils {
     }
 
     /**
-     * jSONObject supplies the entry's "fields" values. jSONObject2 supplies "trackableId" and the
-     * template "fields" with labels and options; it must be non-null once jSONObject is. The model
+     * entryJson supplies the entry's "fields" values. templateJson supplies "trackableId" and the
+     * template "fields" with labels and options; it must be non-null once entryJson is. The model
      * is returned unchanged on a null entry, a blank trackableId or an empty or missing "fields"
      * array. A null model is replaced by a new one first, so the result is never null.
      */
-    public static IndividualTrackerLogModel buildTrackerLogModel(IndividualTrackerLogModel trackerLogModel, JSONObject jSONObject, JSONObject jSONObject2) {
+    public static IndividualTrackerLogModel buildTrackerLogModel(IndividualTrackerLogModel trackerLogModel, JSONObject entryJson, JSONObject templateJson) {
         if (trackerLogModel == null) {
             trackerLogModel = new IndividualTrackerLogModel();
         }
-        if (jSONObject == null) {
+        if (entryJson == null) {
             return trackerLogModel;
         }
-        String trackableId = jSONObject2.optString("trackableId");
+        String trackableId = templateJson.optString("trackableId");
         if (trackableId.trim().isEmpty()) {
             return trackerLogModel;
         }
         switch (trackableId) {
             case "56": // Appetite
-                if (jSONObject.optJSONArray("fields") == null || jSONObject.optJSONArray("fields").length() == 0) {
+                if (entryJson.optJSONArray("fields") == null || entryJson.optJSONArray("fields").length() == 0) {
                     return trackerLogModel;
                 }
-                String primaryField3 = getPrimaryFieldName(trackableId);
-                String secondaryField2 = getSecondaryFieldName(trackableId);
-                JSONObject secondaryFieldsToDisplay2 = null;
-                JSONObject primaryFieldsToDisplay2 = null;
+                String appetiteField = getPrimaryFieldName(trackableId);
+                String scaleField = getSecondaryFieldName(trackableId);
+                JSONObject scaleFieldJson = null;
+                JSONObject appetiteFieldJson = null;
                 // Field names are matched without regard to case. If two fields share a name, the
                 // later one wins.
-                for (int i2 = 0; i2 < jSONObject.optJSONArray("fields").length(); i2++) {
-                    JSONObject optJSONObject3 = jSONObject.optJSONArray("fields").optJSONObject(i2);
-                    if (secondaryField2.equalsIgnoreCase(optJSONObject3.optString("name"))) {
-                        secondaryFieldsToDisplay2 = optJSONObject3;
-                    } else if (primaryField3.equalsIgnoreCase(optJSONObject3.optString("name"))) {
-                        primaryFieldsToDisplay2 = optJSONObject3;
+                for (int index = 0; index < entryJson.optJSONArray("fields").length(); index++) {
+                    JSONObject fieldJson = entryJson.optJSONArray("fields").optJSONObject(index);
+                    if (scaleField.equalsIgnoreCase(fieldJson.optString("name"))) {
+                        scaleFieldJson = fieldJson;
+                    } else if (appetiteField.equalsIgnoreCase(fieldJson.optString("name"))) {
+                        appetiteFieldJson = fieldJson;
                     }
                 }
                 // For Appetite, data and dataFour both get the option label of the scale field.
                 // dataTwo gets the raw Appetite value and dataThree the raw scale value. This
                 // expects the entry to hold a field with each name.
-                String optionLabel = findOptionLabel(jSONObject2.optJSONArray("fields"), secondaryFieldsToDisplay2);
+                String optionLabel = findOptionLabel(templateJson.optJSONArray("fields"), scaleFieldJson);
                 trackerLogModel.setData(optionLabel);
-                trackerLogModel.setDataTwo(primaryFieldsToDisplay2.optString("value"));
-                trackerLogModel.setDataThree(secondaryFieldsToDisplay2.optString("value"));
+                trackerLogModel.setDataTwo(appetiteFieldJson.optString("value"));
+                trackerLogModel.setDataThree(scaleFieldJson.optString("value"));
                 trackerLogModel.setDataFour(optionLabel);
 
                 return trackerLogModel;
@@ -356,46 +356,46 @@ public final class ResourceUtils {
             case "71": // Hypoglycemia Episode
                 // These symptom trackers use only the secondary field: "scaleValue", or
                 // "glycemiaepisode" for 71.
-                if (jSONObject.optJSONArray("fields") == null || jSONObject.optJSONArray("fields").length() == 0) {
+                if (entryJson.optJSONArray("fields") == null || entryJson.optJSONArray("fields").length() == 0) {
                     return trackerLogModel;
                 }
                 String secondaryField = getSecondaryFieldName(trackableId);
                 JSONObject secondFieldsToDisplay = null;
-                for (int i = 0; i < jSONObject.optJSONArray("fields").length(); i++) {
-                    JSONObject optJSONObject = jSONObject.optJSONArray("fields").optJSONObject(i);
-                    if (secondaryField.equalsIgnoreCase(optJSONObject.optString("name"))) {
-                        secondFieldsToDisplay = optJSONObject;
+                for (int i = 0; i < entryJson.optJSONArray("fields").length(); i++) {
+                    JSONObject fieldJson = entryJson.optJSONArray("fields").optJSONObject(i);
+                    if (secondaryField.equalsIgnoreCase(fieldJson.optString("name"))) {
+                        secondFieldsToDisplay = fieldJson;
 
                     }
                 }
-                String optionLabel2 = findOptionLabel(jSONObject2.optJSONArray("fields"), secondFieldsToDisplay);
-                trackerLogModel.setData(optionLabel2);
+                String symptomLabel = findOptionLabel(templateJson.optJSONArray("fields"), secondFieldsToDisplay);
+                trackerLogModel.setData(symptomLabel);
                 // dataTwo is blanked on purpose for this group, so a model reused from an earlier
                 // call does not keep an older primary value.
                 trackerLogModel.setDataTwo("");
                 trackerLogModel.setDataThree(secondFieldsToDisplay.optString("value"));
-                trackerLogModel.setDataFour(optionLabel2);
+                trackerLogModel.setDataFour(symptomLabel);
 
                 return trackerLogModel;
             default:
-                if (jSONObject.optJSONArray("fields") == null || jSONObject.optJSONArray("fields").length() == 0) {
+                if (entryJson.optJSONArray("fields") == null || entryJson.optJSONArray("fields").length() == 0) {
                     return trackerLogModel;
                 }
                 // getPrimaryFieldName gives a name only for 51, 53, 54, 55, 56, 59 and 64.
-                String primaryField2 = getPrimaryFieldName(trackableId);
-                if (primaryField2 == null) {
+                String primaryField = getPrimaryFieldName(trackableId);
+                if (primaryField == null) {
                     return trackerLogModel;
                 }
-                JSONObject fieldsToDisplay2 = null;
-                for (int i2 = 0; i2 < jSONObject.optJSONArray("fields").length(); i2++) {
-                    JSONObject optJSONObject2 = jSONObject.optJSONArray("fields").optJSONObject(i2);
-                    if (primaryField2.equalsIgnoreCase(optJSONObject2.optString("name"))) {
-                        fieldsToDisplay2 = optJSONObject2;
+                JSONObject primaryFieldJson = null;
+                for (int index = 0; index < entryJson.optJSONArray("fields").length(); index++) {
+                    JSONObject fieldJson = entryJson.optJSONArray("fields").optJSONObject(index);
+                    if (primaryField.equalsIgnoreCase(fieldJson.optString("name"))) {
+                        primaryFieldJson = fieldJson;
 
                     }
                 }
-                trackerLogModel.setData(findOptionLabel(jSONObject2.optJSONArray("fields"), fieldsToDisplay2));
-                trackerLogModel.setDataTwo(fieldsToDisplay2.optString("value"));
+                trackerLogModel.setData(findOptionLabel(templateJson.optJSONArray("fields"), primaryFieldJson));
+                trackerLogModel.setDataTwo(primaryFieldJson.optString("value"));
                 // Single-field trackers clear dataThree and dataFour, so a reused model carries
                 // only this entry's primary value and label.
                 trackerLogModel.setDataThree("");
@@ -491,11 +491,11 @@ public final class ResourceUtils {
             // recycle is not allowed.
             obtainTypedArray.recycle();
         }
-        GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArray);
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArray);
         // The 50 dp radius is converted to pixels for the current density, so the ends stay
         // rounded at any bar height up to 100 dp.
-        gradientDrawable2.setCornerRadius(AppUtils.dpToPx(50.0f, context.getResources()));
-        return gradientDrawable2;
+        gradientDrawable.setCornerRadius(AppUtils.dpToPx(50.0f, context.getResources()));
+        return gradientDrawable;
     }
 
     /**
@@ -537,11 +537,11 @@ public final class ResourceUtils {
 
 
     /**
-     * The alpha passed on is i2's own alpha scaled by f and rounded: alpha 200 with f 0.5 gives
-     * 100.
+     * The alpha passed on is foregroundColor's own alpha scaled by alphaFactor and rounded: alpha
+     * 200 with alphaFactor 0.5 gives 100.
      */
-    public static int withAlphaFactor(int i, int i2, float f) {
-        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(i2, Math.round(f * Color.alpha(i2))), i);
+    public static int withAlphaFactor(int backgroundColor, int foregroundColor, float alphaFactor) {
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(foregroundColor, Math.round(alphaFactor * Color.alpha(foregroundColor))), backgroundColor);
     }
 
     public static boolean isRtl(View view) {
@@ -592,12 +592,12 @@ public final class ResourceUtils {
      * states give a five-entry array.
      */
     public static int[] mergeDrawableStates(TextInputLayout textInputLayout, CheckableImageButton checkableImageButton) {
-        int[] drawableState = textInputLayout.getDrawableState();
-        int[] drawableState2 = checkableImageButton.getDrawableState();
-        int length = drawableState.length;
-        int[] copyOf = Arrays.copyOf(drawableState, drawableState.length + drawableState2.length);
-        System.arraycopy(drawableState2, 0, copyOf, length, drawableState2.length);
-        return copyOf;
+        int[] layoutStates = textInputLayout.getDrawableState();
+        int[] buttonStates = checkableImageButton.getDrawableState();
+        int length = layoutStates.length;
+        int[] mergedStates = Arrays.copyOf(layoutStates, layoutStates.length + buttonStates.length);
+        System.arraycopy(buttonStates, 0, mergedStates, length, buttonStates.length);
+        return mergedStates;
     }
 
     /**
@@ -908,24 +908,24 @@ public final class ResourceUtils {
      * Example: entry {name "scaleValue", value "3"} against a template option {value "3", label
      * "Moderate"} gives "Moderate".
      */
-    public static String findOptionLabel(JSONArray jSONArray, JSONObject jSONObject) {
-        if (jSONArray != null && jSONArray.length() != 0 && jSONObject != null && !jSONObject.optString("name").trim().isEmpty()) {
-            String optString = jSONObject.optString("name");
-            String optString2 = jSONObject.optString("value");
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(i);
-                if (optJSONObject != null && optJSONObject.optString("name").equalsIgnoreCase(optString)) {
-                    if (optJSONObject.optJSONArray("options") == null || optJSONObject.optJSONArray("options").length() == 0) {
+    public static String findOptionLabel(JSONArray templateFields, JSONObject entryField) {
+        if (templateFields != null && templateFields.length() != 0 && entryField != null && !entryField.optString("name").trim().isEmpty()) {
+            String fieldName = entryField.optString("name");
+            String fieldValue = entryField.optString("value");
+            for (int i = 0; i < templateFields.length(); i++) {
+                JSONObject templateField = templateFields.optJSONObject(i);
+                if (templateField != null && templateField.optString("name").equalsIgnoreCase(fieldName)) {
+                    if (templateField.optJSONArray("options") == null || templateField.optJSONArray("options").length() == 0) {
                         // A template field without options gives its own trimmed label. Only when
                         // that label is blank is the raw entry value returned.
-                        String trim = optJSONObject.optString("label").trim();
-                        return !trim.isEmpty() ? trim : optString2;
+                        String templateLabel = templateField.optString("label").trim();
+                        return !templateLabel.isEmpty() ? templateLabel : fieldValue;
                     }
-                    JSONArray optJSONArray = optJSONObject.optJSONArray("options");
-                    for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                        JSONObject optJSONObject2 = optJSONArray.optJSONObject(i2);
-                        if (optJSONObject2 != null && optJSONObject2.optString("value").equalsIgnoreCase(optString2)) {
-                            return optJSONObject2.optString("label").trim();
+                    JSONArray options = templateField.optJSONArray("options");
+                    for (int optionIndex = 0; optionIndex < options.length(); optionIndex++) {
+                        JSONObject option = options.optJSONObject(optionIndex);
+                        if (option != null && option.optString("value").equalsIgnoreCase(fieldValue)) {
+                            return option.optString("label").trim();
                         }
                     }
                     // When no option matches, the search moves on to later template fields with
@@ -1744,13 +1744,13 @@ public final class ResourceUtils {
      * Moves each channel toward white by ratio and keeps alpha. Results are truncated: red 255,0,0
      * at ratio 0.5 gives 255,127,127. Ratio 0 leaves the color unchanged and 1 gives white.
      */
-    public static int blendColors(int color1, float ratio) {
+    public static int blendColors(int color, float ratio) {
         float inverseRatio = 1 - ratio;
 
-        float alpha = Color.alpha(color1);
-        float red = Color.red(color1) * inverseRatio / 255.0f + ratio;
-        float green = Color.green(color1) * inverseRatio / 255.0f + ratio;
-        float blue = Color.blue(color1) * inverseRatio / 255.0f + ratio;
+        float alpha = Color.alpha(color);
+        float red = Color.red(color) * inverseRatio / 255.0f + ratio;
+        float green = Color.green(color) * inverseRatio / 255.0f + ratio;
+        float blue = Color.blue(color) * inverseRatio / 255.0f + ratio;
 
         return Color.argb((int) alpha, (int) (red * 255.0f), (int) (green * 255.0f), (int) (blue * 255.0f));
     }
@@ -1760,42 +1760,42 @@ public final class ResourceUtils {
      * JSON value, so a numeric offering id never equals the string.
      */
     public static boolean isBranchAvailableForService(String branchId, String offeringId, String response) {
-        JSONArray jsonArray = null;
-        JSONObject jsonObject = null;
+        JSONArray timings = null;
+        JSONObject responseJson = null;
         try {
-            jsonObject = new JSONObject(response);
+            responseJson = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (!AppUtils.hasNonNullKey(jsonObject, "timings")) {
+        if (!AppUtils.hasNonNullKey(responseJson, "timings")) {
         } else {
-            jsonArray = jsonObject.optJSONArray("timings");
-            if (jsonArray.length() > 0) {
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObjectBranch1 = null;
+            timings = responseJson.optJSONArray("timings");
+            if (timings.length() > 0) {
+                for (int i = 0; i < timings.length(); i++) {
+                    JSONObject timingJson = null;
                     try {
-                        jsonObjectBranch1 = jsonArray.getJSONObject(i);
-                        if (!AppUtils.hasNonNullKey(jsonObjectBranch1, "branchId")) {
+                        timingJson = timings.getJSONObject(i);
+                        if (!AppUtils.hasNonNullKey(timingJson, "branchId")) {
                             continue;
                         } else {
-                            String strBranchID = jsonObjectBranch1.optString("branchId");
+                            String strBranchID = timingJson.optString("branchId");
                             if (branchId.equals(strBranchID)) {
                                 // A matching branch without slots ends the search with false, even
                                 // if a later timing entry has the same branch id.
-                                if (!AppUtils.hasNonNullKey(jsonObjectBranch1, "slots")) {
+                                if (!AppUtils.hasNonNullKey(timingJson, "slots")) {
                                     return false;
                                 } else {
-                                    JSONArray jsonArray1 = jsonObjectBranch1.optJSONArray("slots");
+                                    JSONArray slots = timingJson.optJSONArray("slots");
                                     // isNull(0) is also true for an empty array, so an empty slot
                                     // list gives false.
-                                    if (jsonArray1.isNull(0)) {
+                                    if (slots.isNull(0)) {
                                         return false;
                                     } else {
-                                        for (int j = 0; j < jsonArray1.length(); j++) {
-                                            JSONObject jsonObject1 = jsonArray1.getJSONObject(j);
-                                            JSONArray jsonArray2 = jsonObject1.getJSONArray("serviceOfferingIds");
-                                            for (int k = 0; k < jsonArray2.length(); k++) {
-                                                if (jsonArray2.get(k).equals(offeringId)) {
+                                        for (int j = 0; j < slots.length(); j++) {
+                                            JSONObject slot = slots.getJSONObject(j);
+                                            JSONArray offeringIds = slot.getJSONArray("serviceOfferingIds");
+                                            for (int k = 0; k < offeringIds.length(); k++) {
+                                                if (offeringIds.get(k).equals(offeringId)) {
                                                     return true;
                                                 }
                                             }
@@ -1871,22 +1871,22 @@ public final class ResourceUtils {
     public static ArrayList<String> parseServiceBranchIds(String response, String branchId) {
         //To get Service Offering ID from  serviceOfferings/branches/branchId
         ArrayList<String> serviceOfferingIdArray = new ArrayList<>();
-        JSONObject jsonOBJService;
-        JSONObject jsonOBJService1;
-        JSONArray jsonArrayService1;
-        JSONArray jsonArrayService;
+        JSONObject responseJson;
+        JSONObject itemJson;
+        JSONArray branches;
+        JSONArray offerings;
         try {
-            jsonOBJService = new JSONObject(response);
-            jsonArrayService = jsonOBJService.getJSONArray("serviceOfferings");
-            for (int i = 0; i < jsonArrayService.length(); i++) {
-                jsonOBJService1 = jsonArrayService.getJSONObject(i);
-                jsonArrayService1 = jsonOBJService1.getJSONArray("branches");
-                for (int j = 0; j < jsonArrayService1.length(); j++) {
-                    jsonOBJService1 = jsonArrayService1.getJSONObject(j);
-                    String branchIdCompare = jsonOBJService1.optString("branchId");
+            responseJson = new JSONObject(response);
+            offerings = responseJson.getJSONArray("serviceOfferings");
+            for (int i = 0; i < offerings.length(); i++) {
+                itemJson = offerings.getJSONObject(i);
+                branches = itemJson.getJSONArray("branches");
+                for (int j = 0; j < branches.length(); j++) {
+                    itemJson = branches.getJSONObject(j);
+                    String branchIdCompare = itemJson.optString("branchId");
                     if (branchId.equals(branchIdCompare)) {
                         // A matching branch without "serviceOfferingId" still adds "".
-                        String serviceOfferingIds = jsonOBJService1.optString("serviceOfferingId");
+                        String serviceOfferingIds = itemJson.optString("serviceOfferingId");
                         serviceOfferingIdArray.add(serviceOfferingIds);
                     }
                 }
@@ -1945,7 +1945,6 @@ public final class ResourceUtils {
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        String serviceId1 = "SlotsFound"+jsonObjectServiceOfferingIds;
                                         if (!AppUtils.hasNonNullKey(jsonObjectServiceOfferingIds, "serviceOfferingIds")) {
 
                                         } else {
@@ -1986,7 +1985,6 @@ public final class ResourceUtils {
                 }
             }
         }
-        String consultationTimingsModels1 = "consultationTimingsModels"+consultationTimingsModels;
         return consultationTimingsModels;
     }
 
@@ -2765,7 +2763,6 @@ public final class ResourceUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String servicesModels1 = "ServicesModels"+servicesModels;
         return servicesModels;
     }
     /**
@@ -2852,7 +2849,6 @@ public final class ResourceUtils {
                 }
             }
         }
-        String timeSlots1 = "timeSlots"+timeSlots;
         return timeSlots;
     }
 

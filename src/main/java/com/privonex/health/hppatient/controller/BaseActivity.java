@@ -249,10 +249,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         // The auth token is blanked first. Other code treats an empty token as signed out, for
         // example appFeature, getunreadCount and showMandatoryUpdate.
         ContinuousCarePrefs.setUserAuthToken("", this);
-        SharedPreferences.Editor querydata1 = getSharedPreferences("CONTINUOUSCARE",
+        SharedPreferences.Editor lastBleEntryEditor = getSharedPreferences("CONTINUOUSCARE",
                 Context.MODE_PRIVATE).edit();
-        querydata1.putString("LAST_ENTRY_ID_BLE_BG", "");
-        querydata1.commit();
+        lastBleEntryEditor.putString("LAST_ENTRY_ID_BLE_BG", "");
+        lastBleEntryEditor.commit();
 
         // The unread-count JSON is reset to all zeros rather than removed, so code that reads it
         // still finds every expected key.
@@ -261,15 +261,15 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                 "\"videoAppointmentConfirmCount\":0,\"inPersonAppointmentConfirmCount\":0,\"totalConsultationCount\":0,\"totalPhrCount\":0,\"missedTrackerEntryCount\":0}", this);
         ContinuousCarePrefs.setSelreLorTextCache("", this);
 
-        SharedPreferences.Editor querydata2 = getSharedPreferences("CONTINUOUSCARE",
+        SharedPreferences.Editor questionCacheEditor = getSharedPreferences("CONTINUOUSCARE",
                 Context.MODE_PRIVATE).edit();
-        querydata2.putString("ASKQUESTIONTEXTCACHE", "");
-        querydata2.commit();
+        questionCacheEditor.putString("ASKQUESTIONTEXTCACHE", "");
+        questionCacheEditor.commit();
 
-        SharedPreferences.Editor querydata3 = getSharedPreferences("CONTINUOUSCARE",
+        SharedPreferences.Editor centerQuestionCacheEditor = getSharedPreferences("CONTINUOUSCARE",
                 Context.MODE_PRIVATE).edit();
-        querydata3.putString("ASKCENTERQUESTIONTEXTCACHE", "");
-        querydata3.commit();
+        centerQuestionCacheEditor.putString("ASKCENTERQUESTIONTEXTCACHE", "");
+        centerQuestionCacheEditor.commit();
 
         ContinuousCarePrefs.setIxdadexHem9210Enabled(this, false);
         ContinuousCarePrefs.setHasBloodPressure(this, false);
@@ -289,10 +289,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         ContinuousCarePrefs.setBackgroundStatus(this, "");
         ContinuousCarePrefs.setUuid("", this);
 
-        SharedPreferences.Editor querydata5 = getSharedPreferences("CONTINUOUSCARE",
+        SharedPreferences.Editor creditEditor = getSharedPreferences("CONTINUOUSCARE",
                 Context.MODE_PRIVATE).edit();
-        querydata5.putString("CREDIT", "false");
-        querydata5.commit();
+        creditEditor.putString("CREDIT", "false");
+        creditEditor.commit();
 
         // These tracker names are used as preference keys. They must match the keys used wherever
         // the values are stored.
@@ -308,10 +308,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         setPeople(null);
 
 
-        SharedPreferences.Editor querydata6 = getSharedPreferences("CONTINUOUSCARE",
+        SharedPreferences.Editor socketTokenEditor = getSharedPreferences("CONTINUOUSCARE",
                 Context.MODE_PRIVATE).edit();
-        querydata6.putString("SOCKET_TOKEN", "");
-        querydata6.commit();
+        socketTokenEditor.putString("SOCKET_TOKEN", "");
+        socketTokenEditor.commit();
         // The socket token is blanked before the socket closes. This lets onNetworkChanged skip
         // reconnecting, because it requires a non-empty token.
         getSocket().client.close();
@@ -319,15 +319,15 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         // Removes the in-memory profile. Code that reads ProfileHolder.instance.profile after
         // sign-out must handle null.
         ProfileHolder.instance.profile = null;
-        SharedPreferences.Editor querydata7 = getSharedPreferences("CONTINUOUSCARE",
+        SharedPreferences.Editor pipStatusEditor = getSharedPreferences("CONTINUOUSCARE",
                 Context.MODE_PRIVATE).edit();
-        querydata7.putBoolean("PIPSTATUS", false);
-        querydata7.apply();
+        pipStatusEditor.putBoolean("PIPSTATUS", false);
+        pipStatusEditor.apply();
 
-        SharedPreferences.Editor querydata8 = getSharedPreferences("CONTINUOUSCARE",
+        SharedPreferences.Editor firstApiCallEditor = getSharedPreferences("CONTINUOUSCARE",
                 Context.MODE_PRIVATE).edit();
-        querydata8.putBoolean("API_CALL_FIRST_TIME", false);
-        querydata8.apply();
+        firstApiCallEditor.putBoolean("API_CALL_FIRST_TIME", false);
+        firstApiCallEditor.apply();
 
 
         ContinuousCarePrefs.setGoogleFitEnabled(false, this);
@@ -561,10 +561,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                             // the remaining steps still run.
                             JSONObject onfigurationObject = organization.getJSONObject("configuration");
                             boolean reviewNotes = onfigurationObject.optBoolean("patientFeedbackEnabled", false);
-                            SharedPreferences.Editor querydata4 = getSharedPreferences("CONTINUOUSCARE",
+                            SharedPreferences.Editor editor = getSharedPreferences("CONTINUOUSCARE",
                                     Context.MODE_PRIVATE).edit();
-                            querydata4.putBoolean("FEEDBACK_STATUS", reviewNotes);
-                            querydata4.apply();
+                            editor.putBoolean("FEEDBACK_STATUS", reviewNotes);
+                            editor.apply();
                         }
                     }
 
@@ -592,9 +592,9 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
               // A positive compare means the mandatory version is newer than the installed one, so
               // the update dialog is shown. Otherwise any open dialog is dismissed.
               if (AppUtils.hasNonNullKey(updateInfo, "mandatoryVersion")) {
-                    Integer result2 = AppUtils.compareVersions(updateInfo.optString("mandatoryVersion"),
+                    Integer versionComparison = AppUtils.compareVersions(updateInfo.optString("mandatoryVersion"),
                             AppUtils.getAppVersionName(this));
-                    if (result2 > 0) {
+                    if (versionComparison > 0) {
                         if (AppUtils.hasNonNullKey(updateInfo, "updateUrl")) {
                             showMandatoryUpdate(updateInfo.optString("updateUrl"));
                         }
@@ -626,10 +626,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         // again.
         if (this instanceof SplashActivity) {
 
-            SharedPreferences.Editor querydata2 = getApplicationContext().getSharedPreferences("CONTINUOUSCARE",
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("CONTINUOUSCARE",
                     Context.MODE_PRIVATE).edit();
-            querydata2.putBoolean("FirstLANGUAGECODE", false);
-            querydata2.apply();
+            editor.putBoolean("FirstLANGUAGECODE", false);
+            editor.apply();
 
         }
 
@@ -638,10 +638,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         // FirstLANGUAGECODE is set to true before recreate. This stops the recreated login screen
         // from looping back into another recreate.
         if ((!firstLang) && (this instanceof LoginPageWithSingleField)) {
-            SharedPreferences.Editor querydata2 = getApplicationContext().getSharedPreferences("CONTINUOUSCARE",
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("CONTINUOUSCARE",
                     Context.MODE_PRIVATE).edit();
-            querydata2.putBoolean("FirstLANGUAGECODE", true);
-            querydata2.apply();
+            editor.putBoolean("FirstLANGUAGECODE", true);
+            editor.apply();
             LocaleHelperBaseActivity(langCode);
         }
 
@@ -893,16 +893,15 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                 @Override
                 public void responseSuccess(String response) {
                     String result = response.toString();
-                    SharedPreferences.Editor querydata1 = activity.getSharedPreferences("CONTINUOUSCARE",
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("CONTINUOUSCARE",
                             Context.MODE_PRIVATE).edit();
-                    querydata1.putString("FEATURE_MATRIX", result);
-                    querydata1.commit();
+                    editor.putString("FEATURE_MATRIX", result);
+                    editor.commit();
 
                 }
 
                 @Override
                 public void responseFailure(VolleyError error) {
-                    String dd1 = "14Jul2017  responseFailure" + error;
                     error.getMessage();
                     error.getLocalizedMessage();
                 }
@@ -964,7 +963,6 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
 
                     @Override
                     public void responseFailure(VolleyError response) {
-                        String dd5 = "getunreadCountfailureResponse" + response;
                     }
                 });
             }
@@ -1068,11 +1066,11 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                 setCancelable(false).
                 setPositiveButton(getResources().getString(R.string.YES), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        SharedPreferences.Editor querydata1 = AppController.getAppContext().
+                        SharedPreferences.Editor editor = AppController.getAppContext().
                                 getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).edit();
                         // Either answer marks the prompt as done, so it is never shown again.
-                        querydata1.putBoolean("AUTO_REVOKE_PERMISSION_CHECK_STATUS", true);
-                        querydata1.apply();
+                        editor.putBoolean("AUTO_REVOKE_PERMISSION_CHECK_STATUS", true);
+                        editor.apply();
                         // Opens the system screen where the user can exempt this package from
                         // auto-revoke. This needs a package: URI for this app.
                         Intent intent = new Intent(Intent.ACTION_AUTO_REVOKE_PERMISSIONS,Uri.fromParts("package",BaseActivity.this.getApplicationContext().getPackageName(), null));
@@ -1082,10 +1080,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                     }
                 }).setNegativeButton(getResources().getString(R.string.NO), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                SharedPreferences.Editor querydata1 = AppController.getAppContext().
+                SharedPreferences.Editor editor = AppController.getAppContext().
                         getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).edit();
-                querydata1.putBoolean("AUTO_REVOKE_PERMISSION_CHECK_STATUS", true);
-                querydata1.apply();
+                editor.putBoolean("AUTO_REVOKE_PERMISSION_CHECK_STATUS", true);
+                editor.apply();
                 dialog.dismiss();
 
             }
@@ -1230,10 +1228,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         FourViewDialog consentDialog = new FourViewDialog(this, texts, colors, new FourViewDialog.ActionListener() {
             @Override
             public void negativeClicked() {
-                SharedPreferences.Editor querydata1 = activity.getSharedPreferences("CONTINUOUSCARE",
+                SharedPreferences.Editor editor = activity.getSharedPreferences("CONTINUOUSCARE",
                         Context.MODE_PRIVATE).edit();
-                querydata1.putBoolean("PATIENT_CONSENT_FOR_DATA_SHARING", false);
-                querydata1.apply();
+                editor.putBoolean("PATIENT_CONSENT_FOR_DATA_SHARING", false);
+                editor.apply();
                 // Declining consent closes every activity in the task, so the app cannot be used
                 // without consent.
                 BaseActivity.this.finishAffinity();
@@ -1241,10 +1239,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
 
             @Override
             public void positiveClicked() {
-                SharedPreferences.Editor querydata1 = activity.getSharedPreferences("CONTINUOUSCARE",
+                SharedPreferences.Editor editor = activity.getSharedPreferences("CONTINUOUSCARE",
                         Context.MODE_PRIVATE).edit();
-                querydata1.putBoolean("PATIENT_CONSENT_FOR_DATA_SHARING", true);
-                querydata1.apply();
+                editor.putBoolean("PATIENT_CONSENT_FOR_DATA_SHARING", true);
+                editor.apply();
                 // After consent, the phone-state permission is requested. Its denial is handled
                 // under request code 6000.
                 BaseActivity.this.checkManifestPermition("android.permission.READ_PHONE_STATE");
@@ -1533,31 +1531,25 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
                 contentUri = null;
             }
 
-            Uri file1 = null;
+            Uri savedUri = null;
 
             if (contentUri != null) {
                 try {
-                    Uri uri = contentUri;
                     Uri attachmentUri = Uri.parse(sourceFilename);
                     File file = new File(attachmentUri.getPath());
-                    String text = "uri: " + uri;
-
-                    String text1 = "attachmentUri: " + attachmentUri;
-
-                    String text2 = "file: " + file;
 
                     // The source is opened through this app's FileProvider authority. The file
                     // must lie under a path the provider exposes.
-                    Uri uri1 = FileProvider.getUriForFile(context, "com.asterdmhealthcare.astereconsult.provider", file);
+                    Uri sourceUri = FileProvider.getUriForFile(context, "com.asterdmhealthcare.astereconsult.provider", file);
                     ContentResolver contentResolver = context.getContentResolver();
-                    InputStream inputStream = contentResolver.openInputStream(uri1);
-                    OutputStream outputStream = contentResolver.openOutputStream(uri);
+                    InputStream inputStream = contentResolver.openInputStream(sourceUri);
+                    OutputStream outputStream = contentResolver.openOutputStream(contentUri);
                     saveFileToStream(inputStream, outputStream);
                     // Clearing IS_PENDING after the copy makes the finished file visible to other
                     // apps.
                     contentValues.put(MediaStore.Files.FileColumns.IS_PENDING,false);
                     context.getContentResolver().update(contentUri, contentValues, null, null);
-                    file1 = contentUri;
+                    savedUri = contentUri;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1569,7 +1561,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
 
             // Returns the MediaStore URI only when the copy and update both succeeded, and null
             // otherwise.
-            return file1;
+            return savedUri;
         }
         else {
             try {

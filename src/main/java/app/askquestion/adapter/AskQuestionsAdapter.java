@@ -133,9 +133,9 @@ public class AskQuestionsAdapter extends BaseAdapter {
             CachedImageView image = view.findViewById(R.id.imageView);
             MediumTextViewSecondary title = view.findViewById(R.id.textViewTitle);
 
-            DialogOkCancelTextView button3 = view.findViewById(R.id.textViewThree);
-            DialogOkCancelTextView button2 = view.findViewById(R.id.textViewTwo);
-            DialogOkCancelTextView button1 = view.findViewById(R.id.textViewOne);
+            DialogOkCancelTextView buttonThree = view.findViewById(R.id.textViewThree);
+            DialogOkCancelTextView buttonTwo = view.findViewById(R.id.textViewTwo);
+            DialogOkCancelTextView buttonOne = view.findViewById(R.id.textViewOne);
 
             SmallTextView sttus = view.findViewById(R.id.textViewDrStatusString);
             RelativeLayout bLayout = view.findViewById(R.id.paperButtonAskQuestionRowBAse);
@@ -191,90 +191,90 @@ public class AskQuestionsAdapter extends BaseAdapter {
             // showed.
             if (questions.get(position).getStatus().equalsIgnoreCase("1")) {
 
-                button3.setText(activity.getResources().getString(R.string.ask_empty_buton_text_CANCEL));
-                button2.setText(activity.getResources().getString(R.string.ask_empty_buton_text_PAY));
-                button1.setText("");
+                buttonThree.setText(activity.getResources().getString(R.string.ask_empty_buton_text_CANCEL));
+                buttonTwo.setText(activity.getResources().getString(R.string.ask_empty_buton_text_PAY));
+                buttonOne.setText("");
 
-                button3.setVisibility(View.GONE);
-                button2.setVisibility(View.VISIBLE);
-                button1.setVisibility(View.GONE);
+                buttonThree.setVisibility(View.GONE);
+                buttonTwo.setVisibility(View.VISIBLE);
+                buttonOne.setVisibility(View.GONE);
 
             } else if (questions.get(position).getStatus().equalsIgnoreCase("2") || questions.get(position).getStatus().equalsIgnoreCase("3")) {
 
-                button3.setText("");
-                button2.setText(activity.getResources().getString(R.string.ask_empty_buton_text_SEND_REMINDER));
-                button1.setText("");
+                buttonThree.setText("");
+                buttonTwo.setText(activity.getResources().getString(R.string.ask_empty_buton_text_SEND_REMINDER));
+                buttonOne.setText("");
 
-                button3.setVisibility(View.GONE);
-                button1.setVisibility(View.GONE);
+                buttonThree.setVisibility(View.GONE);
+                buttonOne.setVisibility(View.GONE);
                 // The reminder button shows only while the question is overdue; ReminderCallback
                 // clears that flag after a reminder is sent.
                 if (questions.get(position).isOverDue()) {
-                    button2.setVisibility(View.VISIBLE);
+                    buttonTwo.setVisibility(View.VISIBLE);
                 } else {
-                    button2.setVisibility(View.GONE);
+                    buttonTwo.setVisibility(View.GONE);
                 }
 
 
             } else if (questions.get(position).getStatus().equalsIgnoreCase("6")) {
 
-                button3.setText("");
-                button2.setText(activity.getResources().getString(R.string.ask_empty_buton_text_RESPOND));
-                button1.setText("");
+                buttonThree.setText("");
+                buttonTwo.setText(activity.getResources().getString(R.string.ask_empty_buton_text_RESPOND));
+                buttonOne.setText("");
 
-                button3.setVisibility(View.GONE);
-                button2.setVisibility(View.VISIBLE);
-                button1.setVisibility(View.GONE);
+                buttonThree.setVisibility(View.GONE);
+                buttonTwo.setVisibility(View.VISIBLE);
+                buttonOne.setVisibility(View.GONE);
                 sttus.setText(activity.getResources().getString(R.string.ask_Answered_Your_response_pending));
             } else if (questions.get(position).getStatus().equalsIgnoreCase("4")) {
-                button3.setText("");
-                button2.setText(activity.getResources().getString(R.string.ask_empty_buton_text_THANK));
-                button1.setText(activity.getResources().getString(R.string.ask_empty_buton_text_RECOMMEND));
+                buttonThree.setText("");
+                buttonTwo.setText(activity.getResources().getString(R.string.ask_empty_buton_text_THANK));
+                buttonOne.setText(activity.getResources().getString(R.string.ask_empty_buton_text_RECOMMEND));
 
-                button3.setVisibility(View.GONE);
-                button2.setVisibility(View.VISIBLE);
-                button1.setVisibility(View.VISIBLE);
+                buttonThree.setVisibility(View.GONE);
+                buttonTwo.setVisibility(View.VISIBLE);
+                buttonOne.setVisibility(View.VISIBLE);
 
             } else if (questions.get(position).getStatus().equalsIgnoreCase("5")) {
-                button3.setText("");
-                button2.setText(activity.getResources().getString(R.string.ask_empty_buton_text_THANK));
-                button1.setText(activity.getResources().getString(R.string.ask_empty_buton_text_RECOMMEND));
+                buttonThree.setText("");
+                buttonTwo.setText(activity.getResources().getString(R.string.ask_empty_buton_text_THANK));
+                buttonOne.setText(activity.getResources().getString(R.string.ask_empty_buton_text_RECOMMEND));
 
-                button3.setVisibility(View.GONE);
-                button1.setVisibility(View.VISIBLE);
+                buttonThree.setVisibility(View.GONE);
+                buttonOne.setVisibility(View.VISIBLE);
 
                 // Once the doctor has been thanked, the thank button is hidden.
                 if (questions.get(position).isThankDoctor()) {
-                    button2.setVisibility(View.GONE);
+                    buttonTwo.setVisibility(View.GONE);
                 } else {
-                    button2.setVisibility(View.VISIBLE);
+                    buttonTwo.setVisibility(View.VISIBLE);
                 }
             } else if (questions.get(position).getStatus().equalsIgnoreCase("7")) {
-                button3.setText("");
-                button2.setText("");
-                button1.setText("");
+                buttonThree.setText("");
+                buttonTwo.setText("");
+                buttonOne.setText("");
 
-                button3.setVisibility(View.GONE);
-                button2.setVisibility(View.GONE);
-                button1.setVisibility(View.GONE);
+                buttonThree.setVisibility(View.GONE);
+                buttonTwo.setVisibility(View.GONE);
+                buttonOne.setVisibility(View.GONE);
             }
 
             // Draft display status is checked after the status branches, so it always wins: cancel
             // and pay show, recommend is hidden.
             if(questions.get(position).getQuestionStatusPatientDisplay().equalsIgnoreCase("DRAFT")){
-                button3.setText(activity.getResources().getString(R.string.ask_empty_buton_text_CANCEL));
-                button2.setText(activity.getResources().getString(R.string.ask_empty_buton_text_PAY));
-                button1.setText("");
-                button3.setVisibility(View.VISIBLE);
-                button2.setVisibility(View.VISIBLE);
-                button1.setVisibility(View.GONE);
+                buttonThree.setText(activity.getResources().getString(R.string.ask_empty_buton_text_CANCEL));
+                buttonTwo.setText(activity.getResources().getString(R.string.ask_empty_buton_text_PAY));
+                buttonOne.setText("");
+                buttonThree.setVisibility(View.VISIBLE);
+                buttonTwo.setVisibility(View.VISIBLE);
+                buttonOne.setVisibility(View.GONE);
             }
 
             // Listeners are attached even to hidden buttons; the click handler acts on each
             // button's current label text.
-            setActionListener(button1, questions.get(position), position);
-            setActionListener(button2, questions.get(position), position);
-            setActionListener(button3, questions.get(position), position);
+            setActionListener(buttonOne, questions.get(position), position);
+            setActionListener(buttonTwo, questions.get(position), position);
+            setActionListener(buttonThree, questions.get(position), position);
             bLayout.setOnClickListener(new AdapterItemClickListener(this, position));
         } else {
             questions.get(position).getViewType();

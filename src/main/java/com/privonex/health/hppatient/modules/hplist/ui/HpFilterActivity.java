@@ -195,17 +195,17 @@ public class HpFilterActivity extends BaseActivity {
                     JSONArray serviceOffering = branch.getJSONArray("availableOfferingTypes");
                     String name = "";
                     for (int j = 0; j < serviceOffering.length(); j++) {
-                        BranchModel model2;
+                        BranchModel branchModel;
                         if (serviceOffering.get(j).toString().equals(serviceType)) {
-                            model2 = new BranchModel();
-                            model2.setId(branch.optString("id"));
-                            model2.setName(branch.optString("name"));
-                            this.branchModels.add(model2);
+                            branchModel = new BranchModel();
+                            branchModel.setId(branch.optString("id"));
+                            branchModel.setName(branch.optString("name"));
+                            this.branchModels.add(branchModel);
                         } else if ((serviceType.equals("-1") || serviceType.equals("QUESTIONS")) && !name.equals(branch.optString("name"))) {
-                            model2 = new BranchModel();
-                            model2.setId(branch.optString("id"));
-                            model2.setName(branch.optString("name"));
-                            this.branchModels.add(model2);
+                            branchModel = new BranchModel();
+                            branchModel.setId(branch.optString("id"));
+                            branchModel.setName(branch.optString("name"));
+                            this.branchModels.add(branchModel);
                             name = branch.optString("name");
                         }
                     }
@@ -217,10 +217,10 @@ public class HpFilterActivity extends BaseActivity {
         ArrayList<DropDownModel> options = new ArrayList<>();
         try {
             for (int index = 0; index < data.size(); index++) {
-                DropDownModel model3 = new DropDownModel();
-                model3.setObject(data.get(index).getId());
-                model3.setText(data.get(index).getName());
-                options.add(model3);
+                DropDownModel option = new DropDownModel();
+                option.setObject(data.get(index).getId());
+                option.setText(data.get(index).getName());
+                options.add(option);
                 // Relies on options and data sharing indices, which holds because every branch
                 // adds exactly one option.
                 if (this.selectedLocationId.equals(data.get(index).getId())) {
@@ -286,27 +286,27 @@ public class HpFilterActivity extends BaseActivity {
                 this.offeredText.setVisibility(8);
                 return;
             } else if (this.selectedServiceId.equals(this.locationModels.get(i).getOfferingsType())) {
-                DropDownModel model2 = new DropDownModel();
-                model2.setObject(this.locationModels.get(i).getId());
-                model2.setText(this.locationModels.get(i).getVpname());
-                options.add(model2);
+                DropDownModel option = new DropDownModel();
+                option.setObject(this.locationModels.get(i).getId());
+                option.setText(this.locationModels.get(i).getVpname());
+                options.add(option);
                 return;
             } else {
                 return;
             }
         } else if (type.equalsIgnoreCase("VIDEO_CONSULTATION")) {
             if (ContinuousCarePrefs.getVideoStatus(this.activity)) {
-                DropDownModel model3 = new DropDownModel();
-                model3.setObject(this.locationModels.get(i).getId());
-                model3.setText(this.locationModels.get(i).getVpname());
-                options.add(model3);
+                DropDownModel option = new DropDownModel();
+                option.setObject(this.locationModels.get(i).getId());
+                option.setText(this.locationModels.get(i).getVpname());
+                options.add(option);
             }
         } else if (type.equalsIgnoreCase("PHYSICAL_CONSULTATION")) {
             if (ContinuousCarePrefs.getClinicStatus(this.activity)) {
-                DropDownModel model4 = new DropDownModel();
-                model4.setObject(this.locationModels.get(i).getId());
-                model4.setText(this.locationModels.get(i).getVpname());
-                options.add(model4);
+                DropDownModel option = new DropDownModel();
+                option.setObject(this.locationModels.get(i).getId());
+                option.setText(this.locationModels.get(i).getVpname());
+                options.add(option);
             }
         }
     }
@@ -335,13 +335,13 @@ public class HpFilterActivity extends BaseActivity {
                 JSONArray branches = serviceOffering.getJSONArray("branches");
                 for (int j = 0; j < branches.length(); j++) {
                     JSONObject branch = branches.getJSONObject(j);
-                    LocationModel model2 = new LocationModel();
-                    model2.setId(serviceOffering.optString("id"));
-                    model2.setOfferingsType(serviceOffering.optString("offeringsType"));
+                    LocationModel branchRow = new LocationModel();
+                    branchRow.setId(serviceOffering.optString("id"));
+                    branchRow.setOfferingsType(serviceOffering.optString("offeringsType"));
                     // Label is name plus duration, e.g. "Consult" and 15 give "Consult(15)".
-                    model2.setVpname(serviceOffering.optString("name") + "(" + serviceOffering.optString("scheduledDurationInMins") + ")");
-                    model2.setBranchId(branch.optString("branchId"));
-                    this.locationModels.add(model2);
+                    branchRow.setVpname(serviceOffering.optString("name") + "(" + serviceOffering.optString("scheduledDurationInMins") + ")");
+                    branchRow.setBranchId(branch.optString("branchId"));
+                    this.locationModels.add(branchRow);
                 }
             }
         } catch (JSONException e) {
@@ -365,14 +365,14 @@ public class HpFilterActivity extends BaseActivity {
                     options.add(model);
                 }
                 JSONObject department = array.getJSONObject(i);
-                DropDownModel model2 = new DropDownModel();
-                model2.setObject(department.optString("uuid"));
-                model2.setText(department.optString("name"));
+                DropDownModel departmentOption = new DropDownModel();
+                departmentOption.setObject(department.optString("uuid"));
+                departmentOption.setText(department.optString("name"));
                 if (this.selectedDepartmentId.equals(department.optString("uuid"))) {
                     this.selectedDepartmentId = department.optString("uuid") + "";
                     this.departmentDropDown.setText(department.optString("name"));
                 }
-                options.add(model2);
+                options.add(departmentOption);
             }
         } catch (JSONException e) {
         }

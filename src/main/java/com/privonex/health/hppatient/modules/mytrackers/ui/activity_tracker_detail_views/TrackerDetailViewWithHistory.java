@@ -261,10 +261,10 @@ public class TrackerDetailViewWithHistory extends BaseActivity {
                             String orgName = AppUtils.hasNonNullKey(monitorPackage, "orgName") ? monitorPackage.optString("orgName") : "";
                             if (AppUtils.hasNonNullKey(monitorPackage, "mhrs")) {
                                 JSONArray arrayMhr = monitorPackage.getJSONArray("mhrs");
-                                for (int index2 = 0; index2 < arrayMhr.length(); index2++) {
-                                    JSONObject monitorPackage2 = arrayMhr.optJSONObject(index2);
-                                    if (AppUtils.hasNonNullKey(monitorPackage2, "packageSubscription")) {
-                                        JSONObject packageSubscription = monitorPackage2.optJSONObject("packageSubscription");
+                                for (int mhrIndex = 0; mhrIndex < arrayMhr.length(); mhrIndex++) {
+                                    JSONObject mhr = arrayMhr.optJSONObject(mhrIndex);
+                                    if (AppUtils.hasNonNullKey(mhr, "packageSubscription")) {
+                                        JSONObject packageSubscription = mhr.optJSONObject("packageSubscription");
                                         if (AppUtils.hasNonNullKey(packageSubscription, "ccPackage")) {
                                             JSONObject ccJsonPackage = packageSubscription.optJSONObject("ccPackage");
                                             IndividualTrackerLogModel itlModel = new IndividualTrackerLogModel();
@@ -381,53 +381,53 @@ public class TrackerDetailViewWithHistory extends BaseActivity {
         if (view != null && view.getTag() != null) {
 
             if (view.getTag() instanceof WraperOne) {
-                WraperOne holder3 = (WraperOne) view.getTag();
-                holder3.getImageViewArrow().setVisibility(View.INVISIBLE);
-                holder3.getGrayBaseLine().setVisibility(View.INVISIBLE);
+                WraperOne holder = (WraperOne) view.getTag();
+                holder.getImageViewArrow().setVisibility(View.INVISIBLE);
+                holder.getGrayBaseLine().setVisibility(View.INVISIBLE);
             } else if (view.getTag() instanceof WraperFour) {
-                WraperFour holder3 = (WraperFour) view.getTag();
-                holder3.getImageViewArrow().setVisibility(View.INVISIBLE);
-                holder3.getGrayBaseLine().setVisibility(View.INVISIBLE);
+                WraperFour holder = (WraperFour) view.getTag();
+                holder.getImageViewArrow().setVisibility(View.INVISIBLE);
+                holder.getGrayBaseLine().setVisibility(View.INVISIBLE);
             } else if (view.getTag() instanceof WraperFive) {
-                WraperFive holder3 = (WraperFive) view.getTag();
-                holder3.getImageViewArrow().setVisibility(View.INVISIBLE);
-                holder3.getGrayBaseLine().setVisibility(View.INVISIBLE);
+                WraperFive holder = (WraperFive) view.getTag();
+                holder.getImageViewArrow().setVisibility(View.INVISIBLE);
+                holder.getGrayBaseLine().setVisibility(View.INVISIBLE);
             } else if (view.getTag() instanceof WraperSix) {
-                WraperSix holder3 = (WraperSix) view.getTag();
-                holder3.getImageViewArrow().setVisibility(View.INVISIBLE);
-                holder3.getGrayBaseLine().setVisibility(View.INVISIBLE);
+                WraperSix holder = (WraperSix) view.getTag();
+                holder.getImageViewArrow().setVisibility(View.INVISIBLE);
+                holder.getGrayBaseLine().setVisibility(View.INVISIBLE);
             } else if (view.getTag() instanceof WraperSeven) {
-                WraperSeven holder3 = (WraperSeven) view.getTag();
-                holder3.getImageViewArrow().setVisibility(View.INVISIBLE);
-                holder3.getGrayBaseLine().setVisibility(View.INVISIBLE);
+                WraperSeven holder = (WraperSeven) view.getTag();
+                holder.getImageViewArrow().setVisibility(View.INVISIBLE);
+                holder.getGrayBaseLine().setVisibility(View.INVISIBLE);
             } else if (view.getTag() instanceof WraperEight) {
-                WraperEight holder3 = (WraperEight) view.getTag();
-                holder3.getImageViewArrow().setVisibility(View.INVISIBLE);
-                holder3.getGrayBaseLine().setVisibility(View.INVISIBLE);
+                WraperEight holder = (WraperEight) view.getTag();
+                holder.getImageViewArrow().setVisibility(View.INVISIBLE);
+                holder.getGrayBaseLine().setVisibility(View.INVISIBLE);
             } else if (view.getTag() instanceof WraperNine) {
-                WraperNine holder3 = (WraperNine) view.getTag();
-                holder3.getImageViewArrow().setVisibility(View.INVISIBLE);
-                holder3.getGrayBaseLine().setVisibility(View.INVISIBLE);
+                WraperNine holder = (WraperNine) view.getTag();
+                holder.getImageViewArrow().setVisibility(View.INVISIBLE);
+                holder.getGrayBaseLine().setVisibility(View.INVISIBLE);
             } else if (view.getTag() instanceof WraperTen) {
-                WraperTen holder3 = (WraperTen) view.getTag();
-                holder3.getImageViewArrow().setVisibility(View.INVISIBLE);
-                holder3.getGrayBaseLine().setVisibility(View.INVISIBLE);
+                WraperTen holder = (WraperTen) view.getTag();
+                holder.getImageViewArrow().setVisibility(View.INVISIBLE);
+                holder.getGrayBaseLine().setVisibility(View.INVISIBLE);
             } else if (view.getTag() instanceof WraperSixteen) {
-                WraperSixteen holder3 = (WraperSixteen) view.getTag();
-                holder3.getImageViewArrow().setVisibility(View.INVISIBLE);
-                holder3.getGrayBaseLine().setVisibility(View.INVISIBLE);
+                WraperSixteen holder = (WraperSixteen) view.getTag();
+                holder.getImageViewArrow().setVisibility(View.INVISIBLE);
+                holder.getGrayBaseLine().setVisibility(View.INVISIBLE);
             } else if (view.getTag() instanceof WraperSeventeen) {
-                WraperSeventeen holder3 = (WraperSeventeen) view.getTag();
-                holder3.getImageViewArrow().setVisibility(View.INVISIBLE);
-                holder3.getGrayBaseLine().setVisibility(View.INVISIBLE);
+                WraperSeventeen holder = (WraperSeventeen) view.getTag();
+                holder.getImageViewArrow().setVisibility(View.INVISIBLE);
+                holder.getGrayBaseLine().setVisibility(View.INVISIBLE);
             } else if (view.getTag() instanceof WraperEighteen) {
-                WraperEighteen holder3 = (WraperEighteen) view.getTag();
-                holder3.getImageViewArrow().setVisibility(View.INVISIBLE);
-                holder3.getGrayBaseLine().setVisibility(View.INVISIBLE);
+                WraperEighteen holder = (WraperEighteen) view.getTag();
+                holder.getImageViewArrow().setVisibility(View.INVISIBLE);
+                holder.getGrayBaseLine().setVisibility(View.INVISIBLE);
             } else if (view.getTag() instanceof WrapperNinteen) {
-                WrapperNinteen holder3 = (WrapperNinteen) view.getTag();
-                holder3.getImageViewArrow().setVisibility(View.INVISIBLE);
-                holder3.getGrayBaseLine().setVisibility(View.INVISIBLE);
+                WrapperNinteen holder = (WrapperNinteen) view.getTag();
+                holder.getImageViewArrow().setVisibility(View.INVISIBLE);
+                holder.getGrayBaseLine().setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -179,22 +179,21 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                                 String[] strengthArr = rx.getMedication().getMedStr().trim().split(" ");
                                 medDescription = medDescription + " " + AppUtils.formatNumberLocalized(detail, strengthArr[0]) + " " + strengthArr[1];
                             }
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             medDescription = StringUtils2.builderWithSeparator(medDescription, " ").append(rx.getMedication().getMedStr().trim()).toString();
                         }
                     }
-                    String medDescription2 = medDescription.trim();
-                    View view2 = LayoutInflater.from(detail).inflate(R.layout.log_consultation_detail_prescription_row, detail.prescriptionLayout, false);
-                    TextViewBase textViewMedName = view2.findViewById(R.id.textViewNotesDate);
-                    SmallTextView textViewDosage = view2.findViewById(R.id.textViewNotesText);
-                    SmallTextView textViewNote = view2.findViewById(R.id.textViewNotes);
-                    textViewMedName.setText(medDescription2.trim());
+                    View rowView = LayoutInflater.from(detail).inflate(R.layout.log_consultation_detail_prescription_row, detail.prescriptionLayout, false);
+                    TextViewBase textViewMedName = rowView.findViewById(R.id.textViewNotesDate);
+                    SmallTextView textViewDosage = rowView.findViewById(R.id.textViewNotesText);
+                    SmallTextView textViewNote = rowView.findViewById(R.id.textViewNotes);
+                    textViewMedName.setText(medDescription.trim());
                     textViewDosage.setText(dosageText);
                     if (!noteText.equals("")) {
                         textViewNote.setVisibility(View.VISIBLE);
                         textViewNote.setText(noteText);
                     }
-                    detail.prescriptionLayout.addView(view2);
+                    detail.prescriptionLayout.addView(rowView);
                 }
             } else {
                 detail.prescriptionsLabelLayout.setVisibility(View.GONE);
@@ -212,15 +211,15 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                     if (!(goalName.trim().isEmpty() &&
                             goalDescription.trim().isEmpty() &&
                             goalTargetDate.trim().isEmpty())) {
-                        View view3 = LayoutInflater.from(detail).inflate(R.layout.log_consultation_detail_goal_row, detail.goalsLayout, false);
-                        TextViewBase textViewGoalName = view3.findViewById(R.id.textViewGoalTitle);
-                        TextViewBase textViewGoalDescription = view3.findViewById(R.id.textViewSubGoalTitle);
-                        TextViewBase textViewTargetDate = view3.findViewById(R.id.textViewTargetDate);
+                        View rowView = LayoutInflater.from(detail).inflate(R.layout.log_consultation_detail_goal_row, detail.goalsLayout, false);
+                        TextViewBase textViewGoalName = rowView.findViewById(R.id.textViewGoalTitle);
+                        TextViewBase textViewGoalDescription = rowView.findViewById(R.id.textViewSubGoalTitle);
+                        TextViewBase textViewTargetDate = rowView.findViewById(R.id.textViewTargetDate);
                         textViewGoalName.setText(goalName);
                         textViewGoalDescription.setVisibility(goalDescription.trim().isEmpty() ? View.GONE : View.VISIBLE);
                         textViewGoalDescription.setText(goalDescription);
                         textViewTargetDate.setText(goalTargetDate);
-                        detail.goalsLayout.addView(view3);
+                        detail.goalsLayout.addView(rowView);
                     }
                 }
                 if (detail.goalsLayout.getChildCount() != 0) {
@@ -236,11 +235,11 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                         String trackerName = trackable.getName();
                         String trackerInstruction = trackable.getTrackerInstruction();
                         String trackingFrequency = trackable.getFrequencyOfMonitoring();
-                        View view4 = LayoutInflater.from(detail).inflate(R.layout.log_consultation_detail_prescribed_monitoring_row, detail.goalsPrescribedMonitoringLayout, false);
-                        TextViewBase textViewTrackerName = view4.findViewById(R.id.textViewMonitoringTitle);
-                        TextViewBase textViewTrackerInstruction = view4.findViewById(R.id.lblDetail1);
-                        TextViewBase textViewMonitoringFrequency = view4.findViewById(R.id.lblDetail2);
-                        ((ImageView) view4.findViewById(R.id.imageViewMonitoringTrackerImage)).setImageResource(ResourceUtils.getTrackerResourceId(trackerName, detail));
+                        View rowView = LayoutInflater.from(detail).inflate(R.layout.log_consultation_detail_prescribed_monitoring_row, detail.goalsPrescribedMonitoringLayout, false);
+                        TextViewBase textViewTrackerName = rowView.findViewById(R.id.textViewMonitoringTitle);
+                        TextViewBase textViewTrackerInstruction = rowView.findViewById(R.id.lblDetail1);
+                        TextViewBase textViewMonitoringFrequency = rowView.findViewById(R.id.lblDetail2);
+                        ((ImageView) rowView.findViewById(R.id.imageViewMonitoringTrackerImage)).setImageResource(ResourceUtils.getTrackerResourceId(trackerName, detail));
                         if (trackerName == null || trackerName.trim().isEmpty()) {
                             textViewTrackerName.setVisibility(View.GONE);
                         } else {
@@ -259,7 +258,7 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                             textViewMonitoringFrequency.setText(detail.buildLabelValue(detail.getString(R.string.monitoring_plan_detail_monitored_health_trackers_monitoring_frequency_label), trackingFrequency));
                             textViewMonitoringFrequency.setVisibility(View.VISIBLE);
                         }
-                        detail.goalsPrescribedMonitoringLayout.addView(view4);
+                        detail.goalsPrescribedMonitoringLayout.addView(rowView);
                         displayedTrackables.add(trackable.getName());
                     }
                 }
@@ -267,15 +266,15 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
             if (encounter.getBillingInvoice() == null||encounter.getBillingInvoice().getTotalAmount() == null) {
                 detail.billingInvoiceLayout.setVisibility(8);
             } else {
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder amountText = new StringBuilder();
                 if (encounter.getBillingInvoice().getCurrencyCode() != null && !encounter.getBillingInvoice().getCurrencyCode().trim().isEmpty()) {
-                    sb2.append(encounter.getBillingInvoice().getCurrencyCode().trim());
+                    amountText.append(encounter.getBillingInvoice().getCurrencyCode().trim());
                 }
-                if (sb2.toString().trim().length() > 1) {
-                    sb2.append(" ");
+                if (amountText.toString().trim().length() > 1) {
+                    amountText.append(" ");
                 }
-                sb2.append(String.format(AppUtils.currentLocale, "%.02f", encounter.getBillingInvoice().getTotalAmount()));
-                detail.totalAmountText.setText(sb2.toString().trim());
+                amountText.append(String.format(AppUtils.currentLocale, "%.02f", encounter.getBillingInvoice().getTotalAmount()));
+                detail.totalAmountText.setText(amountText.toString().trim());
                 detail.payStatusText.setText(android.text.TextUtils.concat("(", encounter.getBillingInvoice().getPaymentStatusText(), ")"));
                 int paymentStatusColor = 0;
                 switch (encounter.getBillingInvoice().getPaymentStatus() == null ? -1 : encounter.getBillingInvoice().getPaymentStatus()) {
@@ -310,17 +309,16 @@ public class ConsultationSummaryRenderer implements ConsultationRepository.Resul
                         dateText = StringUtils2.builderWithSeparator(dateText, ", ").append(detail.getString(R.string.payment_invoice_number, invoiceStr)).toString();
                     }
                     if (invoice.getTotalAmount() != null) {
-                        StringBuilder sb3 = new StringBuilder();
+                        StringBuilder amountText = new StringBuilder();
                         if (!(invoice.getCurrencyCode() == null || invoice.getCurrencyCode().trim().isEmpty())) {
-                            sb3.append(invoice.getCurrencyCode().trim());
+                            amountText.append(invoice.getCurrencyCode().trim());
                         }
-                        if (sb3.toString().trim().length() > 1) {
-                            sb3.append(" ");
+                        if (amountText.toString().trim().length() > 1) {
+                            amountText.append(" ");
                         }
-                        sb3.append(String.format(AppUtils.currentLocale, "%.02f", invoice.getTotalAmount()));
-                        String sb4 = sb3.toString();
+                        amountText.append(String.format(AppUtils.currentLocale, "%.02f", invoice.getTotalAmount()));
                         if (invoice.getTotalAmount().doubleValue() != 0.0d) {
-                            payText = sb4;
+                            payText = amountText.toString();
                         }
                     }
                     detail.prescribedMonitoringPayText.setText(payText.trim());

@@ -60,36 +60,36 @@ public class TrackerLog {
             if (AppUtils.hasNonNullKey(property, "itemEntryType")) {
                 trackerLogModel.setItemEntryType(property.optString("itemEntryType"));
             }
-            // tmpData1 is the value later handed to LogListObjectCreater and used as the key into
+            // unitKey is the value later handed to LogListObjectCreater and used as the key into
             // an amountFields entry. For a known tracker name it is the matching int argument as
             // text, for example weight 2 with trackerName "weight" gives "2". For an unknown name
             // it stays empty, which sends the unit lookup to the validFieldEntries fallback. With
             // no trackerName at all it takes trackerUnits.
-            String tmpData1 = "";
+            String unitKey = "";
             if (AppUtils.hasNonNullKey(property, "trackerName")) {
                 String dataValue = property.optString("trackerName");
                 // The names are compared ignoring case, so "Blood Sugar" and "blood sugar" pick
                 // the same argument. The cholesterol value is used only here and is never stored
                 // on the model.
                 if (dataValue.equalsIgnoreCase("height")) {
-                    tmpData1 = height + "";
+                    unitKey = height + "";
                 } else if (dataValue.equalsIgnoreCase("weight")) {
-                    tmpData1 = weight + "";
+                    unitKey = weight + "";
                 } else if (dataValue.equalsIgnoreCase("Waist Measurement")) {
-                    tmpData1 = waist + "";
+                    unitKey = waist + "";
                 } else if (dataValue.equalsIgnoreCase("temperature")) {
-                    tmpData1 = temp + "";
+                    unitKey = temp + "";
                 } else if (dataValue.equalsIgnoreCase("Blood Sugar")) {
-                    tmpData1 = bloodSugar + "";
+                    unitKey = bloodSugar + "";
                 } else if (dataValue.equalsIgnoreCase("cholesterol")) {
-                    tmpData1 = cholestrol + "";
+                    unitKey = cholestrol + "";
                 } else if (dataValue.equalsIgnoreCase("Urine Glucose")) {
-                    tmpData1 = urineSugar + "";
+                    unitKey = urineSugar + "";
                 } else if (dataValue.equalsIgnoreCase("Blood Ketone")) {
-                    tmpData1 = ketone + "";
+                    unitKey = ketone + "";
                 }
             } else {
-                tmpData1 = trackerUnits;
+                unitKey = trackerUnits;
             }
 
             if (AppUtils.hasNonNullKey(property, "trackerName")) {
@@ -268,63 +268,63 @@ public class TrackerLog {
                     // Each type-specific builder may replace the model. If one throws, the entry
                     // is dropped by returning null rather than returning a half-built model.
                     try {
-                        trackerLogModel = LogListObjectCreater.getPainObject(caller, trackerLogModel, property, amountFields, validFieldEntries, tmpData1);
+                        trackerLogModel = LogListObjectCreater.getPainObject(caller, trackerLogModel, property, amountFields, validFieldEntries, unitKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                         trackerLogModel = null;
                     }
                 } else if ((validFieldEntries.optJSONObject(trackerLogModel.getTrackerName()).optString("type").equalsIgnoreCase("25"))) {
                     try {
-                        trackerLogModel = LogListObjectCreater.getThyroidObject(caller, trackerLogModel, property, amountFields, validFieldEntries, tmpData1);
+                        trackerLogModel = LogListObjectCreater.getThyroidObject(caller, trackerLogModel, property, amountFields, validFieldEntries, unitKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                         trackerLogModel = null;
                     }
                 } else if ((validFieldEntries.optJSONObject(trackerLogModel.getTrackerName()).optString("type").equalsIgnoreCase("24"))) {
                     try {
-                        trackerLogModel = LogListObjectCreater.getCholesterolObject(caller, trackerLogModel, property, amountFields, validFieldEntries, tmpData1);
+                        trackerLogModel = LogListObjectCreater.getCholesterolObject(caller, trackerLogModel, property, amountFields, validFieldEntries, unitKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                         trackerLogModel = null;
                     }
                 } else if ((validFieldEntries.optJSONObject(trackerLogModel.getTrackerName()).optString("type").equalsIgnoreCase("23"))) {
                     try {
-                        trackerLogModel = LogListObjectCreater.getCreatinineObject(caller, trackerLogModel, property, amountFields, validFieldEntries, tmpData1);
+                        trackerLogModel = LogListObjectCreater.getCreatinineObject(caller, trackerLogModel, property, amountFields, validFieldEntries, unitKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                         trackerLogModel = null;
                     }
                 } else if ((validFieldEntries.optJSONObject(trackerLogModel.getTrackerName()).optString("type").equalsIgnoreCase("22"))) {
                     try {
-                        trackerLogModel = LogListObjectCreater.getSleepObject(caller, trackerLogModel, property, amountFields, validFieldEntries, tmpData1);
+                        trackerLogModel = LogListObjectCreater.getSleepObject(caller, trackerLogModel, property, amountFields, validFieldEntries, unitKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                         trackerLogModel = null;
                     }
                 } else if ((validFieldEntries.optJSONObject(trackerLogModel.getTrackerName()).optString("type").equalsIgnoreCase("21"))) {
                     try {
-                        trackerLogModel = LogListObjectCreater.getExerciseObject(caller, trackerLogModel, property, amountFields, validFieldEntries, tmpData1);
+                        trackerLogModel = LogListObjectCreater.getExerciseObject(caller, trackerLogModel, property, amountFields, validFieldEntries, unitKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                         trackerLogModel = null;
                     }
                 } else if ((validFieldEntries.optJSONObject(trackerLogModel.getTrackerName()).optString("type").equalsIgnoreCase("20"))) {
                     try {
-                        trackerLogModel = LogListObjectCreater.getPulseObject(caller, trackerLogModel, property, amountFields, validFieldEntries, tmpData1);
+                        trackerLogModel = LogListObjectCreater.getPulseObject(caller, trackerLogModel, property, amountFields, validFieldEntries, unitKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                         trackerLogModel = null;
                     }
                 } else if ((validFieldEntries.optJSONObject(trackerLogModel.getTrackerName()).optString("type").equalsIgnoreCase("4"))) {
                     try {
-                        trackerLogModel = LogListObjectCreater.getBloodSugerObject(caller, trackerLogModel, property, amountFields, validFieldEntries, tmpData1);
+                        trackerLogModel = LogListObjectCreater.getBloodSugerObject(caller, trackerLogModel, property, amountFields, validFieldEntries, unitKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                         trackerLogModel = null;
                     }
                 } else if ((validFieldEntries.optJSONObject(trackerLogModel.getTrackerName()).optString("type").equalsIgnoreCase("50"))) {
                     try {
-                        trackerLogModel = LogListObjectCreater.getMoodObject(caller, trackerLogModel, property, amountFields, validFieldEntries, tmpData1);
+                        trackerLogModel = LogListObjectCreater.getMoodObject(caller, trackerLogModel, property, amountFields, validFieldEntries, unitKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                         trackerLogModel = null;
@@ -356,12 +356,12 @@ public class TrackerLog {
                                     String tmpString = jObject.optString("label").toLowerCase().replaceAll(" ", "_");
                                     String tmpStr1 = amountFields.toString();
                                     String tmpContent = "22Feb2015 a JSON Object selected" + amountFields.optJSONObject(jObject.optString("label").toLowerCase().replaceAll(" ", "_"));
-                                    if (tmpData1.length() > 0) {
-                                        // When tmpData1 is set, the unit is the entry under
-                                        // tmpData1 in the amountFields object for this field's
+                                    if (unitKey.length() > 0) {
+                                        // When unitKey is set, the unit is the entry under
+                                        // unitKey in the amountFields object for this field's
                                         // label. A label with no matching object throws, and the
                                         // method then returns null.
-                                        trackerLogModel.setDataUnit(AppUtils.translateLabel(caller, (amountFields.optJSONObject(jObject.optString("label").toLowerCase().replaceAll(" ", "_")).optString(tmpData1))));
+                                        trackerLogModel.setDataUnit(AppUtils.translateLabel(caller, (amountFields.optJSONObject(jObject.optString("label").toLowerCase().replaceAll(" ", "_")).optString(unitKey))));
 
                                     } else {
                                         trackerLogModel.setDataUnit(AppUtils.translateLabel(caller, validFieldEntries.optJSONObject(property.optString("trackerName")).optJSONArray("fields").optJSONObject(0).optString("unit")));
@@ -410,8 +410,8 @@ public class TrackerLog {
                                     String tmpStr1 = amountFields.toString();
                                     String tmpContent = "22Feb2015 b JSON Object selected" + amountFields.optJSONObject(jObject.optString("label").toLowerCase().replaceAll(" ", "_"));
 
-                                    if (tmpData1.length() > 0) {
-                                        trackerLogModel.setDataUnit(AppUtils.translateLabel(caller, (amountFields.optJSONObject(jObject.optString("label").toLowerCase().replaceAll(" ", "_")).optString(tmpData1))));
+                                    if (unitKey.length() > 0) {
+                                        trackerLogModel.setDataUnit(AppUtils.translateLabel(caller, (amountFields.optJSONObject(jObject.optString("label").toLowerCase().replaceAll(" ", "_")).optString(unitKey))));
                                     } else {
                                         trackerLogModel.setDataUnit(AppUtils.translateLabel(caller, validFieldEntries.optJSONObject(property.optString("trackerName")).optJSONArray("fields").optJSONObject(0).optString("unit")));
 
@@ -464,7 +464,7 @@ public class TrackerLog {
                     }
                 } else if (validFieldEntries.optJSONObject(trackerLogModel.getTrackerName()).optString("type").equalsIgnoreCase("53")) {
                     try {
-                        trackerLogModel = LogListObjectCreater.getUrineGlucoseOrKetoneObject(caller, trackerLogModel, property, amountFields, validFieldEntries, tmpData1);
+                        trackerLogModel = LogListObjectCreater.getUrineGlucoseOrKetoneObject(caller, trackerLogModel, property, amountFields, validFieldEntries, unitKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                         trackerLogModel = null;
@@ -498,7 +498,7 @@ public class TrackerLog {
                     try {
                         // The physical and ECG builders take no caller. The ECG builder receives
                         // only the model and the entry.
-                        trackerLogModel = LogListObjectCreater.getPhysicalTrackerObject(trackerLogModel, property, amountFields, validFieldEntries, tmpData1);
+                        trackerLogModel = LogListObjectCreater.getPhysicalTrackerObject(trackerLogModel, property, amountFields, validFieldEntries, unitKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                         trackerLogModel = null;
@@ -512,7 +512,7 @@ public class TrackerLog {
                     }
                 } else if (validFieldEntries.optJSONObject(trackerLogModel.getTrackerName()).optString("type").equalsIgnoreCase("55")) {
                     try {
-                        trackerLogModel = LogListObjectCreater.getUrineOutputOrThirstObject(caller, trackerLogModel, property, amountFields, validFieldEntries, tmpData1);
+                        trackerLogModel = LogListObjectCreater.getUrineOutputOrThirstObject(caller, trackerLogModel, property, amountFields, validFieldEntries, unitKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                         trackerLogModel = null;
@@ -539,8 +539,8 @@ public class TrackerLog {
                                     String tmpStr1 = amountFields.toString();
                                     String tmpContent = "22Feb2015 b JSON Object selected" + amountFields.optJSONObject(jObject.optString("label").toLowerCase().replaceAll(" ", "_"));
 
-                                    if (tmpData1.length() > 0) {
-                                        trackerLogModel.setDataUnit(AppUtils.translateLabel(caller, (amountFields.optJSONObject(jObject.optString("label").toLowerCase().replaceAll(" ", "_")).optString(tmpData1))));
+                                    if (unitKey.length() > 0) {
+                                        trackerLogModel.setDataUnit(AppUtils.translateLabel(caller, (amountFields.optJSONObject(jObject.optString("label").toLowerCase().replaceAll(" ", "_")).optString(unitKey))));
 
                                     } else {
                                         trackerLogModel.setDataUnit(AppUtils.translateLabel(caller, validFieldEntries.optJSONObject(property.optString("trackerName")).optJSONArray("fields").optJSONObject(0).optString("unit")));

@@ -108,61 +108,61 @@ public class PrescriptionsMainListActivity extends BaseActivity {
                     @Override
                     public void responseSuccess(String response) {
                         try {
-                            JSONObject localJSONObject1 = new JSONObject(response);
+                            JSONObject responseJson = new JSONObject(response);
                             // Rows are added only when "status" is 1 and a "prescriptions" array
                             // exists; any other reply just ends the refresh spinner.
-                            if (AppUtils.hasKey(localJSONObject1, "status") && localJSONObject1.optInt("status") == 1
-                                    && AppUtils.hasKey(localJSONObject1, "prescriptions")) {
-                                JSONArray localJSONArray = localJSONObject1.optJSONArray("prescriptions");
-                                for (int i = 0; i < localJSONArray.length(); i++) {
-                                    JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
+                            if (AppUtils.hasKey(responseJson, "status") && responseJson.optInt("status") == 1
+                                    && AppUtils.hasKey(responseJson, "prescriptions")) {
+                                JSONArray prescriptionsJson = responseJson.optJSONArray("prescriptions");
+                                for (int i = 0; i < prescriptionsJson.length(); i++) {
+                                    JSONObject prescriptionJson = prescriptionsJson.getJSONObject(i);
 
                                     PrescriptionMainListModel consultationListModel = new PrescriptionMainListModel();
 
-                                    if (AppUtils.hasKey(localJSONObject2, "prescriptionDate")) {
-                                        consultationListModel.setPrescriptionDate(localJSONObject2.optString("prescriptionDate"));
+                                    if (AppUtils.hasKey(prescriptionJson, "prescriptionDate")) {
+                                        consultationListModel.setPrescriptionDate(prescriptionJson.optString("prescriptionDate"));
                                     }
 
-                                    if (AppUtils.hasKey(localJSONObject2, "prescriptionTime")) {
-                                        consultationListModel.setPrescriptionTime(localJSONObject2.optString("prescriptionTime"));
+                                    if (AppUtils.hasKey(prescriptionJson, "prescriptionTime")) {
+                                        consultationListModel.setPrescriptionTime(prescriptionJson.optString("prescriptionTime"));
                                     }
 
-                                    if (AppUtils.hasKey(localJSONObject2, "pdfLink")) {
-                                        consultationListModel.setPdflink(localJSONObject2.optString("pdfLink"));
+                                    if (AppUtils.hasKey(prescriptionJson, "pdfLink")) {
+                                        consultationListModel.setPdflink(prescriptionJson.optString("pdfLink"));
                                     }
 
                                     // A prescription without a "prescriptionItems" array makes
-                                    // roleObj1 null; it is then listed with no items.
-                                    JSONArray roleObj1 = localJSONObject2.optJSONArray("prescriptionItems");
+                                    // items null; it is then listed with no items.
+                                    JSONArray items = prescriptionJson.optJSONArray("prescriptionItems");
                                     ArrayList<PrescriptionItemsModel> prescriptionItemList = new ArrayList<PrescriptionItemsModel>();
                                     String fulltext = "";
 
-                                    for (int k = 0; roleObj1 != null && k < roleObj1.length(); k++) {
+                                    for (int k = 0; items != null && k < items.length(); k++) {
                                         PrescriptionItemsModel prescriptionItemsModel = new PrescriptionItemsModel();
-                                        JSONObject journalObj1 = roleObj1.getJSONObject(k);
+                                        JSONObject itemJson = items.getJSONObject(k);
 
-                                        if (AppUtils.hasKey(journalObj1, "id")) {
-                                            prescriptionItemsModel.setId(journalObj1.optString("id"));
+                                        if (AppUtils.hasKey(itemJson, "id")) {
+                                            prescriptionItemsModel.setId(itemJson.optString("id"));
                                         }
 
-                                        if (AppUtils.hasKey(journalObj1, "longTerm")) {
-                                            prescriptionItemsModel.setLongTerm(journalObj1.optString("longTerm"));
+                                        if (AppUtils.hasKey(itemJson, "longTerm")) {
+                                            prescriptionItemsModel.setLongTerm(itemJson.optString("longTerm"));
                                         }
 
-                                        if (AppUtils.hasKey(journalObj1, "endDate")) {
-                                            prescriptionItemsModel.setEndDate(journalObj1.optString("endDate"));
+                                        if (AppUtils.hasKey(itemJson, "endDate")) {
+                                            prescriptionItemsModel.setEndDate(itemJson.optString("endDate"));
                                         } else {
                                             // endDate is the only item field given a default, so
                                             // an absent key reads as "" rather than null.
                                             prescriptionItemsModel.setEndDate("");
                                         }
 
-                                        if (AppUtils.hasKey(journalObj1, "startDate")) {
-                                            prescriptionItemsModel.setStartDate(journalObj1.optString("startDate"));
+                                        if (AppUtils.hasKey(itemJson, "startDate")) {
+                                            prescriptionItemsModel.setStartDate(itemJson.optString("startDate"));
                                         }
 
-                                        if (AppUtils.hasKey(journalObj1, "medicineName")) {
-                                            prescriptionItemsModel.setMedicineName(journalObj1.optString("medicineName"));
+                                        if (AppUtils.hasKey(itemJson, "medicineName")) {
+                                            prescriptionItemsModel.setMedicineName(itemJson.optString("medicineName"));
                                         }
 
                                         // A separator goes before every name but the first, e.g.
@@ -170,23 +170,23 @@ public class PrescriptionsMainListActivity extends BaseActivity {
                                         if (k != 0) {
                                             fulltext = fulltext + ", ";
                                         }
-                                        fulltext = fulltext  + journalObj1.optString("medicineName");
+                                        fulltext = fulltext  + itemJson.optString("medicineName");
                                         consultationListModel.setFullMedcine(fulltext);
 
-                                        if (AppUtils.hasKey(journalObj1, "medicationId")) {
-                                            prescriptionItemsModel.setMedicationId(journalObj1.optString("medicationId"));
+                                        if (AppUtils.hasKey(itemJson, "medicationId")) {
+                                            prescriptionItemsModel.setMedicationId(itemJson.optString("medicationId"));
                                         }
 
-                                        if (AppUtils.hasKey(journalObj1, "quantity")) {
-                                            prescriptionItemsModel.setQuantity(journalObj1.optString("quantity"));
+                                        if (AppUtils.hasKey(itemJson, "quantity")) {
+                                            prescriptionItemsModel.setQuantity(itemJson.optString("quantity"));
                                         }
 
-                                        if (AppUtils.hasKey(journalObj1, "dosage")) {
-                                            prescriptionItemsModel.setDosage(journalObj1.optString("dosage"));
+                                        if (AppUtils.hasKey(itemJson, "dosage")) {
+                                            prescriptionItemsModel.setDosage(itemJson.optString("dosage"));
                                         }
 
-                                        if (AppUtils.hasKey(journalObj1, "howTaken")) {
-                                            prescriptionItemsModel.setHowTaken(journalObj1.optString("howTaken"));
+                                        if (AppUtils.hasKey(itemJson, "howTaken")) {
+                                            prescriptionItemsModel.setHowTaken(itemJson.optString("howTaken"));
                                         }
                                         prescriptionItemList.add(prescriptionItemsModel);
                                         // The same list object is set again each pass; only the
@@ -194,7 +194,7 @@ public class PrescriptionsMainListActivity extends BaseActivity {
                                         consultationListModel.setPrescriptionItemsModel(prescriptionItemList);
                                     }
 
-                                    JSONObject doctorObj = localJSONObject2.optJSONObject("doctor");
+                                    JSONObject doctorObj = prescriptionJson.optJSONObject("doctor");
                                     // A missing "doctor" object gives null here; whether that is
                                     // skipped depends on AppUtils.hasKey.
                                     if (AppUtils.hasKey(doctorObj, "name")) {

@@ -88,30 +88,30 @@ public class NotificationSettingsAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
-        ToggleRowHolder rowHolder1 = null;
-        SimpleRowHolder rowHolder0 = null;
+        ToggleRowHolder toggleHolder = null;
+        SimpleRowHolder simpleHolder = null;
 
         // The holder class depends on the row type, and any other type leaves both holders null
         // and the view unset.
         if (convertView == null) {
             if (notifications.get(position).getType() == 1) {
                 convertView = inflater.inflate(R.layout.adapter_notification_list_row_one, null);
-                rowHolder0 = new SimpleRowHolder(convertView);
-                convertView.setTag(rowHolder0);
+                simpleHolder = new SimpleRowHolder(convertView);
+                convertView.setTag(simpleHolder);
             } else if
             (notifications.get(position).getType() == 2) {
                 convertView = inflater.inflate(R.layout.adapter_notification_list_row_two, null);
 
-                rowHolder1 = new ToggleRowHolder(convertView);
-                convertView.setTag(rowHolder1);
+                toggleHolder = new ToggleRowHolder(convertView);
+                convertView.setTag(toggleHolder);
             }
 
         } else {
             if (notifications.get(position).getType() == 1) {
-                rowHolder0 = (SimpleRowHolder) convertView.getTag();
+                simpleHolder = (SimpleRowHolder) convertView.getTag();
             } else if
             (notifications.get(position).getType() == 2) {
-                rowHolder1 = (ToggleRowHolder) convertView.getTag();
+                toggleHolder = (ToggleRowHolder) convertView.getTag();
             }
 
         }
@@ -120,52 +120,52 @@ public class NotificationSettingsAdapter extends BaseAdapter {
 
             NotificationSettingsListModel row = notifications.get(position);
 
-            rowHolder0.iconView.loadImage(row.getImageResorce(),3);
-            rowHolder0.iconView.clearBackgrounds();
-            rowHolder0.noteView.setText(row.getTitle());
+            simpleHolder.iconView.loadImage(row.getImageResorce(),3);
+            simpleHolder.iconView.clearBackgrounds();
+            simpleHolder.noteView.setText(row.getTitle());
         } else if (notifications.get(position).getType() == 2) {
 
             NotificationSettingsListModel row = notifications.get(position);
-            rowHolder1.titleView.setText(row.getTitle());
+            toggleHolder.titleView.setText(row.getTitle());
             // Each channel value means 0 off and editable, 1 on and editable, -1 off and disabled,
             // and other values leave the recycled state unchanged.
             if (row.getSms() == 0) {
-                rowHolder1.smsCheck.setChecked(false);
-                rowHolder1.smsCheck.setEnabled(true);
+                toggleHolder.smsCheck.setChecked(false);
+                toggleHolder.smsCheck.setEnabled(true);
             } else if (row.getSms() == 1) {
-                rowHolder1.smsCheck.setChecked(true);
-                rowHolder1.smsCheck.setEnabled(true);
+                toggleHolder.smsCheck.setChecked(true);
+                toggleHolder.smsCheck.setEnabled(true);
             }else if(row.getSms() == -1){
-                rowHolder1.smsCheck.setChecked(false);
-                rowHolder1.smsCheck.setEnabled(false);
+                toggleHolder.smsCheck.setChecked(false);
+                toggleHolder.smsCheck.setEnabled(false);
             }
             if (row.getEmail() == 0) {
-                rowHolder1.emailCheck.setChecked(false);
-                rowHolder1.emailCheck.setEnabled(true);
+                toggleHolder.emailCheck.setChecked(false);
+                toggleHolder.emailCheck.setEnabled(true);
             } else if (row.getEmail() == 1) {
-                rowHolder1.emailCheck.setChecked(true);
-                rowHolder1.emailCheck.setEnabled(true);
+                toggleHolder.emailCheck.setChecked(true);
+                toggleHolder.emailCheck.setEnabled(true);
             }else if(row.getEmail() == -1){
-                rowHolder1.emailCheck.setEnabled(false);
-                rowHolder1.emailCheck.setChecked(false);
+                toggleHolder.emailCheck.setEnabled(false);
+                toggleHolder.emailCheck.setChecked(false);
             }
 
             if (row.getPush() == 0) {
-                rowHolder1.pushCheck.setChecked(false);
-                rowHolder1.pushCheck.setEnabled(true);
+                toggleHolder.pushCheck.setChecked(false);
+                toggleHolder.pushCheck.setEnabled(true);
             } else if (row.getPush() == 1) {
-                rowHolder1.pushCheck.setChecked(true);
-                rowHolder1.pushCheck.setEnabled(true);
+                toggleHolder.pushCheck.setChecked(true);
+                toggleHolder.pushCheck.setEnabled(true);
             }else if(row.getPush() == -1){
-                rowHolder1.pushCheck.setChecked(false);
-                rowHolder1.pushCheck.setEnabled(false);
+                toggleHolder.pushCheck.setChecked(false);
+                toggleHolder.pushCheck.setEnabled(false);
             }
 
             // Listeners are replaced on every bind so a recycled view writes to the row now at
             // this position.
-            rowHolder1.pushCheck.setOnClickListener(new PushCheckListener(this,position));
-            rowHolder1.smsCheck.setOnClickListener(new SmsCheckListener(this,position));
-            rowHolder1.emailCheck.setOnClickListener(new EmailCheckListener(this,position));
+            toggleHolder.pushCheck.setOnClickListener(new PushCheckListener(this,position));
+            toggleHolder.smsCheck.setOnClickListener(new SmsCheckListener(this,position));
+            toggleHolder.emailCheck.setOnClickListener(new EmailCheckListener(this,position));
 
         }
 

@@ -36,7 +36,7 @@ public class SaveClickListener implements RipplesButton.OnRippleClickListener {
         if (this.page.isImageUnchanged) {
             if (FileUploadView.getcanSubmit()) {
                 AppUtils.hideKeyboard(this.page);
-                ArrayList arrayList;
+                ArrayList names;
                 if (StringUtils2.getTextLength(this.page.dobField) == 0) {
                     this.page.dobField.setValidateResult(false, this.page.getResources().getString(R.string.error_mandatory_field_Enter_dob));
                 } else if (StringUtils2.isFutureDate(this.page.dobField, "dd-MM-yyyy")) {
@@ -65,19 +65,17 @@ public class SaveClickListener implements RipplesButton.OnRippleClickListener {
                         // "4,9," before trimming. Only the last attachment's URL is kept as the
                         // image path.
                         for (AttachImageModel attachImageModel : this.page.attachmentUploadView.getAttachImages()) {
-                            MyHealthProfileDetailEditPage myHealthProfileDetailEditPage = this.page;
                             StringBuilder stringBuilder = new StringBuilder();
-                            stringBuilder.append(myHealthProfileDetailEditPage.unusedText);
+                            stringBuilder.append(this.page.unusedText);
                             stringBuilder.append(attachImageModel.getAttachmentId());
                             stringBuilder.append(",");
-                            myHealthProfileDetailEditPage.unusedText = stringBuilder.toString();
+                            this.page.unusedText = stringBuilder.toString();
                             this.page.identificationImagePath = attachImageModel.getDownloadURL();
                         }
-                        MyHealthProfileDetailEditPage myHealthProfileDetailEditPage2 = this.page;
                         // unusedText is reset before the loop, so it holds only this save's ids.
-                        if (myHealthProfileDetailEditPage2.unusedText.length() != 0) {
+                        if (this.page.unusedText.length() != 0) {
                             // Drop the trailing separator
-                            myHealthProfileDetailEditPage2.unusedText = StringUtils2.substringBetween(myHealthProfileDetailEditPage2.unusedText, 1, 0);
+                            this.page.unusedText = StringUtils2.substringBetween(this.page.unusedText, 1, 0);
                         }
                         if (this.page.unusedText.length() == 0) {
                             this.page.identificationImagePath = "";
@@ -86,80 +84,80 @@ public class SaveClickListener implements RipplesButton.OnRippleClickListener {
                         }
                         cachedApiService = new CachedApiService(this.page, ApiEndpoints.saveProfileUrl, false, this.page.progressView);
                         // Field names are matched to values by position, so this list and
-                        // arrayList2 must stay in the same order and have the same length.
-                        arrayList = new ArrayList();
-                        arrayList.add("firstName");
-                        arrayList.add("lastName");
-                        arrayList.add("height");
-                        arrayList.add("weight");
-                        arrayList.add("dateOfBirth");
-                        arrayList.add("gender");
-                        arrayList.add("bloodType");
-                        arrayList.add("occupation");
-                        arrayList.add("AttachmentDTO");
-                        arrayList.add("profileIcon");
-                        arrayList.add("mobile");
-                        arrayList.add("phone");
-                        arrayList.add("workPhone");
-                        arrayList.add("mobilePhoneCode");
-                        arrayList.add("phonePhoneCode");
-                        arrayList.add("workPhonePhoneCode");
-                        arrayList.add("address");
-                        arrayList.add("street");
-                        arrayList.add("zip");
-                        arrayList.add("city");
-                        arrayList.add("stateName");
-                        arrayList.add("countryName");
-                        arrayList.add("token");
-                        arrayList.add("organizationId");
-                        arrayList.add("identificationNumber");
-                        arrayList.add("identificationImage");
-                        arrayList.add("identificationResourceId");
-                        arrayList.add("medicalRecordNumber");
+                        // values must stay in the same order and have the same length.
+                        names = new ArrayList();
+                        names.add("firstName");
+                        names.add("lastName");
+                        names.add("height");
+                        names.add("weight");
+                        names.add("dateOfBirth");
+                        names.add("gender");
+                        names.add("bloodType");
+                        names.add("occupation");
+                        names.add("AttachmentDTO");
+                        names.add("profileIcon");
+                        names.add("mobile");
+                        names.add("phone");
+                        names.add("workPhone");
+                        names.add("mobilePhoneCode");
+                        names.add("phonePhoneCode");
+                        names.add("workPhonePhoneCode");
+                        names.add("address");
+                        names.add("street");
+                        names.add("zip");
+                        names.add("city");
+                        names.add("stateName");
+                        names.add("countryName");
+                        names.add("token");
+                        names.add("organizationId");
+                        names.add("identificationNumber");
+                        names.add("identificationImage");
+                        names.add("identificationResourceId");
+                        names.add("medicalRecordNumber");
                         // Sized from the names list; the values array is sized on its own, so a
                         // mismatch goes undetected here.
-                        String[] strArr = new String[arrayList.size()];
-                        ArrayList arrayList2 = new ArrayList();
-                        arrayList2.add(this.page.firstNameField.getText().toString());
-                        arrayList2.add(this.page.lastNameField.getText().toString());
-                        arrayList2.add(AppUtils.parseLocalizedNumber(this.page, this.page.heightField.getText().toString()));
-                        arrayList2.add(AppUtils.parseLocalizedNumber(this.page, this.page.weightField.getText().toString()));
-                        arrayList2.add(AppUtils.reformatDateWithFallback(this.page.dobField.getText().toString().trim(), "dd-MM-yyyy", "dd-MM-yyyy"));
-                        arrayList2.add(this.page.genderCode);
-                        arrayList2.add(this.page.bloodGroupCode);
-                        arrayList2.add(this.page.occupationField.getText().toString());
+                        String[] nameArray = new String[names.size()];
+                        ArrayList values = new ArrayList();
+                        values.add(this.page.firstNameField.getText().toString());
+                        values.add(this.page.lastNameField.getText().toString());
+                        values.add(AppUtils.parseLocalizedNumber(this.page, this.page.heightField.getText().toString()));
+                        values.add(AppUtils.parseLocalizedNumber(this.page, this.page.weightField.getText().toString()));
+                        values.add(AppUtils.reformatDateWithFallback(this.page.dobField.getText().toString().trim(), "dd-MM-yyyy", "dd-MM-yyyy"));
+                        values.add(this.page.genderCode);
+                        values.add(this.page.bloodGroupCode);
+                        values.add(this.page.occupationField.getText().toString());
                         // AttachmentDTO is always sent empty.
-                        arrayList2.add("");
-                        arrayList2.add(this.page.profileIconUrl);
-                        arrayList2.add(this.page.mobileNumberField.getText().toString());
-                        arrayList2.add(this.page.homePhoneField.getText().toString());
-                        arrayList2.add(this.page.officePhoneField.getText().toString());
-                        arrayList2.add(this.page.mobileCodeDropdown.getText());
-                        arrayList2.add(this.page.homePhoneCodeDropdown.getText());
-                        arrayList2.add(this.page.officePhoneCodeDropdown.getText());
-                        arrayList2.add(this.page.addressLineOneField.getText().toString());
-                        arrayList2.add(this.page.addressLineTwoField.getText().toString());
-                        arrayList2.add(this.page.pinCodeField.getText().toString());
-                        arrayList2.add(this.page.cityField.getText().toString());
-                        arrayList2.add(this.page.stateField.getText().toString());
-                        arrayList2.add(this.page.countryDropdown.getText());
-                        arrayList2.add(ContinuousCarePrefs.getUserAuthToken(this.page));
-                        arrayList2.add(ContinuousCarePrefs.getOrganizationId(this.page));
-                        arrayList2.add(this.page.identifierField.getText().toString());
-                        arrayList2.add(this.page.identificationImagePath);
+                        values.add("");
+                        values.add(this.page.profileIconUrl);
+                        values.add(this.page.mobileNumberField.getText().toString());
+                        values.add(this.page.homePhoneField.getText().toString());
+                        values.add(this.page.officePhoneField.getText().toString());
+                        values.add(this.page.mobileCodeDropdown.getText());
+                        values.add(this.page.homePhoneCodeDropdown.getText());
+                        values.add(this.page.officePhoneCodeDropdown.getText());
+                        values.add(this.page.addressLineOneField.getText().toString());
+                        values.add(this.page.addressLineTwoField.getText().toString());
+                        values.add(this.page.pinCodeField.getText().toString());
+                        values.add(this.page.cityField.getText().toString());
+                        values.add(this.page.stateField.getText().toString());
+                        values.add(this.page.countryDropdown.getText());
+                        values.add(ContinuousCarePrefs.getUserAuthToken(this.page));
+                        values.add(ContinuousCarePrefs.getOrganizationId(this.page));
+                        values.add(this.page.identifierField.getText().toString());
+                        values.add(this.page.identificationImagePath);
                         // An empty attachment id list is sent as "0".
-                        String str = "0";
+                        String attachmentIds = "0";
                         if (this.page.unusedText.length() != 0) {
-                            str = this.page.unusedText;
+                            attachmentIds = this.page.unusedText;
                         }
-                        arrayList2.add(str);
-                        arrayList2.add(this.page.medicalRecordField.getText().toString().trim());
-                        for (int i = 0; i < arrayList.size(); i++) {
-                            strArr[i] = (String) arrayList.get(i);
+                        values.add(attachmentIds);
+                        values.add(this.page.medicalRecordField.getText().toString().trim());
+                        for (int i = 0; i < names.size(); i++) {
+                            nameArray[i] = (String) names.get(i);
                         }
                         // The final 1 is passed through to CachedApiService.post; the save result
                         // is handled by SaveProfileResponseListener.
-                        cachedApiService.post(strArr, (String[]) arrayList2.toArray(new String[arrayList2.size()]), 1, new SaveProfileResponseListener(this.page));
+                        cachedApiService.post(nameArray, (String[]) values.toArray(new String[values.size()]), 1, new SaveProfileResponseListener(this.page));
                     }
                 } else {
                     this.page.homePhoneField.setValidateResult(false, this.page.getString(R.string.error_text_mobile_error_length));

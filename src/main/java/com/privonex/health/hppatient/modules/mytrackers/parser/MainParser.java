@@ -56,17 +56,17 @@ public class MainParser {
                          } catch (Exception e) {
                          e.printStackTrace();
                      }
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("userSettings");
+                    JSONObject userSettings = jsonObject.optJSONObject("userSettings");
                     String str = "";
-                    str = jsonObject1.toString();
-                    height = jsonObject1.optInt("height");
-                    weight = jsonObject1.optInt("weight");
-                    waist = jsonObject1.optInt("waist");
-                    temperature = jsonObject1.optInt("temperature");
-                    bloodSugar = jsonObject1.optInt("bloodsugar");
-                    cholesterol = jsonObject1.optInt("cholesterol");
-                    bloodKetone = jsonObject1.optInt("bloodKetone");
-                    urineGlucose = jsonObject1.optInt("urineGlucose");
+                    str = userSettings.toString();
+                    height = userSettings.optInt("height");
+                    weight = userSettings.optInt("weight");
+                    waist = userSettings.optInt("waist");
+                    temperature = userSettings.optInt("temperature");
+                    bloodSugar = userSettings.optInt("bloodsugar");
+                    cholesterol = userSettings.optInt("cholesterol");
+                    bloodKetone = userSettings.optInt("bloodKetone");
+                    urineGlucose = userSettings.optInt("urineGlucose");
                 } else {
                     // Without userSettings every unit setting falls back to 1.
                     urineGlucose = 1;
@@ -109,8 +109,8 @@ public class MainParser {
                     }
                 }
                 JSONArray jSONArray = jsonObject.optJSONArray("entries");
-                for (int i1 = 0; i1 < jSONArray.length(); i1++) {
-                    individualTrackerList.add(TrackerLog.createIndividualTrackerLogModel(loginActivity, jSONArray.optJSONObject(i1), trackerEntries, settingsvalue, individualTrackerId, height, weight, waist, temperature, bloodSugar, cholesterol, bloodKetone, urineGlucose));
+                for (int entryIndex = 0; entryIndex < jSONArray.length(); entryIndex++) {
+                    individualTrackerList.add(TrackerLog.createIndividualTrackerLogModel(loginActivity, jSONArray.optJSONObject(entryIndex), trackerEntries, settingsvalue, individualTrackerId, height, weight, waist, temperature, bloodSugar, cholesterol, bloodKetone, urineGlucose));
                 }
                 sortAndINsertDateTitle(individualTrackerList);
             }
@@ -140,19 +140,19 @@ public class MainParser {
             IndividualTrackerLogModel beantemp = beans.get(i);
             AppUtils.formatTimestamp(beantemp.getRecordedDate(), "dd MMM yyyy");
             if (!AppUtils.formatTimestamp(beantemp.getRecordedDate(), "dd MMM yyyy").equalsIgnoreCase(compareDate)) {
-                IndividualTrackerLogModel bean1 = new IndividualTrackerLogModel();
+                IndividualTrackerLogModel dateHeader = new IndividualTrackerLogModel();
                 // View type 3 marks a date header row. It carries only the recorded date of the
                 // first entry of that day.
-                bean1.setViewType(3);
-                bean1.setRecordedDate(beans.get(i).getRecordedDate());
+                dateHeader.setViewType(3);
+                dateHeader.setRecordedDate(beans.get(i).getRecordedDate());
                 AppUtils.formatTimestamp(beans.get(i).getRecordedDate(), "dd MMM yyyy");
                 compareDate = AppUtils.formatTimestamp(beans.get(i).getRecordedDate(), "dd MMM yyyy");
-                AppUtils.formatTimestamp(bean1.getRecordedDate(), "dd MMM yyyy");
+                AppUtils.formatTimestamp(dateHeader.getRecordedDate(), "dd MMM yyyy");
                 // The offset (list size minus beans size) is the number of headers inserted so
                 // far, so the header lands just before bean i. For example, with beans A(day1),
                 // B(day1), C(day2), the first header goes at 0. The next goes at 1 + 2 = 3, which
                 // is where C now sits.
-                individualTrackerList.add((individualTrackerList.size() - beans.size()) + i, bean1);
+                individualTrackerList.add((individualTrackerList.size() - beans.size()) + i, dateHeader);
             }
         }
     }
@@ -179,13 +179,13 @@ public class MainParser {
                         JSONArray fieldsArray = jsonObject.getJSONArray("fields");
                         for (int j = 0; j < fieldsArray.length(); j++) {
 
-                            JSONObject jsonObject1 = fieldsArray.getJSONObject(j);
+                            JSONObject fieldJson = fieldsArray.getJSONObject(j);
                             GraphValueModel graphValueModel = new GraphValueModel();
-                            graphValueModel.setId(jsonObject1.optString("id"));
-                            graphValueModel.setReading(AppUtils.truncateDecimal(jsonObject1.optString("value")))
+                            graphValueModel.setId(fieldJson.optString("id"));
+                            graphValueModel.setReading(AppUtils.truncateDecimal(fieldJson.optString("value")))
                                     .setRecordedDate(jsonObjectTemp.optLong("recordedDate"))
                                     .setRecordedTime(jsonObjectTemp.optLong("recordedTime"))
-                                    .setTrackerEntryNamel(jsonObject1.optString("label"))
+                                    .setTrackerEntryNamel(fieldJson.optString("label"))
                                     .setGraphDateTime(jsonObjectTemp.getString("graphDateTime"));
                             tempList.add(graphValueModel);
                         }
@@ -210,8 +210,8 @@ public class MainParser {
      */
     public class SortGraphReadingValue implements Comparator<GraphValueModel> {
         @Override
-        public int compare(GraphValueModel paramBean1, GraphValueModel paramBean2) {
-            return paramBean1.getGraphDateTime().compareTo(paramBean2.getGraphDateTime());
+        public int compare(GraphValueModel first, GraphValueModel second) {
+            return first.getGraphDateTime().compareTo(second.getGraphDateTime());
         }
     }
 
@@ -245,10 +245,10 @@ public class MainParser {
                         if (AppUtils.hasNonNullKey(jsonObject, "data") && jsonObject.optJSONObject("data") instanceof JSONObject) {
                             JSONObject dataObject = jsonObject.optJSONObject("data");
                             GraphValueModel graphValueModel = new GraphValueModel();
-                            JSONArray fieldsArray1 = null;
+                            JSONArray entryFields = null;
                             if (AppUtils.hasNonNullKey(dataObject, "fields")) {
-                                fieldsArray1 = dataObject.optJSONArray("fields");
-                                JSONObject jsonObjectValue = fieldsArray1.optJSONObject(fieldsIndex);
+                                entryFields = dataObject.optJSONArray("fields");
+                                JSONObject jsonObjectValue = entryFields.optJSONObject(fieldsIndex);
                                 graphValueModel.setId(jsonObjectValue.optString("id"));
                                 graphValueModel.setReading(AppUtils.truncateDecimal(jsonObjectValue.optString("value")))
                                         .setTrackerEntryNamel(AppUtils.translateLabel(context, jsonObjectValue.optString("label").trim()))

@@ -428,17 +428,17 @@ public class ApiEndpoints {
     public static String deviceType = "1";
 
     // A mode of "1" means the given hosts still need their path suffixes appended.
-    public static void setBaseUrls(String baseUrl1, String ccApiBase, String opsBase, String mode) {
+    public static void setBaseUrls(String mainBaseUrl, String ccApiBase, String opsBase, String mode) {
         if (mode.equals("1")) {
-            baseUrl = baseUrl1 + "/api/";
-            base2Url = baseUrl1 + "/app/";
+            baseUrl = mainBaseUrl + "/api/";
+            base2Url = mainBaseUrl + "/app/";
             ccApiUrl = ccApiBase + "/";
             opsBaseUrl = opsBase + "/";
         } else {
             // Here the hosts are used as given, so they must already end in "/"; every path below
             // is appended with no separator of its own.
-            baseUrl = baseUrl1;
-            // Reads the just-assigned baseUrl, so base2Url equals baseUrl1 in this mode.
+            baseUrl = mainBaseUrl;
+            // Reads the just-assigned baseUrl, so base2Url equals mainBaseUrl in this mode.
             base2Url = baseUrl;
             ccApiUrl = ccApiBase;
             opsBaseUrl = opsBase;

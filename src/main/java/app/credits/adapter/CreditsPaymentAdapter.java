@@ -57,17 +57,17 @@ public class CreditsPaymentAdapter extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is never reused.
-        View view1 = inflater.inflate(R.layout.adapter_credit_payment_list_row, null);
-        RelativeLayout layStatus = view1.findViewById(R.id.laystatus);
-        TextViewBase txtAmount = view1.findViewById(R.id.txtAmount);
-        TextViewBase txtTitle = view1.findViewById(R.id.textViewTitle);
-        MediumTextViewSecondary txtSub1 = view1.findViewById(R.id.textViewSub1);
-        MediumTextViewSecondary txtSub2 = view1.findViewById(R.id.textViewSub2);
-        TextViewBase txtSub3 = view1.findViewById(R.id.textViewSub3);
-        MediumTextViewSecondary txUnUsed = view1.findViewById(R.id.txtUsed);
-        TextViewBase txtStatus = view1.findViewById(R.id.txtStatus);
-        View view = view1.findViewById(R.id.view1);
-        ImageView iconInfo = view1.findViewById(R.id.iconInfo);
+        View rowView = inflater.inflate(R.layout.adapter_credit_payment_list_row, null);
+        RelativeLayout layStatus = rowView.findViewById(R.id.laystatus);
+        TextViewBase txtAmount = rowView.findViewById(R.id.txtAmount);
+        TextViewBase txtTitle = rowView.findViewById(R.id.textViewTitle);
+        MediumTextViewSecondary txtSub1 = rowView.findViewById(R.id.textViewSub1);
+        MediumTextViewSecondary txtSub2 = rowView.findViewById(R.id.textViewSub2);
+        TextViewBase txtSub3 = rowView.findViewById(R.id.textViewSub3);
+        MediumTextViewSecondary txUnUsed = rowView.findViewById(R.id.txtUsed);
+        TextViewBase txtStatus = rowView.findViewById(R.id.txtStatus);
+        View view = rowView.findViewById(R.id.view1);
+        ImageView iconInfo = rowView.findViewById(R.id.iconInfo);
         // The first row, when active, shows remaining and used counts; another row shows
         // past-credit counts only when its position field equals its index as text.
         if (creditPayments.get(position).getStatus().equals("ACTIVE") && position == 0) {
@@ -106,8 +106,8 @@ public class CreditsPaymentAdapter extends BaseAdapter {
         if (creditPayments.get(position).getValidTillTs().equals("-1")) {
             dateString = AppUtils.formatDate(date, "d MMM yyyy");
         } else {
-            Date date1 = AppUtils.toDate(Long.parseLong(creditPayments.get(position).getValidTillTs()));
-            dateString = AppUtils.formatDate(date, "d MMM yyyy") + " - " + AppUtils.formatDate(date1, "d MMM yyyy");
+            Date validTillDate = AppUtils.toDate(Long.parseLong(creditPayments.get(position).getValidTillTs()));
+            dateString = AppUtils.formatDate(date, "d MMM yyyy") + " - " + AppUtils.formatDate(validTillDate, "d MMM yyyy");
         }
 
         txtSub2.setText(dateString);
@@ -120,16 +120,16 @@ public class CreditsPaymentAdapter extends BaseAdapter {
         });
         int count = creditPayments.size();
         if (count == position + 1 && activity instanceof CreditsPaymentActivity) {
-            CreditsPaymentActivity activity1 = (CreditsPaymentActivity) activity;
+            CreditsPaymentActivity creditsActivity = (CreditsPaymentActivity) activity;
             // Load the next page once the last row is shown
-            if (activity1.itemCount < count) {
-                activity1.offset = activity1.offset + activity1.limit;
-                activity1.loadCredits();
-                activity1.itemCount = count;
+            if (creditsActivity.itemCount < count) {
+                creditsActivity.offset = creditsActivity.offset + creditsActivity.limit;
+                creditsActivity.loadCredits();
+                creditsActivity.itemCount = count;
             }
         }
 
-        return view1;
+        return rowView;
     }
 
 }

@@ -254,18 +254,18 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // The first participant carries the doctor's details. The second
                             // reuses the same holder type for the patient, storing the patient
                             // UUID in employeeId and the patient image in doctorProfileImage.
-                            ObriLioAdapter2.SessionParticipants sp = new ObriLioAdapter2.SessionParticipants();
+                            ObriLioAdapter2.SessionParticipants doctorParticipant = new ObriLioAdapter2.SessionParticipants();
                             String requestedEmployeeId = items.get(position).getRequestedForEmployeeId();
 
-                            sp.doctorName = items.get(position).getDrName();
-                            sp.doctorProfileImage = items.get(position).getProfileImage();
-                            sp.employeeId = items.get(position).getEmployeeId();
-                            sp.branchId = items.get(position).getBranchId();
-                            sp.serviceId = items.get(position).getServicesModel().getId();
+                            doctorParticipant.doctorName = items.get(position).getDrName();
+                            doctorParticipant.doctorProfileImage = items.get(position).getProfileImage();
+                            doctorParticipant.employeeId = items.get(position).getEmployeeId();
+                            doctorParticipant.branchId = items.get(position).getBranchId();
+                            doctorParticipant.serviceId = items.get(position).getServicesModel().getId();
 
-                            ObriLioAdapter2.SessionParticipants sp2 = new ObriLioAdapter2.SessionParticipants();
-                            sp2.employeeId = items.get(position).getPatientUUID();
-                            sp2.doctorProfileImage = items.get(position).getPatientProfileImage();
+                            ObriLioAdapter2.SessionParticipants patientParticipant = new ObriLioAdapter2.SessionParticipants();
+                            patientParticipant.employeeId = items.get(position).getPatientUUID();
+                            patientParticipant.doctorProfileImage = items.get(position).getPatientProfileImage();
 
                             if(tv.getText().toString().equalsIgnoreCase(activity.getString(R.string.video_consultation_START_SESSION))) {
                                 // START only opens a session when the slot is currently valid for
@@ -273,14 +273,14 @@ public class ObriLioAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // explains why. RESUME (autoConnect true) skips this check.
                                 boolean isValid = AppUtils.isDateValidForSlot(AppUtils.formatTimestamp(items.get(position).getConsuDate(), "dd-MM-yyyy") + " " + AppUtils.formatMinutesAsTime(Long.parseLong(items.get(position).getConsuTime())), listModel.getOrganizationTimeDifference());
                                 if(isValid) {
-                                    startVideoSession(ObriLioAdapter2.this, items.get(position).getId(), sp, sp2, false, false, false);
+                                    startVideoSession(ObriLioAdapter2.this, items.get(position).getId(), doctorParticipant, patientParticipant, false, false, false);
                                 } else {
                                     FourViewDialog d = new FourViewDialog(activity,new String[] {"", activity.getString(R.string.video_trigger_enable_tooltip_text_patient), "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor2(activity, R.color.app_label_color), AppUtils.getColor2(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor2(activity, R.color.app_label_color)}, null);
                                     StringUtils.showDialog(0, d.getWindow(), d);
                                 }
                             }
                             else {
-                                startVideoSession(ObriLioAdapter2.this, items.get(position).getId(), sp, sp2, false, false, true);
+                                startVideoSession(ObriLioAdapter2.this, items.get(position).getId(), doctorParticipant, patientParticipant, false, false, true);
                             }
                         } else if(tv.getText().toString().equalsIgnoreCase(activity.getString(R.string.video_consultation_VIEW_CONSULTATION_SUMMARY))) {
                             // Opens the consultation summary for the encounter

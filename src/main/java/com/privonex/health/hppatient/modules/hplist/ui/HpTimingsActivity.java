@@ -300,11 +300,11 @@ public class HpTimingsActivity extends BaseActivity
                     // Start and end times arrive as strings holding a count of minutes, so they
                     // are parsed to Integer before formatting; a non-numeric value throws
                     // NumberFormatException, which the JSONException handler does not catch.
-                    String timing1 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
-                    String timing2 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
+                    String startTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
+                    String endTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
                     this.slots.get(i).getStartTime();
                     this.slots.get(i).getEndTime();
-                    textTime.setText(timing1 + " - " + timing2);
+                    textTime.setText(startTime + " - " + endTime);
                     mondayContainer.addView(subTimings, params);
                     // A day is recorded only once, however many slots it has. For example, two
                     // Monday slots give two time rows but a single "MONDAY" entry in
@@ -316,11 +316,11 @@ public class HpTimingsActivity extends BaseActivity
                 {
                     View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview,null);
                     TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
-                    String timing1 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
-                    String timing2 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
+                    String startTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
+                    String endTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
                     this.slots.get(i).getStartTime();
                     this.slots.get(i).getEndTime();
-                    textTime.setText(timing1 + " - " + timing2);
+                    textTime.setText(startTime + " - " + endTime);
                     tuesdayContainer.addView(subTimings, params);
                     if(!availableDays.contains(this.slots.get(i).getDayOfWeek()))
                         availableDays.add(this.slots.get(i).getDayOfWeek());
@@ -329,11 +329,11 @@ public class HpTimingsActivity extends BaseActivity
                 {
                     View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview,null);
                     TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
-                    String timing1 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
-                    String timing2 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
+                    String startTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
+                    String endTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
                     this.slots.get(i).getStartTime();
                     this.slots.get(i).getEndTime();
-                    textTime.setText(timing1 + " - " + timing2);
+                    textTime.setText(startTime + " - " + endTime);
                     wednesdayContainer.addView(subTimings, params);
                     if(!availableDays.contains(this.slots.get(i).getDayOfWeek()))
                         availableDays.add(this.slots.get(i).getDayOfWeek());
@@ -342,11 +342,11 @@ public class HpTimingsActivity extends BaseActivity
                 {
                     View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview,null);
                     TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
-                    String timing1 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
-                    String timing2 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
+                    String startTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
+                    String endTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
                     this.slots.get(i).getStartTime();
                     this.slots.get(i).getEndTime();
-                    textTime.setText(timing1 + " - " + timing2);
+                    textTime.setText(startTime + " - " + endTime);
                     thursdayContainer.addView(subTimings, params);
                     if(!availableDays.contains(this.slots.get(i).getDayOfWeek()))
                         availableDays.add(this.slots.get(i).getDayOfWeek());
@@ -355,11 +355,11 @@ public class HpTimingsActivity extends BaseActivity
                 {
                     View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview,null);
                     TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
-                    String timing1 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
-                    String timing2 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
+                    String startTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
+                    String endTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
                     this.slots.get(i).getStartTime();
                     this.slots.get(i).getEndTime();
-                    textTime.setText(timing1 + " - " + timing2);
+                    textTime.setText(startTime + " - " + endTime);
                     fridayContainer.addView(subTimings, params);
                     if(!availableDays.contains(this.slots.get(i).getDayOfWeek()))
                         availableDays.add(this.slots.get(i).getDayOfWeek());
@@ -368,11 +368,11 @@ public class HpTimingsActivity extends BaseActivity
                 {
                     View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview,null);
                     TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
-                    String timing1 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
-                    String timing2 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
+                    String startTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
+                    String endTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
                     this.slots.get(i).getStartTime();
                     this.slots.get(i).getEndTime();
-                    textTime.setText(timing1 + " - " + timing2);
+                    textTime.setText(startTime + " - " + endTime);
                     saturdayContainer.addView(subTimings, params);
                     if(!availableDays.contains(this.slots.get(i).getDayOfWeek()))
                         availableDays.add(this.slots.get(i).getDayOfWeek());
@@ -381,11 +381,11 @@ public class HpTimingsActivity extends BaseActivity
                 {
                     View subTimings = getLayoutInflater().inflate(R.layout.sub_timing_textview,null);
                     TextViewBase textTime = (TextViewBase) subTimings.findViewById(R.id.textTime);
-                    String timing1 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
-                    String timing2 = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
+                    String startTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getStartTime() ));
+                    String endTime = AppUtils.formatMinutesAsTime(Integer.valueOf(this.slots.get(i).getEndTime()));
                     this.slots.get(i).getStartTime();
                     this.slots.get(i).getEndTime();
-                    textTime.setText(timing1 + " - " + timing2);
+                    textTime.setText(startTime + " - " + endTime);
                     sundayContainer.addView(subTimings, params);
                     if(!availableDays.contains(this.slots.get(i).getDayOfWeek()))
                         availableDays.add(this.slots.get(i).getDayOfWeek());

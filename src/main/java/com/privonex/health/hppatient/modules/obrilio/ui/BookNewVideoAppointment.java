@@ -247,34 +247,34 @@ public class BookNewVideoAppointment extends BaseActivity {
             bookingInfoCallback = new BookingInfoCallback(this);
             cachedApiService.load(false, 1, bookingInfoCallback);
         } else {
-            StringBuilder sb2 = null;
+            StringBuilder urlBuilder = null;
             // This is always false here, because the outer branch already handled "individual", so
             // the org appointment view URL is always used.
             if (this.portalType.equalsIgnoreCase("individual")) {
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append(ApiEndpoints.consultationsListForDoctorUrl);
-                sb3.append("organizationId=");
-                sb3.append(this.organizationId);
-                sb3.append("&timezoneOffset=");
-                sb3.append(AppUtils.getTimezoneOffset());
-                sb3.append("&token=");
-                sb3.append(ContinuousCarePrefs.getUserAuthToken(this));
-                sb2 = sb3;
+                StringBuilder doctorUrlBuilder = new StringBuilder();
+                doctorUrlBuilder.append(ApiEndpoints.consultationsListForDoctorUrl);
+                doctorUrlBuilder.append("organizationId=");
+                doctorUrlBuilder.append(this.organizationId);
+                doctorUrlBuilder.append("&timezoneOffset=");
+                doctorUrlBuilder.append(AppUtils.getTimezoneOffset());
+                doctorUrlBuilder.append("&token=");
+                doctorUrlBuilder.append(ContinuousCarePrefs.getUserAuthToken(this));
+                urlBuilder = doctorUrlBuilder;
             } else {
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append(ApiEndpoints.orgAppointmentViewUrl);
-                sb4.append("organizationId=");
-                sb4.append(this.organizationId);
+                StringBuilder orgUrlBuilder = new StringBuilder();
+                orgUrlBuilder.append(ApiEndpoints.orgAppointmentViewUrl);
+                orgUrlBuilder.append("organizationId=");
+                orgUrlBuilder.append(this.organizationId);
                 String offsetParam = "&timezoneOffset=" + AppUtils.getTimezoneOffset();
-                sb4.append(offsetParam);
+                orgUrlBuilder.append(offsetParam);
                 String tokenParam = "&token=" + ContinuousCarePrefs.getUserAuthToken(this);
-                sb4.append(tokenParam);
+                orgUrlBuilder.append(tokenParam);
                 String videoParam = "&isForVideoAppointment=true";
-                sb4.append(videoParam);
-                sb2 = sb4;
+                orgUrlBuilder.append(videoParam);
+                urlBuilder = orgUrlBuilder;
             }
-            CachedApiService cachedApiService2 = new CachedApiService(this, sb2.toString(), false, this.toolbarView);
-            cachedApiService2.load(false, 1, new BookNewVideoAppointmentResponseListener(this));
+            CachedApiService appointmentsApiService = new CachedApiService(this, urlBuilder.toString(), false, this.toolbarView);
+            appointmentsApiService.load(false, 1, new BookNewVideoAppointmentResponseListener(this));
         }
     }
 

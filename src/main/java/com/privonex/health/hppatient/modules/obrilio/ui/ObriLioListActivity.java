@@ -343,11 +343,11 @@ public class ObriLioListActivity extends BaseActivity {
                 // A non-empty past section gets a header row with view type 1 and the marker
                 // stateId "222".
                 if(jsonArrayPastAppointments.length() >0){
-                    ListModel listModel1 = new ListModel();
-                    listModel1.setViewType("1");
-                    listModel1.setStateId("222");
-                    listModel1.setViewTypeTitle(activity.getString(R.string.video_appointment_list_label_past_consultation));
-                    activity.listModels.add(listModel1);
+                    ListModel sectionHeader = new ListModel();
+                    sectionHeader.setViewType("1");
+                    sectionHeader.setStateId("222");
+                    sectionHeader.setViewTypeTitle(activity.getString(R.string.video_appointment_list_label_past_consultation));
+                    activity.listModels.add(sectionHeader);
                 }
 
                 for(int i=0; i<jsonArrayPastAppointments.length();i++){
@@ -362,11 +362,11 @@ public class ObriLioListActivity extends BaseActivity {
                 // existing header.
                 if(jsonArrayAppointments.length() >0){
                     if(activity.adapter.getItemCount() == 0) {
-                        ListModel listModel1 = new ListModel();
-                        listModel1.setViewType("1");
-                        listModel1.setStateId("111");
-                        listModel1.setViewTypeTitle(activity.getString(R.string.video_appointment_list_label_upcoming_consultation));
-                        activity.listModels.add(listModel1);
+                        ListModel sectionHeader = new ListModel();
+                        sectionHeader.setViewType("1");
+                        sectionHeader.setStateId("111");
+                        sectionHeader.setViewTypeTitle(activity.getString(R.string.video_appointment_list_label_upcoming_consultation));
+                        activity.listModels.add(sectionHeader);
                     }
                     else{
                         // drop the trailing "load more" footer before appending the next page
@@ -449,8 +449,8 @@ public class ObriLioListActivity extends BaseActivity {
             activity.recyclerView.refreshAdapter();
 
             activity.recyclerView.swipeRefreshLayout.setRefreshing(false);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             activity.recyclerView.swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -566,13 +566,13 @@ public class ObriLioListActivity extends BaseActivity {
                     String type = data.getExtras().getString("TYPE");
                     String FROM = data.getExtras().getString("FROM");
 
-                    Intent intent2 = new Intent(this, BookNewAppointmentUpdated.class);
-                    intent2.putExtra("ORGANIZATIONID", organizationId);
-                    intent2.putExtra("LOGOURL", logoUrl);
-                    intent2.putExtra("TYPE", type);
-                    intent2.putExtra(".", FROM);
-                    intent2.putExtra("DOCTOR_UUID", doctorUuid);
-                    startActivityForResult(intent2, requestCodeAppointment);
+                    Intent bookingIntent = new Intent(this, BookNewAppointmentUpdated.class);
+                    bookingIntent.putExtra("ORGANIZATIONID", organizationId);
+                    bookingIntent.putExtra("LOGOURL", logoUrl);
+                    bookingIntent.putExtra("TYPE", type);
+                    bookingIntent.putExtra(".", FROM);
+                    bookingIntent.putExtra("DOCTOR_UUID", doctorUuid);
+                    startActivityForResult(bookingIntent, requestCodeAppointment);
                 }
             }
 
@@ -628,8 +628,8 @@ public class ObriLioListActivity extends BaseActivity {
 
                     try {
                         branchObject = jsonObjectForResObj.getJSONObject("branch");
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     model.setBranchName(branchObject.optString("name"));
                     model.setBranchId(branchObject.optString("id"));

@@ -187,9 +187,9 @@ public class StringUtils2 {
         window.setBackgroundDrawable(new ColorDrawable(color));
     }
 
-    public static void setWindowBackgroundAndShowReschedule(int color, Window window, RescheduleDialog2 rescheduleDialog2) {
+    public static void setWindowBackgroundAndShowReschedule(int color, Window window, RescheduleDialog2 rescheduleDialog) {
         window.setBackgroundDrawable(new ColorDrawable(color));
-        rescheduleDialog2.show();
+        rescheduleDialog.show();
     }
 
     public static void setWindowBackgroundAndShowFourView(int color, Window window, FourViewDialog fourViewDialog) {
@@ -206,10 +206,10 @@ public class StringUtils2 {
     }
 
     /**
-     * Computes (f - f2) * f3 + f4, so (5, 1, 2, 3) gives 11.
+     * Computes (value - subtrahend) * factor + addend, so (5, 1, 2, 3) gives 11.
      */
-    public static float subtractMultiplyAdd(float f, float f2, float f3, float f4) {
-        return (((f - f2) * f3) + f4);
+    public static float subtractMultiplyAdd(float value, float subtrahend, float factor, float addend) {
+        return (((value - subtrahend) * factor) + addend);
     }
 
     public static void putString(Context context, String name, int mode, String key, String value) {
@@ -220,11 +220,11 @@ public class StringUtils2 {
     }
 
     /**
-     * Computes (i + i2) * i3 + i4 in int arithmetic, wrapping on overflow, so (1, 2, 3, 4) gives
-     * 13.
+     * Computes (first + second) * factor + addend in int arithmetic, wrapping on overflow, so
+     * (1, 2, 3, 4) gives 13.
      */
-    public static int addMultiplyAdd(int i, int i2, int i3, int i4) {
-        return (((i2 + i) * i3) + i4);
+    public static int addMultiplyAdd(int first, int second, int factor, int addend) {
+        return (((second + first) * factor) + addend);
     }
 
     public static void setResourceText(BaseActivity baseActivity, int resId, TextView textView) {
@@ -349,9 +349,9 @@ public class StringUtils2 {
         return text.equalsIgnoreCase(context.getResources().getString(resId));
     }
 
-    public static int subtractDivideAdd(int i, int i2, int i3, int i4) {
-        // Integer division truncates toward zero, and an i3 of 0 throws. (7, 2, 2, 1) gives 3.
-        return (((i - i2) / i3) + i4);
+    public static int subtractDivideAdd(int value, int subtrahend, int divisor, int addend) {
+        // Integer division truncates toward zero, and a divisor of 0 throws. (7, 2, 2, 1) gives 3.
+        return (((value - subtrahend) / divisor) + addend);
     }
 
     public static boolean isFloatingEditTextStringBlank(FloatingEditText editText) {

@@ -212,7 +212,7 @@ public class ObriLioListFragment extends Fragment {
                 .load(clear, 1, new CachedApiService.CacheCallback() {
 
                     @Override
-                    public void responseFromLive(String response1) {
+                    public void responseFromLive(String response) {
                         // A clear or getAll load replaces the list, so old rows are removed before
                         // the parsed batch is appended at the end of parseResponse.
                         if (clear || getAll) {
@@ -224,7 +224,7 @@ public class ObriLioListFragment extends Fragment {
                         if (!getAll) {
                             offset += pageSize;
                         }
-                        parseResponse(activity, response1);
+                        parseResponse(activity, response);
                     }
 
                     @Override
@@ -237,16 +237,16 @@ public class ObriLioListFragment extends Fragment {
                     }
 
                     @Override
-                    public void responseFromCache(String response1) {
+                    public void responseFromCache(String response) {
 
                     }
 
-                    public void parseResponse(Activity act, String response1) {
+                    public void parseResponse(Activity act, String response) {
                         // Each parse starts a fresh list of upcoming times. A reload triggered by
                         // dateCheckTask therefore drops times that have already been handled.
                         upcomingDates = new ArrayList();
                         try {
-                            JSONObject jsonResult = new JSONObject(response1);
+                            JSONObject jsonResult = new JSONObject(response);
                             if (jsonResult.has("status")) {
                                 if (jsonResult.optBoolean("status")) {
                                     // listItems holds only the current batch. It is cleared when
@@ -259,23 +259,23 @@ public class ObriLioListFragment extends Fragment {
                                 JSONArray jsonArrayAppointments = jsonResult.getJSONArray("appointments");
                                 // If "pastAppointments" is missing, the array stays empty and no
                                 // past header is added.
-                                JSONArray pastAppointments1 = new JSONArray();
+                                JSONArray pastAppointments = new JSONArray();
                                 try {
-                                    pastAppointments1 = jsonResult.getJSONArray("pastAppointments");
+                                    pastAppointments = jsonResult.getJSONArray("pastAppointments");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 // Past appointments come first under their own header ("222").
                                 // Upcoming appointments follow.
-                                if (pastAppointments1.length() > 0) {
+                                if (pastAppointments.length() > 0) {
                                     ListModel listModel = new ListModel();
                                     listModel.setViewType("1");
                                     listModel.setStateId("222");
                                     listModel.setViewTypeTitle(ContinuousCareHome.instance.getString(R.string.video_appointment_list_label_past_consultation));
                                     listItems.add(listModel);
                                 }
-                                for (int i = 0; i < pastAppointments1.length(); i++) {
-                                    ListModel listModel = parseAppointment(pastAppointments1.getJSONObject(i));
+                                for (int i = 0; i < pastAppointments.length(); i++) {
+                                    ListModel listModel = parseAppointment(pastAppointments.getJSONObject(i));
                                     listModel.setViewType("2");
                                     listItems.add(listModel);
 
@@ -518,7 +518,7 @@ public class ObriLioListFragment extends Fragment {
         // upcomingDates, kept sorted so the earliest comes first, and polling starts after 500 ms.
         if (modelUpcoming.getStateId().equals("2")) {
             try {
-                String d1 = AppUtils.formatTimestamp(modelUpcoming.getConsuDate(), "dd-MM-yyyy") + " " + AppUtils.formatMinutesAsTime(Long.parseLong(modelUpcoming.getConsuTime()));
+                String endDateText = AppUtils.formatTimestamp(modelUpcoming.getConsuDate(), "dd-MM-yyyy") + " " + AppUtils.formatMinutesAsTime(Long.parseLong(modelUpcoming.getConsuTime()));
                 modelUpcoming.getOrganizationTimeDifference();
                 Date startDate = null;
                 try {
@@ -537,13 +537,13 @@ public class ObriLioListFragment extends Fragment {
                 } catch (Exception e) {
 
                 }
-                Date endDate = AppUtils.parseDate(d1, "dd-MM-yyyy hh:mm a");
+                Date endDate = AppUtils.parseDate(endDateText, "dd-MM-yyyy hh:mm a");
 
-                String currentDate1 = AppUtils.getTodayDate();
+                String today = AppUtils.getTodayDate();
                 String consuDateString = AppUtils.formatTimestamp(modelUpcoming.getConsuDate(), "d MMM yyyy");
                 // Only appointments dated today are tracked. The comparison uses the "d MMM yyyy"
                 // form on both sides.
-                if (currentDate1.equals(consuDateString)) {
+                if (today.equals(consuDateString)) {
                     if (startDate.before(endDate)) {
                         upcomingDates.add(endDate);
                         Collections.sort(upcomingDates);

@@ -67,9 +67,9 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
     }
 
     @SuppressLint({"ValidFragment"})
-    public VideoControlFragment(String sessionId1, String sessionDuration, String sessionSeconds) {
+    public VideoControlFragment(String sessionId, String sessionDuration, String sessionSeconds) {
 
-        this.sessionId = sessionId1;
+        this.sessionId = sessionId;
         this.totalSeconds = Integer.parseInt(sessionDuration) * 60;
         this.remainingSeconds = this.totalSeconds - Integer.parseInt(sessionSeconds);
 
@@ -151,12 +151,12 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
                 // The swap-camera button works as a pause/resume toggle. Pausing waits for dialog
                 // confirmation; resuming acts at once.
                 if (id == R.id.swapCamera) {
-                    final ImageView view1 = (ImageView) view;
+                    final ImageView toggleIcon = (ImageView) view;
                     if (this.playing) {
                         // The icon switches to play before the dialog is answered;
                         // PauseDialogListener restores it on cancel.
-                        view1.setImageResource(R.drawable.play);
-                        FourViewDialog fourViewDialog = new FourViewDialog(getActivity(), new String[]{"", getResources().getString(R.string.pause_session), getResources().getString(R.string.logout_dialog_cancel), getResources().getString(R.string.logout_dialog_ok)}, new int[]{getResources().getColor(R.color.app_label_color), getResources().getColor(R.color.app_label_color_secondary), getResources().getColor(R.color.app_label_color), getResources().getColor(R.color.app_label_color)}, new PauseDialogListener(this, view1));
+                        toggleIcon.setImageResource(R.drawable.play);
+                        FourViewDialog fourViewDialog = new FourViewDialog(getActivity(), new String[]{"", getResources().getString(R.string.pause_session), getResources().getString(R.string.logout_dialog_cancel), getResources().getString(R.string.logout_dialog_ok)}, new int[]{getResources().getColor(R.color.app_label_color), getResources().getColor(R.color.app_label_color_secondary), getResources().getColor(R.color.app_label_color), getResources().getColor(R.color.app_label_color)}, new PauseDialogListener(this, toggleIcon));
                         fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         fourViewDialog.show();
                         // The dialog is made non-cancelable so it can only be closed through one
@@ -165,13 +165,11 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
                         return;
                     }
                     playing = !playing;
-                    view1.setImageResource(R.drawable.pause);
-                    String str2 = sessionId;
-
+                    toggleIcon.setImageResource(R.drawable.pause);
                     ContinuousCarePrefs.getUserAuthToken(getActivity());
                     StringBuilder sb = new StringBuilder();
                     sb.append(ApiEndpoints.startVideoSessionUrl);
-                    sb.append(str2);
+                    sb.append(sessionId);
                     sb.append("&token=");
                     sb.append(ContinuousCarePrefs.getUserAuthToken(getActivity()));
                     String url = sb.toString();
@@ -219,11 +217,11 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
         listener.onSessionPaused();
         ticking = false;
         Activity activity = getActivity();
-        StringBuilder sb2 = new StringBuilder();
-        StringUtils2.appendFourStrings(sb2, ApiEndpoints.liveVideoSessionUrl, sessionId, "&sessionSeconds=", sessionSeconds);
-        sb2.append("&token=");
-        sb2.append(ContinuousCarePrefs.getUserAuthToken(getActivity()));
-        String url = sb2.toString();
+        StringBuilder urlBuilder = new StringBuilder();
+        StringUtils2.appendFourStrings(urlBuilder, ApiEndpoints.liveVideoSessionUrl, sessionId, "&sessionSeconds=", sessionSeconds);
+        urlBuilder.append("&token=");
+        urlBuilder.append(ContinuousCarePrefs.getUserAuthToken(getActivity()));
+        String url = urlBuilder.toString();
         new CachedApiService(activity, url, false, null).load(false, 1, new CachedApiService.CacheCallback() {
             @Override
             public void responseFromCache(String str) {

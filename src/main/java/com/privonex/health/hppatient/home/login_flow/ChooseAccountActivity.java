@@ -141,8 +141,8 @@ public class ChooseAccountActivity extends BaseActivity
      */
     public void selectAccount(int position) {
         User user = patientLogin.getUsers().get(position);
-        SharedPreferences       settingsPrefs1;
-        SharedPreferences.Editor settingsEditor1;
+        SharedPreferences       settingsPrefs;
+        SharedPreferences.Editor settingsEditor;
         String                  BaseURL = "";
         String ccBaseURL = "";
         String opsBaseURL = "";
@@ -151,20 +151,20 @@ public class ChooseAccountActivity extends BaseActivity
         try
         {
             BaseURL = user.getOrganization().getApiUrl();
-            settingsPrefs1  = ChooseAccountActivity.this.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
-            settingsEditor1 = settingsPrefs1.edit();
-            settingsEditor1.putString("APP_BASE_URL", BaseURL);
-            settingsEditor1.commit();
+            settingsPrefs  = ChooseAccountActivity.this.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
+            settingsEditor = settingsPrefs.edit();
+            settingsEditor.putString("APP_BASE_URL", BaseURL);
+            settingsEditor.commit();
             ccBaseURL = user.getOrganization().getCcapiUrl();
-            settingsPrefs1  = ChooseAccountActivity.this.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
-            settingsEditor1 = settingsPrefs1.edit();
-            settingsEditor1.putString("APP_CC_URL", ccBaseURL);
-            settingsEditor1.commit();
+            settingsPrefs  = ChooseAccountActivity.this.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
+            settingsEditor = settingsPrefs.edit();
+            settingsEditor.putString("APP_CC_URL", ccBaseURL);
+            settingsEditor.commit();
             opsBaseURL = user.getOrganization().getOperationUrl();
-            settingsPrefs1  = ChooseAccountActivity.this.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
-            settingsEditor1 = settingsPrefs1.edit();
-            settingsEditor1.putString("APP_OPERATIONS_URL", opsBaseURL);
-            settingsEditor1.commit();
+            settingsPrefs  = ChooseAccountActivity.this.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
+            settingsEditor = settingsPrefs.edit();
+            settingsEditor.putString("APP_OPERATIONS_URL", opsBaseURL);
+            settingsEditor.commit();
             String orgID = user.getOrganization().getId();
             ContinuousCarePrefs.setCustomerAppId(user.getOrganization().getId(), getApplicationContext());
             // Updates the in-memory endpoints as well as preferences so later requests use the

@@ -155,40 +155,40 @@ public class ConsultationTimings  extends BaseActivity {
                     // Day names must match the upper-case English constants exactly; any other
                     // value is dropped without showing.
                     if (consultationTimingsModel.getDayOfWeek().equals("MONDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
-                        mondayBuilder.append(timingsSingle1);
+                        String timingLine = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        mondayBuilder.append(timingLine);
                         // The builder keeps every earlier slot of that day, so the view shows all
                         // slots seen so far, one per line after trimming.
                         mondayText.setText(textOrNotAvailable(mondayBuilder.toString().trim()));
 
                     } else if (consultationTimingsModel.getDayOfWeek().equals("TUESDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
-                        tuesdayBuilder.append(timingsSingle1);
+                        String timingLine = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        tuesdayBuilder.append(timingLine);
                         tuesdayText.setText(textOrNotAvailable(tuesdayBuilder.toString().trim()));
 
                     } else if (consultationTimingsModel.getDayOfWeek().equals("WEDNESDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
-                        wednesdayBuilder.append(timingsSingle1);
+                        String timingLine = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        wednesdayBuilder.append(timingLine);
                         wednesdayText.setText(textOrNotAvailable(wednesdayBuilder.toString().trim()));
 
                     } else if (consultationTimingsModel.getDayOfWeek().equals("THURSDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
-                        thursdayBuilder.append(timingsSingle1);
+                        String timingLine = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        thursdayBuilder.append(timingLine);
                         thursdayText.setText(textOrNotAvailable(thursdayBuilder.toString().trim()));
 
                     } else if (consultationTimingsModel.getDayOfWeek().equals("FRIDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
-                        fridayBuilder.append(timingsSingle1);
+                        String timingLine = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        fridayBuilder.append(timingLine);
                         fridayText.setText(textOrNotAvailable(fridayBuilder.toString().trim()));
 
                     } else if (consultationTimingsModel.getDayOfWeek().equals("SATURDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
-                        saturdayBuilder.append(timingsSingle1);
+                        String timingLine = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        saturdayBuilder.append(timingLine);
                         saturdayText.setText(textOrNotAvailable(saturdayBuilder.toString().trim()));
 
                     } else if (consultationTimingsModel.getDayOfWeek().equals("SUNDAY")) {
-                        String timingsSingle1 = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
-                        sundayBuilder.append(timingsSingle1);
+                        String timingLine = StringUtils2.formatTimingLine(": \t", finalStartTime, " - ", finalEndTime, " \n");
+                        sundayBuilder.append(timingLine);
                         sundayText.setText(textOrNotAvailable(sundayBuilder.toString().trim()));
 
 
@@ -216,8 +216,8 @@ public class ConsultationTimings  extends BaseActivity {
     /**
      * Same 12-hour hour formatting as the loop in onCreate; minutes are padded only when zero.
      */
-    public String formatTime(long time1){
-        int converTime = (int)time1;
+    public String formatTime(long time){
+        int converTime = (int)time;
         int theHour = converTime / 60;
         int theMin = converTime % 60;
         theHour %= 12;

@@ -103,31 +103,31 @@ public class AddMedicationActivityTwo extends BaseActivity {
         this.quantityUnitDropDown.setOptions(this, dropDownModels, new AddMedicationStrengthDropDownListener(this, this.quantityUnitDropDown));
         dropDownModels = new ArrayList<>();
         values = getResources().getStringArray(R.array.dosage_Frequency);
-        for (int i2 = 0; i2 < values.length; i2++) {
+        for (int i = 0; i < values.length; i++) {
             DropDownModel dropDownModel = new DropDownModel();
-            dropDownModel.setObject(values[i2].split(",")[1]);
-            dropDownModel.setText(values[i2].split(",")[0]);
+            dropDownModel.setObject(values[i].split(",")[1]);
+            dropDownModel.setText(values[i].split(",")[0]);
             // "daily" is only preselected in the dropdown text; its code goes into a local and is
             // not kept.
-            if ("daily".equalsIgnoreCase(values[i2].split(",")[0])) {
-                String str = values[i2].split(",")[1];
-                this.frequencyDropDown.setText(values[i2].split(",")[0]);
+            if ("daily".equalsIgnoreCase(values[i].split(",")[0])) {
+                String str = values[i].split(",")[1];
+                this.frequencyDropDown.setText(values[i].split(",")[0]);
             }
             dropDownModels.add(dropDownModel);
         }
         this.frequencyDropDown.setOptions(this, dropDownModels, new AddMedicationFormDropDownListener(this, this.frequencyDropDown));
         dropDownModels = new ArrayList<>();
         values = getResources().getStringArray(R.array.medicine_when);
-        for (int i3 = 0; i3 < values.length; i3++) {
+        for (int i = 0; i < values.length; i++) {
             DropDownModel dropDownModel = new DropDownModel();
-            dropDownModel.setObject(values[i3].split(",")[1]);
-            dropDownModel.setText(values[i3].split(",")[0]);
+            dropDownModel.setObject(values[i].split(",")[1]);
+            dropDownModel.setText(values[i].split(",")[0]);
             // "Before Meals" is also only preselected as display text; the matching code is not
             // stored.
-            if ("Before Meals".equalsIgnoreCase(values[i3].split(",")[0])) {
+            if ("Before Meals".equalsIgnoreCase(values[i].split(",")[0])) {
                 String str;
-                str = values[i3].split(",")[1];
-                this.whenDropDown.setText(values[i3].split(",")[0]);
+                str = values[i].split(",")[1];
+                this.whenDropDown.setText(values[i].split(",")[0]);
             }
             dropDownModels.add(dropDownModel);
         }

@@ -409,12 +409,12 @@ public class ProfileResponseHandler implements CachedApiService.CacheCallback {
                 // every resource, so the last videoframe and the last sourceUrl each win.
                 if (AppUtils.hasNonNullKey(object, "resources")) {
                     try {
-                        JSONArray jsonArray1 = object.getJSONArray("resources");
-                        if (jsonArray1.length() > 0) {
-                            JSONObject object1 = jsonArray1.getJSONObject(0);
-                            if (AppUtils.hasNonNullKey(object1, "sourceUrl")) {
+                        JSONArray resources = object.getJSONArray("resources");
+                        if (resources.length() > 0) {
+                            JSONObject resource = resources.getJSONObject(0);
+                            if (AppUtils.hasNonNullKey(resource, "sourceUrl")) {
 
-                                modeld.setImageUrl(object1.optString("sourceUrl"));
+                                modeld.setImageUrl(resource.optString("sourceUrl"));
                             }
                         }
 
@@ -432,14 +432,14 @@ public class ProfileResponseHandler implements CachedApiService.CacheCallback {
                             for (int j = 0; j < resourcesArray.length(); j++) {
                                 // A non-object entry throws here and ends the loop early, but
                                 // fields already set on the post are kept.
-                                JSONObject object1 = resourcesArray.getJSONObject(j);
+                                JSONObject resource = resourcesArray.getJSONObject(j);
                                 //Check for the videoframe
-                                if (AppUtils.hasNonNullKey(object1, "videoframe")) {
-                                    modeld.setVideoFrame(object1.optString("videoframe"));
+                                if (AppUtils.hasNonNullKey(resource, "videoframe")) {
+                                    modeld.setVideoFrame(resource.optString("videoframe"));
                                 } else {
                                     //Check for the general featured image
-                                    if (AppUtils.hasNonNullKey(object1, "sourceUrl")) {
-                                        modeld.setFeaturedImage(object1.optString("sourceUrl"));
+                                    if (AppUtils.hasNonNullKey(resource, "sourceUrl")) {
+                                        modeld.setFeaturedImage(resource.optString("sourceUrl"));
                                     }
                                 }
                             }

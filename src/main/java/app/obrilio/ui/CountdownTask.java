@@ -11,8 +11,8 @@ import com.privonex.health.hppatient.modules.obrilio.ui.VideoChatWindowActivity;
 public class CountdownTask extends AsyncTask<Void, Integer, Void> {
     public final VideoControlFragment fragment;
 
-    public CountdownTask(VideoControlFragment fragment1) {
-        this.fragment = fragment1;
+    public CountdownTask(VideoControlFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,8 +22,8 @@ public class CountdownTask extends AsyncTask<Void, Integer, Void> {
         while (this.fragment.ticking) {
             try {
                 Thread.sleep(1000);
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             try {
                 // A detached fragment has no activity, so the task stops instead of casting null.
@@ -39,8 +39,8 @@ public class CountdownTask extends AsyncTask<Void, Integer, Void> {
                     this.fragment.remainingSeconds--;
                     publishProgress(this.fragment.remainingSeconds);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return null;
@@ -73,10 +73,10 @@ public class CountdownTask extends AsyncTask<Void, Integer, Void> {
         String secs = secsBuilder.toString();
         // Pads seconds to two digits, e.g. 65 becomes "1:05 min".
         if (secs.length() < 2) {
-            StringBuilder secsBuilder2 = new StringBuilder();
-            secsBuilder2.append("0");
-            secsBuilder2.append(secs);
-            secs = secsBuilder2.toString();
+            StringBuilder paddedBuilder = new StringBuilder();
+            paddedBuilder.append("0");
+            paddedBuilder.append(secs);
+            secs = paddedBuilder.toString();
         }
         StringBuilder timeBuilder = new StringBuilder();
         timeBuilder.append(remainingMin);

@@ -19,7 +19,7 @@ public final class AudioRenderRunnable implements Runnable {
     @Override
     public final void run() {
         VideoChatAudioDevice videoChatAudioDevice = this.target;
-        int i = videoChatAudioDevice.renderBufferSize;
+        int bufferSize = videoChatAudioDevice.renderBufferSize;
         try {
             android.os.Process.setThreadPriority(-19);
         } catch (Exception e) {
@@ -36,28 +36,28 @@ public final class AudioRenderRunnable implements Runnable {
                     // starter or stopper.
                     videoChatAudioDevice.renderLock.unlock();
                     ((Buffer) videoChatAudioDevice.renderBuffer).clear();
-                    int i2 = videoChatAudioDevice.getAudioBus().readRenderData(videoChatAudioDevice.renderBuffer, i);
+                    int samplesRead = videoChatAudioDevice.getAudioBus().readRenderData(videoChatAudioDevice.renderBuffer, bufferSize);
                     videoChatAudioDevice.renderLock.lock();
-                    int i3 = 0;
+                    int bytesWritten = 0;
                     // Both are checked again after relocking, since a stop may have come during
                     // the unlocked read.
                     if (videoChatAudioDevice.audioTrack != null && videoChatAudioDevice.renderRunning) {
                         // Mono 16-bit, so the bytes are the samples times 2.
-                        int i4 = (i2 << 1) * 1;
-                        videoChatAudioDevice.renderBuffer.get(videoChatAudioDevice.renderBytes, 0, i4);
-                        i3 = videoChatAudioDevice.audioTrack.write(videoChatAudioDevice.renderBytes, 0, i4);
+                        int byteCount = (samplesRead << 1) * 1;
+                        videoChatAudioDevice.renderBuffer.get(videoChatAudioDevice.renderBytes, 0, byteCount);
+                        bytesWritten = videoChatAudioDevice.audioTrack.write(videoChatAudioDevice.renderBytes, 0, byteCount);
                         // A write of zero or less stops the thread with an unchecked exception.
-                        if (i3 <= 0) {
-                            if (i3 == -3) {
+                        if (bytesWritten <= 0) {
+                            if (bytesWritten == -3) {
                                 throw new RuntimeException("renderThread(): " + "AudioTrack.ERROR_INVALID_OPERATION");
-                            } else if (i3 == -2) {
+                            } else if (bytesWritten == -2) {
                                 throw new RuntimeException("renderThread(): AudioTrack.ERROR_BAD_VALUE");
                             } else {
                                 throw new RuntimeException("renderThread(): AudioTrack.ERROR or default");
                             }
                         } else {
                             // Counts samples queued but not yet played.
-                            videoChatAudioDevice.renderSamplesWritten += (i3 >> 1) / 1;
+                            videoChatAudioDevice.renderSamplesWritten += (bytesWritten >> 1) / 1;
                             int playbackHeadPosition = videoChatAudioDevice.audioTrack.getPlaybackHeadPosition();
                             // A head position below the last one means the position was reset, so
                             // the baseline restarts at 0.
@@ -73,8 +73,8 @@ public final class AudioRenderRunnable implements Runnable {
                         }
                     }
                 }
-            } catch (Exception e2) {
-                throw new RuntimeException(e2.getMessage());
+            } catch (Exception e) {
+                throw new RuntimeException(e.getMessage());
             } finally {
                 // Always releases the lock re-taken at 528 or held across the await.
                 videoChatAudioDevice.renderLock.unlock();

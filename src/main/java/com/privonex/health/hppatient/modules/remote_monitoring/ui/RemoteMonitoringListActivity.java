@@ -103,10 +103,10 @@ public class RemoteMonitoringListActivity extends BaseActivity {
                     // A view type "1" header row is added only when at least one subscription
                     // exists, so an empty array leaves just an empty state.
                     if (list.length() > 0) {
-                        RemoteMonitoringModel model2 = new RemoteMonitoringModel();
-                        model2.setViewType("1");
-                        model2.setViewTypeTitle("Active Monitoring Plans");
-                        activity.models.add(model2);
+                        RemoteMonitoringModel sectionHeader = new RemoteMonitoringModel();
+                        sectionHeader.setViewType("1");
+                        sectionHeader.setViewTypeTitle("Active Monitoring Plans");
+                        activity.models.add(sectionHeader);
                     }
                     for (int i = 0; i < list.length(); i++) {
                         RemoteMonitoringModel model = new RemoteMonitoringModel();
@@ -160,18 +160,18 @@ public class RemoteMonitoringListActivity extends BaseActivity {
                                 model.setThumbnailUrl(packageName.optString("thumbnailUrl"));
                             }
                             if (hasNonNullKey(packageName, "trackables")) {
-                                JSONArray list2 = packageName.getJSONArray("trackables");
+                                JSONArray trackableList = packageName.getJSONArray("trackables");
                                 // Names are joined as "| A | B "; the substring drops the leading
                                 // "| " and trailing space, giving "A | B". Lengths of 3 or less
                                 // are kept as is.
                                 String trackables = "";
-                                if (list2.length() > 0) {
-                                    for (int j = 0; j < list2.length(); j++) {
-                                        JSONObject trackable = list2.optJSONObject(j);
+                                if (trackableList.length() > 0) {
+                                    for (int j = 0; j < trackableList.length(); j++) {
+                                        JSONObject trackable = trackableList.optJSONObject(j);
                                         if (hasNonNullKey(trackable, "trackable")) {
-                                            JSONObject trackable2 = trackable.optJSONObject("trackable");
-                                            if (hasNonNullKey(trackable2, "name")) {
-                                                trackables += "| " + trackable2.optString("name") + " ";
+                                            JSONObject trackableDetail = trackable.optJSONObject("trackable");
+                                            if (hasNonNullKey(trackableDetail, "name")) {
+                                                trackables += "| " + trackableDetail.optString("name") + " ";
                                             }
                                         }
                                     }

@@ -24,10 +24,10 @@ public class ChartMarkerView extends MarkerView {
 
     public List<String> labels;
 
-    public ChartMarkerView(Activity context, int layoutResource, List<String> labels1) {
+    public ChartMarkerView(Activity context, int layoutResource, List<String> labels) {
         super(context, layoutResource);
 
-        labels = labels1;
+        this.labels = labels;
 
         // find your layout components
         contentView = (TextView) findViewById(R.id.tvContent);

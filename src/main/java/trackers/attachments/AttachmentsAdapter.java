@@ -30,8 +30,8 @@ public class AttachmentsAdapter extends BaseAdapter {
      * The list view argument is not stored; thumbnails are sized from the screen width read once
      * here.
      */
-    public AttachmentsAdapter(BaseActivity mActivity, HorizontalListView listView, List<Attachments> attachments2) {
-        attachments = attachments2;
+    public AttachmentsAdapter(BaseActivity mActivity, HorizontalListView listView, List<Attachments> attachments) {
+        this.attachments = attachments;
         activity = mActivity;
         inflater = LayoutInflater.from(mActivity);
         sizeHelper = new ScreenSize(mActivity);

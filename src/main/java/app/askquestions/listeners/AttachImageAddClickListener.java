@@ -24,8 +24,8 @@ public class AttachImageAddClickListener implements View.OnClickListener {
 
     public final AskNewQuestion askNewQuestion;
 
-    public AttachImageAddClickListener(AskNewQuestion askNewQuestion1) {
-        askNewQuestion = askNewQuestion1;
+    public AttachImageAddClickListener(AskNewQuestion askNewQuestion) {
+        this.askNewQuestion = askNewQuestion;
     }
 
 

@@ -29,8 +29,8 @@ public class AttachImageClickListener implements View.OnClickListener {
 
     public final AskQuestionDetailView askQuestionDetail;
 
-    public AttachImageClickListener(AskQuestionDetailView askQuestionDetail1) {
-        askQuestionDetail = askQuestionDetail1;
+    public AttachImageClickListener(AskQuestionDetailView askQuestionDetail) {
+        this.askQuestionDetail = askQuestionDetail;
     }
 
 

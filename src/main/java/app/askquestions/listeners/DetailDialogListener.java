@@ -33,8 +33,8 @@ public class DetailDialogListener implements ToolbarController.ToolbarListener {
 
     public final AskQuestionDetailView askQuestionDetail;
 
-    public DetailDialogListener(AskQuestionDetailView askQuestionDetail1) {
-        askQuestionDetail = askQuestionDetail1;
+    public DetailDialogListener(AskQuestionDetailView askQuestionDetail) {
+        this.askQuestionDetail = askQuestionDetail;
     }
 
 

@@ -49,8 +49,8 @@ public class DetailTextWatcher implements TextWatcher {
 
     public final AskQuestionDetailView askQuestionDetail;
 
-    public DetailTextWatcher(AskQuestionDetailView askQuestionDetail1) {
-        askQuestionDetail = askQuestionDetail1;
+    public DetailTextWatcher(AskQuestionDetailView askQuestionDetail) {
+        this.askQuestionDetail = askQuestionDetail;
     }
 
 

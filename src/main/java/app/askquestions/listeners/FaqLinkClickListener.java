@@ -26,8 +26,8 @@ public class FaqLinkClickListener implements LinkTypeText.LinkClickListener {
 
     public final AskNewQuestion askNewQuestion;
 
-    public FaqLinkClickListener(AskNewQuestion askNewQuestion1) {
-        askNewQuestion = askNewQuestion1;
+    public FaqLinkClickListener(AskNewQuestion askNewQuestion) {
+        this.askNewQuestion = askNewQuestion;
     }
 
 

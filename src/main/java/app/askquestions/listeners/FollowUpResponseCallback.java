@@ -48,8 +48,8 @@ public class FollowUpResponseCallback implements CachedApiService.CacheCallback 
 
     public final AskQuestionDetailView askQuestionDetail;
 
-    public FollowUpResponseCallback(AskQuestionDetailView askQuestionDetail1) {
-        askQuestionDetail = askQuestionDetail1;
+    public FollowUpResponseCallback(AskQuestionDetailView askQuestionDetail) {
+        this.askQuestionDetail = askQuestionDetail;
     }
 
 

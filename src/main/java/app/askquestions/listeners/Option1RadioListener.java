@@ -17,8 +17,8 @@ public class Option1RadioListener implements RadioButtonCustom.OnCheckedChangeLi
 
     public final AskNewQuestion askNewQuestion;
 
-    public Option1RadioListener(AskNewQuestion askNewQuestion1) {
-        askNewQuestion = askNewQuestion1;
+    public Option1RadioListener(AskNewQuestion askNewQuestion) {
+        this.askNewQuestion = askNewQuestion;
     }
 
 

@@ -21,8 +21,8 @@ public class OthersRadioListener2 implements RadioButtonCustom.OnCheckedChangeLi
 
     public final AskNewQuestion askNewQuestion;
 
-    public OthersRadioListener2(AskNewQuestion askNewQuestion1) {
-        askNewQuestion = askNewQuestion1;
+    public OthersRadioListener2(AskNewQuestion askNewQuestion) {
+        this.askNewQuestion = askNewQuestion;
     }
 
 

@@ -9,8 +9,8 @@ public class OwnerBoundListener implements AskQuestionListAdapter.AdapterHost{
 
     public final AskQuestionListFragment owner;
 
-    public OwnerBoundListener(AskQuestionListFragment owner1) {
-        owner = owner1;
+    public OwnerBoundListener(AskQuestionListFragment owner) {
+        this.owner = owner;
     }
 
 

@@ -22,8 +22,8 @@ public class QuestionListClickListener implements View.OnClickListener {
 
     public final AskQuestionListFragment owner;
 
-    public QuestionListClickListener(AskQuestionListFragment owner1) {
-        owner = owner1;
+    public QuestionListClickListener(AskQuestionListFragment owner) {
+        this.owner = owner;
     }
 
 

@@ -22,8 +22,8 @@ public class QuestionListOpenListener implements VerticalListView.ActionClickLis
 
     public final AskQuestionListFragment owner;
 
-    public QuestionListOpenListener(AskQuestionListFragment owner1) {
-        owner = owner1;
+    public QuestionListOpenListener(AskQuestionListFragment owner) {
+        this.owner = owner;
     }
 
 

@@ -31,8 +31,8 @@ public class RecommendDoctorDialogListener implements ToolbarController.ToolbarL
 
     public final RecommendDoctor recommendDoctor;
 
-    public RecommendDoctorDialogListener(RecommendDoctor recommendDoctor1) {
-        recommendDoctor = recommendDoctor1;
+    public RecommendDoctorDialogListener(RecommendDoctor recommendDoctor) {
+        this.recommendDoctor = recommendDoctor;
     }
 
 

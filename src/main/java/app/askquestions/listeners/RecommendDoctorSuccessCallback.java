@@ -50,8 +50,8 @@ public class RecommendDoctorSuccessCallback implements CachedApiService.CacheCal
     public final RecommendDoctor recommendDoctor;
 
 
-    public RecommendDoctorSuccessCallback(RecommendDoctor recommendDoctor1) {
-        recommendDoctor = recommendDoctor1;
+    public RecommendDoctorSuccessCallback(RecommendDoctor recommendDoctor) {
+        this.recommendDoctor = recommendDoctor;
     }
 
 

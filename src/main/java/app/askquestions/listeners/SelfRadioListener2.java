@@ -21,8 +21,8 @@ public class SelfRadioListener2 implements RadioButtonCustom.OnCheckedChangeList
 
     public final AskNewQuestion askNewQuestion;
 
-    public SelfRadioListener2(AskNewQuestion askNewQuestion1) {
-        askNewQuestion = askNewQuestion1;
+    public SelfRadioListener2(AskNewQuestion askNewQuestion) {
+        this.askNewQuestion = askNewQuestion;
     }
 
 

@@ -130,8 +130,8 @@ public class SubmitQuestionClickListener2 implements RipplesButton.OnRippleClick
 
     public final AskNewQuestion askNewQuestion;
 
-    public SubmitQuestionClickListener2(AskNewQuestion askNewQuestion1) {
-        askNewQuestion = askNewQuestion1;
+    public SubmitQuestionClickListener2(AskNewQuestion askNewQuestion) {
+        this.askNewQuestion = askNewQuestion;
     }
 
 

@@ -66,8 +66,8 @@ public class SubmitQuestionDetailClickListener implements View.OnClickListener {
 
     public final AskQuestionDetailView askQuestionDetail;
 
-    public SubmitQuestionDetailClickListener(AskQuestionDetailView askQuestionDetail1) {
-        askQuestionDetail = askQuestionDetail1;
+    public SubmitQuestionDetailClickListener(AskQuestionDetailView askQuestionDetail) {
+        this.askQuestionDetail = askQuestionDetail;
     }
 
 

@@ -12,8 +12,8 @@ public class AppointmentResponseListener implements CachedApiService.CacheCallba
 
     public final VideoControlFragment fragment;
 
-    public AppointmentResponseListener(VideoControlFragment fragment1) {
-        this.fragment = fragment1;
+    public AppointmentResponseListener(VideoControlFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -86,9 +86,9 @@ public class TrackableListAdapter extends BaseAdapter {
         return view;
     }
 
-    public TrackableListAdapter(Fragment monitoringFragment, List<MonitoredTrackablesModel> trackables2) {
+    public TrackableListAdapter(Fragment monitoringFragment, List<MonitoredTrackablesModel> trackables) {
         this.fragment = monitoringFragment;
-        this.trackables = trackables2;
+        this.trackables = trackables;
         // The activity is read once here, so a fragment that is not yet attached gives whatever
         // u() returns at that moment.
         this.activity = monitoringFragment.getActivity();

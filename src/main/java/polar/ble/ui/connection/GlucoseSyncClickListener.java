@@ -22,11 +22,10 @@ public class GlucoseSyncClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         BLEDeviceConnectionActivity syncCallback = this.activity;
-        BLEDeviceConnectionActivity syncCallback2 = syncCallback;
-        String[] labels = {syncCallback2.getString(R.string.ble_glucometer_devicee_status_lbl_syncing_data)};
-        int[] iArr = {AppUtils.getColor2(syncCallback2, R.color.app_label_color), AppUtils.getColor2(syncCallback2, R.color.app_label_color_secondary), AppUtils.getColor2(syncCallback2, R.color.app_label_color), AppUtils.getColor2(syncCallback2, R.color.app_label_color)};
+        String[] labels = {syncCallback.getString(R.string.ble_glucometer_devicee_status_lbl_syncing_data)};
+        int[] iArr = {AppUtils.getColor2(syncCallback, R.color.app_label_color), AppUtils.getColor2(syncCallback, R.color.app_label_color_secondary), AppUtils.getColor2(syncCallback, R.color.app_label_color), AppUtils.getColor2(syncCallback, R.color.app_label_color)};
         // A new dialog replaces bleManager on each click.
-        syncCallback.bleManager = new FourViewDialog(syncCallback2, labels, iArr, new NoOpDialogListener(syncCallback2));
+        syncCallback.bleManager = new FourViewDialog(syncCallback, labels, iArr, new NoOpDialogListener(syncCallback));
         FourViewDialog dialogView = syncCallback.bleManager;
         // State and labels are set on the field and also applied directly only if the dialog is
         // already visible.
@@ -34,10 +33,9 @@ public class GlucoseSyncClickListener implements View.OnClickListener {
         if (dialogView.isShowing()) {
             dialogView.applyState(1);
         }
-        FourViewDialog dialogView2 = syncCallback.bleManager;
-        dialogView2.labels = labels;
-        if (dialogView2.isShowing()) {
-            dialogView2.populateViews();
+        dialogView.labels = labels;
+        if (dialogView.isShowing()) {
+            dialogView.populateViews();
         }
         syncCallback.bleManager.result = syncCallback.screenState;
 

@@ -223,10 +223,10 @@ public class BookNewAppointment extends BaseActivity {
                             // optJSONArray returns null when "timeSlot" is present but not an
                             // array, and the loop would then throw a NullPointerException, which
                             // the JSONException handler does not catch.
-                            JSONArray timings1 = dayObject.optJSONArray("timeSlot");
+                            JSONArray timeSlots = dayObject.optJSONArray("timeSlot");
                             StringBuilder timeString = new StringBuilder();
-                            for(int t=0;t<timings1.length();t++) {
-                                JSONObject timeObject = timings1.getJSONObject(t);
+                            for(int t=0;t<timeSlots.length();t++) {
+                                JSONObject timeObject = timeSlots.getJSONObject(t);
                                 // A newline is added only once some text exists, so slots appear
                                 // one per line with no leading break. Example: slots 09:00-12:00
                                 // and 14:00-17:00 give "09:00 - 12:00\n14:00 - 17:00".

@@ -338,7 +338,6 @@ public class HpDetailsActivity extends BaseActivity {
                 departmentCard.setVisibility(View.VISIBLE);
                 departmentNameText.setText(departmentName);
             }
-            String departmentName1 = getIntent().getExtras().getString("DeptName");
         } catch (Exception e) {
         }
 
@@ -677,11 +676,11 @@ public class HpDetailsActivity extends BaseActivity {
                             // When a branch has several resources, the last one with a non-null
                             // url becomes the location image.
                             for (int j = 0; j < photoArray.length(); j++) {
-                                JSONObject object1 = (JSONObject) photoArray.getJSONObject(j);
-                                if (AppUtils.hasNonNullKey(object1, "url")) {
-                                    model.setUrl(object1.optString("url"));
+                                JSONObject photoJson = (JSONObject) photoArray.getJSONObject(j);
+                                if (AppUtils.hasNonNullKey(photoJson, "url")) {
+                                    model.setUrl(photoJson.optString("url"));
                                 }
-                                String logo = object1.optString("url");
+                                String logo = photoJson.optString("url");
                             }
                         }
 
@@ -692,13 +691,13 @@ public class HpDetailsActivity extends BaseActivity {
                         // The slot string is filtered by this branch as well.
                         model.setTime(false);
                         for (int j = 0; j < timingArray.length(); j++) {
-                            JSONObject object1 = (JSONObject) timingArray.getJSONObject(j);
-                            if (AppUtils.hasNonNullKey(object1, "branchId") && object1.optString("branchId").equals(model.getBranchId())) {
-                                if (object1.length() != 0) {
+                            JSONObject timingJson = (JSONObject) timingArray.getJSONObject(j);
+                            if (AppUtils.hasNonNullKey(timingJson, "branchId") && timingJson.optString("branchId").equals(model.getBranchId())) {
+                                if (timingJson.length() != 0) {
                                     model.setTime(true);
                                 }
                             }
-                            String brachId = object1.optString("branchId");
+                            String brachId = timingJson.optString("branchId");
                             // The slot is the raw JSON text of the matching timing entry. If
                             // several entries share the branch id, the last one wins.
                             if (model.getBranchId().equals(brachId)) {

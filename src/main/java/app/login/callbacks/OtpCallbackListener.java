@@ -28,8 +28,8 @@ public class OtpCallbackListener implements OtpRequestSender.OtpCallback<Patient
                 verifyActivity.otpEditText.setValidateResult(false, patientLogin.getErr());
                 verifyActivity.loginSuccess = false;
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

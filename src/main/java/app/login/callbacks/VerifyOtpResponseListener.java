@@ -96,7 +96,7 @@ public class VerifyOtpResponseListener implements CachedApiService.CacheCallback
                                     }
                                 }
                                 verifyActivity.onLoginSuccess(patientLogin.getAuthToken());
-                            } catch (JSONException e1) {
+                            } catch (JSONException e) {
                                 AppUtils.showCustomToast(verifyActivity, verifyActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
                             }
                         }
@@ -109,8 +109,8 @@ public class VerifyOtpResponseListener implements CachedApiService.CacheCallback
                 // A failed status shows the server's error text as a toast.
                 try {
                     AppUtils.showCustomToast(verifyActivity, patientLogin.getErr(), Toast.LENGTH_SHORT);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {

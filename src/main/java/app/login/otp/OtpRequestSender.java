@@ -100,8 +100,8 @@ public class OtpRequestSender implements NumericConstants {
                 try {
                     PatientLogin patientLogin = AppController.getObjectMapper().readValue(response, PatientLogin.class);
                     callback.onLoginResult(patientLogin);
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -136,6 +136,6 @@ public class TrackerListResponseHandler implements CachedApiService.CacheCallbac
                     sharedPreferencesEditor.commit();
                 }
             }
-        } catch (JSONException e1) { e1.printStackTrace(); }
+        } catch (JSONException e) { e.printStackTrace(); }
     }
 }

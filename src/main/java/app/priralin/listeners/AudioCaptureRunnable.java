@@ -58,8 +58,8 @@ public final class AudioCaptureRunnable implements Runnable {
                 } else {
                     throw new RuntimeException("captureThread(): AudioRecord.ERROR or default");
                 }
-            } catch (Exception e2) {
-                throw new RuntimeException(e2.getMessage());
+            } catch (Exception e) {
+                throw new RuntimeException(e.getMessage());
             } finally {
                 videoChatAudioDevice.captureLock.unlock();
             }

@@ -376,7 +376,7 @@ public class ConsultationServiceFragment extends Fragment {
                             }
                         } catch (Exception e) {
                         }
-                    } catch (JSONException e1) {
+                    } catch (JSONException e) {
                     }
                 }
             });

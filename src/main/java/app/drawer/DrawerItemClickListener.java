@@ -43,15 +43,15 @@ public class DrawerItemClickListener implements AdapterView.OnItemClickListener{
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         ContinuousCareHome home = ContinuousCareHome.instance;
         // Row 0, the profile header, leaves the drawer open; every other row closes it first.
-        if(home.navigationDrawer != null && arg2 !=0){
+        if(home.navigationDrawer != null && position !=0){
             home.navigationDrawer.closeDrawer();
         }
         Intent intent = null;
-        switch(arg2)
+        switch(position)
         {
             case 0:
                 // Without a full name the profile page is not opened.

@@ -42,16 +42,16 @@ public class StatusDialogListener implements View.OnClickListener {
 
             // Always true here, because the outer check already ruled out blank status.
             if (!status.trim().isEmpty()) {
-                String title2 = status.trim();
+                String statusCode = status.trim();
 
-                if ("2".equalsIgnoreCase(title2)) {
+                if ("2".equalsIgnoreCase(statusCode)) {
 
                     title = R.string.appointment_status_confirmation_note_dialog_title;
-                } else if ("4".equalsIgnoreCase(title2)) {
+                } else if ("4".equalsIgnoreCase(statusCode)) {
 
                     title = R.string.appointment_status_reschedule_note_dialog_title;
-                } else if ("3".equalsIgnoreCase(title2)) title = R.string.appointment_status_cancel_note_dialog_title;
-                else if ("5".equalsIgnoreCase(title2)) {
+                } else if ("3".equalsIgnoreCase(statusCode)) title = R.string.appointment_status_cancel_note_dialog_title;
+                else if ("5".equalsIgnoreCase(statusCode)) {
                     title = R.string.appointment_status_cancel_note_dialog_title;
                 }
             }

@@ -34,17 +34,17 @@ public class FaqResponseListener implements CachedApiService.CacheCallback {
                 // faqSource names the key whose value is itself a JSON string and is parsed a
                 // second time.
                 if (AppUtils.hasNonNullKey(json, guidelines.faqSource)) {
-                    JSONObject json2 = new JSONObject(json.optString(guidelines.faqSource));
-                    if (AppUtils.hasNonNullKey(json2, "faq")) {
-                        JSONArray faqArray = json2.getJSONArray("faq");
+                    JSONObject faqSourceJson = new JSONObject(json.optString(guidelines.faqSource));
+                    if (AppUtils.hasNonNullKey(faqSourceJson, "faq")) {
+                        JSONArray faqArray = faqSourceJson.getJSONArray("faq");
                         for (int i = 0; i < faqArray.length(); i++) {
-                            JSONObject json3 = faqArray.getJSONObject(i);
+                            JSONObject faqJson = faqArray.getJSONObject(i);
                             // Entries missing either the question or the answer are skipped, not
                             // rendered half-filled.
-                            if(AppUtils.hasNonNullKey(json3, "question") && AppUtils.hasNonNullKey(json3, "answer"))
+                            if(AppUtils.hasNonNullKey(faqJson, "question") && AppUtils.hasNonNullKey(faqJson, "answer"))
                             {
-                                String que = json3.optString("question");
-                                String ans = json3.optString("answer");
+                                String que = faqJson.optString("question");
+                                String ans = faqJson.optString("answer");
                                 // Appends to the existing placeholder text, so a second response
                                 // would duplicate content.
                                 guidelines.placeholder = guidelines.placeholder + "<b>" + que + "</b><br><br>" + ans + "<br><br><br>";

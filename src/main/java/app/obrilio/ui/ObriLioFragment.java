@@ -1010,7 +1010,6 @@ public class ObriLioFragment extends Fragment implements
             // selects the overtime branch. For example -75 gives minutes -1 and seconds -15.
             if (minutes > -1 && seconds > -1) {
                 timerLabel.setText(String.format("%02d:%02d min", minutes, seconds));
-                String msg1 = "extendedTimerIF" + extendedTimerLabel.getText();
             } else {
                 // The overtime toast appears only on the first overtime update. Later updates only
                 // refresh the labels.
@@ -1032,10 +1031,7 @@ public class ObriLioFragment extends Fragment implements
                 extendedTimerLabel.setText(m + " m " + s + " s");
                 // The overtime display keeps ticking through extendedTimerRunnable.
                 timerHandler.postDelayed(extendedTimerRunnable, 500);
-                String msg1 = " " + extendedTimerLabel.getText();
             }
-
-            String msg1 = "updateTimer" + timerLabel.getText();
         } catch (Exception ex) {
         }
     }

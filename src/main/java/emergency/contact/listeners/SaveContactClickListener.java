@@ -93,11 +93,11 @@ public class SaveContactClickListener implements RipplesButton.OnRippleClickList
             CachedApiService apiService = new CachedApiService(activity, ApiEndpoints.saveEmergencyNumberUrl, false, activity.topBarView);
             // Keys and values are matched by index. Adding or reordering an entry in one array
             // needs the same change in the other, or fields go to the wrong keys.
-            String[] mKeys2 = {"emergencyContactId", "name", "relation", "mobile", "phone", "workPhone",
+            String[] keys = {"emergencyContactId", "name", "relation", "mobile", "phone", "workPhone",
                     "mobilePhoneCode", "phonePhoneCode", "workPhonePhoneCode", "address", "street", "zip", "city",
                     "stateName", "countryName", "notes", "token"
             };
-            String[] mValues2 = {activity.contactId, activity.nameEdit.getText().toString(),
+            String[] values = {activity.contactId, activity.nameEdit.getText().toString(),
                     activity.relationEdit.getText().toString(), activity.mobileNoEdit.getText().toString(),
                     activity.homePhoneNoEdit.getText().toString(), activity.officePhoneNoEdit.getText().toString(),
                     activity.mobileCodeDropDown.getText(), activity.homePhoneCodeDropDown.getText(), activity.officePhoneCodeDropDown.getText(),
@@ -107,13 +107,13 @@ public class SaveContactClickListener implements RipplesButton.OnRippleClickList
                     activity.notesEdit.getText(), ContinuousCarePrefs.getUserAuthToken(activity)
             };
 
-            for (int i = 0; i < mKeys2.length; i++) {
-                String key = mKeys2[i];
-                String value = mValues2[i];
+            for (int i = 0; i < keys.length; i++) {
+                String key = keys[i];
+                String value = values[i];
             }
             // The result arrives in SaveContactResponseListener, which finishes the screen or
             // re-enables saving.
-            apiService.post(mKeys2, mValues2, 1, new SaveContactResponseListener(activity));
+            apiService.post(keys, values, 1, new SaveContactResponseListener(activity));
         }
     }
 }

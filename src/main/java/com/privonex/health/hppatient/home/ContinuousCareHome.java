@@ -208,14 +208,13 @@ public class ContinuousCareHome extends BaseActivity implements
                 getFragmentManager().findFragmentById(R.id.navigation_drawer);
         getTitle();
 
-        final DrawerLayout drawerLayto1 = (DrawerLayout) findViewById(R.id.DrawerLayoutbaseLayout);
-        drawerLayout = drawerLayto1;
+        drawerLayout = (DrawerLayout) findViewById(R.id.DrawerLayoutbaseLayout);
 
         // Must run after drawerLayout is found, because onBackPressed and onOptionsItemSelected
         // rely on the drawer having been set up.
         navigationDrawer.setUp(
                 R.id.navigation_drawer,
-                drawerLayto1);
+                drawerLayout);
 
 
 
@@ -276,9 +275,9 @@ public class ContinuousCareHome extends BaseActivity implements
             try {
                 // The uuid may be the empty string here, and any error building or sending this
                 // request is swallowed.
-                final ApiService apiService1 = new ApiService(ApiEndpoints.languageCodeUrl + uuId + "?languageCode=" + ContinuousCarePrefs.getLanguageCode(ContinuousCareHome.this),
+                final ApiService languageCodeService = new ApiService(ApiEndpoints.languageCodeUrl + uuId + "?languageCode=" + ContinuousCarePrefs.getLanguageCode(ContinuousCareHome.this),
                         false, null);
-                apiService1.put(this, new String[]{}, new Object[]{}, 1, new ResponseErrorLogger());
+                languageCodeService.put(this, new String[]{}, new Object[]{}, 1, new ResponseErrorLogger());
             } catch (final Exception e) {
             }
         }

@@ -373,14 +373,14 @@ public class FileUploadView extends RelativeLayout implements NumericConstants {
         }else{
             // Removes only the placeholder with this id, matched case-insensitively, and keeps the
             // order of the others.
-            List<AttachImageModel> attachImages2 = new ArrayList<>();
+            List<AttachImageModel> keptImages = new ArrayList<>();
             for (AttachImageModel attachImage : attachImages) {
                 if(!attachmentId.equalsIgnoreCase(attachImage.getAttachmentId())) {
-                    attachImages2.add(attachImage);
+                    keptImages.add(attachImage);
                 }
             }
             attachImages.clear();
-            attachImages.addAll(attachImages2);
+            attachImages.addAll(keptImages);
             adapter.updateVisibility();
             AppUtils.showToastDelayed(context,getResources().getString(R.string.error_image_bytes_empty));
             if(!pendingUploads.isEmpty()) {
@@ -452,17 +452,17 @@ public class FileUploadView extends RelativeLayout implements NumericConstants {
         attachImageBean.setDownloadURL(imageUrl);
         attachImageBean.setTYPE("ON_ATTACHMENTS");
         attachImageBean.setIsTempImage(false);
-        List<AttachImageModel> attachImages2 = new ArrayList<>();
+        List<AttachImageModel> updatedImages = new ArrayList<>();
         // The server's attachment id replaces the temporary one at the same position in the list.
         for (AttachImageModel attachImage : attachImages) {
             if(attachmentId.equalsIgnoreCase(attachImage.getAttachmentId())) {
-                attachImages2.add(attachImageBean);
+                updatedImages.add(attachImageBean);
             }else{
-                attachImages2.add(attachImage);
+                updatedImages.add(attachImage);
             }
         }
         attachImages.clear();
-        attachImages.addAll(attachImages2);
+        attachImages.addAll(updatedImages);
         adapter.updateVisibility();
 
     }

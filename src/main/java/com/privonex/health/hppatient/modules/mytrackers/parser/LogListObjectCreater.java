@@ -37,11 +37,11 @@ public class LogListObjectCreater {
                     // Each "fields" element must be a JSON object: optJSONObject returns null for
                     // anything else and the next line then throws.
                     for (int i = 0; i < jArr.length(); i++) {
-                        JSONObject jsonObject1 = jArr.optJSONObject(i);
-                        if (jsonObject1.optString("value").length() > 0) {
-                            dataBuilder.append(AppUtils.translateLabel(activity, jsonObject1.optString("value"))).append(":");
+                        JSONObject fieldJson = jArr.optJSONObject(i);
+                        if (fieldJson.optString("value").length() > 0) {
+                            dataBuilder.append(AppUtils.translateLabel(activity, fieldJson.optString("value"))).append(":");
                         }
-                        String key = jsonObject1.optString("label").toLowerCase().replaceAll(" ", "_");
+                        String key = fieldJson.optString("label").toLowerCase().replaceAll(" ", "_");
                         // Both strings assigned to val are never read; they only cost a toString
                         // of the units object per field.
                         String val = "07Feb2017 " + jsonObjectUnits.toString();

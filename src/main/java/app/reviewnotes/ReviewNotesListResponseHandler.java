@@ -55,14 +55,14 @@ public class ReviewNotesListResponseHandler implements CachedApiService.CacheCal
                         // keep the model's defaults.
                         boolean organization = AppUtils.hasNonNullKey(json_data, "organization");
                         if (organization) {
-                            JSONObject jsonObject1 = json_data.optJSONObject("organization");
-                            boolean logo = AppUtils.hasNonNullKey(jsonObject1, "logo");
+                            JSONObject organizationJson = json_data.optJSONObject("organization");
+                            boolean logo = AppUtils.hasNonNullKey(organizationJson, "logo");
                             if (logo) {
-                                notesListModel.setResorceUrl(jsonObject1.optString("logo"));
+                                notesListModel.setResorceUrl(organizationJson.optString("logo"));
                             }
-                            boolean name = AppUtils.hasNonNullKey(jsonObject1, "name");
+                            boolean name = AppUtils.hasNonNullKey(organizationJson, "name");
                             if (name) {
-                                notesListModel.setNameEmp(jsonObject1.optString("name"));
+                                notesListModel.setNameEmp(organizationJson.optString("name"));
                             }
                         }
 

@@ -152,13 +152,12 @@ public class AppointmentActionListener implements View.OnClickListener {
             AppointmentActions actions = new AppointmentActions(adapter.fragment);
 
             String uuid = adapter.appointments.get(position).getUuid();
-            FragmentActivity activity2 = actions.activity.getActivity();
 
 
             // The query is built as confirm URL, then uuid, then "&token=" and the token; it
             // assumes the base URL already ends in a parameter awaiting the uuid.
             CachedApiService cachedApiService = new CachedApiService(
-                    activity2,
+                    actions.activity.getActivity(),
                     new StringBuilder().append(ApiEndpoints.confirmAppointmentByIdUrl).append(uuid).append("&token=").append(ContinuousCarePrefs.getUserAuthToken(actions.activity.getActivity())).toString(),
                     false,
                     ((BaseActivity) actions.activity.getActivity()).getProgressViewLayout()

@@ -255,12 +255,12 @@ public class MonitoringQuestionsFragment extends Fragment {
                 array[index++] = baseActivity.getString(R.string.question_count_warning_dialog_desc);
                 array[index++] = baseActivity.getString(R.string.question_count_warning_dialog_button_negative);
                 array[index++] = baseActivity.getString(R.string.question_count_warning_dialog_button_positive);
-                int index2 = 0;
-                int[] colorArray = new int[index2 + 4];
-                colorArray[index2++] = AppUtils.getColor2(baseActivity, R.color.app_label_color);
-                colorArray[index2++] = AppUtils.getColor2(baseActivity, R.color.app_label_color_secondary);
-                colorArray[index2++] = AppUtils.getColor2(baseActivity, R.color.app_label_color);
-                colorArray[index2++] = AppUtils.getColor2(baseActivity, R.color.app_label_color);
+                int colorIndex = 0;
+                int[] colorArray = new int[colorIndex + 4];
+                colorArray[colorIndex++] = AppUtils.getColor2(baseActivity, R.color.app_label_color);
+                colorArray[colorIndex++] = AppUtils.getColor2(baseActivity, R.color.app_label_color_secondary);
+                colorArray[colorIndex++] = AppUtils.getColor2(baseActivity, R.color.app_label_color);
+                colorArray[colorIndex++] = AppUtils.getColor2(baseActivity, R.color.app_label_color);
                 final FourViewDialog fourViewDialog = new FourViewDialog(baseActivity, array, colorArray, new EmptyDialogListener());
                 StringUtils2.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
             }

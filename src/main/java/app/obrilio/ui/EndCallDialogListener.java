@@ -34,24 +34,20 @@ public class EndCallDialogListener implements FourViewDialog.ActionListener {
         this.owner.localParticipant.setIsStopped(Boolean.valueOf(true));
         SocketSignal signal = new SocketSignal();
         signal.type = "sessionStateChanged";
-        ObriLioFragment obriLioFragment;
-        obriLioFragment = owner;
-        signal.data = obriLioFragment.toSignalJson(obriLioFragment.participants, obriLioFragment.localParticipant);
+        signal.data = owner.toSignalJson(owner.participants, owner.localParticipant);
         // The state signal is sent before disconnecting so the other participants learn of the
         // stop while still connected.
         owner.eventBus.client.sendSignal(signal);
         CachedApiService cachedApiService;
-        ObriLioFragment obriLioFragment2;
-        obriLioFragment2 = owner;
         // userType is set on the owning fragment before the request is built, so the response
         // handling sees "patient".
-        obriLioFragment2.userType = "patient";
+        owner.userType = "patient";
 
         StringBuilder builder = new StringBuilder();
         StringUtils2.appendThree(builder, ApiEndpoints.endVideoSessionUrl, sessionId, "&token=");
-        String url = builder.append(ContinuousCarePrefs.getUserAuthToken(obriLioFragment2.activity)).toString();
-        cachedApiService = new CachedApiService(obriLioFragment2.activity, url, false, null);
-        cachedApiService.load(false, 1, new StatusResponseCallback(obriLioFragment2));
+        String url = builder.append(ContinuousCarePrefs.getUserAuthToken(owner.activity)).toString();
+        cachedApiService = new CachedApiService(owner.activity, url, false, null);
+        cachedApiService.load(false, 1, new StatusResponseCallback(owner));
         Session session = owner.session;
         // The session may never have connected, hence the null check before disconnecting.
         if (session != null) {

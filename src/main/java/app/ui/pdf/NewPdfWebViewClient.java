@@ -18,46 +18,42 @@ public class NewPdfWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public void onLoadResource(WebView webView, String str) {
-        super.onLoadResource(webView, str);
+    public void onLoadResource(WebView webView, String url) {
+        super.onLoadResource(webView, url);
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // 8 is View.GONE, so both progress views hide once the page finishes.
         this.view.getProgressViewLayout().setVisibility(8);
         this.view.progressIndicator.setVisibility(8);
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        NewPdfView newPdfView = this.view;
-        String str2 = newPdfView.tag;
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         // 0 is View.VISIBLE.
         this.view.getProgressViewLayout().setVisibility(0);
         this.view.progressIndicator.setVisibility(0);
     }
 
     @Override // android.webkit.WebViewClient
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         // On error only the progress layout hides; progressIndicator keeps whatever state it had.
         this.view.getProgressViewLayout().setVisibility(8);
     }
 
     @Override // android.webkit.WebViewClient
-    public void onReceivedLoginRequest(WebView webView, String str, String str2, String str3) {
-        super.onReceivedLoginRequest(webView, str, str2, str3);
+    public void onReceivedLoginRequest(WebView webView, String realm, String account, String args) {
+        super.onReceivedLoginRequest(webView, realm, account, args);
     }
 
     @Override // android.webkit.WebViewClient
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        NewPdfView newPdfView = this.view;
-        String str2 = newPdfView.tag;
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Every link loads in this same WebView; returning true stops the default handling.
-        webView.loadUrl(str);
+        webView.loadUrl(url);
         return true;
     }
 }

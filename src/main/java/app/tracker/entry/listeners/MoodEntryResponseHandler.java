@@ -61,13 +61,13 @@ public class MoodEntryResponseHandler implements CachedApiService.CacheCallback 
                         }
 
                         if (AppUtils.hasNonNullKey(jsonObject, "data")) {
-                            JSONObject jsonObject2 = jsonObject.optJSONObject("data");
-                            if (AppUtils.hasNonNullKey(jsonObject2, "note")) {
-                                e.trackerLogModel.setDataNoteCommentFromDr(jsonObject2.optString("note"));
+                            JSONObject dataJson = jsonObject.optJSONObject("data");
+                            if (AppUtils.hasNonNullKey(dataJson, "note")) {
+                                e.trackerLogModel.setDataNoteCommentFromDr(dataJson.optString("note"));
                             }
 
-                            if (AppUtils.hasNonNullKey(jsonObject2, "fields")) {
-                                JSONArray jsonArray = jsonObject2.optJSONArray("fields");
+                            if (AppUtils.hasNonNullKey(dataJson, "fields")) {
+                                JSONArray jsonArray = dataJson.optJSONArray("fields");
                                 // The value is taken only when there is exactly one field; zero or
                                 // several leave data unchanged.
                                 if (jsonArray.length() == 1) {

@@ -109,8 +109,8 @@ public class ObriLioActivity extends BaseActivity {
             int transparentLightTextColor = AppUtils.getColor2(this, R.color.app_label_color);
             int blackNinetyPercenteLightTextColor = AppUtils.getColor2(this, R.color.app_label_color_secondary);
             int orangeCTATextColor = AppUtils.getColor2(this, R.color.app_dialog_label_color);
-            int orangeCTATextColor2 = AppUtils.getColor2(this, R.color.app_dialog_label_color);
-            FourViewDialog fourDiologView = new FourViewDialog(this, new String[]{getString(R.string.video_consultation_hold_dialog_title), getString(R.string.video_consultation_hold_dialog_desc), getString(R.string.logout_dialog_cancel), getString(R.string.logout_dialog_ok)}, new int[]{transparentLightTextColor, blackNinetyPercenteLightTextColor, orangeCTATextColor, orangeCTATextColor2},
+            int okTextColor = AppUtils.getColor2(this, R.color.app_dialog_label_color);
+            FourViewDialog fourDiologView = new FourViewDialog(this, new String[]{getString(R.string.video_consultation_hold_dialog_title), getString(R.string.video_consultation_hold_dialog_desc), getString(R.string.logout_dialog_cancel), getString(R.string.logout_dialog_ok)}, new int[]{transparentLightTextColor, blackNinetyPercenteLightTextColor, orangeCTATextColor, okTextColor},
                     new ObriLioHoldDialogListener(this));
             StringUtils2.showDialog(0, fourDiologView.getWindow(), fourDiologView);
             return true;

@@ -69,11 +69,11 @@ public class VerifyDialogCallback implements FourViewDialog.ActionListener {
                         0, new VerifyResponseListener(this));
     }
 
-    public VerifyDialogCallback(AccountVerifyDialog accountVerifyDialog, String str, String str2, String str3, String str4) {
+    public VerifyDialogCallback(AccountVerifyDialog accountVerifyDialog, String sourceUserId, String destUserId, String userId, String otp) {
         this.dialog = accountVerifyDialog;
-        this.sourceUserId = str;
-        this.destUserId = str2;
-        this.userId = str3;
-        this.otp = str4;
+        this.sourceUserId = sourceUserId;
+        this.destUserId = destUserId;
+        this.userId = userId;
+        this.otp = otp;
     }
 }

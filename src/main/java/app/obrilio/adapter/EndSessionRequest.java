@@ -27,14 +27,13 @@ public class EndSessionRequest implements ConsultationDialog.ConsultationCallbac
         // The result of replace is discarded, so remarksStr never changes and the remarks are not
         // sent in the request.
         remarksStr.replace(" ", "%20");
-        ObriLioAdapter2 obriLioAdapter2 = this.adapter;
         String appointmentId = this.appointmentId;
-        Activity activity = obriLioAdapter2.activity;
+        Activity activity = this.adapter.activity;
         StringBuilder builder = new StringBuilder();
         // The URL is the cancel endpoint followed by the appointment id and "&token="; the token
         // itself is appended in the next step.
         StringUtils2.appendThree(builder, ApiEndpoints.cancelAppointmentUrl, appointmentId, "&token=");
-        String url = StringUtils2.appendUserAuthToken(obriLioAdapter2.activity, builder);
-        new CachedApiService(activity, url, false, null).load(false, 1, new ArchiveResponseListener(obriLioAdapter2));
+        String url = StringUtils2.appendUserAuthToken(this.adapter.activity, builder);
+        new CachedApiService(activity, url, false, null).load(false, 1, new ArchiveResponseListener(this.adapter));
     }
 }

@@ -512,14 +512,14 @@ public class InAppListAdapter extends BaseAdapter {
 			Object values[] = { ContinuousCarePrefs.getUserUuid(activity),
 					"CUSTOMER" };
 
-			String url1 = ApiEndpoints.markNotificationReadUrl + notificationId;
+			String markReadUrl = ApiEndpoints.markNotificationReadUrl + notificationId;
 
 			for (int i = 0; i < params.length; i++) {
 				String name = "name" + params;
 				String value = "value" + values;
 			}
 
-			ApiService mApiService = new ApiService(url1, false, null);
+			ApiService mApiService = new ApiService(markReadUrl, false, null);
 			mApiService.put(activity, params, values, 1,
 					new ApiService.ResponseCallback() {
 						@Override

@@ -154,12 +154,12 @@ public class InAppActivity extends BaseActivity {
                     if (AppUtils.hasNonNullKey(jss, "linkToContext")) {
                         try {
                             String parse = jss.optString("linkToContext");
-                            JSONObject jsonObject1 = new JSONObject(parse);
-                            JSONObject jsonObject2 = jsonObject1.getJSONObject("linkToContext");
+                            JSONObject parsedMessage = new JSONObject(parse);
+                            JSONObject linkToContext = parsedMessage.getJSONObject("linkToContext");
                             // The inner linkToContext is also stored as text for use when the
                             // notification is opened.
-                            inAppListModel.setParseMessage(jsonObject1.optString("linkToContext"));
-                            inAppListModel.setModule(jsonObject2.optString("module"));
+                            inAppListModel.setParseMessage(parsedMessage.optString("linkToContext"));
+                            inAppListModel.setModule(linkToContext.optString("module"));
                         } catch (JSONException e) {
                             // If the nested JSON cannot be parsed, the module becomes empty and
                             // the item is still added.

@@ -77,7 +77,6 @@ public class AttachmentsAdapter extends BaseAdapter {
                 } else {
                     attachmentResId = R.drawable.text_icon;
                 }
-                String docUrl2 = doc.getUrl();
                 newUploadedImageView.imageView.setImageResource(attachmentResId);
                 newUploadedImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Only names with an extension get a click listener; without one, a recycled view

@@ -12,8 +12,8 @@ public class TitleViewHolder {
     public View rootView;
     public TextViewBase titleView;
 
-    public TitleViewHolder(View rootView2) {
-        rootView = rootView2;
-        titleView = (TextViewBase) rootView2.findViewById(R.id.lblTitle);
+    public TitleViewHolder(View rootView) {
+        this.rootView = rootView;
+        titleView = (TextViewBase) rootView.findViewById(R.id.lblTitle);
     }
 }

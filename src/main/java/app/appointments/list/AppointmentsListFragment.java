@@ -350,8 +350,8 @@ public class AppointmentsListFragment extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The "GO" argument opens the doctor list straight away. The "isvalue" argument books an
         // appointment directly when the screen was reached from a doctor's profile or from "my
         // doctors".

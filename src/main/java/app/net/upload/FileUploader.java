@@ -62,7 +62,7 @@ public class FileUploader {
          * Queues the multipart upload of the file in background thread
          */
         @Override
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             // This value is unused; the request constructor reads the token again itself.
             String userAuthToken = ContinuousCarePrefs.getUserAuthToken(activity);
             final Request stringRequest = new MultipartUploadRequest(url,

@@ -28,7 +28,7 @@ public class AttachmentListAdapter extends BaseAdapter {
     public int imageWidth = 0;
     public ScreenSize screenInfo;
 
-    public AttachmentListAdapter(BaseActivity a, HorizontalListView lv_baseNeed2, ArrayList<ReviewNoteAttachment> items) {
+    public AttachmentListAdapter(BaseActivity a, HorizontalListView listView, ArrayList<ReviewNoteAttachment> items) {
         this.items = items;
         this.activity = a;
         inflater = LayoutInflater.from(a);

@@ -37,8 +37,6 @@ public class NewPdfChromeClient extends WebChromeClient {
             @Override
             public void onPageFinished(WebView webView, String str) {
                 super.onPageFinished(webView, str);
-                NewPdfView newPdfView = NewPdfChromeClient.this.view;
-                String str2 = newPdfView.tag;
                 webView.getTitle();
                 NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(8);
                 NewPdfChromeClient.this.view.progressIndicator.setVisibility(8);
@@ -46,8 +44,6 @@ public class NewPdfChromeClient extends WebChromeClient {
 
             @Override
             public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                NewPdfView newPdfView = NewPdfChromeClient.this.view;
-                String str2 = newPdfView.tag;
                 super.onPageStarted(webView, str, bitmap);
                 NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(0);
             }

@@ -19,8 +19,6 @@ public class PdfViewerWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onLoadResource(WebView webView, String str) {
         super.onLoadResource(webView, str);
-        PdfViewerActivity pdfViewerActivity = this.activity;
-        String str2 = pdfViewerActivity.tag;
     }
 
     @Override // android.webkit.WebViewClient

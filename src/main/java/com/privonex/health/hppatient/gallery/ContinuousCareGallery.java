@@ -114,10 +114,10 @@ public class ContinuousCareGallery extends BaseActivity implements GalleryCallba
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as the key, so identity comparison is
             // enough.
-            return arg0 == ((View) arg1);
+            return view == ((View) object);
         }
 
         @Override

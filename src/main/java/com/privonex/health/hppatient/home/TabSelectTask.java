@@ -65,8 +65,8 @@ public class TabSelectTask implements Runnable {
                     // Cleared before the launch, so currentFragment is null while the dashboard
                     // activity is shown.
                     owner.currentFragment = null;
-                    final Handler handler1 = new Handler();
-                    handler1.postDelayed(new DelayedDashboardLaunch(this), 500L);
+                    final Handler dashboardHandler = new Handler();
+                    dashboardHandler.postDelayed(new DelayedDashboardLaunch(this), 500L);
                     return;
 
                 case R.id.tabConsultation:

@@ -186,7 +186,7 @@ public class NewPdfView extends BaseActivity implements AdvancedWebView.Listener
     }
 
     @Override
-    public void onDownloadRequested(String url, String message, String dowmloadby, long size, String downloadId, String s4) {
+    public void onDownloadRequested(String url, String message, String dowmloadby, long size, String downloadId, String userAgent) {
 
     }
 }

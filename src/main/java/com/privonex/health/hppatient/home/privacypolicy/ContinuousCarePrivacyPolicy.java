@@ -56,8 +56,8 @@ public class ContinuousCarePrivacyPolicy extends BaseActivity
 
         webView.setWebViewClient(new PrivacyPolicyWebViewClient(this));
 
-        SharedPreferences ctx1 = getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
-        termsUrl = ctx1.getString("TERMS","");
+        SharedPreferences prefs = getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
+        termsUrl = prefs.getString("TERMS","");
         webView.loadUrl(termsUrl);
 
 

@@ -84,8 +84,8 @@ public class ContinuousCareTerms extends BaseActivity
 
         token = getIntent().getStringExtra("token");
 
-        SharedPreferences ctx1 = getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
-        termsUrl = ctx1.getString("TERMS","");
+        SharedPreferences prefs = getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
+        termsUrl = prefs.getString("TERMS","");
         termsUrl= termsUrl+"&token="+ token +"&hideBack=true";
         webView.loadUrl(termsUrl);
     }

@@ -68,8 +68,8 @@ public class AddMedicalReportActivity extends BaseActivity
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		//actionbar activity settings
 		toolbar = new ToolbarController(this);

@@ -131,9 +131,9 @@ public class MedicalReportDetailViewActivity extends BaseActivity
     }
 	
 	@Override
-	public void onCreate(Bundle arg0) 
+	public void onCreate(Bundle savedInstanceState) 
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		
 		activity = this;
 	

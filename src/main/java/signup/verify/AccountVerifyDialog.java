@@ -23,12 +23,12 @@ public class AccountVerifyDialog implements NumericConstants {
      * source user, destination user and user ids. The order differs from VerifyDialogCallback's
      * constructor.
      */
-    public void showVerifyDialog(String str, String str2, String str3, String str4, String str5, String str6) {
+    public void showVerifyDialog(String organization, String personName, String otp, String sourceUserId, String destUserId, String userId) {
         // Title, message, cancel label and OK label, in the order FourViewDialog takes them. The
         // message reads as the first argument, a space, the verification text, the second argument
         // and a question mark.
-        String[] strArr = {this.activity.getResources().getString(R.string.signup_account_verification), StringUtils2.builderWithSeparator(str, " ").append(this.activity.getResources().getString(R.string.signup_account_verification_text1)).append(str2).append("?").toString(), this.activity.getResources().getString(R.string.exit_dialog_cancel), this.activity.getResources().getString(R.string.exit_dialog_ok)};
-        FourViewDialog fourViewDialog = new FourViewDialog(this.activity, strArr, new int[]{this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)}, new VerifyDialogCallback(this, str4, str5, str6, str3));
+        String[] strArr = {this.activity.getResources().getString(R.string.signup_account_verification), StringUtils2.builderWithSeparator(organization, " ").append(this.activity.getResources().getString(R.string.signup_account_verification_text1)).append(personName).append("?").toString(), this.activity.getResources().getString(R.string.exit_dialog_cancel), this.activity.getResources().getString(R.string.exit_dialog_ok)};
+        FourViewDialog fourViewDialog = new FourViewDialog(this.activity, strArr, new int[]{this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)}, new VerifyDialogCallback(this, sourceUserId, destUserId, userId, otp));
         StringUtils2.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
     }
 }

@@ -75,8 +75,8 @@ public class AskQuestionListFragment extends Fragment {
                 String text = getResources().getString(R.string.Clicked_Ask_Question_Button_from_My_Question_List);
                 String[][] strArray = {{"type",text}};
                 ContinuousCareHome.instance.setMixPanelEntry(strArray);
-                String[][] strArray2 = {{"type",getResources().getString(R.string.Display_Select_Doctor_Screen)},{"context", "ASKQUESTIONS"}};
-                ContinuousCareHome.instance.setMixPanelEntry(strArray2);
+                String[][] screenEntry = {{"type",getResources().getString(R.string.Display_Select_Doctor_Screen)},{"context", "ASKQUESTIONS"}};
+                ContinuousCareHome.instance.setMixPanelEntry(screenEntry);
             }
             String from = mActivity.getIntent().getExtras().getString("ASK_CLICK_FROM");
             if (from != null && !from.trim().isEmpty()) {

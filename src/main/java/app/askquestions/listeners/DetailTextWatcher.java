@@ -15,8 +15,8 @@ public class DetailTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        String s1 = askQuestionDetail.chatInput.getText().toString();
-        int len = s1.length();
+        String inputText = askQuestionDetail.chatInput.getText().toString();
+        int len = inputText.length();
         askQuestionDetail.sendOrMicButton.setImageResource(R.drawable.send_questions_answer_blue);
 
 

@@ -46,8 +46,8 @@ public class QuestionPriceCallback implements CachedApiService.CacheCallback {
                                 // line as the bold "Note" label once the HTML is flattened.
                                 note = note.replace("<p>", "").replace("</p>", "");
                                 String dialogTextNote = "<b>" + askNewQuestion.getResources().getString(R.string.note_) + " </b> " + note;
-                                String dialogTextNote1 = Html.fromHtml(dialogTextNote).toString();
-                                askNewQuestion.noteView.setText(dialogTextNote1);
+                                String plainNote = Html.fromHtml(dialogTextNote).toString();
+                                askNewQuestion.noteView.setText(plainNote);
                                 askNewQuestion.noteLayout.setVisibility(View.VISIBLE);
                             }
                         }

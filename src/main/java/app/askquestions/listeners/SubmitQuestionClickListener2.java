@@ -52,15 +52,15 @@ public class SubmitQuestionClickListener2 implements RipplesButton.OnRippleClick
                     if (title.length() > askNewQuestion.maxAgeValue) {
                         title = title.substring(0, askNewQuestion.maxAgeValue);
                     }
-                    String doctorId1 = "";
+                    String doctorUuid = "";
                     // A null doctor id is sent as an empty string.
-                    if (askNewQuestion.doctorId != null) doctorId1 = askNewQuestion.doctorId;
+                    if (askNewQuestion.doctorId != null) doctorUuid = askNewQuestion.doctorId;
                     CachedApiService submitQuestionService = new CachedApiService(askNewQuestion, ApiEndpoints.addQuestionUrl, false, askNewQuestion.progressView);
                     // params and args are parallel arrays of 14 entries each, and their order must
                     // stay aligned.
                     String[] params = {"doctorUuid", "token", "organizationId", "askFor", "question", "title", "gender", "age", "attachments", "isAgreedToTerms", "deviceType", "timezoneOffset", "tz", "packageId"};
                     String[] args = new String[14];
-                    args[0] = doctorId1;
+                    args[0] = doctorUuid;
                     args[1] = ContinuousCarePrefs.getUserAuthToken(askNewQuestion);
                     args[2] = askNewQuestion.organizationId;
                     args[3] = askNewQuestion.targetPerson;

@@ -21,11 +21,11 @@ public class AppointmentResponseListener implements CachedApiService.CacheCallba
         try {
             JSONObject jSONObject = new JSONObject(str);
             if (jSONObject.has("status") && jSONObject.optString("status").equalsIgnoreCase("true")) {
-                JSONObject jSONObject1 = jSONObject.getJSONObject("appointment");
+                JSONObject appointmentJson = jSONObject.getJSONObject("appointment");
                 // These values are read but not applied, so the countdown resumes from the local
                 // remainingSeconds.
-                String sessionDuration = jSONObject1.optString("sessionDuration");
-                String sessionSeconds = jSONObject1.optString("sessionSeconds");
+                String sessionDuration = appointmentJson.optString("sessionDuration");
+                String sessionSeconds = appointmentJson.optString("sessionSeconds");
                 this.fragment.ticking = true;
                 // Each successful resume starts a new task; the paused task has already ended
                 // because ticking was false.

@@ -31,8 +31,8 @@ public class PauseDialogListener implements FourViewDialog.ActionListener {
         this.fragment.playing = !this.fragment.playing;
     }
 
-    public PauseDialogListener(VideoControlFragment fragment1, ImageView imageView) {
-        this.fragment = fragment1;
+    public PauseDialogListener(VideoControlFragment fragment, ImageView imageView) {
+        this.fragment = fragment;
         this.imageView = imageView;
     }
 

@@ -139,10 +139,10 @@ public class TrackerLogFragment extends Fragment {
         String token = "&token=" + ContinuousCarePrefs.getUserAuthToken(getActivity());
         // The server offset is always 0. Paging works by raising maxResults and refetching the
         // whole range, not by moving the offset.
-        String sort = "&offset=" + 0;
-        String sort1 = "&max=" + maxResults;
+        String offsetParam = "&offset=" + 0;
+        String maxParam = "&max=" + maxResults;
         String timeOffset = "&timezoneOffset=" + AppUtils.getTimezoneOffsetHours();
-        String baseUrl = url_path + trackerId + token+ sort + sort1 + timeOffset;
+        String baseUrl = url_path + trackerId + token+ offsetParam + maxParam + timeOffset;
         new CachedApiService(getActivity(), baseUrl, false, ((BaseActivity)getActivity()).getProgressViewLayout())
 .load(true, 1, new CachedApiService.CacheCallback() {
                     // Reads the count first, then replaces the whole list with the parsed entries.

@@ -41,10 +41,9 @@ public class RemoteDashboardPackagesCallback implements PackagesInfoRepository.P
                     if (ccSubscription.getContinuousCarePackage() != null && ccSubscription.getContinuousCarePackage().getCcPackageId() != null && ccSubscription.getContinuousCarePackage().getCcPackageId().equalsIgnoreCase(this.dashboard.packageId)) {
                         cCPackage = ccSubscription.getContinuousCarePackage();
                         cCPackage.setTrackables(ccSubscription.getTrackables());
-                        RemoteMonitoringOnDashboard remoteMonitoringOnDashboard2 = this.dashboard;
                         int remainingQuestionsCount = ccSubscription.getRemainingQuestionsCount();
                         // The remaining count is read but never stored on this dashboard.
-                        Objects.requireNonNull(remoteMonitoringOnDashboard2);
+                        Objects.requireNonNull(this.dashboard);
                         break;
                     }
                 } else {

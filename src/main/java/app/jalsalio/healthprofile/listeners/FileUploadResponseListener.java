@@ -27,10 +27,10 @@ public class FileUploadResponseListener implements FileUploader.UploadCallback {
         this.page.isImageUnchanged = true;
     }
 
-    public FileUploadResponseListener(MyHealthProfileDetailEditPage myHealthProfileDetailEditPage, String str, String str2) {
+    public FileUploadResponseListener(MyHealthProfileDetailEditPage myHealthProfileDetailEditPage, String imageSource, String imagePath) {
         this.page = myHealthProfileDetailEditPage;
-        this.imageSource = str;
-        this.imagePath = str2;
+        this.imageSource = imageSource;
+        this.imagePath = imagePath;
     }
 
     @Override

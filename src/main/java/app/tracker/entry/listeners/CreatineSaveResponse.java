@@ -29,9 +29,9 @@ public class CreatineSaveResponse implements CachedApiService.CacheCallback {
     public void responseFromLive(String response) {
         // Parse failures are swallowed, which leaves submit disabled.
         try {
-            JSONObject jO1 = new JSONObject(response);
-            if (jO1.has("status")) {
-                if (jO1.optBoolean("status")) {
+            JSONObject responseJson = new JSONObject(response);
+            if (responseJson.has("status")) {
+                if (responseJson.optBoolean("status")) {
                     ResourceUtils.handleSuccessResponse(response, entry);
                     Intent resultIntent = new Intent();
                     entry.setResult(Activity.RESULT_OK, resultIntent);

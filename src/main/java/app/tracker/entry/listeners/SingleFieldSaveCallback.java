@@ -58,9 +58,9 @@ public class SingleFieldSaveCallback implements CachedApiService.CacheCallback {
                                 // Only the first field's value is taken as the entry value. An
                                 // empty array leaves the data unchanged.
                                 if (fields.length() != 0) {
-                                    JSONObject field0 = fields.getJSONObject(0);
-                                    if (AppUtils.hasNonNullKey(field0,"value"))
-                                        field.trackerLog.setData(field0.optString("value"));
+                                    JSONObject firstField = fields.getJSONObject(0);
+                                    if (AppUtils.hasNonNullKey(firstField,"value"))
+                                        field.trackerLog.setData(firstField.optString("value"));
                                 }
                             }
                         }

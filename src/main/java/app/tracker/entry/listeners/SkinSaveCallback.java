@@ -56,8 +56,8 @@ public class SkinSaveCallback implements CachedApiService.CacheCallback {
                             // The value is taken from the first field only when exactly two fields
                             // are returned. Any other count leaves the data unchanged.
                             if (fields.length() == 2) {
-                                JSONObject field0 = fields.getJSONObject(0);
-                                entry.trackerLogModel.setData(field0.optString("value"));
+                                JSONObject firstField = fields.getJSONObject(0);
+                                entry.trackerLogModel.setData(firstField.optString("value"));
                             }
                         }
                         // The whole raw entry JSON is kept on the model alongside the parsed

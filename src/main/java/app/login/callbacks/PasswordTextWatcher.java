@@ -24,12 +24,12 @@ public class PasswordTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // A complete 6-digit OTP is verified right away
         if (String.valueOf(otpPage.otpEditText.getText().toString()).length() == 6) {
             // Email logins send the username; others send the trimmed phone number.

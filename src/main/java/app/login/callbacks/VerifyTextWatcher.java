@@ -23,12 +23,12 @@ public class VerifyTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // A complete 6-digit OTP is verified right away
         if (String.valueOf(verifyPage.otpEditText.getText().toString()).length() == 6) {
             // Email logins send the username; others send the trimmed phone number. A shorter

@@ -21,7 +21,7 @@ public final class AudioCaptureRunnable implements Runnable {
     public final void run() {
         VideoChatAudioDevice videoChatAudioDevice = this.target;
         // Ten milliseconds of samples, for example 4410 at 44100 Hz.
-        int i = videoChatAudioDevice.sampleRate / 100;
+        int samplesPerRead = videoChatAudioDevice.sampleRate / 100;
         try {
             // Raises thread priority for low latency audio; failure is only logged.
             android.os.Process.setThreadPriority(-19);
@@ -30,7 +30,7 @@ public final class AudioCaptureRunnable implements Runnable {
         }
         while (!videoChatAudioDevice.captureStopped) {
             videoChatAudioDevice.captureLock.lock();
-            int i2;
+            int samplesRead;
             try {
                 // Sleeps on captureCondition until the starter sets captureRunning and signals.
                 if (!videoChatAudioDevice.captureRunning) {
@@ -43,12 +43,12 @@ public final class AudioCaptureRunnable implements Runnable {
                 }
                 // Mono 16-bit, so the byte count is the sample count times 2: 4410 samples read
                 // 8820 bytes.
-                int read = audioRecord.read(videoChatAudioDevice.captureBytes, 0, (i << 1) * 1);
+                int read = audioRecord.read(videoChatAudioDevice.captureBytes, 0, (samplesPerRead << 1) * 1);
                 if (read >= 0) {
                     ((Buffer) videoChatAudioDevice.captureBuffer).rewind();
                     videoChatAudioDevice.captureBuffer.put(videoChatAudioDevice.captureBytes);
                     // Turns bytes back into samples; 8820 bytes gives 4410 samples.
-                    i2 = (read >> 1) / 1;
+                    samplesRead = (read >> 1) / 1;
                 } else if (read == -3) {
                     // Negative reads are AudioRecord error codes and stop the thread with an
                     // unchecked exception.
@@ -64,10 +64,10 @@ public final class AudioCaptureRunnable implements Runnable {
                 videoChatAudioDevice.captureLock.unlock();
             }
             // Written outside the lock so a slow bus does not block the starter.
-            videoChatAudioDevice.getAudioBus().writeCaptureData(videoChatAudioDevice.captureBuffer, i2);
+            videoChatAudioDevice.getAudioBus().writeCaptureData(videoChatAudioDevice.captureBuffer, samplesRead);
 
             // For example, 4410 samples at 44100 Hz is a 100 ms delay.
-            videoChatAudioDevice.captureDelayMs = (i2 * 1000) / videoChatAudioDevice.sampleRate;
+            videoChatAudioDevice.captureDelayMs = (samplesRead * 1000) / videoChatAudioDevice.sampleRate;
         }
     }
 }

@@ -23,7 +23,7 @@ public class NewPdfChromeClient extends WebChromeClient {
      * MATCH_PARENT) and is added inside webView.
      */
     @Override // android.webkit.WebChromeClient
-    public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+    public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
         this.view.advancedWebView = new AdvancedWebView(this.view);
         this.view.advancedWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         webView.addView(this.view.advancedWebView);

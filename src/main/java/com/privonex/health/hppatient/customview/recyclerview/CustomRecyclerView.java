@@ -192,7 +192,7 @@ public class CustomRecyclerView extends RelativeLayout {
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int visibleItemCount = getVisibleCount();
                 int totalItemCount = getTotalItemCount();
                 int firstVisibleItem = getFirstVisiblePosition();

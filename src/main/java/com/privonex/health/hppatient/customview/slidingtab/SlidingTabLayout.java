@@ -325,25 +325,25 @@ public class SlidingTabLayout extends HorizontalScrollView
          * swipe.
          */
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             int tabStripChildCount = tabStrip.getChildCount();
-            if ((tabStripChildCount == 0) || (i < 0) || (i >= tabStripChildCount)) {
+            if ((tabStripChildCount == 0) || (position < 0) || (position >= tabStripChildCount)) {
                 return;
             }
 
-            tabStrip.selectedIndex = i;
-            tabStrip.selectionOffset = v;
+            tabStrip.selectedIndex = position;
+            tabStrip.selectionOffset = positionOffset;
             tabStrip.invalidate();
 
-            View selectedTitle = tabStrip.getChildAt(i);
+            View selectedTitle = tabStrip.getChildAt(position);
             int extraOffset = (selectedTitle != null)
-                    ? (int) (v * selectedTitle.getWidth())
+                    ? (int) (positionOffset * selectedTitle.getWidth())
                     : 0;
-            scrollToTab(i, extraOffset);
+            scrollToTab(position, extraOffset);
 
             if (pageChangeListener != null) {
-                pageChangeListener.onPageScrolled(i, v, i1);
+                pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
         }

@@ -457,8 +457,8 @@ public class AddMedicationSingleNew extends BaseActivity {
                             if(selectedValueStr!=null && selectedValueStr.length() != 0) {
                                 String[] strengthList = getResources().getStringArray(R.array.dosage_Quantity);
 
-                                for (int i1=0;i1<strengthList.length;i1++) {
-                                    arrayItem = strengthList[i1];
+                                for (int strengthIndex=0;strengthIndex<strengthList.length;strengthIndex++) {
+                                    arrayItem = strengthList[strengthIndex];
                                     // The reverse lookup, from unit id to label in
                                     // dosage_Quantity. If nothing matches, the row shows an empty
                                     // unit label.

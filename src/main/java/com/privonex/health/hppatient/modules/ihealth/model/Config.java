@@ -60,18 +60,18 @@ public class Config {
     public Config(BloodGlucose bg ,String x) {
         Long mDate= bg.getmDate();
 
-        String dateFormatted = bg.getStrTime();
+        String testedAt = bg.getStrTime();
         // Turns strDate from the MM-dd-yyyy HH:mm:ss pattern into dd-MM-yyyy, falling back when it
         // cannot be parsed.
-        String dateFormatted1 = AppUtils.reformatDateWithFallback(bg.getStrDate(),"dd-MM-yyyy","MM-dd-yyyy HH:mm:ss");
+        String testedOn = AppUtils.reformatDateWithFallback(bg.getStrDate(),"dd-MM-yyyy","MM-dd-yyyy HH:mm:ss");
 
         this.version = 1;
         this.note = bg.getNote();
         this.fields = new ArrayList<>();
                 fields.add(new Field( "Reading Type","",bg.getDinnerSituation()));
         fields.add(new Field("Blood Sugar", "Blood Sugar", ""+bg.getBg()));
-        fields.add(new Field("Tested at", "tested_at", dateFormatted));
-        fields.add(new Field("Tested on", "tested_on", dateFormatted1));
+        fields.add(new Field("Tested at", "tested_at", testedAt));
+        fields.add(new Field("Tested on", "tested_on", testedOn));
         fields.add(new Field("Reading Method", "Reading Method", bg.getDataSource()));
         fields.add(new Field("Insulin", "Insulin", ""));
         fields.add(new Field("Insulin at", "insulin_at", ""));
@@ -187,12 +187,12 @@ public class Config {
             fields.add(new Field("Temperature", "Temperature", temp.getResult().toString()));
         }
         else {
-            String x1 = "" + temp.getResult();
+            String resultText = "" + temp.getResult();
             Locale locale = AppUtils.currentLocale;
 
             // Fahrenheit to Celsius
-            Double celsius = (Double.parseDouble(x1) - 32) * 5 / 9;
-            String temperature = x1.contains(",") ? String.format("%,2f", celsius) : String.format("%.2f", celsius);
+            Double celsius = (Double.parseDouble(resultText) - 32) * 5 / 9;
+            String temperature = resultText.contains(",") ? String.format("%,2f", celsius) : String.format("%.2f", celsius);
 
             fields.add(new Field("Temperature", "Temperature", Config.stringLocaleToDouble(temperature)));
         }

@@ -58,13 +58,9 @@ public class PulseModel extends BaseSensorModel implements Comparator<PulseModel
         object.putOpt("config", getConfigJson());
         object.putOpt("timeStampKey", this.getDateCreated());
         object.putOpt("trackerType", "8");
-        // Only the 24-hour "date" is sent; the strings built here and below are not put into the
-        // JSON.
-        String offset2 = this.getTimeInMillis()+"";
-        String offset3 = this.getTimeInMillis()+"";
-        String timeStamp = AppUtils.formatTimestamp(offset3, "MM-dd-yyyy hh:mm:ss");
-        String timeStamp2 = AppUtils.formatTimestamp(offset3, "MM-dd-yyyy HH:mm:ss");
-        object.putOpt("date", AppUtils.formatTimestamp(offset3, "MM-dd-yyyy HH:mm:ss"));
+        // Only the 24-hour "date" is sent.
+        String timeMillis = this.getTimeInMillis()+"";
+        object.putOpt("date", AppUtils.formatTimestamp(timeMillis, "MM-dd-yyyy HH:mm:ss"));
         return object;
     }
 

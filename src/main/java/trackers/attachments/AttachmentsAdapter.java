@@ -30,8 +30,8 @@ public class AttachmentsAdapter extends BaseAdapter {
      * The list view argument is not stored; thumbnails are sized from the screen width read once
      * here.
      */
-    public AttachmentsAdapter(BaseActivity mActivity, HorizontalListView listView, List<Attachments> attachments2) {
-        attachments = attachments2;
+    public AttachmentsAdapter(BaseActivity mActivity, HorizontalListView listView, List<Attachments> attachments) {
+        this.attachments = attachments;
         activity = mActivity;
         inflater = LayoutInflater.from(mActivity);
         sizeHelper = new ScreenSize(mActivity);
@@ -77,7 +77,6 @@ public class AttachmentsAdapter extends BaseAdapter {
                 } else {
                     attachmentResId = R.drawable.text_icon;
                 }
-                String docUrl2 = doc.getUrl();
                 newUploadedImageView.imageView.setImageResource(attachmentResId);
                 newUploadedImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Only names with an extension get a click listener; without one, a recycled view

@@ -21,8 +21,8 @@ public class AskQuestionOthersRadioListener implements RadioButtonCustom.OnCheck
 
     public final AskNewQuestion askNewQuestion;
 
-    public AskQuestionOthersRadioListener(AskNewQuestion askNewQuestion1) {
-        askNewQuestion = askNewQuestion1;
+    public AskQuestionOthersRadioListener(AskNewQuestion askNewQuestion) {
+        this.askNewQuestion = askNewQuestion;
     }
 
 

@@ -21,8 +21,8 @@ public class AskQuestionSelfRadioListener implements RadioButtonCustom.OnChecked
 
     public final AskNewQuestion askNewQuestion;
 
-    public AskQuestionSelfRadioListener(AskNewQuestion askNewQuestion1) {
-        askNewQuestion = askNewQuestion1;
+    public AskQuestionSelfRadioListener(AskNewQuestion askNewQuestion) {
+        this.askNewQuestion = askNewQuestion;
     }
 
 

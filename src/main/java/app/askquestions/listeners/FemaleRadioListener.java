@@ -16,8 +16,8 @@ public class FemaleRadioListener implements RadioButtonCustom.OnCheckedChangeLis
 
     public final AskNewQuestion askNewQuestion;
 
-    public FemaleRadioListener(AskNewQuestion askNewQuestion1) {
-        askNewQuestion = askNewQuestion1;
+    public FemaleRadioListener(AskNewQuestion askNewQuestion) {
+        this.askNewQuestion = askNewQuestion;
     }
 
 

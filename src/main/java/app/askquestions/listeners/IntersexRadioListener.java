@@ -18,8 +18,8 @@ public class IntersexRadioListener implements RadioButtonCustom.OnCheckedChangeL
 
     public final AskNewQuestion askNewQuestion;
 
-    public IntersexRadioListener(AskNewQuestion askNewQuestion1) {
-        askNewQuestion = askNewQuestion1;
+    public IntersexRadioListener(AskNewQuestion askNewQuestion) {
+        this.askNewQuestion = askNewQuestion;
     }
 
 

@@ -17,8 +17,8 @@ public class MaleRadioListener implements RadioButtonCustom.OnCheckedChangeListe
 
     public final AskNewQuestion askNewQuestion;
 
-    public MaleRadioListener(AskNewQuestion askNewQuestion1) {
-        askNewQuestion = askNewQuestion1;
+    public MaleRadioListener(AskNewQuestion askNewQuestion) {
+        this.askNewQuestion = askNewQuestion;
     }
 
 

@@ -259,18 +259,18 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // The first participant carries the doctor's details. The second
                             // reuses the same holder type for the patient, storing the patient
                             // UUID in employeeId and the patient image in doctorProfileImage.
-                            ObriLioAdapter.SessionParticipants sp = new ObriLioAdapter.SessionParticipants();
+                            ObriLioAdapter.SessionParticipants doctorParticipant = new ObriLioAdapter.SessionParticipants();
                             String requestedEmployeeId = items.get(position).getRequestedForEmployeeId();
 
-                            sp.doctorName = items.get(position).getDrName();
-                            sp.doctorProfileImage = items.get(position).getProfileImage();
-                            sp.employeeId = items.get(position).getEmployeeId();
-                            sp.branchId = items.get(position).getBranchId();
-                            sp.serviceId = items.get(position).getServicesModel().getId();
+                            doctorParticipant.doctorName = items.get(position).getDrName();
+                            doctorParticipant.doctorProfileImage = items.get(position).getProfileImage();
+                            doctorParticipant.employeeId = items.get(position).getEmployeeId();
+                            doctorParticipant.branchId = items.get(position).getBranchId();
+                            doctorParticipant.serviceId = items.get(position).getServicesModel().getId();
 
-                            ObriLioAdapter.SessionParticipants sp2 = new ObriLioAdapter.SessionParticipants();
-                            sp2.employeeId = items.get(position).getPatientUUID();
-                            sp2.doctorProfileImage = items.get(position).getPatientProfileImage();
+                            ObriLioAdapter.SessionParticipants patientParticipant = new ObriLioAdapter.SessionParticipants();
+                            patientParticipant.employeeId = items.get(position).getPatientUUID();
+                            patientParticipant.doctorProfileImage = items.get(position).getPatientProfileImage();
 
                             if(tv.getText().toString().equalsIgnoreCase(activity.getString(R.string.video_consultation_START_SESSION))) {
                                 // START only opens a session when the slot is currently valid for
@@ -278,14 +278,14 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 // explains why. RESUME (autoConnect true) skips this check.
                                 boolean isValid = AppUtils.isDateValidForSlot(AppUtils.formatTimestamp(items.get(position).getConsuDate(), "dd-MM-yyyy") + " " + AppUtils.formatMinutesAsTime(Long.parseLong(items.get(position).getConsuTime())), listModel.getOrganizationTimeDifference());
                                 if(isValid) {
-                                    startVideoSession(ObriLioAdapter.this, items.get(position).getId(), sp, sp2, false, false, false);
+                                    startVideoSession(ObriLioAdapter.this, items.get(position).getId(), doctorParticipant, patientParticipant, false, false, false);
                                 } else {
                                     FourViewDialog d = new FourViewDialog(activity,new String[] {"", activity.getString(R.string.video_trigger_enable_tooltip_text_patient), "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor(activity, R.color.app_label_color), AppUtils.getColor(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor(activity, R.color.app_label_color)}, null);
                                     StringUtils.showDialog(0, d.getWindow(), d);
                                 }
                             }
                             else {
-                                startVideoSession(ObriLioAdapter.this, items.get(position).getId(), sp, sp2, false, false, true);
+                                startVideoSession(ObriLioAdapter.this, items.get(position).getId(), doctorParticipant, patientParticipant, false, false, true);
                             }
                         } else if(tv.getText().toString().equalsIgnoreCase(activity.getString(R.string.video_consultation_VIEW_CONSULTATION_SUMMARY))) {
                             // Opens the consultation summary for the encounter

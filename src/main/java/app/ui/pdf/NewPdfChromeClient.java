@@ -24,7 +24,7 @@ public class NewPdfChromeClient extends WebChromeClient {
      * MATCH_PARENT) and is added inside webView.
      */
     @Override // android.webkit.WebChromeClient
-    public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+    public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
         this.view.advancedWebView = new AdvancedWebView(this.view);
         this.view.advancedWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         webView.addView(this.view.advancedWebView);
@@ -38,8 +38,6 @@ public class NewPdfChromeClient extends WebChromeClient {
             @Override
             public void onPageFinished(WebView webView, String str) {
                 super.onPageFinished(webView, str);
-                NewPdfView newPdfView = NewPdfChromeClient.this.view;
-                String str2 = newPdfView.tag;
                 webView.getTitle();
                 NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(View.GONE);
                 NewPdfChromeClient.this.view.progressIndicator.setVisibility(View.GONE);
@@ -47,8 +45,6 @@ public class NewPdfChromeClient extends WebChromeClient {
 
             @Override
             public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                NewPdfView newPdfView = NewPdfChromeClient.this.view;
-                String str2 = newPdfView.tag;
                 super.onPageStarted(webView, str, bitmap);
                 NewPdfChromeClient.this.view.getProgressViewLayout().setVisibility(View.VISIBLE);
             }

@@ -110,8 +110,8 @@ public class ObriLioActivity extends BaseActivity {
             int transparentLightTextColor = AppUtils.getColor(this, R.color.app_label_color);
             int blackNinetyPercenteLightTextColor = AppUtils.getColor(this, R.color.app_label_color_secondary);
             int orangeCTATextColor = AppUtils.getColor(this, R.color.app_dialog_label_color);
-            int orangeCTATextColor2 = AppUtils.getColor(this, R.color.app_dialog_label_color);
-            FourViewDialog fourDiologView = new FourViewDialog(this, new String[]{getString(R.string.video_consultation_hold_dialog_title), getString(R.string.video_consultation_hold_dialog_desc), getString(R.string.logout_dialog_cancel), getString(R.string.logout_dialog_ok)}, new int[]{transparentLightTextColor, blackNinetyPercenteLightTextColor, orangeCTATextColor, orangeCTATextColor2},
+            int okTextColor = AppUtils.getColor(this, R.color.app_dialog_label_color);
+            FourViewDialog fourDiologView = new FourViewDialog(this, new String[]{getString(R.string.video_consultation_hold_dialog_title), getString(R.string.video_consultation_hold_dialog_desc), getString(R.string.logout_dialog_cancel), getString(R.string.logout_dialog_ok)}, new int[]{transparentLightTextColor, blackNinetyPercenteLightTextColor, orangeCTATextColor, okTextColor},
                     new ObriLioHoldDialogListener(this));
             StringUtils.showDialog(Color.TRANSPARENT, fourDiologView.getWindow(), fourDiologView);
             return true;

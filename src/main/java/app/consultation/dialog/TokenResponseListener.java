@@ -22,16 +22,16 @@ public class TokenResponseListener implements CachedApiService.CacheCallback {
     }
 
     @Override
-    public void responseFromCache(String str) {
+    public void responseFromCache(String response) {
     }
 
     @Override
-    public void responseFromLive(String str) {
+    public void responseFromLive(String response) {
         try {
             // An empty response skips navigation but still dismisses the dialog.
-            if (!str.equals("")) {
-                String trim = new JSONObject(str).getString("accessToken").trim();
-                this.model.setToken(trim);
+            if (!response.equals("")) {
+                String accessToken = new JSONObject(response).getString("accessToken").trim();
+                this.model.setToken(accessToken);
                 Intent intent = new Intent(this.dialog.activity, LoadingAccountActivity.class);
                 intent.putExtra("Model", this.model);
                 intent.putExtra("status", this.dialog.status);
@@ -45,6 +45,6 @@ public class TokenResponseListener implements CachedApiService.CacheCallback {
     }
 
     @Override
-    public void responseFromLiveError(String str) {
+    public void responseFromLiveError(String error) {
     }
 }

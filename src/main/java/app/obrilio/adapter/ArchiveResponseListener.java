@@ -16,15 +16,15 @@ public class ArchiveResponseListener implements CachedApiService.CacheCallback {
     }
 
     @Override
-    public void responseFromCache(String str) {
+    public void responseFromCache(String response) {
     }
 
     @Override
-    public void responseFromLive(String str) {
+    public void responseFromLive(String response) {
         ((ObriLioListFragment) this.adapter.host).loadAppointments(false, false, true);
     }
 
     @Override
-    public void responseFromLiveError(String str) {
+    public void responseFromLiveError(String error) {
     }
 }

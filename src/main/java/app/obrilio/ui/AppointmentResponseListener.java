@@ -17,11 +17,11 @@ public class AppointmentResponseListener implements CachedApiService.CacheCallba
     }
 
     @Override
-    public void responseFromLive(String str) {
+    public void responseFromLive(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.has("status") && jSONObject.optString("status").equalsIgnoreCase("true")) {
-                JSONObject appointmentJson = jSONObject.getJSONObject("appointment");
+            JSONObject responseJson = new JSONObject(response);
+            if (responseJson.has("status") && responseJson.optString("status").equalsIgnoreCase("true")) {
+                JSONObject appointmentJson = responseJson.getJSONObject("appointment");
                 // These values are read but not applied, so the countdown resumes from the local
                 // remainingSeconds.
                 String sessionDuration = appointmentJson.optString("sessionDuration");
@@ -37,12 +37,12 @@ public class AppointmentResponseListener implements CachedApiService.CacheCallba
     }
 
     @Override
-    public void responseFromCache(String str) {
+    public void responseFromCache(String response) {
 
     }
 
     @Override
-    public void responseFromLiveError(String str) {
+    public void responseFromLiveError(String error) {
 
     }
 }

@@ -17,7 +17,7 @@ public class DetailLoadResponseListener implements CachedApiService.CacheCallbac
     public final MyHealthProfileDetailPage page;
 
     @Override
-    public void responseFromCache(String str) {
+    public void responseFromCache(String response) {
     }
 
     public DetailLoadResponseListener(MyHealthProfileDetailPage myHealthProfileDetailPage) {
@@ -25,11 +25,11 @@ public class DetailLoadResponseListener implements CachedApiService.CacheCallbac
     }
 
     @Override
-    public void responseFromLive(String str) {
+    public void responseFromLive(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject responseJson = new JSONObject(response);
             // On a false status the save button comes back so the user can retry.
-            if (AppUtils.hasNonNullKey(jSONObject, "status") && jSONObject.optBoolean("status")) {
+            if (AppUtils.hasNonNullKey(responseJson, "status") && responseJson.optBoolean("status")) {
                 this.page.insuranceFormLayout.setVisibility(View.GONE);
                 this.page.cancelButton.setVisibility(View.GONE);
                 this.page.saveButton.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class DetailLoadResponseListener implements CachedApiService.CacheCallbac
     }
 
     @Override
-    public void responseFromLiveError(String str) {
+    public void responseFromLiveError(String error) {
         this.page.saveButton.setVisibility(View.VISIBLE);
     }
 }

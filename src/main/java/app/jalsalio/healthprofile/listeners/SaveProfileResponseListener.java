@@ -23,7 +23,7 @@ public class SaveProfileResponseListener implements CachedApiService.CacheCallba
      * Cached responses are ignored, so only a live reply can close the page.
      */
     @Override
-    public void responseFromCache(String str) {
+    public void responseFromCache(String response) {
     }
 
     public SaveProfileResponseListener(MyHealthProfileDetailEditPage myHealthProfileDetailEditPage) {
@@ -31,22 +31,22 @@ public class SaveProfileResponseListener implements CachedApiService.CacheCallba
     }
 
     @Override
-    public void responseFromLive(String str) {
+    public void responseFromLive(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject responseJson = new JSONObject(response);
             // A reply without a non-null status key does nothing, and isImageUnchanged stays
             // false, which keeps blocking further saves.
-            if (AppUtils.hasNonNullKey(jSONObject, "status")) {
-                if (jSONObject.optBoolean("status")) {
+            if (AppUtils.hasNonNullKey(responseJson, "status")) {
+                if (responseJson.optBoolean("status")) {
                     // The page is updated from the reply before finish() so the new profile data
                     // is in place when the result is returned.
-                    this.page.updateProfileFromJson(str);
+                    this.page.updateProfileFromJson(response);
                     Intent intent = new Intent();
                     this.page.setResult(Activity.RESULT_OK, intent);
                     this.page.finish();
                 } else {
-                    if (jSONObject.has("err")) {
-                        AppUtils.showCustomToast(this.page, jSONObject.getString("err"), Toast.LENGTH_SHORT);
+                    if (responseJson.has("err")) {
+                        AppUtils.showCustomToast(this.page, responseJson.getString("err"), Toast.LENGTH_SHORT);
                     }
                     // Resetting the flag lets the save button submit again after a rejected save.
                     this.page.isImageUnchanged = true;
@@ -58,7 +58,7 @@ public class SaveProfileResponseListener implements CachedApiService.CacheCallba
     }
 
     @Override
-    public void responseFromLiveError(String str) {
+    public void responseFromLiveError(String error) {
         // A network error also re-opens saving; otherwise the button would only show the wait
         // toast.
         this.page.isImageUnchanged = true;

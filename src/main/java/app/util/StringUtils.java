@@ -121,8 +121,8 @@ public class StringUtils {
         return sb.toString();
     }
 
-    public static String appendJsonField(JSONObject jSONObject, String key, StringBuilder sb) {
-        sb.append(jSONObject.optString(key));
+    public static String appendJsonField(JSONObject json, String key, StringBuilder sb) {
+        sb.append(json.optString(key));
         return sb.toString();
     }
 
@@ -252,9 +252,9 @@ public class StringUtils {
         return sb.toString();
     }
 
-    public static DropDownModel toDropDownModel(String str) {
+    public static DropDownModel toDropDownModel(String value) {
         DropDownModel dropDownModel = new DropDownModel();
-        dropDownModel.setObject(str);
+        dropDownModel.setObject(value);
         return dropDownModel;
     }
 

@@ -85,9 +85,9 @@ public class AppointmentsListFragment extends Fragment {
         // picks the "book an appointment" empty text below.
         int orgCount = -1;
         try {
-            JSONObject obj = new JSONObject(response);
-            if (obj.has("totalCount")) {
-                receiver.totalCount = obj.getInt("totalCount");
+            JSONObject responseJson = new JSONObject(response);
+            if (responseJson.has("totalCount")) {
+                receiver.totalCount = responseJson.getInt("totalCount");
             }
             // removing the load more item
             if (receiver.appointments.size() > 0) {
@@ -99,8 +99,8 @@ public class AppointmentsListFragment extends Fragment {
                     receiver.appointments.remove(receiver.appointments.size() - 1);
                 }
             }
-            if (obj.has("appointments")) {
-                JSONArray appointmentsListArray = obj.getJSONArray("appointments");
+            if (responseJson.has("appointments")) {
+                JSONArray appointmentsListArray = responseJson.getJSONArray("appointments");
                 for (int i = 0; i < appointmentsListArray.length(); i++) {
                     AppointmentsModel appointmentsModel = new AppointmentsModel();
                     appointmentsModel.setViewType(1);
@@ -263,7 +263,7 @@ public class AppointmentsListFragment extends Fragment {
                 }
 
             }
-            orgCount = obj.optInt("totalOrgCount", -1);
+            orgCount = responseJson.optInt("totalOrgCount", -1);
         } catch (JSONException e) {
             e.printStackTrace();
         }

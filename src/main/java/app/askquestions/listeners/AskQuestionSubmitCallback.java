@@ -33,13 +33,13 @@ public class AskQuestionSubmitCallback implements CachedApiService.CacheCallback
     @Override
     public void responseFromLive(String data) {
         try {
-            JSONObject obj = new JSONObject(data);
-            if (obj.has("status")) {
+            JSONObject responseJson = new JSONObject(data);
+            if (responseJson.has("status")) {
                 // Nothing below runs unless "status" is present and true; any other response
                 // leaves the screen open with its text intact.
-                if (obj.optBoolean("status")) {
-                    if (AppUtils.hasNonNullKey(obj, "questionAddedMessage")) {
-                        String message = obj.optString("questionAddedMessage");
+                if (responseJson.optBoolean("status")) {
+                    if (AppUtils.hasNonNullKey(responseJson, "questionAddedMessage")) {
+                        String message = responseJson.optString("questionAddedMessage");
                         // The optional server message is shown trimmed, and only when it is not
                         // blank; the generic success toast still follows.
                         if (message != null && !message.trim().isEmpty()) {

@@ -18,12 +18,12 @@ public class TimelineParser
     public ArrayList<NetworkPostModel> items;
     public TimelineCallback callback;
 
-    public TimelineParser(String str, TimelineCallback callback)
+    public TimelineParser(String responseBody, TimelineCallback callback)
     {
         this.callback = callback;
         items = new ArrayList<>();
         try {
-            JSONObject jsonObj = new JSONObject(str);
+            JSONObject jsonObj = new JSONObject(responseBody);
 
             // A "status" of "0" marks a usable response; any other value yields an empty list
             // passed to onSuccess, with no error.

@@ -94,11 +94,11 @@ public class ApiService implements NumericConstants {
                         @Override
                         public void onResponse(String response) {
                             try {
-                                JSONObject obj = new JSONObject(response);
+                                JSONObject responseJson = new JSONObject(response);
                                 // A 403 code in the body signs the user out and skips
                                 // responseSuccess entirely; a body that is not JSON is still
                                 // passed on as success.
-                                if (AppUtils.hasNonNullKey(obj, "code") && "403".equalsIgnoreCase(obj.optString("code"))) {
+                                if (AppUtils.hasNonNullKey(responseJson, "code") && "403".equalsIgnoreCase(responseJson.optString("code"))) {
 
                                     // signout is only called while the activity is alive; the
                                     // loader is hidden either way.

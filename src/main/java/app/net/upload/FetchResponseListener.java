@@ -24,15 +24,15 @@ public class FetchResponseListener implements Response.Listener<String> {
 
         fetcher.progressView.setVisibility(View.GONE);
         try {
-            JSONObject obj = new JSONObject(response);
+            JSONObject responseJson = new JSONObject(response);
             // Error toasts are only shown for a status that is present and not true; the response
             // reaches responseSuccess in every case.
-            if (obj.has("status") && !obj.optBoolean("status")) {
-                if (obj.has("msg"))
-                    if (obj.optString("msg").equals("null")) {
+            if (responseJson.has("status") && !responseJson.optBoolean("status")) {
+                if (responseJson.has("msg"))
+                    if (responseJson.optString("msg").equals("null")) {
                         AppUtils.showCustomToast(fetcher.activity, fetcher.activity.getString(R.string.error_image_unsupported_image), Toast.LENGTH_SHORT);
                     } else
-                        AppUtils.showCustomToast(fetcher.activity, obj.optString("msg"), Toast.LENGTH_SHORT);
+                        AppUtils.showCustomToast(fetcher.activity, responseJson.optString("msg"), Toast.LENGTH_SHORT);
             }
 
         } catch (JSONException e) {

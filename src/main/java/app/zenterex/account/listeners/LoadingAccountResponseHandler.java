@@ -38,15 +38,15 @@ public class LoadingAccountResponseHandler implements CachedApiService.CacheCall
      */
     public final void handleResponse(String response) {
         try {
-            JSONObject obj = new JSONObject(response);
+            JSONObject responseJson = new JSONObject(response);
 
             // Proceed only when the response carries a status
-            if (AppUtils.hasNonNullKey(obj, "status")) {
+            if (AppUtils.hasNonNullKey(responseJson, "status")) {
                 AppUtils.saveProfileDetails(response);
 
-                if (AppUtils.hasNonNullKey(obj, "userSettings") && activity.activity != null) {
+                if (AppUtils.hasNonNullKey(responseJson, "userSettings") && activity.activity != null) {
                     ContinuousCarePrefs.setUserUnitSettings(
-                            obj.optJSONObject("userSettings").toString(),
+                            responseJson.optJSONObject("userSettings").toString(),
                             activity.activity
                     );
                 }
@@ -54,8 +54,8 @@ public class LoadingAccountResponseHandler implements CachedApiService.CacheCall
                 // Failures in this inner block, such as a missing "profileInfo", are swallowed so
                 // the redirect below still runs; later steps in the block are skipped.
                 try {
-                    if (AppUtils.hasNonNullKey(obj, "patient")) {
-                        JSONObject patientJson = obj.getJSONObject("patient");
+                    if (AppUtils.hasNonNullKey(responseJson, "patient")) {
+                        JSONObject patientJson = responseJson.getJSONObject("patient");
 
                         // The patient uuid becomes the current user before the primary check
                         // below, so that check compares the newly stored uuid.
@@ -74,9 +74,9 @@ public class LoadingAccountResponseHandler implements CachedApiService.CacheCall
                         }
                     }
 
-                    JSONObject jsonObject = obj.getJSONObject("profileInfo");
-                    if (AppUtils.hasNonNullKey(jsonObject, "userId")) {
-                        ContinuousCarePrefs.setUserId(jsonObject.getString("userId"),
+                    JSONObject profileInfoJson = responseJson.getJSONObject("profileInfo");
+                    if (AppUtils.hasNonNullKey(profileInfoJson, "userId")) {
+                        ContinuousCarePrefs.setUserId(profileInfoJson.getString("userId"),
                                 activity.activity);
                     }
 

@@ -11,6 +11,6 @@ public class DocumentDownloadListener implements BaseActivity.FileDownloadListin
     }
 
     @Override // com.privonex.health.hppatient.controller.BaseActivity.FileDownloadListiner
-    public void downLoadCompleted(String str) {
+    public void downLoadCompleted(String fileLink) {
     }
 }

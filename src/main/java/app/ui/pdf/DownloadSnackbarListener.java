@@ -17,10 +17,10 @@ public final class DownloadSnackbarListener implements BaseActivity.FileDownload
     }
 
     @Override // com.privonex.health.hppatient.controller.BaseActivity.FileDownloadListiner
-    public final void downLoadCompleted(String str) {
+    public final void downLoadCompleted(String fileLink) {
         NewPdfViewListener newPdfViewClient = this.listener;
         Snackbar snackbar = Snackbar.make(newPdfViewClient.view.getBaseLayout(), R.string.file_downloaded, Snackbar.LENGTH_LONG);
-        snackbar.setAction(R.string.open, new OpenFileClickListener(newPdfViewClient, str));
+        snackbar.setAction(R.string.open, new OpenFileClickListener(newPdfViewClient, fileLink));
         snackbar.show();
     }
 }

@@ -33,6 +33,6 @@ public class NewPdfViewListener implements ToolbarController.ToolbarListener {
     }
 
     @Override // app.toolbar.ToolbarController.ToolbarListener
-    public void onSearchSubmit(String str) {
+    public void onSearchSubmit(String query) {
     }
 }

@@ -16,10 +16,10 @@ public final class PdfDownloadSnackbarListener implements BaseActivity.FileDownl
     }
 
     @Override // com.privonex.health.hppatient.controller.BaseActivity.FileDownloadListiner
-    public final void downLoadCompleted(String str) {
+    public final void downLoadCompleted(String fileLink) {
         PdfViewerListener pdfActivityClient = this.listener;
         Snackbar snackbar = Snackbar.make(pdfActivityClient.activity.getBaseLayout(), R.string.file_downloaded, Snackbar.LENGTH_LONG);
-        snackbar.setAction(R.string.open, new PdfOpenClickListener(pdfActivityClient, str));
+        snackbar.setAction(R.string.open, new PdfOpenClickListener(pdfActivityClient, fileLink));
         snackbar.show();
     }
 }

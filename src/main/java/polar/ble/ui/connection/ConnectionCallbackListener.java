@@ -21,7 +21,7 @@ public class ConnectionCallbackListener implements ToolbarController.ToolbarList
     }
 
     @Override
-    public void onSearchSubmit(String str) {
+    public void onSearchSubmit(String query) {
     }
 
     @Override

@@ -9,10 +9,10 @@ import java.util.Comparator;
 public class DoctorNameComparator implements Comparator{
 
 	@Override
-	public int compare(Object obj1, Object obj2) 
+	public int compare(Object o1, Object o2) 
 	{
-		DoctorSpecializationDialog.DoctorSpecializationItem doc1 = (DoctorSpecializationDialog.DoctorSpecializationItem)obj1;
-		DoctorSpecializationDialog.DoctorSpecializationItem doc2 = (DoctorSpecializationDialog.DoctorSpecializationItem)obj2;
+		DoctorSpecializationDialog.DoctorSpecializationItem doc1 = (DoctorSpecializationDialog.DoctorSpecializationItem)o1;
+		DoctorSpecializationDialog.DoctorSpecializationItem doc2 = (DoctorSpecializationDialog.DoctorSpecializationItem)o2;
 		
 		return doc1.name.compareTo(doc2.name);
 	}

@@ -35,8 +35,8 @@ public class FeedbackDialogFragment extends DialogFragment {
 
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
     }
 
@@ -45,28 +45,28 @@ public class FeedbackDialogFragment extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            int i = ViewGroup.LayoutParams.MATCH_PARENT;
+            int matchParent = ViewGroup.LayoutParams.MATCH_PARENT;
             // The window fills the screen in both width and height.
-            dialog.getWindow().setLayout(i, i);
+            dialog.getWindow().setLayout(matchParent, matchParent);
             dialog.getWindow().setWindowAnimations(R.style.AppTheme_Slide);
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.feedback_dialog, viewGroup, false);
-        this.toolbar =  inflate.findViewById(R.id.toolbar);
-        this.skipButton =   inflate.findViewById(R.id.buttonSkip);
-        this.submitButton = inflate.findViewById(R.id.buttonSubmit);
-        this.commentEdit =  inflate.findViewById(R.id.editTextComment);
-        this.ratingBar =    inflate.findViewById(R.id.ratingView);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.feedback_dialog, container, false);
+        this.toolbar =  rootView.findViewById(R.id.toolbar);
+        this.skipButton =   rootView.findViewById(R.id.buttonSkip);
+        this.submitButton = rootView.findViewById(R.id.buttonSubmit);
+        this.commentEdit =  rootView.findViewById(R.id.editTextComment);
+        this.ratingBar =    rootView.findViewById(R.id.ratingView);
         // Five stars at most; a rating of 0 counts as none given.
         this.ratingBar.setMax(5);
-        return inflate;
+        return rootView;
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.toolbar.setNavigationOnClickListener(ObriLioCloseListener.INSTANCE);
         this.toolbar.setTitle(getString(R.string.feedback_text));
         this.submitButton.setOnClickListener(new View.OnClickListener() {
@@ -100,14 +100,14 @@ public class FeedbackDialogFragment extends DialogFragment {
         this.commentEdit.updateButtonColor(false);
         this.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 if (FeedbackDialogFragment.this.submitButton != null) {
-                    boolean z = true;
+                    boolean isEnabled = true;
                     // The button shows as enabled only when a rating or a comment is present.
                     if (FeedbackDialogFragment.this.ratingBar.getRating() == 0.0f && FeedbackDialogFragment.this.commentEdit.getText().equalsIgnoreCase("")) {
-                        z = false;
+                        isEnabled = false;
                     }
-                    FeedbackDialogFragment.this.commentEdit.updateButtonColor(z);
+                    FeedbackDialogFragment.this.commentEdit.updateButtonColor(isEnabled);
                 }
             }
         });

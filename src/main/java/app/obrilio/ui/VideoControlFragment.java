@@ -91,25 +91,25 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.layout_fragment_pub_control, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.layout_fragment_pub_control, container, false);
         // The publisher container belongs to the activity layout, not this fragment, so it is
         // looked up through the activity.
         this.publisherContainer = chatActivity.findViewById(R.id.fragment_pub_container);
-        this.muteButton = inflate.findViewById(R.id.mutePublisher);
+        this.muteButton = rootView.findViewById(R.id.mutePublisher);
         this.muteButton.setOnClickListener(this);
 
-        this.swapButton = inflate.findViewById(R.id.swapCamera);
+        this.swapButton = rootView.findViewById(R.id.swapCamera);
         this.swapButton.setOnClickListener(this);
 
-        this.endCallButton = inflate.findViewById(R.id.endCall);
+        this.endCallButton = rootView.findViewById(R.id.endCall);
         this.endCallButton.setOnClickListener(this);
 
-        titleView = inflate.findViewById(R.id.textViewTitle);
-        progressBar = inflate.findViewById(R.id.seekBar);
+        titleView = rootView.findViewById(R.id.textViewTitle);
+        progressBar = rootView.findViewById(R.id.seekBar);
         progressBar.setMax(100);
 
-        return inflate;
+        return rootView;
     }
 
     // Restarts the 7 s timeout and syncs the mute icon. Assumes the publisher exists, otherwise
@@ -120,13 +120,13 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
         this.muteButton.setImageResource(this.chatActivity.publisher.getPublishAudio() ? R.drawable.unmute_pub : R.drawable.mute_pub);
     }
 
-    public void setControlsVisible(boolean z) {
+    public void setControlsVisible(boolean visible) {
         RelativeLayout relativeLayout = this.publisherContainer;
         if (relativeLayout != null) {
             relativeLayout.clearAnimation();
-            this.controlsVisible = z;
-            int i = View.VISIBLE;
-            if (z) {
+            this.controlsVisible = visible;
+            int visibility = View.VISIBLE;
+            if (visible) {
                 this.endCallButton.setClickable(true);
                 this.swapButton.setClickable(true);
                 this.muteButton.setClickable(true);
@@ -137,9 +137,9 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
                 this.muteButton.setClickable(false);
                 relativeLayout = this.publisherContainer;
                 // Hidden controls are also made unclickable so invisible buttons cannot be hit.
-                i = View.GONE;
+                visibility = View.GONE;
             }
-            relativeLayout.setVisibility(i);
+            relativeLayout.setVisibility(visibility);
         }
     }
 
@@ -225,15 +225,15 @@ public class VideoControlFragment extends Fragment implements View.OnClickListen
         String url = urlBuilder.toString();
         new CachedApiService(activity, url, false, null).load(false, 1, new CachedApiService.CacheCallback() {
             @Override
-            public void responseFromCache(String str) {
+            public void responseFromCache(String response) {
             }
 
             @Override
-            public void responseFromLive(String str) {
+            public void responseFromLive(String response) {
             }
 
             @Override
-            public void responseFromLiveError(String str) {
+            public void responseFromLiveError(String error) {
             }
         });
     }

@@ -26,10 +26,10 @@ public class BleMessageHandler extends Handler {
         DeviceSyncManager.CharacteristicOp.OperationType operationType = DeviceSyncManager.CharacteristicOp.OperationType.values()[message.what];
         // Expects obj as {characteristic, status Integer, error or null}; any other shape throws
         // on the casts.
-        Object[] objArr = (Object[]) message.obj;
-        BluetoothGattCharacteristic characteristic= (BluetoothGattCharacteristic) objArr[0];
-        int i = (Integer) objArr[1];
-        BleError bleError = (BleError) objArr[2];
+        Object[] operationResult = (Object[]) message.obj;
+        BluetoothGattCharacteristic characteristic= (BluetoothGattCharacteristic) operationResult[0];
+        int status = (Integer) operationResult[1];
+        BleError bleError = (BleError) operationResult[2];
         if (bleError != null) {
             bleError.name();
             owner.abort(this.owner.connection, bleError);
@@ -38,12 +38,12 @@ public class BleMessageHandler extends Handler {
             int ordinal = operationType.ordinal();
 
             if(ordinal== 0) {
-                if (i != 0) {
+                if (status != 0) {
                     owner.abort(owner.connection, BleError.GattConnectionFailure);
                     return;
                 }
             }else if(ordinal == 1){
-                if (i == 0) {
+                if (status == 0) {
                     owner.operationQueue.next();
                     if (owner.connection.profile.isComplete()) {
                         owner.scheduleTimeout();
@@ -58,17 +58,17 @@ public class BleMessageHandler extends Handler {
                 if (GattUuids.CurrentTimeCharacteristic.uuid.equals(characteristic.getUuid())) {
                     owner.timeSyncDone = true;
                     // statuses 128 and 133 are tolerated for the current time characteristic
-                    if (i == 0 || 128 == i || 133 == i) {
+                    if (status == 0 || 128 == status || 133 == status) {
                     } else {
                         owner.abort(owner.connection, BleError.GattConnectionFailure);
                         return;
                     }
-                } else if (i != 0) {
+                } else if (status != 0) {
                     owner.abort(owner.connection, BleError.GattConnectionFailure);
                     return;
                 }
             }else if(ordinal == 3){
-                if (i != 0) {
+                if (status != 0) {
                     owner.abort(owner.connection, BleError.GattConnectionFailure);
                     return;
                 }

@@ -83,22 +83,22 @@ public class TalteViaDetailViewArticle extends BaseActivity {
         // intent's data until a live reply comes.
         cachedApiService.load(false, 1, new CachedApiService.CacheCallback() {
             @Override
-            public void responseFromCache(String jsono) {
+            public void responseFromCache(String response) {
             }
 
             @Override
-            public void responseFromLive(String jsono) {
+            public void responseFromLive(String responseBody) {
                 try {
-                    JSONObject obj = new JSONObject(jsono);
+                    JSONObject responseJson = new JSONObject(responseBody);
                     // Every key is checked before it is read. A missing key leaves the earlier
                     // model value and view text as they were.
-                    if (AppUtils.hasNonNullKey(obj, "status")) {
+                    if (AppUtils.hasNonNullKey(responseJson, "status")) {
                         // Only status "0" updates the screen. Any other status skips straight to
                         // attaching listeners.
-                        if (obj.optString("status").equalsIgnoreCase("0")) {
+                        if (responseJson.optString("status").equalsIgnoreCase("0")) {
 
-                            if (AppUtils.hasNonNullKey(obj, "response")) {
-                                JSONObject response = obj.optJSONObject("response");
+                            if (AppUtils.hasNonNullKey(responseJson, "response")) {
+                                JSONObject response = responseJson.optJSONObject("response");
 
                                 if (AppUtils.hasNonNullKey(response, "Item")) {
                                     JSONObject item = response.optJSONObject("Item");
@@ -202,8 +202,8 @@ public class TalteViaDetailViewArticle extends BaseActivity {
                                         // A JSON null can come back from optString as the literal
                                         // text "null", so that text hides the image just like an
                                         // empty string.
-                                        String ci = item.optString("contentImage");
-                                        if (ci.length() == 0 || ci.equalsIgnoreCase("null")) {
+                                        String contentImageUrl = item.optString("contentImage");
+                                        if (contentImageUrl.length() == 0 || contentImageUrl.equalsIgnoreCase("null")) {
                                             contentImage.setVisibility(View.GONE);
                                         } else {
                                             contentImage.loadImage(item.optString("contentImage"), 2);

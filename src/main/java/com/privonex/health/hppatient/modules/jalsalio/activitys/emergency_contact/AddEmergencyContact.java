@@ -162,20 +162,20 @@ public class AddEmergencyContact extends BaseActivity {
                 JSONArray contactsArr = new JSONArray(contactModel.getContactNumbers());
                 int contactCount = contactsArr.length();
                 for (int i = 0; i < contactCount; i++) {
-                    JSONObject obj = contactsArr.getJSONObject(i);
+                    JSONObject contactNumberJson = contactsArr.getJSONObject(i);
                     // numberType: 1 office, 2 home, 3 mobile
-                    switch (obj.optInt("numberType")) {
+                    switch (contactNumberJson.optInt("numberType")) {
                         case 1:
-                            officePhoneNoEdit.setText(AppUtils.removeWhitespace(obj.optString("number")));
-                            officePhoneCodeDropDown.setText(AppUtils.removeWhitespace(obj.optString("phoneCallingCode")));
+                            officePhoneNoEdit.setText(AppUtils.removeWhitespace(contactNumberJson.optString("number")));
+                            officePhoneCodeDropDown.setText(AppUtils.removeWhitespace(contactNumberJson.optString("phoneCallingCode")));
                             break;
                         case 2:
-                            homePhoneNoEdit.setText(AppUtils.removeWhitespace(obj.optString("number")));
-                            homePhoneCodeDropDown.setText(AppUtils.removeWhitespace(obj.optString("phoneCallingCode")));
+                            homePhoneNoEdit.setText(AppUtils.removeWhitespace(contactNumberJson.optString("number")));
+                            homePhoneCodeDropDown.setText(AppUtils.removeWhitespace(contactNumberJson.optString("phoneCallingCode")));
                             break;
                         case 3:
-                            mobileNoEdit.setText(AppUtils.removeWhitespace(obj.optString("number")));
-                            mobileCodeDropDown.setText(AppUtils.removeWhitespace(obj.optString("phoneCallingCode")));
+                            mobileNoEdit.setText(AppUtils.removeWhitespace(contactNumberJson.optString("number")));
+                            mobileCodeDropDown.setText(AppUtils.removeWhitespace(contactNumberJson.optString("phoneCallingCode")));
                             break;
 
                         default:

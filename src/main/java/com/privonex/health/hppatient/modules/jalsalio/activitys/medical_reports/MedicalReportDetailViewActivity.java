@@ -86,7 +86,7 @@ public class MedicalReportDetailViewActivity extends BaseActivity
 	 * appended last to frameUrlPrefix.
 	 */
 	public void showDicomFrames(String itemId, String id_, Integer totalFrames) {
-        String[] str = {
+        String[] texts = {
                 getResources().getString(R.string.ask_question_view_image_attachments),"", "", getResources().getString(R.string.ask_question_view_image_ok)};
 
         int[] color = {
@@ -95,7 +95,7 @@ public class MedicalReportDetailViewActivity extends BaseActivity
 
 
         DicomImageDialog dialog = new DicomImageDialog(this,
-				str, color, new MedicalReportDialogHandler(){
+				texts, color, new MedicalReportDialogHandler(){
 
         });
 
@@ -379,13 +379,13 @@ public class MedicalReportDetailViewActivity extends BaseActivity
 			// closes itself.
 			if(data.getExtras().getSerializable("GCMMODEL") != null)
 			{
-				Object obj = data.getExtras().getSerializable("GCMMODEL");
+				Object gcmExtra = data.getExtras().getSerializable("GCMMODEL");
 				
-				if(obj instanceof GCMModel)
+				if(gcmExtra instanceof GCMModel)
 				{
 					// This local variable hides the model field; the report model is not changed
 					// here.
-					GCMModel model = (GCMModel)obj;
+					GCMModel model = (GCMModel)gcmExtra;
 					
 					reportId = model.getReportId();
 					

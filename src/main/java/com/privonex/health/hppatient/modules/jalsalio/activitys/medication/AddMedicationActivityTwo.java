@@ -112,7 +112,7 @@ public class AddMedicationActivityTwo extends BaseActivity {
             // "daily" is only preselected in the dropdown text; its code goes into a local and is
             // not kept.
             if ("daily".equalsIgnoreCase(values[i].split(",")[0])) {
-                String str = values[i].split(",")[1];
+                String frequencyCode = values[i].split(",")[1];
                 this.frequencyDropDown.setText(values[i].split(",")[0]);
             }
             dropDownModels.add(dropDownModel);
@@ -127,8 +127,8 @@ public class AddMedicationActivityTwo extends BaseActivity {
             // "Before Meals" is also only preselected as display text; the matching code is not
             // stored.
             if ("Before Meals".equalsIgnoreCase(values[i].split(",")[0])) {
-                String str;
-                str = values[i].split(",")[1];
+                String mealTimingCode;
+                mealTimingCode = values[i].split(",")[1];
                 this.whenDropDown.setText(values[i].split(",")[0]);
             }
             dropDownModels.add(dropDownModel);

@@ -134,8 +134,8 @@ public class SquareEditTextExtCount extends RelativeLayout {
         this.ratingBar = ratingBar;
     }
 
-    public void setText(String str) {
-        getEditTextCustomSquareExt().setText(str);
+    public void setText(String text) {
+        getEditTextCustomSquareExt().setText(text);
     }
 
     public void setTextViewCount(SmallTextView textViewCount) {

@@ -126,40 +126,40 @@ public class WraperNine extends BaseTrackerWraper {
      * getDataX() must be non-null or trim() throws.
      */
     private String getFields(IndividualTrackerLogModel trackerLogModel){
-        String str ="";
+        String summary ="";
         if(!trackerLogModel.getData().trim().isEmpty()){
             // TEMPLATE takes two arguments, the field name first and the trimmed reading second.
-            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,AppUtils.getTrackableFieldValueByName("Thyroid","TSH","label"),trackerLogModel.getData().trim())).toString();
+            summary=StringUtils.createBuilder(summary).append(String.format(TEMPLATE,AppUtils.getTrackableFieldValueByName("Thyroid","TSH","label"),trackerLogModel.getData().trim())).toString();
         }
         if(!trackerLogModel.getDataTwo().trim().isEmpty()){
             // Every reading after the first kept one gets a ", " prefix on its label, so for
             // example TSH and FreeT4 give "TSH…, FreeT4…" with no leading comma.
-            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","TotalT4","label"),trackerLogModel.getDataTwo().trim())).toString();
+            summary=StringUtils.createBuilder(summary).append(String.format(TEMPLATE,(summary.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","TotalT4","label"),trackerLogModel.getDataTwo().trim())).toString();
         }
         if(!trackerLogModel.getDataThree().trim().isEmpty()){
-            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","FreeT4","label"),trackerLogModel.getDataThree().trim())).toString();
+            summary=StringUtils.createBuilder(summary).append(String.format(TEMPLATE,(summary.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","FreeT4","label"),trackerLogModel.getDataThree().trim())).toString();
         }
         if(!trackerLogModel.getDataFour().trim().isEmpty()){
-            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","TotalT3","label"),trackerLogModel.getDataFour().trim())).toString();
+            summary=StringUtils.createBuilder(summary).append(String.format(TEMPLATE,(summary.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","TotalT3","label"),trackerLogModel.getDataFour().trim())).toString();
         }
         if(!trackerLogModel.getDataFive().trim().isEmpty()){
-            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","FreeT3","label"),trackerLogModel.getDataFive().trim())).toString();
+            summary=StringUtils.createBuilder(summary).append(String.format(TEMPLATE,(summary.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","FreeT3","label"),trackerLogModel.getDataFive().trim())).toString();
         }
         if(!trackerLogModel.getDataSix().trim().isEmpty()){
-            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","Thyroglobulin","label"),trackerLogModel.getDataSix().trim())).toString();
+            summary=StringUtils.createBuilder(summary).append(String.format(TEMPLATE,(summary.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","Thyroglobulin","label"),trackerLogModel.getDataSix().trim())).toString();
         }
         if(!trackerLogModel.getDataSeven().trim().isEmpty()){
             // The two antibody readings use the "shortForm" of their names rather than "label",
             // keeping long names short in the summary.
-            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(str.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","AntiThyroglobulinantibody","shortForm"),trackerLogModel.getDataSeven().trim())).toString();
+            summary=StringUtils.createBuilder(summary).append(String.format(TEMPLATE,(summary.trim().isEmpty()?"":", ")+AppUtils.getTrackableFieldValueByName("Thyroid","AntiThyroglobulinantibody","shortForm"),trackerLogModel.getDataSeven().trim())).toString();
         }
         if(!trackerLogModel.getDataEight().trim().isEmpty()){
             // The test is written the other way round from the lines above but gives the same
             // result: a comma only when something was already added.
-            str=StringUtils.createBuilder(str).append(String.format(TEMPLATE,(!str.trim().isEmpty()?", ":"")+AppUtils.getTrackableFieldValueByName("Thyroid","ThyroidPeroxidaseAntibodies","shortForm"),trackerLogModel.getDataEight().trim())).toString();
+            summary=StringUtils.createBuilder(summary).append(String.format(TEMPLATE,(!summary.trim().isEmpty()?", ":"")+AppUtils.getTrackableFieldValueByName("Thyroid","ThyroidPeroxidaseAntibodies","shortForm"),trackerLogModel.getDataEight().trim())).toString();
         }
 
-        return  str;
+        return  summary;
     }
 
     public RelativeLayout getAttachmentBase() {

@@ -37,35 +37,35 @@ public class WrapperBLEDeviceStatus {
      * A null status leaves the views untouched. Only found and syncing get an icon and a label,
      * and every other code hides both.
      */
-    public void bindViewHolder(Integer num, View.OnClickListener onClickListener) {
-        if (num != null) {
-            int i = 0;
-            int i2 = 0;
-            switch (num.intValue()) {
+    public void bindViewHolder(Integer status, View.OnClickListener onClickListener) {
+        if (status != null) {
+            int iconRes = 0;
+            int labelRes = 0;
+            switch (status.intValue()) {
                 case STATUS_DEVICE_FOUND:
-                    i = R.drawable.device_found;
-                    i2 = R.string.ble_device_status_lbl_device_found;
+                    iconRes = R.drawable.device_found;
+                    labelRes = R.string.ble_device_status_lbl_device_found;
                     // Alert feedback plays on every bind with these states, so rebinding the same
                     // status plays it again.
                     AppUtils.playAlertFeedback(this.root.getContext(), true, true);
                     break;
                 case STATUS_SYNCING_DATA:
-                    i = R.drawable.device_found;
-                    i2 = R.string.ble_device_status_lbl_syncing_data;
+                    iconRes = R.drawable.device_found;
+                    labelRes = R.string.ble_device_status_lbl_syncing_data;
                     AppUtils.playAlertFeedback(this.root.getContext(), true, true);
                     break;
                 default:
                     break;
             }
-            if (i != 0) {
+            if (iconRes != 0) {
                 this.icnStatus.setVisibility(View.VISIBLE);
-                this.icnStatus.setBackgroundResource(i);
+                this.icnStatus.setBackgroundResource(iconRes);
             } else {
                 this.icnStatus.setVisibility(View.GONE);
             }
-            if (i2 != 0) {
+            if (labelRes != 0) {
                 this.lblStatus.setVisibility(View.VISIBLE);
-                this.lblStatus.setText(i2);
+                this.lblStatus.setText(labelRes);
             } else {
                 this.lblStatus.setVisibility(View.GONE);
             }

@@ -26,7 +26,7 @@ public class QuanoBexActionListener implements ToolbarController.ToolbarListener
     }
 
     @Override
-    public void onSearchSubmit(String str) {
+    public void onSearchSubmit(String query) {
 
     }
 

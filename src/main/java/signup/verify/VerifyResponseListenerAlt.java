@@ -10,11 +10,11 @@ public class VerifyResponseListenerAlt implements CachedApiService.CacheCallback
     public final VerifyDialogCallback callback;
 
     @Override
-    public void responseFromCache(String str) {
+    public void responseFromCache(String response) {
     }
 
     @Override
-    public void responseFromLiveError(String str) {
+    public void responseFromLiveError(String error) {
     }
 
     public VerifyResponseListenerAlt(VerifyDialogCallback verifyDialogCallback) {
@@ -22,7 +22,7 @@ public class VerifyResponseListenerAlt implements CachedApiService.CacheCallback
     }
 
     @Override
-    public void responseFromLive(String str) {
-        VerifyDialogCallback.handleLoginResponse(this.callback, str);
+    public void responseFromLive(String response) {
+        VerifyDialogCallback.handleLoginResponse(this.callback, response);
     }
 }

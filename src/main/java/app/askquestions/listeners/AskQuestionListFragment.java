@@ -120,10 +120,10 @@ public class AskQuestionListFragment extends Fragment {
         fragment.questions.clear();
         int totalCount = -1;
         try {
-            JSONObject obj = new JSONObject(response);
-            AppUtils.hasNonNullKey(obj, "draft");
-            if (obj.has("questions")) {
-                JSONArray questions = obj.getJSONArray("questions");
+            JSONObject responseJson = new JSONObject(response);
+            AppUtils.hasNonNullKey(responseJson, "draft");
+            if (responseJson.has("questions")) {
+                JSONArray questions = responseJson.getJSONArray("questions");
                 for (int i = 0; i < questions.length(); i++) {
                     fragment.questions.add(ResourceUtils.parseAskQuestion(questions.getJSONObject(i)));
                 }
@@ -132,7 +132,7 @@ public class AskQuestionListFragment extends Fragment {
                 }
             }
             // A missing "totalOrgCount" also gives -1, which takes the non-zero branch below.
-            totalCount = obj.optInt("totalOrgCount", -1);
+            totalCount = responseJson.optInt("totalOrgCount", -1);
         } catch (JSONException je) {
             je.printStackTrace();
         }

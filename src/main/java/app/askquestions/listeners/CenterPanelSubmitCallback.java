@@ -25,9 +25,9 @@ public class CenterPanelSubmitCallback implements CachedApiService.CacheCallback
     @Override
     public void responseFromLive(String data) {
         try {
-            JSONObject obj = new JSONObject(data);
-            if (obj.has("status")) {
-                if (obj.optBoolean("status")) {
+            JSONObject responseJson = new JSONObject(data);
+            if (responseJson.has("status")) {
+                if (responseJson.optBoolean("status")) {
                     Intent intent = new Intent();
                     intent.putExtra("REFRESH", true);
                     // The panel's minBirthYear field is used as the result code here.

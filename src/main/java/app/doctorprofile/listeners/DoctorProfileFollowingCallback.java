@@ -24,7 +24,7 @@ public class DoctorProfileFollowingCallback implements ToolbarController.Toolbar
     }
 
     @Override // app.toolbar.ToolbarController.ToolbarListener
-    public void onSearchSubmit(String str) {
+    public void onSearchSubmit(String query) {
     }
 
     @Override // app.toolbar.ToolbarController.ToolbarListener

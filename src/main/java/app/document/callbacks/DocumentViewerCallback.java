@@ -24,7 +24,7 @@ public class DocumentViewerCallback implements ToolbarController.ToolbarListener
     }
 
     @Override // app.toolbar.ToolbarController.ToolbarListener
-    public void onSearchSubmit(String str) {
+    public void onSearchSubmit(String query) {
     }
 
     @Override // app.toolbar.ToolbarController.ToolbarListener

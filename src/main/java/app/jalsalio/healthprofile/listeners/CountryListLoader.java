@@ -21,12 +21,12 @@ public class CountryListLoader implements CachedApiService.CacheCallback {
     public final MyHealthProfileDetailEditPage page;
 
     @Override
-    public void responseFromCache(String str) {
-        handleCountries(str);
+    public void responseFromCache(String response) {
+        handleCountries(response);
     }
 
     @Override
-    public void responseFromLiveError(String str) {
+    public void responseFromLiveError(String error) {
     }
 
     public CountryListLoader(MyHealthProfileDetailEditPage myHealthProfileDetailEditPage) {
@@ -34,24 +34,24 @@ public class CountryListLoader implements CachedApiService.CacheCallback {
     }
 
     @Override
-    public void responseFromLive(String str) {
-        handleCountries(str);
+    public void responseFromLive(String response) {
+        handleCountries(response);
     }
 
-    public final void handleCountries(String str) {
+    public final void handleCountries(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject responseJson = new JSONObject(response);
             // A false or missing status leaves the dropdown untouched.
-            if (AppUtils.hasNonNullKey(jSONObject, "status") && jSONObject.optBoolean("status")) {
+            if (AppUtils.hasNonNullKey(responseJson, "status") && responseJson.optBoolean("status")) {
                 ArrayList arrayList = new ArrayList();
                 // optJSONArray returns null when "countries" is absent, so an empty array is
                 // used instead.
-                JSONArray optJSONArray = jSONObject.optJSONArray("countries");
-                if (optJSONArray == null) {
-                    optJSONArray = new JSONArray();
+                JSONArray countries = responseJson.optJSONArray("countries");
+                if (countries == null) {
+                    countries = new JSONArray();
                 }
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    JSONObject countryObject = optJSONArray.getJSONObject(i);
+                for (int i = 0; i < countries.length(); i++) {
+                    JSONObject countryObject = countries.getJSONObject(i);
                     DropDownModel dropDownModel = new DropDownModel();
                     dropDownModel.setObject(countryObject.optString("id"));
                     // Preselect the country stored in preferences

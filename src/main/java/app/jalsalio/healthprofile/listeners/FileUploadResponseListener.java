@@ -34,16 +34,16 @@ public class FileUploadResponseListener implements FileUploader.UploadCallback {
     }
 
     @Override
-    public void responseSuccess(String str) {
+    public void responseSuccess(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.has("status") && jSONObject.optBoolean("status")) {
-                if (jSONObject.has("attachmentId")) {
+            JSONObject responseJson = new JSONObject(response);
+            if (responseJson.has("status") && responseJson.optBoolean("status")) {
+                if (responseJson.has("attachmentId")) {
                     // The attachment id is read but not used.
-                    jSONObject.optString("attachmentId");
+                    responseJson.optString("attachmentId");
                 }
-                if (jSONObject.has("imageUrl")) {
-                    this.page.profileIconUrl = jSONObject.optString("imageUrl");
+                if (responseJson.has("imageUrl")) {
+                    this.page.profileIconUrl = responseJson.optString("imageUrl");
                     this.page.profileImage.loadImage(this.page.profileIconUrl, 2);
                 }
                 // Temporary camera captures are removed after upload

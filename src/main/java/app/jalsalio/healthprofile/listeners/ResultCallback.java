@@ -19,7 +19,7 @@ public class ResultCallback implements ToolbarController.ToolbarListener {
     }
 
     @Override
-    public void onSearchSubmit(String str) {
+    public void onSearchSubmit(String query) {
     }
 
     public ResultCallback(MyHealthProfileDetailPage myHealthProfileDetailPage) {

@@ -35,8 +35,8 @@ public class AccessTokenResponseHandler implements CachedApiService.CacheCallbac
         try {
             // An empty live response shows nothing; only a non-empty body is parsed for a token.
             if (!response.equals("")) {
-                JSONObject obj = new JSONObject(response);
-                String token = obj.getString("accessToken");
+                JSONObject responseJson = new JSONObject(response);
+                String token = responseJson.getString("accessToken");
                 // The token is trimmed before it is stored on the model, so stray whitespace from
                 // the server never reaches the switch dialog.
                 model.setToken(token.trim());

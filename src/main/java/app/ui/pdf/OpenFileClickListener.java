@@ -13,9 +13,9 @@ public final class OpenFileClickListener implements View.OnClickListener {
 
     public final String filePath;
 
-    public OpenFileClickListener(NewPdfViewListener newPdfViewClient, String str) {
+    public OpenFileClickListener(NewPdfViewListener newPdfViewClient, String filePath) {
         this.listener = newPdfViewClient;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override // android.view.View.OnClickListener

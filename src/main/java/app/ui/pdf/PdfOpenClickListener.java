@@ -14,9 +14,9 @@ public final class PdfOpenClickListener implements View.OnClickListener {
 
     public final String filePath;
 
-    public PdfOpenClickListener(PdfViewerListener pdfActivityClient, String str) {
+    public PdfOpenClickListener(PdfViewerListener pdfActivityClient, String filePath) {
         this.listener = pdfActivityClient;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override // android.view.View.OnClickListener

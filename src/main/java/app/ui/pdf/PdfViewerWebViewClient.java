@@ -18,21 +18,21 @@ public class PdfViewerWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public void onLoadResource(WebView webView, String str) {
-        super.onLoadResource(webView, str);
+    public void onLoadResource(WebView view, String url) {
+        super.onLoadResource(view, url);
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         // Hides the first element with this class name; this runs on every finish, including
         // finishes that then reload.
         this.activity.webView.loadUrl("javascript:(function() { document.getElementsByClassName('ndfHFb-c4YZDc-Wrql6b-AeOLfc-b0t70b')[0].style.display='none'; })()");
         // Zero content height reloads the same URL once and leaves the progress views shown until
         // that reload finishes.
-        if (webView.getContentHeight() == 0 && !this.reloaded) {
+        if (view.getContentHeight() == 0 && !this.reloaded) {
             this.reloaded = true;
-            webView.loadUrl(str);
+            view.loadUrl(url);
             return;
         }
         this.reloaded = false;
@@ -41,8 +41,8 @@ public class PdfViewerWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
         // Only the layout is shown, and progressIndicator is left unchanged.
         this.activity.progressLayout.setVisibility(View.VISIBLE);
     }

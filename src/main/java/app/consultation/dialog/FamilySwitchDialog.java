@@ -33,15 +33,15 @@ public class FamilySwitchDialog  extends Dialog {
         setContentView(R.layout.dialog_family_layout);
         setCancelable(true);
         TextView messageView = findViewById(R.id.textViewMessage);
-        String string = this.message;
+        String prompt = this.message;
         // An empty message builds the default prompt from a resource string and the patient name,
         // so model must be non-null.
-        if (string.equals("")) {
+        if (prompt.equals("")) {
             StringBuilder builder = new StringBuilder();
             StringUtils.appendResourceString(activity, R.string.fa_switchdialog_confirmationmessage, builder, " ");
-            string = builder.append(this.model.getPatientName()).append(" ?").toString();
+            prompt = builder.append(this.model.getPatientName()).append(" ?").toString();
         }
-        messageView.setText(string);
+        messageView.setText(prompt);
         this.cancelButton = findViewById(R.id.buttonCancel);
         this.cancelButton.setOnClickListener(new DismissOnClickListener(this));
         this.okButton = findViewById(R.id.buttonOk);
@@ -51,26 +51,26 @@ public class FamilySwitchDialog  extends Dialog {
     /**
      * The router argument is never stored; the message is empty, so the default prompt is used.
      */
-    public FamilySwitchDialog(Activity activity, NotificationRouter notificationRouter, ZalveTixModel zalveTixModel, int i) {
+    public FamilySwitchDialog(Activity activity, NotificationRouter notificationRouter, ZalveTixModel zalveTixModel, int status) {
         super(activity);
         this.activity = activity;
         // This assigns the field to itself, so accountLabel stays null.
         this.accountLabel = this.accountLabel;
         this.model = zalveTixModel;
-        this.status = i;
+        this.status = status;
         this.message = "";
     }
 
     /**
-     * A non-empty str replaces the default prompt. A null str throws in onCreate, where equals is
+     * A non-empty message replaces the default prompt. A null message throws in onCreate, where equals is
      * called on it.
      */
-    public FamilySwitchDialog(Activity activity, ZalveTixModel zalveTixModel, int i, String str) {
+    public FamilySwitchDialog(Activity activity, ZalveTixModel zalveTixModel, int status, String message) {
         super(activity);
         this.activity = activity;
         this.accountLabel = this.accountLabel;
-        this.message = str;
+        this.message = message;
         this.model = zalveTixModel;
-        this.status = i;
+        this.status = status;
     }
 }

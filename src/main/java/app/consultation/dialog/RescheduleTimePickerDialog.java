@@ -139,8 +139,8 @@ public class RescheduleTimePickerDialog extends Dialog {
 		try {
 			final Class<?> cls = Class.forName("com.android.internal.R$id");
             final Field field = cls.getField("minute");
-            final Object obj = null;
-            minutePicker = timePicker.findViewById(field.getInt(obj));
+            final Object noInstance = null;
+            minutePicker = timePicker.findViewById(field.getInt(noInstance));
             minutePicker.setMinValue(0);
             // With interval 15 the spinner runs 0..3 and shows "00","15","30","45"; an interval
             // that does not divide 60 gives labels that do not fit the range.

@@ -17,9 +17,9 @@ public class EndSessionRequest implements ConsultationDialog.ConsultationCallbac
 
     public final String appointmentId;
 
-    public EndSessionRequest(ObriLioAdapter consultationAdapter, String str) {
+    public EndSessionRequest(ObriLioAdapter consultationAdapter, String appointmentId) {
         this.adapter = consultationAdapter;
-        this.appointmentId = str;
+        this.appointmentId = appointmentId;
     }
 
     @Override

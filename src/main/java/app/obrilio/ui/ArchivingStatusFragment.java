@@ -47,20 +47,20 @@ public class ArchivingStatusFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.layout_fragment_pub_status, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.layout_fragment_pub_status, container, false);
         this.statusContainer = this.chatActivity.findViewById(R.id.fragment_pub_status_container);
-        this.archivingButton = inflate.findViewById(R.id.archiving);
-        this.statusLabel = inflate.findViewById(R.id.statusLabel);
+        this.archivingButton = rootView.findViewById(R.id.archiving);
+        this.statusLabel = rootView.findViewById(R.id.statusLabel);
         // in landscape the container spans the screen width minus a 48dp margin
         if (this.chatActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             this.chatActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             layoutParams.width = displayMetrics.widthPixels - this.chatActivity.dpToPx(48);
-            viewGroup.setLayoutParams(layoutParams);
+            container.setLayoutParams(layoutParams);
         }
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -73,12 +73,12 @@ public class ArchivingStatusFragment extends Fragment {
         this.chatActivity.handler.postDelayed(this.hideRunnable, 7000);
     }
 
-    public void setArchiving(boolean z) {
+    public void setArchiving(boolean archivingOn) {
         // The button is looked up again in the activity layout, replacing the reference taken from
         // this fragment's view.
         this.archivingButton = this.chatActivity.findViewById(R.id.archiving);
-        this.archiving = z;
-        if (z) {
+        this.archiving = archivingOn;
+        if (archivingOn) {
             this.statusLabel.setText(getResources().getString(R.string.video_consultation_archivingOn));
             this.archivingButton.setImageResource(R.drawable.archiving_on);
             setVisibleAnimated(true);
@@ -92,21 +92,21 @@ public class ArchivingStatusFragment extends Fragment {
      * Fades the container over 500 ms. Visibility is set straight away, so hiding happens without
      * a visible fade and showing needs archiving to be true.
      */
-    public void setVisibleAnimated(boolean z) {
+    public void setVisibleAnimated(boolean show) {
         RelativeLayout relativeLayout = this.statusContainer;
         if (relativeLayout != null) {
             relativeLayout.clearAnimation();
-            this.visible = z;
-            float f = 0.0f;
-            AlphaAnimation alphaAnimation = new AlphaAnimation(z ? 0.0f : 1.0f, z ? 1.0f : 0.0f);
+            this.visible = show;
+            float visibility = 0.0f;
+            AlphaAnimation alphaAnimation = new AlphaAnimation(show ? 0.0f : 1.0f, show ? 1.0f : 0.0f);
             alphaAnimation.setDuration(500);
             alphaAnimation.setFillAfter(true);
             this.statusContainer.startAnimation(alphaAnimation);
-            if (!z || !this.archiving) {
-                f = 8.0f;
+            if (!show || !this.archiving) {
+                visibility = 8.0f;
             }
             // 0.0 and 8.0 cast to VISIBLE (0) and GONE (8).
-            this.statusContainer.setVisibility((int) f);
+            this.statusContainer.setVisibility((int) visibility);
         }
     }
 }

@@ -26,31 +26,31 @@ public class BleEventListener  implements BleCallbacks.GattCallback {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public void onCharacteristicChanged(String mac, BluetoothGattCharacteristic characteristic) {
-        String str = "onCharacteristicChanged " + characteristic;
+        String logMessage = "onCharacteristicChanged " + characteristic;
         Handler handler;
-        Message obtain;
+        Message message;
 
         // Each known measurement characteristic maps to its own message code (13, 14, 16, 17),
         // carrying the raw value bytes.
         if (GattUuids.BloodPressureMeasurementCharacteristic.uuid.equals(characteristic.getUuid())) {
             handler = owner.messageHandler;
-            obtain = Message.obtain(handler, 13, characteristic.getValue());
+            message = Message.obtain(handler, 13, characteristic.getValue());
         } else if  (GattUuids.WeightMeasurementCharacteristic.uuid.equals(characteristic.getUuid())) {
             handler = owner.messageHandler;
-            obtain = Message.obtain(handler, 14, characteristic.getValue());
+            message = Message.obtain(handler, 14, characteristic.getValue());
         }
         else if(GattUuids.BatteryLevelCharacteristic.uuid.equals((characteristic.getUuid()))) {
             handler = owner.messageHandler;
-            obtain = Message.obtain(handler, 16, characteristic.getValue());
+            message = Message.obtain(handler, 16, characteristic.getValue());
         }
         else if (GattUuids.CurrentTimeCharacteristic.uuid.equals(characteristic.getUuid())) {
             handler = owner.messageHandler;
-            obtain = Message.obtain(handler, 17, characteristic.getValue());
+            message = Message.obtain(handler, 17, characteristic.getValue());
         }
         else {
             return;
         }
-        handler.sendMessage(obtain);
+        handler.sendMessage(message);
     }
 
     public BleEventListener(DeviceSyncManager manager) {

@@ -98,13 +98,13 @@ public class LoginResponseHandler implements CachedApiService.CacheCallback {
                                 // are taken from the first element of the "patient" array; a
                                 // missing or empty array ends here with an error toast.
                                 JSONArray patientArray = json.getJSONArray("patient");
-                                JSONObject obj = patientArray.getJSONObject(0);
-                                ContinuousCarePrefs.setUserUuid(obj.getString("uuid"), page);
-                                ContinuousCarePrefs.setPrimaryPid(page, obj.getString("uuid"));
+                                JSONObject patientJson = patientArray.getJSONObject(0);
+                                ContinuousCarePrefs.setUserUuid(patientJson.getString("uuid"), page);
+                                ContinuousCarePrefs.setPrimaryPid(page, patientJson.getString("uuid"));
                                 // Only the string "0" sends the user to the terms screen; a
                                 // missing key or any other value goes straight on.
-                                if (AppUtils.hasNonNullKey(obj, "isAgreedtoterms")
-                                        && obj.getString("isAgreedtoterms").equals("0")) {
+                                if (AppUtils.hasNonNullKey(patientJson, "isAgreedtoterms")
+                                        && patientJson.getString("isAgreedtoterms").equals("0")) {
                                     Intent intent = new Intent(AppController.getAppContext(), ContinuousCareTerms.class);
                                     intent.putExtra("token", patientLogin.getAuthToken());
                                     page.startActivity(intent);

@@ -108,16 +108,16 @@ public class CachedApiService implements NumericConstants {
             public void responseSuccess(String resp) {
                 if (!handlingError) {
                     try {
-                        JSONObject obj = new JSONObject(resp);
+                        JSONObject responseJson = new JSONObject(resp);
                         // Only a status that is present and not true triggers an error toast; the
                         // raw response is still passed to responseFromLive afterwards.
-                        if (obj.has("status") && !obj.optBoolean("status")) {
-                            if (obj.optInt("status") == -1) {
-                                if (obj.has("message") && obj.optString("message").trim().length() != 0)
-                                    showError(obj.optString("message"));
-                            } else if (obj.has("err")) {
+                        if (responseJson.has("status") && !responseJson.optBoolean("status")) {
+                            if (responseJson.optInt("status") == -1) {
+                                if (responseJson.has("message") && responseJson.optString("message").trim().length() != 0)
+                                    showError(responseJson.optString("message"));
+                            } else if (responseJson.has("err")) {
                                 try {
-                                    String errResp = obj.optString("err");
+                                    String errResp = responseJson.optString("err");
                                     // err is expected to be a JSON string holding an "errors"
                                     // array; any parse failure falls back to toasting the raw err
                                     // text.
@@ -132,11 +132,11 @@ public class CachedApiService implements NumericConstants {
                                     if (errorResp.trim().length() != 0)
                                         showError(errorResp);
                                 } catch (Exception e) {
-                                    if (obj.optString("err").trim().length() != 0)
-                                        showError(obj.optString("err"));
+                                    if (responseJson.optString("err").trim().length() != 0)
+                                        showError(responseJson.optString("err"));
                                 }
-                            } else if (obj.has("errMsg") && obj.optString("errMsg").trim().length() != 0)
-                                showError(obj.optString("errMsg"));
+                            } else if (responseJson.has("errMsg") && responseJson.optString("errMsg").trim().length() != 0)
+                                showError(responseJson.optString("errMsg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -24,19 +24,19 @@ public class LiveResponseHandler implements ApiService.ResponseCallback {
         // with a non-zero false status, are never cached.
         if (!cachedRequest.handlingError) {
             try {
-                JSONObject obj = new JSONObject(resp);
-                if (obj.has("status")) {
-                    if (!obj.optBoolean("status") && (obj.opt("status") instanceof Boolean || obj.optInt("status") != 0)) {
-                        if (obj.optInt("status") == -1) {
-                            if (obj.has("message"))
-                                if ((obj.optString("message").trim().length() != 0))
-                                    cachedRequest.showError(obj.optString("message"));
-                        } else if (AppUtils.hasNonNullKey(obj, "err")) {
-                            if (obj.optString("err").trim().length() != 0)
-                                cachedRequest.showError(obj.optString("err"));
-                        } else if (obj.has("errMsg"))
-                            if (obj.optString("errMsg").trim().length() != 0)
-                                cachedRequest.showError(obj.optString("errMsg"));
+                JSONObject responseJson = new JSONObject(resp);
+                if (responseJson.has("status")) {
+                    if (!responseJson.optBoolean("status") && (responseJson.opt("status") instanceof Boolean || responseJson.optInt("status") != 0)) {
+                        if (responseJson.optInt("status") == -1) {
+                            if (responseJson.has("message"))
+                                if ((responseJson.optString("message").trim().length() != 0))
+                                    cachedRequest.showError(responseJson.optString("message"));
+                        } else if (AppUtils.hasNonNullKey(responseJson, "err")) {
+                            if (responseJson.optString("err").trim().length() != 0)
+                                cachedRequest.showError(responseJson.optString("err"));
+                        } else if (responseJson.has("errMsg"))
+                            if (responseJson.optString("errMsg").trim().length() != 0)
+                                cachedRequest.showError(responseJson.optString("errMsg"));
                     } else {
                         new CacheWriter(cachedRequest, resp).start();
                     }

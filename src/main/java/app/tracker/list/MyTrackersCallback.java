@@ -23,32 +23,32 @@ public class MyTrackersCallback implements CachedApiService.CacheCallback {
 
     public final void parseMyTrackers(String result) {
         try {
-            JSONObject object = new JSONObject(result);
-            boolean status = AppUtils.hasNonNullKey(object, "status") && object.optBoolean("status");
+            JSONObject responseJson = new JSONObject(result);
+            boolean status = AppUtils.hasNonNullKey(responseJson, "status") && responseJson.optBoolean("status");
             if (status) {
                 // Clearing happens only when status is true. A false or absent status keeps the
                 // current rows.
                 fragment.trackers.clear();
                 // A missing "trackers" array gives null here, which is treated as an empty list.
-                JSONArray array = object.optJSONArray("trackers");
-                for (int i = 0; array != null && i < array.length(); i++) {
-                    JSONObject obj = array.getJSONObject(i);
+                JSONArray trackersArray = responseJson.optJSONArray("trackers");
+                for (int i = 0; trackersArray != null && i < trackersArray.length(); i++) {
+                    JSONObject trackerJson = trackersArray.getJSONObject(i);
                     MyTrackerModel model = new MyTrackerModel();
-                    model.setId(obj.optString("id"));
-                    model.setIsMonitored(obj.optBoolean("isMonitored"));
-                    model.setItemType(obj.optString("trackerType"));
-                    model.setName(obj.optString("name"));
+                    model.setId(trackerJson.optString("id"));
+                    model.setIsMonitored(trackerJson.optBoolean("isMonitored"));
+                    model.setItemType(trackerJson.optString("trackerType"));
+                    model.setName(trackerJson.optString("name"));
                     // The model name is set even when the key is absent, so optString yields an
                     // empty string for it. The resource id is looked up only when a non-null name
                     // exists.
-                    if (AppUtils.hasNonNullKey(obj, "name")) {
-                        model.setResorceId(ResourceUtils.getTrackerResourceId(obj.optString("name"), fragment.getActivity()));
+                    if (AppUtils.hasNonNullKey(trackerJson, "name")) {
+                        model.setResorceId(ResourceUtils.getTrackerResourceId(trackerJson.optString("name"), fragment.getActivity()));
                     }
                     // An absent or null "hasAttachment" counts as false.
-                    boolean hasAttachment = AppUtils.hasNonNullKey(obj, "hasAttachment") ? obj.optBoolean("hasAttachment", false) : false;
+                    boolean hasAttachment = AppUtils.hasNonNullKey(trackerJson, "hasAttachment") ? trackerJson.optBoolean("hasAttachment", false) : false;
                     model.setHasAttachment(hasAttachment);
-                    model.setTrackableId(obj.optString("trackableId"));
-                    model.setTrackerType(obj.optString("trackerType"));
+                    model.setTrackableId(trackerJson.optString("trackableId"));
+                    model.setTrackerType(trackerJson.optString("trackerType"));
                     fragment.trackers.add(model);
                 }
                 fragment.listView.updateEmptyState();

@@ -75,11 +75,11 @@ public class JointStiffnessResponseListener implements CachedApiService.CacheCal
                         JSONArray attachmentsArray = entryObj.optJSONArray("attachments");
                         if (attachmentsArray != null) {
                             for (int i = 0; i < attachmentsArray.length(); i++) {
-                                JSONObject obj = attachmentsArray.getJSONObject(i);
+                                JSONObject attachmentJson = attachmentsArray.getJSONObject(i);
                                 Attachments attach = new Attachments();
-                                attach.setId(obj.optString("id"));
-                                attach.setTitle(obj.optString("title"));
-                                attach.setUrl(obj.optString("link"));
+                                attach.setId(attachmentJson.optString("id"));
+                                attach.setTitle(attachmentJson.optString("title"));
+                                attach.setUrl(attachmentJson.optString("link"));
                                 attachmentsList.add(attach);
                             }
                         }

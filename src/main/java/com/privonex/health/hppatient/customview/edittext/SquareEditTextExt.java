@@ -88,8 +88,8 @@ public class SquareEditTextExt extends RelativeLayout {
         getEditTextCustomSquareExt().setError(message);
     }
 
-    public void setText(String str) {
-        getEditTextCustomSquareExt().setText(str);
+    public void setText(String text) {
+        getEditTextCustomSquareExt().setText(text);
     }
 
     public void setTextViewInfoText(SmallTextView textViewInfoText) {

@@ -195,8 +195,8 @@ public class FloatingMultiLineEditTextExt extends RelativeLayout {
     /**
      * Despite its name, this replaces the floating hint text rather than its appearance.
      */
-    public void setHintTextAppearance(String str) {
-        getTextInputLayout().setHint(str);
+    public void setHintTextAppearance(String hintText) {
+        getTextInputLayout().setHint(hintText);
     }
 
     public void setCounterEnabled(boolean enabled) {

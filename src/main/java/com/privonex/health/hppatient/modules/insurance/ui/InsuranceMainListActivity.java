@@ -137,23 +137,23 @@ public class InsuranceMainListActivity extends BaseActivity {
 
     private void parseInsuranceResponse(String response) {
         try {
-            JSONObject obj = new JSONObject(response);
+            JSONObject responseJson = new JSONObject(response);
             // Only handle responses that carry a status; a true status replaces the list
-            if (AppUtils.hasNonNullKey(obj, "status")) {
+            if (AppUtils.hasNonNullKey(responseJson, "status")) {
                 // A false status keeps the existing items but still updates the empty state and
                 // stops refreshing.
-                if (obj.optBoolean("status")) {
+                if (responseJson.optBoolean("status")) {
 
                     insurances.clear();
                     // getJSONArray throws if "insurances" is missing; the catch then skips the
                     // empty-state update, leaving the list already cleared.
-                    JSONArray jsonArray = obj.getJSONArray("insurances");
-                    for (int index = 0; index < jsonArray.length(); index ++ ) {
-                        JSONObject jObject = jsonArray.getJSONObject(index);
+                    JSONArray insurancesArray = responseJson.getJSONArray("insurances");
+                    for (int index = 0; index < insurancesArray.length(); index ++ ) {
+                        JSONObject insuranceJson = insurancesArray.getJSONObject(index);
                         InsuranceModel insuranceModel = new InsuranceModel();
-                        insuranceModel.setId(jObject.optString("id"));
-                        insuranceModel.setPolicy(jObject.optString("policyNumber"));
-                        insuranceModel.setProvider(jObject.optString("provider"));
+                        insuranceModel.setId(insuranceJson.optString("id"));
+                        insuranceModel.setPolicy(insuranceJson.optString("policyNumber"));
+                        insuranceModel.setProvider(insuranceJson.optString("provider"));
                         // Every item loaded from the server is marked as deletable.
                         insuranceModel.setCanDelete(true);
                         insurances.add(insuranceModel);

@@ -499,12 +499,12 @@ public class MyHealthProfileDetailEditPage extends BaseActivity {
      * "kg". An opening parenthesis with no closing one makes substring throw. Callers inside the
      * JSON try block in onCreate do not catch that exception.
      */
-    public final String extractUnit(String str) {
-        if (str.contains("(")) {
-            String res = str.substring(str.indexOf('(') + 1, str.indexOf(')'));
-            return res;
+    public final String extractUnit(String label) {
+        if (label.contains("(")) {
+            String unit = label.substring(label.indexOf('(') + 1, label.indexOf(')'));
+            return unit;
         } else {
-            return str;
+            return label;
         }
     }
     @Override public int getLayoutResourceId() {

@@ -144,40 +144,40 @@ public class MedicalReportsMainListActivity extends BaseActivity {
                             // is then left empty.
                             JSONArray medicalTestArray = jsonObj.optJSONArray("medicalTest");
                             for (int i = 0; medicalTestArray != null && i < medicalTestArray.length(); i++) {
-                                JSONObject jSONObject = medicalTestArray.getJSONObject(i);
+                                JSONObject medicalTestJson = medicalTestArray.getJSONObject(i);
                                 MedicalReportsMainListModel model = new MedicalReportsMainListModel();
                                 // Every row gets the same icon; fields missing or null in the JSON
                                 // keep the model defaults.
                                 model.setResorceId(R.drawable.appointment_reason_icon);
-                                if (AppUtils.hasNonNullKey(jSONObject, "name")) {
-                                    model.setText(jSONObject.optString("name"));
+                                if (AppUtils.hasNonNullKey(medicalTestJson, "name")) {
+                                    model.setText(medicalTestJson.optString("name"));
                                 }
-                                if (AppUtils.hasNonNullKey(jSONObject, "medicalTestId")) {
-                                    model.setId(jSONObject.optString("medicalTestId"));
+                                if (AppUtils.hasNonNullKey(medicalTestJson, "medicalTestId")) {
+                                    model.setId(medicalTestJson.optString("medicalTestId"));
                                 }
-                                if (AppUtils.hasNonNullKey(jSONObject, "canDelete")) {
-                                    model.setCanDelete(jSONObject.optBoolean("canDelete"));
+                                if (AppUtils.hasNonNullKey(medicalTestJson, "canDelete")) {
+                                    model.setCanDelete(medicalTestJson.optBoolean("canDelete"));
                                 }
-                                if (AppUtils.hasNonNullKey(jSONObject, "notes")) {
-                                    model.setNotes(jSONObject.optString("notes"));
+                                if (AppUtils.hasNonNullKey(medicalTestJson, "notes")) {
+                                    model.setNotes(medicalTestJson.optString("notes"));
                                 }
-                                if (AppUtils.hasNonNullKey(jSONObject, "testTakenDate")) {
-                                    model.setTestTakenDate(jSONObject.optString("testTakenDate"));
+                                if (AppUtils.hasNonNullKey(medicalTestJson, "testTakenDate")) {
+                                    model.setTestTakenDate(medicalTestJson.optString("testTakenDate"));
                                 }
-                                if (AppUtils.hasNonNullKey(jSONObject, "attachments")) {
-                                    model.setAttachments(jSONObject.optString("attachments"));
+                                if (AppUtils.hasNonNullKey(medicalTestJson, "attachments")) {
+                                    model.setAttachments(medicalTestJson.optString("attachments"));
                                 }
-                                if (AppUtils.hasNonNullKey(jSONObject, "testCentre")) {
-                                    model.setTestCentre(jSONObject.optString("testCentre"));
+                                if (AppUtils.hasNonNullKey(medicalTestJson, "testCentre")) {
+                                    model.setTestCentre(medicalTestJson.optString("testCentre"));
                                 }
-                                if (AppUtils.hasNonNullKey(jSONObject, "testResults")) {
-                                    model.setTestResults(jSONObject.optString("testResults"));
+                                if (AppUtils.hasNonNullKey(medicalTestJson, "testResults")) {
+                                    model.setTestResults(medicalTestJson.optString("testResults"));
                                 }
-                                if (AppUtils.hasNonNullKey(jSONObject, "prescribedBy")) {
-                                    model.setPrescribedBy(jSONObject.optString("prescribedBy"));
+                                if (AppUtils.hasNonNullKey(medicalTestJson, "prescribedBy")) {
+                                    model.setPrescribedBy(medicalTestJson.optString("prescribedBy"));
                                 }
-                                if (AppUtils.hasNonNullKey(jSONObject, "dicomImageFiles")) {
-                                    model.setDicomImageFiles(jSONObject.optString("dicomImageFiles"));
+                                if (AppUtils.hasNonNullKey(medicalTestJson, "dicomImageFiles")) {
+                                    model.setDicomImageFiles(medicalTestJson.optString("dicomImageFiles"));
                                 }
                                 MedicalReportsMainListActivity.this.reports.add(model);
                             }

@@ -57,8 +57,8 @@ public class MainParser {
                          e.printStackTrace();
                      }
                     JSONObject userSettings = jsonObject.optJSONObject("userSettings");
-                    String str = "";
-                    str = userSettings.toString();
+                    String userSettingsJson = "";
+                    userSettingsJson = userSettings.toString();
                     height = userSettings.optInt("height");
                     weight = userSettings.optInt("weight");
                     waist = userSettings.optInt("waist");
@@ -108,9 +108,9 @@ public class MainParser {
                             break;
                     }
                 }
-                JSONArray jSONArray = jsonObject.optJSONArray("entries");
-                for (int entryIndex = 0; entryIndex < jSONArray.length(); entryIndex++) {
-                    individualTrackerList.add(TrackerLog.createIndividualTrackerLogModel(loginActivity, jSONArray.optJSONObject(entryIndex), trackerEntries, settingsvalue, individualTrackerId, height, weight, waist, temperature, bloodSugar, cholesterol, bloodKetone, urineGlucose));
+                JSONArray entriesArray = jsonObject.optJSONArray("entries");
+                for (int entryIndex = 0; entryIndex < entriesArray.length(); entryIndex++) {
+                    individualTrackerList.add(TrackerLog.createIndividualTrackerLogModel(loginActivity, entriesArray.optJSONObject(entryIndex), trackerEntries, settingsvalue, individualTrackerId, height, weight, waist, temperature, bloodSugar, cholesterol, bloodKetone, urineGlucose));
                 }
                 sortAndINsertDateTitle(individualTrackerList);
             }

@@ -290,10 +290,10 @@ public class BookNewVideoAppointment extends BaseActivity {
         String timeText;
         try {
             this.timingModels.clear();
-            JSONArray jSONArray = new JSONArray(timingsJson);
-            if (jSONArray.length() > 0) {
+            JSONArray timingsArray = new JSONArray(timingsJson);
+            if (timingsArray.length() > 0) {
                 AppointmentTimingModel videoAppointmentTimingModel = new AppointmentTimingModel();
-                JSONObject dayObject = jSONArray.getJSONObject(0);
+                JSONObject dayObject = timingsArray.getJSONObject(0);
                 if (dayObject.has("day")) {
                     videoAppointmentTimingModel.setWeek(dayObject.optString("day"));
                 }

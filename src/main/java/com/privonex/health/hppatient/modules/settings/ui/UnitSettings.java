@@ -83,17 +83,17 @@ public class UnitSettings extends BaseActivity {
      * "Kilogram" and matches a saved unit of "kg" or "KG".
      */
     public static void populateDropDowns(UnitSettings thisObject) {
-        String str;
+        String unitValue;
         //Height Unit
         ArrayList<DropDownModel> dropDownOptions = new ArrayList<>();
         String heightUnitOptionsString[] = thisObject.getResources().getStringArray(R.array.dropDownHeightUnit);
         for (String option : heightUnitOptionsString) {
             DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
-            str = option.split("=")[1];
+            unitValue = option.split("=")[1];
             // equalsIgnoreCase returns false for null, so while the unit is still unloaded no
             // label is preselected. If several entries share a value, the last one's label wins.
-            if (str.equalsIgnoreCase(thisObject.heightUnit))
+            if (unitValue.equalsIgnoreCase(thisObject.heightUnit))
                 thisObject.heightUnitDropDown.setText(option.split("=")[0]);
             dropDownOptions.add(model);
         }
@@ -108,8 +108,8 @@ public class UnitSettings extends BaseActivity {
         for (String option : weightUnitOptionsString) {
             DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
-            str = option.split("=")[1];
-            if (str.equalsIgnoreCase(thisObject.weightUnit))
+            unitValue = option.split("=")[1];
+            if (unitValue.equalsIgnoreCase(thisObject.weightUnit))
                 thisObject.weightUnitDropDown.setText(option.split("=")[0]);
             weightOptions.add(model);
         }
@@ -121,8 +121,8 @@ public class UnitSettings extends BaseActivity {
         for (String option : waistUnitOptionsString) {
             DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
-            str = option.split("=")[1];
-            if (str.equalsIgnoreCase(thisObject.waistUnit))
+            unitValue = option.split("=")[1];
+            if (unitValue.equalsIgnoreCase(thisObject.waistUnit))
                 thisObject.waistUnitDropDown.setText(option.split("=")[0]);
             waistOptions.add(model);
         }
@@ -134,8 +134,8 @@ public class UnitSettings extends BaseActivity {
         for (String option : tempUnitOptionsString) {
             DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
-            str = option.split("=")[1];
-            if (str.equalsIgnoreCase(thisObject.temperatureUnit))
+            unitValue = option.split("=")[1];
+            if (unitValue.equalsIgnoreCase(thisObject.temperatureUnit))
                 thisObject.temperatureUnitDropDown.setText(option.split("=")[0]);
             tempOptions.add(model);
         }
@@ -147,8 +147,8 @@ public class UnitSettings extends BaseActivity {
         for (String option : bloodSugarUnitOptionsString) {
             DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
-            str = option.split("=")[1];
-            if (str.equalsIgnoreCase(thisObject.bloodSugarUnit))
+            unitValue = option.split("=")[1];
+            if (unitValue.equalsIgnoreCase(thisObject.bloodSugarUnit))
                 thisObject.bloodSugarUnitDropDown.setText(option.split("=")[0]);
             bloodSugarUnitOptions.add(model);
         }
@@ -160,8 +160,8 @@ public class UnitSettings extends BaseActivity {
         for (String option : cholesterolUnitOptionsString) {
             DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
-            str = option.split("=")[1];
-            if (str.equalsIgnoreCase(thisObject.cholesterolUnit))
+            unitValue = option.split("=")[1];
+            if (unitValue.equalsIgnoreCase(thisObject.cholesterolUnit))
                 thisObject.cholesterolUnitDropDown.setText(option.split("=")[0]);
             cholesterolUnitOptions.add(model);
         }
@@ -173,8 +173,8 @@ public class UnitSettings extends BaseActivity {
         for (String option : ketoneUnitOptionsString) {
             DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
-            str = option.split("=")[1];
-            if (str.equalsIgnoreCase(thisObject.ketoneUnit))
+            unitValue = option.split("=")[1];
+            if (unitValue.equalsIgnoreCase(thisObject.ketoneUnit))
                 thisObject.ketoneUnitDropDown.setText(option.split("=")[0]);
             ketoneUnitOptions.add(model);
         }
@@ -186,8 +186,8 @@ public class UnitSettings extends BaseActivity {
         for (String option : urineGlucoseUnitOptionsString) {
             DropDownModel model = StringUtils.toDropDownModel(option);
             model.setText(option.split("=")[0]);
-            str = option.split("=")[1];
-            if (str.equalsIgnoreCase(thisObject.urineGlucoseUnit))
+            unitValue = option.split("=")[1];
+            if (unitValue.equalsIgnoreCase(thisObject.urineGlucoseUnit))
                 thisObject.urineGlucoseUnitDropDown.setText(option.split("=")[0]);
             urineGlucoseUnitOptions.add(model);
         }

@@ -164,8 +164,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
      * Every id, listed or not, gets the same format string. Callers may pass "" or null-free ids
      * without changing the result.
      */
-    private String getLastUpdatedString(String str) {
-        switch (str) {
+    private String getLastUpdatedString(String trackableId) {
+        switch (trackableId) {
             case "5":
             case "6":
             case "21":
@@ -182,8 +182,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
      * largest reading, so 50 gives 70. A largest reading of 0 gives 15, so an all-zero chart still
      * has a visible axis.
      */
-    private float getMaxYValue(String str, float f) {
-        switch (str) {
+    private float getMaxYValue(String trackableId, float maxReading) {
+        switch (trackableId) {
             case "56":
             case "57":
             case "58":
@@ -198,7 +198,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             case "69":
                 return 7.0f;
             default:
-                return f == 0.0f ? 15.0f : (float) (f * 0.4d) + f;
+                return maxReading == 0.0f ? 15.0f : (float) (maxReading * 0.4d) + maxReading;
         }
     }
 
@@ -233,20 +233,20 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
 
         // The dashboard switch starts checked only when a saved default tracker has the same
         // trackerType, ignoring case. Unreadable preferences leave it unchecked.
-        boolean z = false;
+        boolean isDefaultTracker = false;
         try {
             ContinuousCarePrefs.getDefaultTrackers(this.activity);
-            JSONArray jSONArray = new JSONArray(ContinuousCarePrefs.getDefaultTrackers(this.activity));
-            jSONArray.toString();
+            JSONArray defaultTrackers = new JSONArray(ContinuousCarePrefs.getDefaultTrackers(this.activity));
+            defaultTrackers.toString();
             int i = 0;
             while (true) {
-                if (i >= jSONArray.length()) {
+                if (i >= defaultTrackers.length()) {
                     break;
                 }
-                JSONObject optJSONObject = jSONArray.optJSONObject(i);
-                optJSONObject.optString("trackerType");
-                if (optJSONObject.optString("trackerType").equalsIgnoreCase(this.trackerType)) {
-                    z = true;
+                JSONObject defaultTracker = defaultTrackers.optJSONObject(i);
+                defaultTracker.optString("trackerType");
+                if (defaultTracker.optString("trackerType").equalsIgnoreCase(this.trackerType)) {
+                    isDefaultTracker = true;
                     break;
                 } else {
                     i++;
@@ -255,7 +255,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (z) {
+        if (isDefaultTracker) {
             getSwitchShowInDBrd().setChecked(true);
         } else {
             getSwitchShowInDBrd().setChecked(false);
@@ -263,37 +263,37 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         // Turning the switch either way needs at least one plotted series. An empty or null list
         // shows the add-an-entry dialog instead of the confirmation.
         getSwitchShowInDBrd().setOncheckListener(new Switch.OnCheckListener() {
-            public void onCheck(Switch switchR, boolean z) {
-                ArrayList<ArrayList<GraphValueModel>> arrayList = WraperZero.this.graphValueModelsArray;
-                if (arrayList != null) {
-                    if (arrayList.size() != 0) {
+            public void onCheck(Switch view, boolean checked) {
+                ArrayList<ArrayList<GraphValueModel>> seriesList = WraperZero.this.graphValueModelsArray;
+                if (seriesList != null) {
+                    if (seriesList.size() != 0) {
                         TrackerTypeChecker trackerTypeChecker = new TrackerTypeChecker(WraperZero.this.activity);
                         String trackerType = WraperZero.this.trackerType;
                         String trackername = WraperZero.this.trackername;
                         Switch switchShowInDBrd = WraperZero.this.getSwitchShowInDBrd();
                         // The dialog text is the title, then the tracker name plus the enable or
-                        // disable wording for the new state z, then the cancel label, then the OK
+                        // disable wording for the new state checked, then the cancel label, then the OK
                         // label.
-                        String[] strArr = {trackerTypeChecker.activity.getString(R.string.tracker_graph_will_be_displayed_dialog_title_1),
+                        String[] dialogTexts = {trackerTypeChecker.activity.getString(R.string.tracker_graph_will_be_displayed_dialog_title_1),
                                 new StringBuilder().append(trackername).append(" ")
-                                        .append(trackerTypeChecker.activity.getString(z ? R.string.tracker_graph_will_be_displayed_dialog_title_enable
+                                        .append(trackerTypeChecker.activity.getString(checked ? R.string.tracker_graph_will_be_displayed_dialog_title_enable
                                                 : R.string.tracker_graph_will_be_displayed_dialog_title_desable)).toString(),
                                 trackerTypeChecker.activity.getString(R.string.tracker_graph_will_be_displayed_dialog_buton_cancel),
                                 trackerTypeChecker.activity.getString(R.string.tracker_graph_will_be_displayed_dialog_buton_ok)};
-                        int[] iArr = {trackerTypeChecker.activity.getResources().getColor(R.color.app_label_color),
+                        int[] dialogColors = {trackerTypeChecker.activity.getResources().getColor(R.color.app_label_color),
                                 trackerTypeChecker.activity.getResources().getColor(R.color.app_label_color_secondary),
                                 trackerTypeChecker.activity.getResources().getColor(R.color.app_label_color),
                                 trackerTypeChecker.activity.getResources().getColor(R.color.app_label_color)};
-                        FourViewDialog fourViewDialog = new FourViewDialog(trackerTypeChecker.activity, strArr, iArr,
-                                new TrackerSwitchListener(trackerTypeChecker, switchShowInDBrd, z, trackerType, trackername));
+                        FourViewDialog fourViewDialog = new FourViewDialog(trackerTypeChecker.activity, dialogTexts, dialogColors,
+                                new TrackerSwitchListener(trackerTypeChecker, switchShowInDBrd, checked, trackerType, trackername));
                         fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         fourViewDialog.setCancelable(false);
                         fourViewDialog.show();
                     } else {
-                        WraperZero.this.showDialogAddLeastOneHealthDataEntry(switchR);
+                        WraperZero.this.showDialogAddLeastOneHealthDataEntry(view);
                     }
                 } else {
-                    WraperZero.this.showDialogAddLeastOneHealthDataEntry(switchR);
+                    WraperZero.this.showDialogAddLeastOneHealthDataEntry(view);
                 }
             }
         });
@@ -349,11 +349,11 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         // The payload is read from the CONTINUOUSCARE preferences as a JSON array
                         // of {name, value} objects. The names and values go into two parallel
                         // arrays in the same order.
-                        JSONArray jSONArray = new JSONArray(individualTrackerLogWithGraph.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("SENSOR_PULSE_DATA_REQUEST_PAYLOAD", ""));
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject jSONObject = jSONArray.getJSONObject(i);
-                            names.add(jSONObject.optString("name"));
-                            values.add(jSONObject.optString("value"));
+                        JSONArray payload = new JSONArray(individualTrackerLogWithGraph.getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("SENSOR_PULSE_DATA_REQUEST_PAYLOAD", ""));
+                        for (int i = 0; i < payload.length(); i++) {
+                            JSONObject payloadEntry = payload.getJSONObject(i);
+                            names.add(payloadEntry.optString("name"));
+                            values.add(payloadEntry.optString("value"));
                         }
                     } catch (JSONException e) {
                         // the values read so far are still saved below
@@ -381,29 +381,29 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 // The callback is replaced on every tap, so only the latest tap's result updates
                 // this card.
                 WraperZero.this.IHActions.listener = new ResultCallback() {
-                    public void onSuccess(String str) {
-                        int i;
+                    public void onSuccess(String response) {
+                        int syncedCount;
                         // A count that is not a number is treated as 0, which leads to the no-data
                         // dialog below.
                         try {
-                            i = Integer.parseInt(str.trim());
+                            syncedCount = Integer.parseInt(response.trim());
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
-                            i = 0;
+                            syncedCount = 0;
                         }
                         // The last-synced label is shown only when a stored sync time exists. That
                         // stored value must parse as epoch milliseconds.
-                        String loadSyncData = WraperZero.this.IHActions.loadSyncData();
-                        if (!loadSyncData.trim().isEmpty()) {
-                            String formatDate = AppUtils.formatDate(AppUtils.toDate(Long.parseLong(loadSyncData)), "d MMM yyyy, h:mm a");
-                            WraperZero.this.getTxtiHealthLastSynced().setText(formatDate);
+                        String lastSyncTime = WraperZero.this.IHActions.loadSyncData();
+                        if (!lastSyncTime.trim().isEmpty()) {
+                            String lastSyncText = AppUtils.formatDate(AppUtils.toDate(Long.parseLong(lastSyncTime)), "d MMM yyyy, h:mm a");
+                            WraperZero.this.getTxtiHealthLastSynced().setText(lastSyncText);
                             WraperZero.this.getTxtiHealthLastSynced().setVisibility(View.VISIBLE);
                         } else {
                             WraperZero.this.getTxtiHealthLastSynced().setVisibility(View.GONE);
                         }
                         // "-1" or a count of 0 means nothing new arrived. An empty result falls
                         // through to the success path and refreshes the logs.
-                        if (!str.trim().isEmpty() && (str.trim().equalsIgnoreCase("-1") || i == 0)) {
+                        if (!response.trim().isEmpty() && (response.trim().equalsIgnoreCase("-1") || syncedCount == 0)) {
                             WraperZero.this.showDialogSync(R.string.ihealth_data_sync, R.string.my_devices_sync_dialog_sync_no_data);
                             return;
                         }
@@ -416,18 +416,18 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
 
                     // Known failure codes map to specific messages. Any other code gets the
                     // generic sync-failure message.
-                    public void onFailure(String str) {
-                        int i;
-                        if (str.trim().equalsIgnoreCase("-2")) {
-                            i = R.string.my_devices_sync_dialog_sync_failure_internet_connection;
-                        } else if (str.trim().equalsIgnoreCase("-8")) {
-                            i = R.string.my_devices_sync_dialog_sync_failure_internet_timeout_error;
-                        } else if (str.trim().equalsIgnoreCase("-101")) {
-                            i = R.string.my_devices_sync_dialog_sync_failure_partial_success;
+                    public void onFailure(String response) {
+                        int messageResId;
+                        if (response.trim().equalsIgnoreCase("-2")) {
+                            messageResId = R.string.my_devices_sync_dialog_sync_failure_internet_connection;
+                        } else if (response.trim().equalsIgnoreCase("-8")) {
+                            messageResId = R.string.my_devices_sync_dialog_sync_failure_internet_timeout_error;
+                        } else if (response.trim().equalsIgnoreCase("-101")) {
+                            messageResId = R.string.my_devices_sync_dialog_sync_failure_partial_success;
                         } else {
-                            i = R.string.my_devices_sync_dialog_sync_failure;
+                            messageResId = R.string.my_devices_sync_dialog_sync_failure;
                         }
-                        WraperZero.this.showDialogSync(R.string.my_devices_sync_dialog_title_ihealth, i);
+                        WraperZero.this.showDialogSync(R.string.my_devices_sync_dialog_title_ihealth, messageResId);
                     }
                 };
                 // Only these five tracker ids start an iHealth sync, each with its own sync type.
@@ -447,80 +447,80 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         });
     }
 
-    private void setLastUpdatedEntry(String str, JSONArray jSONArray) {
+    private void setLastUpdatedEntry(String trackableId, JSONArray entries) {
         // With no entries, the reading and date labels are hidden and the empty text is shown in
         // their place.
-        if (jSONArray == null || jSONArray.length() <= 0) {
+        if (entries == null || entries.length() <= 0) {
             getLblLastReading().setVisibility(View.GONE);
             getTextViewLastUpdateDate().setVisibility(View.GONE);
             getEmptyText().setVisibility(View.VISIBLE);
             return;
         }
         // Only the entry at index 0 is shown as the last reading.
-        JSONObject optJSONObject = jSONArray.optJSONObject(0);
-        if (AppUtils.hasNonNullKey(optJSONObject, "recordedDateTimezone")) {
-            if (optJSONObject.optString("recordedDateTimezone").trim().isEmpty()) {
+        JSONObject latestEntry = entries.optJSONObject(0);
+        if (AppUtils.hasNonNullKey(latestEntry, "recordedDateTimezone")) {
+            if (latestEntry.optString("recordedDateTimezone").trim().isEmpty()) {
                 getTextViewLastUpdateDate().setVisibility(View.GONE);
             } else {
-                getTextViewLastUpdateDate().setText(getLastUpdatedString(str) + " " + optJSONObject.optString("recordedDateTimezone"));
+                getTextViewLastUpdateDate().setText(getLastUpdatedString(trackableId) + " " + latestEntry.optString("recordedDateTimezone"));
                 getTextViewLastUpdateDate().setVisibility(View.VISIBLE);
             }
         }
         TextView lblLastReading = getLblLastReading();
-        JSONObject dataJson = optJSONObject.optJSONObject("data");
-        SpannableString spannableString;
+        JSONObject dataJson = latestEntry.optJSONObject("data");
+        SpannableString readingText;
         // A missing tracker id or a missing data object leaves the label empty.
-        if (str == null || str.trim().isEmpty() || dataJson == null) {
-            spannableString = new SpannableString("");
+        if (trackableId == null || trackableId.trim().isEmpty() || dataJson == null) {
+            readingText = new SpannableString("");
         } else {
-            JSONArray optJSONArray = dataJson.optJSONArray("fields");
-            switch (str) {
+            JSONArray fields = dataJson.optJSONArray("fields");
+            switch (trackableId) {
                 case "5":
-                    if (optJSONArray != null && optJSONArray.length() != 0) {
+                    if (fields != null && fields.length() != 0) {
                         // The sleep entry is read by position: 0 and 1 are the start date and
                         // time, 2 and 3 are the end date and time, and 4 is the quality. The
                         // duration is end minus start in milliseconds. For example, 22:00 to 06:00
                         // the next day is 8 hours.
-                        String start = optJSONArray.optJSONObject(0).optString("value") + " " + optJSONArray.optJSONObject(1).optString("value");
-                        String end = optJSONArray.optJSONObject(2).optString("value") + " " + optJSONArray.optJSONObject(3).optString("value");
-                        String quality = optJSONArray.optJSONObject(4).optString("value");
-                        long parseLong = Long.parseLong(AppUtils.parseDateToMillisString(start, "dd-MM-yyyy HH:mm"));
-                        String sleepText = AppUtils.formatDuration(Long.parseLong(AppUtils.parseDateToMillisString(end, "dd-MM-yyyy HH:mm")) - parseLong)
+                        String start = fields.optJSONObject(0).optString("value") + " " + fields.optJSONObject(1).optString("value");
+                        String end = fields.optJSONObject(2).optString("value") + " " + fields.optJSONObject(3).optString("value");
+                        String quality = fields.optJSONObject(4).optString("value");
+                        long startMillis = Long.parseLong(AppUtils.parseDateToMillisString(start, "dd-MM-yyyy HH:mm"));
+                        String sleepText = AppUtils.formatDuration(Long.parseLong(AppUtils.parseDateToMillisString(end, "dd-MM-yyyy HH:mm")) - startMillis)
                                 + this.activity.getResources().getString(R.string.hours) + " "
                                 + this.activity.getResources().getString(R.string.of) + " "
                                 + AppUtils.translateLabel(this.activity, quality) + this.activity.getResources().getString(R.string.sleep);
-                        spannableString = new SpannableString(sleepText.trim());
+                        readingText = new SpannableString(sleepText.trim());
                     } else {
-                        spannableString = new SpannableString("");
+                        readingText = new SpannableString("");
                     }
                     break;
                 case "6":
-                    if (optJSONArray != null && optJSONArray.length() != 0) {
+                    if (fields != null && fields.length() != 0) {
                         String foodText = "";
                         String fluidText = "";
-                        for (int index = 0; index < optJSONArray.length(); index++) {
-                            if ("food_name".equalsIgnoreCase(optJSONArray.optJSONObject(index).optString("name"))) {
-                                foodText = AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(index).optString("value"));
-                            } else if ("fluid_intake".equalsIgnoreCase(optJSONArray.optJSONObject(index).optString("name"))) {
-                                fluidText = AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(index).optString("value"));
+                        for (int index = 0; index < fields.length(); index++) {
+                            if ("food_name".equalsIgnoreCase(fields.optJSONObject(index).optString("name"))) {
+                                foodText = AppUtils.translateLabel(this.activity, fields.optJSONObject(index).optString("value"));
+                            } else if ("fluid_intake".equalsIgnoreCase(fields.optJSONObject(index).optString("name"))) {
+                                fluidText = AppUtils.translateLabel(this.activity, fields.optJSONObject(index).optString("value"));
                             }
                         }
                         // The " / " separator appears only when both the food and the fluid text
                         // are non-blank. Either one alone is shown without it.
-                        String append = new StringBuilder().append(foodText).append(!foodText.trim().isEmpty() && !fluidText.trim().isEmpty() ? " / " : "").append(fluidText.trim()).toString();
-                        spannableString = new SpannableString(append.trim());
+                        String foodAndFluidText = new StringBuilder().append(foodText).append(!foodText.trim().isEmpty() && !fluidText.trim().isEmpty() ? " / " : "").append(fluidText.trim()).toString();
+                        readingText = new SpannableString(foodAndFluidText.trim());
                     } else {
-                        spannableString = new SpannableString("");
+                        readingText = new SpannableString("");
                     }
                     break;
                 case "21":
-                    spannableString = new SpannableString("");
+                    readingText = new SpannableString("");
                     // Only the first field named skin_desc is shown. If there is none, the label
                     // stays empty.
-                    if (optJSONArray != null && optJSONArray.length() != 0) {
-                        for (int index = 0; index < optJSONArray.length(); index++) {
-                            if ("skin_desc".equalsIgnoreCase(optJSONArray.optJSONObject(index).optString("name"))) {
-                                spannableString = new SpannableString(AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(index).optString("value")));
+                    if (fields != null && fields.length() != 0) {
+                        for (int index = 0; index < fields.length(); index++) {
+                            if ("skin_desc".equalsIgnoreCase(fields.optJSONObject(index).optString("name"))) {
+                                readingText = new SpannableString(AppUtils.translateLabel(this.activity, fields.optJSONObject(index).optString("value")));
                                 break;
                             }
                         }
@@ -530,56 +530,56 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 case "70":
                     // Field 0 is the main text and field 2 is shown in brackets in the small-label
                     // colour.
-                    if (optJSONArray != null && optJSONArray.length() != 0) {
+                    if (fields != null && fields.length() != 0) {
                         SpannableString bracketSpan = new SpannableString("");
-                        SpannableString mainSpan = optJSONArray.length() > 0
-                                ? new SpannableString(AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(0).optString("value"))) : null;
-                        if (optJSONArray.length() > 2) {
-                            bracketSpan = new SpannableString(AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(2).optString("value")));
+                        SpannableString mainSpan = fields.length() > 0
+                                ? new SpannableString(AppUtils.translateLabel(this.activity, fields.optJSONObject(0).optString("value"))) : null;
+                        if (fields.length() > 2) {
+                            bracketSpan = new SpannableString(AppUtils.translateLabel(this.activity, fields.optJSONObject(2).optString("value")));
                         }
                         if (!bracketSpan.toString().trim().isEmpty()) {
                             bracketSpan = new SpannableString("[" + bracketSpan + "]");
                         }
                         bracketSpan.setSpan(new ForegroundColorSpan(AppUtils.getColor(AppController.getAppContext(), R.color.app_small_label_color)), 0, bracketSpan.length(), 0);
-                        spannableString = new SpannableString(TextUtils.concat(mainSpan, " ", bracketSpan));
+                        readingText = new SpannableString(TextUtils.concat(mainSpan, " ", bracketSpan));
                     } else {
-                        spannableString = new SpannableString("");
+                        readingText = new SpannableString("");
                     }
                     break;
                 case "49":
                     // Field 0 is the main text and field 1 is shown in brackets in the small-label
                     // colour. A missing field stays an empty span, which gets no brackets.
-                    if (optJSONArray != null && optJSONArray.length() != 0) {
+                    if (fields != null && fields.length() != 0) {
                         SpannableString mainSpan = new SpannableString("");
                         SpannableString bracketSpan = new SpannableString("");
-                        if (optJSONArray.length() > 0) {
-                            mainSpan = new SpannableString(AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(0).optString("value")));
+                        if (fields.length() > 0) {
+                            mainSpan = new SpannableString(AppUtils.translateLabel(this.activity, fields.optJSONObject(0).optString("value")));
                         }
-                        if (optJSONArray.length() > 1) {
-                            bracketSpan = new SpannableString(AppUtils.translateLabel(this.activity, optJSONArray.optJSONObject(1).optString("value")));
+                        if (fields.length() > 1) {
+                            bracketSpan = new SpannableString(AppUtils.translateLabel(this.activity, fields.optJSONObject(1).optString("value")));
                         }
                         if (!bracketSpan.toString().trim().isEmpty()) {
                             bracketSpan = new SpannableString("[" + bracketSpan + "]");
                         }
                         bracketSpan.setSpan(new ForegroundColorSpan(AppUtils.getColor(AppController.getAppContext(), R.color.app_small_label_color)), 0, bracketSpan.length(), 0);
-                        spannableString = new SpannableString(TextUtils.concat(mainSpan, " ", bracketSpan));
+                        readingText = new SpannableString(TextUtils.concat(mainSpan, " ", bracketSpan));
                     } else {
-                        spannableString = new SpannableString("");
+                        readingText = new SpannableString("");
                     }
                     break;
                 default:
-                    spannableString = new SpannableString("");
+                    readingText = new SpannableString("");
                     break;
             }
         }
-        lblLastReading.setText(spannableString);
+        lblLastReading.setText(readingText);
     }
 
     /**
      * Styles the line chart, starts a 2.5 s X-phase reveal, then plots graphValueModelsArray. Any
      * exception here leaves the chart as it was set up so far.
      */
-    private void setLineChart(String str) {
+    private void setLineChart(String trackableId) {
         try {
             LineChart chartTracker = wraperZero.getChartTracker();
             chartTracker.setDrawGridBackground(false);
@@ -621,7 +621,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             legend.setEnabled(true);
             // Plotting runs after all axis and legend setup, so populateLineChartWithData can
             // override the axis ranges set here.
-            plotLineChart(str, chartTracker, graphValueModelsArray);
+            plotLineChart(trackableId, chartTracker, graphValueModelsArray);
             chartTracker.invalidate();
         } catch (Exception e) {
             e.printStackTrace();
@@ -632,20 +632,20 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
      * Fills the attachment strip from the entry at index 0. With no entries, the strip is hidden
      * and the empty text is shown.
      */
-    private void setAttachments(String str, JSONArray jSONArray) {
-        if (jSONArray != null && jSONArray.length() > 0) {
-            JSONObject optJSONObject = jSONArray.optJSONObject(0);
-            if (AppUtils.hasNonNullKey(optJSONObject, "recordedDateTimezone")) {
-                if (!optJSONObject.optString("recordedDateTimezone").trim().isEmpty()) {
-                    getTextViewLastUpdateDate().setText(getLastUpdatedString(str) + " " + optJSONObject.optString("recordedDateTimezone"));
+    private void setAttachments(String trackableId, JSONArray entries) {
+        if (entries != null && entries.length() > 0) {
+            JSONObject latestEntry = entries.optJSONObject(0);
+            if (AppUtils.hasNonNullKey(latestEntry, "recordedDateTimezone")) {
+                if (!latestEntry.optString("recordedDateTimezone").trim().isEmpty()) {
+                    getTextViewLastUpdateDate().setText(getLastUpdatedString(trackableId) + " " + latestEntry.optString("recordedDateTimezone"));
                     getTextViewLastUpdateDate().setVisibility(View.VISIBLE);
                 } else {
                     getTextViewLastUpdateDate().setVisibility(View.GONE);
                 }
             }
-            ArrayList<Attachments> arrayList = new ArrayList<>();
-            JSONArray attachmentsArray = optJSONObject.optJSONArray("attachments");
-            optJSONObject.optString("id");
+            ArrayList<Attachments> attachmentsList = new ArrayList<>();
+            JSONArray attachmentsArray = latestEntry.optJSONArray("attachments");
+            latestEntry.optString("id");
             if (attachmentsArray != null) {
                 for (int i = 0; i < attachmentsArray.length(); i++) {
                     JSONObject attachmentObject = attachmentsArray.optJSONObject(i);
@@ -657,10 +657,10 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     // list.
                     this.individualTrackerLogModel.setData(attachments.getTitle());
                     attachments.setUrl(attachmentObject.optString("link"));
-                    arrayList.add(attachments);
+                    attachmentsList.add(attachments);
                 }
             }
-            AttachmentsAdapter attachmentsAdapter = new AttachmentsAdapter(this.activity, getHorizontalImageListView(), arrayList);
+            AttachmentsAdapter attachmentsAdapter = new AttachmentsAdapter(this.activity, getHorizontalImageListView(), attachmentsList);
             getHorizontalImageListView().setAdapter(attachmentsAdapter);
         } else {
             getHorizontalImageListView().setVisibility(View.GONE);
@@ -686,9 +686,9 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
      * fails.
      */
     private void showDialogSync(int titleResId, int messageResId) {
-        String[] strArr = {this.activity.getResources().getString(titleResId), this.activity.getResources().getString(messageResId), "", this.activity.getResources().getString(R.string.my_devices_sync_dialog_ok)};
-        int[] iArr = {this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)};
-        FourViewDialog fourViewDialog = new FourViewDialog(this.activity, strArr, iArr, new FourViewDialog.ActionListener() {
+        String[] dialogTexts = {this.activity.getResources().getString(titleResId), this.activity.getResources().getString(messageResId), "", this.activity.getResources().getString(R.string.my_devices_sync_dialog_ok)};
+        int[] dialogColors = {this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)};
+        FourViewDialog fourViewDialog = new FourViewDialog(this.activity, dialogTexts, dialogColors, new FourViewDialog.ActionListener() {
             public void negativeClicked() {
             }
 
@@ -859,10 +859,10 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
      * An empty list, or any failure while plotting, falls back to clearing the chart so the
      * no-data text appears.
      */
-    public void plotLineChart(String str, LineChart lineChart, ArrayList<ArrayList<GraphValueModel>> arrayList) {
+    public void plotLineChart(String trackableId, LineChart lineChart, ArrayList<ArrayList<GraphValueModel>> seriesList) {
         try {
-            if (!arrayList.isEmpty()) {
-                populateLineChartWithData(str, lineChart, arrayList);
+            if (!seriesList.isEmpty()) {
+                populateLineChartWithData(trackableId, lineChart, seriesList);
             } else {
                 populateLineChartWithEmptyData(lineChart);
             }
@@ -920,8 +920,8 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         this.switchBase = relativeLayout;
     }
 
-    public void setSwitchShowInDBrd(Switch switchR) {
-        this.switchShowInDBrd = switchR;
+    public void setSwitchShowInDBrd(Switch switchView) {
+        this.switchShowInDBrd = switchView;
     }
 
     public void setTextViewCurrentDate(SmallTextView smallTextView) {
@@ -1022,10 +1022,10 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         FitSyncManager fitSyncManager = new FitSyncManager(this.activity, this.TRACKER_ID);
         this.googleFitActions = fitSyncManager;
         fitSyncManager.resultListener = new StringCallback() {
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 // CONNECTED is ignored. Only RECEIVED or EMPTY show a dialog.
-                if (!str.equalsIgnoreCase(WraperZero.this.googleFitActions.CONNECTED)) {
-                    if (str.equalsIgnoreCase(WraperZero.this.googleFitActions.RECEIVED)) {
+                if (!result.equalsIgnoreCase(WraperZero.this.googleFitActions.CONNECTED)) {
+                    if (result.equalsIgnoreCase(WraperZero.this.googleFitActions.RECEIVED)) {
                         BaseActivity baseActivity = WraperZero.this.activity;
                         if (baseActivity instanceof IndividualTrackerLogWithGraph) {
                             ((IndividualTrackerLogWithGraph) baseActivity).refreshLogs(WraperZero.this.TRACKER_ID);
@@ -1035,13 +1035,13 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                         // After a sync is received, the stored value for this tracker must be
                         // epoch milliseconds, because it is parsed here.
                         WraperZero.this.getTxtgoogleFitLastSynced().setText(AppUtils.formatDate(AppUtils.toDate(Long.parseLong(WraperZero.this.googleFitActions.getStoredValue(WraperZero.this.TRACKER_ID))), "d MMM yyyy, h:mm a"));
-                    } else if (str.equalsIgnoreCase(WraperZero.this.googleFitActions.EMPTY)) {
+                    } else if (result.equalsIgnoreCase(WraperZero.this.googleFitActions.EMPTY)) {
                         WraperZero.this.showDialogSync(R.string.ihealth_data_sync, R.string.googlefit_sync_dialog_sync_no_data);
                     }
                 }
             }
 
-            public void onFailure(String str) {
+            public void onFailure(String error) {
                 WraperZero.this.showDialogSync(R.string.ihealth_data_sync, R.string.googlefit_sync_dialog_sync_no_data);
             }
         };
@@ -1057,13 +1057,13 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
     /**
      * Fills the card. Only flag 0 does anything; any other flag just records the flag and returns.
      */
-    public void setTypeZeroView(WraperZero wraper, IndividualTrackerLogModel logModel, BaseActivity baseActivity, String str, boolean z, int i) {
-        this.flag = i;
-        if (i == 0) {
+    public void setTypeZeroView(WraperZero wraper, IndividualTrackerLogModel logModel, BaseActivity baseActivity, String trackerId, boolean isDashboard, int flag) {
+        this.flag = flag;
+        if (flag == 0) {
             this.wraperZero = wraper;
             this.activity = baseActivity;
             this.individualTrackerLogModel = logModel;
-            this.TRACKER_ID = str;
+            this.TRACKER_ID = trackerId;
             this.IHActions = new IHealthSync(baseActivity);
             if (ContinuousCarePrefs.getGoogleFitEnabled(baseActivity)) {
                 setGoogleFit();
@@ -1076,7 +1076,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             this.maxReadingDate = Long.MIN_VALUE;
             logModel.getTrackerName();
             logModel.getGraphTitle();
-            this.isDashboard = z;
+            this.isDashboard = isDashboard;
             wraper.getIcnTracker().setImageResource(ResourceUtils.getTrackerResourceId(logModel.getGraphTitle(), baseActivity));
             if (logModel.isMonitored()) {
                 wraper.getLytMonitoredTrackersIndicator().setVisibility(View.VISIBLE);
@@ -1085,15 +1085,15 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             }
             wraper.getTextViewTitle().setText(AppUtils.translateLabel(baseActivity, logModel.getGraphTitle()));
             wraper.getTextViewCurrentDate().setText(AppUtils.formatTimestamp(AppUtils.getCurrentMillisString(), "dd MMM yyyy"));
-            JSONArray jSONArray = null;
+            JSONArray entries = null;
             try {
-                JSONObject jSONObject = new JSONObject(logModel.getResponse());
-                if (AppUtils.hasNonNullKey(jSONObject, "graphEntries")) {
+                JSONObject responseJson = new JSONObject(logModel.getResponse());
+                if (AppUtils.hasNonNullKey(responseJson, "graphEntries")) {
                     // trackerType comes from the first graph entry only.
-                    this.trackerType = jSONObject.optJSONArray("graphEntries").getJSONObject(0).optString("trackerType");
+                    this.trackerType = responseJson.optJSONArray("graphEntries").getJSONObject(0).optString("trackerType");
                 }
-                if (AppUtils.hasNonNullKey(jSONObject, "graphPlotEntries")) {
-                    JSONArray plotEntries = jSONObject.optJSONArray("graphPlotEntries");
+                if (AppUtils.hasNonNullKey(responseJson, "graphPlotEntries")) {
+                    JSONArray plotEntries = responseJson.optJSONArray("graphPlotEntries");
                     try {
                         // Labels are translated across the whole plot JSON text before it is
                         // parsed.
@@ -1106,13 +1106,13 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ArrayList<ArrayList<GraphValueModel>> arrayList = this.graphValueModelsArray;
-                    if (arrayList != null) {
-                        arrayList.size();
+                    ArrayList<ArrayList<GraphValueModel>> seriesList = this.graphValueModelsArray;
+                    if (seriesList != null) {
+                        seriesList.size();
                     }
                 }
-                if (AppUtils.hasNonNullKey(jSONObject, "entries")) {
-                    jSONArray = jSONObject.optJSONArray("entries");
+                if (AppUtils.hasNonNullKey(responseJson, "entries")) {
+                    entries = responseJson.optJSONArray("entries");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1166,7 +1166,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 wraper.getHorizontalImageListView().setVisibility(View.VISIBLE);
                 wraper.getChartTracker().setVisibility(View.GONE);
                 wraper.getPieChartTracker().setVisibility(View.GONE);
-                setAttachments(logModel.getTrackableId(), jSONArray);
+                setAttachments(logModel.getTrackableId(), entries);
             } else if (cardType != 2) {
                 if (cardType != 3) {
                     wraper.getLblLastReading().setVisibility(View.GONE);
@@ -1186,15 +1186,15 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
                 wraper.getHorizontalImageListView().setVisibility(View.GONE);
                 wraper.getChartTracker().setVisibility(View.GONE);
                 wraper.getPieChartTracker().setVisibility(View.GONE);
-                setLastUpdatedEntry(logModel.getTrackableId(), jSONArray);
+                setLastUpdatedEntry(logModel.getTrackableId(), entries);
             }
-            if (!z) {
+            if (!isDashboard) {
                 setAction(baseActivity);
             }
         }
     }
 
-    private void populateLineChartWithData(String str, LineChart lineChart, ArrayList<ArrayList<GraphValueModel>> arrayList) {
+    private void populateLineChartWithData(String trackableId, LineChart lineChart, ArrayList<ArrayList<GraphValueModel>> seriesList) {
         // One day of padding on each side keeps the first and last readings off the axis edges.
         // spanDays is the padded span in whole days.
         TimeUnit millis = TimeUnit.MILLISECONDS;
@@ -1235,7 +1235,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             e.printStackTrace();
         }
         try {
-            lineChart.getAxisLeft().setAxisMaximum(getMaxYValue(str, this.maxYValue));
+            lineChart.getAxisLeft().setAxisMaximum(getMaxYValue(trackableId, this.maxYValue));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1254,25 +1254,25 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         }
         // Each series must be non-empty, because its first element supplies the legend name and
         // the colour.
-        for (ArrayList<GraphValueModel> series : arrayList) {
+        for (ArrayList<GraphValueModel> series : seriesList) {
             ArrayList<Entry> entries = new ArrayList<>();
             new ArrayList<>();
             for (GraphValueModel graphValueModel : series) {
                 // Readings of "###" are placeholders and are not plotted.
                 if (!graphValueModel.getReading().equalsIgnoreCase("###")) {
                     try {
-                        String reformatDate = AppUtils.reformatDate(graphValueModel.getGraphDateTime(), "hh:mm a");
+                        String timeLabel = AppUtils.reformatDate(graphValueModel.getGraphDateTime(), "hh:mm a");
                         // The day index is the reading's position in the label list. A date
                         // outside the list gives -1.
-                        float indexOf = dateLabels.indexOf(AppUtils.reformatDate(graphValueModel.getGraphDateTime(), "dd-MMM-yyyy"));
+                        float dayOffset = dateLabels.indexOf(AppUtils.reformatDate(graphValueModel.getGraphDateTime(), "dd-MMM-yyyy"));
                         String[] split = StringUtils.split(AppUtils.reformatDate(graphValueModel.getGraphDateTime(), "HH.mm"), ".");
                         int minutes = Integer.parseInt(split[0]) * 60;
                         // x is the day index plus the elapsed fraction of that day
-                        float xValue = indexOf + (Integer.parseInt(split[1]) + minutes) / 1440.0f;
-                        float parseFloat = Float.parseFloat(graphValueModel.getReading());
+                        float xValue = dayOffset + (Integer.parseInt(split[1]) + minutes) / 1440.0f;
+                        float readingValue = Float.parseFloat(graphValueModel.getReading());
                         // A reading that cannot be parsed is skipped without affecting the rest of
                         // its series.
-                        entries.add(new Entry(xValue, parseFloat, reformatDate));
+                        entries.add(new Entry(xValue, readingValue, timeLabel));
                     } catch (Exception unused) {
                     }
                 }
@@ -1387,12 +1387,12 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         legend.setYOffset(0.0f);
     }
 
-    private void plotPieChat(PieChart pieChart, ArrayList<ArrayList<GraphValueModel>> arrayList) {
+    private void plotPieChat(PieChart pieChart, ArrayList<ArrayList<GraphValueModel>> seriesList) {
         ArrayList<PieEntry> entries = new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
         HashMap<String, Integer> countsById = new HashMap<>();
-        Iterator<ArrayList<GraphValueModel>> it = arrayList.iterator();
+        Iterator<ArrayList<GraphValueModel>> it = seriesList.iterator();
         int readingCount = 0;
         while (it.hasNext()) {
             for (GraphValueModel graphValueModel : it.next()) {
@@ -1410,18 +1410,18 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             int color = this.activity.getResources().getColor(R.color.common_tracker);
             // The legend colours assume the mood legend array has at least six items, in order
             // from Depressed to Excellent.
-            String[] stringArray = this.activity.getResources().getStringArray(R.array.mood_tracker_tracker_graph_legends);
-            if (sliceId.equalsIgnoreCase(stringArray[0])) {
+            String[] moodLegends = this.activity.getResources().getStringArray(R.array.mood_tracker_tracker_graph_legends);
+            if (sliceId.equalsIgnoreCase(moodLegends[0])) {
                 color = this.activity.getResources().getColor(R.color.Depressed);
-            } else if (sliceId.equalsIgnoreCase(stringArray[1])) {
+            } else if (sliceId.equalsIgnoreCase(moodLegends[1])) {
                 color = this.activity.getResources().getColor(R.color.Sad);
-            } else if (sliceId.equalsIgnoreCase(stringArray[2])) {
+            } else if (sliceId.equalsIgnoreCase(moodLegends[2])) {
                 color = this.activity.getResources().getColor(R.color.Unhappy);
-            } else if (sliceId.equalsIgnoreCase(stringArray[3])) {
+            } else if (sliceId.equalsIgnoreCase(moodLegends[3])) {
                 color = this.activity.getResources().getColor(R.color.Fine);
-            } else if (sliceId.equalsIgnoreCase(stringArray[4])) {
+            } else if (sliceId.equalsIgnoreCase(moodLegends[4])) {
                 color = this.activity.getResources().getColor(R.color.Happy);
-            } else if (sliceId.equalsIgnoreCase(stringArray[5])) {
+            } else if (sliceId.equalsIgnoreCase(moodLegends[5])) {
                 color = this.activity.getResources().getColor(R.color.Excellent);
             }
             colors.add(Integer.valueOf(color));
@@ -1433,10 +1433,10 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         PieData pieData = new PieData(pieDataSet);
         ValueFormatter valueFormatter = new ValueFormatter() {
             @Override
-            public String getFormattedValue(float f) {
+            public String getFormattedValue(float value) {
                 // Values are shown with one decimal and a percent sign, so 25 is shown as "25.0
                 // %".
-                return new DecimalFormat("###,###,##0.0").format(f) + " %";
+                return new DecimalFormat("###,###,##0.0").format(value) + " %";
             }
         };
         pieData.setValueFormatter(valueFormatter);
@@ -1453,28 +1453,28 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
      * last reading plus (largest series size + 10) days. Any failure builds an empty 10-day chart
      * from today with a Y top of 100.
      */
-    public void setValue(LineChart lineChart, ArrayList<ArrayList<GraphValueModel>> arrayList) {
+    public void setValue(LineChart lineChart, ArrayList<ArrayList<GraphValueModel>> seriesList) {
         try {
-            Date firstDate = new Date(arrayList.get(0).get(0).getRecordedDate().longValue());
-            Date lastDate = new Date(arrayList.get(0).get(arrayList.get(0).size() - 1).getRecordedDate().longValue());
+            Date firstDate = new Date(seriesList.get(0).get(0).getRecordedDate().longValue());
+            Date lastDate = new Date(seriesList.get(0).get(seriesList.get(0).size() - 1).getRecordedDate().longValue());
             long days = (lastDate.getTime() - firstDate.getTime()) / 86400000L;
             int largestSeriesSize = 0;
-            for (int seriesIndex = 0; seriesIndex < arrayList.size(); seriesIndex++) {
-                for (int readingIndex = 0; readingIndex < arrayList.get(seriesIndex).size(); readingIndex++) {
-                    if (arrayList.get(seriesIndex).size() > largestSeriesSize) {
-                        largestSeriesSize = arrayList.get(seriesIndex).size();
+            for (int seriesIndex = 0; seriesIndex < seriesList.size(); seriesIndex++) {
+                for (int readingIndex = 0; readingIndex < seriesList.get(seriesIndex).size(); readingIndex++) {
+                    if (seriesList.get(seriesIndex).size() > largestSeriesSize) {
+                        largestSeriesSize = seriesList.get(seriesIndex).size();
                     }
                 }
             }
-            Date addDays = addDays(lastDate, largestSeriesSize + 10);
+            Date chartEndDate = addDays(lastDate, largestSeriesSize + 10);
             if (getEditTextFromDate() != null && getEditTextFromDate().getText().toString().equals("")) {
-                getEditTextFromDate().setText(AppUtils.formatTimestamp("" + arrayList.get(0).get(0).getRecordedDate(), "dd MMM yyyy"));
+                getEditTextFromDate().setText(AppUtils.formatTimestamp("" + seriesList.get(0).get(0).getRecordedDate(), "dd MMM yyyy"));
             }
             if (getEditTextToDate() != null) {
                 if (getEditTextToDate().getText().toString().equals("")) {
-                    getEditTextToDate().setText(AppUtils.formatTimestamp("" + arrayList.get(0).get(arrayList.get(0).size() - 1).getRecordedDate(), "dd MMM yyyy"));
+                    getEditTextToDate().setText(AppUtils.formatTimestamp("" + seriesList.get(0).get(seriesList.get(0).size() - 1).getRecordedDate(), "dd MMM yyyy"));
                 }
-                getTextViewLastUpdateDate().setText(getLastUpdatedString("") + AppUtils.formatTimestamp("" + arrayList.get(0).get(arrayList.get(0).size() - 1).getRecordedDate(), "dd MMM yyyy"));
+                getTextViewLastUpdateDate().setText(getLastUpdatedString("") + AppUtils.formatTimestamp("" + seriesList.get(0).get(seriesList.get(0).size() - 1).getRecordedDate(), "dd MMM yyyy"));
             }
             ArrayList<Date> calendarDays = new ArrayList<>();
             Calendar instance = Calendar.getInstance();
@@ -1482,7 +1482,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             instance.add(Calendar.DAY_OF_MONTH, 0);
             while (true) {
                 calendarDays.add(instance.getTime());
-                if (!instance.getTime().before(addDays)) {
+                if (!instance.getTime().before(chartEndDate)) {
                     break;
                 }
                 instance.add(Calendar.DAY_OF_MONTH, 1);
@@ -1503,25 +1503,25 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
             }
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             float maxReading = 1.0f;
-            for (int seriesIndex = 0; seriesIndex < arrayList.size(); seriesIndex++) {
+            for (int seriesIndex = 0; seriesIndex < seriesList.size(); seriesIndex++) {
                 ArrayList<Entry> entries = new ArrayList<>();
-                for (int readingIndex = 0; readingIndex < arrayList.get(seriesIndex).size(); readingIndex++) {
-                    if (!arrayList.get(seriesIndex).get(readingIndex).getReading().equalsIgnoreCase("###")) {
+                for (int readingIndex = 0; readingIndex < seriesList.get(seriesIndex).size(); readingIndex++) {
+                    if (!seriesList.get(seriesIndex).get(readingIndex).getReading().equalsIgnoreCase("###")) {
                         try {
                             // maxReading is the largest reading, with a floor of 1, so the Y top is at
                             // least 1.4.
-                            if (Float.parseFloat(arrayList.get(seriesIndex).get(readingIndex).getReading()) > maxReading) {
-                                maxReading = Float.parseFloat(arrayList.get(seriesIndex).get(readingIndex).getReading());
+                            if (Float.parseFloat(seriesList.get(seriesIndex).get(readingIndex).getReading()) > maxReading) {
+                                maxReading = Float.parseFloat(seriesList.get(seriesIndex).get(readingIndex).getReading());
                             }
                         } catch (Exception unused) {
                             continue;
                         }
-                        entries.add(new Entry(dateLabels.indexOf(AppUtils.formatTimestamp("" + arrayList.get(seriesIndex).get(readingIndex).getRecordedDate(), "dd-MMM-yyyy")), Float.parseFloat(arrayList.get(seriesIndex).get(readingIndex).getReading())));
-                        arrayList.get(seriesIndex).get(readingIndex).getReading();
-                        AppUtils.formatTimestamp("" + arrayList.get(seriesIndex).get(readingIndex).getRecordedDate(), "dd-MMM-yyyy");
+                        entries.add(new Entry(dateLabels.indexOf(AppUtils.formatTimestamp("" + seriesList.get(seriesIndex).get(readingIndex).getRecordedDate(), "dd-MMM-yyyy")), Float.parseFloat(seriesList.get(seriesIndex).get(readingIndex).getReading())));
+                        seriesList.get(seriesIndex).get(readingIndex).getReading();
+                        AppUtils.formatTimestamp("" + seriesList.get(seriesIndex).get(readingIndex).getRecordedDate(), "dd-MMM-yyyy");
                     }
                 }
-                LineDataSet lineDataSet = new LineDataSet(entries, arrayList.get(seriesIndex).get(0).getTrackerEntryNamel());
+                LineDataSet lineDataSet = new LineDataSet(entries, seriesList.get(seriesIndex).get(0).getTrackerEntryNamel());
                 lineDataSet.setLineWidth(0.9f);
                 lineDataSet.setCircleRadius(3.0f);
                 int seriesColor = seriesColors[seriesIndex];
@@ -1599,15 +1599,15 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
     /**
      * Pressing OK turns the switch back off, because the graph cannot be shown without data.
      */
-    public void showDialogAddLeastOneHealthDataEntry(final Switch switchR) {
-        String[] strArr = {this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning_title), this.activity.getResources().getString(R.string.tracker_Add_least_one_health_data_entry_to_display_graph_on_dashboard), "", this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning_buton_ok)};
-        int[] iArr = {this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)};
-        FourViewDialog fourViewDialog = new FourViewDialog(this.activity, strArr, iArr, new FourViewDialog.ActionListener() {
+    public void showDialogAddLeastOneHealthDataEntry(final Switch switchView) {
+        String[] dialogTexts = {this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning_title), this.activity.getResources().getString(R.string.tracker_Add_least_one_health_data_entry_to_display_graph_on_dashboard), "", this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning_buton_ok)};
+        int[] dialogColors = {this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)};
+        FourViewDialog fourViewDialog = new FourViewDialog(this.activity, dialogTexts, dialogColors, new FourViewDialog.ActionListener() {
             public void negativeClicked() {
             }
 
             public void positiveClicked() {
-                switchR.setChecked(false);
+                switchView.setChecked(false);
             }
         });
         fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1617,15 +1617,15 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
     /**
      * Pressing OK turns the switch back on.
      */
-    public void showDialogSorry(final Switch switchR) {
-        String[] strArr = {this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning_title), this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning), "", this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning_buton_ok)};
-        int[] iArr = {this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)};
-        FourViewDialog fourViewDialog = new FourViewDialog(this.activity, strArr, iArr, new FourViewDialog.ActionListener() {
+    public void showDialogSorry(final Switch switchView) {
+        String[] dialogTexts = {this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning_title), this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning), "", this.activity.getResources().getString(R.string.tracker_shown_on_dash_switch_off_warning_buton_ok)};
+        int[] dialogColors = {this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color_secondary), this.activity.getResources().getColor(R.color.app_label_color), this.activity.getResources().getColor(R.color.app_label_color)};
+        FourViewDialog fourViewDialog = new FourViewDialog(this.activity, dialogTexts, dialogColors, new FourViewDialog.ActionListener() {
             public void negativeClicked() {
             }
 
             public void positiveClicked() {
-                switchR.setChecked(true);
+                switchView.setChecked(true);
             }
         });
         fourViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

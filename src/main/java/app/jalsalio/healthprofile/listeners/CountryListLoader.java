@@ -43,7 +43,7 @@ public class CountryListLoader implements CachedApiService.CacheCallback {
             JSONObject responseJson = new JSONObject(response);
             // A false or missing status leaves the dropdown untouched.
             if (AppUtils.hasNonNullKey(responseJson, "status") && responseJson.optBoolean("status")) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList countryOptions = new ArrayList();
                 // optJSONArray returns null when "countries" is absent, so an empty array is
                 // used instead.
                 JSONArray countries = responseJson.optJSONArray("countries");
@@ -59,10 +59,10 @@ public class CountryListLoader implements CachedApiService.CacheCallback {
                         this.page.countryDropdown.setText(countryObject.optString("name"));
                     }
                     dropDownModel.setText(countryObject.optString("name"));
-                    arrayList.add(dropDownModel);
+                    countryOptions.add(dropDownModel);
                 }
-                if (arrayList.size() > 0) {
-                    this.page.countryDropdown.setOptions(this.page, arrayList, new CountrySelectListener(this));
+                if (countryOptions.size() > 0) {
+                    this.page.countryDropdown.setOptions(this.page, countryOptions, new CountrySelectListener(this));
                 } else {
                     // "Country" is the placeholder that the save validation rejects as "no country
                     // chosen".

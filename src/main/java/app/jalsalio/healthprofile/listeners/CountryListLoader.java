@@ -21,12 +21,12 @@ public class CountryListLoader implements CachedApiService.CacheCallback {
     public final MyHealthProfileDetailEditPage page;
 
     @Override
-    public void responseFromCache(String str) {
-        handleCountries(str);
+    public void responseFromCache(String response) {
+        handleCountries(response);
     }
 
     @Override
-    public void responseFromLiveError(String str) {
+    public void responseFromLiveError(String error) {
     }
 
     public CountryListLoader(MyHealthProfileDetailEditPage myHealthProfileDetailEditPage) {
@@ -34,24 +34,24 @@ public class CountryListLoader implements CachedApiService.CacheCallback {
     }
 
     @Override
-    public void responseFromLive(String str) {
-        handleCountries(str);
+    public void responseFromLive(String response) {
+        handleCountries(response);
     }
 
-    public final void handleCountries(String str) {
+    public final void handleCountries(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject responseJson = new JSONObject(response);
             // A false or missing status leaves the dropdown untouched.
-            if (AppUtils.hasNonNullKey(jSONObject, "status") && jSONObject.optBoolean("status")) {
-                ArrayList arrayList = new ArrayList();
+            if (AppUtils.hasNonNullKey(responseJson, "status") && responseJson.optBoolean("status")) {
+                ArrayList countryOptions = new ArrayList();
                 // optJSONArray returns null when "countries" is absent, so an empty array is
                 // used instead.
-                JSONArray optJSONArray = jSONObject.optJSONArray("countries");
-                if (optJSONArray == null) {
-                    optJSONArray = new JSONArray();
+                JSONArray countries = responseJson.optJSONArray("countries");
+                if (countries == null) {
+                    countries = new JSONArray();
                 }
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    JSONObject countryObject = optJSONArray.getJSONObject(i);
+                for (int i = 0; i < countries.length(); i++) {
+                    JSONObject countryObject = countries.getJSONObject(i);
                     DropDownModel dropDownModel = new DropDownModel();
                     dropDownModel.setObject(countryObject.optString("id"));
                     // Preselect the country stored in preferences
@@ -59,10 +59,10 @@ public class CountryListLoader implements CachedApiService.CacheCallback {
                         this.page.countryDropdown.setText(countryObject.optString("name"));
                     }
                     dropDownModel.setText(countryObject.optString("name"));
-                    arrayList.add(dropDownModel);
+                    countryOptions.add(dropDownModel);
                 }
-                if (arrayList.size() > 0) {
-                    this.page.countryDropdown.setOptions(this.page, arrayList, new CountrySelectListener(this));
+                if (countryOptions.size() > 0) {
+                    this.page.countryDropdown.setOptions(this.page, countryOptions, new CountrySelectListener(this));
                 } else {
                     // "Country" is the placeholder that the save validation rejects as "no country
                     // chosen".

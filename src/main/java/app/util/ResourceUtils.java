@@ -955,7 +955,7 @@ public final class ResourceUtils {
         int[] colors = new int[]{colorTxt, colorBtn, colorWhite, colorBG};
         FourViewDialog fourBtnDialog = new FourViewDialog(context, buttonStrings, colors, new TrackerLogLauncher(context, activity));
         Window window = fourBtnDialog.getWindow();
-        StringUtils.setWindowBackgroundColor(0, window);
+        StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, window);
 
         // Skipping show on a destroyed activity avoids attaching a window to a dead activity.
         if (!((BaseActivity) context).isDestroyed()) {

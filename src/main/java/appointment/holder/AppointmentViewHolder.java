@@ -60,7 +60,7 @@ public class AppointmentViewHolder extends RecyclerView.ViewHolder {
     public AppointmentViewHolder(View view) {
         super(view);
         // Each lookup must match the inflated layout; a missing id leaves the field null and a
-        // different view type fails the cast here rather than at bind time.
+        // different view type fails here rather than at bind time.
         doctorImage = view.findViewById(R.id.imgDoc);
         dateTimeLabel = view.findViewById(R.id.lblDateTime);
         withLabel = view.findViewById(R.id.lblInfoWith);

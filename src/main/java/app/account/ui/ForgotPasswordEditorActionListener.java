@@ -13,7 +13,7 @@ public class ForgotPasswordEditorActionListener
 implements TextView.OnEditorActionListener {
     public final ContinuousCareForgotPassword password;
 
-    // submits on the Enter key (66) or the IME "done" action (6)
+    // submits on the Enter key or the IME "done" action
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Some keyboards send a null event for the IME action, so only the action id can be

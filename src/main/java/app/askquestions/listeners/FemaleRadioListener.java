@@ -4,7 +4,7 @@ import com.privonex.health.hppatient.customview.radiobutton.RadioButtonCustom;
 import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
 
 /**
- * Option 2 radio: it clears the male and intersex radios and, when checked, sets gender code "2".
+ * Female radio: it clears the male and intersex radios and, when checked, sets gender code "2".
  */
 public class FemaleRadioListener implements RadioButtonCustom.OnCheckedChangeListener {
     @Override

@@ -4,7 +4,7 @@ import com.privonex.health.hppatient.customview.radiobutton.RadioButtonCustom;
 import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
 
 /**
- * Option 3 radio: when checked, it clears the male and female radios and sets gender code "3".
+ * Intersex radio: when checked, it clears the male and female radios and sets gender code "3".
  */
 public class IntersexRadioListener implements RadioButtonCustom.OnCheckedChangeListener {
     @Override

@@ -4,7 +4,7 @@ import com.privonex.health.hppatient.customview.radiobutton.RadioButtonCustom;
 import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
 
 /**
- * Option 1 radio: it clears the other two gender radios and, when checked, sets gender code "1".
+ * Male radio: it clears the other two gender radios and, when checked, sets gender code "1".
  */
 public class MaleRadioListener implements RadioButtonCustom.OnCheckedChangeListener {
     @Override

@@ -1,6 +1,7 @@
 package app.googlefit.sync;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.Log;
 
 import app.ihealth.dialog.SyncProgressDialog;
@@ -107,7 +108,7 @@ public class FitSyncManager {
     public void startSync() {
         // Display a progress dialog
         progressDialog = new SyncProgressDialog(activity);
-        StringUtils.setWindowBackgroundColor(0, progressDialog.getWindow());
+        StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, progressDialog.getWindow());
         progressDialog.show();
 
         updateProgress(8, "");

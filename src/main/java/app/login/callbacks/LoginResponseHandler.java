@@ -126,7 +126,6 @@ public class LoginResponseHandler implements CachedApiService.CacheCallback {
                     }
                 }
             } else {
-                // The trailing 0 is passed as the toast duration argument.
                 AppUtils.showCustomToast(page, patientLogin.getErr(), Toast.LENGTH_SHORT);
 
             }

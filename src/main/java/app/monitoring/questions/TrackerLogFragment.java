@@ -3,6 +3,7 @@ package app.monitoring.questions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -97,7 +98,7 @@ public class TrackerLogFragment extends Fragment
         TrackableListAdapter trackableAdapter = new TrackableListAdapter(this, trackables);
         String title = getString(R.string.health_line_bottom_bar_update_tracker_dialog_title);
         this.updateDialog = new MultiItemListDialog(getActivity(), title,new TrackableDialogListener(this,trackableAdapter));
-        StringUtils.setWindowBackgroundColor(0,updateDialog.getWindow());
+        StringUtils.setWindowBackgroundColor(Color.TRANSPARENT,updateDialog.getWindow());
 
         // The button gets ButtonClickListener, whose onClick is empty.
         listView.getDoActionButtonVList().setOnClickListener(new ButtonClickListener(this));

@@ -1,5 +1,6 @@
 package app.mydevices.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 
 import app.config.NumericConstants;
@@ -81,7 +82,7 @@ public class IhealthSyncClickListener implements View.OnClickListener {
                 };
 
         // show the progress dialog and start syncing from the first data type
-        StringUtils.setWindowBackgroundColor(0,
+        StringUtils.setWindowBackgroundColor(Color.TRANSPARENT,
                 (iHealthManager.progressDialog = new SyncProgressDialog(iHealthManager.activity)).getWindow());
         iHealthManager.progressDialog.show();
         int[] dataTypes = NumericConstants.sizeOptions;

@@ -161,7 +161,7 @@ public class ApiService implements NumericConstants {
             // "CONTINUOUSCARE" preferences; post stores its body under the same key.
             ContinuousCarePrefs.setLastUrl(url, AppController.getInstance().getBaseContext());
 
-            SharedPreferences pref = AppController.getInstance().getBaseContext().getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE); // 0 - for private mode
+            SharedPreferences pref = AppController.getInstance().getBaseContext().getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("REQUESTBODY", "");
             // commit writes synchronously on the calling thread before the request is queued.
@@ -275,7 +275,7 @@ public class ApiService implements NumericConstants {
 
             ContinuousCarePrefs.setLastUrl(url, AppController.getInstance().getBaseContext());
 
-            SharedPreferences pref = AppController.getInstance().getBaseContext().getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE); // 0 - for private mode
+            SharedPreferences pref = AppController.getInstance().getBaseContext().getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("REQUESTBODY", requestbody);
 

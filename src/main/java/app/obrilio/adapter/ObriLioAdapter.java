@@ -232,7 +232,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View view) {
                         FourViewDialog d = new FourViewDialog(activity,new String[] {activity.getString(R.string.appointment_reson_title_text), items.get(position).getReason(), "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor(activity, R.color.app_label_color), AppUtils.getColor(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor(activity, R.color.app_label_color)}, null);
-                        StringUtils.showDialog(0, d.getWindow(), d);
+                        StringUtils.showDialog(Color.TRANSPARENT, d.getWindow(), d);
                     }
                 });
 
@@ -281,7 +281,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     startVideoSession(ObriLioAdapter.this, items.get(position).getId(), doctorParticipant, patientParticipant, false, false, false);
                                 } else {
                                     FourViewDialog d = new FourViewDialog(activity,new String[] {"", activity.getString(R.string.video_trigger_enable_tooltip_text_patient), "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor(activity, R.color.app_label_color), AppUtils.getColor(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor(activity, R.color.app_label_color)}, null);
-                                    StringUtils.showDialog(0, d.getWindow(), d);
+                                    StringUtils.showDialog(Color.TRANSPARENT, d.getWindow(), d);
                                 }
                             }
                             else {
@@ -371,7 +371,7 @@ public class ObriLioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
         FourViewDialog d = new FourViewDialog(activity,new String[] {activity.getString(titleId), notes, "", activity.getString(R.string.video_comsultation_status_ok)}, new int[] {AppUtils.getColor(activity, R.color.app_label_color), AppUtils.getColor(activity, R.color.app_label_color_secondary), 0,  AppUtils.getColor(activity, R.color.app_label_color)}, null);
-        StringUtils.showDialog(0, d.getWindow(), d);
+        StringUtils.showDialog(Color.TRANSPARENT, d.getWindow(), d);
     }
 
     private void showRescheduleDialog(String consultationUUID, ListModel listModel) {

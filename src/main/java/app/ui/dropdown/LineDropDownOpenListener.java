@@ -1,6 +1,7 @@
 package app.ui.dropdown;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 
 import app.util.StringUtils;
@@ -26,7 +27,7 @@ public class LineDropDownOpenListener implements View.OnClickListener {
             );
             // getWindow can return null, so window setup is skipped in that case.
             if (dialog.getWindow() != null) {
-                StringUtils.setWindowBackgroundColor(0, dialog.getWindow());
+                StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, dialog.getWindow());
             }
             dialog.show();
         }

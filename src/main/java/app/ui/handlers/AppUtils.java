@@ -1388,7 +1388,7 @@ public class AppUtils {
 
     /**
      * Reports the location setting to the callback: success when location is on, otherwise a
-     * resolution-required status (code 6) whose resolution opens the location settings.
+     * resolution-required status whose resolution opens the location settings.
      */
     public static void connectGoogleApi(Context context, ResultCallback callback) {
         Status status = isLocationEnabled(context) ? new Status(CommonStatusCodes.SUCCESS)

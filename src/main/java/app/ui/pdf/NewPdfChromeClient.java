@@ -20,8 +20,8 @@ public class NewPdfChromeClient extends WebChromeClient {
     }
 
     /**
-     * Serves new-window requests with an AdvancedWebView that fills the parent (-1 is
-     * MATCH_PARENT) and is added inside webView.
+     * Serves new-window requests with an AdvancedWebView that fills the parent and is added inside
+     * webView.
      */
     @Override // android.webkit.WebChromeClient
     public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {

@@ -1,5 +1,7 @@
 package phr.view.delete;
 
+import android.graphics.Color;
+
 import app.config.ApiEndpoints;
 import app.consultation.dialog.FourViewDialog;
 import app.net.upload.CachedApiService;
@@ -48,7 +50,7 @@ public class DeleteDialog {
         FourViewDialog fourViewDialog = new FourViewDialog(this.activity, labels, colors, new DeleteClickListener(this, itemId));
 
         //Setup dialog window
-        StringUtils.showDialog(0, fourViewDialog.getWindow(), fourViewDialog);
+        StringUtils.showDialog(Color.TRANSPARENT, fourViewDialog.getWindow(), fourViewDialog);
     }
 
     /**

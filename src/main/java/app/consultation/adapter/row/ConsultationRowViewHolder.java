@@ -13,7 +13,7 @@ import com.privonex.health.hppatient.modules.consultation.model.RecyclerViewHold
 
 /**
  * Looks up the encounter row views by id once, so binding does not search the layout again. Each
- * cast needs the layout to contain a view of that type under that id.
+ * field's type needs the layout to contain a view of that type under that id.
  */
 public class ConsultationRowViewHolder extends RecyclerViewHolder {
 

@@ -17,11 +17,11 @@ public class DateSetListener implements DateTimeRescheduleDialog.DateTimeSelecte
     }
 
     @Override
-    public void onSelected(String displayValue, String apiValue) {
-        // Only apiValue is used; the same pattern is given for input and output, so a valid date
+    public void onSelected(String notes, String dateTime) {
+        // Only dateTime is used; the same pattern is given for input and output, so a valid date
         // passes through unchanged.
-        this.page.dobField.setText(AppUtils.reformatDateWithFallback(apiValue, "dd-MM-yyyy", "dd-MM-yyyy"));
-        if (AppUtils.isDateInFuture(apiValue, "dd-MM-yyyy")) {
+        this.page.dobField.setText(AppUtils.reformatDateWithFallback(dateTime, "dd-MM-yyyy", "dd-MM-yyyy"));
+        if (AppUtils.isDateInFuture(dateTime, "dd-MM-yyyy")) {
             this.page.dobField.setValidateResult(false, this.page.getString(R.string.error_text_future_date));
         }
     }

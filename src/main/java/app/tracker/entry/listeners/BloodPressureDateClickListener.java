@@ -23,7 +23,7 @@ public class BloodPressureDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RescheduleTimePickerDialog viewDeleteDialog = new RescheduleTimePickerDialog(entry, false, new RescheduleTimePickerDialog.RescheduleListener() {
+        RescheduleTimePickerDialog rescheduleDialog = new RescheduleTimePickerDialog(entry, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override
             public void onReschedule(String doctorId, String scheduleDate) {
                 // The picker gives "dd-MM-yyyy HH:mm"; it is shown as "dd/MMM/yyyy hh:mm a", e.g.
@@ -40,7 +40,7 @@ public class BloodPressureDateClickListener implements View.OnClickListener {
             }
         });
 
-        Window window = viewDeleteDialog.getWindow();
-        StringUtils.showDialog(Color.TRANSPARENT, window, viewDeleteDialog);
+        Window window = rescheduleDialog.getWindow();
+        StringUtils.showDialog(Color.TRANSPARENT, window, rescheduleDialog);
     }
 }

@@ -23,7 +23,7 @@ public class CreatineDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RescheduleTimePickerDialog viewDeleteDialog = new RescheduleTimePickerDialog(entry, false, new RescheduleTimePickerDialog.RescheduleListener() {
+        RescheduleTimePickerDialog rescheduleDialog = new RescheduleTimePickerDialog(entry, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override
             public void onReschedule(String doctorId, String scheduleDate) {
                 // Converts "dd-MM-yyyy HH:mm" picker output to "dd/MMM/yyyy hh:mm a" for display.
@@ -38,7 +38,7 @@ public class CreatineDateClickListener implements View.OnClickListener {
             }
         });
 
-        Window window = viewDeleteDialog.getWindow();
-        StringUtils.showDialog(Color.TRANSPARENT, window, viewDeleteDialog);
+        Window window = rescheduleDialog.getWindow();
+        StringUtils.showDialog(Color.TRANSPARENT, window, rescheduleDialog);
     }
 }

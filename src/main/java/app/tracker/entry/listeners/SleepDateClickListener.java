@@ -25,7 +25,7 @@ public class SleepDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
        
-        RescheduleTimePickerDialog viewDeleteDialog = new RescheduleTimePickerDialog(entry, false, new RescheduleTimePickerDialog.RescheduleListener() {
+        RescheduleTimePickerDialog rescheduleDialog = new RescheduleTimePickerDialog(entry, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override
             public void onReschedule(String doctorId, String scheduleDate) {
 
@@ -39,7 +39,7 @@ public class SleepDateClickListener implements View.OnClickListener {
                 }
             }
         });
-        Window window = viewDeleteDialog.getWindow();
-        StringUtils.showDialog(Color.TRANSPARENT, window, viewDeleteDialog);
+        Window window = rescheduleDialog.getWindow();
+        StringUtils.showDialog(Color.TRANSPARENT, window, rescheduleDialog);
     }
 }

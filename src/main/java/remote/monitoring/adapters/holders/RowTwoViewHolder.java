@@ -19,7 +19,7 @@ public class RowTwoViewHolder{
     public CachedImageView thumbnailView;
 
     /**
-     * The casts need the layout to hold these exact view types under these ids, or a
+     * The fields' types need the layout to hold these exact view types under these ids, or a
      * ClassCastException is thrown.
      */
     public RowTwoViewHolder(View view){

@@ -50,7 +50,7 @@ public class CustomRecyclerView extends RelativeLayout {
     }
 
     /**
-     * Each view is looked up once here. The layout must contain every id used below, or the casts
+     * Each view is looked up once here. The layout must contain every id used below, or the lookups
      * and the later calls on these fields fail.
      */
     public final void initViews(Context context) {

@@ -186,8 +186,7 @@ public class CreatePasswordWithOtp extends BaseActivity {
 
     /**
      * Stores the token under both the auth-token and primary-token keys before analytics reads the
-     * shared preferences. The home screen is started before this screen finishes with RESULT_OK
-     * (-1).
+     * shared preferences. The home screen is started before this screen finishes with RESULT_OK.
      */
     public final void onLoginSuccess(String token) {
         ContinuousCarePrefs.setUserAuthToken(token, this);

@@ -22,15 +22,15 @@ public class OverlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        appointment.progressHelper = new RescheduleTimePickerDialog(appointment, false, new RescheduleTimePickerDialog.RescheduleListener() {
+        appointment.timePickerDialog = new RescheduleTimePickerDialog(appointment, false, new RescheduleTimePickerDialog.RescheduleListener() {
             @Override
             public void onReschedule(String dateText, String apiDate) {
                 appointment.ageEditText.setText(AppUtils.reformatDateWithFallback(apiDate, "dd-MM-yyyy hh:mm a", "dd-MM-yyyy HH:mm"));
             }
         });
-        appointment.progressHelper.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        appointment.progressHelper.show();
+        appointment.timePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        appointment.timePickerDialog.show();
         // Offer times in 15-minute steps
-        appointment.progressHelper.setMinuteInterval(15);
+        appointment.timePickerDialog.setMinuteInterval(15);
     }
 }

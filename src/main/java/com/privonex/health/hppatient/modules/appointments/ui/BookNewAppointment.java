@@ -85,7 +85,7 @@ public class BookNewAppointment extends BaseActivity {
     public MediumTextViewSecondary specializationText;
     public SmallTextView qualificationsText;
     public DropDownView doctorDropDown;
-    public RescheduleTimePickerDialog progressHelper;
+    public RescheduleTimePickerDialog timePickerDialog;
     public DoctorOrOrganizationModel selectedDoctor;
     public MediumTextViewSecondary chooseDoctorLabel;
     public MediumTextViewSecondary orgTimeZoneText;

@@ -222,7 +222,7 @@ public class LogConsultationDetal extends BaseActivity {
             reportImage.setColorFilter(AppUtils.getColor(this, R.color.consultation_log_draft));
             draftLayout.setVisibility(View.VISIBLE);
         } else {
-            // Clearing the filter with 0 matters if the image view is reused after a draft tint
+            // Clearing the filter matters if the image view is reused after a draft tint
             // was applied.
             reportImage.setColorFilter(Color.TRANSPARENT);
             draftLayout.setVisibility(View.GONE);

@@ -35,8 +35,8 @@ public class ConsultationRowWraper extends RecyclerView.ViewHolder {
     private  ImageViewBase iconPaid;
 
     /**
-     * Every lookup is cast to the type its setter expects; if the row layout lacks an id the field
-     * is null, and if the view has another type the cast throws here rather than at bind time.
+     * Every lookup takes the type its setter expects; if the row layout lacks an id the field is
+     * null, and if the view has another type the lookup throws here rather than at bind time.
      */
     public ConsultationRowWraper(View view) {
         super(view);
@@ -56,8 +56,8 @@ public class ConsultationRowWraper extends RecyclerView.ViewHolder {
         setTextViewTwo(view.findViewById(R.id.textViewTwo));
         setTextViewOne(view.findViewById(R.id.textViewOne));
         setImageViewResonForAppointment(view.findViewById(R.id.imageViewResonForAppointment));
-        // This one has no explicit cast because the setter's parameter type drives the generic
-        // findViewById result; a non-RelativeLayout view with this id throws ClassCastException.
+        // The setter's parameter type drives the generic findViewById result; a non-RelativeLayout
+        // view with this id throws ClassCastException.
         setStatusNote(view.findViewById(R.id.statusNote));
 
     }

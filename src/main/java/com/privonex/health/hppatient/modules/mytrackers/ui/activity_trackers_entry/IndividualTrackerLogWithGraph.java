@@ -2,6 +2,7 @@ package com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_en
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -122,7 +123,7 @@ public class IndividualTrackerLogWithGraph extends BaseActivity {
         String[] labels = {activity.activity.getResources().getString(titleText), activity.activity.getResources().getString(bodyText), "", activity.activity.getResources().getString(R.string.my_devices_sync_dialog_ok)};
         int[] colors = {activity.activity.getResources().getColor(R.color.app_label_color), activity.activity.getResources().getColor(R.color.app_label_color_secondary), activity.activity.getResources().getColor(R.color.app_label_color), activity.activity.getResources().getColor(R.color.app_label_color)};
         FourViewDialog syncDialog = new FourViewDialog(activity.activity, labels, colors, new GraphLogDialogListener(activity));
-        StringUtils.setWindowBackgroundColor(0, syncDialog.getWindow());
+        StringUtils.setWindowBackgroundColor(Color.TRANSPARENT, syncDialog.getWindow());
         if (!activity.activity.isDestroyed()) {
             syncDialog.show();
         }

@@ -44,7 +44,7 @@ public class WraperEighteen{
 	public HorizontalListView horizontalImageListView;
 
 	/**
-	 * Each cast assumes the layout's view with that id has the stated type; a layout using a
+	 * Each setter assumes the layout's view with that id has its parameter type; a layout using a
 	 * different widget for an id fails here with a ClassCastException, and a layout lacking an id
 	 * leaves the field null until it is first used.
 	 */

@@ -18,7 +18,7 @@ public class WraperEleven {
 	public SmallTextView textViewContent;
 
 	/**
-	 * The casts assume the layout's views with these ids have these types; otherwise construction
+	 * The setters assume the layout's views with these ids have their parameter types; otherwise construction
 	 * throws.
 	 */
 	public WraperEleven(View base) {

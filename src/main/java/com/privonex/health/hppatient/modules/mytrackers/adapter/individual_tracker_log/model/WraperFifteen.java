@@ -37,7 +37,7 @@ public class WraperFifteen {
 	public RelativeLayout attachmentBase;
 
 	/**
-	 * Views are looked up once; a cast to the wrong type throws here, and a missing id leaves its
+	 * Views are looked up once; a view of the wrong type throws here, and a missing id leaves its
 	 * field null.
 	 */
 	public WraperFifteen(View base) {

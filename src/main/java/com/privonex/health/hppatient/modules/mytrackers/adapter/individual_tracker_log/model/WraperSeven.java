@@ -80,7 +80,7 @@ public class WraperSeven extends BaseTrackerWraper {
 
 
     /**
-     * Looks up every child view once. Each cast must match the widget type in the row layout, or a
+     * Looks up every child view once. Each setter's parameter type must match the widget type in the row layout, or a
      * ClassCastException is thrown. An id missing from the layout leaves its field null.
      */
     public WraperSeven(View itemView) {

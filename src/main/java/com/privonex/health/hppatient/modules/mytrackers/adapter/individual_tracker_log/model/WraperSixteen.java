@@ -41,8 +41,8 @@ public class WraperSixteen {
     public ImageView trackerTypeImage;
 
     /**
-     * Every id must exist in the row layout with the cast type, or the cast or a later bind call
-     * fails.
+     * Every id must exist in the row layout with its setter's parameter type, or the lookup or a
+     * later bind call fails.
      */
     public WraperSixteen(View convertView) {
 

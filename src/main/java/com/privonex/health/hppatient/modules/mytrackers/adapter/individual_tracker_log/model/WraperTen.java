@@ -48,7 +48,7 @@ public class WraperTen extends BaseTrackerWraper {
 
     /**
      * The parent constructor runs first with the same view. Every id looked up here must exist in
-     * the layout with the cast type.
+     * the layout with its setter's parameter type.
      */
     public WraperTen(View convertView) {
         super(convertView);

@@ -3,6 +3,7 @@ package com.privonex.health.hppatient.modules.jalsalio.activitys.review_notes;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RelativeLayout;
 
 import app.config.ApiEndpoints;
@@ -67,10 +68,10 @@ public class ReviewNotesMainListActivity extends BaseActivity
 
         String doctorsUrl = ApiEndpoints.organizationsSearchUrl + "&token=" + ContinuousCarePrefs.getUserAuthToken(this);
         CachedApiService doctorRequest = new CachedApiService(this, doctorsUrl, false, getProgressViewLayout());
-        // The refresh flag holds the time in milliseconds of the last network fetch; within 60000
-        // ms of it the cached response is used, otherwise the flag is reset to now. A missing flag
+        // The refresh flag holds the time in milliseconds of the last network fetch; within a minute
+        // of it the cached response is used, otherwise the flag is reset to now. A missing flag
         // reads as "0", so the first visit always takes the else branch.
-        if (Long.parseLong(AppUtils.getCurrentMillisString()) < Long.parseLong(getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("MYDOCTORSLISREFRESHFLAG", "0")) + 60000L) {
+        if (Long.parseLong(AppUtils.getCurrentMillisString()) < Long.parseLong(getSharedPreferences("CONTINUOUSCARE", Context.MODE_PRIVATE).getString("MYDOCTORSLISREFRESHFLAG", "0")) + DateUtils.MINUTE_IN_MILLIS) {
             // the cached response is read but not parsed
             doctorRequest.readCache(doctorsUrl).length();
         }

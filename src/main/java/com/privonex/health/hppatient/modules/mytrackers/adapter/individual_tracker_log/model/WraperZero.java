@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1457,7 +1458,7 @@ public class WraperZero implements OnChartGestureListener, OnChartValueSelectedL
         try {
             Date firstDate = new Date(seriesList.get(0).get(0).getRecordedDate().longValue());
             Date lastDate = new Date(seriesList.get(0).get(seriesList.get(0).size() - 1).getRecordedDate().longValue());
-            long days = (lastDate.getTime() - firstDate.getTime()) / 86400000L;
+            long days = (lastDate.getTime() - firstDate.getTime()) / DateUtils.DAY_IN_MILLIS;
             int largestSeriesSize = 0;
             for (int seriesIndex = 0; seriesIndex < seriesList.size(); seriesIndex++) {
                 for (int readingIndex = 0; readingIndex < seriesList.get(seriesIndex).size(); readingIndex++) {

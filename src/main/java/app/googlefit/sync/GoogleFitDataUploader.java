@@ -265,9 +265,6 @@ public final class GoogleFitDataUploader implements OnSuccessListener<Object>
         }
 
         if(bulkTrackerEntryDataModelList.size()>0) {
-            // The last-sync time is saved before the upload starts, so that window is not read
-            // again even if the request fails.
-            ContinuousCarePrefs.setLastEntryGoogleFit(presenter.type,startTime, presenter.activity);
             JSONArray jsonArray =new  JSONArray();
             // A serialization error stops adding entries, but the entries already added are still
             // uploaded.
@@ -284,7 +281,7 @@ public final class GoogleFitDataUploader implements OnSuccessListener<Object>
             ApiService as = new ApiService(ApiEndpoints.addBulkTrackerEntryUrl,false,presenter.activity.getProgressViewLayout());
             String[] keys = {"token", "bulkTrackerEntryData", "takenFrom", "timezoneoffset", "tz"};
             String[] values = {ContinuousCarePrefs.getUserAuthToken(presenter.activity), jsonArray.toString(), "9", AppUtils.getTimezoneOffsetHours(), AppUtils.getDefaultTimezoneId()};
-            as.postJson(presenter.activity, keys, values, 1, new SyncResponseCallback(presenter, 1.0F));
+            as.postJson(presenter.activity, keys, values, 1, new SyncResponseCallback(presenter, 1.0F, startTime));
         }else {
             // Nothing to upload: the sync is marked finished with no successes and progress jumps
             // to 100.

@@ -17,10 +17,12 @@ public class SyncResponseCallback implements ApiService.ResponseCallback {
 
     public final FitSyncManager syncManager;
     public final float progressWeight;
+    public final long lastEntryTime;
 
-    public SyncResponseCallback(FitSyncManager syncManager, float progressWeight) {
+    public SyncResponseCallback(FitSyncManager syncManager, float progressWeight, long lastEntryTime) {
         this.syncManager = syncManager;
         this.progressWeight = progressWeight;
+        this.lastEntryTime = lastEntryTime;
     }
 
     @Override
@@ -37,9 +39,10 @@ public class SyncResponseCallback implements ApiService.ResponseCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (AppUtils.hasNonNullKey(jsonObject, "status") && jsonObject.optBoolean("status")) {
-                // The last-sync time is saved only when the reply has a non-null "status" that is
-                // true.
+                // The last-sync time, and the end of the window read, are saved only when the reply
+                // has a non-null "status" that is true, so a failed upload reads that window again.
                 ContinuousCarePrefs.setGoogleFitLastSync(syncManager.type, AppUtils.getCurrentMillisString(), syncManager.activity);
+                ContinuousCarePrefs.setLastEntryGoogleFit(syncManager.type, lastEntryTime, syncManager.activity);
                 // add the number of entries the server accepted
                 syncManager.successCount += jsonObject.optInt("successCount");
                 // advance progress according to the request's weight

@@ -15,6 +15,7 @@ import app.config.ApiEndpoints;
 import app.feed.timeline.ActivityTimelineParser;
 import taltevia.model.NetworkPostModel;
 import app.net.upload.CachedApiService;
+import app.taltevia.clicks.AlreNoAdapter;
 import app.storage.prefs.ContinuousCarePrefs;
 import app.ui.handlers.AppUtils;
 
@@ -125,6 +126,7 @@ public class StreamListFragment extends Fragment implements Serializable {
             }
         });
 
+        adapter = new AlreNoAdapter((ContinuousCareHome) getActivity(), streamItems);
         listView.setAdapter(adapter);
 
         // The first load reads the cache and shows progress in the host's toolbar layout.

@@ -23,7 +23,8 @@ public class BlogPostsCallback implements TimelineParser.TimelineCallback
     public void onSuccess(ArrayList<NetworkPostModel> files)
     {
         view.posts.addAll(files);
-        // Throws when the parser returns an empty list, so bindPost is then never reached.
+        // An empty list, as after a parse error, leaves the post unbound.
+        if (files.isEmpty()) return;
         view.post = files.get(0);
         view.bindPost();
     }

@@ -44,6 +44,10 @@ public class TrackerListResponseHandler implements CachedApiService.CacheCallbac
                 if (response.optBoolean("status")) {
                     if (AppUtils.hasNonNullKey(response, "trackables")) {
                         JSONArray trackablesArray = response.optJSONArray("trackables");
+                        // Both flags are cleared once, before any device is examined, so a blood
+                        // pressure or sugar device anywhere in the list sets its flag.
+                        ContinuousCarePrefs.setHasBloodPressure(activity, false);
+                        ContinuousCarePrefs.setHasBloodSugar(activity, false);
 
                         // Each group is built as a type 1 header model, but the header and item
                         // models are not added to any list here.
@@ -62,14 +66,6 @@ public class TrackerListResponseHandler implements CachedApiService.CacheCallbac
                                 JSONArray trackerArray = trackableObject.optJSONArray("trackables");
                                 for (int j = 0; j < trackerArray.length(); j++) {
                                     JSONObject trackerObject = trackerArray.getJSONObject(j);
-                                    // Both flags are cleared for every device before it is
-                                    // examined, so they end up reflecting only the last device in
-                                    // the last group. For example, a blood pressure device
-                                    // followed by another device leaves the blood pressure flag
-                                    // false.
-                                    ContinuousCarePrefs.setHasBloodPressure(activity, false);
-                                    ContinuousCarePrefs.setHasBloodSugar(activity, false);
-
                                     AllTrackersModel item = new AllTrackersModel();
                                     item.setType(2);
 

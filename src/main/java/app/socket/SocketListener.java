@@ -3,8 +3,6 @@ package app.socket;
 import com.privonex.health.hppatient.controller.AppController;
 import com.privonex.health.hppatient.controller.BaseActivity;
 
-import app.socket.model.JsonModel;
-
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -39,9 +37,8 @@ public class SocketListener implements SocketClient.SocketCallback {
             currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Throws if the first argument is null, and a ClassCastException if it is not
-                    // a JsonModel.
-                    Objects.requireNonNull((JsonModel) args[0]);
+                    // Throws if the first argument, the signal's text, is null.
+                    Objects.requireNonNull((String) args[0]);
 
                     // Exact class match only; subclasses of the listed activities fall through to
                     // the notification branch.

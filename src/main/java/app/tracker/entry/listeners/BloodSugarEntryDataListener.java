@@ -81,9 +81,7 @@ public class BloodSugarEntryDataListener implements CachedApiService.CacheCallba
                                 e.printStackTrace();
                             }
                             activity.trackerLog.setDataTwo(data2Value);
-                            // A length above 4 does not guarantee indexes 5 and 6 exist. A missing
-                            // object throws and aborts the rest of the handler.
-                            if (jsonArray.length() > 4) {
+                            if (jsonArray.length() > 6) {
                                 if (jsonArray.optJSONObject(5).optString("value").length() != 0) {
                                     // For example, values "5" and "08:00" give "Insulin 5 Unit
                                     // taken at 08:00".
@@ -94,7 +92,7 @@ public class BloodSugarEntryDataListener implements CachedApiService.CacheCallba
                             }
                             // Any non-empty value at index 7 stores the fixed marker "insulin",
                             // not the field's text.
-                            if (jsonArray.length() > 6) {
+                            if (jsonArray.length() > 7) {
                                 if (jsonArray.optJSONObject(7).optString("value").length() != 0) {
                                     data2Value = "insulin";
                                     activity.trackerLog.setDataFour(data2Value);

@@ -41,7 +41,7 @@ public class EditAccountSubmitListener implements ToolbarController.ToolbarListe
         String url = ApiEndpoints.relatedUserUrl + ContinuousCarePrefs.getOrganizationUuid(activity.hostActivity) + "/" + activity.zalveTix.getId();
         // Keys and values are matched by index and must stay the same length.
         String[] requestMethodKeys = {"id", "firstName", "lastName", "relationshipType", "note", "gender", "dateOfBirth", "patientId", "organizationId"};
-        Object[] requestMethodValues = {activity.zalveTix.getId(), activity.zalveTix.getFirstName(), activity.zalveTix.getLastName(), activity.relationText.toUpperCase(), activity.otherEdit.getText().toString(), activity.zalveTix.getGender(), "20-08-2017", ContinuousCarePrefs.getUserUuid(activity.hostActivity), ContinuousCarePrefs.getOrganizationUuid(activity.hostActivity)};
+        Object[] requestMethodValues = {activity.zalveTix.getId(), activity.zalveTix.getFirstName(), activity.zalveTix.getLastName(), activity.relationText.toUpperCase(), activity.otherEdit.getText().toString(), activity.zalveTix.getGender(), activity.zalveTix.getDOB(), ContinuousCarePrefs.getUserUuid(activity.hostActivity), ContinuousCarePrefs.getOrganizationUuid(activity.hostActivity)};
         for (int i = 0; i < requestMethodKeys.length; i++) {
             String request_name = "23Jan2015 Name " + requestMethodKeys[i] + " VAlue " + requestMethodValues[i];
         }

@@ -432,8 +432,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         getActivityId();
         init();
         hideSoftKey();
-        // setBg also resets the language to Locale.US and the phone code. Every activity creation
-        // goes through this path.
+        // setBg also applies the stored language (Locale.US when none is stored) and its phone
+        // code. Every activity creation goes through this path.
         setBg();
         ArrayList<ActivityCallback> activityCallbacks = new ArrayList<ActivityCallback>();
 
@@ -1038,9 +1038,9 @@ public abstract class BaseActivity extends AppCompatActivity implements NumericC
         // The phone code is set to "IN" here, and then setLang changes it again through
         // setPhoneCode.
         ContinuousCarePrefs.setDefaultPhoneCode("IN", getApplicationContext());
-        // Locale.US.toString() is "en_US". It matches no branch in setPhoneCode, so the phone code
-        // ends up as "IN".
-        setLang(Locale.US.toString());
+        // The language chosen in the language list stays; with none stored, Locale.US ("en_US")
+        // matches no branch in setPhoneCode, so the phone code ends up as "IN".
+        setLang(ContinuousCarePrefs.getLanguage(this).isEmpty() ? Locale.US.toString() : ContinuousCarePrefs.getLanguage(this));
 
     }
 

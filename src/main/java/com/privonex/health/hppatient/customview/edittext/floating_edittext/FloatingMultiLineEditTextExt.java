@@ -68,9 +68,9 @@ public class FloatingMultiLineEditTextExt extends RelativeLayout {
 
             a.getInteger(2, 16);
 
-            // Switching on a null string throws, so the inputType attribute must be set in the
-            // layout; finally still recycles the array.
-            inputType = a.getString(5);
+            // Without the inputType attribute in the layout, the field's "text" stays.
+            if (a.hasValue(5))
+                inputType = a.getString(5);
             counterEnabled = a.getBoolean(0, false);
             maxLength = a.getInteger(1, 0);
             focusOnStart = a.getBoolean(3, false);

@@ -32,9 +32,11 @@ public class InsuranceDeleteCallback implements InsuranceDeleteHelper.DeleteCall
         try
         {
             // The list entry and the row view are removed at the same index to keep them aligned.
-            // Positions after it shift, but the other rows' listeners keep their old indexes.
+            // Positions after it shift, so the list is loaded again to give the rows' listeners
+            // their new indexes.
             this.clickListener.handler.page.insurances.remove(this.clickListener.index);
             this.clickListener.handler.page.insuranceListLayout.removeViewAt(this.clickListener.index);
+            this.clickListener.handler.page.loadInsurances();
         }
         catch (Exception localException)
         {

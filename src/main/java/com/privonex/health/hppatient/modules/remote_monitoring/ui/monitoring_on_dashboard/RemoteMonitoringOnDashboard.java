@@ -274,8 +274,9 @@ public class RemoteMonitoringOnDashboard extends BaseActivity
 
             @Override
             public void run() {
-                // Re-posts every 100 ms with no limit until both fragments exist and the summary's
-                // R() returns true.
+                // Re-posts every 100 ms until both fragments exist and the summary is visible, or
+                // until the screen is destroyed.
+                if (isDestroyed()) return;
                 if(monitoringFragment!=null && monitoringFragment.summaryFragment instanceof TrackerLogFragment){
                         if(monitoringFragment.summaryFragment.isVisible()) {
                             ((TrackerLogFragment) monitoringFragment.summaryFragment).loadPackage(selectedPackage, true);

@@ -35,10 +35,10 @@ public class ApiEndpoints {
             "patientValidationWithUserName";
 
     /**
-     * Fixed literal host, not taken from resources or from setBaseUrls arguments; communicateUrl
-     * is built from it.
+     * Read from resources, not from setBaseUrls arguments; communicateUrl is built from it.
      */
-    public static String communicateHostUrl = "https://192.168.0.187:8084/";
+    public static String communicateHostUrl = AppController.getAppContext().getResources().
+            getString(R.string.COMMUNICATE_BASE_URL);
 
     /**
      * Not touched by setBaseUrls, so every URL derived from it keeps the resource host whatever

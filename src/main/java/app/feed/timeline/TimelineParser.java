@@ -166,14 +166,13 @@ public class TimelineParser
                                 else
                                     nodeJSONObject = null;
 
-                                // With neither key, nodeJSONObject is null and this throws a
-                                // NullPointerException, which is not a JSONException; it aborts
-                                // the whole parse in the outer catch rather than skipping the
-                                // item.
-                                item.name = nodeJSONObject.optString("name");
-                                item.profileImg = nodeJSONObject.optString("profileImg");
+                                // With neither key the item keeps its author's name and image.
+                                if (nodeJSONObject != null) {
+                                    item.name = nodeJSONObject.optString("name");
+                                    item.profileImg = nodeJSONObject.optString("profileImg");
 
-                                parseUserState(nodeJSONObject, item);
+                                    parseUserState(nodeJSONObject, item);
+                                }
                             }
 
                             // Applied after "node", so actedNode's name and image win. Only the

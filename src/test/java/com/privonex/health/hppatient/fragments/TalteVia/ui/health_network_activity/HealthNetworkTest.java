@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.health.networks.blog.BlogListFragment;
+import app.health.networks.streams.StreamListFragment;
 import app.storage.prefs.ContinuousCarePrefs;
 import taltevia.model.NetworkPostModel;
 
@@ -254,6 +256,57 @@ public class HealthNetworkTest {
         assertEquals("Thank you, doctor.", stored.getJSONObject(stored.length() - 1).getString("comment"));
         // The tab's list lies in its refresh layout: a touch anywhere on it, here its middle, crashes nothing.
         TestApp.touch(blog.refreshLayout);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void streamListInHomeShowsTheStream() throws Exception {
+        TestApp.signIn();
+        ContinuousCareHome home = TestApp.home();
+        // Added to home's container as home adds its tab fragments.
+        StreamListFragment stream = new StreamListFragment();
+        stream.setArguments(new Bundle());
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.container, stream).commit();
+        TestApp.waitUntil(() -> stream.streamItems != null && stream.streamItems.size() > 0 && TestApp.answered());
+        assertEquals(stream.streamItems.size(), stream.listView.getCount());
+        TextView title = TestApp.shown(stream.listView, 0).findViewById(R.id.textViewTitle);
+        assertEquals(stream.streamItems.get(0).title, title.getText().toString());
+    }
+
+    @Test
+    public void blogPostFromANotificationOfARemovedPostLeavesTheScreenOpen() throws Exception {
+        TestApp.signIn();
+        TestApp.drawerLearned();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), ContinuousCareHome.class).putExtra("IS_NOTIFICATION", true)
+                .putExtra("MODULE", "HealthPost").putExtra("ID", "removed-post").putExtra("patientUUID", "");
+        ContinuousCareHome home = Robolectric.buildActivity(ContinuousCareHome.class, push).setup().get();
+        BlogPostDetailView blog = open(home, BlogPostDetailView.class);
+        // The server answers that the post is gone: no timeline item to show, and no crash.
+        TestApp.waitUntil(() -> blog.posts != null && TestApp.answered());
+        assertTrue(blog.posts.isEmpty());
+        assertFalse(blog.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void blogPostOfANodeNeitherHpNorOrganizationKeepsItsAuthorAndTheRestFollow() throws Exception {
+        TestApp.signIn();
+        ContinuousCareHome home = TestApp.home();
+        TestApp.touch(home.bottomBar.getTabWithId(R.id.tabBlog));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BlogListFragment blog = (BlogListFragment) home.currentFragment;
+        TestApp.waitUntil(() -> blog.blogItems.size() > 0 && TestApp.answered());
+        // The stand-in's first page, its first post written by a node of another kind (a patient).
+        JSONObject reply = new JSONObject(TestApp.get("alreNoClientApi/getCombinedListOfPostsAndTips?offset=0&max=24&token="
+                + ContinuousCarePrefs.getUserAuthToken(home)));
+        JSONArray items = reply.getJSONObject("response").getJSONArray("timeLineItems");
+        JSONObject first = items.getJSONObject(0);
+        first.put("node", new JSONObject().put("PATIENT", first.getJSONObject("node").getJSONObject("HP")));
+        blog.refreshPending = true;
+        BlogListFragment.applyResponse(blog, reply.toString());
+        assertEquals(items.length(), blog.blogItems.size());
+        assertEquals(first.getString("author"), blog.blogItems.get(0).name);
+        assertEquals(items.getJSONObject(1).getString("title"), blog.blogItems.get(1).title);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -13,7 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.config.ApiEndpoints;
 import app.storage.prefs.ContinuousCarePrefs;
+
+import com.asterdmhealthcare.astereconsult.R;
 
 import com.privonex.health.hppatient.home.login_flow.LoginPageWithSingleField;
 
@@ -46,6 +49,8 @@ public class StartAppTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginPageWithSingleField.class.getName(), next.getComponent().getClassName());
         print(Robolectric.buildActivity(LoginPageWithSingleField.class, next).setup().get());
+        // The start builds every URL on the configured host, the communicate one too.
+        assertEquals(splash.getString(R.string.BASE_URL) + "communicate", ApiEndpoints.communicateUrl);
     }
 
     @Test

@@ -20,6 +20,7 @@ import app.consultation.dialog.CountryCodeDialog;
 import app.consultation.dialog.DateTimeRescheduleDialog;
 import app.consultation.dialog.FourViewDialog;
 import app.storage.prefs.ContinuousCarePrefs;
+import app.ui.handlers.AppUtils;
 import app.ui.dropdown.LineDropDownDialog;
 
 import com.asterdmhealthcare.astereconsult.R;
@@ -260,6 +261,19 @@ public class SignInFlowTest {
         LoginPageWithSingleField login = Robolectric.buildActivity(LoginPageWithSingleField.class, next).setup().get();
         // With the session gone the sign-in screen stays instead of moving on to home.
         assertTrue(!login.isFinishing() && login.findViewById(R.id.loginButton).isShown());
+    }
+
+    @Test
+    public void frenchChosenInTheLanguageListOutlastsTheRecreate() {
+        LoginPageWithSingleField login = Robolectric.buildActivity(LoginPageWithSingleField.class).setup().get();
+        // What the language list's "French" row does: keep it, recreate the screen in it, take France's phone code.
+        Context app = login.getApplicationContext();
+        ContinuousCarePrefs.setLanguage(app, "fr");
+        login.LocaleHelperBaseActivity("fr");
+        ContinuousCarePrefs.setDefaultPhoneCode("FR", app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("fr", ContinuousCarePrefs.getLanguage(app));
+        assertEquals("+33", AppUtils.getCountryCode(app));
     }
 
     /** Signs the seeded patient in through the app's screens (Riverside account, password) and opens home. */

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 
 import app.consultation.dialog.FourViewDialog;
 import app.storage.prefs.ContinuousCarePrefs;
 
+import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.customview.edittext.floating_edittext.FloatingMultiLineEditTextExt;
 import com.privonex.health.hppatient.home.login_flow.LoginPageWithSingleField;
 
 import org.json.JSONObject;
@@ -64,6 +67,17 @@ public class AccountSettingsTest {
         shadowOf(account).receiveResult(intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         TestApp.waitUntil(() -> account.emailUpdatedInfoLayout.getVisibility() == View.VISIBLE);
         assertTrue(account.emailUpdatedInfoLabel.getText().toString().contains("alex.new@example.com"));
+    }
+
+    @Test
+    public void emailFieldWithoutAnInputTypeTakesText() throws Exception {
+        MyAccountSettings account = openAccount();
+        account.emailChangeButton.performClick();
+        ChangeEmailWithPasswordActivity change = TestApp.open(account, ChangeEmailWithPasswordActivity.class);
+        // The field as the inflater builds it from a layout that leaves out app:mlet_inputType.
+        FloatingMultiLineEditTextExt field = new FloatingMultiLineEditTextExt(change,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.mlet_hint, "Email").build());
+        assertEquals(InputType.TYPE_CLASS_TEXT, field.innerEditText.getInputType());
     }
 
     @Test

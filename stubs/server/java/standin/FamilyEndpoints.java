@@ -59,7 +59,8 @@ public final class FamilyEndpoints {
                     p.getString("relationshipType").toUpperCase(), p.getString("gender").toUpperCase(), dob,
                     p.optString("note"), p.optString("profileIcon"));
         });
-        // api/relatedUser/{organization uuid}/{id}: the edit screen changes the relationship and its note.
+        // api/relatedUser/{organization uuid}/{id}: the edit screen changes the relationship and its note,
+        // and sends the member's date of birth with them, which is kept.
         s.on("PUT", "/api/relatedUser/*/*", req -> {
             JSONObject owner = AccountEndpoints.signedIn(s, req);
             JSONObject m = s.store.get(RELATED, owner.getString("patientUuid"), req.vars.get(1));
@@ -74,6 +75,9 @@ public final class FamilyEndpoints {
             if (p.optString("relationshipType").equalsIgnoreCase("OTHER") && p.optString("note").trim().isEmpty()) {
                 throw fail("validation_errors", new JSONArray().put(new JSONObject().put("fieldName", "note")
                         .put("message", "Please describe the relationship.")));
+            }
+            if (!p.optString("dateOfBirth").trim().isEmpty()) {
+                m.put("dateOfBirth", p.getString("dateOfBirth").trim());
             }
             return m.put("relationshipType", p.getString("relationshipType").toUpperCase()).put("note", p.optString("note"));
         });

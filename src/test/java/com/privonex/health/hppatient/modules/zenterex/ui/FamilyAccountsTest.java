@@ -82,6 +82,7 @@ public class FamilyAccountsTest {
         TestApp.waitUntil(edit::isFinishing);
         shadowOf(family).receiveResult(editIntent, Activity.RESULT_OK, new Intent());
         TestApp.waitUntil(() -> "SISTER".equals(family.accountModels.get(before).getRelationName()));
+        assertEquals("12-09-2016", family.accountModels.get(before).getDOB());
 
         // Switch to her, then back to the primary account.
         String memberUuid = family.accountModels.get(before).getRelatedPatientId();

@@ -6,18 +6,24 @@ import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.row;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.serverList;
 import static com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.config.ApiEndpoints;
 import app.consultation.dialog.FourViewDialog;
+import app.storage.prefs.ContinuousCarePrefs;
 
+import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.health_profile.MyHealthProfileDetailPage;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.TestApp;
@@ -60,5 +66,30 @@ public class InsuranceTest {
         TestApp.waitUntil(() -> shows(page.insuranceListLayout, "POL-777"));
         MyHealthProfileDetailPage again = Robolectric.buildActivity(MyHealthProfileDetailPage.class).setup().get();
         TestApp.waitUntil(() -> shows(again.insuranceListLayout, "Harbor Mutual"));
+    }
+
+    @Test
+    public void deleteTheFirstPolicyThenTheLastOnTheHealthProfilePage() throws Exception {
+        TestApp.signIn();
+        TestApp.loadProfile();
+        String token = "token=" + ContinuousCarePrefs.getUserAuthToken(RuntimeEnvironment.getApplication());
+        JSONArray held = new JSONObject(serverList(ApiEndpoints.medicalInsuranceUrl)).getJSONArray("insurances");
+        for (int i = 0; i < held.length(); i++) { // the policies that other cases left
+            TestApp.get("patientsClientApi/deleteInsuranceItem/" + held.getJSONObject(i).getString("id") + "?" + token);
+        }
+        for (String provider : new String[] {"Acme", "Harbor", "Shield"}) { // the list shows the newest first
+            TestApp.post("patientsClientApi/saveMedicalInsurence", "insurenceId=-1&policyNumber=P-1&provider=" + provider + "&" + token);
+        }
+        MyHealthProfileDetailPage page = Robolectric.buildActivity(MyHealthProfileDetailPage.class).setup().get();
+        TestApp.waitUntil(() -> TestApp.answered() && page.insuranceListLayout.getChildCount() == 3);
+        TestApp.touch(page.insuranceListLayout.getChildAt(0).findViewById(R.id.imageViewDelete));
+        ((FourViewDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        TestApp.waitUntil(() -> TestApp.answered() && page.insuranceListLayout.getChildCount() == 2);
+        TestApp.touch(page.insuranceListLayout.getChildAt(1).findViewById(R.id.imageViewDelete));
+        ((FourViewDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        TestApp.waitUntil(() -> TestApp.answered() && page.insuranceListLayout.getChildCount() == 1);
+        held = new JSONObject(serverList(ApiEndpoints.medicalInsuranceUrl)).getJSONArray("insurances");
+        assertEquals(1, held.length());
+        assertEquals("Harbor", held.getJSONObject(0).getString("provider"));
     }
 }

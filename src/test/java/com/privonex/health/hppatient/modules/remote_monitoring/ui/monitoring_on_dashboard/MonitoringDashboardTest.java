@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -152,5 +153,17 @@ public class MonitoringDashboardTest {
         waitUntil(() -> TestApp.answered() && questions.questions.size() == 2 && !questions.loading); // the question, then the list's footer
         assertTrue(questions.questions.get(0).getTitle().startsWith("My evening readings"));
         assertEquals(7, dashboard.remainingQuestions);
+    }
+
+    @Test
+    public void leavingTheOlderDashboardBeforeItsPlansLoadStopsItsSetupPolling() throws Exception {
+        TestApp.signIn();
+        // no screen of the app starts this older dashboard any more; it is built as the manifest declares it
+        ActivityController<RemoteMonitoringOnDashboard> screen = Robolectric.buildActivity(RemoteMonitoringOnDashboard.class).setup();
+        screen.pause().stop().destroy();
+        // the plans arrive after the patient has left, and their callback starts the polling for the tabs
+        TestApp.waitUntil(TestApp::answered);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -411,8 +411,14 @@ public final class TrackerEndpoints {
         return "";
     }
 
+    /** The saved entry; its fields end at the last one filled in (the blank ones after it are left out). */
     static JSONObject saved(StandInServer s, StandInServer.Req req, JSONObject a, JSONObject e, String message) throws JSONException {
-        JSONObject reply = new JSONObject().put("status", true).put("message", message).put("entry", entryJson(s, req, a, e));
+        JSONObject entry = entryJson(s, req, a, e);
+        JSONArray fields = entry.getJSONObject("data").getJSONArray("fields");
+        while (fields.length() > 1 && fields.getJSONObject(fields.length() - 1).optString("value").trim().isEmpty()) {
+            fields.remove(fields.length() - 1);
+        }
+        JSONObject reply = new JSONObject().put("status", true).put("message", message).put("entry", entry);
         if (MonitoringEndpoints.isMonitored(s, a, e.getString("trackableId")) && !e.optBoolean("isValueBreached")) {
             reply.put("congratulatoryMessage", new JSONObject().put("noBreachMessage", "Well done! Your reading is within your target range."));
         }

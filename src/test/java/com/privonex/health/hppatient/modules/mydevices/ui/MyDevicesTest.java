@@ -17,6 +17,7 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -134,6 +135,51 @@ public class MyDevicesTest {
         assertTrue(sent, sent.contains("\"value\":\"71.2\"") && sent.contains("\"value\":\"124\"") && sent.contains("\"value\":\"79\""));
         assertEquals(devices.getString(R.string.googlefit_sync_text),
                 ((FourViewDialog) ShadowDialog.getLatestDialog()).subjectView.getText().toString());
+    }
+
+    @Test
+    public void aGoogleFitSyncWhoseUploadFailsSendsTheSameReadingsNextTime() throws Exception {
+        MyDevicesActivity devices = openDevices();
+        // A temperature another app recorded in Google Fit half an hour ago.
+        long at = System.currentTimeMillis() - 1800 * 1000L;
+        DataSet temperature = new DataSet(HealthDataTypes.TYPE_BODY_TEMPERATURE);
+        temperature.add(new DataPoint(HealthDataTypes.TYPE_BODY_TEMPERATURE, at, TimeUnit.MILLISECONDS)
+                .setFloatValue(HealthDataTypes.TYPE_BODY_TEMPERATURE.getFields().get(0), 37.4f));
+        Fitness.getHistoryClient(devices, null).insertData(temperature);
+        grantLocation(devices);
+        devices.googleFitSwitch.onCheckListener.onCheck(devices.googleFitSwitch, true);
+        shadowOf(devices).receiveResult(shadowOf(devices).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        TestApp.waitUntil(TestApp::answered);
+
+        // The server is out of reach while the readings are sent: the sync fails and keeps where it read from.
+        StandInServer server = StandInServer.startDefault();
+        server.stop();
+        try {
+            shadowOf(devices.googleFitSyncButton).getOnClickListener().onClick(devices.googleFitSyncButton);
+            TestApp.waitUntil(() -> devices.googleFitManager.failed && devices.googleFitManager.progressDialog == null);
+        } finally {
+            server.start(StandInServer.DEFAULT_PORT);
+        }
+        assertEquals(0L, (long) ContinuousCarePrefs.getLastEntryGoogleFit("all", devices));
+        // The next sync reads the temperature again and sends it.
+        shadowOf(devices.googleFitSyncButton).getOnClickListener().onClick(devices.googleFitSyncButton);
+        TestApp.waitUntil(() -> devices.googleFitManager.hasSynced && devices.googleFitManager.progressDialog == null);
+        String sent = get("monitorClientApi/getTrackerEntries?trackerId=0&max=-1&token=" + ContinuousCarePrefs.getUserAuthToken(devices));
+        assertTrue(sent, sent.contains("\"value\":\"37.4\""));
+    }
+
+    @Test
+    public void myDevicesOpenedAgainOffersTheBloodPressureMonitorListedBeforeOtherDevices() throws Exception {
+        // The organisation's trackers list the blood pressure monitor and the glucometer each before other devices.
+        MyDevicesActivity devices = openDevices();
+        TestApp.waitUntil(() -> devices.deviceList.contains("Blood Pressure") && TestApp.answered());
+        devices.finish();
+        shadowOf(devices.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Thread.sleep(1100);
+        ContinuousCareHome.instance.navigationDrawer.drawerListView.performItemClick(null, 10, 10);
+        MyDevicesActivity again = open(ContinuousCareHome.instance, MyDevicesActivity.class);
+        assertEquals(again.getString(R.string.my_devices_ixdadex_hem_9210_desc), again.ixdadexBPDescription.getText().toString());
+        assertTrue(again.getSharedPreferences("CONTINUOUSCARE", 0).getBoolean("HAS_BLOOD_SUGAR", false));
     }
 
     @Test

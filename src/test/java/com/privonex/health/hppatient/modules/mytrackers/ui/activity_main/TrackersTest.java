@@ -7,6 +7,8 @@ import static testsupport.TestApp.get;
 import static testsupport.TestApp.open;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.net.Uri;
@@ -53,6 +55,14 @@ import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_ent
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.bloodPressureTracker.activity.AddBloodPressureTrackerEntry;
 import com.privonex.health.hppatient.modules.mytrackers.ui.activity_trackers_entry.IndividualTrackerLogWithGraph;
 import com.privonex.health.hppatient.home.login_flow.LoginPageWithSingleField;
+
+import app.socket.SocketListenerRegistry;
+import app.socket.SocketService;
+import app.socket.SocketSignal;
+import app.socket.opentok.OpenTokSocketClient;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.opentok.android.Session;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -336,6 +346,8 @@ public class TrackersTest {
     @Test
     public void aChoiceEntryKeepsItsDateWhenEditedAndItsUnitKeepsTheWaistUnit() throws Exception {
         MyTrackersActivity screen = openTrackers();
+        // The log tab's entries, answered with the units as they were, are in before the units change.
+        TestApp.waitUntil(TestApp::answered);
         String token = ContinuousCarePrefs.getUserAuthToken(screen);
         ContinuousCarePrefs.setUserUnitSettings(TestApp.post("setUnitSettingsUsingToken", "token=" + token
                 + "&weight=1&waist=3&bloodKetone=1").getJSONObject("userSettings").toString(), screen);
@@ -376,6 +388,69 @@ public class TrackersTest {
         assertEquals(new SimpleDateFormat("dd/MMM/yyyy hh:mm a").format(taken.getTime()), edit.dateField.getText().toString());
     }
 
+    @Test
+    public void aBloodSugarReadingCorrectedWithAndWithoutInsulinIsSaved() throws Exception {
+        MyTrackersActivity screen = openTrackers();
+        screen.trackerFragment.slidingTabLayout.tabStrip.getChildAt(2).performClick();
+        AllTrackersFragment all = (AllTrackersFragment) page(screen, 2);
+        TestApp.waitUntil(() -> all.trackers.size() > 0);
+        int sugar = -1;
+        for (int i = 0; i < all.trackers.size(); i++) {
+            sugar = "Blood Sugar".equals(all.trackers.get(i).getText()) ? i : sugar;
+        }
+        row(all.listView.getListViewCustom(), sugar).findViewById(R.id.textViewTrackerName).performClick();
+        IndividualTrackerLogWithGraph log = open(screen, IndividualTrackerLogWithGraph.class);
+        log.addEntryButton.performClick();
+        AddBloodSugerTrackerEntry add = open(log, AddBloodSugerTrackerEntry.class);
+        add.readingField.setText("132");
+        add.saveButton.getRippleView().performClick();
+        TestApp.waitUntil(add::isFinishing);
+        shadowOf(log).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        TestApp.waitUntil(() -> log.totalCount == 1 && !log.logItems.isEmpty());
+
+        // The reading corrected alone: the server's reply lists the fields up to the reading method (5).
+        AddBloodSugerTrackerEntry edit = edit(log, AddBloodSugerTrackerEntry.class);
+        edit.readingField.setText("128");
+        edit.saveButton.getRippleView().performClick();
+        TestApp.waitUntil(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("128", ((IndividualTrackerLogModel) shadowOf(edit).getResultIntent().getSerializableExtra("MODEL")).getData());
+        // Then with 5 units of insulin taken at 8 AM and no basal insulin: up to the insulin's time (7).
+        AddBloodSugerTrackerEntry insulin = edit(log, AddBloodSugerTrackerEntry.class);
+        insulin.insulinField.setText("5");
+        TestApp.touch(insulin.takenAtLayout);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(8, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        insulin.saveButton.getRippleView().performClick();
+        TestApp.waitUntil(insulin::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(insulin).getResultCode());
+        assertEquals("Insulin 5 Unit taken at 08:00 AM",
+                ((IndividualTrackerLogModel) shadowOf(insulin).getResultIntent().getSerializableExtra("MODEL")).getDataThree());
+    }
+
+    @Test
+    public void aSignalOfTheTrackersEventShowsAsAnInAppNotificationOnAnotherScreen() throws Exception {
+        TestApp.signIn();
+        ContinuousCareHome home = TestApp.home();
+        // A session's signals wired to the app's socket listeners as the socket service wires a client.
+        Session session = new Session.Builder(home, "key", "session-1").build();
+        session.connect("token-1");
+        OpenTokSocketClient client = new OpenTokSocketClient(session);
+        session.setSignalListener(client);
+        SocketService.SocketConfig config = new SocketService.SocketConfig();
+        config.client = client;
+        config.handlers = new SocketListenerRegistry();
+        new SocketService(config, null);
+        SocketSignal signal = new SocketSignal();
+        signal.type = "test";
+        signal.data = "Your care team reviewed your readings";
+        client.sendSignal(signal);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The home, which does not take the trackers' event itself, shows it as an in-app notification.
+        assertTrue(holds(home.getWindow().getDecorView(), Snackbar.SnackbarLayout.class));
+    }
+
     interface Fill {
         void fill(Activity screen);
     }
@@ -405,6 +480,24 @@ public class TrackersTest {
         screen.finish();
         ContinuousCareHome.instance.navigationDrawer.drawerListView.performItemClick(null, 4, 4);
         return open(ContinuousCareHome.instance, MyTrackersActivity.class);
+    }
+
+    /** The newest entry of a log, opened from its detail for editing. */
+    static <T extends Activity> T edit(IndividualTrackerLogWithGraph log, Class<T> screen) {
+        row(log.listView.getListViewCustom(), log.logItems.size() - 1).performClick();
+        TrackerDetailViewWithHistory detail = open(log, TrackerDetailViewWithHistory.class);
+        TestApp.waitUntil(() -> detail.model != null && detail.model.getCanEdit());
+        detail.toolbar.menuButton.getRippleView().performClick();
+        return open(detail, screen);
+    }
+
+    /** Whether a view or one inside it is of the type. */
+    static boolean holds(View v, Class<? extends View> type) {
+        boolean found = type.isInstance(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount() && !found; i++) {
+            found = holds(((ViewGroup) v).getChildAt(i), type);
+        }
+        return found;
     }
 
     /** A finger's press and release on a view, then the time its animations take. */

@@ -230,10 +230,7 @@ public class HealthNetworkTest {
     public void blogTabPostsAreScrolledLikedAndCommented() throws Exception {
         TestApp.signIn();
         ContinuousCareHome home = TestApp.home();
-        TestApp.touch(home.bottomBar.getTabWithId(R.id.tabBlog));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        BlogListFragment blog = (BlogListFragment) home.currentFragment;
-        TestApp.waitUntil(() -> blog.blogItems.size() > 0);
+        BlogListFragment blog = openBlogTab(home);
         assertFalse(blog.emptyTitle.isShown());
         // Scrolling to the last post asks for the next page.
         int last = blog.blogItems.size() - 1;
@@ -292,10 +289,8 @@ public class HealthNetworkTest {
     public void blogPostOfANodeNeitherHpNorOrganizationKeepsItsAuthorAndTheRestFollow() throws Exception {
         TestApp.signIn();
         ContinuousCareHome home = TestApp.home();
-        TestApp.touch(home.bottomBar.getTabWithId(R.id.tabBlog));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        BlogListFragment blog = (BlogListFragment) home.currentFragment;
-        TestApp.waitUntil(() -> blog.blogItems.size() > 0 && TestApp.answered());
+        BlogListFragment blog = openBlogTab(home);
+        TestApp.waitUntil(TestApp::answered);
         // The stand-in's first page, its first post written by a node of another kind (a patient).
         JSONObject reply = new JSONObject(TestApp.get("alreNoClientApi/getCombinedListOfPostsAndTips?offset=0&max=24&token="
                 + ContinuousCarePrefs.getUserAuthToken(home)));
@@ -310,6 +305,15 @@ public class HealthNetworkTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Home's blog tab, touched, once its first posts are in. */
+    static BlogListFragment openBlogTab(ContinuousCareHome home) {
+        TestApp.touch(home.bottomBar.getTabWithId(R.id.tabBlog));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BlogListFragment blog = (BlogListFragment) home.currentFragment;
+        TestApp.waitUntil(() -> blog.blogItems.size() > 0);
+        return blog;
+    }
 
     static TalteViaActivity openFeed() throws Exception {
         JSONObject auth = TestApp.signIn().getJSONObject("authToken");

@@ -351,15 +351,7 @@ public class TrackersTest {
         String token = ContinuousCarePrefs.getUserAuthToken(screen);
         ContinuousCarePrefs.setUserUnitSettings(TestApp.post("setUnitSettingsUsingToken", "token=" + token
                 + "&weight=1&waist=3&bloodKetone=1").getJSONObject("userSettings").toString(), screen);
-        screen.trackerFragment.slidingTabLayout.tabStrip.getChildAt(2).performClick();
-        AllTrackersFragment all = (AllTrackersFragment) page(screen, 2);
-        TestApp.waitUntil(() -> all.trackers.size() > 0);
-        int ketone = -1;
-        for (int i = 0; i < all.trackers.size(); i++) {
-            ketone = "Blood Ketone".equals(all.trackers.get(i).getText()) ? i : ketone;
-        }
-        row(all.listView.getListViewCustom(), ketone).findViewById(R.id.textViewTrackerName).performClick();
-        IndividualTrackerLogWithGraph log = open(screen, IndividualTrackerLogWithGraph.class);
+        IndividualTrackerLogWithGraph log = openLog(screen, "Blood Ketone");
         log.addEntryButton.performClick();
         AddTrackerChoiceWithSingleFieldActivity add = open(log, AddTrackerChoiceWithSingleFieldActivity.class);
         // Positive takes a value, in a unit: another unit for blood ketone is saved to the settings; the waist's stays.
@@ -380,26 +372,14 @@ public class TrackersTest {
         TestApp.waitUntil(add::isFinishing);
         shadowOf(log).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         TestApp.waitUntil(() -> log.totalCount == 1 && !log.logItems.isEmpty());
-        row(log.listView.getListViewCustom(), log.logItems.size() - 1).performClick();
-        TrackerDetailViewWithHistory detail = open(log, TrackerDetailViewWithHistory.class);
-        TestApp.waitUntil(() -> detail.model != null && detail.model.getCanEdit());
-        detail.toolbar.menuButton.getRippleView().performClick();
-        AddTrackerChoiceWithSingleFieldActivity edit = open(detail, AddTrackerChoiceWithSingleFieldActivity.class);
+        AddTrackerChoiceWithSingleFieldActivity edit = edit(log, AddTrackerChoiceWithSingleFieldActivity.class);
         assertEquals(new SimpleDateFormat("dd/MMM/yyyy hh:mm a").format(taken.getTime()), edit.dateField.getText().toString());
     }
 
     @Test
     public void aBloodSugarReadingCorrectedWithAndWithoutInsulinIsSaved() throws Exception {
         MyTrackersActivity screen = openTrackers();
-        screen.trackerFragment.slidingTabLayout.tabStrip.getChildAt(2).performClick();
-        AllTrackersFragment all = (AllTrackersFragment) page(screen, 2);
-        TestApp.waitUntil(() -> all.trackers.size() > 0);
-        int sugar = -1;
-        for (int i = 0; i < all.trackers.size(); i++) {
-            sugar = "Blood Sugar".equals(all.trackers.get(i).getText()) ? i : sugar;
-        }
-        row(all.listView.getListViewCustom(), sugar).findViewById(R.id.textViewTrackerName).performClick();
-        IndividualTrackerLogWithGraph log = open(screen, IndividualTrackerLogWithGraph.class);
+        IndividualTrackerLogWithGraph log = openLog(screen, "Blood Sugar");
         log.addEntryButton.performClick();
         AddBloodSugerTrackerEntry add = open(log, AddBloodSugerTrackerEntry.class);
         add.readingField.setText("132");
@@ -480,6 +460,19 @@ public class TrackersTest {
         screen.finish();
         ContinuousCareHome.instance.navigationDrawer.drawerListView.performItemClick(null, 4, 4);
         return open(ContinuousCareHome.instance, MyTrackersActivity.class);
+    }
+
+    /** A tracker's log, opened from the all-trackers tab by its name. */
+    static IndividualTrackerLogWithGraph openLog(MyTrackersActivity screen, String name) {
+        screen.trackerFragment.slidingTabLayout.tabStrip.getChildAt(2).performClick();
+        AllTrackersFragment all = (AllTrackersFragment) page(screen, 2);
+        TestApp.waitUntil(() -> all.trackers.size() > 0);
+        int at = -1;
+        for (int i = 0; i < all.trackers.size(); i++) {
+            at = name.equals(all.trackers.get(i).getText()) ? i : at;
+        }
+        row(all.listView.getListViewCustom(), at).findViewById(R.id.textViewTrackerName).performClick();
+        return open(screen, IndividualTrackerLogWithGraph.class);
     }
 
     /** The newest entry of a log, opened from its detail for editing. */

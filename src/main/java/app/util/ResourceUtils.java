@@ -2732,7 +2732,6 @@ public final class ResourceUtils {
                         if (!AppUtils.hasNonNullKey(jsonObjectServiceOffering, "branchId")) {
 
                         } else {
-                            servicesModel.setId(jsonObjectServiceOffering.optString("branchId"));
                             String id = jsonObjectServiceOffering.optString("branchId");
                         }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.appointments.list.AppointmentsListFragment;
 import app.consultation.dialog.CalendarDialog;
 import app.hplist.doctor.DoctorListFragment;
+import app.util.ResourceUtils;
 
 import com.asterdmhealthcare.astereconsult.R;
 import com.privonex.health.hppatient.modules.appointments.model.AppointmentsModel;
@@ -116,6 +117,13 @@ public class BookAppointmentTest {
         assertTrue(book.timingsErrorText.isShown() && book.dateErrorText.isShown());
         assertEquals(book.getString(R.string.book_new_appointment_timings_error), book.timingsErrorText.getText().toString());
         assertEquals(book.getString(R.string.book_new_appointment_date_error), book.dateErrorText.getText().toString());
+    }
+
+    @Test
+    public void aServiceOfferingThatNamesItsBranchKeepsItsOwnId() throws Exception {
+        String reply = "{\"serviceOfferings\":[{\"id\":\"11\",\"branchId\":\"302\",\"offeringsType\":\"PHYSICAL_CONSULTATION\","
+                + "\"name\":\"Consultation\"}]}";
+        assertEquals("11", ResourceUtils.parseServices(reply, "PHYSICAL_CONSULTATION").get(0).getId());
     }
 
     /**

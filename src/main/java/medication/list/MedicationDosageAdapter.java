@@ -108,15 +108,15 @@ public class MedicationDosageAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (activity instanceof AddMedicationSingleNew) {
                     AddMedicationSingleNew addMedicationSingleNew = (AddMedicationSingleNew) activity;
-                    addMedicationSingleNew.isDosageEditing = false;
                     // Deleting is refused while an edit is pending, detected by the button text
                     // reading the save label, since removing a row would shift the index being
-                    // edited.
+                    // edited; the edit stays pending.
                     if(addMedicationSingleNew.addDosageText.getText().toString().equalsIgnoreCase(activity.getString(R.string.add_medication_SAVE)))
                     {
                         AppUtils.showCustomToast(activity, activity.getString(R.string.please_save_dosage), Toast.LENGTH_SHORT);
                     }
                     else {
+                        addMedicationSingleNew.isDosageEditing = false;
                         // Removes from the screen's list, not this adapter's; the notification
                         // only redraws correctly when both are the same list.
                         addMedicationSingleNew.dosageList.remove(position);

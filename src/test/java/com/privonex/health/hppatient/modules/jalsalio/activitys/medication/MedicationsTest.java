@@ -163,6 +163,14 @@ public class MedicationsTest {
         assertNotNull(edit.getDrawable());
         TestApp.touch(edit);
         assertEquals("2", add.quantityEditText.getText().toString());
+        // While that edit is pending a delete is refused, and the edit stays: saving sends two dosages, not three.
+        choose(add.frequencyDrop, "Twice a day");
+        TestApp.touch(add.dosageListView.getChildAt(0).findViewById(R.id.imageViewDelete));
+        assertEquals(2, add.dosageListView.getAdapter().getCount());
+        add.nameEditText.setText("Aspirin");
+        add.titleBar.menuItemButton.paperButton.performClick();
+        TestApp.waitUntil(add::isFinishing);
+        assertEquals(2, add.dosageList.size());
     }
 
     /** Opens the drop-down by touch and touches its option, then lets the row's pressed state pass. */

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.askquestions.listeners.PanelResponseParser;
 import app.consultation.dialog.ChooseCameraGalleryDialog;
 import app.storage.prefs.ContinuousCarePrefs;
 
@@ -203,6 +204,21 @@ public class AskQuestionTest {
         assertEquals(recommend.getString(R.string.recommenddoctor_success), ShadowToast.getTextOfLatestToast());
         String testimonials = TestApp.get("employee/" + recommend.organizationId + "?token=" + token());
         assertTrue(testimonials.contains("Dr. Fischer explained everything clearly and quickly."));
+    }
+
+    @Test
+    public void theCenterPanelKeepsEachSpecializationsId() throws Exception {
+        TestApp.signIn();
+        AskNewQuestionCenterPanel panel = Robolectric.buildActivity(AskNewQuestionCenterPanel.class).setup().get();
+        TestApp.waitUntil(() -> TestApp.answered() && !panel.attachmentParams.isEmpty());
+        JSONObject reply = new JSONObject(TestApp.get("search/getDoctorsJSONInCentralQAPanel?token=" + token()));
+        assertEquals(reply.length(), panel.attachmentParams.size());
+        // An id sent as a number, last in the reply, and an empty reply
+        PanelResponseParser parser = new PanelResponseParser(panel);
+        parser.responseFromLive(reply.put("Nutrition", 12).toString());
+        assertEquals("12", panel.attachmentParams.get("Nutrition"));
+        parser.responseFromLive("");
+        assertEquals(reply.length(), panel.attachmentParams.size());
     }
 
     // ------------------------------------------------------------------ helpers

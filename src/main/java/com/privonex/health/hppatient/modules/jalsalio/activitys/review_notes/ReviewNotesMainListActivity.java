@@ -130,9 +130,9 @@ public class ReviewNotesMainListActivity extends BaseActivity
                             if(orgObject.has("organization")) {
                                 JSONObject orgProfObject = orgObject.getJSONObject("organization");
                                 doctorModel.setOrganizationId(orgProfObject.optString("id"));
-                                // An organization without a non-null portalType ends the whole
-                                // loop, so it and every later entry are dropped from the list.
-                                if (!AppUtils.hasNonNullKey(orgProfObject, "portalType")) break;
+                                // An organization without a non-null portalType is skipped; the
+                                // later entries are still read.
+                                if (!AppUtils.hasNonNullKey(orgProfObject, "portalType")) continue;
                                 if(orgProfObject.optString("portalType").equalsIgnoreCase("organization")){
                                     doctorModel.setTypeDrOrOrg("organization");
                                     // A literal "null" string is treated as absent, because

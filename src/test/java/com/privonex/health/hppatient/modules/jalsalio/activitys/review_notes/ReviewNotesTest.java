@@ -12,6 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import com.privonex.health.hppatient.customview.viewer.NewPdfView;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
 
+import app.storage.prefs.ContinuousCarePrefs;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,5 +54,20 @@ public class ReviewNotesTest {
         TestApp.waitUntil(TestApp::answered);
         RecordsUi.choose(list.nameDropDown, "All");
         assertEquals(notes, list.notesAdapter.items.size());
+    }
+
+    @Test
+    public void anOrganizationWithoutAPortalTypeLeavesTheOthersListed() throws Exception {
+        TestApp.signIn();
+        ReviewNotesMainListActivity list = Robolectric.buildActivity(ReviewNotesMainListActivity.class).setup().get();
+        TestApp.waitUntil(TestApp::answered);
+        JSONObject reply = new JSONObject(TestApp.get("patients/getOrganizationsList?token="
+                + ContinuousCarePrefs.getUserAuthToken(list)));
+        JSONArray orgs = reply.getJSONArray("orgList");
+        reply.put("orgList", new JSONArray().put(new JSONObject().put("organization", new JSONObject().put("id", "9").put("name", "Unknown")))
+                .put(orgs.getJSONObject(0)));
+        ReviewNotesMainListActivity.parseDoctors(list, reply.toString());
+        assertEquals(1, list.doctorList.size());
+        assertEquals(orgs.getJSONObject(0).getJSONObject("organization").getString("name"), list.doctorList.get(0).getDrName());
     }
 }

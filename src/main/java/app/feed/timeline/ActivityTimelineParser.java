@@ -53,10 +53,10 @@ public class ActivityTimelineParser {
                         // catch, which ends parsing for all remaining items.
                         try {
                             NetworkPostModel postModel = null;
-                            // Items with an "action" key are laid out by action. Items without one
-                            // are laid out by "type" in the final else. An action that matches
+                            // Items with a non-null "action" are laid out by action. Items without
+                            // one are laid out by "type" in the final else. An action that matches
                             // none of the branches below adds no item.
-                            if (posts.getJSONObject(i).has("action")){
+                            if (AppUtils.hasNonNullKey(posts.getJSONObject(i),"action")){
                                 // This branch must stay ahead of the two other AGREE branches,
                                 // because it claims every AGREE item that carries "repostComment",
                                 // whatever its type.

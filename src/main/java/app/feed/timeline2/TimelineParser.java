@@ -94,10 +94,10 @@ public class TimelineParser {
                 if (timeLineItems != null) {
                     for (int i = 0; i < timeLineItems.length(); i++) {
 
-                        // Items with an "action" key are activity entries and are dispatched by
-                        // action below. Items without one are plain content and are dispatched by
-                        // "type" in the else branch.
-                        if (timeLineItems.getJSONObject(i).has("action")) {
+                        // Items with a non-null "action" are activity entries and are dispatched
+                        // by action below. Items without one are plain content and are dispatched
+                        // by "type" in the else branch.
+                        if (AppUtils.hasNonNullKey(timeLineItems.getJSONObject(i),"action")) {
                             // Actions are matched case-insensitively. An action other than
                             // COMMENT, REPOST or LIKE produces no item at all.
                             if (timeLineItems.getJSONObject(i).optString("action").equalsIgnoreCase("COMMENT")) {

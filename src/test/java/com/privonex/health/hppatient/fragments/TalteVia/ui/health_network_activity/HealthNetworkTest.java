@@ -304,6 +304,28 @@ public class HealthNetworkTest {
         assertEquals(items.getJSONObject(1).getString("title"), blog.blogItems.get(1).title);
     }
 
+    @Test
+    public void itemsWhoseActionIsNullAreLaidOutByTheirType() throws Exception {
+        TalteViaActivity feed = openFeed();
+        String token = ContinuousCarePrefs.getUserAuthToken(feed);
+        JSONObject stream = new JSONObject(TestApp.get("getTimelineWithCount/" + ContinuousCarePrefs.getUserNodeId(feed) + "/0/24?token=" + token));
+        JSONArray items = stream.getJSONObject("response").getJSONArray("timeLineItems");
+        items.getJSONObject(0).put("action", JSONObject.NULL);
+        TalteViaActivity.handleResponse(feed, stream.toString());
+        assertEquals(items.length(), feed.networkList.size());
+        assertEquals(items.getJSONObject(0).getString("title"), feed.networkList.get(0).title);
+
+        // The blog tab's parser, likewise
+        BlogListFragment blog = openBlogTab(TestApp.home());
+        JSONObject posts = new JSONObject(TestApp.get("alreNoClientApi/getCombinedListOfPostsAndTips?offset=0&max=24&token=" + token));
+        JSONArray blogItems = posts.getJSONObject("response").getJSONArray("timeLineItems");
+        blogItems.getJSONObject(0).put("action", JSONObject.NULL);
+        blog.refreshPending = true;
+        BlogListFragment.applyResponse(blog, posts.toString());
+        assertEquals(blogItems.length(), blog.blogItems.size());
+        assertEquals(blogItems.getJSONObject(0).getString("title"), blog.blogItems.get(0).title);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Home's blog tab, touched, once its first posts are in. */

@@ -230,9 +230,13 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
                 selectedPackage =packagesInfo.getCcPackageSubscriptionList().get(0).getContinuousCarePackage();
                 selectedPackage.setTrackables(packagesInfo.getCcPackageSubscriptionList().get(0).getTrackables());
             }
-            // Always taken from the first subscription, even when selectedPackage was picked from
-            // another entry earlier.
-            remainingQuestions=packagesInfo.getCcPackageSubscriptionList().get(0).getRemainingQuestionsCount();
+            // Taken from the subscription of packageId, which the packages callback keeps on the
+            // package it picked, else from the first subscription.
+            CCPackageSubscriptionModel subscription = packagesInfo.getCcPackageSubscriptionList().get(0);
+            for (CCPackageSubscriptionModel requested : packagesInfo.getCcPackageSubscriptionList())
+                if (packageId != null && packageId.equalsIgnoreCase(requested.getContinuousCarePackage().getCcPackageId()))
+                    subscription = requested;
+            remainingQuestions=subscription.getRemainingQuestionsCount();
             if(dropDownMenu.size()!=0) {
                 header.titleView.setVisibility(View.GONE);
                 // On selection, the package, its question count and its trackables are swapped in.

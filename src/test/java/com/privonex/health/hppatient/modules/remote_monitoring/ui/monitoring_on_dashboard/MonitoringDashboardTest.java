@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import app.monitoring.questions.MonitoringQuestionsFragment;
@@ -12,6 +13,7 @@ import app.monitoring.questions.TrackerLogFragment;
 import app.storage.prefs.ContinuousCarePrefs;
 
 import com.asterdmhealthcare.astereconsult.R;
+import com.privonex.health.hppatient.models.GCMModel;
 import com.privonex.health.hppatient.modules.askquestions.ui.AskNewQuestion;
 import com.privonex.health.hppatient.modules.jalsalio.activitys.RecordsUi;
 import com.privonex.health.hppatient.modules.remote_monitoring.activity.MonitoringListActivity;
@@ -82,6 +84,24 @@ public class MonitoringDashboardTest {
         dashboard.monitoringFragment.viewPager.setCurrentItem(1);
         waitUntil(() -> dashboard.monitoringFragment.planFragment.subscriptionLabel.getText().toString().contains("USD 25.00"));
         assertTrue(dashboard.monitoringFragment.planFragment.trackersLabel.getText().toString().contains("Blood Pressure"));
+    }
+
+    @Test
+    public void aReminderOfThePlanThatIsNotTheFirstOpensThatPlanWithItsQuestionsLeft() throws Exception {
+        TestApp.signIn();
+        MonitoringListActivity list = Robolectric.buildActivity(MonitoringListActivity.class).setup().get();
+        TestApp.waitUntil(() -> list.listFragment.packages.size() == 2);
+        // the patient opens an adherence reminder of the second plan, as the notification router hands it on
+        GCMModel reminder = new GCMModel();
+        reminder.setAction("adherencereminder");
+        reminder.setPackageId(list.listFragment.packages.get(1).getContinuousCarePackage().getCcPackageId());
+        NewRemoteMonitoringOnDashboard dashboard = Robolectric.buildActivity(NewRemoteMonitoringOnDashboard.class,
+                new Intent(list, NewRemoteMonitoringOnDashboard.class).putExtra("GCMMODEL", reminder)).setup().get();
+        waitUntil(() -> dashboard.remainingQuestions != -1 && dashboard.monitoringFragment.summaryFragment instanceof TrackerLogFragment
+                && ((TrackerLogFragment) dashboard.monitoringFragment.summaryFragment).packageModel != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Diabetes Care", dashboard.header.dropDownView.getText());
+        assertEquals(8, dashboard.remainingQuestions); // that plan's questions left, not the first plan's
     }
 
     @Test

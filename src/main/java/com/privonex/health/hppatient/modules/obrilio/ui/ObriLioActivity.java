@@ -1,5 +1,6 @@
 package com.privonex.health.hppatient.modules.obrilio.ui;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.KeyEvent;
@@ -124,7 +126,7 @@ public class ObriLioActivity extends BaseActivity {
         super.onPause();
         // The notification is rebuilt on every pause, so title and text follow the current
         // activity. It is posted only after the service connection reports in.
-        notificationBuilder = new NotificationCompat.Builder(this, null);
+        notificationBuilder = new NotificationCompat.Builder(this, "my_channel_01");
         notificationBuilder.setContentTitle(getTitle());
         notificationBuilder.setContentText(getString(R.string.notification));
         notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
@@ -155,6 +157,11 @@ public class ObriLioActivity extends BaseActivity {
                     binder.service.startService(new Intent(ObriLioActivity.this, ConsultationService.class));
                     NotificationManager notificationManager = (NotificationManager) ObriLioActivity.this
                             .getSystemService(Context.NOTIFICATION_SERVICE);
+                    // From Android O onward a notification needs a channel: the app's push channel.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        notificationManager.createNotificationChannel(new NotificationChannel("my_channel_01",
+                                getString(R.string.app_name_cc), NotificationManager.IMPORTANCE_DEFAULT));
+                    }
 
                     // Shares the service's notification id, so the cancel calls in onResume,
                     // onStop and onDestroy remove exactly this notification.

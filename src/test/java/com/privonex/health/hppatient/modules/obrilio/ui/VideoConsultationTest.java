@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.privonex.health.hppatient.modules.appointments.ui.BookAppointmentTest.pickDate;
 import static com.privonex.health.hppatient.modules.appointments.ui.BookAppointmentTest.pickSlot;
 
+import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.consultation.dialog.ConsultationDialog;
+import app.health.patient.core.services.ConsultationService;
 import app.consultation.dialog.FourViewDialog;
 import app.consultation.dialog.RescheduleConsultationDialog;
 import app.hplist.doctor.DoctorListFragment;
@@ -149,6 +154,17 @@ public class VideoConsultationTest {
         assertFalse(video.publisher.getPublishAudio());
         TestApp.touch(video.cameraButton);
         assertFalse(video.publisher.getPublishVideo());
+
+        // The patient leaves the call screen a moment: the ongoing call's notification has a channel to be shown on.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ConsultationService.class),
+                Robolectric.setupService(ConsultationService.class).onBind(null));
+        call.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Notification ongoing = shadowOf(notifications).getNotification(ConsultationService.notificationId);
+        assertTrue(ongoing.getChannelId() != null && notifications.getNotificationChannel(ongoing.getChannelId()) != null);
+        call.resume();
 
         // End call, confirmed: the call screen closes and the consultation is completed.
         TestApp.touch(video.stopButton);

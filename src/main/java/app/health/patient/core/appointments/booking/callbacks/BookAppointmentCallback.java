@@ -15,9 +15,10 @@ import app.net.upload.CachedApiService;
 import app.ui.handlers.AppUtils;
 
 /**
- * Handles the booking reply: a paid appointment goes to the payment gateway, otherwise the screen
- * closes with the refresh flag, the appointment id and the paid flag; a refused booking shows the
- * server's message and keeps the form open.
+ * Handles the booking reply: a paid appointment opens the payment gateway, whose result this
+ * screen does not wait for; an unpaid one sets the result with the refresh flag, the appointment
+ * id and the paid flag. Either way the screen closes. A refused booking shows the server's message
+ * and keeps the form open.
  */
 public class BookAppointmentCallback implements CachedApiService.CacheCallback {
   public final BookNewAppointmentUpdatedOld activity;

@@ -230,13 +230,10 @@ public class NewRemoteMonitoringOnDashboard extends BaseActivity
                 selectedPackage =packagesInfo.getCcPackageSubscriptionList().get(0).getContinuousCarePackage();
                 selectedPackage.setTrackables(packagesInfo.getCcPackageSubscriptionList().get(0).getTrackables());
             }
-            // Taken from the subscription of packageId, which the packages callback keeps on the
-            // package it picked, else from the first subscription.
-            CCPackageSubscriptionModel subscription = packagesInfo.getCcPackageSubscriptionList().get(0);
-            for (CCPackageSubscriptionModel requested : packagesInfo.getCcPackageSubscriptionList())
-                if (packageId != null && packageId.equalsIgnoreCase(requested.getContinuousCarePackage().getCcPackageId()))
-                    subscription = requested;
-            remainingQuestions=subscription.getRemainingQuestionsCount();
+            // The packages callback has already set the count of the package it matched; when it
+            // fell back to the first subscription the count is still -1 and is taken from that one.
+            if (remainingQuestions == -1)
+                remainingQuestions=packagesInfo.getCcPackageSubscriptionList().get(0).getRemainingQuestionsCount();
             if(dropDownMenu.size()!=0) {
                 header.titleView.setVisibility(View.GONE);
                 // On selection, the package, its question count and its trackables are swapped in.

@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.health.networks.blog.BlogListFragment;
 import app.health.networks.streams.StreamListFragment;
+import app.networks.timeline.TimelineFragment;
 import app.storage.prefs.ContinuousCarePrefs;
 import taltevia.model.NetworkPostModel;
 
@@ -315,15 +316,20 @@ public class HealthNetworkTest {
         assertEquals(items.length(), feed.networkList.size());
         assertEquals(items.getJSONObject(0).getString("title"), feed.networkList.get(0).title);
 
-        // The blog tab's parser, likewise
-        BlogListFragment blog = openBlogTab(TestApp.home());
-        JSONObject posts = new JSONObject(TestApp.get("alreNoClientApi/getCombinedListOfPostsAndTips?offset=0&max=24&token=" + token));
-        JSONArray blogItems = posts.getJSONObject("response").getJSONArray("timeLineItems");
-        blogItems.getJSONObject(0).put("action", JSONObject.NULL);
-        blog.refreshPending = true;
-        BlogListFragment.applyResponse(blog, posts.toString());
-        assertEquals(blogItems.length(), blog.blogItems.size());
-        assertEquals(blogItems.getJSONObject(0).getString("title"), blog.blogItems.get(0).title);
+        // The patient's own timeline in the profile, read by the other parser, likewise: it holds a post they liked
+        AlreNoProfileActivity profile = openProfile(feed);
+        TestApp.waitUntil(TestApp::answered);
+        TimelineFragment timeline = (TimelineFragment) profile.timelineFragment.getChildFragmentManager().getFragments().get(0);
+        TestApp.get("alreNoClientApi/likeItem?itemId=" + feed.networkList.get(indexOf(feed, "POST")).id + "&token=" + token);
+        JSONObject own = new JSONObject(TestApp.get("getUserTimelineWithCount/" + ContinuousCarePrefs.getUserNodeId(feed) + "/0/24?token=" + token));
+        JSONArray ownItems = own.getJSONObject("response").getJSONArray("timeLineItems");
+        ownItems.getJSONObject(0).put("action", JSONObject.NULL).remove("actedNode"); // the post itself, with a null action
+        // handed in as a pull to refresh asks for it
+        timeline.offset = TimelineFragment.START_OFFSET;
+        timeline.refreshing = true;
+        TimelineFragment.handleTimelineResponse(timeline, own.toString());
+        assertEquals(ownItems.length(), timeline.items.size());
+        assertEquals(ownItems.getJSONObject(0).getString("title"), timeline.items.get(0).title);
     }
 
     // ------------------------------------------------------------------ helpers
